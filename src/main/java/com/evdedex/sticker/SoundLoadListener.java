@@ -1,0 +1,29 @@
+package com.evdedex.sticker;
+
+import android.media.SoundPool;
+
+class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
+	final StickerSoundController controller;
+
+	SoundLoadListener(StickerSoundController controller) {
+		this.controller = controller;
+	}
+
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        // A muted controller skips the first play, and loaded stays false, so unmuting later does
+        // not resume it.
+        if(this.controller.muted){
+            return;
+        }
+
+        if(this.controller.soundId != sampleId) {
+            return;
+        }
+
+        // Loop count -1 repeats the sound until it is stopped or paused.
+        soundPool.play(this.controller.soundId, 1, 1, 0, -1, 1);
+        this.controller.loaded = true;
+        this.controller.playing = true;
+    }
+}

@@ -1,0 +1,31 @@
+package com.evdedex.tracker;
+
+import com.evdedex.filter.filter.base.FilterGroup;
+import com.evdedex.filter.filter.base.gpuimage.GPUImageFilter;
+import com.evdedex.tracker.effect.NewBeautySkinFilter;
+
+/**
+ * Applies val as setSmoothStrength on the group's NewBeautySkinFilter; it does nothing if the
+ * current filter is not a FilterGroup or that filter is absent.
+ */
+class SetFilterValueCTask implements Runnable {
+    final TrackerFilterPipeline filterProcessor;
+    final float val;
+
+    SetFilterValueCTask(TrackerFilterPipeline filterProcessor, float val) {
+        this.filterProcessor = filterProcessor;
+        this.val = val;
+    }
+
+    @Override
+    public void run() {
+        GPUImageFilter filter = filterProcessor.filter;
+        if (filter instanceof FilterGroup) {
+            FilterGroup group = (FilterGroup) filter;
+            GPUImageFilter beautySkinFilter = group.findFilter(NewBeautySkinFilter.class);
+            if (beautySkinFilter != null) {
+                ((NewBeautySkinFilter) beautySkinFilter).setSmoothStrength(val);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.evdedex.tracker.common;
+
+/**
+ * Empty holder class; it declares no constants.
+ */
+public class Constants {
+}

@@ -1,0 +1,31 @@
+package com.meetme.broadcast;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.annotation.a_2;
+
+/**
+ * Deprecated facade; each method only forwards to BroadcastUtils, so call that class directly.
+ */
+@SuppressLint("NewApi")
+@Deprecated
+public final class Utils {
+
+    @Deprecated
+    public static void enableDebugging(boolean isDebug){
+        BroadcastUtils.enableDebugging(isDebug);
+    }
+
+    @Deprecated
+    public static boolean hasCamera(@a_2 Context context) {
+        return BroadcastUtils.hasCamera(context);
+    }
+
+    @Deprecated
+    public static boolean hasFrontCamera(@a_2 Context context) {
+        return BroadcastUtils.hasFrontCamera(context);
+
+
+    }
+}

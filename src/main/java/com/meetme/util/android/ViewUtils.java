@@ -1,0 +1,16 @@
+package com.meetme.util.android;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+public class ViewUtils {
+    /** Sets text onto a View and ensure that it's hidden if the provided String is empty. */
+    public static void setTextOrHide(@NonNull TextView view, CharSequence text) {
+        // Empty or null text hides the view; it takes no layout space.
+        view.setText(text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+}

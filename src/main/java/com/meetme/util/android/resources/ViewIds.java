@@ -1,0 +1,391 @@
+package com.meetme.util.android.resources;
+
+/**
+ * Constants for view ids
+ */
+@SuppressWarnings("unused")
+public final class ViewIds {
+
+    /**
+     * Fields initialized with an int literal are compile-time constants. The compiler copies their
+     * values directly into every class that uses them. If a value here changes, classes compiled
+     * against the old value keep using it until they are recompiled. Each id must equal the int
+     * the view lookups expect, and two names may share a number only when the lookups treat them
+     * the same.
+     */
+    public static final int action0 = 2131361832;
+
+    public static final int action_bar = 2131361833;
+
+    public static final int action_bar_activity_content = 2131361834;
+
+    public static final int action_bar_container = 2131361835;
+
+    public static final int action_bar_root = 2131361836;
+
+    public static final int action_bar_spinner = 2131361837;
+
+    public static final int action_bar_subtitle = 2131361838;
+
+    public static final int action_bar_title = 2131361839;
+
+    public static final int action_container = 2131361840;
+
+    public static final int action_context_bar = 2131361841;
+
+    public static final int action_divider = 2131361842;
+
+    public static final int action_image = 2131361843;
+
+    public static final int action_menu_divider = 2131361844;
+
+    public static final int action_menu_presenter = 2131361845;
+
+    public static final int action_mode_bar = 2131361846;
+
+    public static final int action_mode_bar_stub = 2131361847;
+
+    public static final int action_mode_close_button = 2131361848;
+
+    public static final int action_text = 2131361849;
+
+    public static final int actions = 2131361850;
+
+    public static final int activity_chooser_view_content = 2131361851;
+
+    public static final int add = 2131361852;
+
+    public static final int alertTitle = 2131361855;
+
+    public static final int async = 2131361862;
+
+    public static final int auto = 2131361863;
+
+    public static final int blocking = 2131361880;
+
+    public static final int bottom = 2131361882;
+
+    public static final int browser_actions_header_text = 2131361894;
+
+    public static final int browser_actions_menu_item_icon = 2131361895;
+
+    public static final int browser_actions_menu_item_text = 2131361896;
+
+    public static final int browser_actions_menu_items = 2131361897;
+
+    public static final int browser_actions_menu_view = 2131361898;
+
+    public static final int buttonPanel = 2131361910;
+
+    public static final int cancel_action = 2131361913;
+
+    public static final int center = 2131361918;
+
+    public static final int checkbox = 2131361925;
+
+    public static final int chronometer = 2131361927;
+
+    public static final int container = 2131361950;
+
+    public static final int content = 2131361952;
+
+    public static final int contentPanel = 2131361953;
+
+    public static final int coordinator = 2131361955;
+
+    public static final int custom = 2131361967;
+
+    public static final int customPanel = 2131361968;
+
+    public static final int decor_content_parent = 2131361970;
+
+    public static final int default_activity_button = 2131361971;
+
+    public static final int design_bottom_sheet = 2131361973;
+
+    public static final int design_menu_item_action_area = 2131361974;
+
+    public static final int design_menu_item_action_area_stub = 2131361975;
+
+    public static final int design_menu_item_text = 2131361976;
+
+    public static final int design_navigation_view = 2131361977;
+
+    public static final int edit_query = 2131362003;
+
+    public static final int end = 2131362010;
+
+    public static final int end_padder = 2131362011;
+
+    public static final int error_network = 2131362020;
+
+    public static final int error_title = 2131362021;
+
+    public static final int error_unknown = 2131362022;
+
+    public static final int expand_activities_button = 2131362026;
+
+    public static final int expanded_menu = 2131362027;
+
+    public static final int fill = 2131362037;
+
+    public static final int filled = 2131362040;
+
+    public static final int fixed = 2131362041;
+
+    public static final int forever = 2131362051;
+
+    public static final int ghost_view = 2131362060;
+
+    public static final int group_divider = 2131362066;
+
+    public static final int home = 2131362079;
+
+    public static final int icon = 2131362084;
+
+    public static final int icon_group = 2131362086;
+
+    public static final int image = 2131362089;
+
+    public static final int info = 2131362100;
+
+    public static final int internal_hud = 2131362105;
+
+    public static final int internal_hud_memory = 2131362106;
+
+    public static final int italic = 2131362109;
+
+    public static final int item_touch_helper_previous_elevation = 2131362111;
+
+    public static final int labeled = 2131362113;
+
+    public static final int largeLabel = 2131362115;
+
+    public static final int left = 2131362124;
+
+    public static final int line1 = 2131362131;
+
+    public static final int line3 = 2131362132;
+
+    public static final int listMode = 2131362133;
+
+    public static final int list_item = 2131362134;
+
+    public static final int loading = 2131362139;
+
+    public static final int masked = 2131362152;
+
+    public static final int media_actions = 2131362153;
+
+    public static final int message = 2131362174;
+
+    public static final int mini = 2131362177;
+
+    public static final int mtrl_child_content_container = 2131362180;
+
+    public static final int mtrl_internal_children_alpha_tag = 2131362181;
+
+    public static final int multiply = 2131362182;
+
+    public static final int navigation_header_container = 2131362187;
+
+    public static final int none = 2131362195;
+
+    public static final int normal = 2131362196;
+
+    public static final int notification_background = 2131362198;
+
+    public static final int notification_main_column = 2131362199;
+
+    public static final int notification_main_column_container = 2131362200;
+
+    public static final int outline = 2131362206;
+
+    public static final int parallax = 2131362216;
+
+    public static final int parentPanel = 2131362219;
+
+    public static final int parent_matrix = 2131362220;
+
+    public static final int pin = 2131362236;
+
+    public static final int progress_circular = 2131362251;
+
+    public static final int progress_horizontal = 2131362252;
+
+    public static final int radio = 2131362253;
+
+    public static final int right = 2131362270;
+
+    public static final int right_icon = 2131362271;
+
+    public static final int right_side = 2131362272;
+
+    public static final int save_image_matrix = 2131362276;
+
+    public static final int save_non_transition_alpha = 2131362277;
+
+    public static final int save_scale_type = 2131362278;
+
+    public static final int screen = 2131362279;
+
+    public static final int scrollIndicatorDown = 2131362281;
+
+    public static final int scrollIndicatorUp = 2131362282;
+
+    public static final int scrollView = 2131362283;
+
+    public static final int scrollable = 2131362284;
+
+    public static final int search_badge = 2131362285;
+
+    public static final int search_bar = 2131362286;
+
+    public static final int search_button = 2131362287;
+
+    public static final int search_close_btn = 2131362288;
+
+    public static final int search_edit_frame = 2131362289;
+
+    public static final int search_go_btn = 2131362291;
+
+    public static final int search_mag_icon = 2131362292;
+
+    public static final int search_plate = 2131362293;
+
+    public static final int search_src_text = 2131362294;
+
+    public static final int search_voice_btn = 2131362296;
+
+    public static final int select_dialog_listview = 2131362300;
+
+    public static final int selected = 2131362301;
+
+    public static final int shortcut = 2131362314;
+
+    public static final int smallLabel = 2131362320;
+
+    public static final int snackbar_action = 2131362321;
+
+    public static final int snackbar_text = 2131362322;
+
+    /**
+     * This field is a blank final, so it is not a compile-time constant. Callers read it from this
+     * class at run time instead of copying the number into their own bytecode. Because of that, it
+     * cannot be used as a case label in a switch statement, while the literal-initialized fields
+     * around it can.
+     */
+    public static final int sns_fab_hide_animation;
+
+    /**
+     * Like the field above, this is a blank final assigned in the static block. It is read at run
+     * time and is not allowed as a switch case label. Java requires exactly one assignment before
+     * class initialization ends, so removing the assignment below is a compile error.
+     */
+    public static final int sns_fab_show_animation;
+
+    public static final int spacer = 2131363084;
+
+    public static final int split_action_bar = 2131363086;
+
+    public static final int src_atop = 2131363089;
+
+    public static final int src_in = 2131363090;
+
+    public static final int src_over = 2131363091;
+
+    public static final int start = 2131363094;
+
+    public static final int status_bar_latest_event_content = 2131363096;
+
+    public static final int stretch = 2131363103;
+
+    public static final int submenuarrow = 2131363104;
+
+    public static final int submit_area = 2131363105;
+
+    public static final int tabMode = 2131363108;
+
+    public static final int tag_transition_group = 2131363116;
+
+    public static final int tag_unhandled_key_event_manager = 2131363117;
+
+    public static final int tag_unhandled_key_listeners = 2131363118;
+
+    public static final int tap_to_retry = 2131363119;
+
+    public static final int text = 2131363121;
+
+    public static final int text2 = 2131363122;
+
+    public static final int textSpacerNoButtons = 2131363123;
+
+    public static final int textSpacerNoTitle = 2131363124;
+
+    public static final int text_input_password_toggle = 2131363127;
+
+    public static final int textinput_counter = 2131363128;
+
+    public static final int textinput_error = 2131363129;
+
+    public static final int textinput_helper_text = 2131363130;
+
+    public static final int time = 2131363131;
+
+    public static final int title = 2131363132;
+
+    public static final int titleDividerNoCustom = 2131363133;
+
+    public static final int title_template = 2131363134;
+
+    public static final int top = 2131363142;
+
+    public static final int topPanel = 2131363147;
+
+    public static final int touch_outside = 2131363151;
+
+    public static final int transition_current_scene = 2131363152;
+
+    public static final int transition_layout_save = 2131363153;
+
+    public static final int transition_position = 2131363154;
+
+    public static final int transition_scene_layoutid_cache = 2131363155;
+
+    public static final int transition_transform = 2131363156;
+
+    public static final int uniform = 2131363163;
+
+    public static final int unlabeled = 2131363165;
+
+    public static final int up = 2131363166;
+
+    public static final int view_offset_helper = 2131363178;
+
+    /**
+     * This is a blank final, set in the static initializer rather than here. Java does not inline
+     * it into callers, so a change to its value reaches them without recompiling them. Keep the
+     * declaration and the single assignment in step.
+     */
+    public static final int view_tag_animator;
+
+    public static final int visible = 2131363185;
+
+    public static final int wrap_content = 2131363192;
+
+    static {
+        // Each blank final declared above must be assigned exactly once in this block. Assigning
+        // one twice, or leaving one out, fails compilation. These assignments run when the class
+        // is first initialized, so any code that reads these fields first triggers this block.
+        sns_fab_hide_animation = 2131362529;
+        // The value does not come from its neighbours. It is not adjacent to the literal ids
+        // declared around the field, which jump from 2131362322 to 2131363084. It has to be kept
+        // exactly as the integer given here.
+        sns_fab_show_animation = 2131362530;
+        // This value, 2131363179, sits between view_offset_helper at 2131363178 and visible at
+        // 2131363185. Even so, it cannot be inlined, because it is assigned here and not at its
+        // declaration.
+        view_tag_animator = 2131363179;
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.norvevik.vidoo
+
+import android.app.Activity
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.crashlytics.android.Crashlytics
+import com.evernote.android.state.StateSaver
+import com.norvevik.vidoo.auth.AuthCallback
+import com.norvevik.vidoo.di.components.AppComponent
+import com.norvevik.vidoo.modules.ui.main.MainActivity
+import com.norvevik.vidoo.platform.timber.FabricTree
+import dagger.android.AndroidInjector
+import dagger.android.support.DaggerApplication
+import io.fabric.sdk.android.Fabric
+import io.reactivex.plugins.RxJavaPlugins
+import io.wondrous.sns.SnsLiveComponent
+import timber.log.Timber
+
+class App : DaggerApplication(), SnsLiveComponent.SnsLiveComponentProvider,
+    AuthCallback {
+    /**
+     * Lazy so the component is built once, on first use, after the Application exists.
+     */
+    private val appComponent by lazy { AppComponent.create(this) }
+
+    override fun onCreate() {
+        super.onCreate()
+        initConfigs()
+    }
+
+    private fun initConfigs() {
+        // WorkManager is initialized by hand with the Dagger worker factory, so workers can get
+        // injected dependencies.
+        val config = Configuration.Builder()
+            .setWorkerFactory(appComponent.workerFactory)
+            .build()
+        WorkManager.initialize(this, config)
+        Fabric.with(this, Crashlytics())
+        StateSaver.setEnabledForAllActivitiesAndSupportFragments(this, true)
+        Timber.plant(FabricTree())
+        // Runs after Crashlytics and Timber are set up, so anything it logs is reported.
+        appComponent.sessionTokenRepository.initialize()
+        // Any RxJava error with no subscriber handler lands here and is printed and logged to
+        // Crashlytics.
+        RxJavaPlugins.setErrorHandler { e ->
+            e.printStackTrace()
+            Crashlytics.logException(e)
+        }
+    }
+
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> = appComponent
+
+    /**
+     * A fresh lookup through the provider on each call.
+     */
+    override fun build(): SnsLiveComponent = appComponent.snsLive().get()
+
+    override fun onLogin(activity: Activity) {
+        // clearStack drops the auth screens from the back stack after login.
+        MainActivity.start(activity, clearStack = true)
+    }
+
+    override fun onRegistration(activity: Activity) {
+        MainActivity.start(activity, clearStack = true, isSignUp = true)
+    }
+}

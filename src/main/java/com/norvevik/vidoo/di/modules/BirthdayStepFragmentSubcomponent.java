@@ -1,0 +1,20 @@
+package com.norvevik.vidoo.di.modules;
+
+import com.norvevik.vidoo.auth.registration.email.BirthdayStepFragment;
+import com.norvevik.vidoo.dagger.annoation.PerFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fragment-scoped injector; scoped bindings live as long as one BirthdayStepFragment.
+ */
+@PerFragment
+public interface BirthdayStepFragmentSubcomponent extends AndroidInjector<BirthdayStepFragment> {
+
+    /**
+     * Builder through which the fragment instance is passed in before injection.
+     */
+    abstract class BirthdayStepFragmentSubcomponentBuilder extends AndroidInjector.Builder<BirthdayStepFragment> {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.norvevik.vidoo.di.modules;
+
+import com.norvevik.vidoo.dagger.annoation.PerFragment;
+import com.norvevik.vidoo.interactions.InteractionProfileFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fragment-scoped injector; scoped bindings live only as long as one InteractionProfileFragment.
+ */
+@PerFragment
+public interface InteractionProfileFragmentSubcomponent extends AndroidInjector<InteractionProfileFragment> {
+
+    /**
+     * Builder through which the fragment instance is passed in before injection.
+     */
+    abstract class InteractionProfileFragmentSubcomponentBuilder extends AndroidInjector.Builder<InteractionProfileFragment> {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.norvevik.vidoo.di.modules;
+
+import com.norvevik.vidoo.auth.registration.email.PasswordStepFragment;
+import com.norvevik.vidoo.dagger.annoation.PerFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fragment-scoped injector; scoped bindings live as long as one PasswordStepFragment.
+ */
+@PerFragment
+public interface PasswordStepFragmentSubcomponent extends AndroidInjector<PasswordStepFragment> {
+
+    /**
+     * Builder through which the fragment instance is passed in before injection.
+     */
+    abstract class PasswordStepFragmentSubcomponentBuilder extends AndroidInjector.Builder<PasswordStepFragment> {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.norvevik.vidoo.di.modules;
+
+import com.norvevik.vidoo.auth.registration.RegistrationFragment;
+import com.norvevik.vidoo.dagger.annoation.PerFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fragment-scoped injector; scoped bindings live as long as one RegistrationFragment.
+ */
+@PerFragment
+public interface RegistrationFragmentSubcomponent extends AndroidInjector<RegistrationFragment> {
+
+    /**
+     * Builder through which the fragment instance is passed in before injection.
+     */
+    abstract class RegistrationFragmentSubcomponentBuilder extends AndroidInjector.Builder<RegistrationFragment> {
+
+    }
+}

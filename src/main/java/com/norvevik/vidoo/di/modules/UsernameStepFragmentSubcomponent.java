@@ -1,0 +1,20 @@
+package com.norvevik.vidoo.di.modules;
+
+import com.norvevik.vidoo.auth.registration.email.UsernameStepFragment;
+import com.norvevik.vidoo.dagger.annoation.PerFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fragment-scoped injector; scoped bindings live as long as one UsernameStepFragment.
+ */
+@PerFragment
+public interface UsernameStepFragmentSubcomponent extends AndroidInjector<UsernameStepFragment> {
+
+    /**
+     * Builder through which the fragment instance is passed in before injection.
+     */
+    abstract class UsernameStepFragmentSubcomponentBuilder extends AndroidInjector.Builder<UsernameStepFragment> {
+
+    }
+}

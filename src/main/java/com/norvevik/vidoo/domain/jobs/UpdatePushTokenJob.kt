@@ -1,0 +1,49 @@
+package com.norvevik.vidoo.domain.jobs
+
+import android.app.Application
+import androidx.work.BackoffPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.RxWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import com.norvevik.vidoo.domain.repos.VidooAuthRepository
+import io.reactivex.Single
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class UpdatePushTokenJob @Inject constructor(
+    context: Application,
+    workerParams: WorkerParameters,
+    private val authRepository: VidooAuthRepository
+) : RxWorker(context, workerParams) {
+    /**
+     * Missing input yields an empty string, which is still sent as the token.
+     */
+    private val token: String = workerParams.inputData.getString("token") ?: ""
+
+    override fun createWork(): Single<Result> {
+        return authRepository
+            .updatePushToken(token)
+            .retryWhen { errors ->
+                errors.take(5).delay(1, TimeUnit.SECONDS)
+            }
+            .andThen(Single.just(Result.success()))
+    }
+
+    companion object {
+        fun enqueueUpdate(token: String) {
+            WorkManager
+                .getInstance()
+                .enqueueUniqueWork(
+                    token,
+                    ExistingWorkPolicy.REPLACE,
+                    OneTimeWorkRequestBuilder<UpdatePushTokenJob>()
+                        .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 2, TimeUnit.SECONDS)
+                        .setInputData(workDataOf("token" to token))
+                        .build()
+                )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.norvevik.vidoo.domain.repos
+
+import androidx.lifecycle.LiveData
+
+/**
+ * Holds the session token and whether a session is active.
+ */
+interface SessionTokenRepository {
+
+  fun getToken(): String?
+  fun clearToken()
+  fun getSessionState(): LiveData<Boolean>
+}

@@ -1,0 +1,78 @@
+package com.norvevik.vidoo.domain.repos
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.z
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthInvalidUserException
+import com.norvevik.vidoo.storage.VidooPreference
+import e.a.t
+import io.wondrous.sns.api.parse.auth.ParseTokenHolder
+import javax.inject.Inject
+import m.a.b_2
+
+class SessionTokenRepositoryProvider @Inject constructor(
+        private val firebaseAuth: FirebaseAuth,
+        private val vidooPreference: VidooPreference,
+        private val authRepository: VidooAuthRepository,
+        private val tokenHandler: ParseTokenHolder
+) : SessionTokenRepository {
+
+    /**
+     * Starts with no value; it only becomes true after a token has been stored, never false here.
+     */
+    private val sessionState = z<Boolean?>()
+
+    override fun getToken(): String? {
+        return vidooPreference.getStringDefault("session_key")
+    }
+
+    fun setToken(token: String?) {
+        vidooPreference.put("session_key", token)
+    }
+
+    override fun startListeningToTokenChanges() {
+        firebaseAuth.addIdTokenListener { fbAuth ->
+            val firebaseUser = fbAuth.currentUser
+            if (firebaseUser != null) {
+                b_2.a("token has changed, updating token.....")
+                // The true flag forces a fresh ID token fetch rather than a cached one, so each
+                // listener call stores a current token.
+                t.a(firebaseUser, true).e { it.token }
+                        .a({ token ->
+                            if (token.isNullOrEmpty()) {
+                                b_2.a("invalid user, logging out....")
+                                authRepository.signOut()
+                            }
+                            // The held token is cleared before the new one is saved, so no stale
+                            // token outlives the change.
+                            tokenHandler.clear()
+                            setToken(token)
+                            sessionState.postValue(true)
+                            b_2.a("token updated...")
+                        }, { error ->
+                            if (error is FirebaseAuthInvalidUserException) {
+                                b_2.a("invalid user, logging out....")
+                                tokenHandler.clear()
+                                authRepository.signOut()
+                                // Stores an empty string here, while the signed-out branch below
+                                // stores null.
+                                setToken("")
+                            }
+                            error.printStackTrace()
+                        })
+            } else {
+                tokenHandler.clear()
+                setToken(null)
+            }
+
+        }
+    }
+
+    override fun getSessionState(): LiveData<Boolean?> {
+        return sessionState
+    }
+
+    companion object {
+
+    }
+}

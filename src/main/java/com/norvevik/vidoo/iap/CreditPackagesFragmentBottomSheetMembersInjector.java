@@ -1,0 +1,32 @@
+package com.norvevik.vidoo.iap;
+
+import androidx.lifecycle.N;
+
+import com.norvevik.vidoo.domain.repos.InAppPurchaseRepository;
+import com.norvevik.vidoo.tracking.VidooTrackerCallback;
+
+import d.b_2;
+
+/**
+ * Static setters that assign injected fields directly, so those fields cannot be private in the
+ * bottom sheet.
+ */
+public final class CreditPackagesFragmentBottomSheetMembersInjector implements b_2<CreditPackagesFragmentBottomSheet> {
+  /**
+   * Overwrites any tracker already set; a null argument is stored as is.
+   */
+  public static void injectTracker(CreditPackagesFragmentBottomSheet instance,
+      VidooTrackerCallback tracker) {
+    instance.tracker = tracker;
+  }
+
+  public static void injectViewModelFactory(CreditPackagesFragmentBottomSheet instance,
+      N.b_2 viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectPurchaseRepository(CreditPackagesFragmentBottomSheet instance,
+      InAppPurchaseRepository purchaseRepository) {
+    instance.purchaseRepository = purchaseRepository;
+  }
+}

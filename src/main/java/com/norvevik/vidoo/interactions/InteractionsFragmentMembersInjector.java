@@ -1,0 +1,14 @@
+package com.norvevik.vidoo.interactions;
+
+import com.norvevik.vidoo.tracking.VidooTracker;
+
+import d.b_2;
+
+/**
+ * Assigns the tracker straight into the fragment field, so that field must not be private.
+ */
+public final class InteractionsFragmentMembersInjector implements b_2<InteractionsFragment> {
+  public static void injectTracker(InteractionsFragment instance, VidooTracker tracker) {
+    instance.tracker = tracker;
+  }
+}

@@ -1,0 +1,15 @@
+package com.norvevik.vidoo.modules.ui.live;
+
+import androidx.lifecycle.N;
+
+import d.b_2;
+
+/**
+ * Assigns the view model factory directly into the fragment field, which must not be private.
+ */
+public final class LiveTabsFragmentMembersInjector implements b_2<LiveTabsFragment> {
+  public static void injectViewModelFactory(LiveTabsFragment instance,
+      N.b_2 viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,24 @@
+package com.norvevik.vidoo.modules.ui.main;
+
+import androidx.lifecycle.N;
+
+import com.norvevik.vidoo.sns.config.VidooSnsSpecifics;
+
+import d.b_2;
+
+/**
+ * Direct field setters; both target fields in MainActivity must not be private.
+ */
+public final class MainActivityMembersInjector implements b_2<MainActivity> {
+  public static void injectSnsSpecifics(MainActivity instance,
+      VidooSnsSpecifics vidooSnsSpecifics) {
+    instance.vidooSnsSpecifics = vidooSnsSpecifics;
+  }
+
+  /**
+   * Replaces any factory set earlier.
+   */
+  public static void injectViewModelFactory(MainActivity instance, N.b_2 viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

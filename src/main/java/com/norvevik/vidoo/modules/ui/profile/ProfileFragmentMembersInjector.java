@@ -1,0 +1,15 @@
+package com.norvevik.vidoo.modules.ui.profile;
+
+import androidx.lifecycle.N;
+
+import d.b_2;
+
+/**
+ * Assigns the view model factory directly into the fragment field, which must not be private.
+ */
+public final class ProfileFragmentMembersInjector implements b_2<ProfileFragment> {
+  public static void injectViewModelFactory(ProfileFragment instance,
+      N.b_2 viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

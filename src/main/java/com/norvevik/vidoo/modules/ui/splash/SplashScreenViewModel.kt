@@ -1,0 +1,77 @@
+package com.norvevik.vidoo.modules.ui.splash
+
+import androidx.lifecycle.MutableLiveData
+import com.fastaccess.github.extensions.toCoordinate
+import com.norvevik.vidoo.base.BaseViewModel
+import com.norvevik.vidoo.domain.repos.ConfigsRepository
+import com.norvevik.vidoo.domain.repos.LocationRepository
+import com.norvevik.vidoo.domain.repos.SchedulerProvider
+import com.norvevik.vidoo.domain.repos.VidooAuthRepository
+import com.norvevik.vidoo.sns.config.ParseSearchFiltersVidoo
+import io.reactivex.Single
+import io.wondrous.sns.api.parse.model.ParseSearchFilters
+import io.wondrous.sns.data.SettingsRepository
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class SplashScreenViewModel @Inject constructor(
+    private val auth: VidooAuthRepository,
+    private val configRepository: ConfigsRepository,
+    private val locationRepository: LocationRepository,
+    private val parseSettingsApi: SettingsRepository,
+    private val schedulerProvider: SchedulerProvider
+) : BaseViewModel() {
+
+    val userRegisteredLiveData = MutableLiveData<Boolean>()
+    val configFetchedLiveData = MutableLiveData<Boolean>()
+    val parseSettingsLiveData = MutableLiveData<Boolean>()
+    val locationUpdatedLiveData = MutableLiveData<Boolean>()
+
+    fun fetchConfigs(): Boolean = addSubscription(configRepository.fetch()
+            .doOnError { configFetchedLiveData.postValue(false) }
+            .doOnComplete { configFetchedLiveData.postValue(true) })
+
+    fun isAuthenticated() = auth.isVerified
+
+    fun registerUser() {
+        addSubscription(auth.registerAnonymous()
+                .flatMap {
+                    auth.idToken
+                            // retries the token request up to five times, one second apart
+                            .retryWhen {
+                                // Combined with the retry condition below, this gives up to five
+                                // retries, after which the token request errors.
+                                it.take(5).delay(1, TimeUnit.SECONDS)
+                            }
+                }
+                .ambWith(auth.uidObservable.flatMapSingle { auth.idToken })
+                .doOnSuccess {
+                    // Only success posts; a failed registration leaves this LiveData unset.
+                    userRegisteredLiveData.postValue(true)
+                })
+    }
+
+    fun updateParseSettings(filters: ParseSearchFilters?, lat: Double, lng: Double) {
+        // The location is saved even when filters are null or not ParseSearchFiltersVidoo.
+        locationRepository.saveLocation(lat, lng)
+        (filters as? ParseSearchFiltersVidoo)?.apply {
+            setLatitude(lat.toCoordinate())
+            setLongitude(lng.toCoordinate())
+        }
+        addSubscription(locationRepository.updateSearchFilters(parseSettingsApi, filters)
+                .onErrorResumeNext { Single.just(true) }
+                .observeOn(schedulerProvider.mainScheduler)
+                .doOnSuccess {
+                    parseSettingsLiveData.postValue(true)
+                })
+    }
+
+    fun updateLocation(lat: Double, lng: Double) {
+        // Posts true on completion and false on error, so observers can tell the two apart.
+        addSubscription(locationRepository.updateLocation(lat, lng)
+                .doOnComplete { locationUpdatedLiveData.postValue(true) }
+                .doOnError {
+                    locationUpdatedLiveData.postValue(false)
+                })
+    }
+}

@@ -1,0 +1,21 @@
+package com.norvevik.vidoo.sns.live;
+
+import com.norvevik.vidoo.sns.config.VidooSnsSpecifics;
+import com.norvevik.vidoo.tracking.VidooTrackerCallback;
+
+import d.b_2;
+
+/**
+ * Static helpers that assign LiveActivity fields directly, so those fields must not be private.
+ */
+public final class LiveActivityMembersInjector implements b_2<LiveActivity> {
+
+    public static void injectSpecifics(LiveActivity instance, VidooSnsSpecifics specifics) {
+        instance.appSpecifics = specifics;
+    }
+
+    public static void injectTrackerCallback(LiveActivity instance, VidooTrackerCallback trackerCallback) {
+        instance.trackerCallback = trackerCallback;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.parse;
+
+import bolts.s;
+
+import io.wondrous.sns.api.parse.ParseClient;
+
+public class Hoist {
+
+    /**
+     * The local datastore read waits until authentication has finished.
+     */
+    public static <T extends ParseObject> s<T> fetchFromLocalDatastoreAsync(ParseClient parseClient, ParseObject pO) {
+        return s.a(
+                // authenticate first so that Parse is initialized before reading the local datastore
+                () -> {
+                    // Blocks until authentication completes, so this lambda must run off the main
+                    // thread.
+                    parseClient.authenticate().d();
+                    return null;
+                })
+                .d(
+                        result -> pO.fetchFromLocalDatastoreAsync()
+                );
+    }
+
+    public static <T> T wait(s<T> task) throws ParseException {
+        return ParseTaskUtils.wait(task);
+    }
+
+    @Deprecated
+    public static s<ParseUser> getCurrentUserAsync() {
+        return ParseUser.getCurrentUserAsync();
+    }
+
+}

@@ -1,0 +1,220 @@
+package com.parse;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import bolts.s;
+
+import f.b.D;
+import f.b.b_2;
+import f.b.e_2;
+
+import h.I;
+
+import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
+import io.wondrous.sns.api.parse.config.GlobalConfig;
+import io.wondrous.sns.api.parse.config.ParseAppId;
+import io.wondrous.sns.api.parse.config.ParseClientKey;
+import io.wondrous.sns.api.parse.config.ParseLiveQueryUri;
+import io.wondrous.sns.api.parse.config.ParseServerUrl;
+import io.wondrous.sns.api.parse.model.ParseSnsSocialNetwork;
+import io.wondrous.sns.api.parse.model.SnsParseObjects;
+import io.wondrous.sns.api.parse.util.CompletableSubscriber;
+import io.wondrous.sns.api.parse.util.ParseInvalidSessionHandler;
+
+import java.util.Collections;
+import java.util.List;
+
+import k.a.g_2;
+
+/**
+ * Builds the Parse setup, login and sync steps and shares them. Each cached step is reset when it
+ * fails, so a later call tries again.
+ */
+public class ParseSettings {
+
+    private final ParseInvalidSessionHandler mSessionHandler;
+    private final boolean mIsDebugging;
+    private final ParseClientKey mClientKey;
+    private final ParseAppId mAppId;
+    private final I.a_2 mClientBuilder;
+    private final ParseLiveQueryUri mLiveQueryServer;
+    private final ParseServerUrl mParseServerUrl;
+    private final Context mContext;
+    private final ParseTokenHolder mTokenHolder;
+
+    private b_2 mInitParseCompletable;
+    private b_2 mLoginCompletable;
+    private b_2 mAuthenticateCompletable;
+
+    public ParseSettings(Context context, ParseInvalidSessionHandler sessionHandler, boolean isDebugging,
+                         ParseClientKey key, I.a_2 clientBuilder, ParseAppId appId,
+                         ParseTokenHolder tokenHolder,
+                         ParseServerUrl serverUrl, ParseLiveQueryUri liveQueryServer) {
+        mContext = context;
+        mSessionHandler = sessionHandler;
+        mIsDebugging = isDebugging;
+        mClientKey = key;
+        mClientBuilder = clientBuilder;
+        mAppId = appId;
+        mTokenHolder = tokenHolder;
+        mParseServerUrl = serverUrl;
+        mLiveQueryServer = liveQueryServer;
+        // Reads the live query URI at construction, before Parse is set up.
+        GlobalConfig.builder()
+                .setWebSocketUri(mLiveQueryServer.get())
+                .apply();
+    }
+
+    private b_2 createInitParse() {
+        return b_2.d(this::initParse);
+    }
+
+    private b_2 createLoginCompletable() {
+        return b_2.a(new e_2() {
+            @Override
+            public void subscribe(f.b.c_2 emitter) throws Exception {
+                try {
+                    doLogin();
+                    emitter.onComplete();
+                } catch (Exception ex) {
+                    emitter.onError(ex);
+                }
+            }
+        });
+    }
+
+    private ParseUser doLogin() throws ParseException {
+        ParseUser currentUser = ParseUser.getCurrentUser();
+        String parseToken = mTokenHolder.getParseToken();
+        if (TextUtils.isEmpty(parseToken)) {
+            // With no stored token, the current user is logged out and the session refreshed.
+            return Hoist.wait(mSessionHandler.continueWithLogOutAndRefreshSessionToken(s.a(currentUser)));
+        }
+        // The current user is reused only when its session token matches the stored one. Any other
+        // case gets a new session from the token.
+        if (isAuthenticated() && currentUser.getSessionToken() != null && currentUser.getSessionToken().equals(parseToken)) {
+            return currentUser;
+        }
+
+        return Hoist.wait(mSessionHandler.becomeInBackgroundWithRefreshToken(parseToken));
+    }
+
+    private D<List<ParseSnsSocialNetwork>> fetchSocialNetworks() {
+        return D.a(() -> g_2.b(ParseCloud.callFunctionInBackground("sns-profile:getSocialNetworks", Collections.emptyMap())));
+    }
+
+    private synchronized void initParse() throws ParseException {
+        // Code 206 is thrown when a required setting is empty, so the completable fails and is
+        // cleared for a retry.
+        if (TextUtils.isEmpty(mAppId.get()) || TextUtils.isEmpty(mParseServerUrl.get()) || TextUtils.isEmpty(mLiveQueryServer.get())) {
+            throw new ParseException(206, "Missing required params to initialize parse");
+        }
+        Log.d("ParseSettings","Initializing Parse");
+        Parse.Configuration.Builder builder = new Parse.Configuration.Builder(mContext);
+        builder.applicationId(mAppId.get());
+        builder.clientKey(mClientKey.get());
+        builder.enableLocalDataStore();
+        builder.server(mParseServerUrl.get());
+        builder.clientBuilder(mClientBuilder);
+        Parse.setLogLevel(mIsDebugging ? Log.VERBOSE : Log.INFO);
+        // Subclasses are registered before Parse.initialize, as Parse requires.
+        SnsParseObjects.register();
+        Parse.initialize(builder.build());
+        // Runs after initialization because inject reads Parse's REST client.
+        SnsSessionParseCloudCodeController.inject(mTokenHolder).registerInvalidSessionHandler(mSessionHandler.withLogOutAndRefreshSessionToken());
+        Log.v("ParseSettings", "Successfully initialized");
+    }
+
+    /**
+     * Cached so Parse is initialized once and shared by callers. Not synchronized, so callers
+     * should stay on one thread.
+     */
+    private b_2 initParseCompletable() {
+        if (mInitParseCompletable == null) {
+            mInitParseCompletable = createInitParse()
+                .a((Throwable t) -> {
+                    mInitParseCompletable = null;
+                })
+                .e();
+        }
+
+        return mInitParseCompletable;
+    }
+
+    private boolean isAuthenticated() {
+        ParseUser parseUser = ParseUser.getCurrentUser();
+        try {
+            return parseUser != null && parseUser.isAuthenticated();
+        } catch (ClassCastException e) {
+            // a current user that cannot be read counts as not authenticated
+            return false;
+        }
+    }
+
+    /**
+     * The same cached pattern as initParseCompletable.
+     */
+    private b_2 login() {
+        if (mLoginCompletable == null) {
+            mLoginCompletable = createLoginCompletable()
+                .a((Throwable error) -> {
+                    mLoginCompletable = null;
+                })
+                .e();
+        }
+        return mLoginCompletable;
+    }
+
+    private b_2 logoutCompletable() {
+        return b_2.d(() ->
+            SnsParseHoist.logOutAsync()
+                .a(task -> {
+                    // Clearing the cached steps makes the next authenticate() log in again instead
+                    // of replaying the old success.
+                    mLoginCompletable = null;
+                    mAuthenticateCompletable = null;
+                    mTokenHolder.clear();
+                    return task;
+                })
+                .a(task -> {
+                    // drop the stored current user from disk
+                    ParseObjectCurrentController currentUserController = ParseCorePlugins.getInstance().getCurrentUserController();
+                    if (currentUserController != null) {
+                        currentUserController.clearFromDisk();
+                    }
+                    return task;
+                }));
+    }
+
+    private b_2 syncSocialNetworks() {
+        return fetchSocialNetworks()
+            .c(socialNetworks -> ParseObject.pinAllInBackground(socialNetworks))
+            .h();
+    }
+
+    /**
+     * Steps run in order: init, login, then pin the social networks fetched from cloud code. A
+     * failure anywhere drops the cache.
+     */
+    public b_2 authenticate() {
+        if (mAuthenticateCompletable == null) {
+            mAuthenticateCompletable = initParseCompletable()
+                .a(login())
+                .a(syncSocialNetworks())
+                .a((Throwable e) -> {
+                    mAuthenticateCompletable = null;
+                })
+                .e();
+        }
+
+        return mAuthenticateCompletable;
+    }
+
+    public void logout() {
+        initParseCompletable()
+            .a(logoutCompletable())
+            .a(CompletableSubscriber.create());
+    }
+}

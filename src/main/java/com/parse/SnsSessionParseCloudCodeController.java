@@ -1,0 +1,97 @@
+package com.parse;
+
+import bolts.g_2;
+import bolts.s;
+
+import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Cloud code controller that handles an invalid session token by refreshing the session and
+ * retrying once.
+ */
+public class SnsSessionParseCloudCodeController extends ParseCloudCodeController {
+
+    private final ParseTokenHolder mTokenHolder;
+
+    private g_2<Void, s<Void>> mInvalidSessionHandler;
+
+    public SnsSessionParseCloudCodeController(ParseHttpClient client, ParseTokenHolder tokenHolder) {
+        super(client);
+        mTokenHolder = tokenHolder;
+    }
+
+    public static SnsSessionParseCloudCodeController inject(ParseTokenHolder tokenHolder) {
+        SnsSessionParseCloudCodeController snsCodeController =
+            new SnsSessionParseCloudCodeController(ParsePlugins.get().restClient(), tokenHolder);
+        ParseCorePlugins.getInstance().registerCloudCodeController(snsCodeController);
+        return snsCodeController;
+    }
+
+    private <T> g_2<Void, s<T>> withRetryTask(final String name, final Map<String, ?> params, final String sessionToken) {
+        return new g_2<Void, s<T>>() {
+            @Override
+            public s<T> then(s<Void> task) throws Exception {
+                final HashMap<String, Object> finalParams = new HashMap<String, Object>(params);
+
+                // Put a retry flag on here to prevent infinite recursion
+                // in the case that we got a new session token but are still getting an invalid
+                // session token being returned.
+                finalParams.put("sns:retry", true);
+                return callFunctionInBackground(name, finalParams, sessionToken);
+            }
+        };
+    }
+
+    @Override
+    public <T> s<T> callFunctionInBackground(final String name, final Map<String, ?> params, final String sessionToken) {
+        // The retry flag is taken out of params before the call, so the server never sees it. This
+        // changes the caller's map, so the map must be mutable.
+        final boolean isRetry = params.remove("sns:retry") != null;
+        s<T> result = super.callFunctionInBackground(name, params, sessionToken);
+
+        // Before a handler is registered, calls pass through unchanged.
+        if (mInvalidSessionHandler != null) {
+            result = result.b(new g_2<T, s<T>>() {
+                @Override
+                public s<T> then(s<T> task) throws Exception {
+                    final Exception error = task.c();
+                    if (task.h() &&
+                            error instanceof ParseException &&
+                            ((ParseException) error).getCode() == ParseException.INVALID_SESSION_TOKEN) {
+                        PLog.e("SessionParseCloud", "Got invalid session token during call to " + name);
+                        if (mInvalidSessionHandler != null) {
+                            task = task
+                                .i()
+                                .b(mInvalidSessionHandler)
+                                .d(new g_2<Void, s<T>>() {
+                                    @Override
+                                    public s<T> then(s<Void> task) throws Exception {
+                                        if (!isRetry) {
+                                            // retry once with the refreshed session token
+                                            final String newSessionToken = mTokenHolder.getParseToken();
+                                            // The retry reads the token again after the handler
+                                            // has run, so it uses the refreshed token.
+                                            return task.b(withRetryTask(name, params, newSessionToken));
+                                        }
+                                        // A second invalid token on a retry is returned as is,
+                                        // with no further attempt.
+                                        return s.a(error);
+                                    }
+                                });
+                        }
+                    }
+                    return task;
+                }
+            });
+        }
+        return result;
+    }
+
+    public SnsSessionParseCloudCodeController registerInvalidSessionHandler(g_2<Void, s<Void>> handler) {
+        mInvalidSessionHandler = handler;
+        return this;
+    }
+}

@@ -1,0 +1,76 @@
+package io.wondrous.sns;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import io.wondrous.sns.data.model.SnsChatMessage;
+import io.wondrous.sns.data.model.SnsUserDetails;
+import io.wondrous.sns.data.model.SnsVideo;
+import io.wondrous.sns.data.model.SnsVideoViewer;
+import io.wondrous.sns.di.DataAccessComponent;
+
+/**
+ * The operations a broadcast screen exposes to its controller.
+ */
+public interface BroadcastView {
+    void showLoadingView();
+
+    void setViewerCount(int viewerCount);
+
+    void showChatMessage(@NonNull SnsChatMessage chatMessage);
+
+    void showUserDetails(@NonNull SnsUserDetails user);
+
+    void showUserProfile(@NonNull SnsUserDetails user, boolean fromPopular);
+
+    void showUserProfileWithOptions(@NonNull SnsUserDetails user, boolean hideBlockBtn, boolean showTrace, String traceId);
+
+    void showBroadcast(@NonNull SnsVideo video);
+
+    void showMessageDialog(@NonNull String message, boolean exit, String title);
+
+    void showErrorMessage(boolean streamer, @NonNull String message);
+
+    /**
+     * The meaning of state depends on the caller; no particular values are required here.
+     */
+    void updateStreamState(boolean started, boolean viewer, int state);
+
+    /**
+     * Returns whether the view used up the touch event.
+     */
+    boolean handleTouchEvent(MotionEvent ev);
+
+    void showToastMessage(String message);
+
+    void setChatEnabled(boolean enabled);
+
+    boolean isChatVisible();
+
+    void dismissDialogs();
+
+    @NonNull
+    View getChatView();
+
+    void hideKeyboard();
+
+    /**
+     * Gives back a DataAccessComponent built for the given context.
+     */
+    DataAccessComponent getVideoRenderer(@NonNull Context context);
+
+    void hideLoadingView();
+
+    void showPlayer();
+
+    boolean isGuestBroadcastActive();
+
+    void hideGuestOverlay();
+
+    SnsVideoViewer getCurrentViewer();
+
+    SnsVideo getBroadcast();
+}

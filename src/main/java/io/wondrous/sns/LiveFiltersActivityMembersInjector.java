@@ -1,0 +1,15 @@
+package io.wondrous.sns;
+
+import d.b_2;
+
+import io.wondrous.sns.config2.EventListenerAdapter;
+
+/**
+ * Sets the tracker field on LiveFiltersActivity; the given adapter is stored as is.
+ */
+public final class LiveFiltersActivityMembersInjector
+implements b_2<LiveFiltersActivity> {
+    public static void injectLiveFiltersTracker(LiveFiltersActivity instance, EventListenerAdapter liveFiltersTracker) {
+        instance.liveFiltersTracker = liveFiltersTracker;
+    }
+}

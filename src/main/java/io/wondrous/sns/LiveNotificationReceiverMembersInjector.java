@@ -1,0 +1,25 @@
+package io.wondrous.sns;
+
+import d.b_2;
+
+import io.wondrous.sns.data.VideoRepository;
+import io.wondrous.sns.data.rx.RxTransformer;
+
+/**
+ * Injects fields straight into the receiver, so those fields must stay non-private and keep these
+ * names and types.
+ */
+public final class LiveNotificationReceiverMembersInjector implements b_2<LiveNotificationReceiver> {
+  public static void injectVideoRepository(
+      LiveNotificationReceiver instance, VideoRepository videoRepository) {
+    instance.videoRepository = videoRepository;
+  }
+
+  public static void injectViewModel(LiveNotificationReceiver instance, SnsEnvironment viewModel) {
+    instance.viewModel = viewModel;
+  }
+
+  public static void injectRxTransformer(LiveNotificationReceiver instance, RxTransformer rxTransformer) {
+    instance.rxTransformer = rxTransformer;
+  }
+}

@@ -1,0 +1,138 @@
+package io.wondrous.sns;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.selvetor.sns.features.SnsFeatures;
+
+import io.wondrous.sns.api.parse.model.SnsParseObjects;
+import io.wondrous.sns.broadcast.di.BroadcastComponent;
+import io.wondrous.sns.broadcast.di.BroadcastDaggerComponent;
+import io.wondrous.sns.config2.EventListenerAdapter;
+import io.wondrous.sns.data.di.SnsDataComponent;
+import io.wondrous.sns.di.SnsApplicationComponent;
+import io.wondrous.sns.di.SnsComponentBuilderFactory;
+import io.wondrous.sns.di.SnsComponents;
+import io.wondrous.sns.di.SnsLibComponent;
+import io.wondrous.sns.resources.SnsStyleResources;
+import io.wondrous.sns.util.SnsLayoutUtils;
+
+/**
+ * Wraps the application-level dependency graph that the host app builds once through the builder.
+ */
+public class SnsLiveComponent {
+
+    public interface SnsLiveComponentProvider {
+
+        SnsLiveComponent build();
+    }
+
+    private final SnsApplicationComponent component;
+
+    public static SnsLiveComponentBuilder createBuilder(Context context) {
+        // Only an Application context is accepted, so an Activity passed in is replaced by its
+        // application context before the check.
+        Context app = context.getApplicationContext();
+        if (!(app instanceof Application)) {
+            throw new IllegalArgumentException("SnsLive requires ApplicationContext to be Application");
+        }
+        return new SnsLiveComponentBuilder((Application) app);
+    }
+
+    public SnsApplicationComponent getComponent() {
+        return component;
+    }
+
+    private SnsLiveComponent(Application application,
+                             BaseHostAppConfig configModule,
+                             ImageLoader imageLoader,
+                             EventListenerAdapter eventListenerAdapter,
+                             SnsDataComponent dataComponent,
+                             BroadcastComponent broadcastComponent,
+                             SnsFeatures features) {
+        // The library component must be built first because the application component takes it as
+        // a dependency.
+        SnsLibComponent.Builder libBuilder = SnsComponents.getSnsComponentBuilder();
+        libBuilder.withConfig(configModule);
+        libBuilder.withImageLoader(new SnsImageLoaderDelegate(imageLoader));
+        libBuilder.withFeatureModule(eventListenerAdapter);
+        libBuilder.withApplication(application);
+        SnsLibComponent libComponent = libBuilder.build();
+
+        SnsApplicationComponent.Builder applicationBuilder = SnsComponentBuilderFactory.getSnsApplicationBuilder();
+        applicationBuilder.withSnsLibComponent(libComponent);
+        applicationBuilder.withSnsDataComponent(dataComponent);
+        applicationBuilder.withApplication(application);
+        applicationBuilder.withBroadcastDeps(broadcastComponent);
+        applicationBuilder.withSnsFeatures(features);
+
+        // The graph is complete here, so the Parse object registration below runs once per
+        // constructed component.
+        component = applicationBuilder.build();
+
+        {
+            // Ensure ParseObjects for this lib are registered.
+            SnsParseObjects.register();
+        }
+    }
+
+    /**
+     * Collects host-supplied modules; build() rejects the required ones if they were never set.
+     */
+    public static class SnsLiveComponentBuilder {
+
+        private final Application application;
+
+        private BaseHostAppConfig configModule;
+        private ImageLoader imageLoader;
+        private EventListenerAdapter coreModule;
+        private SnsDataComponent dataComponent;
+        private BroadcastComponent broadcastComponent;
+        /**
+         * Never assigned in this builder, so build() always passes null for features.
+         */
+        private SnsFeatures features;
+
+        private SnsLiveComponentBuilder(Application application) {
+            this.application = application;
+        }
+
+        public SnsLiveComponentBuilder setConfigModule(@NonNull BaseHostAppConfig config) {
+            configModule = c.h.b.d_2.b(config);
+            return this;
+        }
+
+        public SnsLiveComponentBuilder setImageLoader(@NonNull ImageLoader imageLoader) {
+            this.imageLoader = c.h.b.d_2.b(imageLoader);
+            return this;
+        }
+
+        public SnsLiveComponentBuilder setCoreModule(@NonNull EventListenerAdapter coreModule) {
+            this.coreModule = c.h.b.d_2.b(coreModule);
+            return this;
+        }
+
+        public SnsLiveComponentBuilder setDataComponent(SnsDataComponent component) {
+            dataComponent = c.h.b.d_2.b(component);
+            return this;
+        }
+
+        public SnsLiveComponent build() {
+            // With no broadcast component supplied, a default one is built, taking its logging
+            // flag from the config; the config must therefore be set before build().
+            if (broadcastComponent == null) {
+                BroadcastComponent.Builder builder = BroadcastDaggerComponent.builder();
+                builder.loggingEnabled(configModule.isLoggingEnabled());
+                broadcastComponent = builder.build();
+            }
+            // The theme override is applied on every build, before the component is constructed.
+            SnsLayoutUtils.setThemeOverride(SnsStyleResources.Sns_ThemeOverlay);
+
+            // Every dependency except features is checked here, so a missing setter call fails at
+            // build time rather than later on.
+            return new SnsLiveComponent(application, c.h.b.d_2.b(configModule), c.h.b.d_2.b(imageLoader), c.h.b.d_2.b(coreModule), c.h.b.d_2.b(dataComponent), c.h.b.d_2.b(broadcastComponent), features);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package io.wondrous.sns.analytics;
+
+import androidx.annotation.a_2;
+
+import java.util.Map;
+
+public class AppInfo implements InjectionMarker {
+
+    private Map<String, Object> attributes = new support.collection.KeyValueMap<>();
+
+    /**
+     * Three attributes are stored under fixed keys; later putAttribute calls with the same key
+     * replace them.
+     */
+    public AppInfo(String name, String version, String id) {
+        putAttribute("name", name);
+        putAttribute("version", version);
+        putAttribute("id", id);
+    }
+
+    public void putAttribute(@a_2 String key, @a_2 Object value) {
+        attributes.put(key, value);
+    }
+
+    @Override
+    public String toString() {
+        // String.valueOf prints "null" if the map is null instead of throwing.
+        return String.valueOf(attributes);
+    }
+}

@@ -1,0 +1,32 @@
+package io.wondrous.sns.analytics;
+
+import androidx.annotation.a_2;
+
+/**
+ * Event sent when a bouncer kicks a user from a broadcast.
+ */
+public class BouncerKickEvent extends Event2<BouncerKickEvent> {
+    public BouncerKickEvent() {
+        super("bouncer_kick");
+    }
+
+    public BouncerKickEvent setKickMemberId(long kickMemberId) {
+        setPayloadValue("kickMemberId", kickMemberId);
+        return this;
+    }
+    public BouncerKickEvent setKickId(@a_2 String kickId) {
+        setPayloadValue("kickId", kickId);
+        return this;
+    }
+    public BouncerKickEvent setKickNetworkUserId(@a_2 String kickNetworkUserId) {
+        setPayloadValue("kickNetworkUserId", kickNetworkUserId);
+        return this;
+    }
+
+    @Override
+    public void copyFieldsTo(@a_2 Event2 other) {
+        copyPayloadField(other, "broadcastId");
+        copyPayloadField(other, "broadcasterUserId");
+        copyPayloadField(other, "viewerId");
+    }
+}

@@ -1,0 +1,71 @@
+package io.wondrous.sns.analytics;
+
+import androidx.annotation.a_2;
+
+/**
+ * Extends raw Event2, so the inherited fluent methods return Event2 and not BroadcastChatEvent.
+ */
+public class BroadcastChatEvent extends Event2 implements DeviceInfoProvider {
+
+    public BroadcastChatEvent() {
+        super("broadcast_chat");
+    }
+
+    @Override
+    public Event2 attachDevice(@a_2 DeviceInfo device) {
+        setDevice(device);
+        return this;
+    }
+
+    public BroadcastChatEvent setBroadcasterNetworkUserId(String broadcasterNetworkUserId) {
+        setPayloadValue("broadcasterNetworkUserId", broadcasterNetworkUserId);
+        return this;
+    }
+    public BroadcastChatEvent setBroadcasterSocialNetwork(String broadcasterSocialNetwork) {
+        setPayloadValue("broadcasterSocialNetwork", broadcasterSocialNetwork);
+        return this;
+    }
+    public BroadcastChatEvent setBroadcasterUserId(@a_2 String broadcasterUserId) {
+        setPayloadValue("broadcasterUserId", broadcasterUserId);
+        return this;
+    }
+    /**
+     * The chat text itself is placed in the payload under "message".
+     */
+    public BroadcastChatEvent setMessage(@a_2 String message) {
+        setPayloadValue("message", message);
+        return this;
+    }
+    public BroadcastChatEvent setNetworkUserId(String networkUserId) {
+        setPayloadValue("networkUserId", networkUserId);
+        return this;
+    }
+    public BroadcastChatEvent setViewerId(@a_2 String viewerId) {
+        setPayloadValue("viewerId", viewerId);
+        return this;
+    }
+
+    public BroadcastChatEvent setDevice(@a_2 DeviceInfo device) {
+        putAttribute("device", device);
+        return this;
+    }
+    public BroadcastChatEvent setMemberId(long memberId) {
+        setPayloadValue("memberId", memberId);
+        return this;
+    }
+    public BroadcastChatEvent setBroadcastId(@a_2 String broadcastId) {
+        setPayloadValue("broadcastId", broadcastId);
+        return this;
+    }
+    public BroadcastChatEvent setBroadcasterMemberId(long broadcasterMemberId) {
+        setPayloadValue("broadcasterMemberId", broadcasterMemberId);
+        return this;
+    }
+
+    @Override
+    public void copyFieldsTo(@a_2 Event2 other) {
+        copyAttribute(other, "location");
+        copyPayloadField(other, "source");
+        copyPayloadField(other, "sessionId");
+    }
+}

@@ -1,0 +1,7 @@
+package io.wondrous.sns.analytics;
+
+/**
+ * Marker interface without members.
+ */
+public interface InjectionMarker {
+}

@@ -1,0 +1,7 @@
+package io.wondrous.sns.analytics;
+
+/**
+ * Marker interface with no methods; ScreenRecordStartEvent implements it.
+ */
+public interface ScreenRecordMarker {
+}

@@ -1,0 +1,34 @@
+package io.wondrous.sns.api.parse;
+
+import com.parse.ParseSettings;
+
+import d.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Injection factory for ParseClient.
+ */
+public final class ParseClient_Factory implements c_2<ParseClient> {
+  private final Provider<ParseSettings> parseSettingsProvider;
+
+  private final Provider<Boolean> networkConnectedProvider;
+
+  public ParseClient_Factory(Provider<ParseSettings> parseSettingsProvider,
+      Provider<Boolean> networkConnectedProvider) {
+    this.parseSettingsProvider = parseSettingsProvider;
+    this.networkConnectedProvider = networkConnectedProvider;
+  }
+
+  @Override
+  public ParseClient get() {
+    // The connectivity provider itself is passed, not its value, so the client can recheck it on
+    // each call.
+    return new ParseClient(parseSettingsProvider.get(), networkConnectedProvider);
+  }
+
+  public static c_2<ParseClient> create(Provider<ParseSettings> parseSettingsProvider,
+      Provider<Boolean> networkConnectedProvider) {
+    return new ParseClient_Factory(parseSettingsProvider, networkConnectedProvider);
+  }
+}

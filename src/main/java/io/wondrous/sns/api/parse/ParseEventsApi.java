@@ -1,0 +1,30 @@
+package io.wondrous.sns.api.parse;
+
+import f.b.D;
+
+import io.wondrous.sns.api.parse.request.ParseRequest;
+import io.wondrous.sns.api.parse.response.ParseEventsResponse;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Fetches the events ribbon and wraps the raw response map.
+ */
+@Singleton
+public class ParseEventsApi {
+
+    private final ParseClient mParseClient;
+
+    @Inject
+    public ParseEventsApi(ParseClient parseClient) {
+        mParseClient = parseClient;
+    }
+
+    public D<ParseEventsResponse> getEvents() {
+        // The result map is converted into ParseEventsResponse after the call succeeds.
+        return ParseRequest.function("sns-video:getEventsRibbon")
+                           .single(mParseClient)
+                           .f(ParseEventsResponse::new);
+    }
+}

@@ -1,0 +1,26 @@
+package io.wondrous.sns.api.parse;
+
+import d.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a ParseFollowApi from the ParseClient given by the provider each time get is called.
+ */
+public final class ParseFollowApi_Factory implements c_2<ParseFollowApi> {
+  private final Provider<ParseClient> clientProvider;
+
+  public ParseFollowApi_Factory(Provider<ParseClient> clientProvider) {
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public ParseFollowApi get() {
+    // Each call to get makes a new instance; the @Singleton scope is not applied here.
+    return new ParseFollowApi(clientProvider.get());
+  }
+
+  public static c_2<ParseFollowApi> create(Provider<ParseClient> clientProvider) {
+    return new ParseFollowApi_Factory(clientProvider);
+  }
+}

@@ -1,0 +1,26 @@
+package io.wondrous.sns.api.parse;
+
+import d.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a ParseSettingsApi from the provider's ParseClient each time get is called.
+ */
+public final class ParseSettingsApi_Factory implements c_2<ParseSettingsApi> {
+  private final Provider<ParseClient> clientProvider;
+
+  public ParseSettingsApi_Factory(Provider<ParseClient> clientProvider) {
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public ParseSettingsApi get() {
+    // A new instance is made on each call; the @Singleton scope is not applied here.
+    return new ParseSettingsApi(clientProvider.get());
+  }
+
+  public static c_2<ParseSettingsApi> create(Provider<ParseClient> clientProvider) {
+    return new ParseSettingsApi_Factory(clientProvider);
+  }
+}

@@ -1,0 +1,34 @@
+package io.wondrous.sns.api.parse.config;
+
+import androidx.annotation.NonNull;
+
+import c.h.b.d_2;
+
+/**
+ * Mutable, non-null string holder; one shared instance lets a new value reach every reader.
+ */
+public class StringValue {
+
+    private String mValue;
+
+    public StringValue(@NonNull String value) {
+        this.mValue = d_2.b(value);
+    }
+
+    @NonNull
+    public String get() {
+        return mValue;
+    }
+
+    /**
+     * Null is rejected here as in the constructor, so get() never returns null.
+     */
+    public void set(@NonNull String value) {
+        this.mValue = d_2.b(value);
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

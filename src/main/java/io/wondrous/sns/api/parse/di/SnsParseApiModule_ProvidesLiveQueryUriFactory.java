@@ -1,0 +1,38 @@
+package io.wondrous.sns.api.parse.di;
+
+import d.a.c_2;
+import d.a.g_2;
+
+import io.wondrous.sns.api.parse.config.ParseLiveQueryUri;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for ParseLiveQueryUri that reads the URL string afresh on every get.
+ */
+public final class SnsParseApiModule_ProvidesLiveQueryUriFactory implements c_2<ParseLiveQueryUri> {
+  private final Provider<String> liveQueryUrlProvider;
+
+  public SnsParseApiModule_ProvidesLiveQueryUriFactory(Provider<String> liveQueryUrlProvider) {
+    this.liveQueryUrlProvider = liveQueryUrlProvider;
+  }
+
+  public static c_2<ParseLiveQueryUri> create(Provider<String> liveQueryUrlProvider) {
+    return new SnsParseApiModule_ProvidesLiveQueryUriFactory(liveQueryUrlProvider);
+  }
+
+  @Override
+  public ParseLiveQueryUri get() {
+    ParseLiveQueryUri result = SnsParseApiModule.providesLiveQueryUri(liveQueryUrlProvider.get());
+    // Cannot fail here, as a null URL is already replaced by an empty string.
+    g_2.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    return result;
+  }
+
+  /**
+   * Direct call with no null check.
+   */
+  public static ParseLiveQueryUri proxyProvidesLiveQueryUri(String liveQueryUrl) {
+    return SnsParseApiModule.providesLiveQueryUri(liveQueryUrl);
+  }
+}

@@ -1,0 +1,23 @@
+package io.wondrous.sns.api.parse.request;
+
+import c.h.b.d_2;
+
+import f.b.D;
+
+import io.wondrous.sns.api.parse.ParseClient;
+
+public class ParseFunctionRequest extends ParseRequest<ParseFunctionRequest> {
+    private final String mFunctionName;
+
+    ParseFunctionRequest(String functionName) {
+        mFunctionName = d_2.b(functionName);
+    }
+
+    /**
+     * Sends the accumulated params as the cloud function's arguments; the result type T is not
+     * checked here.
+     */
+    public <T> D<T> single(ParseClient parseClient) {
+        return parseClient.singleFunction(mFunctionName, mParams);
+    }
+}

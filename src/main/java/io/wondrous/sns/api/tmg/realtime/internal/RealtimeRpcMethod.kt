@@ -1,0 +1,11 @@
+package io.wondrous.sns.api.tmg.realtime.internal
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson body of an RPC call, serialized as method and args.
+ */
+internal data class RealtimeRpcMethod(
+    @SerializedName("method") val methodName: String,
+    @SerializedName("args") val args: Any
+)

@@ -1,0 +1,33 @@
+package io.wondrous.sns.api.tmg.shoutouts
+
+import f.b.D
+import f.b.u
+
+import io.wondrous.sns.api.tmg.shoutouts.request.SendShoutoutRequest
+import io.wondrous.sns.api.tmg.shoutouts.response.ShoutoutConfigResponse
+import io.wondrous.sns.api.tmg.shoutouts.response.ShoutoutSendResponse
+
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Path
+
+/**
+ * Return types u and D come from the single-letter f.b package; nothing here says what they emit.
+ */
+interface TmgShoutoutApi {
+
+    @GET("shout-outs/config")
+    fun getShoutoutConfig(): u<ShoutoutConfigResponse>
+
+    /**
+     * PUT targets the shoutout id in the path, so repeating the call with the same id addresses
+     * the same resource.
+     */
+    @PUT("shout-outs/{shoutoutId}")
+    fun sendShoutout(
+            @Path("shoutoutId")
+            shoutoutId: String,
+            @Body
+            request: SendShoutoutRequest): D<ShoutoutSendResponse>
+}

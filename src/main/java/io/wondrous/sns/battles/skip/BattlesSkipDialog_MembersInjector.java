@@ -1,0 +1,16 @@
+package io.wondrous.sns.battles.skip;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import d.b_2;
+
+public final class BattlesSkipDialog_MembersInjector implements b_2<BattlesSkipDialog> {
+
+    /**
+     * Stores the factory on the dialog as given; the dialog reads it later when it builds its view
+     * model.
+     */
+    public static void injectViewModelFactory(BattlesSkipDialog instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,26 @@
+package io.wondrous.sns.broadcast.end;
+
+import io.wondrous.sns.data.model.SnsVideo;
+
+/**
+ * Result of the disk fetch started in onViewCreated; a loaded video is bound into the fragment's
+ * header view.
+ */
+class BroadcastEndVideoObserver extends f.b.g.e_2<SnsVideo> {
+
+    final BroadcastEndFragment fragment;
+
+    BroadcastEndVideoObserver(BroadcastEndFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(SnsVideo video) {
+        fragment.bindVideo(video);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Errors are ignored
+    }
+}

@@ -1,0 +1,6 @@
+package io.wondrous.sns.broadcast.streaming;
+
+/**
+ * Empty class that declares no members and holds no state.
+ */
+class StreamingModuleHolder {}

@@ -1,0 +1,16 @@
+package io.wondrous.sns.broadcast.streaming;
+
+import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
+
+/**
+ * Exposes a single streaming provider factory, configured through the builder's debugging value.
+ */
+public interface StreamingServiceProviderComponent {
+  StreamingServiceProviderFactory getProviderFactory();
+
+  public interface StreamingComponentBuilder {
+    StreamingServiceProviderComponent.StreamingComponentBuilder setDebugging(Boolean debugging);
+
+    StreamingServiceProviderComponent build();
+  }
+}

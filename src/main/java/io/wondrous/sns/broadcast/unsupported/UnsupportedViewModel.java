@@ -1,0 +1,116 @@
+package io.wondrous.sns.broadcast.unsupported;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import c.h.b.h_2;
+
+import f.b.a.b.b_2;
+import f.b.b.a_2;
+
+import io.wondrous.sns.data.FollowRepository;
+import io.wondrous.sns.data.VideoRepository;
+import io.wondrous.sns.data.model.SnsUserDetails;
+import io.wondrous.sns.data.model.SnsVideo;
+import io.wondrous.sns.data.rx.SingleSubscriber;
+import io.wondrous.sns.util.SingleLiveEvent;
+
+import javax.inject.Inject;
+
+/**
+ * Loads the broadcaster of an unsupported broadcast and tracks whether the current user follows
+ * them.
+ */
+public class UnsupportedViewModel extends ViewModel {
+    private VideoRepository videoRepository;
+    private FollowRepository followRepository;
+    private MutableLiveData<SnsUserDetails> userDetails = new MutableLiveData<>();
+    private MutableLiveData<Throwable> userDetailsError = new MutableLiveData<>();
+    private MutableLiveData<Boolean> following = new MutableLiveData<>();
+    private SingleLiveEvent<Void> unfollowEvent = new SingleLiveEvent<>();
+    private a_2 disposables = new a_2();
+
+    private String broadcastId;
+
+    @Inject
+    public UnsupportedViewModel(VideoRepository videoRepository, FollowRepository followRepository) {
+        this.videoRepository = videoRepository;
+        this.followRepository = followRepository;
+    }
+
+    /**
+     * The id is stored first because follow() needs it later as the follow source.
+     */
+    public void loadUserDetails(@NonNull String broadcastId) {
+        this.broadcastId = broadcastId;
+
+        final SnsVideo video = videoRepository.createBroadcastObject(this.broadcastId);
+        disposables.b(video.fetchIfNeededFromDisk()
+                .f(SnsVideo::getUserDetails)
+                .a(SnsUserDetails::fetchIfNeeded)
+                .c(details -> checkFollowing(details.getUser().getObjectId()))
+                .b(f.b.j.b_2.b())
+                .a(b_2.a())
+                .a(userDetails::setValue, userDetailsError::setValue));
+    }
+
+    LiveData<Boolean> getFollowing() {
+        return following;
+    }
+
+    LiveData<SnsUserDetails> getUserDetails() {
+        return userDetails;
+    }
+
+    LiveData<Throwable> getUserDetailsError() {
+        return userDetailsError;
+    }
+
+    LiveData<Void> getUnfollowEvent() {
+        return unfollowEvent;
+    }
+
+    @NonNull
+    SnsUserDetails requireUserDetails() {
+        SnsUserDetails details =  userDetails.getValue();
+        if (details == null) {
+            throw new NullPointerException("mUserDetails.getValue() == null, call loadUserDetails(String) first");
+        }
+        return details;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.a();
+    }
+
+    private void checkFollowing(String userId) {
+        disposables.b(followRepository.isFollowing(userId)
+                .b(f.b.j.b_2.b())
+                .a(b_2.a())
+                .a(following::setValue, throwable -> following.setValue(false)));
+    }
+
+    /**
+     * When already following, no request is made; the event tells the view to open chat.
+     */
+    public void follow() {
+        if (h_2.a(broadcastId)) {
+            throw new NullPointerException("mBroadcastId == null, call loadUserDetails(String) first");
+        }
+        final String userId = requireUserDetails().getUser().getObjectId();
+        if (Boolean.TRUE.equals(following.getValue())) {
+            unfollowEvent.call();
+        } else {
+            // Fire and forget: the result is ignored and following is set true at once, so a
+            // failed request still shows as following.
+            followRepository.followUser(userId, "unsupported_feature", broadcastId)
+                    .b(f.b.j.b_2.b())
+                    .subscribe(SingleSubscriber.stub());
+            following.setValue(true);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package io.wondrous.sns.conversation;
+
+/**
+ * Used to signal events.
+ */
+public class Trigger {
+}

@@ -1,0 +1,210 @@
+package io.wondrous.sns.data;
+
+import androidx.annotation.NonNull;
+
+import bolts.Task;
+
+import f.b.D;
+import f.b.b_2;
+import f.b.d.g_2;
+import f.b.i_2;
+import f.b.u;
+
+import io.wondrous.sns.data.exception.TemporarilyUnavailableException;
+import io.wondrous.sns.data.model.UnlockableProduct;
+import io.wondrous.sns.data.model.VideoGiftProduct;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Base gift source whose defaults return nothing, empty lists or errors, so subclasses override
+ * only what they support.
+ */
+public abstract class GiftsRepository {
+
+    /**
+     * Null or empty input yields false; one purchasable gift is enough for true.
+     */
+    public static boolean hasPurchasableGifts(List<VideoGiftProduct> gifts) {
+        if (gifts != null) {
+            for (VideoGiftProduct videoGift : gifts) {
+                if (videoGift.isPurchasable()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public i_2<List<UnlockableProduct>> getFaceMasksProducts() {
+        // Default streams for unlockable products are empty.
+        return i_2.c();
+    }
+
+    public i_2<List<UnlockableProduct>> getBackgroundsProducts() {
+        return i_2.c();
+    }
+
+    public i_2<List<UnlockableProduct>> getGesturesProducts() {
+        return i_2.c();
+    }
+
+    public u<Boolean> getBattlesGiftsUpdated() {
+        // Default update flags emit false once.
+        return u.just(false);
+    }
+
+    public u<Boolean> getQuickChatGiftsUpdated() {
+        return u.just(false);
+    }
+
+    public u<Boolean> getVideoGiftsUpdated() {
+        return u.just(false);
+    }
+
+    public u<Boolean> getChatGiftsUpdated() {
+        return u.just(false);
+    }
+
+    public D<List<VideoGiftProduct>> subscriptionGifts() {
+        return D.a(Collections.emptyList());
+    }
+
+    public D<List<VideoGiftProduct>> battlesGifts() {
+        return D.a(Collections.emptyList());
+    }
+
+    public D<List<VideoGiftProduct>> quickChatGifts() {
+        return D.a(Collections.emptyList());
+    }
+
+    /**
+     * Cached broadcaster gifts are returned first; loading runs only when that list is null.
+     */
+    public D<List<VideoGiftProduct>> videoGifts() {
+        List<VideoGiftProduct> sendableGifts = getBroadcasterGifts();
+        if (sendableGifts != null) {
+            return D.a(sendableGifts);
+        }
+        // The loaded Task is adapted to the reactive type and errors pass through this handler.
+        return k.a.g_2.b(loadGifts())
+                .a((g_2<Throwable>) error -> {
+                    new TemporarilyUnavailableException();
+                });
+    }
+
+    @Deprecated
+    public List<VideoGiftProduct> getBroadcasterGifts() {
+        // Default returns an empty list, not null, so videoGifts emits an empty list without
+        // loading.
+        return Collections.emptyList();
+    }
+
+
+    @Deprecated
+    public Task<List<VideoGiftProduct>> loadGifts() {
+        return Task.forError(new UnsupportedOperationException("Not implemented"));
+    }
+
+    /**
+     * Lookups return null by default, which the getters below turn into errors.
+     */
+    public VideoGiftProduct getGiftById(String giftId) {
+        return null;
+    }
+
+    public UnlockableProduct getFaceMaskById(String maskId) {
+        return null;
+    }
+
+    public UnlockableProduct getBackgroundById(String id) {
+        return null;
+    }
+
+    public VideoGiftProduct getBattlesGiftById(@NonNull String giftId) {
+        return null;
+    }
+
+    public VideoGiftProduct getQuickChatGiftById(String giftId) {
+        return null;
+    }
+
+    public VideoGiftProduct getChatGiftById(String giftId) {
+        return null;
+    }
+
+    public String getVideoGiftsEtag() {
+        return null;
+    }
+
+    public void requestUpdateCurrency() {
+    }
+
+    /**
+     * Final, so refreshing always goes through loadGifts.
+     */
+    public final Task<List<VideoGiftProduct>> requestUpdateGifts() {
+        return loadGifts();
+    }
+
+    public D<VideoGiftProduct> getVideoGift(@NonNull String id) {
+        VideoGiftProduct gift = getGiftById(id);
+        return gift != null ? D.a(gift) : D.a(new UnsupportedOperationException("Loading product from api is not implemented"));
+    }
+
+    /**
+     * Looks up by getGiftById, not getBattlesGiftById.
+     */
+    public D<VideoGiftProduct> getBattlesGift(@NonNull String id) {
+        VideoGiftProduct gift = getGiftById(id);
+        return gift != null ? D.a(gift) : D.a(new UnsupportedOperationException("Loading product from api is not implemented"));
+    }
+
+    /**
+     * Also uses getGiftById rather than the quick chat lookup.
+     */
+    public D<VideoGiftProduct> getQuickChatGift(@NonNull String id) {
+        VideoGiftProduct gift = getGiftById(id);
+        return gift != null ? D.a(gift) : D.a(new UnsupportedOperationException("Loading product from api is not implemented"));
+    }
+
+    /**
+     * Uses the chat-specific lookup, unlike the two methods above.
+     */
+    public D<VideoGiftProduct> getChatGift(@NonNull String id) {
+        VideoGiftProduct gift = getChatGiftById(id);
+        return gift != null ? D.a(gift) : D.a(new UnsupportedOperationException("Loading product from api is not implemented"));
+    }
+
+    public Task<Boolean> sendBroadcasterGift(@NonNull String id, String broadcastId, @NonNull String trxNonce, String message, @NonNull String requestId) {
+        return Task.forError(new UnsupportedOperationException("Not implemented"));
+    }
+
+    /**
+     * Sends a "free gift" on a broadcast.
+     *
+     * @param broadcastId Broadcast the free gift is being sent to
+     */
+    public b_2 sendFreeGift(@NonNull String broadcastId) {
+        return b_2.a(new UnsupportedOperationException("Not implemented"));
+    }
+
+    public Task<Boolean> sendGuestBroadcasterGift(@NonNull String id, String broadcastId, @NonNull String trxNonce, String message, @NonNull String requestId) {
+        return Task.forError(new UnsupportedOperationException("Not implemented"));
+    }
+
+    public D<Boolean> sendQuickChatGift(@NonNull UUID txId, @NonNull String giftId, @NonNull String streamId, @NonNull String recipientId) {
+        return D.a(new UnsupportedOperationException("Not implemented"));
+    }
+
+    public D<Boolean> sendChatGift(@NonNull UUID txId, @NonNull String giftId, @NonNull String streamId, @NonNull String recipientId, @NonNull String chatId) {
+        return D.a(new UnsupportedOperationException("Not implemented"));
+    }
+
+    public D<Integer> getDiamondBalance() {
+        return D.a(new UnsupportedOperationException("Not implemented"));
+    }
+
+}

@@ -1,0 +1,79 @@
+package io.wondrous.sns.data
+
+import f.b.D
+import f.b.b_2
+
+import io.wondrous.sns.api.tmg.profile.TmgProfileApi
+import io.wondrous.sns.api.tmg.profile.request.ProfileBatchRequest
+import io.wondrous.sns.api.tmg.profile.response.ProfileResponse
+import io.wondrous.sns.api.tmg.profile.response.TmgBatchProfile
+import io.wondrous.sns.api.tmg.relations.TmgRelationsApi
+import io.wondrous.sns.data.model.SnsBlockedUser
+import io.wondrous.sns.data.model.SnsBlockedUsersPage
+
+import java.net.HttpURLConnection
+import java.util.Date
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class TmgRelationsRepository @Inject constructor(
+        private val mApi: TmgRelationsApi,
+        private val mProfileApi: TmgProfileApi
+) : RelationsRepository {
+
+    override fun blockUsers(networkUserIds: List<String>): b_2 {
+        return mApi.blockUsers(networkUserIds)
+    }
+
+    override fun getBlockedUsersPage(mode: String?, limit: Int, pageKey: String): D<SnsBlockedUsersPage> {
+        return mApi.getBlockedUsersPage(mode, limit.toString(), pageKey)
+                .a { relationsResponse ->
+                    mProfileApi.getProfilesBatch(relationsResponse.data.map {
+                        ProfileBatchRequest(it.networkUserId)
+                    }).f { batchResponse ->
+                        val profiles = getUsersDataList(batchResponse)
+                        // Iterates over profiles, not relations, so a user whose profile lookup
+                        // failed is dropped from the page.
+                        val blockedUsers = profiles.map {
+                            // first throws NoSuchElementException if a returned profile's userId
+                            // matches no relation entry, which fails the whole page.
+                            val data = relationsResponse.data.first { response -> response.networkUserId == it.userId }
+                            it.toSnsBlockedUser(data.blockedAt)
+                        }
+                        // The cursor comes from the relations response, so paging still advances
+                        // when some profiles were dropped.
+                        SnsBlockedUsersPage(blockedUsers, relationsResponse.metadata.nextCursor)
+                    }
+                }
+    }
+
+    override fun unblockUsers(networkUserIds: List<String>): b_2 {
+        return mApi.unblockUsers(networkUserIds)
+    }
+
+    // Keeps only the profiles whose batch entry succeeded
+    private fun getUsersDataList(batchResponse: List<TmgBatchProfile>): List<ProfileResponse> {
+        // Entries whose status is not 200 are dropped silently, so the result can be shorter than
+        // the request.
+        return batchResponse
+                .filter { it.status == HttpURLConnection.HTTP_OK }
+                .map { it.body }
+    }
+
+    private fun ProfileResponse.toSnsBlockedUser(blockedAt: Long): SnsBlockedUser {
+        // With no last name only the first name is shown, which avoids a trailing space.
+        val name = if (lastName.isNullOrEmpty()) {
+            firstName
+        } else {
+            "$firstName $lastName"
+        }
+        return SnsBlockedUser(
+                userId,
+                profileImages.firstOrNull()?.square,
+                name,
+                Date(blockedAt)
+        )
+    }
+}

@@ -1,0 +1,172 @@
+package io.wondrous.sns.data;
+
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+
+import com.google.gson.Gson;
+
+import f.b.D;
+import f.b.b_2;
+import f.b.i_2;
+
+import io.wondrous.sns.api.tmg.realtime.TmgRealtimeApi;
+import io.wondrous.sns.api.tmg.videocall.request.IncomingVideoCallRequest;
+import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest;
+import io.wondrous.sns.api.tmg.videochat.request.ReportRequest;
+import io.wondrous.sns.api.videocall.TmgVideoCall;
+import io.wondrous.sns.data.exception.SnsBannedException;
+import io.wondrous.sns.data.exception.videocalling.SnsVideoCallBusyException;
+import io.wondrous.sns.data.exception.videocalling.SnsVideoCallNotFoundException;
+import io.wondrous.sns.data.messages.TmgVideoCallMessage;
+import io.wondrous.sns.data.model.videocall.VideoCallRealtimeMessage;
+import io.wondrous.sns.data.model.videocall.VideoCallResponse;
+import io.wondrous.sns.data.model.videocall.VideoCallState;
+import io.wondrous.sns.data.tmg.converter.TmgConverter;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import retrofit2.HttpException;
+
+/**
+ * Repository for video calls that maps HTTP errors to call-specific exceptions and turns realtime
+ * events into call messages.
+ */
+@Singleton
+public class TmgVideoCallRepository implements VideoCallRepository {
+
+    private final TmgVideoCall mVideoCallApi;
+    private final TmgRealtimeApi mRealtimeApi;
+    private final TmgConverter mConverter;
+    private final Gson mGson;
+
+    @Inject
+    public TmgVideoCallRepository(TmgVideoCall videoCallApi, TmgRealtimeApi realtimeApi, TmgConverter converter, Gson gson) {
+        mVideoCallApi = videoCallApi;
+        mRealtimeApi = realtimeApi;
+        mConverter = converter;
+        mGson = gson;
+    }
+
+    /**
+     * Used only when starting a call: 403 means the caller is banned and 409 means the callee is
+     * busy; any other error passes through unchanged.
+     */
+    private D parseHttpError(Throwable throwable) {
+        Throwable exception = throwable;
+
+        if (throwable instanceof HttpException) {
+            int statusCode = ((HttpException) throwable).code();
+            switch (statusCode) {
+                case 403:
+                    exception = new SnsBannedException();
+                    break;
+                case 409:
+                    exception = new SnsVideoCallBusyException();
+                    break;
+            }
+        }
+
+        return D.a(exception);
+    }
+
+    /**
+     * Used by accept, cancel and reject, which all update an existing call, so a 404 here means
+     * that call no longer exists.
+     */
+    private D parseUpdateHttpError(Throwable throwable) {
+        Throwable exception = throwable;
+
+        if (throwable instanceof HttpException) {
+            int statusCode = ((HttpException) throwable).code();
+            switch (statusCode) {
+                case 404:
+                    exception = new SnsVideoCallNotFoundException();
+                    break;
+            }
+        }
+
+        return D.a(exception);
+    }
+
+    @NonNull
+    private String videoCallStateApiValue(VideoCallState state) {
+        switch (state) {
+            case DIALING:
+                return "dialing";
+            case ACCEPTED:
+                return "accepted";
+            case REJECTED:
+                return "rejected";
+            case CANCELLED:
+                return "canceled";
+            default:
+                throw new IllegalArgumentException("Unknown call state: " + state);
+        }
+    }
+
+    @Override
+    public D<VideoCallResponse> acceptCall(String id) {
+        // Accept, cancel and reject share one update endpoint and differ only in the state string
+        // sent.
+        return mVideoCallApi.updateCall(id, new IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.ACCEPTED)))
+                .f(response -> mConverter.convertVideoCallResponse(response))
+                .g(this::parseUpdateHttpError);
+    }
+
+    @Override
+    public D<VideoCallResponse> cancelCall(String id) {
+        return mVideoCallApi.updateCall(id, new IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.CANCELLED)))
+                .f(response -> mConverter.convertVideoCallResponse(response))
+                .g(this::parseUpdateHttpError);
+    }
+
+    @Override
+    public b_2 joinCall(String id) {
+        return mVideoCallApi.joinCall(id);
+    }
+
+    @Override
+    public b_2 leaveCall(String id, String userId) {
+        return mVideoCallApi.leaveCall(id, userId);
+    }
+
+    @Override
+    public D<VideoCallResponse> rejectCall(String id) {
+        return mVideoCallApi.updateCall(id, new IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.REJECTED)))
+                .f(response -> mConverter.convertVideoCallResponse(response))
+                .g(this::parseUpdateHttpError);
+    }
+
+    @Override
+    public b_2 report(String callId, byte[] data) {
+        // With data present, the bytes are sent as URL-safe Base64; with null data, the report is
+        // sent with a null payload and no encoding.
+        return (data != null)
+                ? D.a(data).b(bytes -> {
+                    // Base64.URL_SAFE uses '-' and '_' in place of '+' and '/'; without NO_WRAP
+                    // the output can also contain line breaks.
+                    String encoded = Base64.encodeToString(bytes, Base64.URL_SAFE);
+                    return mVideoCallApi.report(new ReportRequest(callId, encoded));
+                })
+                : mVideoCallApi.report(new ReportRequest(callId, null));
+    }
+
+    @Override
+    public D<VideoCallResponse> startCall(String streamerId) {
+        return mVideoCallApi.startCall(new StartCallRequest(streamerId))
+                .f(response -> mConverter.convertVideoCallResponse(response))
+                .g(this::parseHttpError);
+    }
+
+    @Override
+    public i_2<VideoCallRealtimeMessage> userNotifications() {
+        // Each event on this channel is parsed from JSON into TmgVideoCallMessage and then
+        // converted; the final step passes on only items that are VideoCallRealtimeMessage.
+        return mRealtimeApi.authenticatedEvents("/call_notifications")
+                .f(event -> mGson.fromJson(event.getMessage(), TmgVideoCallMessage.class))
+                .f(response -> mConverter.convertRealtimeMessage(response))
+                .b(VideoCallRealtimeMessage.class);
+    }
+}

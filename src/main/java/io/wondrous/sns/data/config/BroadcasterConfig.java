@@ -1,0 +1,29 @@
+package io.wondrous.sns.data.config;
+
+import c.h.b.f_2;
+
+import io.wondrous.sns.config.TimeoutSettings;
+import io.wondrous.sns.config.VideoQualitySettings;
+
+/**
+ * Settings for the broadcasting side of a stream.
+ */
+public interface BroadcasterConfig {
+    TimeoutSettings getHeartbeat();
+
+    VideoQualitySettings getVideoConfig();
+
+    f_2 getDefaultFaceSmoothingSetting();
+    boolean isFaceSmoothingEnabled();
+    boolean isFaceMasksEnabled();
+
+    boolean isTopFansInStreamEnabled();
+
+    boolean canSendViewersMessageAfterBroadcasting();
+    /**
+     * Like photo messages in chat, this permission can depend on the video moderation experiment.
+     */
+    boolean canSendFansMessageAfterBroadcasting(boolean isVideoModerationExperimentActive);
+    boolean isBouncerEnabled();
+    boolean canSendFollowerBlast();
+}

@@ -1,0 +1,8 @@
+package io.wondrous.sns.data.config
+
+interface StreamerInterfaceConfig {
+    /**
+     * Returns streamer button identifiers in the order they should be sorted.
+     */
+    fun getStreamerButtonsSortOrder() : List<String>
+}

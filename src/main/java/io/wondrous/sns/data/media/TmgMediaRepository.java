@@ -1,0 +1,60 @@
+package io.wondrous.sns.data.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import f.b.D;
+import f.b.G;
+import f.b.i_2;
+
+import io.wondrous.sns.data.MediaRepository;
+import io.wondrous.sns.data.media.db.MediaDao;
+import io.wondrous.sns.data.model.Media;
+import io.wondrous.sns.data.model.MediaType;
+import io.wondrous.sns.data.rx.Result;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Media repository backed by the device MediaStore through MediaDao; reads are wrapped so the
+ * query runs when subscribed to, not when the method is called.
+ */
+public class TmgMediaRepository implements MediaRepository {
+    private final MediaDao mMediaDao;
+
+    @Inject
+    public TmgMediaRepository(Context context) {
+        mMediaDao = new MediaDao(context);
+    }
+
+    @NonNull
+    @Override
+    public i_2<List<Media>> getMedia(@NonNull List<MediaType> mediaTypes, int offset, int limit) {
+        // The DAO call runs inside the emitter, so exceptions thrown by the query surface through
+        // the emitter path rather than at call time.
+        return D.a((G<List<Media>>) emitter -> {
+            emitter.onSuccess(mMediaDao.getMedia(mediaTypes, offset, limit));
+        }).i();
+    }
+
+    @NonNull
+    @Override
+    public i_2<Bitmap> getThumbnail(@NonNull Media media) {
+        return D.a((G<Bitmap>) emitter -> {
+            emitter.onSuccess(mMediaDao.getThumbnail(media));
+        }).i();
+    }
+
+    /**
+     * Upload is not supported here and always throws, even before any subscription.
+     */
+    @NonNull
+    @Override
+    public i_2<Result<String>> upload(@NonNull Media media) {
+        throw new UnsupportedOperationException("No upload api provided");
+    }
+}

@@ -1,0 +1,9 @@
+package io.wondrous.sns.data.model;
+
+/**
+ * Kind of a Media item.
+ */
+public enum MediaType {
+    IMAGE,
+    VIDEO
+}

@@ -1,0 +1,6 @@
+package io.wondrous.sns.data.model
+
+/**
+ * Both photo sizes may be absent.
+ */
+internal data class ProfilePhoto(val square: String?,val large: String?)

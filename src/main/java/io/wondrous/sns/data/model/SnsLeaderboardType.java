@@ -1,0 +1,8 @@
+package io.wondrous.sns.data.model;
+
+/**
+ * Metric a leaderboard is ranked by.
+ */
+public enum SnsLeaderboardType {
+    DIAMONDS, POPULAR
+}

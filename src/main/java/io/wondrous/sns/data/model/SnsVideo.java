@@ -1,0 +1,44 @@
+package io.wondrous.sns.data.model;
+
+import f.b.D;
+
+import java.util.Date;
+
+/**
+ * Broadcast record; getObjectId is its identity, and VideoItem compares videos by it.
+ */
+public interface SnsVideo {
+
+    @Deprecated
+    D<SnsVideo> fetchIfNeededFromDisk();
+
+    boolean isDataAvailable();
+
+    SnsUserDetails getUserDetails();
+
+    public boolean isActive();
+
+    public int getTotalViewers();
+
+    public int getTotalLikes();
+
+    public int getTotalDiamonds();
+
+    public int getTotalFollowers();
+
+    public int getBroadcasterLifetimeFollowers();
+
+    public Date getCreatedAt();
+
+    public Date getUpdatedAt();
+
+    public int getBroadcasterLiftimeDiamonds();
+
+    public String getStreamDescription();
+
+    public String getEndedReason();
+
+    public String getObjectId();
+
+    public SnsSocialNetwork getSocialNetwork();
+}

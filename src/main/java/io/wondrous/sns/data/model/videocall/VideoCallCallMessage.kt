@@ -1,0 +1,12 @@
+package io.wondrous.sns.data.model.videocall
+
+import io.wondrous.sns.data.model.MessageType
+
+/**
+ * Wraps the call payload; type marks it as an outgoing call.
+ */
+data class VideoCallCallMessage(
+    override val payload: VideoCallResponse
+) : VideoCallRealtimeMessage {
+    override val type = MessageType.VIDEO_CALL_CALL
+}

@@ -1,0 +1,43 @@
+package io.wondrous.sns.data.parse;
+
+import androidx.annotation.NonNull;
+
+import f.b.D;
+import f.b.k.b_2;
+import f.b.k.d_2;
+import f.b.u;
+
+import io.wondrous.sns.api.parse.ParseSettingsApi;
+import io.wondrous.sns.api.parse.model.ParseSearchFilters;
+import io.wondrous.sns.data.SettingsRepository;
+
+/**
+ * Keeps a stream of search filters that the user saved successfully, alongside the API call that
+ * saves them.
+ */
+public class ParseSettingsRepository implements SettingsRepository {
+
+    private final ParseSettingsApi mSettingsApi;
+    private final d_2<ParseSearchFilters> mUserSearchFilters = b_2.b();
+
+    public ParseSettingsRepository(ParseSettingsApi settingsApi) {
+        mSettingsApi = settingsApi;
+    }
+
+    @Override
+    public u<ParseSearchFilters> onUserUpdatedSearchFilters() {
+        // Emits only updates made after subscribing; earlier updates are not replayed.
+        return mUserSearchFilters;
+    }
+
+    @Override
+    public D<Boolean> updateSearchFilters(@NonNull ParseSearchFilters filters) {
+        return mSettingsApi.updateSearchFilters(filters)
+                .c(updated -> {
+                    // Subscribers hear about a change only when the server reports it as applied.
+                    if (updated) {
+                        mUserSearchFilters.onNext(filters);
+                    }
+                });
+    }
+}

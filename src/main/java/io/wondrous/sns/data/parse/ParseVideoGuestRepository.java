@@ -1,0 +1,63 @@
+package io.wondrous.sns.data.parse;
+
+import androidx.annotation.NonNull;
+
+import f.b.D;
+
+import io.wondrous.sns.api.parse.ParseVideoGuestApi;
+import io.wondrous.sns.api.parse.model.ParseSnsVideoGuestBroadcast;
+import io.wondrous.sns.data.VideoGuestRepository;
+import io.wondrous.sns.data.exception.SnsException;
+import io.wondrous.sns.data.model.SnsVideoGuestBroadcast;
+import io.wondrous.sns.data.parse.converters.ParseConverter;
+
+/**
+ * Adapts the Parse video guest API to VideoGuestRepository; every call sends failures through the
+ * converter's error mapping.
+ */
+public class ParseVideoGuestRepository implements VideoGuestRepository {
+
+    private final ParseVideoGuestApi mVideoGuestApi;
+    private final ParseConverter mConverter;
+
+    public ParseVideoGuestRepository(ParseConverter converter, ParseVideoGuestApi videoGuestApi) {
+        mVideoGuestApi = videoGuestApi;
+        mConverter = converter;
+    }
+
+    @Override
+    public D<SnsVideoGuestBroadcast> acceptGuestBroadcastRequest(@NonNull String guestBroadcastId) {
+        return mVideoGuestApi.acceptGuestBroadcastRequest(guestBroadcastId)
+                .f(mConverter::convert)
+                .g(mConverter.convertErrorsSingle());
+    }
+
+    @Override
+    public D<SnsVideoGuestBroadcast> getGuestBroadcaster(String broadcastId) {
+        return mVideoGuestApi.getGuestBroadcaster(broadcastId)
+                .f(result -> {
+                    ParseSnsVideoGuestBroadcast broadcast = ParseVideoGuestApi.getGuestBroadcasterFromResult(result);
+                    // A result with no guest broadcast is treated as an error, not an empty value,
+                    // so subscribers get an SnsException instead of a null item.
+                    if (broadcast == null) {
+                        throw new SnsException("Unable to find SnsVideoGuestBroadcast from result " + result);
+                    }
+                    return mConverter.convert(broadcast);
+                })
+                .g(mConverter.convertErrorsSingle());
+    }
+
+    @Override
+    public D<SnsVideoGuestBroadcast> requestToGuestBroadcast(@NonNull String broadcastId, @NonNull String message) {
+        return mVideoGuestApi.requestToGuestBroadcast(broadcastId, message)
+                .f(mConverter::convert)
+                .g(mConverter.convertErrorsSingle());
+    }
+
+    @Override
+    public D<SnsVideoGuestBroadcast> terminateGuestBroadcast(@NonNull String guestBroadcastId) {
+        return mVideoGuestApi.terminateGuestBroadcast(guestBroadcastId)
+                .f(mConverter::convert)
+                .g(mConverter.convertErrorsSingle());
+    }
+}

@@ -1,0 +1,486 @@
+package io.wondrous.sns.data.parse;
+
+import android.location.Location;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import c.h.b.d_2;
+
+import com.parse.ParseObject;
+
+import f.b.D;
+import f.b.d.g_2;
+import f.b.d.o;
+import f.b.i_2;
+import f.b.k.b_2;
+import f.b.u;
+
+import io.wondrous.sns.api.parse.ParseVideoApi;
+import io.wondrous.sns.api.parse.model.ParseSearchFilters;
+import io.wondrous.sns.api.parse.model.ParseSnsVideo;
+import io.wondrous.sns.api.parse.model.ParseSnsVideoViewer;
+import io.wondrous.sns.cache.ExpiringCache;
+import io.wondrous.sns.data.VideoRepository;
+import io.wondrous.sns.data.model.BroadcastPaginatedCollection;
+import io.wondrous.sns.data.model.ScoredCollection;
+import io.wondrous.sns.data.model.SnsTopFan;
+import io.wondrous.sns.data.model.SnsUserDetails;
+import io.wondrous.sns.data.model.SnsVideo;
+import io.wondrous.sns.data.model.SnsVideoViewer;
+import io.wondrous.sns.data.model.SnsVideoViewerPaginatedCollection;
+import io.wondrous.sns.data.model.VideoItem;
+import io.wondrous.sns.data.model.VideoMetadata;
+import io.wondrous.sns.data.parse.converters.ParseConverter;
+import io.wondrous.sns.data.parse.di.SocialNetwork;
+import io.wondrous.sns.data.parse.model.SearchPaginatedCollection;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ParseVideoRepository implements VideoRepository {
+
+    private static final String TAG = "ParseVideoRepository";
+
+    /**
+     * 60 * 1000 = 60000; the expiry passed to each suggestions cache the factory creates.
+     */
+    private static final long SUGGESTIONS_CACHE_EXPIRY = 60 * 1000; // one min
+    /**
+     * This is the upper bound on the size of the list that getTopFans returns.
+     */
+    private static final int MAX_TOP_FANS_SIZE = 3;
+
+    private final String mSocialNetwork;
+    private final ParseConverter mConvert;
+    private final ParseVideoApi mVideoApi;
+    private final ExpiringCache<List<VideoItem>> mSuggestionsCache;
+
+    private final Map<String, ExpiringCache<List<VideoItem>>> mNearbySuggestionsCache;
+    private final ExpiringCache.Factory mCacheFactory;
+    private final b_2<ParseSearchFilters> mSearchFilters;
+
+    public ParseVideoRepository(
+            ParseConverter convert,
+            ParseVideoApi videoApi,
+            @SocialNetwork String socialNetwork,
+            ExpiringCache.Factory cacheFactory) {
+        mVideoApi = videoApi;
+        d_2.b(socialNetwork);
+        mSocialNetwork = socialNetwork;
+        mCacheFactory = cacheFactory;
+        mSuggestionsCache = mCacheFactory.create(SUGGESTIONS_CACHE_EXPIRY);
+        mNearbySuggestionsCache = new HashMap<>();
+        mSearchFilters = b_2.b();
+        mConvert = convert;
+    }
+
+    /**
+     * This is used by the Flowable listing methods after saveFilters, so filters from a successful
+     * response are published before any later step.
+     */
+    private <T> o<Throwable, i_2<T>> onSnsErrorFlowable() {
+        // API errors in the Flowable chains are replaced with the error from
+        // mConvert.convertErrors.
+        return throwable -> i_2.a(mConvert.convertErrors(throwable));
+    }
+
+    @NonNull
+    private g_2<? super BroadcastPaginatedCollection> saveFilters() {
+        // Only a non-null filters object is passed to mSearchFilters. A response without filters
+        // leaves the last published filters in place rather than clearing them.
+        return response -> {
+            ParseSearchFilters filters = response.getFilters();
+            if (filters != null) {
+                mSearchFilters.onNext(filters);
+            }
+        };
+    }
+
+    @NonNull
+    private ScoredCollection<VideoItem> toScoredCollection(@NonNull BroadcastPaginatedCollection collection) {
+        List<SnsVideo> broadcasters = collection.getObjects();
+        List<VideoMetadata> metadata = collection.getMetaData();
+        List<VideoItem> result = new ArrayList<>(broadcasters.size());
+
+        for (SnsVideo server : broadcasters) {
+            // Each broadcaster is matched against the metadata list by linear search, so the cost
+            // is broadcasters times metadata entries. With several metadata entries for the same
+            // id, the first one wins. The output keeps the order of getObjects(), not of the
+            // metadata.
+            String snsVideoId = server.getObjectId();
+            VideoItem videoItem = null;
+            for (VideoMetadata meta : metadata) {
+                if (snsVideoId.equals(meta.snsVideoId)) {
+                    videoItem = new VideoItem(server, meta);
+                    break;
+                }
+            }
+
+            // A broadcaster with no matching metadata still appears in the result, just without
+            // metadata, so the result has exactly as many items as getObjects().
+            if (videoItem == null) {
+                videoItem = new VideoItem(server);
+            }
+
+            result.add(videoItem);
+        }
+
+        // The score is copied unchanged from the source collection. Only the items are rebuilt.
+        return new ScoredCollection<>(result, collection.getScore());
+    }
+
+
+    @Override
+    public D<SnsVideo> createBroadcast(@NonNull String title) {
+        return mVideoApi.createBroadcast(title)
+                .g(e -> D.a(mConvert.convertErrors(e)))
+                .f(mConvert::convert);
+    }
+
+    @Override
+    public SnsVideo createBroadcastObject(String broadcastId) {
+        // A null or empty id gives null. Otherwise this builds a Parse object holding only the id,
+        // with no fetch, and converts that.
+        return TextUtils.isEmpty(broadcastId) ? null : mConvert.convert((ParseSnsVideo) ParseObject.createWithoutData(ParseSnsVideo.class, broadcastId));
+    }
+
+    @Override
+    public D<Boolean> deactivateBroadcast(@NonNull String id) {
+        return mVideoApi.deactivateBroadcast(id);
+    }
+
+    @Override
+    public D<Boolean> endBroadcast(@NonNull String id) {
+        return mVideoApi.endBroadcast(id);
+    }
+
+    @Override
+    public D<Boolean> endViewingBroadcast(@NonNull String id) {
+        return mVideoApi.endViewingBroadcast(id);
+    }
+
+    @Override
+    public D<List<SnsVideo>> getActiveBroadcastByUser(@NonNull String userId) {
+        return mVideoApi.getActiveBroadcastByUser(userId)
+                .f(parseModels -> {
+                    // Every model is converted one by one, and the list keeps the server order.
+                    List<SnsVideo> broadcasters = new ArrayList<>(parseModels.size());
+                    for (ParseSnsVideo model : parseModels) {
+                        broadcasters.add(mConvert.convert(model));
+                    }
+                    return broadcasters;
+                });
+    }
+
+    @Override
+    public D<SnsVideoViewerPaginatedCollection> getAllViewers(@NonNull String broadcastId, String type, List<String> filteredIds, int count) {
+        return mVideoApi.getAllViewers(broadcastId, type, filteredIds, count)
+                .f(mConvert::convertViewersMap)
+                .f(SnsVideoViewerPaginatedCollection::new)
+                .g(mConvert.convertErrorsSingle());
+    }
+
+    @Override
+    public D<SnsVideoViewerPaginatedCollection> getAllViewersByDiamondSort(@NonNull String broadcastId, String type, int count) {
+        return mVideoApi.getAllViewersByDiamondSort(broadcastId, type, count)
+                .f(mConvert::convertViewersMap)
+                .f(SnsVideoViewerPaginatedCollection::new);
+    }
+
+    @Override
+    public D<SnsVideo> getBroadcast(@NonNull String videoId) {
+        return mVideoApi.getBroadcast(videoId)
+                .f(mConvert::convert);
+    }
+
+    @Override
+    public D<BroadcastPaginatedCollection> getBroadcastsByNearbySort(String type, int count, Location location, ParseSearchFilters filters) {
+        // Delegates with a null category.
+        return getBroadcastsByNearbySort(type, count, location, null, filters);
+    }
+
+    @Override
+    public D<List<SnsVideo>> getBroadcastsByUser(@NonNull String userId, int skip, boolean forward) {
+        return mVideoApi.getBroadcastsByUser(userId, skip, forward)
+                .f(parseModels -> {
+                    List<SnsVideo> broadcasters = new ArrayList<>(parseModels.size());
+                    for (ParseSnsVideo model : parseModels) {
+                        broadcasters.add(mConvert.convert(model));
+                    }
+                    return broadcasters;
+                });
+    }
+
+    @Deprecated
+    @Override
+    public D<BroadcastPaginatedCollection> getChatSuggestionBroadcasts(int count, ParseSearchFilters filters) {
+        return mVideoApi.getChatSuggestionBroadcasts(count, filters)
+                .f(mConvert::convertBroadcastsMap)
+                .f(BroadcastPaginatedCollection::new);
+    }
+
+    @Override
+    public D<SnsVideoViewerPaginatedCollection> getCurrentViewers(@NonNull String broadcastId, String type, int count) {
+        return mVideoApi.getCurrentViewers(broadcastId, type, count)
+                .f(mConvert::convertViewersMap)
+                .f(SnsVideoViewerPaginatedCollection::new);
+    }
+
+    @Override
+    public i_2<ScoredCollection<VideoItem>> getFavoriteBroadcasts(String type, int count) {
+        return mVideoApi.getFavoriteBroadcastsObservable(type, count, null)
+                .toFlowable(f.b.a_2.LATEST)
+                .f(mConvert::convertBroadcastsMap)
+                .f(BroadcastPaginatedCollection::new)
+                .b(saveFilters())
+                .g(onSnsErrorFlowable())
+                .f(this::toScoredCollection);
+    }
+
+    @Override
+    public i_2<ScoredCollection<VideoItem>> getFollowingBroadcasts(String type, int count) {
+        return mVideoApi.getFollowingBroadcastsObservable(type, count, null)
+                .toFlowable(f.b.a_2.LATEST)
+                .f(mConvert::convertBroadcastsMap)
+                .f(BroadcastPaginatedCollection::new)
+                .b(saveFilters())
+                .g(onSnsErrorFlowable())
+                .f(this::toScoredCollection);
+    }
+
+    @Override
+    public D<Integer> getFollowingBroadcastsCount(long modTimestamp) {
+        return mVideoApi.getFollowingBroadcastsCount(modTimestamp);
+    }
+
+    @Override
+    public D<BroadcastPaginatedCollection> getFollowingBroadcastsTask(String type, int count) {
+        // Delegates with a null category.
+        return getFollowingBroadcastsTask(type, count, null);
+    }
+
+    @Override
+    public i_2<ScoredCollection<VideoItem>> getFreshBroadcasts(String type, int count, ParseSearchFilters filters) {
+        return mVideoApi.getNewBroadcastsObservable(type, count, null, filters)
+                .toFlowable(f.b.a_2.LATEST)
+                .f(mConvert::convertBroadcastsMap)
+                .f(BroadcastPaginatedCollection::new)
+                .b(saveFilters())
+                .g(onSnsErrorFlowable())
+                .f(this::toScoredCollection);
+    }
+
+    @Override
+    public i_2<List<VideoItem>> getMarqueeBroadcasts(int count) {
+        // Delegates with null filters, so results go to the shared suggestions cache.
+        return getMarqueeBroadcasts(count, null);
+    }
+
+    @Override
+    public i_2<ScoredCollection<VideoItem>> getNearbyBroadcasts(String type, int count, Location location, ParseSearchFilters filters) {
+        return mVideoApi.getNearbyBroadcastsObservable(type, count, location, null, filters)
+                .toFlowable(f.b.a_2.LATEST)
+                .f(mConvert::convertBroadcastsMap)
+                .f(BroadcastPaginatedCollection::new)
+                .b(saveFilters())
+                .g(onSnsErrorFlowable())
+                .f(this::toScoredCollection);
+    }
+
+    @Override
+    public i_2<List<VideoItem>> getNearbyMarqueeBroadcasts(int count) {
+        // Delegates with null filters, which selects the "all" cache.
+        return getNearbyMarqueeBroadcasts(count, null);
+    }
+
+    @Override
+    public D<BroadcastPaginatedCollection> getNewBroadcasts(String type, int count, ParseSearchFilters filters) {
+        // Delegates with a null category.
+        return getNewBroadcasts(type, count, null, filters);
+    }
+
+    @Override
+    public u<ParseSearchFilters> getSavedSearchFilters() {
+        // The returned object is the same mSearchFilters instance that saveFilters publishes into.
+        return mSearchFilters;
+    }
+
+    @Override
+    public D<List<SnsTopFan>> getTopFans(@NonNull String videoId, String cursor, int limit) {
+        return getAllViewersByDiamondSort(videoId, cursor, limit)
+                .g(e -> D.a(new SnsVideoViewerPaginatedCollection(Collections.emptyMap())))
+                .f(viewers -> {
+                    List<SnsVideoViewer> fans = viewers.getFans();
+                    // This caps the list at MAX_TOP_FANS_SIZE. For example, 5 fans give 3 top
+                    // fans, and 2 fans give 2.
+                    int topFansCount = fans.size() < MAX_TOP_FANS_SIZE ? fans.size() : MAX_TOP_FANS_SIZE;
+                    List<SnsTopFan> topFans = new ArrayList<>(topFansCount);
+                    for (int i = 0; i < topFansCount; i++) {
+                        SnsUserDetails userDetails = fans.get(i).getUserDetails();
+                        // The second argument is always 0 here. The value from the diamond-sorted
+                        // viewer list is not carried over.
+                        SnsTopFan topFan = new SnsTopFan(userDetails.getNetworkUserId(), 0, userDetails);
+                        topFans.add(topFan);
+                    }
+                    return topFans;
+                });
+    }
+
+    @Override
+    public i_2<ScoredCollection<VideoItem>> getTrendingBroadcasts(String type, int count, String category, ParseSearchFilters filters) {
+        return mVideoApi.getTrendingBroadcastsObservable(type, count, category, filters)
+                .toFlowable(f.b.a_2.LATEST)
+                .f(mConvert::convertBroadcastsMap)
+                .f(BroadcastPaginatedCollection::new)
+                .b(saveFilters())
+                .g(onSnsErrorFlowable())
+                .f(this::toScoredCollection);
+    }
+
+    @Override
+    public D<BroadcastPaginatedCollection> getTrendingBroadcastsTask(String type, int count, String category, ParseSearchFilters filters) {
+        return mVideoApi.getTrendingBroadcasts(type, count, category, filters)
+                .f(mConvert::convertBroadcastsMap)
+                .f(BroadcastPaginatedCollection::new);
+    }
+
+    @Override
+    public D<Boolean> likeBroadcast(@NonNull String id, @NonNull String siteVideoId, int times) {
+        return mVideoApi.likeBroadcast(id, siteVideoId, times);
+    }
+
+    @Override
+    public D<Boolean> removeUserFromBroadcast(@NonNull String id, @NonNull String userId) {
+        return mVideoApi.removeUserFromBroadcast(id, userId);
+    }
+
+    @Override
+    public D<Boolean> reportBroadcaster(@NonNull String userId, @NonNull SnsUserDetails reportedByUserDetails) {
+        // The reporter's id and network come from reportedByUserDetails. The final argument is
+        // this repository's own network, which may differ from the reporter's.
+        return mVideoApi.reportBroadcaster(
+                userId,
+                reportedByUserDetails.getUser().getObjectId(),
+                reportedByUserDetails.getSocialNetwork().name(),
+                mSocialNetwork);
+    }
+
+    @Override
+    public D<Boolean> reportLiveBroadcastChatParticipant(@NonNull String videoId, String reportedUserId, @NonNull SnsUserDetails reportedByUserDetails) {
+        // The reporter's fields are sent the same way as in reportBroadcaster. reportedUserId is
+        // not annotated @NonNull.
+        return mVideoApi.reportLiveBroadcastChatParticipant(
+                videoId,
+                reportedUserId,
+                reportedByUserDetails.getUser().getObjectId(),
+                reportedByUserDetails.getSocialNetwork().name(),
+                mSocialNetwork);
+    }
+
+    @Override
+    public i_2<ScoredCollection<VideoItem>> searchStreamers(@NonNull String name, String time, int limit) {
+        return mVideoApi.getBroadcastersByName(name, time, limit)
+                .f(mConvert::convertBroadcastsMap)
+                .f(mConvert::convertBroadcastersMap)
+                .f(SearchPaginatedCollection::new)
+                .f(mConvert::convertSearchPaginatedCollection)
+                .i();
+    }
+
+    @Override
+    public D<Boolean> sendGuestHeartbeat(String broadcastId, String broadcastUsername, String id, int totalSeconds) {
+        return mVideoApi.sendGuestHeartbeat(broadcastId, broadcastUsername, id, totalSeconds);
+    }
+
+    @Override
+    public D<Boolean> sendHeartbeat(@NonNull String id, int totalSeconds) {
+        return mVideoApi.sendHeartbeat(id, totalSeconds);
+    }
+
+    @Override
+    public D<Boolean> sendMessageToFans(@NonNull String videoId, @NonNull List<String> fansTokens, @NonNull String message) {
+        return mVideoApi.sendMessageToFans(videoId, fansTokens, message);
+    }
+
+    @Override
+    public D<Boolean> toggleBroadcastHidden(@NonNull String videoId, boolean hidden) {
+        return mVideoApi.toggleBroadcastHidden(videoId, hidden);
+    }
+
+    @Override
+    public D<SnsVideoViewer> viewBroadcast(@NonNull String id, String userLocalId) {
+        return mVideoApi.viewBroadcast(id, userLocalId)
+                .g(e -> D.a(mConvert.convertErrors(e)))
+                .f(localId -> (ParseSnsVideoViewer) ParseObject.createWithoutData(ParseSnsVideoViewer.class, localId))
+                .f(mConvert::convert);
+    }
+
+    @Override
+    public D<BroadcastPaginatedCollection> getBroadcastsByNearbySort(String type, int count, Location location, String category, ParseSearchFilters filters) {
+        return mVideoApi.getBroadcastsByNearbySort(type, count, location, category, filters)
+                .f(mConvert::convertBroadcastsMap)
+                .f(BroadcastPaginatedCollection::new);
+    }
+
+    @Override
+    public D<BroadcastPaginatedCollection> getFollowingBroadcastsTask(String type, int count, String category) {
+        return mVideoApi.getFollowingBroadcasts(type, count, category)
+                .f(mConvert::convertBroadcastsMap)
+                .f(BroadcastPaginatedCollection::new);
+    }
+
+    @Override
+    public i_2<List<VideoItem>> getMarqueeBroadcasts(int count, ParseSearchFilters filters) {
+        // The cache check runs inside the lambda given to i_2.a rather than directly in this
+        // method. This single cache is shared by every count and filters value.
+        return i_2.a(() -> {
+            if (mSuggestionsCache.isPresent()) {
+                return i_2.b(mSuggestionsCache.get());
+            } else {
+                return mVideoApi.getChatSuggestionBroadcastsObservable(count, filters)
+                        .toFlowable(f.b.a_2.LATEST)
+                        .f(mConvert::convertBroadcastsMap)
+                        .f(BroadcastPaginatedCollection::new)
+                        .f(this::toScoredCollection)
+                        .f(response -> response.items)
+                        .b(mSuggestionsCache::put);
+            }
+        });
+    }
+
+    @Override
+    public i_2<List<VideoItem>> getNearbyMarqueeBroadcasts(int count, ParseSearchFilters filters) {
+        // one cache per gender filter
+        String gender = filters != null && filters.getGender() != null ? filters.getGender() : "all";
+        // The cache for a key is created on first use and then kept for the life of this
+        // repository.
+        if (!mNearbySuggestionsCache.containsKey(gender)) {
+            mNearbySuggestionsCache.put(gender, mCacheFactory.create(SUGGESTIONS_CACHE_EXPIRY));
+        }
+        ExpiringCache<List<VideoItem>> cache = mNearbySuggestionsCache.get(gender);
+        // The cache is checked when this method is called, not when the returned stream is used. A
+        // cache hit emits the stored list without calling the API.
+        if (cache.isPresent()) {
+            return i_2.b(cache.get());
+        } else {
+            return mVideoApi.getNearbyMarqueeBroadcastsObservable(count, filters)
+                    .toFlowable(f.b.a_2.LATEST)
+                    .f(mConvert::convertBroadcastsMap)
+                    .f(BroadcastPaginatedCollection::new)
+                    .f(this::toScoredCollection)
+                    .f(response -> response.items)
+                    .b(cache::put);
+        }
+    }
+
+    @Override
+    public D<BroadcastPaginatedCollection> getNewBroadcasts(String type, int count, String category, ParseSearchFilters filters) {
+        return mVideoApi.getNewBroadcasts(type, count, category, filters)
+                .f(mConvert::convertBroadcastsMap)
+                .f(BroadcastPaginatedCollection::new);
+    }
+}

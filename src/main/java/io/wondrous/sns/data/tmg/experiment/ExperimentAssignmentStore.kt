@@ -1,0 +1,18 @@
+package io.wondrous.sns.data.tmg.experiment
+
+import c.h.b.a.a_2
+import javax.inject.Inject
+
+/**
+ * Set semantics: add and remove report whether the set changed, so duplicates are rejected.
+ */
+class ExperimentAssignmentStore<E> @Inject constructor() {
+
+    private val storage: MutableSet<E> = a_2()
+
+    fun add(value: E) = storage.add(value)
+
+    fun contains(value: E) = storage.contains(value)
+
+    fun remove(value: E) = storage.remove(value)
+}

@@ -1,0 +1,7 @@
+package io.wondrous.sns.di;
+
+/**
+ * Holds no members.
+ */
+class ComponentPlaceholder {
+}

@@ -1,0 +1,10 @@
+package io.wondrous.sns.di;
+
+import io.wondrous.sns.LiveBroadcastActivity;
+
+/**
+ * Injection entry point for the live broadcast activity.
+ */
+public interface LiveBroadcastInjector {
+    void injectLiveBroadcastActivity(LiveBroadcastActivity liveBroadcastActivity);
+}

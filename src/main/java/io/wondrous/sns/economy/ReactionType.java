@@ -1,0 +1,12 @@
+package io.wondrous.sns.economy;
+
+public enum ReactionType {
+
+    CLOSED,
+    HANG,
+    HEART,
+    MEOW,
+    POINT,
+    PRAY,
+    THUMBS,
+}

@@ -1,0 +1,43 @@
+package io.wondrous.sns.economy
+
+import android.os.Bundle
+import android.view.MenuItem
+
+import com.meetme.util.android.FragmentBuilder
+
+import io.wondrous.sns.base.BaseActivity2
+import io.wondrous.sns.payments.RechargeAccountFragment
+
+class RechargeAccountActivity : BaseActivity2() {
+
+    private var rechargeFragment: RechargeAccountFragment? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (supportActionBar != null) {
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        }
+        // The intent extras are handed to the fragment as they are, and it is added into the
+        // activity's content view.
+        val fragment = RechargeAccountFragment.newInstance(intent.extras)
+        rechargeFragment = FragmentBuilder.builder(this)
+            .withActivity(this)
+            .withFragment(fragment)
+            .commitAdd(android.R.id.content) as RechargeAccountFragment
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                // The Up button acts like Back, closing this activity instead of going to a
+                // parent.
+                super.onBackPressed()
+                return true
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+    }
+
+    companion object {}
+
+}

@@ -1,0 +1,6 @@
+package io.wondrous.sns.events;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {}

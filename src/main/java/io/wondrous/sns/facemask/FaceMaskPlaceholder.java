@@ -1,0 +1,8 @@
+package io.wondrous.sns.facemask;
+
+/**
+ * Empty placeholder class.
+ */
+class FaceMaskPlaceholder {
+
+}

@@ -1,0 +1,144 @@
+package io.wondrous.sns.feed2;
+
+import androidx.annotation.a_2;
+
+import b.p.q;
+
+import f.b.i_2;
+import f.b.u;
+
+import io.wondrous.sns.api.parse.model.ParseSearchFilters;
+import io.wondrous.sns.data.SettingsRepository;
+import io.wondrous.sns.data.VideoRepository;
+import io.wondrous.sns.data.model.ScoredCollection;
+import io.wondrous.sns.data.model.VideoItem;
+import io.wondrous.sns.data.paging.ErrorDataSource;
+import io.wondrous.sns.data.rx.Result;
+import io.wondrous.sns.data.rx.RxTransformer;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Score-keyed, append-only source: "0" means the first page, and each page returns the score for
+ * the next one.
+ */
+abstract public class BaseVideoDataSource extends ErrorDataSource<String, VideoItem> {
+
+    private final VideoRepository repository;
+    private f.b.b.b_2 searchFilterSubscription;
+    private u<ParseSearchFilters> searchFilters;
+    /**
+     * Items already sent in this source's lifetime; this stops duplicates when scores shift
+     * between pages.
+     */
+    private Set<VideoItem> seenItems = new HashSet<>();
+
+    BaseVideoDataSource(VideoRepository repository, SettingsRepository settingsRepository,
+            RxTransformer rxTransformer, ErrorCallback callback) {
+        // Without this constructor, searchFilters stays null and filter changes never invalidate
+        // the source.
+        this(repository, callback);
+        searchFilters = settingsRepository.onUserUpdatedSearchFilters()
+                .compose(rxTransformer.composeObservableSchedulers());
+    }
+
+    BaseVideoDataSource(VideoRepository repository, ErrorCallback callback) {
+        super(callback);
+        this.repository = repository;
+    }
+
+    @Override
+    public void invalidate() {
+        // Disposed before the parent invalidate so a late filter emission cannot invalidate twice.
+        if (searchFilterSubscription != null) {
+            searchFilterSubscription.dispose();
+            searchFilterSubscription = null;
+        }
+        seenItems.clear();
+        super.invalidate();
+    }
+
+    @Override
+    public void loadBefore(@a_2 q.f_2<String> params, @a_2 q.a_2<String, VideoItem> callback) {
+        // no-op
+    }
+
+    private i_2<Result<ScoredCollection<VideoItem>>> fetchResult(VideoRepository repository, String score, int pageSize) {
+        // Errors become a failed Result instead of an exception, so callers branch on isSuccess.
+        return fetchBroadcasts(repository, score, pageSize)
+                .f(Result::success)
+                .g(Result.fail());
+    }
+
+    @Override
+    public void loadAfter(@a_2 q.f_2<String> params, @a_2 q.a_2<String, VideoItem> callback) {
+        // Score "0" is reserved for the initial load; seeing it here would load the first page
+        // again.
+        if ("0".equals(params.a)) {
+            // should never happen.  Just try to defend against unexpected state
+            onError(new IllegalArgumentException("Trying to fetch the initial page from loadAfter()"));
+            return;
+        }
+
+        // Blocks the paging thread until the page arrives.
+        Result<ScoredCollection<VideoItem>> result = fetchResult(repository, params.a, params.b).a();
+
+        if (!result.isSuccess()) {
+            onError(result.error);
+        } else {
+            List<VideoItem> itemList = result.data.items;
+
+            // Skip items that were already delivered.
+            List<VideoItem> dedupedVideoList = new ArrayList<>(itemList.size());
+
+            for (VideoItem item : itemList) {
+                if (!seenItems.contains(item)) {
+                    dedupedVideoList.add(item);
+                }
+            }
+
+            // Only new items are recorded, so duplicates within a page pass through if they were
+            // unseen.
+            seenItems.addAll(dedupedVideoList);
+
+            callback.a(dedupedVideoList, result.data.score);
+        }
+    }
+
+    @Override
+    public void loadInitial(@a_2 q.e_2<String> params, @a_2 q.c_2<String, VideoItem> callback) {
+        // A source loads its initial page once; reuse after invalidate needs a new source.
+        if (searchFilterSubscription != null) {
+            throw new IllegalStateException("loadInitial(): SearchFilters is already being observed.");
+        }
+
+        u<ParseSearchFilters> searchFilters = this.searchFilters;
+        // Subscribe before fetching data, so that a filter change invalidates this source.
+        if (searchFilters != null) {
+            // Any emission invalidates, even one with the same filters.
+            searchFilterSubscription = searchFilters.subscribe(
+                    ignore -> invalidate());
+        }
+
+        Result<ScoredCollection<VideoItem>> initialResult = fetchResult(repository, "0", params.a).a();
+
+        if (!initialResult.isSuccess()) {
+            onError(initialResult.error);
+        } else {
+            String score = initialResult.data.score;
+            // "0" would restart paging from the top, so it cannot be used as the next key.
+            if ("0".equals(score)) {
+                // A score of 0 leaves no next page to load, so treat it as an error.
+                onError(new IllegalStateException("ScoredCollection returned score=0 after loadInitial"));
+            } else {
+                seenItems.addAll(initialResult.data.items);
+                callback.a(initialResult.data.items, null, initialResult.data.score);
+            }
+        }
+    }
+
+    abstract protected i_2<ScoredCollection<VideoItem>> fetchBroadcasts(VideoRepository _videoRepository, String score, int pageSize);
+}

@@ -1,0 +1,191 @@
+package io.wondrous.sns.feed2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.a_2;
+import androidx.lifecycle.O;
+
+import b.p.u;
+
+import com.meetme.util.android.AlertDialogFragment;
+import com.meetme.util.android.ResultDispatcher;
+import com.meetme.util.android.ViewUtils;
+
+import io.wondrous.sns.BroadcastUtils2;
+import io.wondrous.sns.api.parse.model.ParseSearchFilters;
+import io.wondrous.sns.data.model.VideoItem;
+import io.wondrous.sns.di.SnsLiveResolver;
+import io.wondrous.sns.feed2.injection.FeedComponent;
+import io.wondrous.sns.resources.StringResources;
+import io.wondrous.sns.resources.ViewIds;
+import io.wondrous.sns.user.ProfileSnapshot;
+import io.wondrous.sns.util.ProfileDialogLauncherImpl;
+
+import java.util.Date;
+
+import javax.inject.Inject;
+
+/**
+ * Shared base for paged video feeds; it wires the view model's LiveData into the adapter and
+ * refresh and error views.
+ */
+public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
+    @Inject VideoItemViewHolder.Factory viewModelFactory2;
+
+    protected FeedViewModel viewModel;
+    LiveFeedAdapter adapter;
+
+    // Listener for clicks on feed items.
+    final protected LiveFeedAdapter.VideoActionListener clickListener = new VideoClickListener(this);
+
+    protected FeedComponent getFeedComponent() {
+        return SnsLiveResolver.resolveSnsLive(getContext()).feedComponent();
+    }
+
+    protected VideoItemViewHolder.Factory getViewModelFactory2() {
+        return viewModelFactory2;
+    }
+
+    protected void setupAdapter() {
+        getRecyclerView().setAdapter(adapter);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == ViewIds.sns_request_view_profile) {
+            // Only a follow toggle coming back from the profile screen is handled; other results
+            // and a null intent are ignored.
+            if (resultCode == Activity.RESULT_OK && data != null && "com.meetme.intent.action.TOGGLE_FOLLOW".equals(data.getAction())) {
+                ProfileSnapshot snapshot = (ProfileSnapshot) data.getParcelableExtra("com.meetme.intent.extra.profileIntentResult");
+
+                // trigger follow/unfollow from here
+                viewModel.toggleFollow(snapshot.parseUserId, null, snapshot.following, snapshot.tag);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The view model is scoped to this fragment, so it survives configuration changes, and the
+        // adapter is rebuilt in onCreate.
+        viewModel = O.a(this, getViewModelFactory()).a(FeedViewModel.class);
+        viewModel.setSelectedTab(getLiveFeedTab());
+
+        adapter = new LiveFeedAdapter(getFeedTheme().getItemStyle(), getViewModelFactory2());
+        adapter.setListener(clickListener);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Visibility is passed so that only the visible tab refreshes stale data.
+        viewModel.refreshIfStale(getUserVisibleHint());
+    }
+
+    @Override
+    public void onViewCreated(@a_2 View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        setupAdapter();
+
+        // All observers use this fragment as lifecycle owner, so they are removed only when the
+        // fragment is destroyed.
+        viewModel.getIsUnavailable().observe(this, enabled -> getRefreshLayout().setEnabled(enabled));
+        // A null value counts as not refreshing.
+        viewModel.getNeedsRefresh().observe(this, refreshing -> getRefreshLayout().setRefreshing(Boolean.TRUE.equals(refreshing)));
+        viewModel.getPagedList().observe(this, this::submitPagedList);
+        viewModel.getHasNoError().observe(this, visible -> {
+            ViewUtils.setVisible(visible, getRecyclerView());
+        });
+        viewModel.getErrorType().observe(this, errorType -> {
+            // A null error type leaves the empty state unchanged.
+            if (errorType != null) {
+                showEmptyState(errorType);
+            }
+        });
+        viewModel.getShowEmptyState().observe(this, showEmptyState -> {
+            getEmptyView().setVisibility(Boolean.TRUE.equals(showEmptyState) ? View.VISIBLE : View.GONE);
+        });
+        viewModel.getErrorState().observe(this, this::showErrorState);
+        viewModel.getHasError().observe(this, hasError -> {
+            ViewUtils.setVisible(hasError, getErrorView());
+            // setVisible gets the raw value, but the view models are updated only for a non-null
+            // value.
+            if (hasError != null) {
+                updateViewModels(hasError);
+            }
+        });
+        viewModel.getStreamDescriptionEnabled().observe(this, enabled -> adapter.setDescriptionEnabled(Boolean.TRUE.equals(enabled)));
+        viewModel.getTopStreamerEnabled().observe(this, enabled -> adapter.setTopStreamerEnabled(Boolean.TRUE.equals(enabled)));
+        viewModel.getVsIconInFeedEnabled().observe(this, enabled -> adapter.setBattleBadgeEnabled(Boolean.TRUE.equals(enabled)));
+        viewModel.getBattleTagInFeedEnabled().observe(this, enabled -> adapter.setBattleTagEnabled(Boolean.TRUE.equals(enabled)));
+        viewModel.getDateDialog().observe(this, suspendedUntil -> {
+            // The dialog shows only if the fragment can host it at this point; otherwise this
+            // value is dropped.
+            if (suspendedUntil != null &&  ResultDispatcher.canShowDialog(this)) {
+                showDateDialog(suspendedUntil);
+            }
+        });
+
+        // The new mini-profile flag matters only to this launcher type, so other launchers never
+        // observe it.
+        if (getMiniProfileManager() instanceof ProfileDialogLauncherImpl) {
+            viewModel.getShowNewMiniProfile().observe(this, showNewMiniProfile -> setMiniProfileEnabled(Boolean.TRUE.equals(showNewMiniProfile)));
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // This can be called before onCreate, while viewModel is still null.
+        if (viewModel != null) {
+            viewModel.refreshIfStale(isVisibleToUser);
+        }
+    }
+
+    @Override
+    protected void requestFeedLoad() {
+        // Invalidating makes the paging factory create a fresh source, which resets seen items.
+        viewModel.invalidateData();
+    }
+
+    private void showDateDialog(Date suspendedUntil) {
+        final Resources resources = getResources();
+        AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
+        builder.setMessage(BroadcastUtils2.getSuspendedTitle(resources, suspendedUntil));
+        builder.setTitle((CharSequence) BroadcastUtils2.getSuspendedDetailText(resources, suspendedUntil));
+        builder.setPositiveButtonRes(StringResources.btn_ok);
+        builder.show(getChildFragmentManager(), null);
+    }
+
+    @Override
+    protected boolean shouldOpenStreamer(@j.a.a.a_2 String broadcasterId) {
+        return viewModel.isCurrentUser(broadcasterId);
+    }
+
+    /**
+     * Refreshing is stopped whenever a list arrives, even if the needs-refresh observer set it
+     * earlier.
+     */
+    protected void submitPagedList(u<VideoItem> pagedList) {
+        adapter.b(pagedList);
+        getRefreshLayout().setRefreshing(false);
+    }
+
+    @Override
+    protected void onEmptyScreenAction(EmptyStateType state) {
+        // The filters may be null if the parent has not emitted any yet.
+        ParseSearchFilters filters = getParentViewModel().getSearchFilters().getValue();
+        getNavViewModel().handleEmptyStateAction(state, filters);
+    }
+
+    protected abstract String getFeedType();
+}

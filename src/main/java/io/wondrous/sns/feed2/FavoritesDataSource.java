@@ -1,0 +1,49 @@
+package io.wondrous.sns.feed2;
+
+import androidx.paging.DataSource;
+
+import f.b.i_2;
+
+import io.wondrous.sns.data.VideoRepository;
+import io.wondrous.sns.data.model.ScoredCollection;
+import io.wondrous.sns.data.model.VideoItem;
+import io.wondrous.sns.data.paging.ErrorDataSource;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Pages favorite broadcasts through the base class's cursor-based loading.
+ */
+public class FavoritesDataSource extends BaseVideoDataSource {
+
+    FavoritesDataSource(
+            VideoRepository videoRepository,
+            ErrorDataSource.ErrorCallback callback) {
+        super(videoRepository, callback);
+    }
+
+    @Override
+    protected i_2<ScoredCollection<VideoItem>> fetchBroadcasts(VideoRepository videoRepository, String cursor, int pageSize) {
+        return videoRepository.getFavoriteBroadcasts(cursor, pageSize);
+    }
+
+    /**
+     * Builds a new data source on each create call, so invalidation gets a fresh source bound to
+     * the new error callback.
+     */
+    @Singleton
+    public static class FavoritesFactory extends ErrorDataSource.Factory<String, VideoItem> {
+        private final VideoRepository repository;
+
+        @Inject
+        public FavoritesFactory(VideoRepository repository) {
+            this.repository = repository;
+        }
+
+        @Override
+        public DataSource<String, VideoItem> create(ErrorDataSource.ErrorCallback errorCallback) {
+            return new FavoritesDataSource(repository, errorCallback);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package io.wondrous.sns.feed2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Turns tab selections into view model calls, resolving the position through the host's adapter;
+ * this relies on the adapter's tab list matching the TabLayout's tabs.
+ */
+class LiveFeedTabSelectedListener implements TabLayout.c_2 {
+
+    final TabbedLiveFeedFragment host;
+
+    LiveFeedTabSelectedListener(TabbedLiveFeedFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(TabLayout.f_2 tab) {
+        host.feedViewModel.setSelectedTab(host.pagerAdapter.tabAt(tab.c()));
+    }
+
+    @Override
+    public void b(TabLayout.f_2 tab) {
+
+    }
+
+    /**
+     * Fires when an already selected tab is tapped again, which sends a request instead of a
+     * selection.
+     */
+    @Override
+    public void c(TabLayout.f_2 tab) {
+        host.feedViewModel.requestTab(host.pagerAdapter.tabAt(tab.c()));
+    }
+}

@@ -1,0 +1,57 @@
+package io.wondrous.sns.feed2;
+
+import android.location.Location;
+
+import d.a.b_2;
+import d.a.c_2;
+
+import io.wondrous.sns.data.SettingsRepository;
+import io.wondrous.sns.data.VideoRepository;
+import io.wondrous.sns.data.rx.RxTransformer;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the nearby factory from providers; the location provider is wrapped instead of resolved,
+ * so the factory can get the location later and not just once at injection.
+ */
+public final class NearbyDataSourceFactory_Factory
+    implements c_2<NearbyBroadcastsDataSource.NearbyDataSourceFactory> {
+  private final Provider<VideoRepository> repositoryProvider;
+
+  private final Provider<SettingsRepository> settingsRepositoryProvider;
+
+  private final Provider<RxTransformer> transformerProvider;
+
+  private final Provider<Location> locationProvider;
+
+  public NearbyDataSourceFactory_Factory(
+      Provider<VideoRepository> repositoryProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider,
+      Provider<RxTransformer> transformerProvider,
+      Provider<Location> locationProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.settingsRepositoryProvider = settingsRepositoryProvider;
+    this.transformerProvider = transformerProvider;
+    this.locationProvider = locationProvider;
+  }
+
+  @Override
+  public NearbyBroadcastsDataSource.NearbyDataSourceFactory get() {
+    // The repository, settings and transformer are resolved here, once per get() call.
+    return new NearbyBroadcastsDataSource.NearbyDataSourceFactory(
+        repositoryProvider.get(),
+        settingsRepositoryProvider.get(),
+        transformerProvider.get(),
+        b_2.a(locationProvider));
+  }
+
+  public static c_2<NearbyBroadcastsDataSource.NearbyDataSourceFactory> create(
+      Provider<VideoRepository> repositoryProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider,
+      Provider<RxTransformer> transformerProvider,
+      Provider<Location> locationProvider) {
+    return new NearbyDataSourceFactory_Factory(
+        repositoryProvider, settingsRepositoryProvider, transformerProvider, locationProvider);
+  }
+}

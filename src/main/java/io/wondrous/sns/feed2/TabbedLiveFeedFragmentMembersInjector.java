@@ -1,0 +1,40 @@
+package io.wondrous.sns.feed2;
+
+import androidx.lifecycle.N;
+
+import d.b_2;
+
+import io.wondrous.sns.BaseHostAppConfig;
+import io.wondrous.sns.ImageLoader;
+import io.wondrous.sns.broadcast.events.RuntimeBroadcastEventManager;
+import io.wondrous.sns.util.navigation.Navigator;
+
+/**
+ * Sets each injected field on the fragment directly, without null checks.
+ */
+public final class TabbedLiveFeedFragmentMembersInjector implements b_2<TabbedLiveFeedFragment> {
+    /**
+     * Each method writes one field and must run before onCreate reads that field, since onCreate
+     * injects first.
+     */
+    public static void injectConfig(TabbedLiveFeedFragment instance, BaseHostAppConfig config) {
+        instance.config = config;
+    }
+
+    public static void injectUserSession(TabbedLiveFeedFragment instance, ImageLoader userSession) {
+        instance.userSession = userSession;
+    }
+
+    public static void injectViewModelFactory(TabbedLiveFeedFragment instance, N.b_2 viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectPresenterFactory(TabbedLiveFeedFragment instance, Navigator.Factory presenterFactory) {
+        instance.presenterFactory = presenterFactory;
+    }
+
+    public static void injectBroadcastEvents(TabbedLiveFeedFragment instance,
+        RuntimeBroadcastEventManager broadcastEvents) {
+        instance.broadcastEvents = broadcastEvents;
+    }
+}

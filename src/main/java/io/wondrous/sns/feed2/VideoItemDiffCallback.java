@@ -1,0 +1,28 @@
+package io.wondrous.sns.feed2;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.t;
+
+import common.util.lang.ObjectUtils;
+
+import io.wondrous.sns.data.model.VideoItem;
+
+/**
+ * a: items are equal in content when the object id and metadata match. b: items are the same item
+ * only when they hold the same video instance.
+ */
+class VideoItemDiffCallback extends t.c_2<VideoItem> {
+
+    // Same object id and same metadata
+    @Override
+    public boolean a(@NonNull VideoItem oldItem, @NonNull VideoItem newItem) {
+        return ObjectUtils.equals(oldItem.video.getObjectId(), newItem.video.getObjectId()) &&
+                ObjectUtils.equals(oldItem.metadata, newItem.metadata);
+    }
+
+    // Same video instance
+    @Override
+    public boolean b(@NonNull VideoItem oldItem, @NonNull VideoItem newItem) {
+        return oldItem.video == newItem.video;
+    }
+}

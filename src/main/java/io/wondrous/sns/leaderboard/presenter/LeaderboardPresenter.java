@@ -1,0 +1,123 @@
+package io.wondrous.sns.leaderboard.presenter;
+
+import f.b.b.a_2;
+import f.b.b.b_2;
+
+import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
+import io.wondrous.sns.data.model.SnsUserDetails;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+/**
+ * Connects a LeaderboardView to a LeaderboardSource; every subscription it starts is added to one
+ * container so all can be disposed together.
+ */
+class LeaderboardPresenter implements LeaderboardController {
+
+    final LeaderboardView view;
+    final LeaderboardSource model;
+    private final a_2 disposables;
+
+    LeaderboardPresenter(LeaderboardView view, LeaderboardSource model) {
+        this.view = view;
+        this.model = model;
+        this.disposables = new a_2();
+    }
+
+    @Override
+    public void showLoading() {
+        // Delegates to hideLoading, so showing loading also resets the source and fetches the
+        // first page.
+        hideLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        // The source is reset before fetching, so the request that follows starts from the first
+        // page.
+        model.reset();
+
+        b_2 loadingSubscriber = model.fetchLeaderboardPage()
+            .subscribeWith(new LeaderboardFirstPageSubscriber(this));
+        disposables.b(loadingSubscriber);
+    }
+
+    @Override
+    public void addUser(SnsLeaderboardsUserDetails details) {
+        b_2 addSubscriber = model.followUser(details.userDetails().getUser().getObjectId())
+            .subscribeWith(new FollowUserSubscriber(this, details));
+        disposables.b(addSubscriber);
+    }
+
+    @Override
+    public void removeUser(SnsLeaderboardsUserDetails details) {
+        b_2 removeSubscriber = model.unfollowUser(details.userDetails().getUser().getObjectId())
+            .subscribeWith(new UnfollowSubscriber(this, details));
+        disposables.b(removeSubscriber);
+    }
+
+    @Override
+    public void reload() {
+        // Disposes every pending subscription this presenter added, including in-flight follow and
+        // page requests.
+        disposables.a();
+    }
+
+    @Override
+    public void showUserProfile(SnsUserDetails userDetails) {
+        view.showUserProfile(userDetails);
+    }
+
+    @Override
+    public void hideUserProfile(SnsUserDetails details) {
+        // If the user has active broadcasts they are opened; with an empty list the profile is
+        // shown instead.
+        b_2 fetchActiveBroadcastsSubscription = model.fetchActiveBroadcasts(details.getUser().getObjectId()).subscribe(videos -> {
+            if (videos.isEmpty()) {
+                view.showUserProfile(details);
+            } else {
+                view.showBroadcasts(videos);
+            }
+        });
+        disposables.b(fetchActiveBroadcastsSubscription);
+    }
+
+    @Override
+    public boolean attach(f.b.w dispose) {
+        // Returns whether a further page request was started; false tells the caller nothing more
+        // will load.
+        if (model.hasMore()) {
+            b_2 subscriber = model.fetchLeaderboardPage()
+                .subscribeWith(new LeaderboardMoreSubscriber(this, dispose));
+            disposables.b(subscriber);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void followUser(String userId) {
+        disposables.b(model.followUser(userId).subscribe());
+    }
+
+    @Override
+    public void unfollowUser(String userId) {
+        disposables.b(model.unfollowUser(userId).subscribe());
+    }
+
+    @Override
+    public void dispose() {
+        view.showProgress();
+        hideLoading();
+    }
+
+    /**
+     * Only timeouts, unknown hosts and refused connections count as connection errors; anything
+     * else is treated as generic.
+     */
+    boolean isConnectionError(Throwable throwable) {
+        return throwable instanceof SocketTimeoutException || throwable instanceof UnknownHostException || throwable instanceof ConnectException;
+    }
+}

@@ -1,0 +1,24 @@
+package io.wondrous.sns.leaderboard.ui;
+
+import android.os.Bundle;
+
+import com.meetme.util.android.Bundles;
+
+import io.wondrous.sns.leaderboard.LeaderboardCategory;
+import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment;
+
+/**
+ * Leaderboard's "Most popular" tab
+ */
+public class MostPopularTab extends LeaderboardFragment {
+
+    public static Bundle observeMiniProfileDesign() {
+        return Bundles.forFragment(MostPopularTab.class, null);
+    }
+
+    @Override
+    public LeaderboardCategory getLeaderboardConfig() {
+        // Selects the category used for this tab's fetches and its follow source name.
+        return LeaderboardCategory.MOST_POPULAR;
+    }
+}

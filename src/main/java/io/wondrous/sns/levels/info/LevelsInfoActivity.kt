@@ -1,0 +1,47 @@
+package io.wondrous.sns.levels.info
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import com.meetme.util.android.FragmentBuilder
+import io.wondrous.sns.R
+import io.wondrous.sns.base.BaseActivity2
+
+class LevelsInfoActivity : BaseActivity2() {
+
+    private lateinit var fragment: LevelsInfoFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.sns_activity_levels_info)
+        supportActionBar?.d(true)
+        // The fragment is added once here; the returned instance is kept so the activity can reach
+        // it later.
+        fragment = FragmentBuilder.builder(this)
+            .withActivity(this)
+            .withFragment(LevelsInfoFragment.newInstance())
+            .addTo(R.id.levels_info_fragment_container)
+    }
+
+    /**
+     * The action bar home arrow acts like the back button; every other item falls through to the
+     * default handling.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        when (item.itemId == android.R.id.home) {
+            true -> {
+                super.onBackPressed()
+                true
+            }
+            false -> super.onOptionsItemSelected(item)
+        }
+
+    companion object {
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent {
+            return Intent(context, LevelsInfoActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package io.wondrous.sns.levels.info;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+
+import io.wondrous.sns.ImageLoader;
+
+/**
+ * Assigns the injected fields of StreamerLevelsInfoDialog directly, so those fields must stay
+ * non-private.
+ */
+public final class StreamerLevelsInfoDialogMembersInjector implements MembersInjector<StreamerLevelsInfoDialog> {
+    public static void injectViewModelFactory(StreamerLevelsInfoDialog streamerLevelsInfoDialog, ViewModelProvider.Factory factory) {
+        streamerLevelsInfoDialog.viewModelFactory = factory;
+    }
+
+    /**
+     * Despite the name, this sets the image loader.
+     */
+    public static void injectConfig(StreamerLevelsInfoDialog streamerLevelsInfoDialog, ImageLoader imageLoader) {
+        streamerLevelsInfoDialog.imageLoader = imageLoader;
+    }
+}

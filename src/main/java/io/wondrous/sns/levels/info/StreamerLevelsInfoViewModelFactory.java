@@ -1,0 +1,29 @@
+package io.wondrous.sns.levels.info;
+
+import io.wondrous.sns.util.navigation.Factory;
+
+import io.wondrous.sns.data.LevelRepository;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new view model on every get(), taking the repository from the provider at that moment.
+ */
+public final class StreamerLevelsInfoViewModelFactory implements Factory<StreamerLevelsInfoViewModel> {
+    private final Provider<LevelRepository> levelRepository;
+
+    public StreamerLevelsInfoViewModelFactory(Provider<LevelRepository> provider) {
+        this.levelRepository = provider;
+    }
+
+    public static Factory<StreamerLevelsInfoViewModel> create(Provider<LevelRepository> provider) {
+        return new StreamerLevelsInfoViewModelFactory(provider);
+    }
+
+    @Override
+    public StreamerLevelsInfoViewModel get() {
+        // The repository is resolved here, not in the constructor, so each view model gets
+        // whatever the provider yields then.
+        return new StreamerLevelsInfoViewModel(this.levelRepository.get());
+    }
+}

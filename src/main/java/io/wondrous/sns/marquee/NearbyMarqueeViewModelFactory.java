@@ -1,0 +1,40 @@
+package io.wondrous.sns.marquee;
+
+import io.wondrous.sns.util.navigation.Factory;
+
+import io.wondrous.sns.BaseHostAppConfig;
+import io.wondrous.sns.config2.EventListenerAdapter;
+import io.wondrous.sns.data.VideoRepository;
+import io.wondrous.sns.data.rx.RxTransformer;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new nearby marquee view model on each get() from the four providers.
+ */
+public final class NearbyMarqueeViewModelFactory implements Factory<NearbyMarqueeViewModel> {
+    private final Provider<EventListenerAdapter> analyticsProvider;
+    private final Provider<RxTransformer> rxTransformerProvider;
+    private final Provider<BaseHostAppConfig> settingsProvider;
+    private final Provider<VideoRepository> videoRepositoryProvider;
+
+    /**
+     * Parameter order (video, rx, settings, analytics) must match the view model constructor.
+     */
+    public NearbyMarqueeViewModelFactory(Provider<VideoRepository> provider, Provider<RxTransformer> provider2, Provider<BaseHostAppConfig> provider3, Provider<EventListenerAdapter> provider4) {
+        this.videoRepositoryProvider = provider;
+        this.rxTransformerProvider = provider2;
+        this.settingsProvider = provider3;
+        this.analyticsProvider = provider4;
+    }
+
+    public static Factory<NearbyMarqueeViewModel> create(Provider<VideoRepository> provider, Provider<RxTransformer> provider2, Provider<BaseHostAppConfig> provider3, Provider<EventListenerAdapter> provider4) {
+        return new NearbyMarqueeViewModelFactory(provider, provider2, provider3, provider4);
+    }
+
+    @Override
+    public NearbyMarqueeViewModel get() {
+        // Dependencies are taken from the providers on each call, not when the factory is built.
+        return new NearbyMarqueeViewModel(this.videoRepositoryProvider.get(), this.rxTransformerProvider.get(), this.settingsProvider.get(), this.analyticsProvider.get());
+    }
+}

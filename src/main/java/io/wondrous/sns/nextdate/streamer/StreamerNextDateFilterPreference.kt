@@ -1,0 +1,58 @@
+package io.wondrous.sns.nextdate.streamer
+
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
+import io.wondrous.sns.preferences.ObjectPreference
+import javax.inject.Inject
+
+/**
+ * Each field is stored under its own key inside the shared preferences that were passed in.
+ */
+class StreamerNextDateFilterPreference @Inject constructor(
+    sharedPreferences: SharedPreferences
+) : ObjectPreference<FilterData>(sharedPreferences, "next_date_filters") {
+
+    companion object
+
+    /**
+     * The editor is handed to the inherited apply helper, so the lint warning about an uncommitted
+     * edit does not hold here.
+     */
+    @SuppressLint("CommitPrefEdits")
+    override fun saveFilter(data: FilterData) {
+        apply(
+            mPreferences.edit()
+                .putString(
+                    "next_date_filter_gender",
+                    data.gender
+                )
+                .putBoolean(
+                    "next_date_filter_people_close_in_age",
+                    data.peopleCloseInAge
+                )
+                .putBoolean(
+                    "next_date_filter_people_near_me",
+                    data.peopleNearMe
+                )
+        )
+    }
+
+    override fun loadFilter(): FilterData {
+        // With nothing stored yet, the defaults are both genders and both switches off.
+        var gender = mPreferences.getString(
+            "next_date_filter_gender",
+            Gender.BOTH.name
+        )
+        var peopleCloseInAge = mPreferences.getBoolean(
+            "next_date_filter_people_close_in_age",
+            false
+        )
+        var peopleNearMe = mPreferences.getBoolean(
+            "next_date_filter_people_near_me",
+            false
+        )
+        // Values are read fresh on every call, so each call returns a new instance that callers
+        // may change.
+        return FilterData(gender, peopleCloseInAge, peopleNearMe)
+    }
+}

@@ -1,0 +1,140 @@
+package io.wondrous.sns.oauth;
+
+import c.h.b.d_2;
+import c.h.b.h_2;
+
+import com.google.gson.Gson;
+
+import h.A;
+import h.D;
+import h.E;
+import h.M;
+import h.S;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Adds a Bearer access token to each request. It exchanges the session token for an access token
+ * when needed, and once more after a 401 or 403. As a singleton, all calls share one cached token.
+ */
+@Singleton
+public class OAuthInterceptor implements E {
+
+    private final OAuthConfig config;
+
+    private final SessionTokenProvider sessionProvider;
+
+    private final Gson gson;
+
+    /**
+     * Read without locking by the getters. It is written inside the synchronized fetch, or set to
+     * null by clearAccessToken.
+     */
+    private OAuthResponse response;
+
+    @Inject
+    public OAuthInterceptor(
+            OAuthConfig config, SessionTokenProvider sessionProvider
+    ) {
+        this.config = config;
+        this.sessionProvider = sessionProvider;
+        this.gson = new Gson();
+    }
+
+    private M addAuthorizationHeader(M request) {
+        M.a_2 builder = request.f();
+        builder.a("Authorization", "Bearer " + getAccessToken());
+        return builder.a();
+    }
+
+    public String getAccessToken() {
+        // Copied to a local so that a concurrent clear cannot null it between the check and the
+        // read.
+        OAuthResponse current = response;
+        return (current == null) ? null : current.getAccessToken();
+    }
+
+    public void clearAccessToken() {
+        this.response = null;
+    }
+
+    @Override
+    public S intercept(@androidx.annotation.a_2 E.a_2 chain) throws IOException {
+        if (h_2.a(getAccessToken())) {
+            // Passing the token seen now lets fetchAccessToken skip the exchange if another thread
+            // has already refreshed it.
+            fetchAccessToken(chain, getAccessToken());
+        }
+
+        M request = chain.request();
+        S response = chain.a(addAuthorizationHeader(request));
+        // The request is retried only once, and a second 401 or 403 is returned to the caller as
+        // is.
+        if (isUnauthorizedStatus(response.c())) {
+            fetchAccessToken(chain, getAccessToken());
+            return chain.a(addAuthorizationHeader(request));
+        }
+
+        return response;
+    }
+
+    /**
+     * Synchronized so that concurrent callers holding the same stale token trigger at most one
+     * exchange. Any failure is printed and swallowed, which leaves the previous response in place.
+     */
+    private synchronized void fetchAccessToken(
+            E.a_2 chain,
+            String currentToken
+    ) {
+        // Skip the exchange when another call already replaced the token
+        if (d_2.a(currentToken, getAccessToken())) {
+            try {
+                D baseUrl = D.d(config.getBaseUrl());
+                if (baseUrl == null) {
+                    throw new NullPointerException("baseUrl is null, cannot parse: " + config.getBaseUrl());
+                }
+                D.a_2 urlBuilder = baseUrl.i();
+                urlBuilder.a("oauth/token");
+                D url = urlBuilder.a();
+
+                A.a_2 formBuilder = new A.a_2();
+                String sessionToken = sessionProvider.getSessionToken();
+                d_2.b(sessionToken);
+                // Exchange form: the session token is sent as the subject token, using the
+                // token-exchange grant type.
+                formBuilder.b("subject_token", sessionToken);
+                formBuilder.b("subject_token_type", "urn:ietf:params:oauth:token-type:session");
+                formBuilder.b("grant_type", "urn:ietf:params:oauth:grant-type:token-exchange");
+                A formBody = formBuilder.a();
+
+                M.a_2 requestBuilder = new M.a_2();
+                requestBuilder.b("Authorization", "Basic " + config.getClientCredentials());
+                requestBuilder.b(formBody);
+                requestBuilder.a(url);
+
+                S authResponse = chain.a(requestBuilder.a());
+                String responseData = authResponse.a().string();
+                // Replaces the cached response. A body that Gson parses to null clears it.
+                response = gson.fromJson(responseData, OAuthResponse.class);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public String getRefreshToken() {
+        OAuthResponse current = response;
+        // Returns the sub field of the cached response, or null when nothing is cached.
+        return current == null ? null : current.getSub();
+    }
+
+    private boolean isUnauthorizedStatus(int status) {
+        // Both 401 and 403 count as an expired or invalid token and trigger a new exchange.
+        return status == HttpURLConnection.HTTP_FORBIDDEN || status == HttpURLConnection.HTTP_UNAUTHORIZED;
+    }
+}

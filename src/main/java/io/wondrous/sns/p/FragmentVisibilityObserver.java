@@ -1,0 +1,66 @@
+package io.wondrous.sns.p;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.k_2;
+import androidx.lifecycle.l_2;
+import androidx.lifecycle.q;
+
+import com.meetme.util.android.FragmentUtils;
+
+/**
+ * A lifecycle that follows the apparent visibility of a fragment: it is started while the fragment is resumed
+ * and visible to the user, and stopped when the fragment pauses or is hidden.
+ */
+public class FragmentVisibilityObserver extends q {
+
+    /**
+     * Set when the fragment resumes while not visible to the user, so that a later
+     * updateVisibility can emit the start.
+     */
+    private boolean startPending;
+
+    public FragmentVisibilityObserver(@androidx.annotation.a_2 Fragment fragment) {
+        super(fragment);
+        // Pause maps to stop, and resume maps to start only when the fragment is visible. Create,
+        // stop and destroy are forwarded unchanged. Every event except resume clears any pending
+        // start.
+        fragment.getLifecycle().a((k_2) (source, event) -> {
+            switch (event) {
+                case ON_PAUSE:
+                    startPending = false;
+                    b(l_2.a_2.ON_STOP);
+                    break;
+                case ON_DESTROY:
+                case ON_CREATE:
+                case ON_STOP:
+                    startPending = false;
+                    b(event);
+                    break;
+                case ON_RESUME:
+                    if (FragmentUtils.isUserVisible(fragment)) {
+                        b(l_2.a_2.ON_START);
+                    } else {
+                        startPending = true;
+                    }
+                    break;
+            }
+        });
+    }
+
+    /**
+     * Call this when the fragment's visibility changes. Starting requires the CREATED state, so a
+     * start is never emitted twice.
+     */
+    public void updateVisibility(Fragment fragment) {
+        boolean userVisible = FragmentUtils.isUserVisible(fragment);
+        // Became visible while a start was pending.
+        if (userVisible && startPending && a() == l_2.b_2.CREATED) {
+            b(l_2.a_2.ON_START);
+            startPending = false;
+        // Hidden while started: stop until it becomes visible again.
+        } else if (userVisible == false && a().isAtLeast(l_2.b_2.STARTED)) {
+            b(l_2.a_2.ON_STOP);
+            startPending = true;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package io.wondrous.sns.payments;
+
+import d.b_2;
+
+import io.wondrous.sns.BaseHostAppConfig;
+
+/**
+ * Field setters for RechargeAccountFragment. Each assigns the given value with no checks.
+ */
+public final class RechargeAccountFragmentMembersInjector implements b_2<RechargeAccountFragment> {
+  public static void injectPaymentScreenFactory(
+      RechargeAccountFragment instance, PaymentScreen.Factory paymentScreenFactory) {
+    instance.paymentScreenFactory = paymentScreenFactory;
+  }
+
+  public static void injectPaymentTypeViewModel(
+      RechargeAccountFragment instance, PaymentTypeConfigViewModel paymentTypeViewModel) {
+    instance.paymentTypeViewModel = paymentTypeViewModel;
+  }
+
+  public static void injectAnalytics(RechargeAccountFragment instance, BaseHostAppConfig analytics) {
+    instance.viewModelFactory = analytics;
+  }
+}

@@ -1,0 +1,15 @@
+package io.wondrous.sns.payments.common;
+
+import inject.Injector;
+
+import io.wondrous.sns.payments.PaymentsViewModel;
+
+/**
+ * Sets the view model field directly, so the field in PaymentFragment must stay non-private.
+ */
+public final class PaymentFragmentInjector implements Injector<PaymentFragment> {
+
+    public static void injectViewModel(PaymentFragment target, PaymentsViewModel viewModel) {
+        target.viewModel = viewModel;
+    }
+}

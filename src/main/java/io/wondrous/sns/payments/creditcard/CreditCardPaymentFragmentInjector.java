@@ -1,0 +1,17 @@
+package io.wondrous.sns.payments.creditcard;
+
+import inject.Injector;
+
+import io.wondrous.sns.payments.common.PaymentsDataSource;
+
+/**
+ * Writes the factory straight into the fragment's field, so the field must stay visible to this
+ * package.
+ */
+public final class CreditCardPaymentFragmentInjector implements Injector<CreditCardPaymentFragment> {
+
+    public static void injectCreditCardFactory(
+            CreditCardPaymentFragment target, PaymentsDataSource.CreditCardFactory creditCardFactory) {
+        target.creditCardFactory = creditCardFactory;
+    }
+}

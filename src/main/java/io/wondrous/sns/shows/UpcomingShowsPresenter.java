@@ -1,0 +1,83 @@
+package io.wondrous.sns.shows;
+
+import f.b.b.a_2;
+
+import io.wondrous.sns.data.model.SnsUserDetails;
+import io.wondrous.sns.data.model.UpcomingShow;
+
+/* Lifecycle glossary:
+ *
+ * create instance -> load() -> view.showLoading()
+ * success: view.showUpcomingShows() ends loading
+ * error: view.showError() ends loading
+ * empty: view.showEmptyState() ends loading
+ *
+ * dispose -> unsubscribe from RX
+ *
+*/
+class UpcomingShowsPresenter implements UpcomingShowsPresenterView {
+
+    final UpcomingShowsView view;
+    private final UpcomingShowsRepositoryApi repository;
+
+    private final a_2 disposables;
+
+    UpcomingShowsPresenter(UpcomingShowsView view, UpcomingShowsRepositoryApi repository) {
+        this.view = view;
+        this.repository = repository;
+        this.disposables = new a_2();
+    }
+
+    public void load() {
+        fetchUpcomingShows();
+    }
+
+    /**
+     * Cancels every pending request; the presenter keeps taking new requests after this.
+     */
+    public void dispose() {
+        disposables.a();
+    }
+
+    public void fetchUpcomingShows() {
+        view.showLoading();
+        UpcomingShowsObserver observer = new UpcomingShowsObserver(this);
+        // Subscribing starts the request; the observer is kept so dispose can cancel it.
+        repository.fetchUpcomingShows()
+                .b(observer);
+        disposables.b(observer);
+    }
+
+    public void unfollow(UpcomingShow show) {
+        view.showLoading();
+        UnfollowObserver observer = new UnfollowObserver(this, show);
+        repository.unfollow(show)
+                .b(observer);
+        disposables.b(observer);
+    }
+
+    public void follow(UpcomingShow show) {
+        view.showLoading();
+        FollowObserver observer = new FollowObserver(this, show);
+        repository.follow(show)
+                .b(observer);
+        disposables.b(observer);
+    }
+
+    public void openVideoOrShows(SnsUserDetails selectedUser) {
+        // No live broadcast opens the profile, otherwise the first active video's leaderboard.
+        // Errors have no handler here.
+        disposables.b(repository.fetchActiveBroadcastByUser(selectedUser.getUser().getObjectId())
+                .d(videosObserver -> {
+                    if (videosObserver.isEmpty()) {
+                        openProfile(selectedUser.getUser().getObjectId());
+                    } else {
+                        view.openLeaderboard(videosObserver.get(0).getObjectId());
+                    }
+                }));
+    }
+
+    public void openProfile(String selectedUserId) {
+        view.openProfile(selectedUserId);
+    }
+}

@@ -1,0 +1,8 @@
+package io.wondrous.sns.shows;
+
+/**
+ * Marker interface with no members.
+ */
+interface UpcomingShowsPresenterView {
+
+}

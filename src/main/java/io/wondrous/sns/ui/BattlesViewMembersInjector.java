@@ -1,0 +1,20 @@
+package io.wondrous.sns.ui;
+
+import d.b_2;
+
+import io.wondrous.sns.BaseHostAppConfig;
+import io.wondrous.sns.ImageLoader;
+
+/**
+ * Writes dependencies straight into the package-visible fields of BattlesView.
+ */
+public final class BattlesViewMembersInjector implements b_2<BattlesView> {
+
+    public static void injectImageLoader(BattlesView instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    public static void injectSettings(BattlesView instance, BaseHostAppConfig settings) {
+        instance.appSpecifics = settings;
+    }
+}

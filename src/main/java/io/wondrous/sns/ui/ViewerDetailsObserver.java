@@ -1,0 +1,27 @@
+package io.wondrous.sns.ui;
+
+import f.b.g.e_2;
+
+import io.wondrous.sns.data.model.SnsUserDetails;
+
+/**
+ * Opens the viewer's profile once details load. Errors are ignored.
+ */
+class ViewerDetailsObserver extends e_2<SnsUserDetails> {
+
+    final BroadcastViewersFragment fragment;
+
+    ViewerDetailsObserver(BroadcastViewersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(SnsUserDetails m) {
+        fragment.onUserClicked(m);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package io.wondrous.sns.ui.adapters;
+
+import android.view.View;
+
+import io.wondrous.sns.data.model.SnsUserDetails;
+
+/**
+ * Refreshes the row after a user profile finishes loading, or hides the row if the load fails.
+ */
+class LeaderboardFanCallback extends f.b.g.e_2<SnsUserDetails> {
+    final TopFansLeaderboardAdapter adapter;
+    final ViewerViewHolder holder;
+
+    LeaderboardFanCallback(TopFansLeaderboardAdapter adapter, ViewerViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSuccess(SnsUserDetails value) {
+        // Uses the holder's current position, since the row may have moved while the fetch ran. A
+        // holder that was detached yields NO_POSITION.
+        adapter.notifyItemChanged(((ViewerViewHolder) holder).getAdapterPosition());
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ((ViewerViewHolder) holder).itemView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,26 @@
+package io.wondrous.sns.ui.dialogs;
+
+import d.b_2;
+
+import io.wondrous.sns.BaseHostAppConfig;
+import io.wondrous.sns.data.ProfileRepository;
+
+public final class ContentWarningDialogFragment_MembersInjector implements b_2<ContentWarningDialogFragment> {
+
+    /**
+     * Assigns the injected repository directly into the package-visible field.
+     */
+    public static void injectProfileRepository(ContentWarningDialogFragment instance,
+            ProfileRepository profileRepository
+    ) {
+        instance.profileRepository = profileRepository;
+    }
+
+    /**
+     * Assigns the injected config directly into the package-visible field.
+     */
+    public static void injectConfig(ContentWarningDialogFragment instance,
+            BaseHostAppConfig config) {
+        instance.config = config;
+    }
+}

@@ -1,0 +1,17 @@
+package io.wondrous.sns.ui.dialogs;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import d.b_2;
+
+public final class TreasureDropConfirmDialogFragment_MembersInjector implements b_2<TreasureDropConfirmDialogFragment> {
+
+    /**
+     * Assigns the injected factory directly into the package-visible field.
+     */
+    public static void injectViewModelFactory(TreasureDropConfirmDialogFragment instance,
+            ViewModelProvider.Factory viewModelFactory
+    ) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,30 @@
+package io.wondrous.sns.util;
+
+import android.content.Context;
+
+import d.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new StreamPermissions on every get() and keeps no instance itself.
+ */
+public final class CameraAvailabilityFactory implements c_2<StreamPermissions> {
+    private final Provider<Context> contextProvider;
+
+    public CameraAvailabilityFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public StreamPermissions get() {
+        return new StreamPermissions(contextProvider.get());
+    }
+
+    /**
+     * Each call returns a separate factory around the given provider.
+     */
+    public static c_2<StreamPermissions> create(Provider<Context> contextProvider) {
+        return new CameraAvailabilityFactory(contextProvider);
+    }
+}

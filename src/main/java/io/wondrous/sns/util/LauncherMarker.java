@@ -1,0 +1,8 @@
+package io.wondrous.sns.util;
+
+/**
+ * Marker interface.
+ */
+public interface LauncherMarker {
+
+}

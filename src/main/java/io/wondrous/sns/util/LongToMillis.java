@@ -1,0 +1,20 @@
+package io.wondrous.sns.util;
+
+import f.b.d.o;
+
+import java.util.concurrent.TimeUnit;
+
+class LongToMillis implements o<Long, Long> {
+
+    final TimeUnit unit;
+
+    LongToMillis(TimeUnit unit) {
+        this.unit = unit;
+    }
+
+    @Override
+    public Long apply(Long time) {
+        // Coarser units are multiplied up, so 2 SECONDS gives 2000.
+        return unit.toMillis(time);
+    }
+}

@@ -1,0 +1,6 @@
+package io.wondrous.sns.util
+
+/**
+ * Marker interface with no members.
+ */
+interface OnBackPressedListener

@@ -1,0 +1,8 @@
+package io.wondrous.sns.util.extensions
+
+/**
+ * A null value counts as false, so callers can treat unknown as not set.
+ */
+fun booleanOrFalse(value: Boolean?): Boolean {
+	return value ?: false
+}
