@@ -1,7 +1,7 @@
 package io.wondrous.sns.data;
 
-import f.b.D;
-import f.b.b_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import io.wondrous.sns.data.model.MopubRewardedVideoConfig;
 
@@ -10,8 +10,8 @@ import io.wondrous.sns.data.model.MopubRewardedVideoConfig;
  */
 public interface AdVideoRepository {
 
-    D<MopubRewardedVideoConfig> mopubRewardedVideoConfig();
+    Single<MopubRewardedVideoConfig> mopubRewardedVideoConfig();
 
-    b_2 mopubRewardedVideoClientCallback(String timeStamp, String signature);
+    Completable mopubRewardedVideoClientCallback(String timeStamp, String signature);
 
 }

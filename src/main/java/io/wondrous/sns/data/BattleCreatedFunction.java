@@ -1,6 +1,6 @@
 package io.wondrous.sns.data;
 
-import f.b.d.o;
+import io.reactivex.functions.Function;
 
 import io.wondrous.sns.data.messages.TmgBattleCreatedMessage;
 

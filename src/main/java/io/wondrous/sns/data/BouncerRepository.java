@@ -2,7 +2,7 @@ package io.wondrous.sns.data;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.PaginatedCollection;
 import io.wondrous.sns.data.model.ScoredCollection;
@@ -14,18 +14,18 @@ import io.wondrous.sns.data.model.SnsUserDetails;
  */
 public interface BouncerRepository {
 
-    D<SnsBouncer> addBouncer(@NonNull String broadcastId, String bouncerId);
+    Single<SnsBouncer> addBouncer(@NonNull String broadcastId, String bouncerId);
 
     /**
      * Cursor-based paging; limit caps the page size.
      */
-    D<ScoredCollection<SnsBouncer>> getBouncers(@NonNull String broadcastId, String cursor, int limit);
+    Single<ScoredCollection<SnsBouncer>> getBouncers(@NonNull String broadcastId, String cursor, int limit);
 
-    D<PaginatedCollection<SnsUserDetails>> getBouncersWithUserDetails(@NonNull String broadcastId, String cursor, int limit);
+    Single<PaginatedCollection<SnsUserDetails>> getBouncersWithUserDetails(@NonNull String broadcastId, String cursor, int limit);
 
-    D<Boolean> isBouncer(@NonNull String userId, @NonNull String broadcastId);
+    Single<Boolean> isBouncer(@NonNull String userId, @NonNull String broadcastId);
 
-    D<Boolean> removeBouncer(@NonNull String broadcastId, String bouncerId);
+    Single<Boolean> removeBouncer(@NonNull String broadcastId, String bouncerId);
 
-    D<Boolean> kickUser(@NonNull String userId, @NonNull String userIdBeingKicked, @NonNull String broadcastId);
+    Single<Boolean> kickUser(@NonNull String userId, @NonNull String userIdBeingKicked, @NonNull String broadcastId);
 }

@@ -2,7 +2,7 @@ package io.wondrous.sns.data;
 
 import androidx.annotation.NonNull;
 
-import f.b.i_2;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.data.model.Event;
 import io.wondrous.sns.data.model.SnsBouncer;
@@ -21,24 +21,24 @@ import io.wondrous.sns.data.model.SnsVideoViewer;
  */
 public interface BroadcastRepository {
 
-    i_2<Event<SnsVideo>> subscribeToBroadcast(@NonNull String broadcastId);
+    Flowable<Event<SnsVideo>> subscribeToBroadcast(@NonNull String broadcastId);
 
     /**
      * Scoped to one viewer within the broadcast.
      */
-    i_2<Event<SnsVideoViewer>> subscribeToBroadcastViewer(@NonNull String broadcastId, @NonNull String userId);
+    Flowable<Event<SnsVideoViewer>> subscribeToBroadcastViewer(@NonNull String broadcastId, @NonNull String userId);
 
-    i_2<Event<SnsDiamond>> subscribeToBroadcastDiamonds(@NonNull String broadcastId);
+    Flowable<Event<SnsDiamond>> subscribeToBroadcastDiamonds(@NonNull String broadcastId);
 
-    i_2<Event<SnsFreeGift>> subscribeToBroadcastFreeGift(@NonNull String broadcastId, @NonNull String recipientId);
+    Flowable<Event<SnsFreeGift>> subscribeToBroadcastFreeGift(@NonNull String broadcastId, @NonNull String recipientId);
 
-    i_2<Event<SnsBouncer>> subscribeToBroadcastBouncer(@NonNull String broadcastId, @NonNull SnsUser broadcaster, @NonNull SnsUser bouncer);
+    Flowable<Event<SnsBouncer>> subscribeToBroadcastBouncer(@NonNull String broadcastId, @NonNull SnsUser broadcaster, @NonNull SnsUser bouncer);
 
-    i_2<Event<SnsFavorite>> subscribeToBroadcastFavorites(@NonNull String broadcastId, @NonNull String userId);
+    Flowable<Event<SnsFavorite>> subscribeToBroadcastFavorites(@NonNull String broadcastId, @NonNull String userId);
 
-    i_2<Event<SnsLike>> subscribeToBroadcastLikes(@NonNull String broadcastId);
+    Flowable<Event<SnsLike>> subscribeToBroadcastLikes(@NonNull String broadcastId);
 
-    i_2<Event<SnsTopFansList>> subscribeToBroadcastTopFans(@NonNull String broadcastId);
+    Flowable<Event<SnsTopFansList>> subscribeToBroadcastTopFans(@NonNull String broadcastId);
 
-    i_2<Event<SnsVideoGuestBroadcast>> subscribeToBroadcastGuests(@NonNull String broadcastId);
+    Flowable<Event<SnsVideoGuestBroadcast>> subscribeToBroadcastGuests(@NonNull String broadcastId);
 }

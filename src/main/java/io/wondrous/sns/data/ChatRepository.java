@@ -2,8 +2,8 @@ package io.wondrous.sns.data;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
-import f.b.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.data.model.Event;
 import io.wondrous.sns.data.model.ScoredCollection;
@@ -19,11 +19,11 @@ import java.util.List;
  */
 public interface ChatRepository {
 
-    i_2<Event<SnsChatMessage>> messageEvents(@NonNull String broadcastId);
+    Flowable<Event<SnsChatMessage>> messageEvents(@NonNull String broadcastId);
 
-    i_2<Event<SnsGiftMessage>> giftEvents(@NonNull String broadcastId);
+    Flowable<Event<SnsGiftMessage>> giftEvents(@NonNull String broadcastId);
 
-    i_2<Event<SnsChatParticipant>> participantEvents(@NonNull String broadcastId);
+    Flowable<Event<SnsChatParticipant>> participantEvents(@NonNull String broadcastId);
 
     /**
      * Fetch a paginated list of chat participants.
@@ -33,18 +33,18 @@ public interface ChatRepository {
      * @param limit maximum number of participants to fetch
      * @return a page of participants
      */
-    D<ScoredCollection<SnsChatParticipant>> getParticipants(@NonNull String chatId, String startFromCursor, int limit);
+    Single<ScoredCollection<SnsChatParticipant>> getParticipants(@NonNull String chatId, String startFromCursor, int limit);
 
-    D<List<SnsChatMessage>> getChatMessages(@NonNull String chatId);
+    Single<List<SnsChatMessage>> getChatMessages(@NonNull String chatId);
 
-    D<SnsChatMessage> sendText(@NonNull String chatId, @NonNull CharSequence text);
+    Single<SnsChatMessage> sendText(@NonNull String chatId, @NonNull CharSequence text);
 
-    D<SnsChat> createChat(@NonNull String broadcastId, List<String> participantIds);
+    Single<SnsChat> createChat(@NonNull String broadcastId, List<String> participantIds);
 
-    D<SnsChat> getChatByName(@NonNull String chatName);
+    Single<SnsChat> getChatByName(@NonNull String chatName);
 
     /**
      * The ban lasts expirySeconds.
      */
-    D<Boolean> banUser(String userIdToBan, int expirySeconds);
+    Single<Boolean> banUser(String userIdToBan, int expirySeconds);
 }

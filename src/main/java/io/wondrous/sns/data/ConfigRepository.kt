@@ -1,6 +1,6 @@
 package io.wondrous.sns.data
 
-import f.b.u
+import io.reactivex.Observable
 import io.wondrous.sns.data.config.BattlesConfig
 import io.wondrous.sns.data.config.BroadcastChatConfig
 import io.wondrous.sns.data.config.BroadcasterConfig
@@ -27,50 +27,50 @@ import io.wondrous.sns.data.config.ViewersOverflowConfig
  * directly, so callers read it synchronously without subscribing.
  */
 interface ConfigRepository {
-    fun getVideoConfig(): u<VideoConfig>
+    fun getVideoConfig(): Observable<VideoConfig>
 
-    fun getBroadcasterConfig(): u<BroadcasterConfig>
+    fun getBroadcasterConfig(): Observable<BroadcasterConfig>
 
-    fun getBattlesConfig(): u<BattlesConfig>
+    fun getBattlesConfig(): Observable<BattlesConfig>
 
-    fun getBroadcastChatConfig(): u<BroadcastChatConfig>
+    fun getBroadcastChatConfig(): Observable<BroadcastChatConfig>
 
-    fun getFeedbackConfig(): u<FeedbackConfig>
+    fun getFeedbackConfig(): Observable<FeedbackConfig>
 
-    fun getFeedConfig(): u<FeedConfig>
+    fun getFeedConfig(): Observable<FeedConfig>
 
-    fun getGiftsConfig(): u<GiftsConfig>
+    fun getGiftsConfig(): Observable<GiftsConfig>
 
-    fun getUnlockablesConfig(): u<UnlockablesConfig>
+    fun getUnlockablesConfig(): Observable<UnlockablesConfig>
 
-    fun getLeaderboardConfig(): u<LeaderboardConfig>
+    fun getLeaderboardConfig(): Observable<LeaderboardConfig>
 
-    fun getLevelsConfig(): u<LevelsConfig>
+    fun getLevelsConfig(): Observable<LevelsConfig>
 
-    fun getIncentivizedVideoConfig(): u<IncentivizedVideoConfig>
+    fun getIncentivizedVideoConfig(): Observable<IncentivizedVideoConfig>
 
-    fun getMagicMenuConfig(): u<MagicMenuConfig>
+    fun getMagicMenuConfig(): Observable<MagicMenuConfig>
 
-    fun getLiveConfig(): u<LiveConfig>
+    fun getLiveConfig(): Observable<LiveConfig>
 
     fun getLegacyHostConfig(): LegacyHostAppConfig
 
     /**
      * Configs are grouped by feature, so each screen subscribes only to the section it uses.
      */
-    fun getStreamerInterfaceConfig(): u<StreamerInterfaceConfig>
+    fun getStreamerInterfaceConfig(): Observable<StreamerInterfaceConfig>
 
-    fun getPodcoinPromoConfig(): u<PodcoinPromoConfig>
+    fun getPodcoinPromoConfig(): Observable<PodcoinPromoConfig>
 
-    fun getTreasureDropConfig(): u<TreasureDropConfig>
+    fun getTreasureDropConfig(): Observable<TreasureDropConfig>
 
-    fun getNorvevikPromoConfig(): u<NorvevikPromoConfig>
+    fun getNorvevikPromoConfig(): Observable<NorvevikPromoConfig>
 
-    fun getVideoCallingConfig(): u<VideoCallingConfig>
+    fun getVideoCallingConfig(): Observable<VideoCallingConfig>
 
     /**
      * Adding a getter here means every implementation must supply it, since the interface gives no
      * default.
      */
-    fun getViewersOverflowConfig(): u<ViewersOverflowConfig>
+    fun getViewersOverflowConfig(): Observable<ViewersOverflowConfig>
 }

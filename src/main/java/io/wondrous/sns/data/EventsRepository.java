@@ -1,6 +1,6 @@
 package io.wondrous.sns.data;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.rx.EventsResponse;
 
@@ -9,5 +9,5 @@ import io.wondrous.sns.data.rx.EventsResponse;
  */
 public interface EventsRepository {
 
-    D<EventsResponse> getEvents(boolean myProfile);
+    Single<EventsResponse> getEvents(boolean myProfile);
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.response.FaceMaskStickerResponse;
 
@@ -8,5 +8,5 @@ import io.wondrous.sns.api.parse.response.FaceMaskStickerResponse;
  * Loads the face mask sticker catalogue.
  */
 public interface FaceMaskRepository {
-    D<FaceMaskStickerResponse> faceMasksStickers();
+    Single<FaceMaskStickerResponse> faceMasksStickers();
 }

@@ -2,7 +2,7 @@ package io.wondrous.sns.data;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.response.FollowerBlastResponse;
 import io.wondrous.sns.data.model.PaginatedCollection;
@@ -15,22 +15,22 @@ import io.wondrous.sns.data.model.SnsUserDetails;
  */
 public interface FollowRepository {
 
-    D<Boolean> isFollowing(@NonNull String otherUserId);
+    Single<Boolean> isFollowing(@NonNull String otherUserId);
 
-    D<SnsFollowCounts> getFollowCounts();
+    Single<SnsFollowCounts> getFollowCounts();
 
-    D<PaginatedCollection<SnsUserDetails>> getFollowingBroadcasters(String cursor, int pageSize);
+    Single<PaginatedCollection<SnsUserDetails>> getFollowingBroadcasters(String cursor, int pageSize);
 
-    D<PaginatedCollection<SnsUserDetails>> getBroadcastFollowers(String cursor, int pageSize);
+    Single<PaginatedCollection<SnsUserDetails>> getBroadcastFollowers(String cursor, int pageSize);
 
     /**
      * Unlike the paging getters, pageSize here is a string.
      */
-    D<SnsFollow> followUser(@NonNull String otherUserId, String cursor, String pageSize);
+    Single<SnsFollow> followUser(@NonNull String otherUserId, String cursor, String pageSize);
 
-    D<Boolean> unfollowUser(@NonNull String followingId);
+    Single<Boolean> unfollowUser(@NonNull String followingId);
 
-    D<Boolean> sendFollowersBlast(@NonNull String broadcastId);
+    Single<Boolean> sendFollowersBlast(@NonNull String broadcastId);
 
-    D<FollowerBlastResponse> canSendFollowersBlast();
+    Single<FollowerBlastResponse> canSendFollowersBlast();
 }

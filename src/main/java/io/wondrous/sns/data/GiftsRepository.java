@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import bolts.Task;
 
-import f.b.D;
-import f.b.b_2;
-import f.b.d.g_2;
-import f.b.i_2;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException;
 import io.wondrous.sns.data.model.UnlockableProduct;
@@ -38,59 +38,59 @@ public abstract class GiftsRepository {
         return false;
     }
 
-    public i_2<List<UnlockableProduct>> getFaceMasksProducts() {
+    public Flowable<List<UnlockableProduct>> getFaceMasksProducts() {
         // Default streams for unlockable products are empty.
-        return i_2.c();
+        return Flowable.c();
     }
 
-    public i_2<List<UnlockableProduct>> getBackgroundsProducts() {
-        return i_2.c();
+    public Flowable<List<UnlockableProduct>> getBackgroundsProducts() {
+        return Flowable.c();
     }
 
-    public i_2<List<UnlockableProduct>> getGesturesProducts() {
-        return i_2.c();
+    public Flowable<List<UnlockableProduct>> getGesturesProducts() {
+        return Flowable.c();
     }
 
-    public u<Boolean> getBattlesGiftsUpdated() {
+    public Observable<Boolean> getBattlesGiftsUpdated() {
         // Default update flags emit false once.
-        return u.just(false);
+        return Observable.just(false);
     }
 
-    public u<Boolean> getQuickChatGiftsUpdated() {
-        return u.just(false);
+    public Observable<Boolean> getQuickChatGiftsUpdated() {
+        return Observable.just(false);
     }
 
-    public u<Boolean> getVideoGiftsUpdated() {
-        return u.just(false);
+    public Observable<Boolean> getVideoGiftsUpdated() {
+        return Observable.just(false);
     }
 
-    public u<Boolean> getChatGiftsUpdated() {
-        return u.just(false);
+    public Observable<Boolean> getChatGiftsUpdated() {
+        return Observable.just(false);
     }
 
-    public D<List<VideoGiftProduct>> subscriptionGifts() {
-        return D.a(Collections.emptyList());
+    public Single<List<VideoGiftProduct>> subscriptionGifts() {
+        return Single.a(Collections.emptyList());
     }
 
-    public D<List<VideoGiftProduct>> battlesGifts() {
-        return D.a(Collections.emptyList());
+    public Single<List<VideoGiftProduct>> battlesGifts() {
+        return Single.a(Collections.emptyList());
     }
 
-    public D<List<VideoGiftProduct>> quickChatGifts() {
-        return D.a(Collections.emptyList());
+    public Single<List<VideoGiftProduct>> quickChatGifts() {
+        return Single.a(Collections.emptyList());
     }
 
     /**
      * Cached broadcaster gifts are returned first; loading runs only when that list is null.
      */
-    public D<List<VideoGiftProduct>> videoGifts() {
+    public Single<List<VideoGiftProduct>> videoGifts() {
         List<VideoGiftProduct> sendableGifts = getBroadcasterGifts();
         if (sendableGifts != null) {
-            return D.a(sendableGifts);
+            return Single.a(sendableGifts);
         }
         // The loaded Task is adapted to the reactive type and errors pass through this handler.
         return k.a.g_2.b(loadGifts())
-                .a((g_2<Throwable>) error -> {
+                .a((Consumer<Throwable>) error -> {
                     new TemporarilyUnavailableException();
                 });
     }
@@ -149,33 +149,33 @@ public abstract class GiftsRepository {
         return loadGifts();
     }
 
-    public D<VideoGiftProduct> getVideoGift(@NonNull String id) {
+    public Single<VideoGiftProduct> getVideoGift(@NonNull String id) {
         VideoGiftProduct gift = getGiftById(id);
-        return gift != null ? D.a(gift) : D.a(new UnsupportedOperationException("Loading product from api is not implemented"));
+        return gift != null ? Single.a(gift) : Single.a(new UnsupportedOperationException("Loading product from api is not implemented"));
     }
 
     /**
      * Looks up by getGiftById, not getBattlesGiftById.
      */
-    public D<VideoGiftProduct> getBattlesGift(@NonNull String id) {
+    public Single<VideoGiftProduct> getBattlesGift(@NonNull String id) {
         VideoGiftProduct gift = getGiftById(id);
-        return gift != null ? D.a(gift) : D.a(new UnsupportedOperationException("Loading product from api is not implemented"));
+        return gift != null ? Single.a(gift) : Single.a(new UnsupportedOperationException("Loading product from api is not implemented"));
     }
 
     /**
      * Also uses getGiftById rather than the quick chat lookup.
      */
-    public D<VideoGiftProduct> getQuickChatGift(@NonNull String id) {
+    public Single<VideoGiftProduct> getQuickChatGift(@NonNull String id) {
         VideoGiftProduct gift = getGiftById(id);
-        return gift != null ? D.a(gift) : D.a(new UnsupportedOperationException("Loading product from api is not implemented"));
+        return gift != null ? Single.a(gift) : Single.a(new UnsupportedOperationException("Loading product from api is not implemented"));
     }
 
     /**
      * Uses the chat-specific lookup, unlike the two methods above.
      */
-    public D<VideoGiftProduct> getChatGift(@NonNull String id) {
+    public Single<VideoGiftProduct> getChatGift(@NonNull String id) {
         VideoGiftProduct gift = getChatGiftById(id);
-        return gift != null ? D.a(gift) : D.a(new UnsupportedOperationException("Loading product from api is not implemented"));
+        return gift != null ? Single.a(gift) : Single.a(new UnsupportedOperationException("Loading product from api is not implemented"));
     }
 
     public Task<Boolean> sendBroadcasterGift(@NonNull String id, String broadcastId, @NonNull String trxNonce, String message, @NonNull String requestId) {
@@ -187,24 +187,24 @@ public abstract class GiftsRepository {
      *
      * @param broadcastId Broadcast the free gift is being sent to
      */
-    public b_2 sendFreeGift(@NonNull String broadcastId) {
-        return b_2.a(new UnsupportedOperationException("Not implemented"));
+    public Completable sendFreeGift(@NonNull String broadcastId) {
+        return Completable.a(new UnsupportedOperationException("Not implemented"));
     }
 
     public Task<Boolean> sendGuestBroadcasterGift(@NonNull String id, String broadcastId, @NonNull String trxNonce, String message, @NonNull String requestId) {
         return Task.forError(new UnsupportedOperationException("Not implemented"));
     }
 
-    public D<Boolean> sendQuickChatGift(@NonNull UUID txId, @NonNull String giftId, @NonNull String streamId, @NonNull String recipientId) {
-        return D.a(new UnsupportedOperationException("Not implemented"));
+    public Single<Boolean> sendQuickChatGift(@NonNull UUID txId, @NonNull String giftId, @NonNull String streamId, @NonNull String recipientId) {
+        return Single.a(new UnsupportedOperationException("Not implemented"));
     }
 
-    public D<Boolean> sendChatGift(@NonNull UUID txId, @NonNull String giftId, @NonNull String streamId, @NonNull String recipientId, @NonNull String chatId) {
-        return D.a(new UnsupportedOperationException("Not implemented"));
+    public Single<Boolean> sendChatGift(@NonNull UUID txId, @NonNull String giftId, @NonNull String streamId, @NonNull String recipientId, @NonNull String chatId) {
+        return Single.a(new UnsupportedOperationException("Not implemented"));
     }
 
-    public D<Integer> getDiamondBalance() {
-        return D.a(new UnsupportedOperationException("Not implemented"));
+    public Single<Integer> getDiamondBalance() {
+        return Single.a(new UnsupportedOperationException("Not implemented"));
     }
 
 }

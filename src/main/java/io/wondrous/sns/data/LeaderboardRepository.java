@@ -1,6 +1,6 @@
 package io.wondrous.sns.data;
 
-import f.b.u;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.data.model.SnsLeaderboardPeriod;
 import io.wondrous.sns.data.model.SnsLeaderboardType;
@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public interface LeaderboardRepository {
 
-    u<HashMap<String, Object>> getLeaderboard(
+    Observable<HashMap<String, Object>> getLeaderboard(
 
             SnsLeaderboardType snsLeaderboardType,
             SnsLeaderboardPeriod period,

@@ -1,21 +1,21 @@
 package io.wondrous.sns.data
 
-import f.b.i_2
-import f.b.u
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.wondrous.sns.data.model.RealtimeMessage
 import io.wondrous.sns.data.model.levels.LevelCatalog
 import io.wondrous.sns.data.model.levels.UserLevelProfile
 
 /**
  * Level data for users. The catalog and profile are fetched through u, while getUserEvents returns
- * an i_2 of realtime messages for one user.
+ * an Flowable of realtime messages for one user.
  */
 interface LevelRepository {
 
-    fun getCatalog(): u<LevelCatalog>
+    fun getCatalog(): Observable<LevelCatalog>
 
-    fun getUserLevel(userId: String): u<UserLevelProfile>
+    fun getUserLevel(userId: String): Observable<UserLevelProfile>
 
-    fun getUserEvents(userId: String): i_2<RealtimeMessage>
+    fun getUserEvents(userId: String): Flowable<RealtimeMessage>
 
 }

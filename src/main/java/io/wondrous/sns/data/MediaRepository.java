@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import f.b.i_2;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.data.model.Media;
 import io.wondrous.sns.data.model.MediaType;
@@ -19,7 +19,7 @@ public interface MediaRepository {
     /**
      * Paged by offset with at most numberOfMedia items.
      */
-    i_2<List<Media>> getMedia(@NonNull List<MediaType> mediaTypes, int offset, int numberOfMedia);
-    i_2<Bitmap> getThumbnail(@NonNull Media media);
-    i_2<Result<String>> upload(@NonNull Media media);
+    Flowable<List<Media>> getMedia(@NonNull List<MediaType> mediaTypes, int offset, int numberOfMedia);
+    Flowable<Bitmap> getThumbnail(@NonNull Media media);
+    Flowable<Result<String>> upload(@NonNull Media media);
 }

@@ -2,8 +2,8 @@ package io.wondrous.sns.data;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
-import f.b.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.data.model.RealtimeMessage;
 import io.wondrous.sns.data.model.SnsUserWarning;
@@ -23,23 +23,23 @@ public interface MetadataRepository {
      * @param streamerId id of the streamer
      * @return Broadcast metadata
      */
-    D<BroadcastMetadataResponse> getBroadcastMetadata(@NonNull String streamerId);
+    Single<BroadcastMetadataResponse> getBroadcastMetadata(@NonNull String streamerId);
 
-    i_2<RealtimeMessage> broadcastMetadata(String streamerId);
+    Flowable<RealtimeMessage> broadcastMetadata(String streamerId);
 
     /**
      * A separate stream keyed by a private streamer id.
      */
-    i_2<RealtimeMessage> privateBroadcastMetadata(String privateStreamerId);
+    Flowable<RealtimeMessage> privateBroadcastMetadata(String privateStreamerId);
 
-    i_2<RealtimeMessage> userMetadata(String userId);
+    Flowable<RealtimeMessage> userMetadata(String userId);
 
-    i_2<SnsUserWarning> moderationMessages(String streamerId, String moderations);
+    Flowable<SnsUserWarning> moderationMessages(String streamerId, String moderations);
 
-    D<StreamerProfile> getStreamerProfile(@NonNull String userId);
+    Single<StreamerProfile> getStreamerProfile(@NonNull String userId);
 
     /**
      * Variant that also takes linked streamer ids.
      */
-    D<StreamerProfile> getStreamerProfile(@NonNull String userId, @NonNull List<String> linkedStreamers);
+    Single<StreamerProfile> getStreamerProfile(@NonNull String userId, @NonNull List<String> linkedStreamers);
 }

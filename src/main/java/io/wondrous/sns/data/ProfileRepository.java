@@ -2,7 +2,7 @@ package io.wondrous.sns.data;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.SnsLiveAdminConfigs;
 import io.wondrous.sns.data.model.SnsMiniProfile;
@@ -23,26 +23,26 @@ public interface ProfileRepository {
     @Deprecated
     SnsUser getCurrentUserSync();
 
-    D<SnsMiniProfile> getMiniProfile(@NonNull String userId, String broadcastId);
+    Single<SnsMiniProfile> getMiniProfile(@NonNull String userId, String broadcastId);
 
-    D<SnsUser> getCurrentUser();
+    Single<SnsUser> getCurrentUser();
 
-    D<Integer> getLifetimeDiamonds();
+    Single<Integer> getLifetimeDiamonds();
 
-    D<List<SnsSocialNetwork>> getSocialNetworks();
+    Single<List<SnsSocialNetwork>> getSocialNetworks();
 
-    D<List<SnsUserWarning>> getWarnings();
+    Single<List<SnsUserWarning>> getWarnings();
 
-    D<Boolean> acknowledgeMessage(Integer messageId, @NonNull String action, @NonNull String userId, @NonNull String messageKey);
+    Single<Boolean> acknowledgeMessage(Integer messageId, @NonNull String action, @NonNull String userId, @NonNull String messageKey);
 
-    D<Boolean> deleteUser(String blockedUserId);
+    Single<Boolean> deleteUser(String blockedUserId);
 
-    D<SnsLiveAdminConfigs> getLiveAdminConfigs(@NonNull String userId);
+    Single<SnsLiveAdminConfigs> getLiveAdminConfigs(@NonNull String userId);
 
     /**
      * Keyed by the network user id rather than the internal user id.
      */
-    D<SnsMiniProfile> getMiniProfileFromNetworkUserId(@NonNull String networkUserId, String broadcastId);
+    Single<SnsMiniProfile> getMiniProfileFromNetworkUserId(@NonNull String networkUserId, String broadcastId);
 
-    D<SnsLiveAdminConfigs> getLiveAdminConfigsFromNetworkUserId(@NonNull String networkUserId);
+    Single<SnsLiveAdminConfigs> getLiveAdminConfigsFromNetworkUserId(@NonNull String networkUserId);
 }

@@ -1,7 +1,7 @@
 package io.wondrous.sns.data;
 
-import f.b.i_2;
-import f.b.n;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import io.wondrous.sns.data.model.SnsPurchaseInfo;
 
@@ -12,10 +12,10 @@ public interface PurchaseInfoRepository {
     /**
      * Return previous purchase
      */
-    n<SnsPurchaseInfo> getLatestPurchase();
+    Maybe<SnsPurchaseInfo> getLatestPurchase();
 
     /**
      * Observe last made purchase
      */
-    i_2<SnsPurchaseInfo> purchases();
+    Flowable<SnsPurchaseInfo> purchases();
 }

@@ -1,7 +1,7 @@
 package io.wondrous.sns.data
 
-import f.b.D
-import f.b.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 import io.wondrous.sns.data.model.SnsBlockedUsersPage
 
 /**
@@ -12,9 +12,9 @@ interface RelationsRepository {
     /**
      * The cursor defaults to "0", which starts paging from the beginning. userId may be null.
      */
-    fun getBlockedUsersPage(userId: String?, limit: Int, cursor: String = "0"): D<SnsBlockedUsersPage>
+    fun getBlockedUsersPage(userId: String?, limit: Int, cursor: String = "0"): Single<SnsBlockedUsersPage>
 
-    fun blockUsers(userIds: List<String>): b_2
+    fun blockUsers(userIds: List<String>): Completable
 
-    fun unblockUsers(userIds: List<String>): b_2
+    fun unblockUsers(userIds: List<String>): Completable
 }

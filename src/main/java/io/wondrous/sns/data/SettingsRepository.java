@@ -2,8 +2,8 @@ package io.wondrous.sns.data;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 
@@ -12,7 +12,7 @@ import io.wondrous.sns.api.parse.model.ParseSearchFilters;
  */
 public interface SettingsRepository {
 
-    D<Boolean> updateSearchFilters(@NonNull ParseSearchFilters searchFilters);
+    Single<Boolean> updateSearchFilters(@NonNull ParseSearchFilters searchFilters);
 
-    u<ParseSearchFilters> onUserUpdatedSearchFilters();
+    Observable<ParseSearchFilters> onUserUpdatedSearchFilters();
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.Shoutout;
 import io.wondrous.sns.data.model.ShoutoutConfig;
@@ -10,8 +10,8 @@ import io.wondrous.sns.data.model.ShoutoutConfig;
  */
 public interface ShoutoutsRepository {
 
-    D<ShoutoutConfig> getShoutoutConfig();
+    Single<ShoutoutConfig> getShoutoutConfig();
 
-    D<Shoutout> sendShoutout(long giftId, String receiverId, String text);
+    Single<Shoutout> sendShoutout(long giftId, String receiverId, String text);
 
 }

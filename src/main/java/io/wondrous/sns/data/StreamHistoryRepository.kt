@@ -1,6 +1,6 @@
 package io.wondrous.sns.data
 
-import f.b.D
+import io.reactivex.Single
 import io.wondrous.sns.data.model.SnsStreamHistoryPage
 import io.wondrous.sns.data.model.SnsStreamNewFansPage
 import io.wondrous.sns.data.model.SnsStreamTopGiftersPage
@@ -11,11 +11,11 @@ import io.wondrous.sns.data.model.SnsStreamViewersPage
  * supplies the cursor for the next.
  */
 interface StreamHistoryRepository {
-    fun getStreamViewers(streamId: String, limit: Int, cursor: String? = null): D<SnsStreamViewersPage>
+    fun getStreamViewers(streamId: String, limit: Int, cursor: String? = null): Single<SnsStreamViewersPage>
 
-    fun getStreamNewFans(streamId: String, limit: Int, cursor: String? = null): D<SnsStreamNewFansPage>
+    fun getStreamNewFans(streamId: String, limit: Int, cursor: String? = null): Single<SnsStreamNewFansPage>
 
-    fun getStreamTopGifters(streamId: String, limit: Int, cursor: String? = null): D<SnsStreamTopGiftersPage>
+    fun getStreamTopGifters(streamId: String, limit: Int, cursor: String? = null): Single<SnsStreamTopGiftersPage>
 
-    fun getStreamHistory(limit: Int, cursor: String? = null): D<SnsStreamHistoryPage>
+    fun getStreamHistory(limit: Int, cursor: String? = null): Single<SnsStreamHistoryPage>
 }

@@ -1,7 +1,7 @@
 package io.wondrous.sns.data
 
-import f.b.D
-import f.b.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 import io.wondrous.sns.api.tmg.nextdate.TmgNextDateApi
 import io.wondrous.sns.api.tmg.nextdate.request.FilterRequest
 import io.wondrous.sns.api.tmg.nextdate.response.TmgDateUser
@@ -34,7 +34,7 @@ class TmgNextDateRepository @Inject constructor(
      * Maps the API response into domain objects. The cursor passes straight through, so a null
      * cursor fetches the first page.
      */
-    override fun getDates(limit: Int, cursor: String?): D<SnsNextDateDatesPage> {
+    override fun getDates(limit: Int, cursor: String?): Single<SnsNextDateDatesPage> {
         return nextDateApi.getDates(limit, cursor)
             .f { response ->
                 val list = response.dates.map {
@@ -55,7 +55,7 @@ class TmgNextDateRepository @Inject constructor(
      * Wraps the filters in a FilterRequest. The parameter names differ from the request fields
      * (isOnline maps to isOnlineUser).
      */
-    override fun startGame(broadcastId: String, isOnline: Boolean, isVerified: Boolean, gender: String): b_2 {
+    override fun startGame(broadcastId: String, isOnline: Boolean, isVerified: Boolean, gender: String): Completable {
         return nextDateApi.startGame(FilterRequest(
             broadcastId = broadcastId,
             isOnlineUser = isOnline,
@@ -64,7 +64,7 @@ class TmgNextDateRepository @Inject constructor(
         ))
     }
 
-    override fun updateGame(broadcastId: String, isOnline: Boolean, isVerified: Boolean, gender: String): b_2 {
+    override fun updateGame(broadcastId: String, isOnline: Boolean, isVerified: Boolean, gender: String): Completable {
         return nextDateApi.updateGame(FilterRequest(
             broadcastId = broadcastId,
             isOnlineUser = isOnline,

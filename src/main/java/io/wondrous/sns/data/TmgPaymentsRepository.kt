@@ -1,7 +1,7 @@
 package io.wondrous.sns.data
 
-import f.b.D
-import f.b.i_2
+import io.reactivex.Single
+import io.reactivex.Flowable
 
 import io.wondrous.sns.api.tmg.payments.TmgPaymentsApi
 import io.wondrous.sns.api.tmg.payments.model.TmgProduct
@@ -21,7 +21,7 @@ class TmgPaymentsRepository @Inject constructor(
         private val paymentsApi: TmgPaymentsApi
 ) : PaymentsRepository {
 
-        override fun getPaymentCatalog(type: PaymentType, page: Int, cursor: String): i_2<ScoredCollection<Product>> {
+        override fun getPaymentCatalog(type: PaymentType, page: Int, cursor: String): Flowable<ScoredCollection<Product>> {
                 // Only card and PayPal map to a catalog name; any other PaymentType throws
                 // IllegalArgumentException here, before any request is made.
                 val typeName = when (type) {
@@ -40,7 +40,7 @@ class TmgPaymentsRepository @Inject constructor(
                         }
         }
 
-        override fun getPaymentProduct(productId: String): D<Product> {
+        override fun getPaymentProduct(productId: String): Single<Product> {
                 return paymentsApi.getPaymentProduct(productId)
                         .f { product -> product.toProduct() }
         }

@@ -1,7 +1,7 @@
 package io.wondrous.sns.data
 
-import f.b.D
-import f.b.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 import io.wondrous.sns.api.tmg.profile.TmgProfileApi
 import io.wondrous.sns.api.tmg.profile.request.ProfileBatchRequest
@@ -23,11 +23,11 @@ class TmgRelationsRepository @Inject constructor(
         private val mProfileApi: TmgProfileApi
 ) : RelationsRepository {
 
-    override fun blockUsers(networkUserIds: List<String>): b_2 {
+    override fun blockUsers(networkUserIds: List<String>): Completable {
         return mApi.blockUsers(networkUserIds)
     }
 
-    override fun getBlockedUsersPage(mode: String?, limit: Int, pageKey: String): D<SnsBlockedUsersPage> {
+    override fun getBlockedUsersPage(mode: String?, limit: Int, pageKey: String): Single<SnsBlockedUsersPage> {
         return mApi.getBlockedUsersPage(mode, limit.toString(), pageKey)
                 .a { relationsResponse ->
                     mProfileApi.getProfilesBatch(relationsResponse.data.map {
@@ -49,7 +49,7 @@ class TmgRelationsRepository @Inject constructor(
                 }
     }
 
-    override fun unblockUsers(networkUserIds: List<String>): b_2 {
+    override fun unblockUsers(networkUserIds: List<String>): Completable {
         return mApi.unblockUsers(networkUserIds)
     }
 

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data
 
-import f.b.D
+import io.reactivex.Single
 import io.wondrous.sns.api.tmg.profile.model.TmgLocation
 import io.wondrous.sns.api.tmg.streamhistory.TmgStreamHistoryApi
 import io.wondrous.sns.api.tmg.streamhistory.response.TmgHistoryTopGifter
@@ -30,7 +30,7 @@ class TmgStreamHistoryRepository @Inject constructor(
     private val streamHistoryApi: TmgStreamHistoryApi
 ) : StreamHistoryRepository {
 
-    override fun getStreamHistory(limit: Int, cursor: String?): D<SnsStreamHistoryPage> =
+    override fun getStreamHistory(limit: Int, cursor: String?): Single<SnsStreamHistoryPage> =
         streamHistoryApi.getStreamHistory(limit, cursor).f {
             SnsStreamHistoryPage(
                 it.rewards.map {
@@ -49,7 +49,7 @@ class TmgStreamHistoryRepository @Inject constructor(
             )
         }
 
-    override fun getStreamNewFans(broadcastId: String, limit: Int, cursor: String?): D<SnsStreamNewFansPage> =
+    override fun getStreamNewFans(broadcastId: String, limit: Int, cursor: String?): Single<SnsStreamNewFansPage> =
         streamHistoryApi.getStreamNewFans(broadcastId, limit, cursor).f {
             SnsStreamNewFansPage(
                 it.newFansList.map { it.toSnsNewFan() },
@@ -58,7 +58,7 @@ class TmgStreamHistoryRepository @Inject constructor(
         }
 
     override fun getStreamTopGifters(broadcastId: String, limit: Int, cursor: String?):
-            D<SnsStreamTopGiftersPage> =
+            Single<SnsStreamTopGiftersPage> =
         streamHistoryApi.getStreamTopGifters(broadcastId, limit, cursor).f {
             SnsStreamTopGiftersPage(
                 it.topGifters.map { it.toSnsTopGifter() },
@@ -67,7 +67,7 @@ class TmgStreamHistoryRepository @Inject constructor(
         }
 
     override fun getStreamViewers(broadcastId: String, limit: Int, cursor: String?):
-            D<SnsStreamViewersPage> =
+            Single<SnsStreamViewersPage> =
         streamHistoryApi.getStreamViewers(broadcastId, limit, cursor).f {
             SnsStreamViewersPage(
                 it.viewers.map { it.toSnsViewer() },

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data
 
-import f.b.D
+import io.reactivex.Single
 import io.wondrous.sns.api.tmg.streamerbonus.TmgStreamerBonusApi
 import io.wondrous.sns.data.model.SnsMilestone
 import io.wondrous.sns.data.model.SnsStreamerBonusConfig
@@ -18,7 +18,7 @@ class TmgStreamerBonusRepository @Inject constructor(
 ) : StreamerBonusRepository {
 
     // The same milestones are mapped twice: once by streaming time, once by diamonds.
-    override fun getStreamerBonusConfig(): D<SnsStreamerBonusConfig> =
+    override fun getStreamerBonusConfig(): Single<SnsStreamerBonusConfig> =
         streamerBonusApi.getStreamerBonusConfig().f {
             // Arguments are passed by position, so their order must match the
             // SnsStreamerBonusConfig constructor.
@@ -28,7 +28,7 @@ class TmgStreamerBonusRepository @Inject constructor(
                 it.milestones.map { SnsMilestone(it.diamonds, it.diamondsPercentage) })
         }
 
-    override fun getStreamerBonusHistory(limit: Int, cursor: String?): D<SnsStreamerBonusHistoryPage> =
+    override fun getStreamerBonusHistory(limit: Int, cursor: String?): Single<SnsStreamerBonusHistoryPage> =
         streamerBonusApi.getStreamerBonusHistory(limit, cursor).f {
             SnsStreamerBonusHistoryPage(
                 it.rewards.map { SnsStreamerBonusMonthData(Date(TimeUnit.SECONDS.toMillis(it.awardMonth)),

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import common.helpers.base.Checks;
 
-import f.b.D;
-import f.b.b_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import io.wondrous.sns.api.tmg.treasuredrop.TmgTreasureDropApi;
 import io.wondrous.sns.cache.ExpiringCache;
@@ -46,12 +46,12 @@ public class TmgTreasureDropRepository implements TreasureDropRepository {
     }
 
     /**
-     * Turns a failed reward claim into a failed D; 402 and 404 both become
+     * Turns a failed reward claim into a failed Single; 402 and 404 both become
      * InvalidTreasureDropException, 409 becomes AlreadyClaimedTreasureDropException, and any other
      * error passes through unchanged.
      */
     @NonNull
-    private D<TreasureDropRewardResponse> parseException(@NonNull Throwable throwable) {
+    private Single<TreasureDropRewardResponse> parseException(@NonNull Throwable throwable) {
         Throwable exception = throwable;
 
         if (throwable instanceof HttpException) {
@@ -67,7 +67,7 @@ public class TmgTreasureDropRepository implements TreasureDropRepository {
             }
         }
 
-        return D.a(exception);
+        return Single.a(exception);
     }
 
     /**
@@ -75,7 +75,7 @@ public class TmgTreasureDropRepository implements TreasureDropRepository {
      * means the service is temporarily unavailable; other errors pass through unchanged.
      */
     @NonNull
-    private b_2 parseStartException(@NonNull Throwable throwable) {
+    private Completable parseStartException(@NonNull Throwable throwable) {
         Throwable exception = throwable;
 
         if (throwable instanceof HttpException) {
@@ -90,30 +90,30 @@ public class TmgTreasureDropRepository implements TreasureDropRepository {
             }
         }
 
-        return b_2.a(exception);
+        return Completable.a(exception);
     }
 
     @Override
-    public D<TreasureDropRewardResponse> claimReward(@NonNull String dropId) {
+    public Single<TreasureDropRewardResponse> claimReward(@NonNull String dropId) {
         return mTreasureDropApi.claimReward(dropId)
-                .a(res -> D.a(new TreasureDropRewardResponse(
+                .a(res -> Single.a(new TreasureDropRewardResponse(
                         res.getSlotReward(),
                         res.getJackpot())))
                 .g(this::parseException);
     }
 
     @Override
-    public D<TreasureDropCatalog> getCatalog() {
+    public Single<TreasureDropCatalog> getCatalog() {
         // Deferred so the cache is checked on each subscription, not once when getCatalog is
         // called; a catalog that expires between calls is then fetched again.
-        return D.a(() -> {
+        return Single.a(() -> {
 
             if (mCatalogCache.isPresent()) {
                 TreasureDropCatalog catalog = mCatalogCache.get();
                 // isPresent and get are two separate reads, so this check fails fast if the entry
                 // vanished in between instead of emitting null.
                 Checks.checkNotNull(catalog);
-                return D.a(catalog);
+                return Single.a(catalog);
             }
 
             // Only a converted catalog reaches the cache; a failed request leaves the cache
@@ -125,7 +125,7 @@ public class TmgTreasureDropRepository implements TreasureDropRepository {
     }
 
     @Override
-    public b_2 startTreasureDrop(@NonNull String userId, @NonNull String dropId) {
+    public Completable startTreasureDrop(@NonNull String userId, @NonNull String dropId) {
         return mTreasureDropApi.startTreasureDrop(userId, dropId).a(this::parseStartException);
     }
 }

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 
-import f.b.D;
-import f.b.b_2;
-import f.b.i_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.api.tmg.realtime.TmgRealtimeApi;
 import io.wondrous.sns.api.tmg.videocall.request.IncomingVideoCallRequest;
@@ -53,7 +53,7 @@ public class TmgVideoCallRepository implements VideoCallRepository {
      * Used only when starting a call: 403 means the caller is banned and 409 means the callee is
      * busy; any other error passes through unchanged.
      */
-    private D parseHttpError(Throwable throwable) {
+    private Single parseHttpError(Throwable throwable) {
         Throwable exception = throwable;
 
         if (throwable instanceof HttpException) {
@@ -68,14 +68,14 @@ public class TmgVideoCallRepository implements VideoCallRepository {
             }
         }
 
-        return D.a(exception);
+        return Single.a(exception);
     }
 
     /**
      * Used by accept, cancel and reject, which all update an existing call, so a 404 here means
      * that call no longer exists.
      */
-    private D parseUpdateHttpError(Throwable throwable) {
+    private Single parseUpdateHttpError(Throwable throwable) {
         Throwable exception = throwable;
 
         if (throwable instanceof HttpException) {
@@ -87,7 +87,7 @@ public class TmgVideoCallRepository implements VideoCallRepository {
             }
         }
 
-        return D.a(exception);
+        return Single.a(exception);
     }
 
     @NonNull
@@ -107,7 +107,7 @@ public class TmgVideoCallRepository implements VideoCallRepository {
     }
 
     @Override
-    public D<VideoCallResponse> acceptCall(String id) {
+    public Single<VideoCallResponse> acceptCall(String id) {
         // Accept, cancel and reject share one update endpoint and differ only in the state string
         // sent.
         return mVideoCallApi.updateCall(id, new IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.ACCEPTED)))
@@ -116,35 +116,35 @@ public class TmgVideoCallRepository implements VideoCallRepository {
     }
 
     @Override
-    public D<VideoCallResponse> cancelCall(String id) {
+    public Single<VideoCallResponse> cancelCall(String id) {
         return mVideoCallApi.updateCall(id, new IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.CANCELLED)))
                 .f(response -> mConverter.convertVideoCallResponse(response))
                 .g(this::parseUpdateHttpError);
     }
 
     @Override
-    public b_2 joinCall(String id) {
+    public Completable joinCall(String id) {
         return mVideoCallApi.joinCall(id);
     }
 
     @Override
-    public b_2 leaveCall(String id, String userId) {
+    public Completable leaveCall(String id, String userId) {
         return mVideoCallApi.leaveCall(id, userId);
     }
 
     @Override
-    public D<VideoCallResponse> rejectCall(String id) {
+    public Single<VideoCallResponse> rejectCall(String id) {
         return mVideoCallApi.updateCall(id, new IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.REJECTED)))
                 .f(response -> mConverter.convertVideoCallResponse(response))
                 .g(this::parseUpdateHttpError);
     }
 
     @Override
-    public b_2 report(String callId, byte[] data) {
+    public Completable report(String callId, byte[] data) {
         // With data present, the bytes are sent as URL-safe Base64; with null data, the report is
         // sent with a null payload and no encoding.
         return (data != null)
-                ? D.a(data).b(bytes -> {
+                ? Single.a(data).b(bytes -> {
                     // Base64.URL_SAFE uses '-' and '_' in place of '+' and '/'; without NO_WRAP
                     // the output can also contain line breaks.
                     String encoded = Base64.encodeToString(bytes, Base64.URL_SAFE);
@@ -154,14 +154,14 @@ public class TmgVideoCallRepository implements VideoCallRepository {
     }
 
     @Override
-    public D<VideoCallResponse> startCall(String streamerId) {
+    public Single<VideoCallResponse> startCall(String streamerId) {
         return mVideoCallApi.startCall(new StartCallRequest(streamerId))
                 .f(response -> mConverter.convertVideoCallResponse(response))
                 .g(this::parseHttpError);
     }
 
     @Override
-    public i_2<VideoCallRealtimeMessage> userNotifications() {
+    public Flowable<VideoCallRealtimeMessage> userNotifications() {
         // Each event on this channel is parsed from JSON into TmgVideoCallMessage and then
         // converted; the final step passes on only items that are VideoCallRealtimeMessage.
         return mRealtimeApi.authenticatedEvents("/call_notifications")

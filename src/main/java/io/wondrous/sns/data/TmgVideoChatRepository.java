@@ -4,22 +4,22 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Pair;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import f.b.D;
-import f.b.E;
-import f.b.G;
-import f.b.H;
-import f.b.d.g_2;
-import f.b.d.o;
-import f.b.i_2;
-import f.b.j_2;
-import f.b.k.b_2;
-import f.b.k.d_2;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.api.parse.util.CompletableSubscriber;
 import io.wondrous.sns.api.tmg.profile.TmgProfileApi;
@@ -86,20 +86,20 @@ public class TmgVideoChatRepository implements VideoChatRepository {
      * connection message that passed validation, and false on socket completion or on an error
      * with no match or session emitters.
      */
-    private final d_2<Boolean> mIsConnected = b_2.b();
+    private final Subject<Boolean> mIsConnected = PublishSubject.b();
     /**
      * Waiters for a subscribe acknowledgement; each one resolves with the topic of every
      * acknowledgement that arrives while it is registered, not only its own channel.
      */
-    private final List<E<? super String>> mSubscriptionEmitters;
-    private final List<E<? super VideoChatMatch>> mMatchEmitters;
-    private final List<j_2<? super VideoChatEvent>> mMessageEmitters;
+    private final List<SingleEmitter<? super String>> mSubscriptionEmitters;
+    private final List<SingleEmitter<? super VideoChatMatch>> mMatchEmitters;
+    private final List<FlowableEmitter<? super VideoChatEvent>> mMessageEmitters;
 
     /**
      * Kept so a second connect() or a disconnect() disposes the previous message stream; without
      * it, repeated connects would process each message twice.
      */
-    private f.b.b.b_2 mSocketDisposable;
+    private io.reactivex.disposables.Disposable mSocketDisposable;
 
     @Inject
     public TmgVideoChatRepository(VideoChatSocket videoChatSocket, TmgVideoChat videoChatApi, TmgProfileApi profileApi, TmgConverter converter) {
@@ -119,14 +119,14 @@ public class TmgVideoChatRepository implements VideoChatRepository {
      */
     private void emitError(Throwable throwable) {
         if (!mMatchEmitters.isEmpty()) {
-            for (E<? super VideoChatMatch> it : mMatchEmitters) {
+            for (SingleEmitter<? super VideoChatMatch> it : mMatchEmitters) {
                 it.a(throwable);
             }
             return;
         }
 
         if (!mMessageEmitters.isEmpty()) {
-            for (j_2<? super VideoChatEvent> it : mMessageEmitters) {
+            for (FlowableEmitter<? super VideoChatEvent> it : mMessageEmitters) {
                 it.a(throwable);
             }
             return;
@@ -136,19 +136,19 @@ public class TmgVideoChatRepository implements VideoChatRepository {
     }
 
     private void emitMatchEvent(VideoChatMatch match) {
-        for (E<? super VideoChatMatch> it : mMatchEmitters) {
+        for (SingleEmitter<? super VideoChatMatch> it : mMatchEmitters) {
             it.onSuccess(match);
         }
     }
 
     private void emitMessageEvent(VideoChatEvent event) {
-        for (j_2<? super VideoChatEvent> it : mMessageEmitters) {
+        for (FlowableEmitter<? super VideoChatEvent> it : mMessageEmitters) {
             it.onNext(event);
         }
     }
 
     private void onSubscribeAcknowledgement(String channelName) {
-        for (E<? super String> emitter : mSubscriptionEmitters) {
+        for (SingleEmitter<? super String> emitter : mSubscriptionEmitters) {
             emitter.onSuccess(channelName);
         }
     }
@@ -157,8 +157,8 @@ public class TmgVideoChatRepository implements VideoChatRepository {
      * Maps 402, 403 and 503 to the domain exceptions; any other status or non-HTTP error passes
      * through unchanged as a failed completable.
      */
-    @a_2
-    private static f.b.b_2 parseException(Throwable e) {
+    @NonNull
+    private static io.reactivex.Completable parseException(Throwable e) {
         if (e instanceof HttpException) {
             final int code = ((HttpException) e).code();
             switch (code) {
@@ -174,7 +174,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
             }
         }
 
-        return f.b.b_2.a(e);
+        return io.reactivex.Completable.a(e);
     }
 
     /**
@@ -230,14 +230,14 @@ public class TmgVideoChatRepository implements VideoChatRepository {
     }
 
     @Override
-    public f.b.b_2 block(String userId, boolean isBlock) {
+    public io.reactivex.Completable block(String userId, boolean isBlock) {
         return mProfileApi.setBlocked(userId, new BlockRequest(isBlock));
     }
 
     @Override
-    public D<Pair<Integer, String>> claimReward(VideoChatMatch match) {
+    public Single<Pair<Integer, String>> claimReward(VideoChatMatch match) {
         return mVideoChatApi.claimReward(match.channelName)
-                .a((o<RewardResponse, H<? extends Pair<Integer, String>>>) response -> D.a(
+                .a((Function<RewardResponse, SingleSource<? extends Pair<Integer, String>>>) response -> Single.a(
                         new Pair(response.amount, response.currency)
                 ));
     }
@@ -274,7 +274,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
                 }
             })
             .a(1L, e -> e instanceof ConnectionFailedException) // retry once after a failed connection
-            .a((g_2<String>) s -> {
+            .a((Consumer<String>) s -> {
                 // process message
                 final JsonObject object = (JsonObject) mJsonParser.parse(s);
                 final String type = object.get("type").getAsString();
@@ -297,7 +297,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
                 // unexpected frame type stops all further socket processing until connect() is
                 // called again.
                 throw new IllegalStateException("Unknown socket message type: " + type);
-            }, (g_2<Throwable>) throwable -> {
+            }, (Consumer<Throwable>) throwable -> {
                    emitError(throwable);
                }, () -> mIsConnected.onNext(false));
     }
@@ -314,15 +314,15 @@ public class TmgVideoChatRepository implements VideoChatRepository {
     }
 
     @Override
-    public f.b.b_2 follow(String userId, boolean isFollow, String source) {
+    public io.reactivex.Completable follow(String userId, boolean isFollow, String source) {
         return mProfileApi.setFollowing(userId, new FollowRequest(isFollow, source));
     }
 
     @Override
-    public D<VideoChatProfile> getProfile(String userId) {
+    public Single<VideoChatProfile> getProfile(String userId) {
         return mProfileApi.getProfile(userId)
-                .a((o<ProfileResponse, H<? extends VideoChatProfile>>) response ->
-                        D.a(new VideoChatProfile(
+                .a((Function<ProfileResponse, SingleSource<? extends VideoChatProfile>>) response ->
+                        Single.a(new VideoChatProfile(
                                 response.userId,
                                 UserIds.getNetworkUserId(response.userId),
                                 response.network,
@@ -345,26 +345,26 @@ public class TmgVideoChatRepository implements VideoChatRepository {
     }
 
     @Override
-    public D<VideoChatRewardInfo> getRewardInfo() {
+    public Single<VideoChatRewardInfo> getRewardInfo() {
         return mVideoChatApi.getRewardInfo()
-                .a((o<RewardInfoResponse, H<? extends VideoChatRewardInfo>>) response ->
-                        D.a(new VideoChatRewardInfo(response.dailyLimit, response.currency))
+                .a((Function<RewardInfoResponse, SingleSource<? extends VideoChatRewardInfo>>) response ->
+                        Single.a(new VideoChatRewardInfo(response.dailyLimit, response.currency))
                 );
     }
 
     @Override
-    public u<Boolean> isConnected() {
+    public Observable<Boolean> isConnected() {
         return mIsConnected;
     }
 
     @Override
-    public i_2<VideoChatEvent> joinSession(VideoChatMatch match) {
+    public Flowable<VideoChatEvent> joinSession(VideoChatMatch match) {
         // Events are buffered for slow consumers; when a consumer cancels, every cancelled emitter
         // is pruned from the shared list.
-        final i_2<VideoChatEvent> outputMessages = i_2
-                .a(mMessageEmitters::add, f.b.a_2.BUFFER)
+        final Flowable<VideoChatEvent> outputMessages = Flowable
+                .a(mMessageEmitters::add, io.reactivex.BackpressureStrategy.BUFFER)
                 .a(() -> {
-                    final Iterator<j_2<? super VideoChatEvent>> iterator = mMessageEmitters.iterator();
+                    final Iterator<FlowableEmitter<? super VideoChatEvent>> iterator = mMessageEmitters.iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next().isCancelled()) {
                             iterator.remove();
@@ -375,31 +375,31 @@ public class TmgVideoChatRepository implements VideoChatRepository {
         // The server join is only requested once a subscribe acknowledgement arrives, so the
         // socket is listening before the session starts. The waiting emitter is never removed from
         // the list, so later acknowledgements trigger the join again.
-        D.a((G<String>) mSubscriptionEmitters::add)
+        Single.a((SingleOnSubscribe<String>) mSubscriptionEmitters::add)
                 .c(s -> mVideoChatApi.joinSession(match.channelName)
-                        .b(f.b.j.b_2.b())
-                        .a(f.b.a.b.b_2.a())
-                        .a((g_2<Throwable>) throwable -> emitError(throwable))
+                        .b(io.reactivex.schedulers.Schedulers.b())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .a((Consumer<Throwable>) throwable -> emitError(throwable))
                         .a(CompletableSubscriber.create())
                 )
-                .a((g_2<Throwable>) throwable -> emitError(throwable))
+                .a((Consumer<Throwable>) throwable -> emitError(throwable))
                 .g(); // subscribe
 
         // The search is stopped before subscribing to the match's notification channel; the
         // subscription is what produces the acknowledgement awaited above.
         mVideoChatSocket.stopSearch()
                 .a(mVideoChatSocket.subscribe(match.notificationsChannel))
-                .a(f.b.a.b.b_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(CompletableSubscriber.create());
         return outputMessages;
     }
 
     @Override
-    public f.b.b_2 report(String userId, byte[] image) {
+    public io.reactivex.Completable report(String userId, byte[] image) {
         // The image is sent URL-safe Base64 encoded; with no image the report goes out with a null
         // image field.
         if (image != null) {
-            return D.a(image)
+            return Single.a(image)
                     .b(bytes -> {
                         final String encodedImage = Base64.encodeToString(bytes, Base64.URL_SAFE);
                         return mVideoChatApi.report(new ReportRequest(userId, encodedImage));
@@ -410,19 +410,19 @@ public class TmgVideoChatRepository implements VideoChatRepository {
     }
 
     @Override
-    public D<VideoChatMatch> startSearch(String gender, boolean hasCreditCard, boolean newUser, boolean premium) {
+    public Single<VideoChatMatch> startSearch(String gender, boolean hasCreditCard, boolean newUser, boolean premium) {
         return startSearch(new SearchRequest(gender, hasCreditCard, newUser, premium));
     }
 
     @Override
     public void stopSearch() {
         mVideoChatApi.stopSearch()
-                .b(f.b.j.b_2.b())
-                .a(f.b.a.b.b_2.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(CompletableSubscriber.create());
 
         mVideoChatSocket.stopSearch()
-                .a(f.b.a.b.b_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(CompletableSubscriber.create());
     }
 
@@ -430,23 +430,23 @@ public class TmgVideoChatRepository implements VideoChatRepository {
     public void stopSession(VideoChatMatch match, String reason) {
         // An empty reason is sent as null, so the server never gets "".
         mVideoChatApi.leaveSession(match.channelName, TextUtils.isEmpty(reason) ? null : reason)
-                .b(f.b.j.b_2.b())
-                .a(f.b.a.b.b_2.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(CompletableSubscriber.create());
 
         // Unsubscribing from the notification channel ends delivery of session events for this
         // match.
         mVideoChatSocket.unsubscribe(match.notificationsChannel)
-                .a(f.b.a.b.b_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(CompletableSubscriber.create());
     }
 
-    public D<VideoChatMatch> startSearch(SearchRequest request) {
+    public Single<VideoChatMatch> startSearch(SearchRequest request) {
         // Resolves with the next match frame; when a subscriber disposes, all disposed emitters
         // are pruned from the shared list.
-        final D<VideoChatMatch> outputMessages = D.a((G<VideoChatMatch>) mMatchEmitters::add)
+        final Single<VideoChatMatch> outputMessages = Single.a((SingleOnSubscribe<VideoChatMatch>) mMatchEmitters::add)
                 .c(() -> {
-                    final Iterator<E<? super VideoChatMatch>> iterator = mMatchEmitters.iterator();
+                    final Iterator<SingleEmitter<? super VideoChatMatch>> iterator = mMatchEmitters.iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next().isDisposed()) {
                             iterator.remove();
@@ -456,21 +456,21 @@ public class TmgVideoChatRepository implements VideoChatRepository {
 
         // As with joining, the API search starts only after a subscribe acknowledgement; HTTP
         // failures are mapped to domain exceptions before reaching emitError.
-        D.a((G<String>) mSubscriptionEmitters::add)
+        Single.a((SingleOnSubscribe<String>) mSubscriptionEmitters::add)
                 .c(s -> mVideoChatApi.startSearch(request)
-                        .b(f.b.j.b_2.b())
-                        .a(f.b.a.b.b_2.a())
-                        .a((o<Throwable, f.b.b_2>) TmgVideoChatRepository::parseException)
-                        .a((g_2<Throwable>) throwable -> emitError(throwable))
+                        .b(io.reactivex.schedulers.Schedulers.b())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .a((Function<Throwable, f.b.b_2>) TmgVideoChatRepository::parseException)
+                        .a((Consumer<Throwable>) throwable -> emitError(throwable))
                         .a(CompletableSubscriber.create())
                 )
-                .a((g_2<Throwable>) throwable -> emitError(throwable))
+                .a((Consumer<Throwable>) throwable -> emitError(throwable))
                 .g(); // subscribe
 
         // Asks the socket to start searching; its acknowledgement is what releases the API call
         // above.
         mVideoChatSocket.startSearch()
-                .a(f.b.a.b.b_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(CompletableSubscriber.create());
         return outputMessages;
     }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.api.tmg.profile.TmgProfileApi;
 import io.wondrous.sns.api.tmg.videochat.TmgVideoChat;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a new repository on each get(), taking fresh values from the four providers in
  * constructor order; single-instance behaviour depends on the scope where it is bound.
  */
-public final class TmgVideoChatRepository_Factory implements c_2<TmgVideoChatRepository> {
+public final class TmgVideoChatRepository_Factory implements Factory<TmgVideoChatRepository> {
   private final Provider<VideoChatSocket> socketProvider;
 
   private final Provider<TmgVideoChat> videoChatApiProvider;
@@ -39,7 +39,7 @@ public final class TmgVideoChatRepository_Factory implements c_2<TmgVideoChatRep
   /**
    * Static entry point that wraps the providers without resolving any of them yet.
    */
-  public static c_2<TmgVideoChatRepository> create(Provider<VideoChatSocket> socketProvider,
+  public static Factory<TmgVideoChatRepository> create(Provider<VideoChatSocket> socketProvider,
       Provider<TmgVideoChat> videoChatApiProvider, Provider<TmgProfileApi> profileApiProvider,
       Provider<TmgConverter> converterProvider) {
     return new TmgVideoChatRepository_Factory(socketProvider, videoChatApiProvider, profileApiProvider, converterProvider);

@@ -1,9 +1,9 @@
 package io.wondrous.sns.data;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
-import f.b.D;
-import f.b.b_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropCatalog;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropRewardResponse;
@@ -13,9 +13,9 @@ import io.wondrous.sns.data.model.treasuredrop.TreasureDropRewardResponse;
  */
 public interface TreasureDropRepository {
 
-    b_2 startTreasureDrop(@a_2 String receiverId, @a_2 String streamId);
+    Completable startTreasureDrop(@NonNull String receiverId, @NonNull String streamId);
 
-    D<TreasureDropRewardResponse> claimReward(@a_2 String dropId);
+    Single<TreasureDropRewardResponse> claimReward(@NonNull String dropId);
 
-    D<TreasureDropCatalog> getCatalog();
+    Single<TreasureDropCatalog> getCatalog();
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.UpcomingShow;
 
@@ -11,5 +11,5 @@ import java.util.List;
  */
 public interface UpcomingShowsRepository {
 
-    D<List<UpcomingShow>> getUpcomingShows();
+    Single<List<UpcomingShow>> getUpcomingShows();
 }

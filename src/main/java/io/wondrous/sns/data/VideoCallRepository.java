@@ -1,8 +1,8 @@
 package io.wondrous.sns.data;
 
-import f.b.D;
-import f.b.b_2;
-import f.b.i_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.data.model.videocall.VideoCallRealtimeMessage;
 import io.wondrous.sns.data.model.videocall.VideoCallResponse;
@@ -16,19 +16,19 @@ public interface VideoCallRepository {
     /**
      * Stream of realtime call messages for the current user.
      */
-    i_2<VideoCallRealtimeMessage> userNotifications();
+    Flowable<VideoCallRealtimeMessage> userNotifications();
 
-    D<VideoCallResponse> acceptCall(String callId);
+    Single<VideoCallResponse> acceptCall(String callId);
 
-    D<VideoCallResponse> cancelCall(String callId);
+    Single<VideoCallResponse> cancelCall(String callId);
 
-    D<VideoCallResponse> startCall(String receiverId);
+    Single<VideoCallResponse> startCall(String receiverId);
 
-    D<VideoCallResponse> rejectCall(String callId);
+    Single<VideoCallResponse> rejectCall(String callId);
 
-    b_2 joinCall(String callId);
+    Completable joinCall(String callId);
 
-    b_2 report(String broadcasterId, byte[] image);
+    Completable report(String broadcasterId, byte[] image);
 
-    b_2 leaveCall(String userId, String callId);
+    Completable leaveCall(String userId, String callId);
 }

@@ -2,10 +2,10 @@ package io.wondrous.sns.data;
 
 import android.util.Pair;
 
-import f.b.D;
-import f.b.b_2;
-import f.b.i_2;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.data.model.videochat.VideoChatEvent;
 import io.wondrous.sns.data.model.videochat.VideoChatMatch;
@@ -21,33 +21,33 @@ public interface VideoChatRepository {
      * Emits connection state changes; false also signals socket failure when no search or session
      * is listening.
      */
-    u<Boolean> isConnected();
+    Observable<Boolean> isConnected();
 
     /**
      * Resolves with the next match found, or fails with a mapped server error.
      */
-    D<VideoChatMatch> startSearch(String filterGender, boolean filterCreditCard, boolean filterPastPurchaser, boolean filterQuickMatch);
+    Single<VideoChatMatch> startSearch(String filterGender, boolean filterCreditCard, boolean filterPastPurchaser, boolean filterQuickMatch);
 
     /**
      * Stream of events for the match's session until cancelled.
      */
-    i_2<VideoChatEvent> joinSession(VideoChatMatch match);
+    Flowable<VideoChatEvent> joinSession(VideoChatMatch match);
 
     void connect();
 
     void disconnect();
 
-    D<Pair<Integer, String>> claimReward(VideoChatMatch match);
+    Single<Pair<Integer, String>> claimReward(VideoChatMatch match);
 
-    b_2 follow(String followableUserId, boolean isFollowUser, String followSource);
+    Completable follow(String followableUserId, boolean isFollowUser, String followSource);
 
-    b_2 block(String blockableUserId, boolean isBlock);
+    Completable block(String blockableUserId, boolean isBlock);
 
-    b_2 report(String reportedUserId, byte[] image);
+    Completable report(String reportedUserId, byte[] image);
 
-    D<VideoChatRewardInfo> getRewardInfo();
+    Single<VideoChatRewardInfo> getRewardInfo();
 
-    D<VideoChatProfile> getProfile(String userId);
+    Single<VideoChatProfile> getProfile(String userId);
 
     void stopSearch();
 

@@ -1,8 +1,8 @@
 package io.wondrous.sns.data;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.SnsVideoGuestBroadcast;
 
@@ -11,11 +11,11 @@ import io.wondrous.sns.data.model.SnsVideoGuestBroadcast;
  */
 public interface VideoGuestRepository {
 
-    D<SnsVideoGuestBroadcast> requestToGuestBroadcast(@a_2 String streamId, @a_2 String guestId);
+    Single<SnsVideoGuestBroadcast> requestToGuestBroadcast(@NonNull String streamId, @NonNull String guestId);
 
-    D<SnsVideoGuestBroadcast> terminateGuestBroadcast(@a_2 String broadcastId);
+    Single<SnsVideoGuestBroadcast> terminateGuestBroadcast(@NonNull String broadcastId);
 
-    D<SnsVideoGuestBroadcast> acceptGuestBroadcastRequest(@a_2 String broadcastId);
+    Single<SnsVideoGuestBroadcast> acceptGuestBroadcastRequest(@NonNull String broadcastId);
 
-    D<SnsVideoGuestBroadcast> getGuestBroadcaster(String broadcasterId);
+    Single<SnsVideoGuestBroadcast> getGuestBroadcaster(String broadcasterId);
 }

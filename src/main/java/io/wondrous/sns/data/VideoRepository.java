@@ -4,9 +4,9 @@ import android.location.Location;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
-import f.b.i_2;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 import io.wondrous.sns.data.model.BroadcastPaginatedCollection;
@@ -28,7 +28,7 @@ public interface VideoRepository {
      * @param title the title
      * @return the created stream
      */
-    D<SnsVideo> createBroadcast(@NonNull String title);
+    Single<SnsVideo> createBroadcast(@NonNull String title);
 
     /**
      * Creates an object related to a new stream. This may send to the streaming server or not.
@@ -44,7 +44,7 @@ public interface VideoRepository {
      * @param streamId the stream id
      * @return the stream metadata
      */
-    D<SnsVideo> getBroadcast(@NonNull String streamId);
+    Single<SnsVideo> getBroadcast(@NonNull String streamId);
 
     /**
      * Gets the broadcasts based on the Parse filters for the nearby mode.
@@ -56,7 +56,7 @@ public interface VideoRepository {
      * @return a task that returns the result
      */
     @Deprecated
-    D<BroadcastPaginatedCollection> getBroadcastsByNearbySort(String cursor, int limit, Location location, ParseSearchFilters filters);
+    Single<BroadcastPaginatedCollection> getBroadcastsByNearbySort(String cursor, int limit, Location location, ParseSearchFilters filters);
 
     /**
      * Gets the broadcasts based on the Parse filters for the nearby mode.
@@ -69,20 +69,20 @@ public interface VideoRepository {
      * @return a task that returns the result
      */
     @Deprecated
-    D<BroadcastPaginatedCollection> getBroadcastsByNearbySort(String cursor, int limit, Location location, String gender, ParseSearchFilters filters);
+    Single<BroadcastPaginatedCollection> getBroadcastsByNearbySort(String cursor, int limit, Location location, String gender, ParseSearchFilters filters);
 
     @Deprecated
-    D<BroadcastPaginatedCollection> getChatSuggestionBroadcasts(int maxResults, ParseSearchFilters filters);
+    Single<BroadcastPaginatedCollection> getChatSuggestionBroadcasts(int maxResults, ParseSearchFilters filters);
 
     /**
      * Registers the caller as a viewer of the broadcast; source is passed through as given and may
      * be null.
      */
-    D<SnsVideoViewer> viewBroadcast(@NonNull String broadcastId, String source);
+    Single<SnsVideoViewer> viewBroadcast(@NonNull String broadcastId, String source);
 
-    D<Boolean> endViewingBroadcast(@NonNull String id);
+    Single<Boolean> endViewingBroadcast(@NonNull String id);
 
-    D<Boolean> endBroadcast(@NonNull String id);
+    Single<Boolean> endBroadcast(@NonNull String id);
 
     /**
      * Invoked by the broadcaster to indicate that it is still active and viewable.
@@ -91,18 +91,18 @@ public interface VideoRepository {
      * @param expectedLatencyMs the expected latency in milliseconds
      * @return if the operation is made successfull
      */
-    D<Boolean> sendHeartbeat(@NonNull String id, int expectedLatencyMs);
+    Single<Boolean> sendHeartbeat(@NonNull String id, int expectedLatencyMs);
 
     /**
      * Heartbeat for a guest broadcast, naming the swiped guest and primary broadcasts alongside it
      * so all three ids reach the server in one call.
      */
-    D<Boolean> sendGuestHeartbeat(String guestBroadcastId, String swipedGuestBroadcastId, String primaryBroadcastId, int expectedLatencyMs);
+    Single<Boolean> sendGuestHeartbeat(String guestBroadcastId, String swipedGuestBroadcastId, String primaryBroadcastId, int expectedLatencyMs);
 
     /**
      * likeCount lets several likes be sent in one call rather than one call per like.
      */
-    D<Boolean> likeBroadcast(@NonNull String id, @NonNull String userId, int likeCount);
+    Single<Boolean> likeBroadcast(@NonNull String id, @NonNull String userId, int likeCount);
 
     /**
      * Reports a broadcaster.
@@ -111,7 +111,7 @@ public interface VideoRepository {
      * @param broadcaster the user who was reported
      * @return if the operation is made successfull
      */
-    D<Boolean> reportBroadcaster(@NonNull String broadcastId, @NonNull SnsUserDetails broadcaster);
+    Single<Boolean> reportBroadcaster(@NonNull String broadcastId, @NonNull SnsUserDetails broadcaster);
 
     /**
      * Reports a live stream chat participant
@@ -121,7 +121,7 @@ public interface VideoRepository {
      * @param chatMessageId the chat message id that contains the offending message
      * @return if the operation is made successfull
      */
-    D<Boolean> reportLiveBroadcastChatParticipant(@NonNull String broadcastId, String chatMessageId, @NonNull SnsUserDetails chatParticipant);
+    Single<Boolean> reportLiveBroadcastChatParticipant(@NonNull String broadcastId, String chatMessageId, @NonNull SnsUserDetails chatParticipant);
 
     /**
      * Sends a message to the desired fans
@@ -131,90 +131,90 @@ public interface VideoRepository {
      * @param message            the message to be sent to them
      * @return a boolean, which states if the message was sent
      */
-    D<Boolean> sendMessageToFans(@NonNull String broadcastId, @NonNull List<String> broadcastReferenceIds, @NonNull String message);
+    Single<Boolean> sendMessageToFans(@NonNull String broadcastId, @NonNull List<String> broadcastReferenceIds, @NonNull String message);
 
-    D<Integer> getFollowingBroadcastsCount(long userId);
-
-    @Deprecated
-    D<BroadcastPaginatedCollection> getFollowingBroadcastsTask(String tag, int limit);
+    Single<Integer> getFollowingBroadcastsCount(long userId);
 
     @Deprecated
-    D<BroadcastPaginatedCollection> getFollowingBroadcastsTask(String tag, int limit, String gender);
+    Single<BroadcastPaginatedCollection> getFollowingBroadcastsTask(String tag, int limit);
+
+    @Deprecated
+    Single<BroadcastPaginatedCollection> getFollowingBroadcastsTask(String tag, int limit, String gender);
 
     /**
      * Nearby feed for the newer scored collection type; callers paging forward pass the tag taken
      * from the previous page.
      */
-    i_2<ScoredCollection<VideoItem>> getNearbyBroadcasts(String tag, int limit, Location userLocation, ParseSearchFilters filters);
+    Flowable<ScoredCollection<VideoItem>> getNearbyBroadcasts(String tag, int limit, Location userLocation, ParseSearchFilters filters);
 
     @Deprecated
-    D<BroadcastPaginatedCollection> getNewBroadcasts(String cursor, int limit, ParseSearchFilters filters);
+    Single<BroadcastPaginatedCollection> getNewBroadcasts(String cursor, int limit, ParseSearchFilters filters);
 
     @Deprecated
-    D<BroadcastPaginatedCollection> getNewBroadcasts(String cursor, int limit, String gender, ParseSearchFilters filters);
+    Single<BroadcastPaginatedCollection> getNewBroadcasts(String cursor, int limit, String gender, ParseSearchFilters filters);
 
     @Deprecated
-    D<BroadcastPaginatedCollection> getTrendingBroadcastsTask(String cursor, int limit, String requesterIdentifier, ParseSearchFilters filters);
+    Single<BroadcastPaginatedCollection> getTrendingBroadcastsTask(String cursor, int limit, String requesterIdentifier, ParseSearchFilters filters);
 
     /**
      * Scored replacement for getTrendingBroadcastsTask, taking the same cursor, limit, requester
      * and filter arguments.
      */
-    i_2<ScoredCollection<VideoItem>> getTrendingBroadcasts(String cursor, int limit, String requesterIdentifier, ParseSearchFilters filters);
+    Flowable<ScoredCollection<VideoItem>> getTrendingBroadcasts(String cursor, int limit, String requesterIdentifier, ParseSearchFilters filters);
 
-    i_2<ScoredCollection<VideoItem>> getFollowingBroadcasts(String cursor, int limit);
+    Flowable<ScoredCollection<VideoItem>> getFollowingBroadcasts(String cursor, int limit);
 
-    i_2<ScoredCollection<VideoItem>> getFreshBroadcasts(String cursor, int limit, ParseSearchFilters filters);
+    Flowable<ScoredCollection<VideoItem>> getFreshBroadcasts(String cursor, int limit, ParseSearchFilters filters);
 
-    i_2<ScoredCollection<VideoItem>> getFavoriteBroadcasts(String nextPageToken, int limit);
+    Flowable<ScoredCollection<VideoItem>> getFavoriteBroadcasts(String nextPageToken, int limit);
 
     /**
      * Streamer search by nickname; nickname must not be null, while nextPageToken may be null for
      * the first page.
      */
-    i_2<ScoredCollection<VideoItem>> searchStreamers(@NonNull String nickname, String nextPageToken, int limit);
+    Flowable<ScoredCollection<VideoItem>> searchStreamers(@NonNull String nickname, String nextPageToken, int limit);
 
-    i_2<List<VideoItem>> getMarqueeBroadcasts(int limit, ParseSearchFilters filters);
+    Flowable<List<VideoItem>> getMarqueeBroadcasts(int limit, ParseSearchFilters filters);
 
-    i_2<List<VideoItem>> getNearbyMarqueeBroadcasts(int limit, ParseSearchFilters filters);
+    Flowable<List<VideoItem>> getNearbyMarqueeBroadcasts(int limit, ParseSearchFilters filters);
 
     /**
      * Overload of getMarqueeBroadcasts without search filters.
      */
-    i_2<List<VideoItem>> getMarqueeBroadcasts(int limit);
+    Flowable<List<VideoItem>> getMarqueeBroadcasts(int limit);
 
-    i_2<List<VideoItem>> getNearbyMarqueeBroadcasts(int limit);
+    Flowable<List<VideoItem>> getNearbyMarqueeBroadcasts(int limit);
 
-    D<List<SnsVideo>> getActiveBroadcastByUser(@NonNull String userId);
+    Single<List<SnsVideo>> getActiveBroadcastByUser(@NonNull String userId);
 
     /**
      * includeHidden controls whether broadcasts hidden through toggleBroadcastHidden are part of
      * the result.
      */
-    D<List<SnsVideo>> getBroadcastsByUser(@NonNull String userId, int limit, boolean includeHidden);
+    Single<List<SnsVideo>> getBroadcastsByUser(@NonNull String userId, int limit, boolean includeHidden);
 
     /**
      * total is the page size requested for the viewer list; tag is the paging position.
      */
-    D<SnsVideoViewerPaginatedCollection> getCurrentViewers(@NonNull String id, String tag, int total);
+    Single<SnsVideoViewerPaginatedCollection> getCurrentViewers(@NonNull String id, String tag, int total);
 
-    D<SnsVideoViewerPaginatedCollection> getAllViewers(@NonNull String id, String tag, List<String> filters, int total);
+    Single<SnsVideoViewerPaginatedCollection> getAllViewers(@NonNull String id, String tag, List<String> filters, int total);
 
-    D<SnsVideoViewerPaginatedCollection> getAllViewersByDiamondSort(@NonNull String id, String tag, int totalPageSize);
+    Single<SnsVideoViewerPaginatedCollection> getAllViewersByDiamondSort(@NonNull String id, String tag, int totalPageSize);
 
     /**
      * page selects which page of top fans to return for the broadcast.
      */
-    D<List<SnsTopFan>> getTopFans(@NonNull String broadcastId, String tag, int page);
+    Single<List<SnsTopFan>> getTopFans(@NonNull String broadcastId, String tag, int page);
 
-    D<Boolean> removeUserFromBroadcast(@NonNull String id, @NonNull String reference);
+    Single<Boolean> removeUserFromBroadcast(@NonNull String id, @NonNull String reference);
 
-    D<Boolean> toggleBroadcastHidden(@NonNull String id, boolean hidden);
+    Single<Boolean> toggleBroadcastHidden(@NonNull String id, boolean hidden);
 
-    D<Boolean> deactivateBroadcast(@NonNull String id);
+    Single<Boolean> deactivateBroadcast(@NonNull String id);
 
     /**
      * Stream of saved search filters, so it can complete empty when no filters are stored.
      */
-    u<ParseSearchFilters> getSavedSearchFilters();
+    Observable<ParseSearchFilters> getSavedSearchFilters();
 }

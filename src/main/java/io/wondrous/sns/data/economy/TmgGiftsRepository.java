@@ -8,8 +8,8 @@ import bolts.Task;
 
 import com.facebook.device.yearclass.YearClass;
 
-import f.b.i_2;
-import f.b.k.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.subjects.PublishSubject;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -85,13 +85,13 @@ public class TmgGiftsRepository extends GiftsRepository {
     private final @NonNull List<UnlockableProduct> mGestures = new ArrayList<>();
 
     @NonNull
-    private final b_2<Boolean> mVideoGiftsUpdatedSubject = b_2.b();
+    private final PublishSubject<Boolean> mVideoGiftsUpdatedSubject = PublishSubject.b();
     @NonNull
-    private final b_2<Boolean> mChatGiftsUpdatedSubject = b_2.b();
+    private final PublishSubject<Boolean> mChatGiftsUpdatedSubject = PublishSubject.b();
     @NonNull
-    private final b_2<Boolean> mQuickChatGiftsUpdatedSubject = b_2.b();
+    private final PublishSubject<Boolean> mQuickChatGiftsUpdatedSubject = PublishSubject.b();
     @NonNull
-    private final b_2<Boolean> mBattleGiftsUpdatedSubject = b_2.b();
+    private final PublishSubject<Boolean> mBattleGiftsUpdatedSubject = PublishSubject.b();
 
     @Inject
     public TmgGiftsRepository(Context context,
@@ -259,12 +259,12 @@ public class TmgGiftsRepository extends GiftsRepository {
     }
 
     @Override
-    public i_2<List<UnlockableProduct>> getFaceMasksProducts() {
+    public Flowable<List<UnlockableProduct>> getFaceMasksProducts() {
         return loadProducts("masks", mFaceMasks);
     }
 
     @Override
-    public i_2<List<UnlockableProduct>> getBackgroundsProducts() {
+    public Flowable<List<UnlockableProduct>> getBackgroundsProducts() {
         return loadProducts("backgrounds", mBackgrounds);
     }
 
@@ -274,7 +274,7 @@ public class TmgGiftsRepository extends GiftsRepository {
     }
 
     @Override
-    public i_2<List<UnlockableProduct>> getGesturesProducts() {
+    public Flowable<List<UnlockableProduct>> getGesturesProducts() {
         return loadProducts("gestures", mGestures);
     }
 
@@ -282,7 +282,7 @@ public class TmgGiftsRepository extends GiftsRepository {
      * The same list serves as cache and as fallback. Its unmodifiable view wraps that list, so it
      * shows whatever the list holds when it is read.
      */
-    private i_2<List<UnlockableProduct>> loadProducts(String type, final List<UnlockableProduct> cache) {
+    private Flowable<List<UnlockableProduct>> loadProducts(String type, final List<UnlockableProduct> cache) {
         return Single.a(
                 Single.a(Collections.unmodifiableList(cache)),
                 mLiveApi.getUnlockableProducts(type)
@@ -692,7 +692,7 @@ public class TmgGiftsRepository extends GiftsRepository {
                                     final LinkedHashMap<String, TmgGift> target,
                                     final TmgGiftImageSize giftImageSize,
                                     final NumberFormat numberFormat,
-                                    @NonNull final b_2<Boolean> giftsUpdatedSubject) {
+                                    @NonNull final PublishSubject<Boolean> giftsUpdatedSubject) {
 
         // A null body leaves the existing cache untouched rather than emptying it.
         if (giftResponse == null) {
@@ -715,7 +715,7 @@ public class TmgGiftsRepository extends GiftsRepository {
 
     private TmgGift parseOneGiftResponse(@NonNull final LiveGift g, @NonNull final LinkedHashMap<String, TmgGift> target,
                                          final TmgGiftImageSize giftImageSize, final NumberFormat numberFormat,
-                                         @NonNull final b_2<Boolean> giftsUpdatedSubject,
+                                         @NonNull final PublishSubject<Boolean> giftsUpdatedSubject,
                                          @NonNull LinkedHashMap<String, TmgGift> globalGiftsCollection) {
 
         TmgGift tmgGift = new TmgGift(g, giftImageSize, numberFormat, mYearClass);

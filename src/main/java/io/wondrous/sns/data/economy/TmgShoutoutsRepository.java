@@ -2,8 +2,8 @@ package io.wondrous.sns.data.economy;
 
 import dagger.Lazy;
 
-import f.b.D;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.api.tmg.shoutouts.TmgShoutoutApi;
 import io.wondrous.sns.api.tmg.shoutouts.request.SendShoutoutRequest;
@@ -53,44 +53,44 @@ public class TmgShoutoutsRepository implements ShoutoutsRepository {
      * Maps HTTP status codes to domain exceptions. 400 also drops the cached config so the next
      * request refetches it. Non-HTTP errors and unlisted codes pass through unchanged.
      */
-    private <T> u<T> convertResponseCodesToExceptions(Throwable t) {
+    private <T> Observable<T> convertResponseCodesToExceptions(Throwable t) {
         if (t instanceof HttpException) {
             HttpException httpException = (HttpException) t;
             int code = httpException.code();
             switch (code) {
                 case 400: {
                     clearCachedShoutoutConfig();
-                    return u.error(new ConnectionFailedException(t));
+                    return Observable.error(new ConnectionFailedException(t));
                 }
                 case 402: {
-                    return u.error(new InsufficientBalanceException(t));
+                    return Observable.error(new InsufficientBalanceException(t));
                 }
                 case 404: {
-                    return u.error(new ApiNotFoundException(t));
+                    return Observable.error(new ApiNotFoundException(t));
                 }
                 default: {
                 }
             }
         }
-        return u.error(t);
+        return Observable.error(t);
     }
 
     /**
      * Empty when nothing is cached or the entry is at least thirty minutes old, so concat falls
      * through to the network.
      */
-    private u<ShoutoutConfig> getCachedShoutoutConfig() {
+    private Observable<ShoutoutConfig> getCachedShoutoutConfig() {
         if (mShoutoutConfig == null ||
                 System.currentTimeMillis() - mShoutoutConfigSavedTimestamp >= TIMEOUT_MINUTES) {
-            return u.empty();
+            return Observable.empty();
         } else {
-            return u.just(mShoutoutConfig);
+            return Observable.just(mShoutoutConfig);
         }
     }
 
-    private D<Shoutout> sendShoutoutApi(
-            @androidx.annotation.a_2 String broadcasterId,
-            @androidx.annotation.a_2 String streamId,
+    private Single<Shoutout> sendShoutoutApi(
+            @androidx.annotation.NonNull String broadcasterId,
+            @androidx.annotation.NonNull String streamId,
             String requestToken,
             ShoutoutConfig config) {
 
@@ -101,14 +101,14 @@ public class TmgShoutoutsRepository implements ShoutoutsRepository {
         return mShoutoutApi.get()
                 .sendShoutout(requestToken, sendShoutoutRequest)
                 .f(response -> new Shoutout(response.getShoutoutId()))
-                .g(t -> D.a(convertResponseCodesToExceptions(t)));
+                .g(t -> Single.a(convertResponseCodesToExceptions(t)));
     }
 
     /**
      * Each successful fetch replaces the cache and restarts the thirty-minute window. Errors go
      * through the same code mapping as sends.
      */
-    u<ShoutoutConfig> getNetworkShoutoutConfig() {
+    Observable<ShoutoutConfig> getNetworkShoutoutConfig() {
         return mShoutoutApi.get()
                 .getShoutoutConfig()
                 .map(response -> {
@@ -134,13 +134,13 @@ public class TmgShoutoutsRepository implements ShoutoutsRepository {
      * nothing, because concat subscribes sources in order.
      */
     @Override
-    public D<ShoutoutConfig> getShoutoutConfig() {
+    public Single<ShoutoutConfig> getShoutoutConfig() {
         //the first is the cached response. the second is the response from network.
-        return u.concat(getCachedShoutoutConfig(), getNetworkShoutoutConfig()).firstOrError();
+        return Observable.concat(getCachedShoutoutConfig(), getNetworkShoutoutConfig()).firstOrError();
     }
 
     @Override
-    public D<Shoutout> sendShoutout(long userCredit, @androidx.annotation.a_2 String broadcasterId, @androidx.annotation.a_2 String streamId) {
+    public Single<Shoutout> sendShoutout(long userCredit, @androidx.annotation.NonNull String broadcasterId, @androidx.annotation.NonNull String streamId) {
         // Created once per sendShoutout call, outside the chain, so resubscribing the returned
         // single reuses the same token.
         final String requestToken = UUID.randomUUID().toString();

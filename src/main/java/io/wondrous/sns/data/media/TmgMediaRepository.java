@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
-import f.b.G;
-import f.b.i_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.data.MediaRepository;
 import io.wondrous.sns.data.media.db.MediaDao;
@@ -33,18 +33,18 @@ public class TmgMediaRepository implements MediaRepository {
 
     @NonNull
     @Override
-    public i_2<List<Media>> getMedia(@NonNull List<MediaType> mediaTypes, int offset, int limit) {
+    public Flowable<List<Media>> getMedia(@NonNull List<MediaType> mediaTypes, int offset, int limit) {
         // The DAO call runs inside the emitter, so exceptions thrown by the query surface through
         // the emitter path rather than at call time.
-        return D.a((G<List<Media>>) emitter -> {
+        return Single.a((SingleOnSubscribe<List<Media>>) emitter -> {
             emitter.onSuccess(mMediaDao.getMedia(mediaTypes, offset, limit));
         }).i();
     }
 
     @NonNull
     @Override
-    public i_2<Bitmap> getThumbnail(@NonNull Media media) {
-        return D.a((G<Bitmap>) emitter -> {
+    public Flowable<Bitmap> getThumbnail(@NonNull Media media) {
+        return Single.a((SingleOnSubscribe<Bitmap>) emitter -> {
             emitter.onSuccess(mMediaDao.getThumbnail(media));
         }).i();
     }
@@ -54,7 +54,7 @@ public class TmgMediaRepository implements MediaRepository {
      */
     @NonNull
     @Override
-    public i_2<Result<String>> upload(@NonNull Media media) {
+    public Flowable<Result<String>> upload(@NonNull Media media) {
         throw new UnsupportedOperationException("No upload api provided");
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import common.util.lang.NumberHelper;
 import common.util.lang.StringHelper;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -210,9 +210,9 @@ public class Profile implements SnsUserDetails {
     }
 
     @Override
-    public D<SnsUserDetails> fetchIfNeeded() {
+    public Single<SnsUserDetails> fetchIfNeeded() {
         // Already fully loaded, so this emits itself without fetching.
-        return D.a(this);
+        return Single.just(this);
     }
 
     public boolean isBlocked() {
@@ -266,7 +266,7 @@ public class Profile implements SnsUserDetails {
                 '}';
     }
 
-    static String identity(String value) {
+    static String checkObjectId(String value) {
         return value;
     }
 

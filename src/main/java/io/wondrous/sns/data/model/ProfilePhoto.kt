@@ -3,4 +3,4 @@ package io.wondrous.sns.data.model
 /**
  * Both photo sizes may be absent.
  */
-internal data class ProfilePhoto(val square: String?,val large: String?)
+data class ProfilePhoto(val square: String?,val large: String?)

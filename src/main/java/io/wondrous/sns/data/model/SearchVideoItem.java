@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import common.util.lang.ObjectHelper;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import java.util.Date;
 
@@ -92,8 +92,8 @@ public class SearchVideoItem extends VideoItem {
             }
 
             @Override
-            public D<SnsVideo> fetchIfNeededFromDisk() {
-                return D.a(this);
+            public Single<SnsVideo> fetchIfNeededFromDisk() {
+                return Single.just(this);
             }
 
             // False tells callers the video fields are placeholders and not real data.

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.model;
 
-import f.b.D;
+import io.reactivex.Single;
 
 /**
  * Participant in a chat, which may be loaded lazily.
@@ -10,7 +10,7 @@ public interface SnsChatParticipant {
     /**
      * Check isDataAvailable before reading fields, or load through this.
      */
-    D<SnsChatParticipant> fetchIfNeeded();
+    Single<SnsChatParticipant> fetchIfNeeded();
 
     boolean isDataAvailable();
 

@@ -2,13 +2,13 @@ package io.wondrous.sns.data.model;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
+import io.reactivex.Single;
 
 /**
  * User profile, which may be loaded lazily; check isDataAvailable before reading fields.
  */
 public interface SnsUserDetails {
-    D<SnsUserDetails> fetchIfNeeded();
+    Single<SnsUserDetails> fetchIfNeeded();
 
     boolean isDataAvailable();
 

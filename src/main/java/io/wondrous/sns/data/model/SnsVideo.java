@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.model;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ import java.util.Date;
 public interface SnsVideo {
 
     @Deprecated
-    D<SnsVideo> fetchIfNeededFromDisk();
+    Single<SnsVideo> fetchIfNeededFromDisk();
 
     boolean isDataAvailable();
 

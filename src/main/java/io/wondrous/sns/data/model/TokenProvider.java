@@ -1,11 +1,12 @@
 package io.wondrous.sns.data.model;
 
-import bolts.s;
+import bolts.CancellationToken;
+import bolts.Task;
 
 /**
  * Supplies an auth token asynchronously, and the request can be cancelled.
  */
 public interface TokenProvider {
 
-    s<String> getToken(s cancellationToken);
+    Task<String> getToken(CancellationToken cancellationToken);
 }

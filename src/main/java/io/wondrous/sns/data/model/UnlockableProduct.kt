@@ -61,7 +61,7 @@ data class UnlockableProduct(
 
     override fun getUpsellText(): String? = null
 
-    override fun getDiscountText() = discountText(this@UnlockableProduct)
+    override fun getDiscountText(): String? = DiscountTextHelper.discountText(this@UnlockableProduct)
 
     var pathToDownloadedSource: String? = null
 

@@ -2,7 +2,7 @@ package io.wondrous.sns.data.parse;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.ParseProfileApi;
 import io.wondrous.sns.api.parse.model.ParseSnsSocialNetwork;
@@ -33,21 +33,21 @@ public class ParseProfileRepository implements ProfileRepository {
     }
 
     @Override
-    public D<Boolean> acknowledgeMessage(Integer messageId, @NonNull String reason, @NonNull String userId, @NonNull String broadcastId) {
+    public Single<Boolean> acknowledgeMessage(Integer messageId, @NonNull String reason, @NonNull String userId, @NonNull String broadcastId) {
         // Passed straight through; errors are not run through the converter's error mapping here,
         // unlike deleteUser.
         return mProfileApi.acknowledgeMessage(messageId, reason, userId, broadcastId);
     }
 
     @Override
-    public D<Boolean> deleteUser(String userId) {
+    public Single<Boolean> deleteUser(String userId) {
         // Failures are mapped by the converter's error transformer, so callers see converted
         // errors instead of raw API ones.
         return mProfileApi.deleteUser(userId).g(mConverter.convertErrorsSingle());
     }
 
     @Override
-    public D<SnsUser> getCurrentUser() {
+    public Single<SnsUser> getCurrentUser() {
         return mProfileApi.getCurrentUser().f(mConverter::convert);
     }
 
@@ -64,32 +64,32 @@ public class ParseProfileRepository implements ProfileRepository {
     }
 
     @Override
-    public D<Integer> getLifetimeDiamonds() {
+    public Single<Integer> getLifetimeDiamonds() {
         return mProfileApi.getLifetimeDiamonds();
     }
 
     @Override
-    public D<SnsLiveAdminConfigs> getLiveAdminConfigs(@NonNull String networkUserId) {
+    public Single<SnsLiveAdminConfigs> getLiveAdminConfigs(@NonNull String networkUserId) {
         return mProfileApi.getLiveAdminConfig(networkUserId).f(mConverter::convert);
     }
 
     @Override
-    public D<SnsLiveAdminConfigs> getLiveAdminConfigsFromNetworkUserId(@NonNull String networkUserId) {
+    public Single<SnsLiveAdminConfigs> getLiveAdminConfigsFromNetworkUserId(@NonNull String networkUserId) {
         return mProfileApi.getLiveAdminConfigFromNetworkUserId(networkUserId).f(mConverter::convert);
     }
 
     @Override
-    public D<SnsMiniProfile> getMiniProfile(@NonNull String userId, String broadcastId) {
+    public Single<SnsMiniProfile> getMiniProfile(@NonNull String userId, String broadcastId) {
         return mProfileApi.getMiniProfile(userId, broadcastId).f(mConverter::convert);
     }
 
     @Override
-    public D<SnsMiniProfile> getMiniProfileFromNetworkUserId(@NonNull String networkUserId, String broadcastId) {
+    public Single<SnsMiniProfile> getMiniProfileFromNetworkUserId(@NonNull String networkUserId, String broadcastId) {
         return mProfileApi.getMiniProfileFromNetworkUserId(networkUserId, broadcastId).f(mConverter::convert);
     }
 
     @Override
-    public D<List<SnsSocialNetwork>> getSocialNetworks() {
+    public Single<List<SnsSocialNetwork>> getSocialNetworks() {
         return mProfileApi.getSocialNetworks()
                 .f(list -> {
                     // Sized to the API list so the result keeps the same order and count; an empty
@@ -103,7 +103,7 @@ public class ParseProfileRepository implements ProfileRepository {
     }
 
     @Override
-    public D<List<SnsUserWarning>> getWarnings() {
+    public Single<List<SnsUserWarning>> getWarnings() {
         return mProfileApi.getWarnings()
                 .f(list -> {
                     // Same one-to-one conversion as social networks: order and length match the

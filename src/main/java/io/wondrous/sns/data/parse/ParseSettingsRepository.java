@@ -2,10 +2,10 @@ package io.wondrous.sns.data.parse;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
-import f.b.k.b_2;
-import f.b.k.d_2;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.api.parse.ParseSettingsApi;
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
@@ -18,20 +18,20 @@ import io.wondrous.sns.data.SettingsRepository;
 public class ParseSettingsRepository implements SettingsRepository {
 
     private final ParseSettingsApi mSettingsApi;
-    private final d_2<ParseSearchFilters> mUserSearchFilters = b_2.b();
+    private final Subject<ParseSearchFilters> mUserSearchFilters = PublishSubject.b();
 
     public ParseSettingsRepository(ParseSettingsApi settingsApi) {
         mSettingsApi = settingsApi;
     }
 
     @Override
-    public u<ParseSearchFilters> onUserUpdatedSearchFilters() {
+    public Observable<ParseSearchFilters> onUserUpdatedSearchFilters() {
         // Emits only updates made after subscribing; earlier updates are not replayed.
         return mUserSearchFilters;
     }
 
     @Override
-    public D<Boolean> updateSearchFilters(@NonNull ParseSearchFilters filters) {
+    public Single<Boolean> updateSearchFilters(@NonNull ParseSearchFilters filters) {
         return mSettingsApi.updateSearchFilters(filters)
                 .c(updated -> {
                     // Subscribers hear about a change only when the server reports it as applied.

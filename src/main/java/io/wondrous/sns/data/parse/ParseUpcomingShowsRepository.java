@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.parse;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.ParseUpcomingShowsApi;
 import io.wondrous.sns.api.parse.model.ParseSnsUserDetails;
@@ -30,7 +30,7 @@ public class ParseUpcomingShowsRepository implements UpcomingShowsRepository {
 
 
     @Override
-    public D<List<UpcomingShow>> getUpcomingShows() {
+    public Single<List<UpcomingShow>> getUpcomingShows() {
 
         return mApi.getUpcomingShows().f(data -> {
 

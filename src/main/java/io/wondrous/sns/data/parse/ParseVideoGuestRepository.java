@@ -2,7 +2,7 @@ package io.wondrous.sns.data.parse;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.ParseVideoGuestApi;
 import io.wondrous.sns.api.parse.model.ParseSnsVideoGuestBroadcast;
@@ -26,14 +26,14 @@ public class ParseVideoGuestRepository implements VideoGuestRepository {
     }
 
     @Override
-    public D<SnsVideoGuestBroadcast> acceptGuestBroadcastRequest(@NonNull String guestBroadcastId) {
+    public Single<SnsVideoGuestBroadcast> acceptGuestBroadcastRequest(@NonNull String guestBroadcastId) {
         return mVideoGuestApi.acceptGuestBroadcastRequest(guestBroadcastId)
                 .f(mConverter::convert)
                 .g(mConverter.convertErrorsSingle());
     }
 
     @Override
-    public D<SnsVideoGuestBroadcast> getGuestBroadcaster(String broadcastId) {
+    public Single<SnsVideoGuestBroadcast> getGuestBroadcaster(String broadcastId) {
         return mVideoGuestApi.getGuestBroadcaster(broadcastId)
                 .f(result -> {
                     ParseSnsVideoGuestBroadcast broadcast = ParseVideoGuestApi.getGuestBroadcasterFromResult(result);
@@ -48,14 +48,14 @@ public class ParseVideoGuestRepository implements VideoGuestRepository {
     }
 
     @Override
-    public D<SnsVideoGuestBroadcast> requestToGuestBroadcast(@NonNull String broadcastId, @NonNull String message) {
+    public Single<SnsVideoGuestBroadcast> requestToGuestBroadcast(@NonNull String broadcastId, @NonNull String message) {
         return mVideoGuestApi.requestToGuestBroadcast(broadcastId, message)
                 .f(mConverter::convert)
                 .g(mConverter.convertErrorsSingle());
     }
 
     @Override
-    public D<SnsVideoGuestBroadcast> terminateGuestBroadcast(@NonNull String guestBroadcastId) {
+    public Single<SnsVideoGuestBroadcast> terminateGuestBroadcast(@NonNull String guestBroadcastId) {
         return mVideoGuestApi.terminateGuestBroadcast(guestBroadcastId)
                 .f(mConverter::convert)
                 .g(mConverter.convertErrorsSingle());

@@ -9,12 +9,12 @@ import c.h.b.d_2;
 
 import com.parse.ParseObject;
 
-import f.b.D;
-import f.b.d.g_2;
-import f.b.d.o;
-import f.b.i_2;
-import f.b.k.b_2;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.api.parse.ParseVideoApi;
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
@@ -61,7 +61,7 @@ public class ParseVideoRepository implements VideoRepository {
 
     private final Map<String, ExpiringCache<List<VideoItem>>> mNearbySuggestionsCache;
     private final ExpiringCache.Factory mCacheFactory;
-    private final b_2<ParseSearchFilters> mSearchFilters;
+    private final PublishSubject<ParseSearchFilters> mSearchFilters;
 
     public ParseVideoRepository(
             ParseConverter convert,
@@ -74,7 +74,7 @@ public class ParseVideoRepository implements VideoRepository {
         mCacheFactory = cacheFactory;
         mSuggestionsCache = mCacheFactory.create(SUGGESTIONS_CACHE_EXPIRY);
         mNearbySuggestionsCache = new HashMap<>();
-        mSearchFilters = b_2.b();
+        mSearchFilters = PublishSubject.b();
         mConvert = convert;
     }
 
@@ -82,14 +82,14 @@ public class ParseVideoRepository implements VideoRepository {
      * This is used by the Flowable listing methods after saveFilters, so filters from a successful
      * response are published before any later step.
      */
-    private <T> o<Throwable, i_2<T>> onSnsErrorFlowable() {
+    private <T> Function<Throwable, Flowable<T>> onSnsErrorFlowable() {
         // API errors in the Flowable chains are replaced with the error from
         // mConvert.convertErrors.
-        return throwable -> i_2.a(mConvert.convertErrors(throwable));
+        return throwable -> Flowable.a(mConvert.convertErrors(throwable));
     }
 
     @NonNull
-    private g_2<? super BroadcastPaginatedCollection> saveFilters() {
+    private Consumer<? super BroadcastPaginatedCollection> saveFilters() {
         // Only a non-null filters object is passed to mSearchFilters. A response without filters
         // leaves the last published filters in place rather than clearing them.
         return response -> {
@@ -135,9 +135,9 @@ public class ParseVideoRepository implements VideoRepository {
 
 
     @Override
-    public D<SnsVideo> createBroadcast(@NonNull String title) {
+    public Single<SnsVideo> createBroadcast(@NonNull String title) {
         return mVideoApi.createBroadcast(title)
-                .g(e -> D.a(mConvert.convertErrors(e)))
+                .g(e -> Single.a(mConvert.convertErrors(e)))
                 .f(mConvert::convert);
     }
 
@@ -149,22 +149,22 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public D<Boolean> deactivateBroadcast(@NonNull String id) {
+    public Single<Boolean> deactivateBroadcast(@NonNull String id) {
         return mVideoApi.deactivateBroadcast(id);
     }
 
     @Override
-    public D<Boolean> endBroadcast(@NonNull String id) {
+    public Single<Boolean> endBroadcast(@NonNull String id) {
         return mVideoApi.endBroadcast(id);
     }
 
     @Override
-    public D<Boolean> endViewingBroadcast(@NonNull String id) {
+    public Single<Boolean> endViewingBroadcast(@NonNull String id) {
         return mVideoApi.endViewingBroadcast(id);
     }
 
     @Override
-    public D<List<SnsVideo>> getActiveBroadcastByUser(@NonNull String userId) {
+    public Single<List<SnsVideo>> getActiveBroadcastByUser(@NonNull String userId) {
         return mVideoApi.getActiveBroadcastByUser(userId)
                 .f(parseModels -> {
                     // Every model is converted one by one, and the list keeps the server order.
@@ -177,7 +177,7 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public D<SnsVideoViewerPaginatedCollection> getAllViewers(@NonNull String broadcastId, String type, List<String> filteredIds, int count) {
+    public Single<SnsVideoViewerPaginatedCollection> getAllViewers(@NonNull String broadcastId, String type, List<String> filteredIds, int count) {
         return mVideoApi.getAllViewers(broadcastId, type, filteredIds, count)
                 .f(mConvert::convertViewersMap)
                 .f(SnsVideoViewerPaginatedCollection::new)
@@ -185,26 +185,26 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public D<SnsVideoViewerPaginatedCollection> getAllViewersByDiamondSort(@NonNull String broadcastId, String type, int count) {
+    public Single<SnsVideoViewerPaginatedCollection> getAllViewersByDiamondSort(@NonNull String broadcastId, String type, int count) {
         return mVideoApi.getAllViewersByDiamondSort(broadcastId, type, count)
                 .f(mConvert::convertViewersMap)
                 .f(SnsVideoViewerPaginatedCollection::new);
     }
 
     @Override
-    public D<SnsVideo> getBroadcast(@NonNull String videoId) {
+    public Single<SnsVideo> getBroadcast(@NonNull String videoId) {
         return mVideoApi.getBroadcast(videoId)
                 .f(mConvert::convert);
     }
 
     @Override
-    public D<BroadcastPaginatedCollection> getBroadcastsByNearbySort(String type, int count, Location location, ParseSearchFilters filters) {
+    public Single<BroadcastPaginatedCollection> getBroadcastsByNearbySort(String type, int count, Location location, ParseSearchFilters filters) {
         // Delegates with a null category.
         return getBroadcastsByNearbySort(type, count, location, null, filters);
     }
 
     @Override
-    public D<List<SnsVideo>> getBroadcastsByUser(@NonNull String userId, int skip, boolean forward) {
+    public Single<List<SnsVideo>> getBroadcastsByUser(@NonNull String userId, int skip, boolean forward) {
         return mVideoApi.getBroadcastsByUser(userId, skip, forward)
                 .f(parseModels -> {
                     List<SnsVideo> broadcasters = new ArrayList<>(parseModels.size());
@@ -217,23 +217,23 @@ public class ParseVideoRepository implements VideoRepository {
 
     @Deprecated
     @Override
-    public D<BroadcastPaginatedCollection> getChatSuggestionBroadcasts(int count, ParseSearchFilters filters) {
+    public Single<BroadcastPaginatedCollection> getChatSuggestionBroadcasts(int count, ParseSearchFilters filters) {
         return mVideoApi.getChatSuggestionBroadcasts(count, filters)
                 .f(mConvert::convertBroadcastsMap)
                 .f(BroadcastPaginatedCollection::new);
     }
 
     @Override
-    public D<SnsVideoViewerPaginatedCollection> getCurrentViewers(@NonNull String broadcastId, String type, int count) {
+    public Single<SnsVideoViewerPaginatedCollection> getCurrentViewers(@NonNull String broadcastId, String type, int count) {
         return mVideoApi.getCurrentViewers(broadcastId, type, count)
                 .f(mConvert::convertViewersMap)
                 .f(SnsVideoViewerPaginatedCollection::new);
     }
 
     @Override
-    public i_2<ScoredCollection<VideoItem>> getFavoriteBroadcasts(String type, int count) {
+    public Flowable<ScoredCollection<VideoItem>> getFavoriteBroadcasts(String type, int count) {
         return mVideoApi.getFavoriteBroadcastsObservable(type, count, null)
-                .toFlowable(f.b.a_2.LATEST)
+                .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
                 .f(mConvert::convertBroadcastsMap)
                 .f(BroadcastPaginatedCollection::new)
                 .b(saveFilters())
@@ -242,9 +242,9 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public i_2<ScoredCollection<VideoItem>> getFollowingBroadcasts(String type, int count) {
+    public Flowable<ScoredCollection<VideoItem>> getFollowingBroadcasts(String type, int count) {
         return mVideoApi.getFollowingBroadcastsObservable(type, count, null)
-                .toFlowable(f.b.a_2.LATEST)
+                .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
                 .f(mConvert::convertBroadcastsMap)
                 .f(BroadcastPaginatedCollection::new)
                 .b(saveFilters())
@@ -253,20 +253,20 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public D<Integer> getFollowingBroadcastsCount(long modTimestamp) {
+    public Single<Integer> getFollowingBroadcastsCount(long modTimestamp) {
         return mVideoApi.getFollowingBroadcastsCount(modTimestamp);
     }
 
     @Override
-    public D<BroadcastPaginatedCollection> getFollowingBroadcastsTask(String type, int count) {
+    public Single<BroadcastPaginatedCollection> getFollowingBroadcastsTask(String type, int count) {
         // Delegates with a null category.
         return getFollowingBroadcastsTask(type, count, null);
     }
 
     @Override
-    public i_2<ScoredCollection<VideoItem>> getFreshBroadcasts(String type, int count, ParseSearchFilters filters) {
+    public Flowable<ScoredCollection<VideoItem>> getFreshBroadcasts(String type, int count, ParseSearchFilters filters) {
         return mVideoApi.getNewBroadcastsObservable(type, count, null, filters)
-                .toFlowable(f.b.a_2.LATEST)
+                .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
                 .f(mConvert::convertBroadcastsMap)
                 .f(BroadcastPaginatedCollection::new)
                 .b(saveFilters())
@@ -275,15 +275,15 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public i_2<List<VideoItem>> getMarqueeBroadcasts(int count) {
+    public Flowable<List<VideoItem>> getMarqueeBroadcasts(int count) {
         // Delegates with null filters, so results go to the shared suggestions cache.
         return getMarqueeBroadcasts(count, null);
     }
 
     @Override
-    public i_2<ScoredCollection<VideoItem>> getNearbyBroadcasts(String type, int count, Location location, ParseSearchFilters filters) {
+    public Flowable<ScoredCollection<VideoItem>> getNearbyBroadcasts(String type, int count, Location location, ParseSearchFilters filters) {
         return mVideoApi.getNearbyBroadcastsObservable(type, count, location, null, filters)
-                .toFlowable(f.b.a_2.LATEST)
+                .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
                 .f(mConvert::convertBroadcastsMap)
                 .f(BroadcastPaginatedCollection::new)
                 .b(saveFilters())
@@ -292,27 +292,27 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public i_2<List<VideoItem>> getNearbyMarqueeBroadcasts(int count) {
+    public Flowable<List<VideoItem>> getNearbyMarqueeBroadcasts(int count) {
         // Delegates with null filters, which selects the "all" cache.
         return getNearbyMarqueeBroadcasts(count, null);
     }
 
     @Override
-    public D<BroadcastPaginatedCollection> getNewBroadcasts(String type, int count, ParseSearchFilters filters) {
+    public Single<BroadcastPaginatedCollection> getNewBroadcasts(String type, int count, ParseSearchFilters filters) {
         // Delegates with a null category.
         return getNewBroadcasts(type, count, null, filters);
     }
 
     @Override
-    public u<ParseSearchFilters> getSavedSearchFilters() {
+    public Observable<ParseSearchFilters> getSavedSearchFilters() {
         // The returned object is the same mSearchFilters instance that saveFilters publishes into.
         return mSearchFilters;
     }
 
     @Override
-    public D<List<SnsTopFan>> getTopFans(@NonNull String videoId, String cursor, int limit) {
+    public Single<List<SnsTopFan>> getTopFans(@NonNull String videoId, String cursor, int limit) {
         return getAllViewersByDiamondSort(videoId, cursor, limit)
-                .g(e -> D.a(new SnsVideoViewerPaginatedCollection(Collections.emptyMap())))
+                .g(e -> Single.a(new SnsVideoViewerPaginatedCollection(Collections.emptyMap())))
                 .f(viewers -> {
                     List<SnsVideoViewer> fans = viewers.getFans();
                     // This caps the list at MAX_TOP_FANS_SIZE. For example, 5 fans give 3 top
@@ -331,9 +331,9 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public i_2<ScoredCollection<VideoItem>> getTrendingBroadcasts(String type, int count, String category, ParseSearchFilters filters) {
+    public Flowable<ScoredCollection<VideoItem>> getTrendingBroadcasts(String type, int count, String category, ParseSearchFilters filters) {
         return mVideoApi.getTrendingBroadcastsObservable(type, count, category, filters)
-                .toFlowable(f.b.a_2.LATEST)
+                .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
                 .f(mConvert::convertBroadcastsMap)
                 .f(BroadcastPaginatedCollection::new)
                 .b(saveFilters())
@@ -342,24 +342,24 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public D<BroadcastPaginatedCollection> getTrendingBroadcastsTask(String type, int count, String category, ParseSearchFilters filters) {
+    public Single<BroadcastPaginatedCollection> getTrendingBroadcastsTask(String type, int count, String category, ParseSearchFilters filters) {
         return mVideoApi.getTrendingBroadcasts(type, count, category, filters)
                 .f(mConvert::convertBroadcastsMap)
                 .f(BroadcastPaginatedCollection::new);
     }
 
     @Override
-    public D<Boolean> likeBroadcast(@NonNull String id, @NonNull String siteVideoId, int times) {
+    public Single<Boolean> likeBroadcast(@NonNull String id, @NonNull String siteVideoId, int times) {
         return mVideoApi.likeBroadcast(id, siteVideoId, times);
     }
 
     @Override
-    public D<Boolean> removeUserFromBroadcast(@NonNull String id, @NonNull String userId) {
+    public Single<Boolean> removeUserFromBroadcast(@NonNull String id, @NonNull String userId) {
         return mVideoApi.removeUserFromBroadcast(id, userId);
     }
 
     @Override
-    public D<Boolean> reportBroadcaster(@NonNull String userId, @NonNull SnsUserDetails reportedByUserDetails) {
+    public Single<Boolean> reportBroadcaster(@NonNull String userId, @NonNull SnsUserDetails reportedByUserDetails) {
         // The reporter's id and network come from reportedByUserDetails. The final argument is
         // this repository's own network, which may differ from the reporter's.
         return mVideoApi.reportBroadcaster(
@@ -370,7 +370,7 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public D<Boolean> reportLiveBroadcastChatParticipant(@NonNull String videoId, String reportedUserId, @NonNull SnsUserDetails reportedByUserDetails) {
+    public Single<Boolean> reportLiveBroadcastChatParticipant(@NonNull String videoId, String reportedUserId, @NonNull SnsUserDetails reportedByUserDetails) {
         // The reporter's fields are sent the same way as in reportBroadcaster. reportedUserId is
         // not annotated @NonNull.
         return mVideoApi.reportLiveBroadcastChatParticipant(
@@ -382,7 +382,7 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public i_2<ScoredCollection<VideoItem>> searchStreamers(@NonNull String name, String time, int limit) {
+    public Flowable<ScoredCollection<VideoItem>> searchStreamers(@NonNull String name, String time, int limit) {
         return mVideoApi.getBroadcastersByName(name, time, limit)
                 .f(mConvert::convertBroadcastsMap)
                 .f(mConvert::convertBroadcastersMap)
@@ -392,57 +392,57 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public D<Boolean> sendGuestHeartbeat(String broadcastId, String broadcastUsername, String id, int totalSeconds) {
+    public Single<Boolean> sendGuestHeartbeat(String broadcastId, String broadcastUsername, String id, int totalSeconds) {
         return mVideoApi.sendGuestHeartbeat(broadcastId, broadcastUsername, id, totalSeconds);
     }
 
     @Override
-    public D<Boolean> sendHeartbeat(@NonNull String id, int totalSeconds) {
+    public Single<Boolean> sendHeartbeat(@NonNull String id, int totalSeconds) {
         return mVideoApi.sendHeartbeat(id, totalSeconds);
     }
 
     @Override
-    public D<Boolean> sendMessageToFans(@NonNull String videoId, @NonNull List<String> fansTokens, @NonNull String message) {
+    public Single<Boolean> sendMessageToFans(@NonNull String videoId, @NonNull List<String> fansTokens, @NonNull String message) {
         return mVideoApi.sendMessageToFans(videoId, fansTokens, message);
     }
 
     @Override
-    public D<Boolean> toggleBroadcastHidden(@NonNull String videoId, boolean hidden) {
+    public Single<Boolean> toggleBroadcastHidden(@NonNull String videoId, boolean hidden) {
         return mVideoApi.toggleBroadcastHidden(videoId, hidden);
     }
 
     @Override
-    public D<SnsVideoViewer> viewBroadcast(@NonNull String id, String userLocalId) {
+    public Single<SnsVideoViewer> viewBroadcast(@NonNull String id, String userLocalId) {
         return mVideoApi.viewBroadcast(id, userLocalId)
-                .g(e -> D.a(mConvert.convertErrors(e)))
+                .g(e -> Single.a(mConvert.convertErrors(e)))
                 .f(localId -> (ParseSnsVideoViewer) ParseObject.createWithoutData(ParseSnsVideoViewer.class, localId))
                 .f(mConvert::convert);
     }
 
     @Override
-    public D<BroadcastPaginatedCollection> getBroadcastsByNearbySort(String type, int count, Location location, String category, ParseSearchFilters filters) {
+    public Single<BroadcastPaginatedCollection> getBroadcastsByNearbySort(String type, int count, Location location, String category, ParseSearchFilters filters) {
         return mVideoApi.getBroadcastsByNearbySort(type, count, location, category, filters)
                 .f(mConvert::convertBroadcastsMap)
                 .f(BroadcastPaginatedCollection::new);
     }
 
     @Override
-    public D<BroadcastPaginatedCollection> getFollowingBroadcastsTask(String type, int count, String category) {
+    public Single<BroadcastPaginatedCollection> getFollowingBroadcastsTask(String type, int count, String category) {
         return mVideoApi.getFollowingBroadcasts(type, count, category)
                 .f(mConvert::convertBroadcastsMap)
                 .f(BroadcastPaginatedCollection::new);
     }
 
     @Override
-    public i_2<List<VideoItem>> getMarqueeBroadcasts(int count, ParseSearchFilters filters) {
-        // The cache check runs inside the lambda given to i_2.a rather than directly in this
+    public Flowable<List<VideoItem>> getMarqueeBroadcasts(int count, ParseSearchFilters filters) {
+        // The cache check runs inside the lambda given to Flowable.a rather than directly in this
         // method. This single cache is shared by every count and filters value.
-        return i_2.a(() -> {
+        return Flowable.a(() -> {
             if (mSuggestionsCache.isPresent()) {
-                return i_2.b(mSuggestionsCache.get());
+                return Flowable.b(mSuggestionsCache.get());
             } else {
                 return mVideoApi.getChatSuggestionBroadcastsObservable(count, filters)
-                        .toFlowable(f.b.a_2.LATEST)
+                        .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
                         .f(mConvert::convertBroadcastsMap)
                         .f(BroadcastPaginatedCollection::new)
                         .f(this::toScoredCollection)
@@ -453,7 +453,7 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public i_2<List<VideoItem>> getNearbyMarqueeBroadcasts(int count, ParseSearchFilters filters) {
+    public Flowable<List<VideoItem>> getNearbyMarqueeBroadcasts(int count, ParseSearchFilters filters) {
         // one cache per gender filter
         String gender = filters != null && filters.getGender() != null ? filters.getGender() : "all";
         // The cache for a key is created on first use and then kept for the life of this
@@ -465,10 +465,10 @@ public class ParseVideoRepository implements VideoRepository {
         // The cache is checked when this method is called, not when the returned stream is used. A
         // cache hit emits the stored list without calling the API.
         if (cache.isPresent()) {
-            return i_2.b(cache.get());
+            return Flowable.b(cache.get());
         } else {
             return mVideoApi.getNearbyMarqueeBroadcastsObservable(count, filters)
-                    .toFlowable(f.b.a_2.LATEST)
+                    .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
                     .f(mConvert::convertBroadcastsMap)
                     .f(BroadcastPaginatedCollection::new)
                     .f(this::toScoredCollection)
@@ -478,7 +478,7 @@ public class ParseVideoRepository implements VideoRepository {
     }
 
     @Override
-    public D<BroadcastPaginatedCollection> getNewBroadcasts(String type, int count, String category, ParseSearchFilters filters) {
+    public Single<BroadcastPaginatedCollection> getNewBroadcasts(String type, int count, String category, ParseSearchFilters filters) {
         return mVideoApi.getNewBroadcasts(type, count, category, filters)
                 .f(mConvert::convertBroadcastsMap)
                 .f(BroadcastPaginatedCollection::new);

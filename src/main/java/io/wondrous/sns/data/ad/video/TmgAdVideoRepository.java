@@ -2,8 +2,8 @@ package io.wondrous.sns.data.ad.video;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
-import f.b.b_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import io.wondrous.sns.api.tmg.TmgApiLibrary;
 import io.wondrous.sns.api.tmg.advideo.TmgAdVideoApi;
@@ -28,7 +28,7 @@ public class TmgAdVideoRepository implements AdVideoRepository {
 
     @Override
     @NonNull
-    public b_2 mopubRewardedVideoClientCallback(String advertisingUnit, String platform) {
+    public Completable mopubRewardedVideoClientCallback(String advertisingUnit, String platform) {
         return mAdVideoApi.mopubClientRewardCallback(advertisingUnit, platform);
     }
 
@@ -38,7 +38,7 @@ public class TmgAdVideoRepository implements AdVideoRepository {
      */
     @Override
     @NonNull
-    public D<MopubRewardedVideoConfig> mopubRewardedVideoConfig() {
+    public Single<MopubRewardedVideoConfig> mopubRewardedVideoConfig() {
         return mAdVideoApi
             .mopubRewardedVideoConfig()
             .f(res -> {

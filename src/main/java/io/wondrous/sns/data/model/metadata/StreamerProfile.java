@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import c.h.b.c_2;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.Gender;
 import io.wondrous.sns.data.model.ProfilePhoto;
@@ -123,9 +123,9 @@ public class StreamerProfile implements SnsUserDetails {
     }
 
     @Override
-    public D<SnsUserDetails> fetchIfNeeded() {
+    public Single<SnsUserDetails> fetchIfNeeded() {
         // Hands back this same instance instead of loading it again.
-        return D.a(this);
+        return Single.just(this);
     }
 
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import c.h.b.c_2;
 import c.h.b.d_2;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.Gender;
 import io.wondrous.sns.data.model.SnsRelations;
@@ -71,9 +71,9 @@ public class VideoChatProfile implements SnsUserDetails {
     }
 
     @Override
-    public D<SnsUserDetails> fetchIfNeeded() {
+    public Single<SnsUserDetails> fetchIfNeeded() {
         // Always hands back an error instead of loading the profile.
-        return D.a(new RuntimeException("Method Not Implemented"));
+        return Single.error(new RuntimeException("Method Not Implemented"));
     }
 
     @Override

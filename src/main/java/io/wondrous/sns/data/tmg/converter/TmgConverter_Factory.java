@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.tmg.converter;
 
-import d.a.Factory;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.api.tmg.di.ServerDelayManager;
 import io.wondrous.sns.api.tmg.levels.model.TmgLevelDpiResolver;

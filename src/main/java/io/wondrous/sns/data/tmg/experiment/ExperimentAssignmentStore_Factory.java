@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.tmg.experiment;
 
-import d.a.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory that yields a new ExperimentAssignmentStore on every get() call.
