@@ -22,9 +22,9 @@ import io.wondrous.sns.util.SnsLayoutUtils;
 /**
  * Wraps the application-level dependency graph that the host app builds once through the builder.
  */
-public class SnsLiveComponent {
+public class SnsLiveComponent implements ComponentProvider {
 
-    public interface SnsLiveComponentProvider {
+    public interface SnsLiveComponentProvider extends ComponentProvider.SnsLiveComponentProvider {
 
         SnsLiveComponent build();
     }
@@ -41,11 +41,12 @@ public class SnsLiveComponent {
         return new SnsLiveComponentBuilder((Application) app);
     }
 
+    @Override
     public SnsApplicationComponent getComponent() {
         return component;
     }
 
-    private SnsLiveComponent(Application application,
+    SnsLiveComponent(Application application,
                              BaseHostAppConfig configModule,
                              ImageLoader imageLoader,
                              EventListenerAdapter eventListenerAdapter,
@@ -100,26 +101,26 @@ public class SnsLiveComponent {
         }
 
         public SnsLiveComponentBuilder setConfigModule(@NonNull BaseHostAppConfig config) {
-            configModule = c.h.b.d_2.b(config);
+            configModule = com.meetme.util.android.Preconditions.requireNonNull(config);
             return this;
         }
 
         public SnsLiveComponentBuilder setImageLoader(@NonNull ImageLoader imageLoader) {
-            this.imageLoader = c.h.b.d_2.b(imageLoader);
+            this.imageLoader = com.meetme.util.android.Preconditions.requireNonNull(imageLoader);
             return this;
         }
 
         public SnsLiveComponentBuilder setCoreModule(@NonNull EventListenerAdapter coreModule) {
-            this.coreModule = c.h.b.d_2.b(coreModule);
+            this.coreModule = com.meetme.util.android.Preconditions.requireNonNull(coreModule);
             return this;
         }
 
         public SnsLiveComponentBuilder setDataComponent(SnsDataComponent component) {
-            dataComponent = c.h.b.d_2.b(component);
+            dataComponent = com.meetme.util.android.Preconditions.requireNonNull(component);
             return this;
         }
 
-        public SnsLiveComponent build() {
+        public SnsLive build() {
             // With no broadcast component supplied, a default one is built, taking its logging
             // flag from the config; the config must therefore be set before build().
             if (broadcastComponent == null) {
@@ -132,7 +133,7 @@ public class SnsLiveComponent {
 
             // Every dependency except features is checked here, so a missing setter call fails at
             // build time rather than later on.
-            return new SnsLiveComponent(application, c.h.b.d_2.b(configModule), c.h.b.d_2.b(imageLoader), c.h.b.d_2.b(coreModule), c.h.b.d_2.b(dataComponent), c.h.b.d_2.b(broadcastComponent), features);
+            return new SnsLive(application, com.meetme.util.android.Preconditions.requireNonNull(configModule), com.meetme.util.android.Preconditions.requireNonNull(imageLoader), com.meetme.util.android.Preconditions.requireNonNull(coreModule), com.meetme.util.android.Preconditions.requireNonNull(dataComponent), com.meetme.util.android.Preconditions.requireNonNull(broadcastComponent), features);
         }
     }
 }

@@ -10,10 +10,31 @@ public interface AuthCallback2 {
     /**
      * Called on success; extras carries additional information beside the result.
      */
-    void onSuccess(AuthResult2 authResult, Bundle extras);
+    void onAuthResult(AuthResult2 authResult, Bundle extras);
 
     /**
      * Called instead of onSuccess when authentication fails.
      */
     void onError(Throwable error);
+
+    // The library logs and tracks through these; they reach the two callbacks above.
+    default void log(AuthResult2 event, Bundle extras) {
+        onAuthResult(event, extras);
+    }
+
+    default void logEvent(AuthResult2 event, Bundle extras) {
+        onAuthResult(event, extras);
+    }
+
+    default void trackEvent(AuthResult2 event, Bundle extras) {
+        onAuthResult(event, extras);
+    }
+
+    default void log(Throwable error) {
+        onError(error);
+    }
+
+    default void trackException(Throwable error) {
+        onError(error);
+    }
 }

@@ -2,7 +2,7 @@ package io.wondrous.sns.data;
 
 import androidx.annotation.NonNull;
 
-import com.common.util.Strings;
+import com.meetme.util.Strings;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

@@ -2,7 +2,7 @@ package io.wondrous.sns.data;
 
 import androidx.annotation.NonNull;
 
-import common.helpers.base.Checks;
+import com.meetme.util.android.Preconditions;
 
 import io.reactivex.Single;
 import io.reactivex.Completable;
@@ -112,7 +112,7 @@ public class TmgTreasureDropRepository implements TreasureDropRepository {
                 TreasureDropCatalog catalog = mCatalogCache.get();
                 // isPresent and get are two separate reads, so this check fails fast if the entry
                 // vanished in between instead of emitting null.
-                Checks.checkNotNull(catalog);
+                Preconditions.checkNotNull(catalog);
                 return Single.a(catalog);
             }
 

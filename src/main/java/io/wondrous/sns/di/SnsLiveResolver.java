@@ -22,7 +22,7 @@ public class SnsLiveResolver {
             // The provider object is built anew on every resolve call.
             componentProvider = ((ComponentProvider.SnsLiveComponentProvider) context.getApplicationContext()).build();
             // The message demands a non-null result from the application's build method.
-            c.h.b.d_2.a(componentProvider, "Application that implements SnsLive.Provider must return NonNull SnsLive");
+            com.meetme.util.android.Preconditions.requireNonNull(componentProvider, "Application that implements SnsLive.Provider must return NonNull SnsLive");
             return componentProvider.getComponent();
         } else {
             // Fallback for applications that do not implement the provider: look the component up

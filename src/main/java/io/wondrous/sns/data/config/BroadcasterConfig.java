@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.config;
 
-import c.h.b.f_2;
+import com.meetme.util.FollowState;
 
 import io.wondrous.sns.config.TimeoutSettings;
 import io.wondrous.sns.config.VideoQualitySettings;
@@ -13,7 +13,7 @@ public interface BroadcasterConfig {
 
     VideoQualitySettings getVideoConfig();
 
-    f_2 getDefaultFaceSmoothingSetting();
+    FollowState getDefaultFaceSmoothingSetting();
     boolean isFaceSmoothingEnabled();
     boolean isFaceMasksEnabled();
 

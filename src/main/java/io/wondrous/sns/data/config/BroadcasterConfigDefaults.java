@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.config;
 
-import c.h.b.f_2;
+import com.meetme.util.FollowState;
 
 import io.wondrous.sns.config.TimeoutSettings;
 import io.wondrous.sns.config.VideoQualitySettings;
@@ -11,7 +11,7 @@ import io.wondrous.sns.config.VideoQualitySettings;
 public final class BroadcasterConfigDefaults {
     public static TimeoutSettings getHeartbeat(BroadcasterConfig $self) { return TimeoutSettings.DEFAULT; }
     public static VideoQualitySettings getVideoConfig(BroadcasterConfig $self) { return VideoQualitySettings.DEFAULT; }
-    public static f_2 getDefaultFaceSmoothingSetting(BroadcasterConfig $self) { return f_2.DEFAULT; }
+    public static FollowState getDefaultFaceSmoothingSetting(BroadcasterConfig $self) { return FollowState.DEFAULT; }
 
     /**
      * By default every broadcaster feature and permission below is off.

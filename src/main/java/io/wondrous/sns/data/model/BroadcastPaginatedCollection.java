@@ -2,7 +2,7 @@ package io.wondrous.sns.data.model;
 
 import androidx.annotation.NonNull;
 
-import common.util.lang.FollowState;
+import com.meetme.util.FollowState;
 
 import io.wondrous.sns.data.model.battles.SnsTag;
 

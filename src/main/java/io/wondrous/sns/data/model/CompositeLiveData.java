@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import common.util.lang.ObjectHelper;
+import com.meetme.util.android.Preconditions;
 
 /**
  * MediatorLiveData whose value is recomputed from the supplier whenever any added source emits.
@@ -62,7 +62,7 @@ public class CompositeLiveData<T> extends MediatorLiveData<T> {
             addSource(data, item -> {
                 T newItem = mOnAnyChanged.evaluate();
                 // With distinct, an equal result is dropped so observers are not notified again.
-                if (!distinct || !ObjectHelper.equal(newItem, getValue())) {
+                if (!distinct || !Preconditions.equal(newItem, getValue())) {
                     setValue(newItem);
                 }
             });

@@ -2,7 +2,7 @@ package io.wondrous.sns.data.model;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import common.util.lang.ObjectHelper;
+import com.meetme.util.android.Preconditions;
 
 /**
  * Passes on only values that differ from the last one set, compared by reference and then by
@@ -19,7 +19,7 @@ public class DistinctMediatorLiveData<T> extends MediatorLiveData<T> {
         // otherwise match it.
         if (mFirstValue) {
             mFirstValue = false;
-        } else if (newValue == mLastValue || ObjectHelper.equal(newValue, mLastValue)) {
+        } else if (newValue == mLastValue || Preconditions.equal(newValue, mLastValue)) {
             return;
         }
         mLastValue = newValue;

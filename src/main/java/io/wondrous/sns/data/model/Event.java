@@ -2,7 +2,7 @@ package io.wondrous.sns.data.model;
 
 import androidx.annotation.NonNull;
 
-import common.util.lang.ObjectHelper;
+import com.meetme.util.android.Preconditions;
 
 /**
  * Used as a wrapper for data that represents an event.
@@ -20,6 +20,6 @@ public class Event<T>  {
     public Event(T object, @NonNull Status status) {
         this.object = object;
         // Status must never be null; construction fails fast on a null status.
-        this.status = ObjectHelper.requireNonNull(status);
+        this.status = Preconditions.requireNonNull(status);
     }
 }

@@ -2,7 +2,7 @@ package io.wondrous.sns.data.model;
 
 import androidx.annotation.NonNull;
 
-import common.util.lang.StringHelper;
+import com.meetme.util.Strings;
 
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 
@@ -74,7 +74,7 @@ public class PaginatedCollection<T> {
         mFilters = ParseSearchFilters.create(response);
 
         // An empty collection key means no items are read, only the paging state.
-        if (!StringHelper.isEmpty(mCollectionString)) {
+        if (!Strings.isEmpty(mCollectionString)) {
             Object objects = response.get(mCollectionString);
             if (objects instanceof List) {
                 // Items are appended unchecked; an element of the wrong type fails only when it is

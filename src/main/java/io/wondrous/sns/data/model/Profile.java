@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import common.util.lang.NumberHelper;
-import common.util.lang.StringHelper;
+import com.meetme.util.NumberUtils;
+import com.meetme.util.Strings;
 
 import io.reactivex.Single;
 
@@ -78,7 +78,7 @@ public class Profile implements SnsUserDetails {
     @Override
     public int getAge() {
         // Age is kept as a string and parsed on demand.
-        return NumberHelper.parseInt(age);
+        return NumberUtils.parseInt(age);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class Profile implements SnsUserDetails {
     public String getFullName() {
         StringBuilder sb = new StringBuilder();
         sb.append(firstName);
-        if (!StringHelper.isEmpty(lastName)) {
+        if (!Strings.isEmpty(lastName)) {
             if (sb.length() > 0) {
                 sb.append(" ");
             }

@@ -2,7 +2,7 @@ package io.wondrous.sns.data.model;
 
 import androidx.annotation.NonNull;
 
-import common.util.lang.ObjectHelper;
+import com.meetme.util.android.Preconditions;
 
 import io.reactivex.Single;
 
@@ -124,6 +124,6 @@ public class SearchVideoItem extends VideoItem {
     @Override
     public int hashCode() {
         // Hash uses only the broadcaster id, so items equal by this equals always hash alike.
-        return ObjectHelper.hash(broadcaster.getObjectId());
+        return Preconditions.hash(broadcaster.getObjectId());
     }
 }

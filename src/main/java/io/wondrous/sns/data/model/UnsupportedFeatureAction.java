@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.model;
 
-import common.util.base.Strings;
+import com.meetme.util.Strings;
 
 /**
  * What to do for a feature this client lacks.

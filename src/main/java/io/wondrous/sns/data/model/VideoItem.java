@@ -2,7 +2,7 @@ package io.wondrous.sns.data.model;
 
 import androidx.annotation.NonNull;
 
-import common.util.base.Objects;
+import java.util.Objects;
 
 /**
  * Video paired with its list metadata. Equality and hash use only the video object id, so the

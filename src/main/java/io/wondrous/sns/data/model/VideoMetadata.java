@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.model;
 
-import common.util.base.FollowState;
+import com.meetme.util.FollowState;
 
 import io.wondrous.sns.data.model.battles.SnsTag;
 

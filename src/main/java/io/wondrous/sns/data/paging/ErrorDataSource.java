@@ -2,21 +2,21 @@ package io.wondrous.sns.data.paging;
 
 import androidx.lifecycle.MutableLiveData;
 
-import paging.source.DataSource;
-import paging.source.KeyedDataSource;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
-import core.util.checks.Checks;
+import com.meetme.util.android.Preconditions;
 
 /**
  * Base for paging sources that report load failures through a callback instead of throwing, so the
  * UI can observe them.
  */
-public abstract class ErrorDataSource<Key, Value> extends KeyedDataSource<Key, Value> {
+public abstract class ErrorDataSource<Key, Value> extends PageKeyedDataSource<Key, Value> {
     private final ErrorCallback mErrorCallback;
 
     public ErrorDataSource(ErrorCallback errorCallback) {
         // The callback is required; a null one fails here rather than on the first error.
-        mErrorCallback = Checks.checkNotNull(errorCallback);
+        mErrorCallback = Preconditions.checkNotNull(errorCallback);
     }
 
     protected void onError(Throwable error) {

@@ -2,7 +2,7 @@ package io.wondrous.sns.data.parse;
 
 import androidx.annotation.NonNull;
 
-import reactive.streams.SingleCall;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.ParseBouncerApi;
 import io.wondrous.sns.api.parse.model.ParseSnsBouncer;
@@ -30,20 +30,20 @@ public class ParseBouncerRepository implements BouncerRepository {
     }
 
     @Override
-    public SingleCall<SnsBouncer> addBouncer(@NonNull String broadcastId, String bouncerId) {
+    public Single<SnsBouncer> addBouncer(@NonNull String broadcastId, String bouncerId) {
         return mBouncerApi.addBouncer(broadcastId, bouncerId)
             .map(mConverter::convert)
             .onErrorResumeNext(mConverter.convertErrorsSingle());
     }
 
     @Override
-    public SingleCall<Boolean> removeBouncer(@NonNull String broadcastId, String bouncerId) {
+    public Single<Boolean> removeBouncer(@NonNull String broadcastId, String bouncerId) {
         return mBouncerApi.removeBouncer(broadcastId, bouncerId)
             .onErrorResumeNext(mConverter.convertErrorsSingle());
     }
 
     @Override
-    public SingleCall<ScoredCollection<SnsBouncer>> getBouncers(@NonNull String broadcastId, String cursor, int limit) {
+    public Single<ScoredCollection<SnsBouncer>> getBouncers(@NonNull String broadcastId, String cursor, int limit) {
         // Unpacks the "bouncers" page from the raw map and converts each entry, keeping the page
         // score for the next request.
         return mBouncerApi.getBouncers(broadcastId, cursor, limit)
@@ -61,7 +61,7 @@ public class ParseBouncerRepository implements BouncerRepository {
     }
 
     @Override
-    public SingleCall<PaginatedCollection<SnsUserDetails>> getBouncersWithUserDetails(@NonNull String broadcasterId, String cursor, int limit) {
+    public Single<PaginatedCollection<SnsUserDetails>> getBouncersWithUserDetails(@NonNull String broadcasterId, String cursor, int limit) {
         return mBouncerApi.getBouncersWithUserDetails(broadcasterId, cursor, limit)
                 .map(mConverter::convertBouncersMap)
                 .map(map -> new PaginatedCollection<SnsUserDetails>(map, "bouncers"))
@@ -69,13 +69,13 @@ public class ParseBouncerRepository implements BouncerRepository {
     }
 
     @Override
-    public SingleCall<Boolean> isBouncer(@NonNull String broadcastId, @NonNull String userId) {
+    public Single<Boolean> isBouncer(@NonNull String broadcastId, @NonNull String userId) {
         // Unlike the calls above, errors here pass through without conversion.
         return mBouncerApi.isBouncer(broadcastId, userId);
     }
 
     @Override
-    public SingleCall<Boolean> kickUser(@NonNull String broadcastId, @NonNull String idToKick, @NonNull String idToMute) {
+    public Single<Boolean> kickUser(@NonNull String broadcastId, @NonNull String idToKick, @NonNull String idToMute) {
         // Errors here also pass through without conversion.
         return mBouncerApi.kickUser(broadcastId, idToKick, idToMute);
     }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-import reactive.streams.EventStream;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.api.parse.ParseBroadcastApi;
 import io.wondrous.sns.data.BroadcastRepository;
@@ -37,13 +37,13 @@ public class ParseBroadcastRepository implements BroadcastRepository {
     }
 
     @Override
-    public EventStream<Event<SnsVideo>> subscribeToBroadcast(@NonNull String videoId) {
+    public Flowable<Event<SnsVideo>> subscribeToBroadcast(@NonNull String videoId) {
         return mBroadcastApi.broadcastEvents(videoId)
             .map(event -> new Event<>(mConverter.convert(event.object), mConverter.convert(event.event)));
     }
 
     @Override
-    public EventStream<Event<SnsBouncer>> subscribeToBroadcastBouncer(@NonNull String broadcastId, @NonNull SnsUser bouncerId, @NonNull SnsUser userId) {
+    public Flowable<Event<SnsBouncer>> subscribeToBroadcastBouncer(@NonNull String broadcastId, @NonNull SnsUser bouncerId, @NonNull SnsUser userId) {
         // Only the object ids are known, so pointer objects carrying just the id are built for the
         // query.
         ParseUser bouncerParseUser = ParseObject.createWithoutData(ParseUser.class, bouncerId.getObjectId());
@@ -54,45 +54,45 @@ public class ParseBroadcastRepository implements BroadcastRepository {
     }
 
     @Override
-    public EventStream<Event<SnsDiamond>> subscribeToBroadcastDiamonds(@NonNull String broadcastId) {
+    public Flowable<Event<SnsDiamond>> subscribeToBroadcastDiamonds(@NonNull String broadcastId) {
         return mBroadcastApi.broadcastDiamondsEvents(broadcastId)
             .map(event -> new Event<>(mConverter.convert(event.object), mConverter.convert(event.event)));
     }
 
     @Override
-    public EventStream<Event<SnsFavorite>> subscribeToBroadcastFavorites(@NonNull String broadcastId, @NonNull String userId) {
+    public Flowable<Event<SnsFavorite>> subscribeToBroadcastFavorites(@NonNull String broadcastId, @NonNull String userId) {
         // Stream filtered to one user within the broadcast.
         return mBroadcastApi.broadcastFavoritesEvents(broadcastId, userId)
                 .map(event -> new Event<>(mConverter.convert(event.object), mConverter.convert(event.event)));
     }
 
     @Override
-    public EventStream<Event<SnsFreeGift>> subscribeToBroadcastFreeGift(@NonNull String broadcastId, @NonNull String eventType) {
+    public Flowable<Event<SnsFreeGift>> subscribeToBroadcastFreeGift(@NonNull String broadcastId, @NonNull String eventType) {
         // eventType is passed as is to pick which free gift events arrive.
         return mBroadcastApi.broadcastFreeGiftEvents(broadcastId, eventType)
                 .map(event -> new Event<>(mConverter.convert(event.object), mConverter.convert(event.event)));
     }
 
     @Override
-    public EventStream<Event<SnsVideoGuestBroadcast>> subscribeToBroadcastGuests(@NonNull String videoId) {
+    public Flowable<Event<SnsVideoGuestBroadcast>> subscribeToBroadcastGuests(@NonNull String videoId) {
         return mBroadcastApi.broadcastGuestsEvents(videoId)
             .map(event -> new Event<>(mConverter.convert(event.object), mConverter.convert(event.event)));
     }
 
     @Override
-    public EventStream<Event<SnsLike>> subscribeToBroadcastLikes(@NonNull String broadcastId) {
+    public Flowable<Event<SnsLike>> subscribeToBroadcastLikes(@NonNull String broadcastId) {
         return mBroadcastApi.broadcastLikesEvents(broadcastId)
             .map(event -> new Event<>(mConverter.convert(event.object), mConverter.convert(event.event)));
     }
 
     @Override
-    public EventStream<Event<SnsTopFansList>> subscribeToBroadcastTopFans(@NonNull String broadcastId) {
+    public Flowable<Event<SnsTopFansList>> subscribeToBroadcastTopFans(@NonNull String broadcastId) {
         return mBroadcastApi.broadcastTopFansEvents(broadcastId)
                 .map(event -> new Event<>(mConverter.convert(event.object), mConverter.convert(event.event)));
     }
 
     @Override
-    public EventStream<Event<SnsVideoViewer>> subscribeToBroadcastViewer(@NonNull String broadcastId, @NonNull String userId) {
+    public Flowable<Event<SnsVideoViewer>> subscribeToBroadcastViewer(@NonNull String broadcastId, @NonNull String userId) {
         return mBroadcastApi.broadcastViewerEvents(broadcastId, userId)
             .map(event -> new Event<>(mConverter.convert(event.object), mConverter.convert(event.event)));
     }

@@ -2,8 +2,8 @@ package io.wondrous.sns.data.parse;
 
 import androidx.annotation.NonNull;
 
-import reactive.streams.SingleCall;
-import reactive.streams.EventStream;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.api.parse.ParseChatApi;
 import io.wondrous.sns.api.parse.model.ParseSnsChatMessage;
@@ -36,25 +36,25 @@ public class ParseChatRepository implements ChatRepository {
     }
 
     @Override
-    public SingleCall<Boolean> banUser(String videoId, int userId) {
+    public Single<Boolean> banUser(String videoId, int userId) {
         return mChatApi.banUser(videoId, userId)
             .onErrorResumeNext(mConverter.convertErrorsSingle());
     }
 
     @Override
-    public SingleCall<SnsChat> createChat(@NonNull String videoId, List<String> participants) {
+    public Single<SnsChat> createChat(@NonNull String videoId, List<String> participants) {
         return mChatApi.createChat(videoId, participants)
             .map(mConverter::convert);
     }
 
     @Override
-    public SingleCall<SnsChat> getChatByName(@NonNull String videoId) {
+    public Single<SnsChat> getChatByName(@NonNull String videoId) {
         return mChatApi.getChatByName(videoId)
             .map(mConverter::convert);
     }
 
     @Override
-    public SingleCall<List<SnsChatMessage>> getChatMessages(@NonNull String videoId) {
+    public Single<List<SnsChatMessage>> getChatMessages(@NonNull String videoId) {
         // Converts each message in order; an empty list gives an empty result.
         return mChatApi.getChatMessages(videoId)
             .map(messages -> {
@@ -67,7 +67,7 @@ public class ParseChatRepository implements ChatRepository {
     }
 
     @Override
-    public SingleCall<ScoredCollection<SnsChatParticipant>> getParticipants(@NonNull String broadcastId, String cursor, int limit) {
+    public Single<ScoredCollection<SnsChatParticipant>> getParticipants(@NonNull String broadcastId, String cursor, int limit) {
         // Unpacks the "participants" page and keeps its score for the next request.
         return mChatApi.getParticipants(broadcastId, cursor, limit)
             .map(map -> {
@@ -83,26 +83,26 @@ public class ParseChatRepository implements ChatRepository {
     }
 
     @Override
-    public EventStream<Event<SnsGiftMessage>> giftEvents(@NonNull String videoId) {
+    public Flowable<Event<SnsGiftMessage>> giftEvents(@NonNull String videoId) {
         // Both the payload and the event kind are converted for each event.
         return mChatApi.giftEvents(videoId)
             .map(event -> new Event<>(mConverter.convert(event.object), mConverter.convert(event.event)));
     }
 
     @Override
-    public EventStream<Event<SnsChatMessage>> messageEvents(@NonNull String videoId) {
+    public Flowable<Event<SnsChatMessage>> messageEvents(@NonNull String videoId) {
         return mChatApi.messageEvents(videoId)
             .map(event -> new Event<>(mConverter.convert(event.object), mConverter.convert(event.event)));
     }
 
     @Override
-    public EventStream<Event<SnsChatParticipant>> participantEvents(@NonNull String broadcastId) {
+    public Flowable<Event<SnsChatParticipant>> participantEvents(@NonNull String broadcastId) {
         return mChatApi.participantEvents(broadcastId)
             .map(event -> new Event<>(mConverter.convert(event.object), mConverter.convert(event.event)));
     }
 
     @Override
-    public SingleCall<SnsChatMessage> sendText(@NonNull String videoId, @NonNull CharSequence message) {
+    public Single<SnsChatMessage> sendText(@NonNull String videoId, @NonNull CharSequence message) {
         return mChatApi.sendText(videoId, message)
             .map(mConverter::convert);
     }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.parse;
 
-import reactive.streams.SingleCall;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.ParseEventsApi;
 import io.wondrous.sns.api.parse.model.ParseSnsEvent;
@@ -26,7 +26,7 @@ public class ParseEventsRepository implements EventsRepository {
     }
 
     @Override
-    public SingleCall<EventsResponse> getEvents(boolean isAdminMode) {
+    public Single<EventsResponse> getEvents(boolean isAdminMode) {
         return mEventsApi.getEvents()
             .map(response -> {
             // The list is sized for the server events only; adding the admin entry grows it by

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.parse;
 
-import reactive.streams.SingleCall;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.ParseFaceMaskApi;
 import io.wondrous.sns.api.parse.response.FaceMaskStickerResponse;
@@ -21,7 +21,7 @@ public class ParseFaceMaskRepository implements FaceMaskRepository {
     }
 
     @Override
-    public SingleCall<FaceMaskStickerResponse> faceMasksStickers() {
+    public Single<FaceMaskStickerResponse> faceMasksStickers() {
         // The response type is returned without conversion; only errors are mapped.
         return mFaceMaskApi.faceMaskStickers()
             .onErrorResumeNext(mConverter.convertErrorsSingle());

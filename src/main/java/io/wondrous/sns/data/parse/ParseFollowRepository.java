@@ -2,7 +2,7 @@ package io.wondrous.sns.data.parse;
 
 import androidx.annotation.NonNull;
 
-import reactive.streams.SingleCall;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.ParseFollowApi;
 import io.wondrous.sns.api.parse.response.FollowerBlastResponse;
@@ -27,17 +27,17 @@ public class ParseFollowRepository implements FollowRepository {
     }
 
     @Override
-    public SingleCall<FollowerBlastResponse> canSendFollowersBlast() {
+    public Single<FollowerBlastResponse> canSendFollowersBlast() {
         return mFollowApi.canSendFollowersBlast();
     }
 
     @Override
-    public SingleCall<Boolean> unfollowUser(@NonNull String videoId) {
+    public Single<Boolean> unfollowUser(@NonNull String videoId) {
         return mFollowApi.unfollowUser(videoId);
     }
 
     @Override
-    public SingleCall<SnsFollow> followUser(@NonNull String userId, String username, String profilePhoto) {
+    public Single<SnsFollow> followUser(@NonNull String userId, String username, String profilePhoto) {
         // Only this call and the list calls convert the response; the rest return API values as
         // they are.
         return mFollowApi.followUser(userId, username, profilePhoto)
@@ -45,32 +45,32 @@ public class ParseFollowRepository implements FollowRepository {
     }
 
     @Override
-    public SingleCall<Boolean> isFollowing(@NonNull String userId) {
+    public Single<Boolean> isFollowing(@NonNull String userId) {
         return mFollowApi.isFollowing(userId);
     }
 
     @Override
-    public SingleCall<PaginatedCollection<SnsUserDetails>> getBroadcastFollowers(String videoId, int limit) {
+    public Single<PaginatedCollection<SnsUserDetails>> getBroadcastFollowers(String videoId, int limit) {
         // Follower maps are converted first, then read as a page under the "users" key.
         return mFollowApi.getBroadcastFollowers(videoId, limit)
                 .map(map -> new PaginatedCollection<>(mConverter.convertFollowersMap(map), "users"));
     }
 
     @Override
-    public SingleCall<PaginatedCollection<SnsUserDetails>> getFollowingBroadcasters(String cursor, int limit) {
+    public Single<PaginatedCollection<SnsUserDetails>> getFollowingBroadcasters(String cursor, int limit) {
         // Same "users" page shape as the broadcast followers list.
         return mFollowApi.getFollowingBroadcasters(cursor, limit)
                 .map(map -> new PaginatedCollection<>(mConverter.convertFollowersMap(map), "users"));
     }
 
     @Override
-    public SingleCall<SnsFollowCounts> getFollowCounts() {
+    public Single<SnsFollowCounts> getFollowCounts() {
         return mFollowApi.getFollowCounts()
                 .map(parsecounters -> new SnsFollowCounts(parsecounters.followers, parsecounters.following));
     }
 
     @Override
-    public SingleCall<Boolean> sendFollowersBlast(@NonNull String videoId) {
+    public Single<Boolean> sendFollowersBlast(@NonNull String videoId) {
         return mFollowApi.sendFollowersBlast(videoId);
     }
 }

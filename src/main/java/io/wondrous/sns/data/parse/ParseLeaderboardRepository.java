@@ -1,8 +1,8 @@
 package io.wondrous.sns.data.parse;
 
-import core.util.checks.Checks;
+import com.meetme.util.android.Preconditions;
 
-import reactive.streams.ObservableStream;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.api.parse.ParseLeaderboardApi;
 import io.wondrous.sns.api.parse.model.ParseSnsUserDetails;
@@ -62,11 +62,11 @@ public class ParseLeaderboardRepository implements LeaderboardRepository {
     }
 
     @Override
-    public ObservableStream<HashMap<String, Object>> getLeaderboard(SnsLeaderboardType type, SnsLeaderboardPeriod period, int limit) {
+    public Observable<HashMap<String, Object>> getLeaderboard(SnsLeaderboardType type, SnsLeaderboardPeriod period, int limit) {
 
         // Null checks come first, since the switches below would throw a less clear error on null.
-        Checks.checkNotNull(type);
-        Checks.checkNotNull(period);
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(period);
         // The result map is changed in place: "userList" and "user" are replaced with converted
         // entries.
         return mLeaderboardApi.getLeaderboard(parseLeaderboardType(type), parseLeaderboardSlice(period), limit)

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.d_2;
+import com.meetme.util.android.Preconditions;
 
 import com.parse.ParseObject;
 
@@ -69,7 +69,7 @@ public class ParseVideoRepository implements VideoRepository {
             @SocialNetwork String socialNetwork,
             ExpiringCache.Factory cacheFactory) {
         mVideoApi = videoApi;
-        d_2.b(socialNetwork);
+        Preconditions.requireNonNull(socialNetwork);
         mSocialNetwork = socialNetwork;
         mCacheFactory = cacheFactory;
         mSuggestionsCache = mCacheFactory.create(SUGGESTIONS_CACHE_EXPIRY);

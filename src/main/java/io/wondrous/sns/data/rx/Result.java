@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.rx;
 
-import common.util.lang.Objects;
+import java.util.Objects;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;

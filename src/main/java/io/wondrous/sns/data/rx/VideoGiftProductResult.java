@@ -2,7 +2,7 @@ package io.wondrous.sns.data.rx;
 
 import androidx.annotation.NonNull;
 
-import common.util.lang.Objects;
+import java.util.Objects;
 
 import io.wondrous.sns.data.model.SnsGiftMessage;
 import io.wondrous.sns.data.model.VideoGiftProduct;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.c_2;
+import com.meetme.util.NumberUtils;
 
 import io.reactivex.Single;
 
@@ -131,7 +131,7 @@ public class StreamerProfile implements SnsUserDetails {
 
     @Override
     public int getAge() {
-        return c_2.a(age);
+        return NumberUtils.parseInt(age);
     }
 
     @Override

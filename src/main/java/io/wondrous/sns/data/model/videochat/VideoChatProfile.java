@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.c_2;
-import c.h.b.d_2;
+import com.meetme.util.NumberUtils;
+import com.meetme.util.android.Preconditions;
 
 import io.reactivex.Single;
 
@@ -83,7 +83,7 @@ public class VideoChatProfile implements SnsUserDetails {
 
     @Override
     public int getAge() {
-        return c_2.a(age);
+        return NumberUtils.parseInt(age);
     }
 
     @NonNull
@@ -208,7 +208,7 @@ public class VideoChatProfile implements SnsUserDetails {
     @Override
     public int hashCode() {
         // Uses the same fields as equals, so equal profiles give the same hash.
-        return d_2.a(
+        return Preconditions.hash(
                 userId,
                 network,
                 networkUserId,

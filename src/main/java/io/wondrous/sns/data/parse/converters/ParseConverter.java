@@ -2,9 +2,9 @@ package io.wondrous.sns.data.parse.converters;
 
 import androidx.annotation.NonNull;
 
-import core.util.helpers.DateUtils;
-import core.util.helpers.NumberUtils;
-import core.util.helpers.ObjectUtils;
+import com.meetme.util.DateUtils;
+import com.meetme.util.NumberUtils;
+import com.meetme.util.android.Preconditions;
 
 import com.parse.ParseException;
 import com.parse.ParseUser;
@@ -106,7 +106,7 @@ public final class ParseConverter {
     }
 
     public SnsSocialNetwork convert(@NonNull ParseSnsSocialNetwork socialNetwork) {
-        ObjectUtils.requireNonNull(socialNetwork);
+        Preconditions.requireNonNull(socialNetwork);
         return new SnsSocialNetwork() {
             @Override
             public String name() {
@@ -122,7 +122,7 @@ public final class ParseConverter {
     }
 
     public SnsLike convert(@NonNull ParseSnsLike like) {
-        ObjectUtils.requireNonNull(like);
+        Preconditions.requireNonNull(like);
         return new SnsLike() {
             @Override
             public int getTotalLikes() {
@@ -132,7 +132,7 @@ public final class ParseConverter {
     }
 
     public SnsChat convert(@NonNull ParseSnsChat chat) {
-        ObjectUtils.requireNonNull(chat);
+        Preconditions.requireNonNull(chat);
         return new SnsChat() {
             @Override
             public String getName() {
@@ -147,7 +147,7 @@ public final class ParseConverter {
     }
 
     public SnsVideoViewer convert(@NonNull ParseSnsVideoViewer viewer) {
-        ObjectUtils.requireNonNull(viewer);
+        Preconditions.requireNonNull(viewer);
         return new SnsVideoViewer() {
             @Override
             public void setFollowing(boolean following) {
@@ -200,19 +200,19 @@ public final class ParseConverter {
             // row are equal. If both ids are null, the objects are still equal.
             @Override
             public int hashCode() {
-                return ObjectUtils.hash(getObjectId());
+                return Preconditions.hash(getObjectId());
             }
 
             @Override
             public boolean equals(Object obj) {
-                return obj instanceof SnsVideoViewer && ObjectUtils
+                return obj instanceof SnsVideoViewer && Preconditions
                         .equal(((SnsVideoViewer) obj).getObjectId(), getObjectId());
             }
         };
     }
 
     public SnsDiamond convert(@NonNull ParseSnsDiamond diamond) {
-        ObjectUtils.requireNonNull(diamond);
+        Preconditions.requireNonNull(diamond);
         return new SnsDiamond() {
             @Override
             public int getLifetimeBroadcasterDiamonds() {
@@ -232,7 +232,7 @@ public final class ParseConverter {
     }
 
     public SnsVideoGuestBroadcast convert(@NonNull ParseSnsVideoGuestBroadcast guest) {
-        ObjectUtils.requireNonNull(guest);
+        Preconditions.requireNonNull(guest);
         return new SnsVideoGuestBroadcast() {
             @Override
             public String getObjectId() {
@@ -267,19 +267,19 @@ public final class ParseConverter {
 
             @Override
             public int hashCode() {
-                return ObjectUtils.hash(getObjectId());
+                return Preconditions.hash(getObjectId());
             }
 
             @Override
             public boolean equals(Object obj) {
-                return obj instanceof SnsVideoGuestBroadcast && ObjectUtils
+                return obj instanceof SnsVideoGuestBroadcast && Preconditions
                         .equal(((SnsVideoGuestBroadcast) obj).getObjectId(), getObjectId());
             }
         };
     }
 
     public SnsFreeGift convert(@NonNull ParseSnsFreeGift freeGift) {
-        ObjectUtils.requireNonNull(freeGift);
+        Preconditions.requireNonNull(freeGift);
         return new SnsFreeGift() {
             @Override
             public String getOrderId() {
@@ -294,7 +294,7 @@ public final class ParseConverter {
     }
 
     public SnsBouncer convert(@NonNull ParseSnsBouncer bouncer) {
-        ObjectUtils.requireNonNull(bouncer);
+        Preconditions.requireNonNull(bouncer);
         return new SnsBouncer() {
             @Override
             public boolean isDeleted() {
@@ -304,7 +304,7 @@ public final class ParseConverter {
     }
 
     public SnsFavorite convert(@NonNull ParseSnsFavorite favorite) {
-        ObjectUtils.requireNonNull(favorite);
+        Preconditions.requireNonNull(favorite);
         return new SnsFavorite() {
             @Override
             public int getLifetimeFollowers() {
@@ -319,7 +319,7 @@ public final class ParseConverter {
     }
 
     public SnsFollow convert(@NonNull ParseSnsFollow follow) {
-        ObjectUtils.requireNonNull(follow);
+        Preconditions.requireNonNull(follow);
         return new SnsFollow() {
             @Override
             public String getType() {
@@ -329,7 +329,7 @@ public final class ParseConverter {
     }
 
     public SnsGiftMessage convert(@NonNull ParseSnsGiftMessage giftMessage) {
-        ObjectUtils.requireNonNull(giftMessage);
+        Preconditions.requireNonNull(giftMessage);
         return new SnsGiftMessage() {
 
             @Override
@@ -370,7 +370,7 @@ public final class ParseConverter {
     }
 
     public SnsChatMessage convert(@NonNull ParseSnsChatMessage chatMessage) {
-        ObjectUtils.requireNonNull(chatMessage);
+        Preconditions.requireNonNull(chatMessage);
         return new SnsChatMessage() {
 
             @Override
@@ -411,7 +411,7 @@ public final class ParseConverter {
     }
 
     public SnsVideo convert(@NonNull ParseSnsVideo video) {
-        ObjectUtils.requireNonNull(video);
+        Preconditions.requireNonNull(video);
         return new SnsVideo() {
             @Override
             public String getObjectId() {
@@ -509,7 +509,7 @@ public final class ParseConverter {
 
             @Override
             public int hashCode() {
-                return ObjectUtils.hash(getObjectId());
+                return Preconditions.hash(getObjectId());
             }
 
             @Override
@@ -519,13 +519,13 @@ public final class ParseConverter {
 
             @Override
             public boolean equals(Object obj) {
-                return obj instanceof SnsVideo && ObjectUtils.equal(((SnsVideo) obj).getObjectId(), getObjectId());
+                return obj instanceof SnsVideo && Preconditions.equal(((SnsVideo) obj).getObjectId(), getObjectId());
             }
         };
     }
 
     public SnsEvent convert(@NonNull ParseSnsEvent event) {
-        ObjectUtils.requireNonNull(event);
+        Preconditions.requireNonNull(event);
         return new SnsEvent() {
 
             @Override
@@ -548,7 +548,7 @@ public final class ParseConverter {
     // region User
 
     public SnsUser convert(@NonNull ParseUser user) {
-        ObjectUtils.requireNonNull(user);
+        Preconditions.requireNonNull(user);
         return new SnsUser() {
             @Override
             public String getObjectId() {
@@ -558,7 +558,7 @@ public final class ParseConverter {
     }
 
     public SnsUserDetails convert(@NonNull ParseSnsUserDetails details) {
-        ObjectUtils.requireNonNull(details);
+        Preconditions.requireNonNull(details);
         return new SnsUserDetails() {
             @Override
             public String getObjectId() {
@@ -731,7 +731,7 @@ public final class ParseConverter {
     // endregion
 
     public SnsTopFansList convert(@NonNull ParseSnsTopFans fans) {
-        ObjectUtils.requireNonNull(fans);
+        Preconditions.requireNonNull(fans);
         // Each fan is built from its user details only. The score is always 0, and the network
         // user id is taken from those details.
         List<ParseSnsVideoViewer> parseUsers = fans.getUsersData();
@@ -744,7 +744,7 @@ public final class ParseConverter {
     }
 
     public SnsChatParticipant convert(@NonNull ParseSnsChatParticipant participant) {
-        ObjectUtils.requireNonNull(participant);
+        Preconditions.requireNonNull(participant);
         return new SnsChatParticipant() {
             @Override
             public String getObjectId() {
@@ -856,12 +856,12 @@ public final class ParseConverter {
 
             @Override
             public int hashCode() {
-                return ObjectUtils.hash(getObjectId());
+                return Preconditions.hash(getObjectId());
             }
 
             @Override
             public boolean equals(Object obj) {
-                return obj instanceof io.wondrous.sns.data.model.SnsChatParticipant && ObjectUtils
+                return obj instanceof io.wondrous.sns.data.model.SnsChatParticipant && Preconditions
                         .equal(((io.wondrous.sns.data.model.SnsChatParticipant) obj).getObjectId(), getObjectId());
             }
         };

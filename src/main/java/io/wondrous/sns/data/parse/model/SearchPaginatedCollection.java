@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.parse.model;
 
-import common.util.lang.FollowState;
+import com.meetme.util.FollowState;
 
 import io.wondrous.sns.data.model.PaginatedCollection;
 import io.wondrous.sns.data.model.SnsUserDetails;

@@ -2,8 +2,8 @@ package io.wondrous.sns.data.tmg.converter
 
 import android.graphics.Color
 import android.text.TextUtils
-import core.util.text.NumberHelper
-import core.util.text.StringHelper
+import com.meetme.util.NumberUtils
+import com.meetme.util.Strings
 import io.reactivex.Single
 import io.wondrous.sns.api.tmg.battles.model.TmgBattleStreamer
 import io.wondrous.sns.api.tmg.battles.model.TmgBattleStreamerInfo
@@ -625,11 +625,11 @@ internal class TmgConverter @Inject constructor(
         )
 
     /**
-     * Both client ids are parsed with NumberHelper.parseLong and then truncated to Int. Unlike
+     * Both client ids are parsed with NumberUtils.parseLong and then truncated to Int. Unlike
      * convertBattlers, these ids are never null.
      */
     fun convertBattleStreamerInfo(streamers: List<TmgBattleStreamerInfo>): List<BattleStreamerInfo> =
-        streamers.map { BattleStreamerInfo(it.userId, NumberHelper.parseLong(it.battleStreamClientId).toInt(), NumberHelper.parseLong(it.originalStreamClientId).toInt()) }
+        streamers.map { BattleStreamerInfo(it.userId, NumberUtils.parseLong(it.battleStreamClientId).toInt(), NumberUtils.parseLong(it.originalStreamClientId).toInt()) }
 
     /**
      * With no ':' present the network name is null. For example, "abc:123" gives "abc", and ":123"
@@ -788,7 +788,7 @@ internal class TmgConverter @Inject constructor(
             BattleStreamer(
                 tmgStreamer.broadcastId,
                 tmgStreamer.userId,
-                if (StringHelper.isEmpty(tmgStreamer.streamClientId)) {
+                if (Strings.isEmpty(tmgStreamer.streamClientId)) {
                     null
                 } else {
                     // parseLong throws NumberFormatException for non-numeric text. Only null or

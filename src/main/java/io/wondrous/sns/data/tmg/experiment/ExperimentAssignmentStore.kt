@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.tmg.experiment
 
-import c.h.b.a.a_2
+import androidx.collection.ArraySet
 import javax.inject.Inject
 
 /**
@@ -8,7 +8,7 @@ import javax.inject.Inject
  */
 class ExperimentAssignmentStore<E> @Inject constructor() {
 
-    private val storage: MutableSet<E> = a_2()
+    private val storage: MutableSet<E> = ArraySet()
 
     fun add(value: E) = storage.add(value)
 

@@ -1,0 +1,75 @@
+package io.wondrous.sns;
+
+import android.app.Activity;
+
+import androidx.annotation.StringRes;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import io.wondrous.sns.economy.EconomySource;
+import io.wondrous.sns.resources.StringResources;
+
+/**
+ * The host's economy: balance, credits screens and economy switches. The host extends it and hands
+ * it to the library through {@link BaseHostAppConfig#getNavigator()}.
+ */
+public abstract class EconomyNavigator {
+
+    public abstract long getCurrencyAmount();
+
+    public abstract String getBalanceText();
+
+    public abstract boolean canShowBanner();
+
+    public abstract boolean isTutorialShown();
+
+    public abstract boolean isCreditsEnabled();
+
+    public abstract boolean isAutoRecharge();
+
+    public abstract boolean isPromoActive();
+
+    public abstract Fragment createEconomyFragment(EconomySource source);
+
+    public boolean canAutoRecharge() {
+        return isAutoRecharge();
+    }
+
+    public boolean isCreditsHidden() {
+        return !isCreditsEnabled();
+    }
+
+    /** The name of the currency the user lacks, for "not enough ..." messages. */
+    @StringRes
+    public int getMissingStringRes() {
+        return StringResources.sns_credits;
+    }
+
+    /** A drawable shown beside the remaining credits; 0 for none. */
+    public int getRemainingCredits() {
+        return 0;
+    }
+
+    /** Shows the host's economy screen over the activity. */
+    public void openCreditsScreen(Activity activity) {
+        if (activity instanceof FragmentActivity) {
+            Fragment fragment = createEconomyFragment(EconomySource.UNKNOWN);
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).show(((FragmentActivity) activity).getSupportFragmentManager(), "sns:economy");
+            }
+        }
+    }
+
+    public void openRechargeScreen(Activity activity) {
+        openCreditsScreen(activity);
+    }
+
+    /** Asks the host to reload the balance. */
+    public void requestUpdateCurrency() {
+    }
+
+    /** Called when an economy screen the library opened is closed. */
+    public void onDismiss() {
+    }
+}

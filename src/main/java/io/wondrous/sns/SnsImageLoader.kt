@@ -1,0 +1,4 @@
+package io.wondrous.sns
+
+/** The image loader under the name some screens use. */
+typealias SnsImageLoader = ImageLoader
