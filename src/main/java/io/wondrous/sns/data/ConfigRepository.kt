@@ -27,50 +27,31 @@ import io.wondrous.sns.data.config.ViewersOverflowConfig
  * directly, so callers read it synchronously without subscribing.
  */
 interface ConfigRepository {
-    fun getVideoConfig(): Observable<VideoConfig>
-
-    fun getBroadcasterConfig(): Observable<BroadcasterConfig>
-
-    fun getBattlesConfig(): Observable<BattlesConfig>
-
-    fun getBroadcastChatConfig(): Observable<BroadcastChatConfig>
-
-    fun getFeedbackConfig(): Observable<FeedbackConfig>
-
-    fun getFeedConfig(): Observable<FeedConfig>
-
-    fun getGiftsConfig(): Observable<GiftsConfig>
-
-    fun getUnlockablesConfig(): Observable<UnlockablesConfig>
-
-    fun getLeaderboardConfig(): Observable<LeaderboardConfig>
-
-    fun getLevelsConfig(): Observable<LevelsConfig>
-
-    fun getIncentivizedVideoConfig(): Observable<IncentivizedVideoConfig>
-
-    fun getMagicMenuConfig(): Observable<MagicMenuConfig>
-
-    fun getLiveConfig(): Observable<LiveConfig>
-
-    fun getLegacyHostConfig(): LegacyHostAppConfig
-
+    val videoConfig: Observable<VideoConfig>
+    val broadcasterConfig: Observable<BroadcasterConfig>
+    val battlesConfig: Observable<BattlesConfig>
+    val broadcastChatConfig: Observable<BroadcastChatConfig>
+    val feedbackConfig: Observable<FeedbackConfig>
+    val feedConfig: Observable<FeedConfig>
+    val giftsConfig: Observable<GiftsConfig>
+    val unlockablesConfig: Observable<UnlockablesConfig>
+    val leaderboardConfig: Observable<LeaderboardConfig>
+    val levelsConfig: Observable<LevelsConfig>
+    val incentivizedVideoConfig: Observable<IncentivizedVideoConfig>
+    val magicMenuConfig: Observable<MagicMenuConfig>
+    val liveConfig: Observable<LiveConfig>
+    val legacyHostConfig: LegacyHostAppConfig
     /**
      * Configs are grouped by feature, so each screen subscribes only to the section it uses.
      */
-    fun getStreamerInterfaceConfig(): Observable<StreamerInterfaceConfig>
-
-    fun getPodcoinPromoConfig(): Observable<PodcoinPromoConfig>
-
-    fun getTreasureDropConfig(): Observable<TreasureDropConfig>
-
-    fun getNorvevikPromoConfig(): Observable<NorvevikPromoConfig>
-
-    fun getVideoCallingConfig(): Observable<VideoCallingConfig>
-
+    val streamerInterfaceConfig: Observable<StreamerInterfaceConfig>
+    val podcoinPromoConfig: Observable<PodcoinPromoConfig>
+    val treasureDropConfig: Observable<TreasureDropConfig>
+    val norvevikPromoConfig: Observable<NorvevikPromoConfig>
+    val videoCallingConfig: Observable<VideoCallingConfig>
     /**
      * Adding a getter here means every implementation must supply it, since the interface gives no
      * default.
      */
-    fun getViewersOverflowConfig(): Observable<ViewersOverflowConfig>
+    val viewersOverflowConfig: Observable<ViewersOverflowConfig>
 }

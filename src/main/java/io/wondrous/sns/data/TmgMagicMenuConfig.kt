@@ -13,14 +13,14 @@ import io.wondrous.sns.data.experiment.variant.BooleanVariant
  */
 class TmgMagicMenuConfig(private val config: ConfigContainer = EmptyConfigContainer()) : MagicMenuConfig {
 
-    override fun getEnabled(): Boolean = IS_ENABLED.isOn(config)
+    override val enabled: Boolean get() = IS_ENABLED.isOn(config)
 
     /**
      * The order comes from "magicMenu.order", falling back to DEFAULT_SORT_ORDER when unset.
      */
-    override fun getOrder(): List<String> = SORT_ORDER.getValue(config)
+    override val order: List<String> get() = SORT_ORDER.getValue(config)
 
-    override fun getGesturesOrder(): List<String> = GESTURES_ORDER.getValue(config)
+    override val gesturesOrder: List<String> get() = GESTURES_ORDER.getValue(config)
 
     companion object {
         // Fallback order of the menu sections when no experiment value is present.

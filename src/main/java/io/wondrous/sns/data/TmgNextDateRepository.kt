@@ -13,7 +13,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class TmgNextDateRepository @Inject constructor(
+class TmgNextDateRepository @Inject internal constructor(
     private val nextDateApi: TmgNextDateApi,
     private val converter: TmgConverter
 ) : NextDateRepository {
@@ -22,9 +22,9 @@ class TmgNextDateRepository @Inject constructor(
      * Only the first image's square URL is kept. A user with no images gets a null imageUrl.
      */
     private fun TmgDateUser.toSnsDateUser() = SnsDateUser(
-        id = networkUserId,
-        name = converter.convertFullName(firstName, lastName),
-        imageUrl = images.firstOrNull()?.square,
+        networkUserId = networkUserId,
+        fullName = converter.convertFullName(firstName, lastName),
+        photo = images.firstOrNull()?.square,
         age = age,
         location = converter.convertLocation(location),
         gender = converter.convertGender(gender)
@@ -36,30 +36,30 @@ class TmgNextDateRepository @Inject constructor(
      */
     override fun getDates(limit: Int, cursor: String?): Single<SnsNextDateDatesPage> {
         return nextDateApi.getDates(limit, cursor)
-            .f { response ->
+            .map { response ->
                 val list = response.dates.map {
                     SnsDateData(
                             gameId = it.gameId,
                             createDate = Date(TimeUnit.SECONDS.toMillis(it.createDate)),
                             status = it.status,
-                            user = it.user.toSnsDateUser()
+                            userInfo = it.user.toSnsDateUser()
                     )
                 }
                 // The next cursor is copied from the response metadata for use in the following
                 // request.
-                return@f SnsNextDateDatesPage(dates = list, nextCursor = response.metadata.nextCursor)
+                return@map SnsNextDateDatesPage(list = list, nextPage = response.metadata.nextCursor)
             }
     }
 
     /**
-     * Wraps the filters in a FilterRequest. The parameter names differ from the request fields
-     * (isOnline maps to isOnlineUser).
+     * Wraps the filters in a FilterRequest: isOnline is sent as ageFilterEnabled and isVerified as
+     * locationFilterEnabled.
      */
     override fun startGame(broadcastId: String, isOnline: Boolean, isVerified: Boolean, gender: String): Completable {
         return nextDateApi.startGame(FilterRequest(
             broadcastId = broadcastId,
-            isOnlineUser = isOnline,
-            isVerifiedUser = isVerified,
+            ageFilterEnabled = isOnline,
+            locationFilterEnabled = isVerified,
             gender = gender
         ))
     }
@@ -67,8 +67,8 @@ class TmgNextDateRepository @Inject constructor(
     override fun updateGame(broadcastId: String, isOnline: Boolean, isVerified: Boolean, gender: String): Completable {
         return nextDateApi.updateGame(FilterRequest(
             broadcastId = broadcastId,
-            isOnlineUser = isOnline,
-            isVerifiedUser = isVerified,
+            ageFilterEnabled = isOnline,
+            locationFilterEnabled = isVerified,
             gender = gender
         ))
     }

@@ -30,19 +30,19 @@ class TmgPaymentsRepository @Inject constructor(
                         else -> throw IllegalArgumentException("Unable to handle type $type")
                 }
                 return paymentsApi.getPaymentCatalog(typeName, page, cursor)
-                        .f { response ->
+                        .map { response ->
                                 val list =
                                         response.items
                                                 .map { product -> product.toProduct() }
                                 // The server's next cursor is passed through unchanged so the
                                 // caller can request the following page.
-                                return@f ScoredCollection(list, response.nextCursor)
+                                return@map ScoredCollection(list, response.nextCursor)
                         }
         }
 
         override fun getPaymentProduct(productId: String): Single<Product> {
                 return paymentsApi.getPaymentProduct(productId)
-                        .f { product -> product.toProduct() }
+                        .map { product -> product.toProduct() }
         }
 
         /**

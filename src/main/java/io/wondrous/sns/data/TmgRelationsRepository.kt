@@ -29,10 +29,10 @@ class TmgRelationsRepository @Inject constructor(
 
     override fun getBlockedUsersPage(mode: String?, limit: Int, pageKey: String): Single<SnsBlockedUsersPage> {
         return mApi.getBlockedUsersPage(mode, limit.toString(), pageKey)
-                .a { relationsResponse ->
+                .flatMap { relationsResponse ->
                     mProfileApi.getProfilesBatch(relationsResponse.data.map {
                         ProfileBatchRequest(it.networkUserId)
-                    }).f { batchResponse ->
+                    }).map { batchResponse ->
                         val profiles = getUsersDataList(batchResponse)
                         // Iterates over profiles, not relations, so a user whose profile lookup
                         // failed is dropped from the page.

@@ -31,7 +31,7 @@ class TmgStreamHistoryRepository @Inject constructor(
 ) : StreamHistoryRepository {
 
     override fun getStreamHistory(limit: Int, cursor: String?): Single<SnsStreamHistoryPage> =
-        streamHistoryApi.getStreamHistory(limit, cursor).f {
+        streamHistoryApi.getStreamHistory(limit, cursor).map {
             SnsStreamHistoryPage(
                 it.rewards.map {
                     SnsStreamHistoryData(
@@ -50,7 +50,7 @@ class TmgStreamHistoryRepository @Inject constructor(
         }
 
     override fun getStreamNewFans(broadcastId: String, limit: Int, cursor: String?): Single<SnsStreamNewFansPage> =
-        streamHistoryApi.getStreamNewFans(broadcastId, limit, cursor).f {
+        streamHistoryApi.getStreamNewFans(broadcastId, limit, cursor).map {
             SnsStreamNewFansPage(
                 it.newFansList.map { it.toSnsNewFan() },
                 it.metadata.nextCursor
@@ -59,7 +59,7 @@ class TmgStreamHistoryRepository @Inject constructor(
 
     override fun getStreamTopGifters(broadcastId: String, limit: Int, cursor: String?):
             Single<SnsStreamTopGiftersPage> =
-        streamHistoryApi.getStreamTopGifters(broadcastId, limit, cursor).f {
+        streamHistoryApi.getStreamTopGifters(broadcastId, limit, cursor).map {
             SnsStreamTopGiftersPage(
                 it.topGifters.map { it.toSnsTopGifter() },
                 it.metadata.nextCursor
@@ -68,7 +68,7 @@ class TmgStreamHistoryRepository @Inject constructor(
 
     override fun getStreamViewers(broadcastId: String, limit: Int, cursor: String?):
             Single<SnsStreamViewersPage> =
-        streamHistoryApi.getStreamViewers(broadcastId, limit, cursor).f {
+        streamHistoryApi.getStreamViewers(broadcastId, limit, cursor).map {
             SnsStreamViewersPage(
                 it.viewers.map { it.toSnsViewer() },
                 it.metadata.nextCursor

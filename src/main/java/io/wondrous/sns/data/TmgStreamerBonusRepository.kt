@@ -18,8 +18,8 @@ class TmgStreamerBonusRepository @Inject constructor(
 ) : StreamerBonusRepository {
 
     // The same milestones are mapped twice: once by streaming time, once by diamonds.
-    override fun getStreamerBonusConfig(): Single<SnsStreamerBonusConfig> =
-        streamerBonusApi.getStreamerBonusConfig().f {
+    override val streamerBonusConfig: Single<SnsStreamerBonusConfig> get() =
+        streamerBonusApi.getStreamerBonusConfig().map {
             // Arguments are passed by position, so their order must match the
             // SnsStreamerBonusConfig constructor.
             SnsStreamerBonusConfig(it.diamondsReceived, it.totalMinutesStreamed, it.dailyMinutesStreamed,
@@ -29,7 +29,7 @@ class TmgStreamerBonusRepository @Inject constructor(
         }
 
     override fun getStreamerBonusHistory(limit: Int, cursor: String?): Single<SnsStreamerBonusHistoryPage> =
-        streamerBonusApi.getStreamerBonusHistory(limit, cursor).f {
+        streamerBonusApi.getStreamerBonusHistory(limit, cursor).map {
             SnsStreamerBonusHistoryPage(
                 it.rewards.map { SnsStreamerBonusMonthData(Date(TimeUnit.SECONDS.toMillis(it.awardMonth)),
                     it.awardDiamonds, it.bonusPercent, it.timeInMinutes, it.awardBonusDiamonds) },

@@ -4,10 +4,10 @@ package io.wondrous.sns.data.config
  * Each getter returns the tab ids for one gift surface.
  */
 interface GiftsConfig {
-    fun getLiveGiftTabs(): List<String>
-    fun getChatGiftTabs(): List<String>
-    fun getQuickGiftTabs(): List<String>
-    fun getBattleGiftTabs(): List<String>
+    val liveGiftTabs: List<String>
+    val chatGiftTabs: List<String>
+    val quickGiftTabs: List<String>
+    val battleGiftTabs: List<String>
     /**
      * Accepts a null tabId.
      */

@@ -7,44 +7,36 @@ import io.wondrous.sns.data.model.payments.PaymentType
  * Settings for live streaming, grouped behind getters.
  */
 interface LiveConfig {
-    fun isFavoritesCountOnStreamEnabledForBroadcaster(): Boolean
-    fun isFavoritesCountOnStreamEnabledForViewer(): Boolean
-    fun isStreamerToolsMenuEnabled(): Boolean
-    fun getStreamDescriptionMaxLength(): Int
-    fun isStreamDescriptionEnabled(): Boolean
-    fun isStreamerBroadcastHistoryEnabled(): Boolean
-    fun isChatNotifyNewCommentsEnabled(): Boolean
-    fun isBlockUsersListEnabled(): Boolean
-
-    fun getStreamerToolsMinDiamonds(): Int
-    fun isStreamerMonthlyBonusEnabled(): Boolean
-    fun isStreamerMonthlyBonusHistoryEnabled(): Boolean
-    fun getStreamerMonthlyBonusMinDiamonds(): Int
-    fun getStreamerMonthlyBonusMaxDaysToCheckPayment(): Int
-
+    val isFavoritesCountOnStreamEnabledForBroadcaster: Boolean
+    val isFavoritesCountOnStreamEnabledForViewer: Boolean
+    val isStreamerToolsMenuEnabled: Boolean
+    val streamDescriptionMaxLength: Int
+    val isStreamDescriptionEnabled: Boolean
+    val isStreamerBroadcastHistoryEnabled: Boolean
+    val isChatNotifyNewCommentsEnabled: Boolean
+    val isBlockUsersListEnabled: Boolean
+    val streamerToolsMinDiamonds: Int
+    val isStreamerMonthlyBonusEnabled: Boolean
+    val isStreamerMonthlyBonusHistoryEnabled: Boolean
+    val streamerMonthlyBonusMinDiamonds: Int
+    val streamerMonthlyBonusMaxDaysToCheckPayment: Int
     /**
      * The order of this list is the order of the payment types.
      */
-    fun getPaymentTypesOrder(): List<PaymentType>
-
-    fun getNextDateConfig(): NextDateConfig
-    fun isGuestGiftingEnabled(): Boolean
-    fun isUserWarningEnabled(): Boolean
-
-    fun isMiniProfileNewDesignEnabled(): Boolean
-    fun getFavoritesMarqueeConfig(): FavoritesMarqueeConfig
-    fun getNearbyMarqueeConfig(): NearbyMarqueeConfig
-    fun getChatListMarqueeConfig(): ChatListMarqueeConfig
-
-    fun getJoinNotificationsConfig(): JoinNotificationsConfig
-
-    fun getHeartIcon(): SnsHeartIcon
-    fun getMinFavoritesToShowInProfile(): Int
-
+    val paymentTypesOrder: List<PaymentType>
+    val nextDateConfig: NextDateConfig
+    val isGuestGiftingEnabled: Boolean
+    val isUserWarningEnabled: Boolean
+    val isMiniProfileNewDesignEnabled: Boolean
+    val favoritesMarqueeConfig: FavoritesMarqueeConfig
+    val nearbyMarqueeConfig: NearbyMarqueeConfig
+    val chatListMarqueeConfig: ChatListMarqueeConfig
+    val joinNotificationsConfig: JoinNotificationsConfig
+    val heartIcon: SnsHeartIcon
+    val minFavoritesToShowInProfile: Int
     /**
      * The order of this list is the order of the feed tabs.
      */
-    fun getFeedTabOrder(): List<LiveFeedTab>
-
-    fun isOnscreenMessagingEnabled(): Boolean
+    val feedTabOrder: List<LiveFeedTab>
+    val isOnscreenMessagingEnabled: Boolean
 }

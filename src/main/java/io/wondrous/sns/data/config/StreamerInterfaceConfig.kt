@@ -4,5 +4,5 @@ interface StreamerInterfaceConfig {
     /**
      * Returns streamer button identifiers in the order they should be sorted.
      */
-    fun getStreamerButtonsSortOrder() : List<String>
+    val streamerButtonsSortOrder: List<String>
 }

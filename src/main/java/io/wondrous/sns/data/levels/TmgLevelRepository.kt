@@ -31,7 +31,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class TmgLevelRepository @Inject constructor(
+class TmgLevelRepository @Inject internal constructor(
     internal val tmgConverter: TmgConverter,
     private val levelsApi: TmgLevelsApi,
     private val realtimeApi: TmgRealtimeApi,
@@ -50,7 +50,7 @@ class TmgLevelRepository @Inject constructor(
         .map { if (it.assetBaseUrl == null) Result.failure(NullPointerException()) else Result.success(it.assetBaseUrl) }
         .distinctUntilChanged()
 
-    private val apiLevelCatalog = levelsApi.levelCatalog
+    private val apiLevelCatalog = levelsApi.getLevelCatalog()
         .toObservable()
 
     /**
@@ -84,14 +84,14 @@ class TmgLevelRepository @Inject constructor(
     override fun getUserEvents(userId: String): Flowable<RealtimeMessage> =
         realtimeApi.events("/general/user/$userId")
             .map { event -> gson.fromJson<TmgRealtimeMessage>(event.message, TmgRealtimeMessage::class.java) }
-            .b(Consumer<TmgRealtimeMessage> { /* no-op */ })
-            .a { it.application == "levels" }
+            .doOnNext(Consumer<TmgRealtimeMessage> { /* no-op */ })
+            .filter { it.application == "levels" }
             .groupBy { it.type }
-            .b(Function<GroupedFlowable<MessageType, TmgRealtimeMessage>, Flowable<RealtimeMessage>> { byType ->
+            .flatMap(Function<GroupedFlowable<MessageType, TmgRealtimeMessage>, Flowable<RealtimeMessage>> { byType ->
                 when (val type = byType.key) {
                     // Streamer level changes are paired with the latest catalog so the converter
                     // gets the streamer levels.
-                    MessageType.LEVELS_STREAMER_LEVEL_CHANGED -> byType.a(
+                    MessageType.LEVELS_STREAMER_LEVEL_CHANGED -> byType.withLatestFrom(
                         getCatalog().toFlowable(BackpressureStrategy.LATEST),
                         BiFunction<TmgRealtimeMessage, LevelCatalog, RealtimeMessage> { message, catalog ->
                             tmgConverter.convertLevelsRealtimeMessage(message as TmgLevelsStreamerLevelChangedMessage, catalog.streamer)
@@ -99,7 +99,7 @@ class TmgLevelRepository @Inject constructor(
                     )
                     else -> {
                         // Message types other than streamer level changes are handled here.
-                        byType.e().i()
+                        byType.ignoreElements().toFlowable()
                     }
                 }
             })

@@ -69,8 +69,7 @@ class SnsLoggerConfigContainerCallbacks @Inject constructor(private val logger: 
          * All three callbacks log under the single event name "Config Access".
          */
         private val CONFIG_ACCESS_EVENT = object : AuthResult2 {
-            override val eventName: String
-                get() = "Config Access"
+            override fun getEventName() = "Config Access"
         }
     }
 }

@@ -28,40 +28,40 @@ class TmgLiveConfig(
     private val config: ConfigContainer = EmptyConfigContainer()
 ) : LiveConfig {
 
-    override fun getChatListMarqueeConfig(): ChatListMarqueeConfig {
+    override val chatListMarqueeConfig: ChatListMarqueeConfig get() {
         return ChatListMarqueeConfig(
-            isEnabled = MARQUEE_CHAT_LIST_ENABLED.isOn(config),
+            enabled = MARQUEE_CHAT_LIST_ENABLED.isOn(config),
             size = MARQUEE_CHAT_LIST_SIZE.getValue(config),
             minCount = MARQUEE_CHAT_LIST_MIN_COUNT.getValue(config),
             type = MARQUEE_CHAT_LIST_TYPE.getValue(config)!!,
-            isHeaderEnabled = MARQUEE_CHAT_LIST_HEADERS_ENABLED.isOn(config),
+            headersEnabled = MARQUEE_CHAT_LIST_HEADERS_ENABLED.isOn(config),
             displaySize = MARQUEE_CHAT_LIST_DISPLAY_SIZE.getValue(config),
-            isShowBattlesEnabled = MARQUEE_CHAT_LIST_SHOW_BATTLES.isOn(config)
+            showBattles = MARQUEE_CHAT_LIST_SHOW_BATTLES.isOn(config)
         )
     }
 
-    override fun getFavoritesMarqueeConfig(): FavoritesMarqueeConfig {
+    override val favoritesMarqueeConfig: FavoritesMarqueeConfig get() {
         return FavoritesMarqueeConfig(
-            isActiveFavoritesEnabled = MARQUEE_ACTIVE_FAVORITES_ENABLED.isOn(config),
-            activeFavoritesSize = MARQUEE_ACTIVE_FAVORITES_SIZE.getValue(config),
-            activeFavoritesMinCount = MARQUEE_ACTIVE_FAVORITES_MIN_COUNT.getValue(config),
-            isCalloutEnabled = MARQUEE_CALLOUT_ACTIVE.isOn(config),
-            calloutFrequencyMillis = TimeUnit.SECONDS.toMillis(
+            enabled = MARQUEE_ACTIVE_FAVORITES_ENABLED.isOn(config),
+            size = MARQUEE_ACTIVE_FAVORITES_SIZE.getValue(config),
+            minCount = MARQUEE_ACTIVE_FAVORITES_MIN_COUNT.getValue(config),
+            calloutEnabled = MARQUEE_CALLOUT_ACTIVE.isOn(config),
+            calloutFrequencyInMillis = TimeUnit.SECONDS.toMillis(
                 MARQUEE_CALLOUT_FREQUENCY.getValue(config).toLong()
             )
         )
     }
 
-    override fun getStreamDescriptionMaxLength() = STREAM_DESCRIPTION_MAX_LENGTH.getValue(config)
+    override val streamDescriptionMaxLength get() = STREAM_DESCRIPTION_MAX_LENGTH.getValue(config)
 
-    override fun getStreamerToolsMinDiamonds() = STREAMER_TOOLS_MIN_DIAMONDS.getValue(config)
+    override val streamerToolsMinDiamonds get() = STREAMER_TOOLS_MIN_DIAMONDS.getValue(config)
 
-    override fun isStreamDescriptionEnabled() = STREAM_DESCRIPTION_ENABLED.isOn(config)
+    override val isStreamDescriptionEnabled get() = STREAM_DESCRIPTION_ENABLED.isOn(config)
 
-    override fun isFavoritesCountOnStreamEnabledForViewer() =
+    override val isFavoritesCountOnStreamEnabledForViewer get() =
         FAVORITES_COUNT_IN_STREAM_FOR_VIEWER.isOn(config)
 
-    override fun isFavoritesCountOnStreamEnabledForBroadcaster() =
+    override val isFavoritesCountOnStreamEnabledForBroadcaster get() =
         FAVORITES_COUNT_IN_STREAM_FOR_BROADCASTER.isOn(config)
 
     /**
@@ -69,7 +69,7 @@ class TmgLiveConfig(
      * empty and falls back to the default list, which maps to TRENDING, NEARBY, NEWEST, FOLLOWING
      * in that order.
      */
-    override fun getFeedTabOrder(): List<LiveFeedTab> {
+    override val feedTabOrder: List<LiveFeedTab> get() {
         val variantList = mapToLiveFeed(
             LIVE_FEED_TABS.getValue(config)
         )
@@ -81,38 +81,38 @@ class TmgLiveConfig(
         }
     }
 
-    override fun isStreamerMonthlyBonusEnabled() = USER_BONUS_ENABLED.isOn(config)
+    override val isStreamerMonthlyBonusEnabled get() = USER_BONUS_ENABLED.isOn(config)
 
-    override fun isStreamerMonthlyBonusHistoryEnabled() = USER_BONUS_HISTORY_ENABLED.isOn(config)
+    override val isStreamerMonthlyBonusHistoryEnabled get() = USER_BONUS_HISTORY_ENABLED.isOn(config)
 
-    override fun getStreamerMonthlyBonusMinDiamonds() =
+    override val streamerMonthlyBonusMinDiamonds get() =
         USER_BONUS_MIN_LIFETIME_DIAMONDS.getValue(config)
 
-    override fun getStreamerMonthlyBonusMaxDaysToCheckPayment() =
+    override val streamerMonthlyBonusMaxDaysToCheckPayment get() =
         USER_BONUS_MAX_DAYS_TO_CHECK_PAYMENTS.getValue(config)
 
-    override fun isStreamerBroadcastHistoryEnabled() =
+    override val isStreamerBroadcastHistoryEnabled get() =
         STREAMER_BROADCAST_HISTORY_ENABLED.isOn(config)
 
-    override fun isStreamerToolsMenuEnabled() = STREAMER_TOOLS_ENABLED.isOn(config)
+    override val isStreamerToolsMenuEnabled get() = STREAMER_TOOLS_ENABLED.isOn(config)
 
-    override fun isMiniProfileNewDesignEnabled() = MINI_PROFILE_NEW_DESIGN.isOn(config)
+    override val isMiniProfileNewDesignEnabled get() = MINI_PROFILE_NEW_DESIGN.isOn(config)
 
-    override fun getJoinNotificationsConfig(): JoinNotificationsConfig {
+    override val joinNotificationsConfig: JoinNotificationsConfig get() {
         return JoinNotificationsConfig(
-            displayToViewer = JOIN_NOTIFICATIONS_FOR_VIEWER_ENABLED.isOn(config),
-            displayToBouncer = JOIN_NOTIFICATIONS_FOR_BOUNCER_ENABLED.isOn(config)
+            viewerEnabled = JOIN_NOTIFICATIONS_FOR_VIEWER_ENABLED.isOn(config),
+            bouncerEnabled = JOIN_NOTIFICATIONS_FOR_BOUNCER_ENABLED.isOn(config)
         )
     }
 
     /**
      * Returns the configured threshold as is, 10 by default; no range check is applied.
      */
-    override fun getMinFavoritesToShowInProfile(): Int {
+    override val minFavoritesToShowInProfile: Int get() {
         return MIN_FAVORITES_TO_SHOW.getValue(config)
     }
 
-    override fun getHeartIcon(): SnsHeartIcon {
+    override val heartIcon: SnsHeartIcon get() {
         // Both URLs default to null, so SnsHeartIcon is built with null values unless the config
         // supplies them.
         return SnsHeartIcon(
@@ -121,17 +121,17 @@ class TmgLiveConfig(
         )
     }
 
-    override fun isChatNotifyNewCommentsEnabled() = CHAT_NOTIFY_NEW_COMMENTS_ENABLED.isOn(config)
+    override val isChatNotifyNewCommentsEnabled get() = CHAT_NOTIFY_NEW_COMMENTS_ENABLED.isOn(config)
 
-    override fun isBlockUsersListEnabled() = BLOCKED_USERS_LIST_ENABLED.isOn(config)
+    override val isBlockUsersListEnabled get() = BLOCKED_USERS_LIST_ENABLED.isOn(config)
 
-    override fun isGuestGiftingEnabled() = GUEST_GIFTING_ENABLED.isOn(config)
+    override val isGuestGiftingEnabled get() = GUEST_GIFTING_ENABLED.isOn(config)
 
     /**
      * Same fallback rule as the feed tabs: a configured list with no recognised payment names
      * yields the default order CREDIT_CARD, PAYPAL, GOOGLE.
      */
-    override fun getPaymentTypesOrder(): List<PaymentType> {
+    override val paymentTypesOrder: List<PaymentType> get() {
         val variantTypeList = mapToPaymentTypes(
             PAYMENT_TYPES.getValue(config)
         )
@@ -144,26 +144,26 @@ class TmgLiveConfig(
         }
     }
 
-    override fun getNearbyMarqueeConfig(): NearbyMarqueeConfig {
+    override val nearbyMarqueeConfig: NearbyMarqueeConfig get() {
         return NearbyMarqueeConfig(
-            isEnabled = MARQUEE_NEARBY_ENABLED.isOn(config),
+            enabled = MARQUEE_NEARBY_ENABLED.isOn(config),
             size = MARQUEE_NEARBY_SIZE.getValue(config),
             minCount = MARQUEE_NEARBY_MIN_COUNT.getValue(config),
-            maxDistanceKM = MARQUEE_NEARBY_MAX_DISTANCE.getValue(config),
+            maxDistanceKm = MARQUEE_NEARBY_MAX_DISTANCE.getValue(config),
             displaySize = MARQUEE_NEARBY_DISPLAY_SIZE.getValue(config),
-            isShowBattlesEnabled = MARQUEE_NEARBY_SHOW_BATTLES.isOn(config)
+            showBattles = MARQUEE_NEARBY_SHOW_BATTLES.isOn(config)
         )
     }
 
-    override fun isUserWarningEnabled(): Boolean {
+    override val isUserWarningEnabled: Boolean get() {
         return USER_WARNINGS_ENABLED.isOn(config)
     }
 
-    override fun isOnscreenMessagingEnabled() = ONSCREEN_MESSAGING_ENABLED.isOn(config)
+    override val isOnscreenMessagingEnabled get() = ONSCREEN_MESSAGING_ENABLED.isOn(config)
 
-    override fun getNextDateConfig() = NextDateConfig(
-        areButtonsEnabled = NEXT_DATE_GAME_ENABLED.isOn(config),
-        streamerButtonsAllowedType = NEXT_DATE_STREAMER_BUTTONS.getValue(config)
+    override val nextDateConfig get() = NextDateConfig(
+        enabled = NEXT_DATE_GAME_ENABLED.isOn(config),
+        streamerButtons = NEXT_DATE_STREAMER_BUTTONS.getValue(config)
     )
 
     /**

@@ -34,16 +34,16 @@ class TmgPodcoinPromoConfig(
                     .firstOrNull()
 
     /**
-     * Only creativeId has a fallback; every other field stays null when its key is absent.
+     * Only creative has a fallback; every other field stays null when its key is absent.
      */
     private fun createTabConfig(variant: String, location: PromoLocation) =
         PodcoinPromoTabConfig(
-            creativeId = getCreative(variant),
-            promoLocation = location,
+            creative = getCreative(variant),
+            location = location,
             backgroundImage = getBackgroundImage(variant),
             titleImage = getTitleImage(variant),
-            headerTitleText = getHeaderText(variant),
-            subtitleText = getSubtext(variant)
+            header = getHeaderText(variant),
+            subtext = getSubtext(variant)
         )
 
     private fun getAvailableRegions(variant: String) =

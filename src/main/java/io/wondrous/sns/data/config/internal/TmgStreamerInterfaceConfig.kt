@@ -18,7 +18,7 @@ class TmgStreamerInterfaceConfig(
     companion object {
         // Falls back to the shared live-video default order when the key is absent.
         val STREAMER_BUTTONS_SORT_ORDER = StringListExperiment.createExperiment(
-            key = "streamerButtonsSort",
+            name = "streamerButtonsSort",
             defaultValue = LiveVideoButtons.STREAMER_BUTTONS_DEFAULT_SORT
         )
     }

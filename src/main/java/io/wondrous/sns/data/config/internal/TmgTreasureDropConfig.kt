@@ -17,17 +17,17 @@ class TmgTreasureDropConfig(
      */
     companion object {
         val IS_ENABLED = BooleanExperiment.createExperiment(
-            key = "treasuredrop.enabled",
+            name = "treasuredrop.enabled",
             defaultVariant = BooleanVariant.OFF
         )
 
         val CAN_START_STREAMER = BooleanExperiment.createExperiment(
-            key = "treasuredrop.canStart.streamer",
+            name = "treasuredrop.canStart.streamer",
             defaultVariant = BooleanVariant.OFF
         )
 
         val CAN_START_VIEWER = BooleanExperiment.createExperiment(
-            key = "treasuredrop.canStart.viewer",
+            name = "treasuredrop.canStart.viewer",
             defaultVariant = BooleanVariant.OFF
         )
     }

@@ -31,18 +31,18 @@ class TmgVideoCallingConfig(
      */
     companion object {
         val ENABLED = BooleanExperiment.createExperiment(
-            key = "videoCalling.enabled",
+            name = "videoCalling.enabled",
             defaultVariant = BooleanVariant.OFF
         )
 
         val ALLOW_OUTGOING_CALLS = BooleanExperiment.createExperiment(
-            key = "videoCalling.allowOutgoingCalls",
+            name = "videoCalling.allowOutgoingCalls",
             defaultVariant = BooleanVariant.OFF
         )
 
         // Falls back to the shared video-calling default order when the key is absent.
         val BOTTOM_MENU_BUTTON_ORDER = StringListExperiment.createExperiment(
-            key = "videoCalling.bottomMenu.order",
+            name = "videoCalling.bottomMenu.order",
             defaultValue = VideoCallingButtons.DEFAULT_SORT
         )
     }

@@ -13,13 +13,13 @@ class TmgVideoConfig(
      */
     companion object {
         val AUDIO_PROFILE = StringExperiment.createExperiment(
-            key = "video.audioProfile",
-            defaultVariant = "default"
+            name = "video.audioProfile",
+            defaultValue = "default"
         )
 
         val AUDIO_SCENARIO = StringExperiment.createExperiment(
-            key = "video.audioScenario",
-            defaultVariant = "default"
+            name = "video.audioScenario",
+            defaultValue = "default"
         )
     }
 

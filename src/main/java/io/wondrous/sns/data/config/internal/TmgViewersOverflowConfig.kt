@@ -13,7 +13,7 @@ class TmgViewersOverflowConfig(
          * Falls back to the shared live-video default order for the viewers overflow menu.
          */
         val VIEWERS_OVERFLOW_BUTTONS_ORDER = StringListExperiment.createExperiment(
-            key = "viewersOverflowSort",
+            name = "viewersOverflowSort",
             defaultValue = LiveVideoButtons.VIEWERS_OVERFLOW_MENU_DEFAULT_SORT
         )
     }

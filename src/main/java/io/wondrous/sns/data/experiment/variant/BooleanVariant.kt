@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.experiment.variant
 
-internal enum class BooleanVariant(override val value: kotlin.Boolean) : Variant<kotlin.Boolean> {
+enum class BooleanVariant(override val value: kotlin.Boolean) : Variant<kotlin.Boolean> {
     ON(true),
     OFF(false);
 

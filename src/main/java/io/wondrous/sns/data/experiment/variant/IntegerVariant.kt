@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.experiment.variant
 
-internal class IntegerVariant(override val value: kotlin.Int) : Variant<kotlin.Int> {
+class IntegerVariant(override val value: kotlin.Int) : Variant<kotlin.Int> {
 
     companion object {
         /**

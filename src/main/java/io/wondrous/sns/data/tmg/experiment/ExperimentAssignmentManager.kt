@@ -11,8 +11,8 @@ import io.wondrous.sns.api.tmg.config.TmgConfigApi
 import io.wondrous.sns.api.tmg.config.internal.TmgExperimentInfo
 import io.wondrous.sns.api.tmg.config.request.TmgExperimentAssignmentRequest
 import io.wondrous.sns.data.experiment.ExperimentInfo
-import io.wondrous.sns.tracking.EventTracker
-import io.wondrous.sns.tracking.TrackingEvent
+import io.wondrous.sns.callbacks.AuthCallback2 as EventTracker
+import io.wondrous.sns.callbacks.AuthResult2 as TrackingEvent
 import io.wondrous.sns.util.RetryPolicies
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
