@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import bolts.Task;
 
+import com.meetme.utils.rxjava.RxTask;
+
 import io.reactivex.Single;
 import io.reactivex.Completable;
 import io.reactivex.functions.Consumer;
@@ -40,15 +42,15 @@ public abstract class GiftsRepository {
 
     public Flowable<List<UnlockableProduct>> getFaceMasksProducts() {
         // Default streams for unlockable products are empty.
-        return Flowable.c();
+        return Flowable.empty();
     }
 
     public Flowable<List<UnlockableProduct>> getBackgroundsProducts() {
-        return Flowable.c();
+        return Flowable.empty();
     }
 
     public Flowable<List<UnlockableProduct>> getGesturesProducts() {
-        return Flowable.c();
+        return Flowable.empty();
     }
 
     public Observable<Boolean> getBattlesGiftsUpdated() {
@@ -69,15 +71,15 @@ public abstract class GiftsRepository {
     }
 
     public Single<List<VideoGiftProduct>> subscriptionGifts() {
-        return Single.a(Collections.emptyList());
+        return Single.just(Collections.emptyList());
     }
 
     public Single<List<VideoGiftProduct>> battlesGifts() {
-        return Single.a(Collections.emptyList());
+        return Single.just(Collections.emptyList());
     }
 
     public Single<List<VideoGiftProduct>> quickChatGifts() {
-        return Single.a(Collections.emptyList());
+        return Single.just(Collections.emptyList());
     }
 
     /**
@@ -86,11 +88,11 @@ public abstract class GiftsRepository {
     public Single<List<VideoGiftProduct>> videoGifts() {
         List<VideoGiftProduct> sendableGifts = getBroadcasterGifts();
         if (sendableGifts != null) {
-            return Single.a(sendableGifts);
+            return Single.just(sendableGifts);
         }
         // The loaded Task is adapted to the reactive type and errors pass through this handler.
-        return k.a.g_2.b(loadGifts())
-                .a((Consumer<Throwable>) error -> {
+        return RxTask.toSingle(loadGifts())
+                .doOnError((Consumer<Throwable>) error -> {
                     new TemporarilyUnavailableException();
                 });
     }
@@ -151,7 +153,7 @@ public abstract class GiftsRepository {
 
     public Single<VideoGiftProduct> getVideoGift(@NonNull String id) {
         VideoGiftProduct gift = getGiftById(id);
-        return gift != null ? Single.a(gift) : Single.a(new UnsupportedOperationException("Loading product from api is not implemented"));
+        return gift != null ? Single.just(gift) : Single.error(new UnsupportedOperationException("Loading product from api is not implemented"));
     }
 
     /**
@@ -159,7 +161,7 @@ public abstract class GiftsRepository {
      */
     public Single<VideoGiftProduct> getBattlesGift(@NonNull String id) {
         VideoGiftProduct gift = getGiftById(id);
-        return gift != null ? Single.a(gift) : Single.a(new UnsupportedOperationException("Loading product from api is not implemented"));
+        return gift != null ? Single.just(gift) : Single.error(new UnsupportedOperationException("Loading product from api is not implemented"));
     }
 
     /**
@@ -167,7 +169,7 @@ public abstract class GiftsRepository {
      */
     public Single<VideoGiftProduct> getQuickChatGift(@NonNull String id) {
         VideoGiftProduct gift = getGiftById(id);
-        return gift != null ? Single.a(gift) : Single.a(new UnsupportedOperationException("Loading product from api is not implemented"));
+        return gift != null ? Single.just(gift) : Single.error(new UnsupportedOperationException("Loading product from api is not implemented"));
     }
 
     /**
@@ -175,7 +177,7 @@ public abstract class GiftsRepository {
      */
     public Single<VideoGiftProduct> getChatGift(@NonNull String id) {
         VideoGiftProduct gift = getChatGiftById(id);
-        return gift != null ? Single.a(gift) : Single.a(new UnsupportedOperationException("Loading product from api is not implemented"));
+        return gift != null ? Single.just(gift) : Single.error(new UnsupportedOperationException("Loading product from api is not implemented"));
     }
 
     public Task<Boolean> sendBroadcasterGift(@NonNull String id, String broadcastId, @NonNull String trxNonce, String message, @NonNull String requestId) {
@@ -188,7 +190,7 @@ public abstract class GiftsRepository {
      * @param broadcastId Broadcast the free gift is being sent to
      */
     public Completable sendFreeGift(@NonNull String broadcastId) {
-        return Completable.a(new UnsupportedOperationException("Not implemented"));
+        return Completable.error(new UnsupportedOperationException("Not implemented"));
     }
 
     public Task<Boolean> sendGuestBroadcasterGift(@NonNull String id, String broadcastId, @NonNull String trxNonce, String message, @NonNull String requestId) {
@@ -196,15 +198,15 @@ public abstract class GiftsRepository {
     }
 
     public Single<Boolean> sendQuickChatGift(@NonNull UUID txId, @NonNull String giftId, @NonNull String streamId, @NonNull String recipientId) {
-        return Single.a(new UnsupportedOperationException("Not implemented"));
+        return Single.error(new UnsupportedOperationException("Not implemented"));
     }
 
     public Single<Boolean> sendChatGift(@NonNull UUID txId, @NonNull String giftId, @NonNull String streamId, @NonNull String recipientId, @NonNull String chatId) {
-        return Single.a(new UnsupportedOperationException("Not implemented"));
+        return Single.error(new UnsupportedOperationException("Not implemented"));
     }
 
     public Single<Integer> getDiamondBalance() {
-        return Single.a(new UnsupportedOperationException("Not implemented"));
+        return Single.error(new UnsupportedOperationException("Not implemented"));
     }
 
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data;
 
-import io.wondrous.sns.cache.Factory;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.api.tmg.battles.TmgBattlesApi;
 import io.wondrous.sns.api.tmg.di.ServerDelayManager;

@@ -67,7 +67,7 @@ public class TmgTreasureDropRepository implements TreasureDropRepository {
             }
         }
 
-        return Single.a(exception);
+        return Single.error(exception);
     }
 
     /**
@@ -90,42 +90,42 @@ public class TmgTreasureDropRepository implements TreasureDropRepository {
             }
         }
 
-        return Completable.a(exception);
+        return Completable.error(exception);
     }
 
     @Override
     public Single<TreasureDropRewardResponse> claimReward(@NonNull String dropId) {
         return mTreasureDropApi.claimReward(dropId)
-                .a(res -> Single.a(new TreasureDropRewardResponse(
+                .flatMap(res -> Single.just(new TreasureDropRewardResponse(
                         res.getSlotReward(),
                         res.getJackpot())))
-                .g(this::parseException);
+                .onErrorResumeNext(this::parseException);
     }
 
     @Override
     public Single<TreasureDropCatalog> getCatalog() {
         // Deferred so the cache is checked on each subscription, not once when getCatalog is
         // called; a catalog that expires between calls is then fetched again.
-        return Single.a(() -> {
+        return Single.defer(() -> {
 
             if (mCatalogCache.isPresent()) {
                 TreasureDropCatalog catalog = mCatalogCache.get();
                 // isPresent and get are two separate reads, so this check fails fast if the entry
                 // vanished in between instead of emitting null.
                 Preconditions.checkNotNull(catalog);
-                return Single.a(catalog);
+                return Single.just(catalog);
             }
 
             // Only a converted catalog reaches the cache; a failed request leaves the cache
             // untouched, so the next call tries again.
             return mTreasureDropApi.getTreasureDropCatalog()
-                    .f(mConverter::convertTreasureDropCatalog)
-                    .c(mCatalogCache::put);
+                    .map(mConverter::convertTreasureDropCatalog)
+                    .doOnSuccess(mCatalogCache::put);
         });
     }
 
     @Override
     public Completable startTreasureDrop(@NonNull String userId, @NonNull String dropId) {
-        return mTreasureDropApi.startTreasureDrop(userId, dropId).a(this::parseStartException);
+        return mTreasureDropApi.startTreasureDrop(userId, dropId).onErrorResumeNext(this::parseStartException);
     }
 }

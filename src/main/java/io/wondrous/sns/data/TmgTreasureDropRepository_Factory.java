@@ -1,6 +1,6 @@
 package io.wondrous.sns.data;
 
-import io.wondrous.sns.cache.Factory;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.api.tmg.treasuredrop.TmgTreasureDropApi;
 import io.wondrous.sns.cache.ExpiringCache;

@@ -68,7 +68,7 @@ public class TmgVideoCallRepository implements VideoCallRepository {
             }
         }
 
-        return Single.a(exception);
+        return Single.error(exception);
     }
 
     /**
@@ -87,7 +87,7 @@ public class TmgVideoCallRepository implements VideoCallRepository {
             }
         }
 
-        return Single.a(exception);
+        return Single.error(exception);
     }
 
     @NonNull
@@ -111,15 +111,15 @@ public class TmgVideoCallRepository implements VideoCallRepository {
         // Accept, cancel and reject share one update endpoint and differ only in the state string
         // sent.
         return mVideoCallApi.updateCall(id, new IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.ACCEPTED)))
-                .f(response -> mConverter.convertVideoCallResponse(response))
-                .g(this::parseUpdateHttpError);
+                .map(response -> mConverter.convertVideoCallResponse(response))
+                .onErrorResumeNext(this::parseUpdateHttpError);
     }
 
     @Override
     public Single<VideoCallResponse> cancelCall(String id) {
         return mVideoCallApi.updateCall(id, new IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.CANCELLED)))
-                .f(response -> mConverter.convertVideoCallResponse(response))
-                .g(this::parseUpdateHttpError);
+                .map(response -> mConverter.convertVideoCallResponse(response))
+                .onErrorResumeNext(this::parseUpdateHttpError);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class TmgVideoCallRepository implements VideoCallRepository {
     @Override
     public Single<VideoCallResponse> rejectCall(String id) {
         return mVideoCallApi.updateCall(id, new IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.REJECTED)))
-                .f(response -> mConverter.convertVideoCallResponse(response))
-                .g(this::parseUpdateHttpError);
+                .map(response -> mConverter.convertVideoCallResponse(response))
+                .onErrorResumeNext(this::parseUpdateHttpError);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class TmgVideoCallRepository implements VideoCallRepository {
         // With data present, the bytes are sent as URL-safe Base64; with null data, the report is
         // sent with a null payload and no encoding.
         return (data != null)
-                ? Single.a(data).b(bytes -> {
+                ? Single.just(data).flatMapCompletable(bytes -> {
                     // Base64.URL_SAFE uses '-' and '_' in place of '+' and '/'; without NO_WRAP
                     // the output can also contain line breaks.
                     String encoded = Base64.encodeToString(bytes, Base64.URL_SAFE);
@@ -156,8 +156,8 @@ public class TmgVideoCallRepository implements VideoCallRepository {
     @Override
     public Single<VideoCallResponse> startCall(String streamerId) {
         return mVideoCallApi.startCall(new StartCallRequest(streamerId))
-                .f(response -> mConverter.convertVideoCallResponse(response))
-                .g(this::parseHttpError);
+                .map(response -> mConverter.convertVideoCallResponse(response))
+                .onErrorResumeNext(this::parseHttpError);
     }
 
     @Override
@@ -165,8 +165,8 @@ public class TmgVideoCallRepository implements VideoCallRepository {
         // Each event on this channel is parsed from JSON into TmgVideoCallMessage and then
         // converted; the final step passes on only items that are VideoCallRealtimeMessage.
         return mRealtimeApi.authenticatedEvents("/call_notifications")
-                .f(event -> mGson.fromJson(event.getMessage(), TmgVideoCallMessage.class))
-                .f(response -> mConverter.convertRealtimeMessage(response))
-                .b(VideoCallRealtimeMessage.class);
+                .map(event -> mGson.fromJson(event.getMessage(), TmgVideoCallMessage.class))
+                .map(response -> mConverter.convertRealtimeMessage(response))
+                .ofType(VideoCallRealtimeMessage.class);
     }
 }

@@ -86,7 +86,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
      * connection message that passed validation, and false on socket completion or on an error
      * with no match or session emitters.
      */
-    private final Subject<Boolean> mIsConnected = PublishSubject.b();
+    private final Subject<Boolean> mIsConnected = PublishSubject.create();
     /**
      * Waiters for a subscribe acknowledgement; each one resolves with the topic of every
      * acknowledgement that arrives while it is registered, not only its own channel.
@@ -120,14 +120,14 @@ public class TmgVideoChatRepository implements VideoChatRepository {
     private void emitError(Throwable throwable) {
         if (!mMatchEmitters.isEmpty()) {
             for (SingleEmitter<? super VideoChatMatch> it : mMatchEmitters) {
-                it.a(throwable);
+                it.onError(throwable);
             }
             return;
         }
 
         if (!mMessageEmitters.isEmpty()) {
             for (FlowableEmitter<? super VideoChatEvent> it : mMessageEmitters) {
-                it.a(throwable);
+                it.onError(throwable);
             }
             return;
         }
@@ -174,7 +174,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
             }
         }
 
-        return io.reactivex.Completable.a(e);
+        return io.reactivex.Completable.error(e);
     }
 
     /**
@@ -237,7 +237,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
     @Override
     public Single<Pair<Integer, String>> claimReward(VideoChatMatch match) {
         return mVideoChatApi.claimReward(match.channelName)
-                .a((Function<RewardResponse, SingleSource<? extends Pair<Integer, String>>>) response -> Single.a(
+                .flatMap((Function<RewardResponse, SingleSource<? extends Pair<Integer, String>>>) response -> Single.just(
                         new Pair(response.amount, response.currency)
                 ));
     }
@@ -250,7 +250,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
         }
 
         mSocketDisposable = mVideoChatSocket.messages()
-            .f(s -> {
+            .map(s -> {
                 // validate message
                 final JsonObject object = (JsonObject) mJsonParser.parse(s);
                 final String type = object.get("type").getAsString();
@@ -273,8 +273,8 @@ public class TmgVideoChatRepository implements VideoChatRepository {
                     return s;
                 }
             })
-            .a(1L, e -> e instanceof ConnectionFailedException) // retry once after a failed connection
-            .a((Consumer<String>) s -> {
+            .retry(1L, e -> e instanceof ConnectionFailedException) // retry once after a failed connection
+            .subscribe((Consumer<String>) s -> {
                 // process message
                 final JsonObject object = (JsonObject) mJsonParser.parse(s);
                 final String type = object.get("type").getAsString();
@@ -321,8 +321,8 @@ public class TmgVideoChatRepository implements VideoChatRepository {
     @Override
     public Single<VideoChatProfile> getProfile(String userId) {
         return mProfileApi.getProfile(userId)
-                .a((Function<ProfileResponse, SingleSource<? extends VideoChatProfile>>) response ->
-                        Single.a(new VideoChatProfile(
+                .flatMap((Function<ProfileResponse, SingleSource<? extends VideoChatProfile>>) response ->
+                        Single.just(new VideoChatProfile(
                                 response.userId,
                                 UserIds.getNetworkUserId(response.userId),
                                 response.network,
@@ -347,8 +347,8 @@ public class TmgVideoChatRepository implements VideoChatRepository {
     @Override
     public Single<VideoChatRewardInfo> getRewardInfo() {
         return mVideoChatApi.getRewardInfo()
-                .a((Function<RewardInfoResponse, SingleSource<? extends VideoChatRewardInfo>>) response ->
-                        Single.a(new VideoChatRewardInfo(response.dailyLimit, response.currency))
+                .flatMap((Function<RewardInfoResponse, SingleSource<? extends VideoChatRewardInfo>>) response ->
+                        Single.just(new VideoChatRewardInfo(response.dailyLimit, response.currency))
                 );
     }
 
@@ -362,8 +362,8 @@ public class TmgVideoChatRepository implements VideoChatRepository {
         // Events are buffered for slow consumers; when a consumer cancels, every cancelled emitter
         // is pruned from the shared list.
         final Flowable<VideoChatEvent> outputMessages = Flowable
-                .a(mMessageEmitters::add, io.reactivex.BackpressureStrategy.BUFFER)
-                .a(() -> {
+                .create(mMessageEmitters::add, io.reactivex.BackpressureStrategy.BUFFER)
+                .doOnCancel(() -> {
                     final Iterator<FlowableEmitter<? super VideoChatEvent>> iterator = mMessageEmitters.iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next().isCancelled()) {
@@ -375,22 +375,22 @@ public class TmgVideoChatRepository implements VideoChatRepository {
         // The server join is only requested once a subscribe acknowledgement arrives, so the
         // socket is listening before the session starts. The waiting emitter is never removed from
         // the list, so later acknowledgements trigger the join again.
-        Single.a((SingleOnSubscribe<String>) mSubscriptionEmitters::add)
-                .c(s -> mVideoChatApi.joinSession(match.channelName)
-                        .b(io.reactivex.schedulers.Schedulers.b())
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .a((Consumer<Throwable>) throwable -> emitError(throwable))
-                        .a(CompletableSubscriber.create())
+        Single.create((SingleOnSubscribe<String>) mSubscriptionEmitters::add)
+                .flatMapCompletable(s -> mVideoChatApi.joinSession(match.channelName)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnError((Consumer<Throwable>) throwable -> emitError(throwable))
+                        .subscribe(CompletableSubscriber.create())
                 )
-                .a((Consumer<Throwable>) throwable -> emitError(throwable))
-                .g(); // subscribe
+                .doOnError((Consumer<Throwable>) throwable -> emitError(throwable))
+                .subscribe(); // subscribe
 
         // The search is stopped before subscribing to the match's notification channel; the
         // subscription is what produces the acknowledgement awaited above.
         mVideoChatSocket.stopSearch()
-                .a(mVideoChatSocket.subscribe(match.notificationsChannel))
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .a(CompletableSubscriber.create());
+                .andThen(mVideoChatSocket.subscribe(match.notificationsChannel))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CompletableSubscriber.create());
         return outputMessages;
     }
 
@@ -399,8 +399,8 @@ public class TmgVideoChatRepository implements VideoChatRepository {
         // The image is sent URL-safe Base64 encoded; with no image the report goes out with a null
         // image field.
         if (image != null) {
-            return Single.a(image)
-                    .b(bytes -> {
+            return Single.just(image)
+                    .flatMapCompletable(bytes -> {
                         final String encodedImage = Base64.encodeToString(bytes, Base64.URL_SAFE);
                         return mVideoChatApi.report(new ReportRequest(userId, encodedImage));
                     });
@@ -417,35 +417,35 @@ public class TmgVideoChatRepository implements VideoChatRepository {
     @Override
     public void stopSearch() {
         mVideoChatApi.stopSearch()
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .a(CompletableSubscriber.create());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CompletableSubscriber.create());
 
         mVideoChatSocket.stopSearch()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .a(CompletableSubscriber.create());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CompletableSubscriber.create());
     }
 
     @Override
     public void stopSession(VideoChatMatch match, String reason) {
         // An empty reason is sent as null, so the server never gets "".
         mVideoChatApi.leaveSession(match.channelName, TextUtils.isEmpty(reason) ? null : reason)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .a(CompletableSubscriber.create());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CompletableSubscriber.create());
 
         // Unsubscribing from the notification channel ends delivery of session events for this
         // match.
         mVideoChatSocket.unsubscribe(match.notificationsChannel)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .a(CompletableSubscriber.create());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CompletableSubscriber.create());
     }
 
     public Single<VideoChatMatch> startSearch(SearchRequest request) {
         // Resolves with the next match frame; when a subscriber disposes, all disposed emitters
         // are pruned from the shared list.
-        final Single<VideoChatMatch> outputMessages = Single.a((SingleOnSubscribe<VideoChatMatch>) mMatchEmitters::add)
-                .c(() -> {
+        final Single<VideoChatMatch> outputMessages = Single.create((SingleOnSubscribe<VideoChatMatch>) mMatchEmitters::add)
+                .doOnDispose(() -> {
                     final Iterator<SingleEmitter<? super VideoChatMatch>> iterator = mMatchEmitters.iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next().isDisposed()) {
@@ -456,22 +456,22 @@ public class TmgVideoChatRepository implements VideoChatRepository {
 
         // As with joining, the API search starts only after a subscribe acknowledgement; HTTP
         // failures are mapped to domain exceptions before reaching emitError.
-        Single.a((SingleOnSubscribe<String>) mSubscriptionEmitters::add)
-                .c(s -> mVideoChatApi.startSearch(request)
-                        .b(io.reactivex.schedulers.Schedulers.b())
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .a((Function<Throwable, f.b.b_2>) TmgVideoChatRepository::parseException)
-                        .a((Consumer<Throwable>) throwable -> emitError(throwable))
-                        .a(CompletableSubscriber.create())
+        Single.create((SingleOnSubscribe<String>) mSubscriptionEmitters::add)
+                .flatMapCompletable(s -> mVideoChatApi.startSearch(request)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .onErrorResumeNext((Function<Throwable, io.reactivex.Completable>) TmgVideoChatRepository::parseException)
+                        .doOnError((Consumer<Throwable>) throwable -> emitError(throwable))
+                        .subscribe(CompletableSubscriber.create())
                 )
-                .a((Consumer<Throwable>) throwable -> emitError(throwable))
-                .g(); // subscribe
+                .doOnError((Consumer<Throwable>) throwable -> emitError(throwable))
+                .subscribe(); // subscribe
 
         // Asks the socket to start searching; its acknowledgement is what releases the API call
         // above.
         mVideoChatSocket.startSearch()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .a(CompletableSubscriber.create());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CompletableSubscriber.create());
         return outputMessages;
     }
 }

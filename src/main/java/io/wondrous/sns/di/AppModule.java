@@ -113,7 +113,7 @@ public abstract class AppModule {
      */
     @Singleton
     static FileDownloadApi provideTaskScheduler() {
-        return new FileDownloader(new okhttp3.OkHttpClient.a_2().a());
+        return new FileDownloader(new okhttp3.OkHttpClient.Builder().build());
     }
 
     @Singleton

@@ -1,6 +1,6 @@
 package io.wondrous.sns.di;
 
-import io.wondrous.sns.feed2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import io.wondrous.sns.BackPressHandler;

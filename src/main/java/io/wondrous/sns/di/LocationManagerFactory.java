@@ -3,7 +3,7 @@ package io.wondrous.sns.di;
 import android.content.Context;
 import android.location.LocationManager;
 
-import io.wondrous.sns.feed2.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

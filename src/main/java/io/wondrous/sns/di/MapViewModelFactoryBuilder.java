@@ -2,7 +2,7 @@ package io.wondrous.sns.di;
 
 import androidx.lifecycle.ViewModel;
 
-import io.wondrous.sns.feed2.Factory;
+import dagger.internal.Factory;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package io.wondrous.sns.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import io.wondrous.sns.feed2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

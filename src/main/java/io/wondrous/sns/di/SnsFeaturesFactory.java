@@ -2,7 +2,7 @@ package io.wondrous.sns.di;
 
 import com.selvetor.sns.features.SnsFeatures;
 
-import io.wondrous.sns.feed2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

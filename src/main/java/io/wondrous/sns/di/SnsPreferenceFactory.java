@@ -2,7 +2,7 @@ package io.wondrous.sns.di;
 
 import android.content.Context;
 
-import io.wondrous.sns.feed2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import io.wondrous.sns.facemask2.LastSelectedFaceMaskPreference;

@@ -85,13 +85,13 @@ public class TmgGiftsRepository extends GiftsRepository {
     private final @NonNull List<UnlockableProduct> mGestures = new ArrayList<>();
 
     @NonNull
-    private final PublishSubject<Boolean> mVideoGiftsUpdatedSubject = PublishSubject.b();
+    private final PublishSubject<Boolean> mVideoGiftsUpdatedSubject = PublishSubject.create();
     @NonNull
-    private final PublishSubject<Boolean> mChatGiftsUpdatedSubject = PublishSubject.b();
+    private final PublishSubject<Boolean> mChatGiftsUpdatedSubject = PublishSubject.create();
     @NonNull
-    private final PublishSubject<Boolean> mQuickChatGiftsUpdatedSubject = PublishSubject.b();
+    private final PublishSubject<Boolean> mQuickChatGiftsUpdatedSubject = PublishSubject.create();
     @NonNull
-    private final PublishSubject<Boolean> mBattleGiftsUpdatedSubject = PublishSubject.b();
+    private final PublishSubject<Boolean> mBattleGiftsUpdatedSubject = PublishSubject.create();
 
     @Inject
     public TmgGiftsRepository(Context context,
@@ -134,9 +134,9 @@ public class TmgGiftsRepository extends GiftsRepository {
 
     @Override
     public Single<List<VideoGiftProduct>> battlesGifts() {
-        return Single.a(Single.a(getPurchasables(mAllBattlesGifts)),
+        return Single.concat(Single.just(getPurchasables(mAllBattlesGifts)),
                 mBattlesApi.getGifts()
-                        .f(response -> {
+                        .map(response -> {
                             // Replaces the battles map with the response's contents and signals
                             // the battles subject for each id that was not already cached.
                             parseGiftsResponse(response,
@@ -144,9 +144,9 @@ public class TmgGiftsRepository extends GiftsRepository {
                                     mBattleGiftsUpdatedSubject);
                             return getPurchasables(mAllBattlesGifts);
                         }))
-                .a((Predicate<List<VideoGiftProduct>>) products -> !products.isEmpty())
-                .a(Collections.emptyList())
-                .g(TmgGiftsRepository::getError);
+                .filter((Predicate<List<VideoGiftProduct>>) products -> !products.isEmpty())
+                .first(Collections.emptyList())
+                .onErrorResumeNext(TmgGiftsRepository::getError);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class TmgGiftsRepository extends GiftsRepository {
     public Observable<Boolean> getBattlesGiftsUpdated() {
         return Observable.merge(mBattleGiftsUpdatedSubject,
                 mBattlesApi.getGifts()
-                        .k()
+                        .toObservable()
                         .map(liveGiftsResponse -> {
                             parseGiftsResponse(liveGiftsResponse, mAllBattlesGifts, mGiftImageSize,
                                     mNumberFormat, mBattleGiftsUpdatedSubject);
@@ -182,7 +182,7 @@ public class TmgGiftsRepository extends GiftsRepository {
     public Observable<Boolean> getChatGiftsUpdated() {
         return Observable.merge(mChatGiftsUpdatedSubject,
                 mChatApi.getGifts()
-                        .k()
+                        .toObservable()
                         .map(liveGiftsResponse -> {
                             parseGiftsResponse(liveGiftsResponse, mAllChatGifts, mGiftImageSize,
                                     mNumberFormat, mChatGiftsUpdatedSubject);
@@ -199,45 +199,45 @@ public class TmgGiftsRepository extends GiftsRepository {
         // id that is still absent yields a null lookup.
         if (mAllBattlesGifts.isEmpty()) {
             return battlesGifts()
-                    .h()
-                    .a(Single.c(() -> getBattlesGiftById(giftId)))
-                    .g(TmgGiftsRepository::getError);
+                    .ignoreElement()
+                    .andThen(Single.fromCallable(() -> getBattlesGiftById(giftId)))
+                    .onErrorResumeNext(TmgGiftsRepository::getError);
         } else {
             VideoGiftProduct product = getBattlesGiftById(giftId);
             if (product != null) {
-                return Single.a(product);
+                return Single.just(product);
             } else {
                 // A single unknown id is fetched on its own and added to the existing map without
                 // clearing it. The map is also passed as the collection to check, so the subject
                 // fires only if the id is new.
                 return mBattlesApi.getGift(giftId)
-                        .f(liveGift -> parseOneGiftResponse(liveGift, mAllBattlesGifts,
+                        .map(liveGift -> parseOneGiftResponse(liveGift, mAllBattlesGifts,
                                 mGiftImageSize, mNumberFormat, mBattleGiftsUpdatedSubject,
                                 mAllBattlesGifts)
                         )
-                        .g(TmgGiftsRepository::getError);
+                        .onErrorResumeNext(TmgGiftsRepository::getError);
             }
         }
     }
 
     @Override
     public Single<List<VideoGiftProduct>> quickChatGifts() {
-        return Single.a(Single.a(getPurchasables(mAllQuickChatGifts)),
+        return Single.concat(Single.just(getPurchasables(mAllQuickChatGifts)),
                             mVideoChatApi.getGifts()
-                                    .f(response -> {
+                                    .map(response -> {
                                         parseGiftsResponse(response,
                                                 mAllQuickChatGifts, mGiftImageSize, mNumberFormat,
                                                 mQuickChatGiftsUpdatedSubject);
                                         return getPurchasables(mAllQuickChatGifts);
                                     }))
-                .a((Predicate<List<VideoGiftProduct>>) products -> !products.isEmpty())
-                .a(Collections.emptyList())
-                .g(TmgGiftsRepository::getError);
+                .filter((Predicate<List<VideoGiftProduct>>) products -> !products.isEmpty())
+                .first(Collections.emptyList())
+                .onErrorResumeNext(TmgGiftsRepository::getError);
     }
 
     @Override
     public Single<Integer> getDiamondBalance() {
-        return mEconomyApi.getBalanceDiamonds().f(BalanceResponse::getBalance);
+        return mEconomyApi.getBalanceDiamonds().map(BalanceResponse::getBalance);
     }
 
     @Override
@@ -283,19 +283,19 @@ public class TmgGiftsRepository extends GiftsRepository {
      * shows whatever the list holds when it is read.
      */
     private Flowable<List<UnlockableProduct>> loadProducts(String type, final List<UnlockableProduct> cache) {
-        return Single.a(
-                Single.a(Collections.unmodifiableList(cache)),
+        return Single.concat(
+                Single.just(Collections.unmodifiableList(cache)),
                 mLiveApi.getUnlockableProducts(type)
-                        .f(response -> {
+                        .map(response -> {
                             // Clear first so items the server no longer returns drop out instead
                             // of piling up.
                             cache.clear();
                             cache.addAll(mTmgConverter.convertUnlockables(response.getItems()));
                             return cache;
                         })
-        ).a((Predicate<List<UnlockableProduct>>) products -> !products.isEmpty())
-                .a(cache)
-                .i();
+        ).filter((Predicate<List<UnlockableProduct>>) products -> !products.isEmpty())
+                .first(cache)
+                .toFlowable();
     }
 
     @Override
@@ -303,19 +303,19 @@ public class TmgGiftsRepository extends GiftsRepository {
         // Same flow as getBattlesGift, applied to the chat map and chat API.
         if (mAllChatGifts.isEmpty()) {
             return chatGifts()
-                    .h()
-                    .a(Single.c(() -> getChatGiftById(giftId)))
-                    .g(TmgGiftsRepository::getError);
+                    .ignoreElement()
+                    .andThen(Single.fromCallable(() -> getChatGiftById(giftId)))
+                    .onErrorResumeNext(TmgGiftsRepository::getError);
         } else {
             VideoGiftProduct product = getChatGiftById(giftId);
             if (product != null) {
-                return Single.a(product);
+                return Single.just(product);
             } else {
                 return mChatApi.getGift(giftId)
-                        .f(liveGift -> parseOneGiftResponse(liveGift, mAllChatGifts, mGiftImageSize,
+                        .map(liveGift -> parseOneGiftResponse(liveGift, mAllChatGifts, mGiftImageSize,
                                 mNumberFormat, mChatGiftsUpdatedSubject, mAllChatGifts)
                         )
-                        .g(TmgGiftsRepository::getError);
+                        .onErrorResumeNext(TmgGiftsRepository::getError);
             }
         }
     }
@@ -325,20 +325,20 @@ public class TmgGiftsRepository extends GiftsRepository {
         // Same flow as getBattlesGift, applied to the quick-chat map and video-chat API.
         if (mAllQuickChatGifts.isEmpty()) {
             return quickChatGifts()
-                    .h()
-                    .a(Single.c(() -> getQuickChatGiftById(giftId)))
-                    .g(TmgGiftsRepository::getError);
+                    .ignoreElement()
+                    .andThen(Single.fromCallable(() -> getQuickChatGiftById(giftId)))
+                    .onErrorResumeNext(TmgGiftsRepository::getError);
         } else {
             VideoGiftProduct product = getQuickChatGiftById(giftId);
             if (product != null) {
-                return Single.a(product);
+                return Single.just(product);
             } else {
                 return mVideoChatApi.getGift(giftId)
-                        .f(liveGift -> parseOneGiftResponse(liveGift, mAllQuickChatGifts,
+                        .map(liveGift -> parseOneGiftResponse(liveGift, mAllQuickChatGifts,
                                 mGiftImageSize, mNumberFormat, mQuickChatGiftsUpdatedSubject,
                                 mAllQuickChatGifts)
                         )
-                        .g(TmgGiftsRepository::getError);
+                        .onErrorResumeNext(TmgGiftsRepository::getError);
             }
         }
     }
@@ -347,7 +347,7 @@ public class TmgGiftsRepository extends GiftsRepository {
     public Observable<Boolean> getQuickChatGiftsUpdated() {
         return Observable.merge(mQuickChatGiftsUpdatedSubject,
                 mVideoChatApi.getGifts()
-                        .k()
+                        .toObservable()
                         .map(liveGiftsResponse -> {
                             parseGiftsResponse(liveGiftsResponse, mAllQuickChatGifts, mGiftImageSize,
                                     mNumberFormat, mQuickChatGiftsUpdatedSubject);
@@ -375,24 +375,24 @@ public class TmgGiftsRepository extends GiftsRepository {
         // later call down this full-load path again.
         if (!areGiftsLoaded()) {
             return videoGifts()
-                    .h()
-                    .a(Single.c(() -> getGiftById(giftId)))
-                    .g(TmgGiftsRepository::getError);
+                    .ignoreElement()
+                    .andThen(Single.fromCallable(() -> getGiftById(giftId)))
+                    .onErrorResumeNext(TmgGiftsRepository::getError);
         } else {
             VideoGiftProduct product = getGiftById(giftId);
             if (product != null) {
-                return Single.a(product);
+                return Single.just(product);
             } else {
                 // A miss in a non-empty cache refetches the whole list rather than one gift. That
                 // call passes no currency, unlike videoGifts. The etag is stored before parsing.
                 return mLiveApi.getGifts()
-                        .f(response -> {
+                        .map(response -> {
                             mVideoEtag = getEtagFromHeaders(response);
                             parseGiftsResponse(response.body(), mAllVideoGifts, mGiftImageSize,
                                     mNumberFormat, mVideoGiftsUpdatedSubject);
                             return getPurchasables(mAllVideoGifts);
                         })
-                        .f(products -> {
+                        .map(products -> {
                             for (VideoGiftProduct product1 : products) {
                                 if (product1.getId().equals(giftId)) {
                                     return product1;
@@ -402,7 +402,7 @@ public class TmgGiftsRepository extends GiftsRepository {
                             // HttpException, so getError passes it through unchanged.
                             throw new IllegalArgumentException();
                         })
-                        .g(TmgGiftsRepository::getError);
+                        .onErrorResumeNext(TmgGiftsRepository::getError);
             }
         }
     }
@@ -416,7 +416,7 @@ public class TmgGiftsRepository extends GiftsRepository {
     public Observable<Boolean> getVideoGiftsUpdated() {
         return Observable.merge(mVideoGiftsUpdatedSubject,
                 mLiveApi.getGifts(mConfig.giftCurrency())
-                        .k()
+                        .toObservable()
                         .map(liveGiftsResponse -> {
                             // The etag is kept even when the body is null and parsing leaves the
                             // map untouched.
@@ -433,7 +433,7 @@ public class TmgGiftsRepository extends GiftsRepository {
 
     @Override
     public Task<List<VideoGiftProduct>> loadGifts() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             // Blocking call, made inside the task body rather than on the caller's thread.
             retrofit2.Response<ListGiftsResponse> response = mLiveApi.getGiftsSync(mConfig.giftCurrency());
             // Throws on 400, 404, 409 or 503, on a null body, and on any other non-2xx code,
@@ -453,35 +453,35 @@ public class TmgGiftsRepository extends GiftsRepository {
     public Single<List<VideoGiftProduct>> subscriptionGifts() {
         // Deprecated path that uses the currency-less fetch and keeps only premium-subscription
         // gifts. If both sources end up with none, the result is an empty list.
-        return Single.a(Single.a(getPurchasables(mAllVideoGifts)),
+        return Single.concat(Single.just(getPurchasables(mAllVideoGifts)),
                 mLiveApi.getGifts()
-                        .f(liveGiftsResponse -> {
+                        .map(liveGiftsResponse -> {
                             mVideoEtag = getEtagFromHeaders(liveGiftsResponse);
                             parseGiftsResponse(liveGiftsResponse.body(), mAllVideoGifts, mGiftImageSize,
                                     mNumberFormat, mVideoGiftsUpdatedSubject);
                             return getPurchasables(mAllVideoGifts);
                         })
                 )
-                .f(TmgGiftsRepository::getSubscriptionGifts)
-                .a((Predicate<List<VideoGiftProduct>>) products -> !products.isEmpty())
-                .a(Collections.emptyList())
-                .g(TmgGiftsRepository::getError);
+                .map(TmgGiftsRepository::getSubscriptionGifts)
+                .filter((Predicate<List<VideoGiftProduct>>) products -> !products.isEmpty())
+                .first(Collections.emptyList())
+                .onErrorResumeNext(TmgGiftsRepository::getError);
     }
 
     @Override
     public Single<List<VideoGiftProduct>> videoGifts() {
-        return Single.a(Single.a(getPurchasables(mAllVideoGifts)),
+        return Single.concat(Single.just(getPurchasables(mAllVideoGifts)),
                 mLiveApi.getGifts(mConfig.giftCurrency())
-                        .f(liveGiftsResponse -> {
+                        .map(liveGiftsResponse -> {
                             mVideoEtag = getEtagFromHeaders(liveGiftsResponse);
                             parseGiftsResponse(liveGiftsResponse.body(), mAllVideoGifts, mGiftImageSize,
                                     mNumberFormat, mVideoGiftsUpdatedSubject);
                             return getPurchasables(mAllVideoGifts);
                         })
                 )
-                .a((Predicate<List<VideoGiftProduct>>) products -> !products.isEmpty())
-                .a(Collections.emptyList())
-                .g(TmgGiftsRepository::getError);
+                .filter((Predicate<List<VideoGiftProduct>>) products -> !products.isEmpty())
+                .first(Collections.emptyList())
+                .onErrorResumeNext(TmgGiftsRepository::getError);
     }
 
     /**
@@ -548,7 +548,7 @@ public class TmgGiftsRepository extends GiftsRepository {
                                               String recipientId,
                                               @NonNull String appId,
                                               @TmgLiveApi.GiftDestination String destination) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             // A new UUID is made on each call, so separate calls are never treated as the same
             // send.
             UUID uuid = UUID.randomUUID();
@@ -586,9 +586,9 @@ public class TmgGiftsRepository extends GiftsRepository {
 
         // Retry once on 5xx server errors other than 503
         return mChatApi.sendGift(id.toString(), request)
-                .f(response -> true)
-                .a(MAX_RETRIES, self::isRetryError)
-                .g(TmgGiftsRepository::getPurchaseError);
+                .map(response -> true)
+                .retry(MAX_RETRIES, self::isRetryError)
+                .onErrorResumeNext(TmgGiftsRepository::getPurchaseError);
     }
 
     @Override
@@ -600,14 +600,14 @@ public class TmgGiftsRepository extends GiftsRepository {
 
         // The id string sent is the caller's UUID on both the first attempt and the retry.
         return mVideoChatApi.sendGift(id.toString(), new SendVideoChatGiftRequest(broadcastId, productId, appId))
-                .f(result -> true)
-                .a(MAX_RETRIES, self::isRetryError)
-                .g(TmgGiftsRepository::getPurchaseError);
+                .map(result -> true)
+                .retry(MAX_RETRIES, self::isRetryError)
+                .onErrorResumeNext(TmgGiftsRepository::getPurchaseError);
     }
 
     @Override
     public Completable sendFreeGift(@NonNull String giftId) {
-        return mLiveApi.sendFreeGift(giftId).g(TmgGiftsRepository::getError).h();
+        return mLiveApi.sendFreeGift(giftId).onErrorResumeNext(TmgGiftsRepository::getError).ignoreElement();
     }
 
     private void checkForErrors(@NonNull Response<?> response) throws Exception {
@@ -629,7 +629,7 @@ public class TmgGiftsRepository extends GiftsRepository {
     }
 
     private String getEtagFromHeaders(@NonNull Response<?> response) {
-        return response.headers().b("etag");
+        return response.headers().get("etag");
     }
 
     @NonNull
@@ -644,7 +644,7 @@ public class TmgGiftsRepository extends GiftsRepository {
             }
         }
 
-        return Single.a(e);
+        return Single.error(e);
     }
 
     @NonNull
@@ -659,7 +659,7 @@ public class TmgGiftsRepository extends GiftsRepository {
             }
         }
 
-        return Single.a(e);
+        return Single.error(e);
     }
 
     private static Exception getResultException(int code) {

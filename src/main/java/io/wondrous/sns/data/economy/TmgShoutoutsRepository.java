@@ -100,8 +100,8 @@ public class TmgShoutoutsRepository implements ShoutoutsRepository {
         // recognised server-side.
         return mShoutoutApi.get()
                 .sendShoutout(requestToken, sendShoutoutRequest)
-                .f(response -> new Shoutout(response.getShoutoutId()))
-                .g(t -> Single.a(convertResponseCodesToExceptions(t)));
+                .map(response -> new Shoutout(response.getShoutoutId()))
+                .onErrorResumeNext(t -> Single.error(convertResponseCodesToExceptions(t)));
     }
 
     /**
@@ -145,7 +145,7 @@ public class TmgShoutoutsRepository implements ShoutoutsRepository {
         // single reuses the same token.
         final String requestToken = UUID.randomUUID().toString();
         return getShoutoutConfig()
-                .a(config -> {
+                .flatMap(config -> {
                     // Local balance check before any network send. A price equal to the credit is
                     // allowed. The server may still answer 402, which also becomes
                     // InsufficientBalanceException.

@@ -2,7 +2,7 @@ package io.wondrous.sns.data.levels;
 
 import com.google.gson.Gson;
 
-import io.wondrous.sns.cache.Factory;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.api.tmg.levels.TmgLevelsApi;
 import io.wondrous.sns.api.tmg.realtime.TmgRealtimeApi;

@@ -36,17 +36,17 @@ public class TmgMediaRepository implements MediaRepository {
     public Flowable<List<Media>> getMedia(@NonNull List<MediaType> mediaTypes, int offset, int limit) {
         // The DAO call runs inside the emitter, so exceptions thrown by the query surface through
         // the emitter path rather than at call time.
-        return Single.a((SingleOnSubscribe<List<Media>>) emitter -> {
+        return Single.create((SingleOnSubscribe<List<Media>>) emitter -> {
             emitter.onSuccess(mMediaDao.getMedia(mediaTypes, offset, limit));
-        }).i();
+        }).toFlowable();
     }
 
     @NonNull
     @Override
     public Flowable<Bitmap> getThumbnail(@NonNull Media media) {
-        return Single.a((SingleOnSubscribe<Bitmap>) emitter -> {
+        return Single.create((SingleOnSubscribe<Bitmap>) emitter -> {
             emitter.onSuccess(mMediaDao.getThumbnail(media));
-        }).i();
+        }).toFlowable();
     }
 
     /**

@@ -2,7 +2,7 @@ package io.wondrous.sns.data.media;
 
 import android.content.Context;
 
-import io.wondrous.sns.cache.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -43,19 +43,19 @@ public class ParseProfileRepository implements ProfileRepository {
     public Single<Boolean> deleteUser(String userId) {
         // Failures are mapped by the converter's error transformer, so callers see converted
         // errors instead of raw API ones.
-        return mProfileApi.deleteUser(userId).g(mConverter.convertErrorsSingle());
+        return mProfileApi.deleteUser(userId).onErrorResumeNext(mConverter.convertErrorsSingle());
     }
 
     @Override
     public Single<SnsUser> getCurrentUser() {
-        return mProfileApi.getCurrentUser().f(mConverter::convert);
+        return mProfileApi.getCurrentUser().map(mConverter::convert);
     }
 
     @Override
     public SnsUser getCurrentUserSync() {
         // Blocks the calling thread until the API call finishes.
         try {
-            return mConverter.convert(mProfileApi.getCurrentUser().d());
+            return mConverter.convert(mProfileApi.getCurrentUser().blockingGet());
         } catch (Exception exception) {
             // Any failure, whether from the call or from conversion, yields null, so callers must
             // handle a null user.
@@ -70,28 +70,28 @@ public class ParseProfileRepository implements ProfileRepository {
 
     @Override
     public Single<SnsLiveAdminConfigs> getLiveAdminConfigs(@NonNull String networkUserId) {
-        return mProfileApi.getLiveAdminConfig(networkUserId).f(mConverter::convert);
+        return mProfileApi.getLiveAdminConfig(networkUserId).map(mConverter::convert);
     }
 
     @Override
     public Single<SnsLiveAdminConfigs> getLiveAdminConfigsFromNetworkUserId(@NonNull String networkUserId) {
-        return mProfileApi.getLiveAdminConfigFromNetworkUserId(networkUserId).f(mConverter::convert);
+        return mProfileApi.getLiveAdminConfigFromNetworkUserId(networkUserId).map(mConverter::convert);
     }
 
     @Override
     public Single<SnsMiniProfile> getMiniProfile(@NonNull String userId, String broadcastId) {
-        return mProfileApi.getMiniProfile(userId, broadcastId).f(mConverter::convert);
+        return mProfileApi.getMiniProfile(userId, broadcastId).map(mConverter::convert);
     }
 
     @Override
     public Single<SnsMiniProfile> getMiniProfileFromNetworkUserId(@NonNull String networkUserId, String broadcastId) {
-        return mProfileApi.getMiniProfileFromNetworkUserId(networkUserId, broadcastId).f(mConverter::convert);
+        return mProfileApi.getMiniProfileFromNetworkUserId(networkUserId, broadcastId).map(mConverter::convert);
     }
 
     @Override
     public Single<List<SnsSocialNetwork>> getSocialNetworks() {
         return mProfileApi.getSocialNetworks()
-                .f(list -> {
+                .map(list -> {
                     // Sized to the API list so the result keeps the same order and count; an empty
                     // API list gives an empty result.
                     List<SnsSocialNetwork> socialNetworks = new ArrayList<>(list.size());
@@ -105,7 +105,7 @@ public class ParseProfileRepository implements ProfileRepository {
     @Override
     public Single<List<SnsUserWarning>> getWarnings() {
         return mProfileApi.getWarnings()
-                .f(list -> {
+                .map(list -> {
                     // Same one-to-one conversion as social networks: order and length match the
                     // API list.
                     List<SnsUserWarning> warnings = new ArrayList<>(list.size());

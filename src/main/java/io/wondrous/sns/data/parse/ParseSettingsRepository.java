@@ -18,7 +18,7 @@ import io.wondrous.sns.data.SettingsRepository;
 public class ParseSettingsRepository implements SettingsRepository {
 
     private final ParseSettingsApi mSettingsApi;
-    private final Subject<ParseSearchFilters> mUserSearchFilters = PublishSubject.b();
+    private final Subject<ParseSearchFilters> mUserSearchFilters = PublishSubject.create();
 
     public ParseSettingsRepository(ParseSettingsApi settingsApi) {
         mSettingsApi = settingsApi;
@@ -33,7 +33,7 @@ public class ParseSettingsRepository implements SettingsRepository {
     @Override
     public Single<Boolean> updateSearchFilters(@NonNull ParseSearchFilters filters) {
         return mSettingsApi.updateSearchFilters(filters)
-                .c(updated -> {
+                .doOnSuccess(updated -> {
                     // Subscribers hear about a change only when the server reports it as applied.
                     if (updated) {
                         mUserSearchFilters.onNext(filters);

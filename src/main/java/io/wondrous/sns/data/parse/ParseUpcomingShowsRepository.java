@@ -32,7 +32,7 @@ public class ParseUpcomingShowsRepository implements UpcomingShowsRepository {
     @Override
     public Single<List<UpcomingShow>> getUpcomingShows() {
 
-        return mApi.getUpcomingShows().f(data -> {
+        return mApi.getUpcomingShows().map(data -> {
 
             List<UpcomingShow> events = new ArrayList<>();
 

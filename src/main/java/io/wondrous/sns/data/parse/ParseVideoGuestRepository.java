@@ -28,14 +28,14 @@ public class ParseVideoGuestRepository implements VideoGuestRepository {
     @Override
     public Single<SnsVideoGuestBroadcast> acceptGuestBroadcastRequest(@NonNull String guestBroadcastId) {
         return mVideoGuestApi.acceptGuestBroadcastRequest(guestBroadcastId)
-                .f(mConverter::convert)
-                .g(mConverter.convertErrorsSingle());
+                .map(mConverter::convert)
+                .onErrorResumeNext(mConverter.convertErrorsSingle());
     }
 
     @Override
     public Single<SnsVideoGuestBroadcast> getGuestBroadcaster(String broadcastId) {
         return mVideoGuestApi.getGuestBroadcaster(broadcastId)
-                .f(result -> {
+                .map(result -> {
                     ParseSnsVideoGuestBroadcast broadcast = ParseVideoGuestApi.getGuestBroadcasterFromResult(result);
                     // A result with no guest broadcast is treated as an error, not an empty value,
                     // so subscribers get an SnsException instead of a null item.
@@ -44,20 +44,20 @@ public class ParseVideoGuestRepository implements VideoGuestRepository {
                     }
                     return mConverter.convert(broadcast);
                 })
-                .g(mConverter.convertErrorsSingle());
+                .onErrorResumeNext(mConverter.convertErrorsSingle());
     }
 
     @Override
     public Single<SnsVideoGuestBroadcast> requestToGuestBroadcast(@NonNull String broadcastId, @NonNull String message) {
         return mVideoGuestApi.requestToGuestBroadcast(broadcastId, message)
-                .f(mConverter::convert)
-                .g(mConverter.convertErrorsSingle());
+                .map(mConverter::convert)
+                .onErrorResumeNext(mConverter.convertErrorsSingle());
     }
 
     @Override
     public Single<SnsVideoGuestBroadcast> terminateGuestBroadcast(@NonNull String guestBroadcastId) {
         return mVideoGuestApi.terminateGuestBroadcast(guestBroadcastId)
-                .f(mConverter::convert)
-                .g(mConverter.convertErrorsSingle());
+                .map(mConverter::convert)
+                .onErrorResumeNext(mConverter.convertErrorsSingle());
     }
 }

@@ -74,7 +74,7 @@ public class ParseVideoRepository implements VideoRepository {
         mCacheFactory = cacheFactory;
         mSuggestionsCache = mCacheFactory.create(SUGGESTIONS_CACHE_EXPIRY);
         mNearbySuggestionsCache = new HashMap<>();
-        mSearchFilters = PublishSubject.b();
+        mSearchFilters = PublishSubject.create();
         mConvert = convert;
     }
 
@@ -85,7 +85,7 @@ public class ParseVideoRepository implements VideoRepository {
     private <T> Function<Throwable, Flowable<T>> onSnsErrorFlowable() {
         // API errors in the Flowable chains are replaced with the error from
         // mConvert.convertErrors.
-        return throwable -> Flowable.a(mConvert.convertErrors(throwable));
+        return throwable -> Flowable.error(mConvert.convertErrors(throwable));
     }
 
     @NonNull
@@ -137,8 +137,8 @@ public class ParseVideoRepository implements VideoRepository {
     @Override
     public Single<SnsVideo> createBroadcast(@NonNull String title) {
         return mVideoApi.createBroadcast(title)
-                .g(e -> Single.a(mConvert.convertErrors(e)))
-                .f(mConvert::convert);
+                .onErrorResumeNext(e -> Single.error(mConvert.convertErrors(e)))
+                .map(mConvert::convert);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ParseVideoRepository implements VideoRepository {
     @Override
     public Single<List<SnsVideo>> getActiveBroadcastByUser(@NonNull String userId) {
         return mVideoApi.getActiveBroadcastByUser(userId)
-                .f(parseModels -> {
+                .map(parseModels -> {
                     // Every model is converted one by one, and the list keeps the server order.
                     List<SnsVideo> broadcasters = new ArrayList<>(parseModels.size());
                     for (ParseSnsVideo model : parseModels) {
@@ -179,22 +179,22 @@ public class ParseVideoRepository implements VideoRepository {
     @Override
     public Single<SnsVideoViewerPaginatedCollection> getAllViewers(@NonNull String broadcastId, String type, List<String> filteredIds, int count) {
         return mVideoApi.getAllViewers(broadcastId, type, filteredIds, count)
-                .f(mConvert::convertViewersMap)
-                .f(SnsVideoViewerPaginatedCollection::new)
-                .g(mConvert.convertErrorsSingle());
+                .map(mConvert::convertViewersMap)
+                .map(SnsVideoViewerPaginatedCollection::new)
+                .onErrorResumeNext(mConvert.convertErrorsSingle());
     }
 
     @Override
     public Single<SnsVideoViewerPaginatedCollection> getAllViewersByDiamondSort(@NonNull String broadcastId, String type, int count) {
         return mVideoApi.getAllViewersByDiamondSort(broadcastId, type, count)
-                .f(mConvert::convertViewersMap)
-                .f(SnsVideoViewerPaginatedCollection::new);
+                .map(mConvert::convertViewersMap)
+                .map(SnsVideoViewerPaginatedCollection::new);
     }
 
     @Override
     public Single<SnsVideo> getBroadcast(@NonNull String videoId) {
         return mVideoApi.getBroadcast(videoId)
-                .f(mConvert::convert);
+                .map(mConvert::convert);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ParseVideoRepository implements VideoRepository {
     @Override
     public Single<List<SnsVideo>> getBroadcastsByUser(@NonNull String userId, int skip, boolean forward) {
         return mVideoApi.getBroadcastsByUser(userId, skip, forward)
-                .f(parseModels -> {
+                .map(parseModels -> {
                     List<SnsVideo> broadcasters = new ArrayList<>(parseModels.size());
                     for (ParseSnsVideo model : parseModels) {
                         broadcasters.add(mConvert.convert(model));
@@ -219,37 +219,37 @@ public class ParseVideoRepository implements VideoRepository {
     @Override
     public Single<BroadcastPaginatedCollection> getChatSuggestionBroadcasts(int count, ParseSearchFilters filters) {
         return mVideoApi.getChatSuggestionBroadcasts(count, filters)
-                .f(mConvert::convertBroadcastsMap)
-                .f(BroadcastPaginatedCollection::new);
+                .map(mConvert::convertBroadcastsMap)
+                .map(BroadcastPaginatedCollection::new);
     }
 
     @Override
     public Single<SnsVideoViewerPaginatedCollection> getCurrentViewers(@NonNull String broadcastId, String type, int count) {
         return mVideoApi.getCurrentViewers(broadcastId, type, count)
-                .f(mConvert::convertViewersMap)
-                .f(SnsVideoViewerPaginatedCollection::new);
+                .map(mConvert::convertViewersMap)
+                .map(SnsVideoViewerPaginatedCollection::new);
     }
 
     @Override
     public Flowable<ScoredCollection<VideoItem>> getFavoriteBroadcasts(String type, int count) {
         return mVideoApi.getFavoriteBroadcastsObservable(type, count, null)
                 .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
-                .f(mConvert::convertBroadcastsMap)
-                .f(BroadcastPaginatedCollection::new)
-                .b(saveFilters())
-                .g(onSnsErrorFlowable())
-                .f(this::toScoredCollection);
+                .map(mConvert::convertBroadcastsMap)
+                .map(BroadcastPaginatedCollection::new)
+                .doOnNext(saveFilters())
+                .onErrorResumeNext(onSnsErrorFlowable())
+                .map(this::toScoredCollection);
     }
 
     @Override
     public Flowable<ScoredCollection<VideoItem>> getFollowingBroadcasts(String type, int count) {
         return mVideoApi.getFollowingBroadcastsObservable(type, count, null)
                 .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
-                .f(mConvert::convertBroadcastsMap)
-                .f(BroadcastPaginatedCollection::new)
-                .b(saveFilters())
-                .g(onSnsErrorFlowable())
-                .f(this::toScoredCollection);
+                .map(mConvert::convertBroadcastsMap)
+                .map(BroadcastPaginatedCollection::new)
+                .doOnNext(saveFilters())
+                .onErrorResumeNext(onSnsErrorFlowable())
+                .map(this::toScoredCollection);
     }
 
     @Override
@@ -267,11 +267,11 @@ public class ParseVideoRepository implements VideoRepository {
     public Flowable<ScoredCollection<VideoItem>> getFreshBroadcasts(String type, int count, ParseSearchFilters filters) {
         return mVideoApi.getNewBroadcastsObservable(type, count, null, filters)
                 .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
-                .f(mConvert::convertBroadcastsMap)
-                .f(BroadcastPaginatedCollection::new)
-                .b(saveFilters())
-                .g(onSnsErrorFlowable())
-                .f(this::toScoredCollection);
+                .map(mConvert::convertBroadcastsMap)
+                .map(BroadcastPaginatedCollection::new)
+                .doOnNext(saveFilters())
+                .onErrorResumeNext(onSnsErrorFlowable())
+                .map(this::toScoredCollection);
     }
 
     @Override
@@ -284,11 +284,11 @@ public class ParseVideoRepository implements VideoRepository {
     public Flowable<ScoredCollection<VideoItem>> getNearbyBroadcasts(String type, int count, Location location, ParseSearchFilters filters) {
         return mVideoApi.getNearbyBroadcastsObservable(type, count, location, null, filters)
                 .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
-                .f(mConvert::convertBroadcastsMap)
-                .f(BroadcastPaginatedCollection::new)
-                .b(saveFilters())
-                .g(onSnsErrorFlowable())
-                .f(this::toScoredCollection);
+                .map(mConvert::convertBroadcastsMap)
+                .map(BroadcastPaginatedCollection::new)
+                .doOnNext(saveFilters())
+                .onErrorResumeNext(onSnsErrorFlowable())
+                .map(this::toScoredCollection);
     }
 
     @Override
@@ -312,8 +312,8 @@ public class ParseVideoRepository implements VideoRepository {
     @Override
     public Single<List<SnsTopFan>> getTopFans(@NonNull String videoId, String cursor, int limit) {
         return getAllViewersByDiamondSort(videoId, cursor, limit)
-                .g(e -> Single.a(new SnsVideoViewerPaginatedCollection(Collections.emptyMap())))
-                .f(viewers -> {
+                .onErrorResumeNext(e -> Single.just(new SnsVideoViewerPaginatedCollection(Collections.emptyMap())))
+                .map(viewers -> {
                     List<SnsVideoViewer> fans = viewers.getFans();
                     // This caps the list at MAX_TOP_FANS_SIZE. For example, 5 fans give 3 top
                     // fans, and 2 fans give 2.
@@ -334,18 +334,18 @@ public class ParseVideoRepository implements VideoRepository {
     public Flowable<ScoredCollection<VideoItem>> getTrendingBroadcasts(String type, int count, String category, ParseSearchFilters filters) {
         return mVideoApi.getTrendingBroadcastsObservable(type, count, category, filters)
                 .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
-                .f(mConvert::convertBroadcastsMap)
-                .f(BroadcastPaginatedCollection::new)
-                .b(saveFilters())
-                .g(onSnsErrorFlowable())
-                .f(this::toScoredCollection);
+                .map(mConvert::convertBroadcastsMap)
+                .map(BroadcastPaginatedCollection::new)
+                .doOnNext(saveFilters())
+                .onErrorResumeNext(onSnsErrorFlowable())
+                .map(this::toScoredCollection);
     }
 
     @Override
     public Single<BroadcastPaginatedCollection> getTrendingBroadcastsTask(String type, int count, String category, ParseSearchFilters filters) {
         return mVideoApi.getTrendingBroadcasts(type, count, category, filters)
-                .f(mConvert::convertBroadcastsMap)
-                .f(BroadcastPaginatedCollection::new);
+                .map(mConvert::convertBroadcastsMap)
+                .map(BroadcastPaginatedCollection::new);
     }
 
     @Override
@@ -384,11 +384,11 @@ public class ParseVideoRepository implements VideoRepository {
     @Override
     public Flowable<ScoredCollection<VideoItem>> searchStreamers(@NonNull String name, String time, int limit) {
         return mVideoApi.getBroadcastersByName(name, time, limit)
-                .f(mConvert::convertBroadcastsMap)
-                .f(mConvert::convertBroadcastersMap)
-                .f(SearchPaginatedCollection::new)
-                .f(mConvert::convertSearchPaginatedCollection)
-                .i();
+                .map(mConvert::convertBroadcastsMap)
+                .map(mConvert::convertBroadcastersMap)
+                .map(SearchPaginatedCollection::new)
+                .map(mConvert::convertSearchPaginatedCollection)
+                .toFlowable();
     }
 
     @Override
@@ -414,40 +414,40 @@ public class ParseVideoRepository implements VideoRepository {
     @Override
     public Single<SnsVideoViewer> viewBroadcast(@NonNull String id, String userLocalId) {
         return mVideoApi.viewBroadcast(id, userLocalId)
-                .g(e -> Single.a(mConvert.convertErrors(e)))
-                .f(localId -> (ParseSnsVideoViewer) ParseObject.createWithoutData(ParseSnsVideoViewer.class, localId))
-                .f(mConvert::convert);
+                .onErrorResumeNext(e -> Single.error(mConvert.convertErrors(e)))
+                .map(localId -> (ParseSnsVideoViewer) ParseObject.createWithoutData(ParseSnsVideoViewer.class, localId))
+                .map(mConvert::convert);
     }
 
     @Override
     public Single<BroadcastPaginatedCollection> getBroadcastsByNearbySort(String type, int count, Location location, String category, ParseSearchFilters filters) {
         return mVideoApi.getBroadcastsByNearbySort(type, count, location, category, filters)
-                .f(mConvert::convertBroadcastsMap)
-                .f(BroadcastPaginatedCollection::new);
+                .map(mConvert::convertBroadcastsMap)
+                .map(BroadcastPaginatedCollection::new);
     }
 
     @Override
     public Single<BroadcastPaginatedCollection> getFollowingBroadcastsTask(String type, int count, String category) {
         return mVideoApi.getFollowingBroadcasts(type, count, category)
-                .f(mConvert::convertBroadcastsMap)
-                .f(BroadcastPaginatedCollection::new);
+                .map(mConvert::convertBroadcastsMap)
+                .map(BroadcastPaginatedCollection::new);
     }
 
     @Override
     public Flowable<List<VideoItem>> getMarqueeBroadcasts(int count, ParseSearchFilters filters) {
-        // The cache check runs inside the lambda given to Flowable.a rather than directly in this
+        // The cache check runs inside the lambda given to Flowable.defer rather than directly in this
         // method. This single cache is shared by every count and filters value.
-        return Flowable.a(() -> {
+        return Flowable.defer(() -> {
             if (mSuggestionsCache.isPresent()) {
-                return Flowable.b(mSuggestionsCache.get());
+                return Flowable.just(mSuggestionsCache.get());
             } else {
                 return mVideoApi.getChatSuggestionBroadcastsObservable(count, filters)
                         .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
-                        .f(mConvert::convertBroadcastsMap)
-                        .f(BroadcastPaginatedCollection::new)
-                        .f(this::toScoredCollection)
-                        .f(response -> response.items)
-                        .b(mSuggestionsCache::put);
+                        .map(mConvert::convertBroadcastsMap)
+                        .map(BroadcastPaginatedCollection::new)
+                        .map(this::toScoredCollection)
+                        .map(response -> response.items)
+                        .doOnNext(mSuggestionsCache::put);
             }
         });
     }
@@ -465,22 +465,22 @@ public class ParseVideoRepository implements VideoRepository {
         // The cache is checked when this method is called, not when the returned stream is used. A
         // cache hit emits the stored list without calling the API.
         if (cache.isPresent()) {
-            return Flowable.b(cache.get());
+            return Flowable.just(cache.get());
         } else {
             return mVideoApi.getNearbyMarqueeBroadcastsObservable(count, filters)
                     .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
-                    .f(mConvert::convertBroadcastsMap)
-                    .f(BroadcastPaginatedCollection::new)
-                    .f(this::toScoredCollection)
-                    .f(response -> response.items)
-                    .b(cache::put);
+                    .map(mConvert::convertBroadcastsMap)
+                    .map(BroadcastPaginatedCollection::new)
+                    .map(this::toScoredCollection)
+                    .map(response -> response.items)
+                    .doOnNext(cache::put);
         }
     }
 
     @Override
     public Single<BroadcastPaginatedCollection> getNewBroadcasts(String type, int count, String category, ParseSearchFilters filters) {
         return mVideoApi.getNewBroadcasts(type, count, category, filters)
-                .f(mConvert::convertBroadcastsMap)
-                .f(BroadcastPaginatedCollection::new);
+                .map(mConvert::convertBroadcastsMap)
+                .map(BroadcastPaginatedCollection::new);
     }
 }

@@ -20,29 +20,29 @@ public class AndroidRxTransformer implements RxTransformer {
 
     @Override
     public CompletableTransformer completableSchedulers() {
-        // Work is subscribed on Schedulers.b() and results are delivered on the Android main
+        // Work is subscribed on Schedulers.io() and results are delivered on the Android main
         // thread. The b/a calls are used in the same way as subscribeOn/observeOn in the
         // observable variant.
-        return completable -> completable.b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread());
+        return completable -> completable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public <T> ObservableTransformer<T, T> composeObservableSchedulers() {
-        return observable -> observable.subscribeOn(Schedulers.b())
+        return observable -> observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public <T> FlowableTransformer<T, T> composeSchedulers() {
         // Same scheduler pair as the observable variant, applied to a Flowable.
-        return flowable -> flowable.b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread());
+        return flowable -> flowable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public <T> SingleTransformer<T, T> composeSingleSchedulers() {
-        return single -> single.b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread());
+        return single -> single.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
     }
 }

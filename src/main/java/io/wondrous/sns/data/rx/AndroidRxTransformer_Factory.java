@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.rx;
 
-import io.wondrous.sns.cache.Factory;
+import dagger.internal.Factory;
 
 public final class AndroidRxTransformer_Factory implements Factory<AndroidRxTransformer> {
   /**

@@ -41,7 +41,7 @@ public class TmgAdVideoRepository implements AdVideoRepository {
     public Single<MopubRewardedVideoConfig> mopubRewardedVideoConfig() {
         return mAdVideoApi
             .mopubRewardedVideoConfig()
-            .f(res -> {
+            .map(res -> {
                 // adUnitId is the only field checked, because without it the rewarded video
                 // provider cannot be set up.
                 if (res.adUnitId != null) {

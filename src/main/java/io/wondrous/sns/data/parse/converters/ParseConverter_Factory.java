@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.parse.converters;
 
-import io.wondrous.sns.cache.Factory;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.api.parse.ParseClient;
 

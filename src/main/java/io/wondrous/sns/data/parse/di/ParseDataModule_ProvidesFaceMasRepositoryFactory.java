@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.parse.di;
 
-import io.wondrous.sns.cache.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import io.wondrous.sns.api.parse.ParseFaceMaskApi;
