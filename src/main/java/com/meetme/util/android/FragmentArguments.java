@@ -29,7 +29,7 @@ public final class FragmentArguments {
 		return newArgumentsWithCallback(clazz, additionalArgs, null);
 	}
 
-	public static Bundle newArgumentsWithCallback(Class<?> clazz, Bundle additionalArgs, Fragment.c_2 callback) {
+	public static Bundle newArgumentsWithCallback(Class<?> clazz, Bundle additionalArgs, Object callback) {
 		Bundle args = new Bundle();
 		putFragmentName(args, clazz);
 		putFragmentArgs(args, additionalArgs);

@@ -48,9 +48,9 @@ public class FragmentLauncher {
     public <T extends Fragment> T replace(int container) {
         checkState();
         FragmentTransaction tx = this.fragmentManager.beginTransaction();
-        tx.b(container, fragment, tag);
+        tx.replace(container, fragment, tag);
         tx.addToBackStack(fragment.getClass().getSimpleName());
-        tx.a((CharSequence) breadCrumbTitle);
+        tx.setBreadCrumbTitle((CharSequence) breadCrumbTitle);
         FragmentTransactions.commitTransaction(tx);
         return (T) fragment;
     }
@@ -119,4 +119,13 @@ public class FragmentLauncher {
         return (T) fragment;
     }
 
+
+    /**
+     * Adds the fragment to the container on every call, without a back stack entry.
+     */
+    public <T extends Fragment> T add(int container) {
+        checkState();
+        FragmentTransactions.addFragmentToContainer(fragmentManager, fragment, container, tag);
+        return (T) fragment;
+    }
 }

@@ -41,7 +41,7 @@ public final class FragmentTransactions {
     public static Fragment replaceFragment(@NonNull FragmentManager fm, Fragment fragment, int container, String tag) {
 
         FragmentTransaction tx = fm.beginTransaction();
-        tx.b(container, fragment, tag);
+        tx.replace(container, fragment, tag);
         commitTransaction(tx);
 
         return fragment;
@@ -69,7 +69,7 @@ public final class FragmentTransactions {
      */
     public static void addFragmentToContainer(FragmentManager fm, Fragment fragment, int container, @NonNull String tag) {
         FragmentTransaction tx = fm.beginTransaction();
-        tx.a(container, fragment, tag);
+        tx.add(container, fragment, tag);
         commitTransaction(tx);
     }
 
@@ -84,7 +84,7 @@ public final class FragmentTransactions {
 
         // Nuke from heaven
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.d(fragment);
+        transaction.remove(fragment);
         commitTransaction(transaction);
     }
 
@@ -119,7 +119,7 @@ public final class FragmentTransactions {
      */
     public static void commitTransaction(FragmentTransaction tx) {
         try {
-            tx.b();
+            tx.commit();
         } catch (IllegalStateException e) {
             Log.e(TAG, "IllegalStateException while commiting fragment transaction");
             Preconditions.throwException(e);

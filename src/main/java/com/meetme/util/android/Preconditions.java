@@ -2,6 +2,8 @@ package com.meetme.util.android;
 
 import androidx.annotation.NonNull;
 
+import java.util.Arrays;
+
 /**
  * Simplified preconditions.
  */
@@ -41,5 +43,26 @@ public final class Preconditions {
         if (obj == null)
             throw new NullPointerException(String.valueOf(errorMessage));
         return obj;
+    }
+
+    @NonNull
+    public static <T> T checkNotNull(T obj) {
+        return requireNonNull(obj);
+    }
+
+    @NonNull
+    public static <T> T checkNotNull(T obj, Object errorMessage) {
+        return requireNonNull(obj, errorMessage);
+    }
+
+    /**
+     * Null-safe equality: two nulls are equal.
+     */
+    public static boolean equal(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
+    }
+
+    public static int hash(Object... values) {
+        return Arrays.hashCode(values);
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import common.prefs.state.FollowState;
+import com.meetme.util.FollowState;
 
 /**
  * Every value lives in one private preferences file named "PreferenceHelper". Keys from all

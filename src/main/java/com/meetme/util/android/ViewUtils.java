@@ -13,4 +13,18 @@ public class ViewUtils {
         view.setText(text);
         view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
+
+    /** Shows the views when visible is true, and hides them (GONE) when it is false or null. */
+    public static void setVisible(Boolean visible, View... views) {
+        setVisibility(Boolean.TRUE.equals(visible) ? View.VISIBLE : View.GONE, views);
+    }
+
+    /** Applies one visibility to each view; null views are skipped. */
+    public static void setVisibility(int visibility, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(visibility);
+            }
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.meetme.util.android.input;
 
 import androidx.annotation.NonNull;
 
-import core.model.state.FollowState;
+import com.meetme.util.FollowState;
 
 @SuppressWarnings("WeakerAccess, unused")
 public class TriStateConverter {
