@@ -1,14 +1,14 @@
 package c.f.observable;
 
-import f.b.B;
-import f.b.u;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 /**
  * An observable which emits an initial value on subscribe.
  *
  * @param <T> Value type of this Observable.
  */
-public abstract class InitialValueObservable<T> extends u<T> {
+public abstract class InitialValueObservable<T> extends Observable<T> {
 
     /**
      * Gets the initial value.
@@ -22,10 +22,10 @@ public abstract class InitialValueObservable<T> extends u<T> {
      *
      * @param observer Observer to receive events.
      */
-    protected abstract void subscribeSource(B<? super T> observer);
+    protected abstract void subscribeSource(Observer<? super T> observer);
 
     @Override
-    protected final void subscribeActual(B<? super T> observer) {
+    protected final void subscribeActual(Observer<? super T> observer) {
         // subscribeSource runs first, so the observer gets onSubscribe before the initial value
         // reaches onNext.
         subscribeSource(observer);
@@ -33,7 +33,7 @@ public abstract class InitialValueObservable<T> extends u<T> {
     }
 
     // Observable that subscribes to the source without emitting the initial value.
-    public final u<T> asObservable() {
+    public final Observable<T> asObservable() {
         return new SubscribeDelegate();
     }
 
@@ -41,13 +41,13 @@ public abstract class InitialValueObservable<T> extends u<T> {
      * Calls subscribeSource only, so its subscribers see later changes and never the value from
      * getInitialValue().
      */
-    private final class SubscribeDelegate extends u<T> {
+    private final class SubscribeDelegate extends Observable<T> {
 
         SubscribeDelegate() {
         }
 
         @Override
-        protected void subscribeActual(B<? super T> observer) {
+        protected void subscribeActual(Observer<? super T> observer) {
             subscribeSource(observer);
         }
     }

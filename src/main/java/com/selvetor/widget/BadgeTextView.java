@@ -11,10 +11,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import common.text.counts.CountFormatter;
+import com.meetme.util.CountFormatter;
 
 import com.meetme.util.android.ViewUtils;
-import com.meetme.util.android.drawable.BadgeBackgroundDrawable;
+import com.meetme.util.android.drawables.BadgeBackgroundDrawable;
 
 /**
  * A text view drawn as a badge, which shows a capped count and hides itself when the count is

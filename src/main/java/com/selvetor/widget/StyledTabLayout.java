@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.widget.l_2;
+import androidx.core.widget.TextViewCompat;
 
-import c.e.b.b.j_2;
-import c.e.b.b.k_2;
+import com.google.android.material.R.style;
+import com.google.android.material.R.styleable;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -35,19 +35,19 @@ public class StyledTabLayout extends TabLayout {
      */
     private int readTextAppearance(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         final TypedArray theme = context
-                                .obtainStyledAttributes(attrs, k_2.TabLayout,
+                                .obtainStyledAttributes(attrs, styleable.TabLayout,
                                         defStyleAttr, defStyleRes);
         try {
             return theme
-                    .getResourceId(k_2.TabLayout_tabTextAppearance,
-                            j_2.TextAppearance_Design_Tab);
+                    .getResourceId(styleable.TabLayout_tabTextAppearance,
+                            style.TextAppearance_Design_Tab);
         } finally {
             theme.recycle();
         }
     }
 
     public StyledTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, defStyleAttr, j_2.Widget_Design_TabLayout);
+        this(context, attrs, defStyleAttr, style.Widget_Design_TabLayout);
     }
 
     public StyledTabLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -63,24 +63,24 @@ public class StyledTabLayout extends TabLayout {
         theme.recycle();
 
         // Registered here so selection changes keep text styles in sync after construction.
-        a(new StyledTabLayoutListener(this));
+        addOnTabSelectedListener(new StyledTabLayoutListener(this));
     }
 
     @Override
-    public void a(@androidx.annotation.a_2 f_2 tab, int position, boolean setSelected) {
+    public void addTab(@androidx.annotation.NonNull Tab tab, int position, boolean setSelected) {
         // Styles the tab before it is handed to super.
         updateTabTextAppearance(tab, setSelected);
-        super.a(tab, position, setSelected);
+        super.addTab(tab, position, setSelected);
     }
 
-    void updateTabTextAppearance(f_2 tab, boolean isSelected) {
+    void updateTabTextAppearance(Tab tab, boolean isSelected) {
         int textAppearance = (isSelected && selectedTextAppearance != 0) ? selectedTextAppearance : defaultTextAppearance;
         applyTextAppearance(tab, textAppearance);
     }
 
     @Override
-    public @androidx.annotation.a_2 f_2 b() {
-        f_2 tab = super.b();
+    public @androidx.annotation.NonNull Tab newTab() {
+        Tab tab = super.newTab();
 
         applyTextAppearance(tab, defaultTextAppearance);
 
@@ -91,11 +91,11 @@ public class StyledTabLayout extends TabLayout {
      * Looks in a custom view for text1 first; otherwise it returns the first TextView child of the
      * tab's view, or null if there is none.
      */
-    public TextView getTabTextView(TabLayout.f_2 tab) {
-        if (tab.a() != null) {
-            return tab.a().findViewById(android.R.id.text1);
+    public TextView getTabTextView(TabLayout.Tab tab) {
+        if (tab.getCustomView() != null) {
+            return tab.getCustomView().findViewById(android.R.id.text1);
         } else {
-            ViewGroup view = tab.h;
+            ViewGroup view = tab.view;
             for (int i=0; i<view.getChildCount(); i++) {
                 View child = view.getChildAt(i);
                 if (child instanceof TextView) {
@@ -106,20 +106,20 @@ public class StyledTabLayout extends TabLayout {
         }
     }
 
-    private void applyTextAppearance(f_2 tab, int textAppearance) {
+    private void applyTextAppearance(Tab tab, int textAppearance) {
         // A value of 0 is skipped, so an unset appearance leaves the text unchanged.
         if (textAppearance != 0) {
             TextView tv = getTabTextView(tab);
             if (tv != null) {
-                l_2.d(tv, textAppearance);
+                TextViewCompat.setTextAppearance(tv, textAppearance);
             }
         }
     }
 
-    public f_2 getSelectedTab() {
+    public Tab getSelectedTab() {
         int i = getSelectedTabPosition();
         // A position of -1 means nothing is selected, so null is returned.
-        return i > -1 ? b(i) : null;
+        return i > -1 ? getTabAt(i) : null;
     }
 
 }

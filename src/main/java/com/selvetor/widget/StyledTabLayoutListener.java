@@ -2,7 +2,7 @@ package com.selvetor.widget;
 
 import com.google.android.material.tabs.TabLayout;
 
-class StyledTabLayoutListener implements TabLayout.c_2 {
+class StyledTabLayoutListener implements TabLayout.OnTabSelectedListener {
 
     final StyledTabLayout tabLayout;
     StyledTabLayoutListener(StyledTabLayout tabLayout) {
@@ -14,21 +14,21 @@ class StyledTabLayoutListener implements TabLayout.c_2 {
      * the default appearance.
      */
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         int selectedPosition = tabLayout.getSelectedTabPosition();
         final int tabCount = tabLayout.getTabCount();
         for (int i=0; i<tabCount; i++) {
-            tabLayout.updateTabTextAppearance(tabLayout.b(i), selectedPosition == i);
+            tabLayout.updateTabTextAppearance(tabLayout.getTabAt(i), selectedPosition == i);
         }
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

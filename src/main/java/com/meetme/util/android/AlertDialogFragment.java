@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
+import com.meetme.util.android.input.TriStateConverter;
+
 /**
  * Provides a thin wrapper around creating android AlertDialogs within a DialogFragment.
  *
@@ -104,7 +106,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismiss, whether by button or cancel, sending the last result code and any
         // extra intent.
-        ResultDispatcher.dispatchResult(this, resultCode, intent);
+        ResultDispatcher.dispatchActivityResult(this, resultCode, intent);
         super.onDismiss(dialog);
     }
 
@@ -115,7 +117,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
     }
 
     /** Show the dialog and set the request code to get callbacks to the originating activity */
-    public void showWithRequestCode(androidx.fragment.app.n fm, String tag, int requestCode) {
+    public void showWithRequestCode(androidx.fragment.app.FragmentManager fm, String tag, int requestCode) {
         setRequestCode(requestCode);
         show(fm, tag);
     }
@@ -130,46 +132,46 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), config.themeRes);
 
         if (config.iconRes != -1) {
-            builder.a(config.iconRes);
+            builder.setIcon(config.iconRes);
         }
 
         if (config.messageRes != -1) {
             String message = getString(config.messageRes);
-            builder.b(config.messageHtml ? Html.fromHtml(message) : message);
+            builder.setMessage(config.messageHtml ? Html.fromHtml(message) : message);
         } else if (config.message != null) {
-            builder.b(config.messageHtml ? Html.fromHtml(config.message) : config.message);
+            builder.setMessage(config.messageHtml ? Html.fromHtml(config.message) : config.message);
         }
 
         if (config.titleRes != -1) {
             String title = getString(config.titleRes);
-            builder.a(config.titleHtml ? Html.fromHtml(title) : title);
+            builder.setTitle(config.titleHtml ? Html.fromHtml(title) : title);
         } else if (config.title != null) {
             // titleHtml is only true for String titles, so toString is plain text here.
-            builder.a(config.titleHtml ? Html.fromHtml(config.title.toString()) : config.title);
+            builder.setTitle(config.titleHtml ? Html.fromHtml(config.title.toString()) : config.title);
         }
 
         clickListener = new DialogClickListener(this, config);
         if (config.positiveButtonRes != -1) {
-            builder.c(config.positiveButtonRes, clickListener);
+            builder.setPositiveButton(config.positiveButtonRes, clickListener);
         }
 
         if (config.neutralButtonRes != -1) {
-            builder.b(config.neutralButtonRes, clickListener);
+            builder.setNeutralButton(config.neutralButtonRes, clickListener);
         }
 
         if (config.negativeButtonRes != -1) {
-            builder.a(config.negativeButtonRes, clickListener);
+            builder.setNegativeButton(config.negativeButtonRes, clickListener);
         }
 
         // Fragment and dialog cancel flags are set together so back press and outside touch match.
         setCancelable(config.cancelable);
-        builder.a(config.cancelable);
+        builder.setCancelable(config.cancelable);
 
         if (config.cancelListener != null) {
             builder.setOnCancelListener(config.cancelListener);
         }
 
-        Dialog result = builder.a();
+        Dialog result = builder.create();
         result.setCanceledOnTouchOutside(config.cancelable);
         return result;
     }
@@ -276,7 +278,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
          * @param tag The tag to be used for the underlying dialog fragment
          * @return The newly created fragment
          */
-        public AlertDialogFragment show3(androidx.fragment.app.n manager, String tag) {
+        public AlertDialogFragment show3(androidx.fragment.app.FragmentManager manager, String tag) {
             final AlertDialogFragment result = create();
             result.show(manager, tag);
             return result;
@@ -291,7 +293,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
          * @param requestCode request code used to identify response
          * @return The newly created AlertDialogFragment
          */
-        public AlertDialogFragment showWithRequestCode(androidx.fragment.app.n manager,
+        public AlertDialogFragment showWithRequestCode(androidx.fragment.app.FragmentManager manager,
                                                        String tag,
                                                        int requestCode) {
             final AlertDialogFragment result = create();
@@ -374,13 +376,13 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
                 dest.writeInt(iconRes);
                 dest.writeInt(themeRes);
                 dest.writeByte(
-                        ParcelHelper.TriStateConverter.booleanToByte(cancelable));
+                        TriStateConverter.booleanToByte(cancelable));
 
                 dest.writeByte(
-                        ParcelHelper.TriStateConverter.booleanToByte(messageHtml));
+                        TriStateConverter.booleanToByte(messageHtml));
 
                 dest.writeByte(
-                        ParcelHelper.TriStateConverter.booleanToByte(titleHtml));
+                        TriStateConverter.booleanToByte(titleHtml));
             }
 
             Config2() {
@@ -396,13 +398,13 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
                 negativeButtonRes = in.readInt();
                 iconRes = in.readInt();
                 themeRes = in.readInt();
-                cancelable = ParcelHelper.TriStateConverter.byteToBoolean(
+                cancelable = TriStateConverter.byteToBoolean(
                         in.readByte());
 
-                messageHtml = ParcelHelper.TriStateConverter.byteToBoolean(
+                messageHtml = TriStateConverter.byteToBoolean(
                         in.readByte());
 
-                titleHtml = ParcelHelper.TriStateConverter.byteToBoolean(
+                titleHtml = TriStateConverter.byteToBoolean(
                         in.readByte());
             }
 

@@ -12,7 +12,9 @@ import android.os.Build;
 import android.util.StateSet;
 import android.view.View;
 
-import com.meetme.util.android.drawable.ShadowButtonDrawable;
+import androidx.core.view.ViewCompat;
+
+import com.meetme.util.android.drawables.ShadowDrawable;
 import com.meetme.util.android.resources.ColorRes;
 import com.meetme.util.android.ui.ButtonStyle;
 import com.meetme.util.android.ui.SnsMaterialButton;
@@ -78,9 +80,9 @@ public class ButtonStyles
                 }
             }
 
-            drawablePressed = new ShadowButtonDrawable(res, buttonPressedColor, buttonCornerRadius, buttonElevation, buttonPadding);
+            drawablePressed = new ShadowDrawable(res, buttonPressedColor, buttonCornerRadius, buttonElevation, buttonPadding);
 
-            drawableNormal = new ShadowButtonDrawable(res, buttonColor, buttonCornerRadius, buttonElevation, buttonPadding);
+            drawableNormal = new ShadowDrawable(res, buttonColor, buttonCornerRadius, buttonElevation, buttonPadding);
         }
         else
         {
@@ -95,7 +97,7 @@ public class ButtonStyles
                         android.R.attr.state_pressed
                 }, drawablePressed);
         buttonStates.addState(StateSet.WILD_CARD, drawableNormal);
-        ViewBackgrounds.setBackground(view, buttonStates);
+        ViewCompat.setBackground(view, buttonStates);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -128,7 +130,7 @@ public class ButtonStyles
             rippleBackground = new InsetDrawable(rippleBackground, buttonPadding);
         }
 
-        ViewBackgrounds.setBackground(buttonView, rippleBackground);
+        ViewCompat.setBackground(buttonView, rippleBackground);
     }
 
     /**

@@ -138,12 +138,12 @@ public class ContextMenuBottomSheet extends BottomSheetDialogFragment implements
 	@Override public void onAttach(Context context) {
 		super.onAttach(context);
 		// Looked up on every attach, so a recreated host supplies a fresh listener.
-		listener = ResultDispatcher.get(this, ContextMenuListener.class);
+		listener = ResultDispatcher.findFragmentOrActivity(this, ContextMenuListener.class);
 	}
 
 	@Override public void onClick(View v) {
 		// The clicked row's adapter position indexes the visible item list.
-		int position = recyclerView.f(v);
+		int position = recyclerView.getChildAdapterPosition(v);
 		MenuItem item = adapter.getItem(position);
 
 		if(listener != null && listener.onMenuItemSelected(this, item)) {
@@ -173,7 +173,7 @@ public class ContextMenuBottomSheet extends BottomSheetDialogFragment implements
 
 		Bundle args = getArguments();
 		// Arguments are required; the sheet is only meant to be created through Builder.
-		c.h.b.d_2.b(args);
+		Preconditions.requireNonNull(args);
 
 		menuId = args.getInt(ARG_MENU_ID);
 		item = args.getParcelable(ARG_ITEM);

@@ -27,7 +27,7 @@ public class FabBehavior extends FloatingActionButton.Behavior {
     }
 
     @Override
-    public boolean b(
+    public boolean onStartNestedScroll(
             @NonNull CoordinatorLayout coordinatorLayout,
             @NonNull FloatingActionButton child,
             @NonNull View directTargetChild,
@@ -36,7 +36,7 @@ public class FabBehavior extends FloatingActionButton.Behavior {
     ) {
         // 2: vertical scroll axis
         return nestedScrollAxes == 2 ||
-               super.b(
+               super.onStartNestedScroll(
                        coordinatorLayout,
                        child,
                        directTargetChild,

@@ -62,7 +62,7 @@ public class FabUtils
 			float fromValue = visible ? height : 0;
 			float toValue = !visible ? height : 0;
 			Animation animation = new TranslateAnimation(0, 0, fromValue, toValue);
-			animation.setInterpolator(new b.l.a.a.b_2());
+			animation.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
 			animation.setDuration(300);
 			animation.setAnimationListener(new FabAnimationListener(fab, visibility));
 			fab.startAnimation(animation);

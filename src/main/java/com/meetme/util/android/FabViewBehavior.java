@@ -21,7 +21,7 @@ public class FabViewBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public boolean b(
+    public boolean onStartNestedScroll(
             @NonNull CoordinatorLayout coordinatorLayout,
             @NonNull View child,
             @NonNull View directTargetChild,
@@ -29,7 +29,7 @@ public class FabViewBehavior extends CoordinatorLayout.Behavior<View> {
             int nestedScrollAxes) {
         // 2: vertical scroll axis
         return nestedScrollAxes == 2 ||
-                super.b(
+                super.onStartNestedScroll(
                         coordinatorLayout,
                         child,
                         directTargetChild,

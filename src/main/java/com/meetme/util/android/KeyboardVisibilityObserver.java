@@ -21,7 +21,7 @@ public class KeyboardVisibilityObserver implements ViewTreeObserver.OnGlobalLayo
 	 * Each listener observes at most one view. A second register for the same listener throws
 	 * until unregister is called.
 	 */
-	private static final b.e.i_2<KeyboardListener, KeyboardVisibilityObserver> observers = new b.e.i_2<>();
+	private static final androidx.collection.ArrayMap<KeyboardListener, KeyboardVisibilityObserver> observers = new androidx.collection.ArrayMap<>();
 
 	private KeyboardListener listener;
 	private View rootView;
@@ -51,11 +51,11 @@ public class KeyboardVisibilityObserver implements ViewTreeObserver.OnGlobalLayo
 		// A listener that is itself a context is tried first. Otherwise the activity is looked up
 		// from the view.
 		if (listener instanceof Context) {
-			contentActivity = ActivityUtils.getActivity((Context)listener);
+			contentActivity = ActivityUtils.findActivity((Context)listener);
 		}
 
 		if (contentActivity == null) {
-			contentActivity = ActivityUtils.getActivityFromView(contentView);
+			contentActivity = ActivityUtils.findActivity(contentView);
 		}
 
 		if (contentActivity != null) {

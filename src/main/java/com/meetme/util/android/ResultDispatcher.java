@@ -39,7 +39,7 @@ public class ResultDispatcher {
 
 		// Without a target fragment, or when the check against the sender holds, the result goes
 		// to the parent fragment instead.
-		if (parent == null || c.h.b.d_2.a(parent, fragment)) {
+		if (parent == null || Preconditions.equal(parent, fragment)) {
 			parent = fragment.getParentFragment();
 		}
 

@@ -47,14 +47,14 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         //get the view position
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         //map this into the offset we want
         if (provider.isHeader(position)) outRect.top = headerHeight;
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.b(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
 
         // The header is inflated and laid out only once, using the parent's size at that first
         // draw. Later size changes do not lay it out again.
@@ -71,7 +71,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         Map<CharSequence, View> topHeaders = new HashMap<>();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int position = parent.f(child);
+            int position = parent.getChildAdapterPosition(child);
             CharSequence title = provider.getHeaderTitle(position);
             if (!topHeaders.containsKey(title)) {
                 topHeaders.put(title, child);

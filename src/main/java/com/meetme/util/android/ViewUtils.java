@@ -27,4 +27,11 @@ public class ViewUtils {
             }
         }
     }
+
+    /** Detaches the view from its parent, if it has one. */
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+    }
 }

@@ -3,8 +3,8 @@ package c.f.observable.widget.searchview;
 import androidx.appcompat.widget.SearchView;
 import c.f.observable.InitialValueObservable;
 import c.f.observable.android.Preconditions;
-import f.b.B;
-import f.b.a.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Emits only query text on change. onQueryTextSubmit always returns false, so submits keep
@@ -19,7 +19,7 @@ final class SearchViewQueryTextChangeObservable extends InitialValueObservable<C
     }
 
     @Override
-    protected void subscribeSource(B<? super CharSequence> observer) {
+    protected void subscribeSource(Observer<? super CharSequence> observer) {
         if (!Preconditions.checkMainThread(observer)) {
             return;
         }
@@ -35,20 +35,20 @@ final class SearchViewQueryTextChangeObservable extends InitialValueObservable<C
         return view.getQuery();
     }
 
-    final class QueryTextChangeListener extends b_2
+    final class QueryTextChangeListener extends MainThreadDisposable
             implements SearchView.OnQueryTextListener {
 
         private final SearchView searchView;
-        private final B<? super CharSequence> observer;
+        private final Observer<? super CharSequence> observer;
 
         QueryTextChangeListener(SearchView searchView,
-                                        B<? super CharSequence> observer) {
+                                        Observer<? super CharSequence> observer) {
             this.searchView = searchView;
             this.observer = observer;
         }
 
         @Override
-        protected void a() {
+        protected void onDispose() {
             searchView.setOnQueryTextListener(null);
         }
 

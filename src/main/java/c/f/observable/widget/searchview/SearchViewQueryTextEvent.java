@@ -3,7 +3,7 @@ package c.f.observable.widget.searchview;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 
-@c.e.c.b.a_2
+@com.google.auto.value.AutoValue
 public abstract class SearchViewQueryTextEvent {
 
     /**

@@ -3,8 +3,8 @@ package c.f.observable.widget.searchview;
 import androidx.appcompat.widget.SearchView;
 import c.f.observable.InitialValueObservable;
 import c.f.observable.android.Preconditions;
-import f.b.B;
-import f.b.a.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 final class SearchViewQueryTextEventObservable
         extends InitialValueObservable<SearchViewQueryTextEvent> {
@@ -16,7 +16,7 @@ final class SearchViewQueryTextEventObservable
     }
 
     @Override
-    protected void subscribeSource(B<? super SearchViewQueryTextEvent> observer) {
+    protected void subscribeSource(Observer<? super SearchViewQueryTextEvent> observer) {
         // Off the main thread, checkMainThread has already sent the error, so no listener is
         // installed.
         if (!Preconditions.checkMainThread(observer)) {
@@ -37,20 +37,20 @@ final class SearchViewQueryTextEventObservable
         return SearchViewQueryTextEvent.create(view, view.getQuery(), false);
     }
 
-    final class QueryTextListener extends b_2
+    final class QueryTextListener extends MainThreadDisposable
             implements SearchView.OnQueryTextListener {
 
         private final SearchView searchView;
-        private final B<? super SearchViewQueryTextEvent> observer;
+        private final Observer<? super SearchViewQueryTextEvent> observer;
 
         QueryTextListener(SearchView searchView,
-                                 B<? super SearchViewQueryTextEvent> observer) {
+                                 Observer<? super SearchViewQueryTextEvent> observer) {
             this.searchView = searchView;
             this.observer = observer;
         }
 
         @Override
-        protected void a() {
+        protected void onDispose() {
             // Detaches by clearing the view's query-text listener.
             searchView.setOnQueryTextListener(null);
         }

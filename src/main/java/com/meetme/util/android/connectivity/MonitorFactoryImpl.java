@@ -2,6 +2,8 @@ package com.meetme.util.android.connectivity;
 
 import android.content.Context;
 
+import com.meetme.util.android.connectivity.ConnectivityMonitor.MonitorFactory;
+
 /**
  * Default factory held by MonitorFactory.instance; each call builds a new, unstarted monitor.
  */

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import com.meetme.util.android.aboutMeText;
+import com.meetme.util.android.R;
 
 /**
  * This drawable implements a shadow for rounded corner shapes. Currently supported is only the rounded rectangle, not squircles...
@@ -39,8 +39,8 @@ public class ShadowDrawable extends Drawable {
     final RectF scratchRect = new RectF();
 
     public ShadowDrawable(Resources resources, int contentColor, float cornerRadius, float shadowSize, int offset) {
-        this.startColor = resources.getColor(aboutMeText.rrect_shadow_start_color);
-        this.endColor = resources.getColor(aboutMeText.rrect_shadow_end_color);
+        this.startColor = resources.getColor(R.color.rrect_shadow_start_color);
+        this.endColor = resources.getColor(R.color.rrect_shadow_end_color);
 
         this.shadowOffset  = offset;
         // Example: shadowSize 4 and offset 2 give shadowExtent 6. The content rect is inset by

@@ -55,16 +55,16 @@ public class RecyclerViewUtils {
         // span.
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).Y();
+            return ((GridLayoutManager) layoutManager).getSpanCount();
         }
         return 1;
     }
 
     public static int getLastVisiblePosition(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).U();
+            return ((LinearLayoutManager) layoutManager).getOrientation();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) layoutManager).W();
+            return ((StaggeredGridLayoutManager) layoutManager).getOrientation();
         } else {
             // -1 is returned for a null layout manager or any other type.
             return -1;
@@ -79,12 +79,12 @@ public class RecyclerViewUtils {
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
             // The array has one slot per span.
-            int[] positions = new int[manager.X()];
-            manager.a(positions);
+            int[] positions = new int[manager.getSpanCount()];
+            manager.findFirstVisibleItemPositions(positions);
             // return first position since they will be in order
             return positions[0];
         } else if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).S();
+            return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else {
             // Throws for null and for any other manager type, so callers must use a linear, grid
             // or staggered manager.
@@ -95,7 +95,7 @@ public class RecyclerViewUtils {
 
     public static void addScrollEndListener(@NonNull RecyclerView recyclerView,
                                             @NonNull ScrollEndListener.PagingCallback listener) {
-        recyclerView.a(new ScrollEndListener(listener));
+        recyclerView.addOnScrollListener(new ScrollEndListener(listener));
     }
 
     public static class ScrollEndListener extends RecyclerView.OnScrollListener {
@@ -115,8 +115,8 @@ public class RecyclerViewUtils {
 
             final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             final int firstVisibleItem = getFirstVisiblePosition(layoutManager);
-            final int visibleItemCount = layoutManager.s();
-            final int totalItemCount = layoutManager.x();
+            final int visibleItemCount = layoutManager.getChildCount();
+            final int totalItemCount = layoutManager.getItemCount();
 
             // Example: first 8, visible 4, total 12 gives 8 + 4 >= 12, so more items load.
             // Requiring total > visible stops loading when every item already fits on screen.

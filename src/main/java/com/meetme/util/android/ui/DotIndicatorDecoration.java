@@ -30,8 +30,8 @@ public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.b(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
 
         // Only a horizontal LinearLayoutManager is supported; any other layout fails on every
         // draw.
@@ -40,7 +40,7 @@ public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
                     "We support only LinearLayoutManager but we have "+ parent.getLayoutManager().getClass().getCanonicalName());
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) (parent.getLayoutManager());
 
-        if ( linearLayoutManager.U() != LinearLayoutManager.HORIZONTAL)
+        if ( linearLayoutManager.getOrientation() != LinearLayoutManager.HORIZONTAL)
             throw new IllegalArgumentException("We support only LinearLayoutManager.HORIZONTAL");
 
         // Zero or one item draws no indicator.
@@ -56,11 +56,11 @@ public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
 
         drawDots(canvas, leftPositionOfDots, topPositionOfDots, numberOfDots);
 
-        int activeDot = linearLayoutManager.S();
+        int activeDot = linearLayoutManager.findFirstVisibleItemPosition();
         if (activeDot == RecyclerView.NO_POSITION)
             return;
 
-        View firstVisibleView = linearLayoutManager.d(activeDot);
+        View firstVisibleView = linearLayoutManager.findViewByPosition(activeDot);
 
         // How far the first visible item has scrolled off the left edge, as a fraction of its
         // width.

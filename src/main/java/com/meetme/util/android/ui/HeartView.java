@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import support.content.res.compat.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Overlay that animates hearts rising from the bottom edge in two layers, near and far, each with
@@ -68,10 +68,10 @@ public class HeartView extends View {
 
         // mutate() gives each layer its own drawable state, so tinting the near icon does not
         // recolor the far one.
-        nearIcon = DrawableResources.getDrawable(getContext(), drawable).mutate();
+        nearIcon = AppCompatResources.getDrawable(getContext(), drawable).mutate();
         nearIcon.setColorFilter(new PorterDuffColorFilter(nearColor, PorterDuff.Mode.SRC_IN));
 
-        farIcon = DrawableResources.getDrawable(getContext(), drawable).mutate();
+        farIcon = AppCompatResources.getDrawable(getContext(), drawable).mutate();
         farIcon.setColorFilter(new PorterDuffColorFilter(farColor, PorterDuff.Mode.SRC_IN));
 
         a.recycle();

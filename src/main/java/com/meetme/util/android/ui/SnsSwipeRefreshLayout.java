@@ -15,7 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.meetme.util.android.resources.StyleableRes;
 
-import common.hosting.view.content.ContentViewProvider;
 
 public class SnsSwipeRefreshLayout extends SwipeRefreshLayout {
 
@@ -50,7 +49,7 @@ public class SnsSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     protected void onDetachedFromWindow() {
         // Stops the refresh spinner and its animation so they do not stay on screen.
-        if (b()) {
+        if (isRefreshing()) {
             setRefreshing(false);
             clearDisappearingChildren();
             clearAnimation();
@@ -68,7 +67,7 @@ public class SnsSwipeRefreshLayout extends SwipeRefreshLayout {
 
             case MotionEvent.ACTION_DOWN:
                 // Index 0 is the pointer of the first down event.
-                activePointerId = MotionEventCompat.b(event, 0);
+                activePointerId = MotionEventCompat.getPointerId(event, 0);
                 initialDownY = getMotionEventY(event, activePointerId);
                 break;
 
@@ -107,14 +106,14 @@ public class SnsSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     private float getMotionEventY(MotionEvent ev, int activePointerId) {
-        final int index = MotionEventCompat.a(ev, activePointerId);
+        final int index = MotionEventCompat.findPointerIndex(ev, activePointerId);
 
         if (index < 0) {
             // The pointer is no longer in this event, so -1 tells the caller to skip the slop
             // check.
             return -1;
         }
-        return MotionEventCompat.c(ev, index);
+        return MotionEventCompat.getY(ev, index);
     }
 
     @Override
@@ -125,7 +124,7 @@ public class SnsSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         // Stop a running refresh when this view is no longer visible.
-        if (visibility != VISIBLE && b()) {
+        if (visibility != VISIBLE && isRefreshing()) {
             setRefreshing(false);
             clearDisappearingChildren();
             clearAnimation();
@@ -135,7 +134,7 @@ public class SnsSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
-    public boolean a() {
+    public boolean canChildScrollUp() {
         View sibling = null;
         if (scrollingDescendantId != View.NO_ID) {
             sibling = findViewById(scrollingDescendantId);
@@ -157,7 +156,7 @@ public class SnsSwipeRefreshLayout extends SwipeRefreshLayout {
 
         // A hidden child is treated as unable to scroll, so pull-to-refresh stays available.
         if (sibling != null && sibling.isShown()) {
-            return ViewCompat.a(sibling, -1);
+            return ViewCompat.canScrollVertically(sibling, -1);
         }
         return false;
     }

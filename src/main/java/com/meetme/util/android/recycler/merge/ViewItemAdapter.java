@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.meetme.util.android.ViewUtils;
 import com.meetme.util.android.recycler.RecyclerViewUtils;
@@ -115,26 +115,26 @@ public class ViewItemAdapter extends RecyclerView.Adapter implements SpanSizePro
         }
     }
 
-    private static class NoChangeAnimator extends r {
+    private static class NoChangeAnimator extends DefaultItemAnimator {
         @Override
-        public boolean f(RecyclerView.ViewHolder viewHolder) {
+        public boolean animateAdd(RecyclerView.ViewHolder viewHolder) {
             // Spacer holders are dispatched at once without animation; other holders use the
             // default behaviour.
             if (viewHolder instanceof SpacerHolder) {
-                h(viewHolder);
+                dispatchAddFinished(viewHolder);
                 return false;
             } else {
-                return super.f(viewHolder);
+                return super.animateAdd(viewHolder);
             }
         }
 
         @Override
-        public boolean g(RecyclerView.ViewHolder viewHolder) {
+        public boolean animateRemove(RecyclerView.ViewHolder viewHolder) {
             if (viewHolder instanceof SpacerHolder) {
-                l(viewHolder);
+                dispatchRemoveFinished(viewHolder);
                 return false;
             } else {
-                return super.g(viewHolder);
+                return super.animateRemove(viewHolder);
             }
         }
     }
