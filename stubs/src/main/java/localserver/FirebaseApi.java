@@ -1,0 +1,157 @@
+/*
+ * Local stand-in for the app's back end (not the real service): the server side of the app's
+ * Firebase stand-ins. Callable functions (generateToken, userCreateParseUser, getCreditPackages)
+ * and Firestore-like documents, kept in memory. A users/<uid> document feeds the SNS profile.
+ */
+package localserver;
+
+import localserver.LocalServer.Req;
+import localserver.LocalServer.Resp;
+import localserver.Store.User;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static localserver.LocalServer.map;
+
+final class FirebaseApi {
+
+    /** Credit packages sold through the app store; the store stand-in decides what is bought. */
+    private static final Object[][] CREDIT_PACKAGES = {
+            {100, "google", "credits_100"},
+            {550, "google", "credits_550"},
+            {1200, "google", "credits_1200"},
+    };
+
+    private final LocalServer server;
+    private final Store store;
+
+    FirebaseApi(LocalServer server) {
+        this.server = server;
+        this.store = server.store;
+    }
+
+    Resp handle(Req req) {
+        String path = req.path.substring("/firebase/".length());
+        if (path.startsWith("functions/") && req.method.equals("POST")) {
+            return function(path.substring("functions/".length()), req);
+        }
+        if (path.startsWith("documents/")) {
+            return document(path.substring("documents/".length()).split("/"), req);
+        }
+        return error(404, "NOT_FOUND", "no such path " + req.path);
+    }
+
+    private static Resp error(int status, String code, String message) {
+        return Resp.json(status, map("error", map("status", code, "message", message)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Resp function(String name, Req req) {
+        Map<String, Object> body = req.jsonMap();
+        Object uid = body.get("uid") != null ? body.get("uid") : req.bearer();
+        Object data = body.get("data");
+        switch (name) {
+            case "generateToken": {
+                if (uid == null) return error(401, "UNAUTHENTICATED", "sign in first");
+                User user = userFor(uid.toString());
+                return Resp.ok(map("result", map("token", store.newSession(user))));
+            }
+            case "userCreateParseUser": {
+                if (uid == null) return error(401, "UNAUTHENTICATED", "sign in first");
+                User user = userFor(uid.toString());
+                return Resp.ok(map("result", map("objectId", user.id(), "networkUserId", user.networkUserId)));
+            }
+            case "getCreditPackages": {
+                Object filter = data instanceof Map ? ((Map<String, Object>) data).get("filter") : null;
+                Object provider = filter instanceof Map ? ((Map<String, Object>) filter).get("provider") : null;
+                List<Object> packages = new ArrayList<>();
+                for (Object[] row : CREDIT_PACKAGES) {
+                    if (provider == null || provider.equals(row[1])) {
+                        packages.add(map("amount", row[0], "provider", row[1], "sku", row[2], "type", "credits"));
+                    }
+                }
+                return Resp.ok(map("result", packages));
+            }
+            default:
+                return error(404, "NOT_FOUND", "no function " + name);
+        }
+    }
+
+    /** The SNS user of a Firebase uid, made on first use from the users/<uid> document. */
+    private User userFor(String uid) {
+        User user = store.usersByFirebaseUid.get(uid);
+        if (user == null) {
+            Map<String, Object> doc = doc("users", uid);
+            String username = doc != null && doc.get("username") != null ? doc.get("username").toString() : "user" + uid;
+            user = store.createUser(username, null, null, null, null);
+            user.firebaseUid = uid;
+            store.usersByFirebaseUid.put(uid, user);
+            if (doc != null) applyProfile(user, doc);
+        }
+        return user;
+    }
+
+    private Map<String, Object> doc(String collection, String id) {
+        Map<String, Map<String, Object>> docs = store.documents.get(collection);
+        return docs == null ? null : docs.get(id);
+    }
+
+    private void applyProfile(User user, Map<String, Object> doc) {
+        Object first = doc.get("first_name") != null ? doc.get("first_name") : doc.get("username");
+        Object last = doc.get("last_name");
+        Object gender = doc.get("gender");
+        store.updateDetails(user, first == null ? null : first.toString(), last == null ? null : last.toString(),
+                gender == null ? null : gender.toString().toLowerCase().startsWith("m") ? "male" : "female",
+                date(doc.get("dob")));
+        if (doc.get("username") != null) user.parseUser.put("username", doc.get("username").toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Date date(Object value) {
+        if (value instanceof Map && ((Map<String, Object>) value).get("seconds") instanceof Number) {
+            return new Date(((Number) ((Map<String, Object>) value).get("seconds")).longValue() * 1000);
+        }
+        if (value instanceof Number) {
+            return new Date(((Number) value).longValue());
+        }
+        return null;
+    }
+
+    private Resp document(String[] parts, Req req) {
+        String collection = parts[0];
+        Map<String, Map<String, Object>> docs = store.documents.computeIfAbsent(collection, k -> new LinkedHashMap<>());
+        if (parts.length == 1) {
+            if (!req.method.equals("GET")) return error(405, "INVALID_ARGUMENT", "only GET on a collection");
+            List<Object> list = new ArrayList<>();
+            docs.forEach((id, data) -> list.add(map("id", id, "data", data)));
+            return Resp.ok(map("documents", list));
+        }
+        String id = parts[1];
+        Map<String, Object> existing = docs.get(id);
+        switch (req.method) {
+            case "GET":
+                return existing == null ? Resp.json(404, map("id", id, "exists", false))
+                        : Resp.ok(map("id", id, "exists", true, "data", existing));
+            case "PUT":
+                docs.put(id, new LinkedHashMap<>(req.jsonMap()));
+                break;
+            case "PATCH":
+                if (existing == null) return error(404, "NOT_FOUND", "no document " + collection + "/" + id);
+                existing.putAll(req.jsonMap());
+                break;
+            case "DELETE":
+                docs.remove(id);
+                return Resp.ok(map("id", id, "exists", false));
+            default:
+                return error(405, "INVALID_ARGUMENT", "method " + req.method);
+        }
+        if (collection.equals("users") && store.usersByFirebaseUid.containsKey(id)) {
+            applyProfile(store.usersByFirebaseUid.get(id), docs.get(id));
+        }
+        return Resp.ok(map("id", id, "exists", true, "data", docs.get(id)));
+    }
+}

@@ -1,0 +1,239 @@
+/*
+ * Local stand-in for the app's back end (not the real service): the two WebSocket endpoints of the
+ * local server. Parse LiveQuery (any path containing "livequery") gets create/update/delete events
+ * for the objects that other calls change; the realtime socket (any other path) greets with
+ * connection/established and publishes the battle, treasure drop, level, call and next-date events
+ * that REST calls cause, on the topics clients subscribed to.
+ */
+package localserver;
+
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoWSD;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class Sockets {
+
+    private final LocalServer server;
+    private final List<LiveQueryClient> liveClients = new CopyOnWriteArrayList<>();
+    private final List<RealtimeClient> realtimeClients = new CopyOnWriteArrayList<>();
+    private final AtomicInteger clientIds = new AtomicInteger();
+
+    Sockets(LocalServer server) {
+        this.server = server;
+    }
+
+    NanoWSD.WebSocket open(NanoHTTPD.IHTTPSession handshake) {
+        if (handshake.getUri().contains("livequery")) {
+            return new LiveQueryClient(handshake);
+        }
+        return new RealtimeClient(handshake);
+    }
+
+    void closeAll() {
+        for (NanoWSD.WebSocket socket : new ArrayList<NanoWSD.WebSocket>(liveClients)) {
+            closeQuietly(socket);
+        }
+        for (NanoWSD.WebSocket socket : new ArrayList<NanoWSD.WebSocket>(realtimeClients)) {
+            closeQuietly(socket);
+        }
+    }
+
+    /** Sends a LiveQuery event (create, update, delete) for the object to every matching subscription. */
+    void liveEvent(String op, Store.PObj obj) {
+        if (liveClients.isEmpty()) return;
+        Map<String, Object> encoded = server.parse.encode(obj, 2);
+        for (LiveQueryClient client : liveClients) {
+            for (Map.Entry<Integer, Map<String, Object>> sub : client.subscriptions.entrySet()) {
+                Map<String, Object> query = sub.getValue();
+                if (obj.className.equals(query.get("className")) && matches(encoded, query.get("where"))) {
+                    client.sendJson(LocalServer.map("op", op, "clientId", client.clientId,
+                            "requestId", sub.getKey(), "object", encoded));
+                }
+            }
+        }
+    }
+
+    /** Publishes an event (serialised to a JSON string, as the clients expect) on a realtime topic. */
+    void publish(String topic, Object event) {
+        String message = LocalServer.GSON.toJson(event);
+        for (RealtimeClient client : realtimeClients) {
+            if (client.topics.contains(topic)) {
+                client.sendJson(LocalServer.map("type", "publish", "topic", topic, "message", message));
+            }
+        }
+    }
+
+    /** Publishes on a user's private topic "/{networkUserId}{suffix}". */
+    void publishToUser(Store.User user, String suffix, Object event) {
+        publish("/" + user.networkUserId + suffix, event);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean matches(Map<String, Object> object, Object where) {
+        if (!(where instanceof Map)) return true;
+        for (Map.Entry<String, Object> condition : ((Map<String, Object>) where).entrySet()) {
+            Object actual = object;
+            for (String part : condition.getKey().split("\\.")) {
+                actual = actual instanceof Map ? ((Map<String, Object>) actual).get(part) : null;
+            }
+            Object expected = condition.getValue();
+            if (expected instanceof Map && ((Map<String, Object>) expected).containsKey("objectId")) {
+                Object expectedId = ((Map<String, Object>) expected).get("objectId");
+                Object actualId = actual instanceof Map ? ((Map<String, Object>) actual).get("objectId") : null;
+                if (actualId == null || !actualId.equals(expectedId)) return false;
+            } else if (actual == null || expected == null || !String.valueOf(actual).equals(String.valueOf(expected))) {
+                if (!(actual instanceof Number && expected instanceof Number
+                        && ((Number) actual).doubleValue() == ((Number) expected).doubleValue())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static void closeQuietly(NanoWSD.WebSocket socket) {
+        try {
+            socket.close(NanoWSD.WebSocketFrame.CloseCode.GoingAway, "server stopping", false);
+        } catch (IOException | RuntimeException ignored) {
+            // already closed
+        }
+    }
+
+    private abstract class Client extends NanoWSD.WebSocket {
+        Client(NanoHTTPD.IHTTPSession handshake) {
+            super(handshake);
+        }
+
+        void sendJson(Object value) {
+            try {
+                send(LocalServer.GSON.toJson(value));
+            } catch (IOException | RuntimeException ignored) {
+                // the peer went away; onClose removes it
+            }
+        }
+
+        @Override
+        protected void onMessage(NanoWSD.WebSocketFrame frame) {
+            Object message;
+            try {
+                message = LocalServer.toJava(com.google.gson.JsonParser.parseString(frame.getTextPayload()));
+            } catch (RuntimeException e) {
+                return;
+            }
+            if (message instanceof Map) {
+                synchronized (server.store) {
+                    onJson(castMap(message));
+                }
+            }
+        }
+
+        abstract void onJson(Map<String, Object> message);
+
+        @Override
+        protected void onPong(NanoWSD.WebSocketFrame pong) {
+        }
+
+        @Override
+        protected void onException(IOException exception) {
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> castMap(Object value) {
+        return (Map<String, Object>) value;
+    }
+
+    /** Parse LiveQuery protocol: connect, subscribe, unsubscribe. */
+    private final class LiveQueryClient extends Client {
+        final int clientId = clientIds.incrementAndGet();
+        final Map<Integer, Map<String, Object>> subscriptions = new ConcurrentHashMap<>();
+
+        LiveQueryClient(NanoHTTPD.IHTTPSession handshake) {
+            super(handshake);
+        }
+
+        @Override
+        protected void onOpen() {
+            liveClients.add(this);
+        }
+
+        @Override
+        protected void onClose(NanoWSD.WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
+            liveClients.remove(this);
+        }
+
+        @Override
+        void onJson(Map<String, Object> message) {
+            String op = String.valueOf(message.get("op"));
+            int requestId = LocalServer.intOf(message.get("requestId"), 0);
+            switch (op) {
+                case "connect":
+                    Object token = message.get("sessionToken");
+                    if (token != null && !"".equals(token) && !server.store.sessions.containsKey(token.toString())) {
+                        sendJson(LocalServer.map("op", "error", "code", 209, "error", "invalid session token",
+                                "reconnect", false));
+                        return;
+                    }
+                    sendJson(LocalServer.map("op", "connected", "clientId", clientId));
+                    break;
+                case "subscribe":
+                case "update":
+                    Object query = message.get("query");
+                    if (query instanceof Map) {
+                        subscriptions.put(requestId, castMap(query));
+                    }
+                    sendJson(LocalServer.map("op", "subscribed", "clientId", clientId, "requestId", requestId));
+                    break;
+                case "unsubscribe":
+                    subscriptions.remove(requestId);
+                    sendJson(LocalServer.map("op", "unsubscribed", "clientId", clientId, "requestId", requestId));
+                    break;
+                default:
+                    sendJson(LocalServer.map("op", "error", "code", 1, "error", "unknown op " + op, "reconnect", false));
+            }
+        }
+    }
+
+    /** The realtime socket: topics by subscribe / unsubscribe, events by publish. */
+    private final class RealtimeClient extends Client {
+        final Set<String> topics = ConcurrentHashMap.newKeySet();
+
+        RealtimeClient(NanoHTTPD.IHTTPSession handshake) {
+            super(handshake);
+        }
+
+        @Override
+        protected void onOpen() {
+            realtimeClients.add(this);
+            sendJson(LocalServer.map("type", "connection", "result", "established"));
+        }
+
+        @Override
+        protected void onClose(NanoWSD.WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
+            realtimeClients.remove(this);
+        }
+
+        @Override
+        void onJson(Map<String, Object> message) {
+            Object args = message.get("args");
+            Object channel = args instanceof Map ? castMap(args).get("channel") : message.get("channel");
+            if (channel == null) return;
+            String topic = channel.toString();
+            if ("subscribe".equals(message.get("method"))) {
+                topics.add(topic);
+                sendJson(LocalServer.map("type", "suback", "topic", topic));
+            } else if ("unsubscribe".equals(message.get("method"))) {
+                topics.remove(topic);
+                sendJson(LocalServer.map("type", "unsuback", "topic", topic));
+            }
+        }
+    }
+}
