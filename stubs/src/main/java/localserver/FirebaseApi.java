@@ -26,6 +26,15 @@ final class FirebaseApi {
             {1200, "google", "credits_1200"},
     };
 
+    /** Remote config values the app reads: features on, maintenance and hiding off, no analytics upload. */
+    private static final Map<String, Object> REMOTE_CONFIG = map(
+            "live_wall_of_fame", true, "gifts_enabled", true, "free_gift_enabled", true, "cash_out_enabled", true,
+            "maintenance_enabled", false, "can_send_follower_blast_enabled", true, "can_send_viewers_msg_enabled", true,
+            "ribbon_header_enabled", true, "hide_interests_in_filter_enabled", false, "advanced_filters_enabled", true,
+            "bouncer_enabled", true, "facemask_enabled", true, "facemasks_enabled", true, "face_smoothing_enabled", true,
+            "guest_broadcast_enabled", true, "say_hi_enabled", true, "top_fan_in_stream_enabled", true,
+            "top_streamer_enabled", true, "amplitude_enabled", false);
+
     private final LocalServer server;
     private final Store store;
 
@@ -38,6 +47,9 @@ final class FirebaseApi {
         String path = req.path.substring("/firebase/".length());
         if (path.startsWith("functions/") && req.method.equals("POST")) {
             return function(path.substring("functions/".length()), req);
+        }
+        if (path.equals("remote-config") && req.method.equals("GET")) {
+            return Resp.ok(REMOTE_CONFIG);
         }
         if (path.startsWith("documents/")) {
             return document(path.substring("documents/".length()).split("/"), req);
@@ -52,7 +64,9 @@ final class FirebaseApi {
     @SuppressWarnings("unchecked")
     private Resp function(String name, Req req) {
         Map<String, Object> body = req.jsonMap();
-        Object uid = body.get("uid") != null ? body.get("uid") : req.bearer();
+        Object auth = body.get("auth");
+        Object uid = auth instanceof Map ? ((Map<String, Object>) auth).get("uid") : body.get("uid");
+        if (uid == null) uid = req.bearer();
         Object data = body.get("data");
         switch (name) {
             case "generateToken": {

@@ -771,9 +771,6 @@ final class GatewayApi {
                     server.sockets.publishToUser(opponent, "/broadcasts/" + battle.broadcastIds[1] + "/metadata",
                             map("type", "newChallenge", "application", "battles", "userId", tmgId(me),
                                     "challengeId", battle.id, "tag", battle.tag, "winsCount", battleRecord(me)[0]));
-                    server.sockets.publish("/" + tmgId(opponent) + "/broadcasts/" + battle.broadcastIds[1] + "/metadata",
-                            map("type", "newChallenge", "application", "battles", "userId", tmgId(me),
-                                    "challengeId", battle.id, "tag", battle.tag, "winsCount", battleRecord(me)[0]));
                     return Resp.empty();
                 }
                 Battle challenge = battles.get(s[3]);
@@ -929,7 +926,7 @@ final class GatewayApi {
         battle.state = "ended";
         for (int i = 0; i < 2; i++) {
             if (battle.streamers[i] != null && battle.broadcastIds[i] != null) {
-                server.sockets.publish("/" + tmgId(battle.streamers[i]) + "/broadcasts/" + battle.broadcastIds[i] + "/metadata",
+                server.sockets.publishToUser(battle.streamers[i], "/broadcasts/" + battle.broadcastIds[i] + "/metadata",
                         map("type", "cancelChallenge", "application", "battles", "challengeId", battle.id));
             }
         }
@@ -1186,7 +1183,7 @@ final class GatewayApi {
     }
 
     private void publishCall(Map<String, Object> call, User to, String type) {
-        server.sockets.publish("/" + tmgId(to) + "/call_notifications",
+        server.sockets.publishToUser(to, "/call_notifications",
                 map("type", type, "application", "videocall", "payload", callFor(call, to)));
     }
 
@@ -1343,7 +1340,7 @@ final class GatewayApi {
                 "session", map("notificationsChannel", notifications(channel, to), "freeSwipeDelay", 0,
                         "paidSwipeDelay", 0, "targetDuration", 5),
                 "streamClientId", map("local", local, "remote", remote)));
-        server.sockets.publish("/" + tmgId(to) + "/quick_chat_notifications", event);
+        server.sockets.publishToUser(to, "/quick_chat_notifications", event);
     }
 
     // endregion

@@ -31,6 +31,7 @@ final class ParseApi {
     static final int SCRIPT_ERROR = 141;
     static final int INVALID_SESSION_TOKEN = 209;
     private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final long STALE_BROADCAST_MILLIS = 5 * 60 * 1000L;
 
     /** A Parse error: answered as HTTP 400 {"code","error"}. */
     static final class ParseError extends RuntimeException {
@@ -532,6 +533,16 @@ final class ParseApi {
         server.gateway.broadcastEnded(video);
     }
 
+    /** A broadcast whose broadcaster sent no heartbeat for a while is over. */
+    private void endStaleBroadcasts() {
+        long limit = System.currentTimeMillis() - STALE_BROADCAST_MILLIS;
+        for (PObj video : store.all("SNSVideo")) {
+            Object beat = video.get("lastHeartbeat");
+            long last = beat instanceof Number ? ((Number) beat).longValue() : video.createdAt;
+            if (video.getBool("isActive") && last < limit) endBroadcast(video, "timeout");
+        }
+    }
+
     List<PObj> broadcasts(Predicate<PObj> filter, Comparator<PObj> order) {
         return store.all("SNSVideo").stream().filter(filter).sorted(order).collect(Collectors.toList());
     }
@@ -548,6 +559,7 @@ final class ParseApi {
 
     /** Active, visible broadcasts that the filters allow and that no block stands between. */
     private List<PObj> feed(User me, Map<String, Object> filters, Predicate<PObj> extra) {
+        endStaleBroadcasts();
         Object gender = filters == null ? null : filters.get("gender");
         if (filters != null && Boolean.TRUE.equals(filters.get("useStoredFilters")) && me.searchFilters != null) {
             gender = me.searchFilters.get("gender");

@@ -49,7 +49,7 @@ final class Sockets {
     /** Sends a LiveQuery event (create, update, delete) for the object to every matching subscription. */
     void liveEvent(String op, Store.PObj obj) {
         if (liveClients.isEmpty()) return;
-        Map<String, Object> encoded = server.parse.encode(obj, 2);
+        Map<String, Object> encoded = server.parse.encode(obj, 4);
         for (LiveQueryClient client : liveClients) {
             for (Map.Entry<Integer, Map<String, Object>> sub : client.subscriptions.entrySet()) {
                 Map<String, Object> query = sub.getValue();
@@ -71,9 +71,9 @@ final class Sockets {
         }
     }
 
-    /** Publishes on a user's private topic "/{networkUserId}{suffix}". */
+    /** Publishes on a user's private topic "/{sub}{suffix}", sub being the OAuth subject. */
     void publishToUser(Store.User user, String suffix, Object event) {
-        publish("/" + user.networkUserId + suffix, event);
+        publish("/" + GatewayApi.tmgId(user) + suffix, event);
     }
 
     @SuppressWarnings("unchecked")
@@ -212,6 +212,18 @@ final class Sockets {
 
         @Override
         protected void onOpen() {
+            String authorization = getHandshakeRequest().getHeaders().get("authorization");
+            String bearer = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : null;
+            boolean known;
+            synchronized (server.store) {
+                known = bearer == null || server.store.accessTokens.containsKey(bearer);
+            }
+            if (!known) {
+                // an expired or unknown token: the client clears it and exchanges a new one
+                sendJson(LocalServer.map("type", "connection", "result", "unauthorized"));
+                closeQuietly(this);
+                return;
+            }
             realtimeClients.add(this);
             sendJson(LocalServer.map("type", "connection", "result", "established"));
         }

@@ -34,8 +34,13 @@ final class Store {
             this.createdAt = this.updatedAt = System.currentTimeMillis();
         }
 
+        /** Sets a field; null removes it, as Parse keeps no null fields. */
         PObj put(String key, Object value) {
-            fields.put(key, value);
+            if (value == null) {
+                fields.remove(key);
+            } else {
+                fields.put(key, value);
+            }
             return this;
         }
 
@@ -122,7 +127,6 @@ final class Store {
     }
 
     static final String SOCIAL_NETWORK_NAME = "vidoo";
-    static final int START_CREDITS = 1000;
 
     private static final String ID_CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private final SecureRandom random = new SecureRandom();
@@ -188,7 +192,6 @@ final class Store {
                 .put("networkUserId", networkUserId)
                 .put("socialNetwork", socialNetwork));
         User user = new User(parseUser, details, networkUserId);
-        user.credits = START_CREDITS;
         updateDetails(user, firstName != null ? firstName : username, lastName, gender, birthDate);
         users.put(user.id(), user);
         usersByNetworkId.put(networkUserId, user);
@@ -200,7 +203,7 @@ final class Store {
         if (firstName != null) d.put("firstName", firstName);
         if (lastName != null) d.put("lastName", lastName);
         d.put("displayName", user.fullName());
-        d.put("gender", gender != null ? gender : d.fields.getOrDefault("gender", "female"));
+        if (gender != null) d.put("gender", gender);
         d.put("birthDate", birthDate != null ? birthDate : d.fields.getOrDefault("birthDate", new Date(631152000000L)));
         Map<String, Object> pics = new LinkedHashMap<>();
         pics.put("square", "/assets/users/" + user.networkUserId + "/square.png");
