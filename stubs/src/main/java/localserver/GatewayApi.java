@@ -111,6 +111,15 @@ final class GatewayApi {
         return map("total", items.size(), "items", items);
     }
 
+    /** The catalogue with its version as ETag; a currency other than the purchase currency has no gifts. */
+    private Resp catalogResp(Req req) {
+        String currency = req.query.get("currency");
+        Map<String, Object> catalog = currency == null || currency.isEmpty() || currency.equals(CREDITS) ? catalog()
+                : map("total", 0, "items", new ArrayList<>());
+        String json = LocalServer.GSON.toJson(catalog);
+        return Resp.ok(json).header("ETag", "\"" + Integer.toHexString(json.hashCode()) + "\"");
+    }
+
     private Object[] giftRow(String productId) {
         for (Object[] row : GIFTS) {
             if (row[0].equals(productId)) return row;
@@ -419,7 +428,7 @@ final class GatewayApi {
 
     private Resp live(Req req, String[] s, User me) {
         if (s.length >= 4 && s[2].equals("gifts") && s[3].equals("catalog")) {
-            return s.length == 5 ? giftById(s[4]) : Resp.ok(catalog());
+            return s.length == 5 ? giftById(s[4]) : catalogResp(req);
         }
         if (s.length == 5 && s[2].equals("orders") && s[3].equals("live-gifts") && req.method.equals("PUT")) {
             if (sentOrders.containsKey(s[4])) return Resp.ok(sentOrders.get(s[4]));
@@ -455,7 +464,7 @@ final class GatewayApi {
 
     private Resp chatGifts(Req req, String[] s, User me) {
         if (s.length >= 4 && s[2].equals("gifts") && s[3].equals("catalog")) {
-            return s.length == 5 ? giftById(s[4]) : Resp.ok(catalog());
+            return s.length == 5 ? giftById(s[4]) : catalogResp(req);
         }
         if (s.length == 5 && s[2].equals("messages") && s[3].equals("gift") && req.method.equals("PUT")) {
             if (sentOrders.containsKey(s[4])) return Resp.ok(sentOrders.get(s[4]));
@@ -885,7 +894,7 @@ final class GatewayApi {
                 return Resp.ok(page);
             }
             case "products":
-                return s.length == 4 ? giftById(s[3]) : Resp.ok(catalog());
+                return s.length == 4 ? giftById(s[3]) : catalogResp(req);
             case "rematch": {
                 Battle battle = s.length == 4 ? battles.get(s[3]) : null;
                 if (battle == null) return Resp.error(404, "no such battle");
@@ -1304,7 +1313,7 @@ final class GatewayApi {
             case "report":
                 return Resp.empty();
             case "gifts":
-                return s.length == 5 ? giftById(s[4]) : Resp.ok(catalog());
+                return s.length == 5 ? giftById(s[4]) : catalogResp(req);
             case "orders": {
                 if (s.length != 5 || !req.method.equals("PUT")) return null;
                 if (sentOrders.containsKey(s[4])) return Resp.ok(sentOrders.get(s[4]));
