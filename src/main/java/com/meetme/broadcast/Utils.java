@@ -3,7 +3,7 @@ package com.meetme.broadcast;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Deprecated facade; each method only forwards to BroadcastUtils, so call that class directly.
@@ -18,12 +18,12 @@ public final class Utils {
     }
 
     @Deprecated
-    public static boolean hasCamera(@a_2 Context context) {
+    public static boolean hasCamera(@NonNull Context context) {
         return BroadcastUtils.hasCamera(context);
     }
 
     @Deprecated
-    public static boolean hasFrontCamera(@a_2 Context context) {
+    public static boolean hasFrontCamera(@NonNull Context context) {
         return BroadcastUtils.hasFrontCamera(context);
 
 

@@ -1,0 +1,5 @@
+/* Stand-in for the RTC SDK's VideoCompositingLayout (io.agora.rtc.video), not the real library: named as a type only. */
+package io.agora.rtc.video;
+
+public class VideoCompositingLayout {
+}
