@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import lib.util.io.file.ImageFiles;
+import com.meetme.util.IoUtils;
 
 /**
  * Runs one switch at a time on a single-thread executor, while a separate loader thread repeatedly
@@ -50,7 +50,7 @@ public class StickerMgr implements IStickerMgr {
             return;
         }
 
-        String config = ImageFiles.readString(configFile, "UTF-8");
+        String config = IoUtils.readString(configFile, "UTF-8");
         Log.i(TAG, "config.json is " + config);
 
         StickerSet newStickerSet = StickerSet.fromJson(config);

@@ -16,9 +16,9 @@ class SoundTrackStateListener implements TrackerFilterPipeline.TrackStateListene
             return;
         }
         if (hasTrackItem) {
-            manager.soundPlayer.play();
+            manager.soundPlayer.resumeSound();
         } else {
-            manager.soundPlayer.pause();
+            manager.soundPlayer.pauseSound();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import com.common.util.file.ImageFiles;
+import com.meetme.util.IoUtils;
 
 import com.evdedex.sticker.FacePoints;
 import com.evdedex.tracker.bean.conf.BaseSticker;
@@ -141,7 +141,7 @@ public class Sticker extends BaseSticker {
         bitmapFiles = new ArrayList<>();
 
         // Frames are queued in the order listFiles returns them; that order is the playback order.
-        File[] fileArray = ImageFiles.listFiles(path, "png");
+        File[] fileArray = IoUtils.listFiles(path, "png");
 
         for(File f: fileArray){
             bitmapFiles.add(new FrameBitmap(f.getAbsolutePath()));
