@@ -1,6 +1,6 @@
 package com.parse;
 
-import bolts.s;
+import bolts.Task;
 
 import io.wondrous.sns.api.parse.ParseClient;
 
@@ -9,8 +9,8 @@ public class Hoist {
     /**
      * The local datastore read waits until authentication has finished.
      */
-    public static <T extends ParseObject> s<T> fetchFromLocalDatastoreAsync(ParseClient parseClient, ParseObject pO) {
-        return s.a(
+    public static <T extends ParseObject> Task<T> fetchFromLocalDatastoreAsync(ParseClient parseClient, ParseObject pO) {
+        return Task.a(
                 // authenticate first so that Parse is initialized before reading the local datastore
                 () -> {
                     // Blocks until authentication completes, so this lambda must run off the main
@@ -23,12 +23,12 @@ public class Hoist {
                 );
     }
 
-    public static <T> T wait(s<T> task) throws ParseException {
+    public static <T> T wait(Task<T> task) throws ParseException {
         return ParseTaskUtils.wait(task);
     }
 
     @Deprecated
-    public static s<ParseUser> getCurrentUserAsync() {
+    public static Task<ParseUser> getCurrentUserAsync() {
         return ParseUser.getCurrentUserAsync();
     }
 

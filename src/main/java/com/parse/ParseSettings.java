@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bolts.s;
+import bolts.Task;
 
-import f.b.D;
-import f.b.b_2;
-import f.b.e_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
 
-import h.I;
+import okhttp3.OkHttpClient;
 
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 import io.wondrous.sns.api.parse.config.GlobalConfig;
@@ -38,18 +38,18 @@ public class ParseSettings {
     private final boolean mIsDebugging;
     private final ParseClientKey mClientKey;
     private final ParseAppId mAppId;
-    private final I.a_2 mClientBuilder;
+    private final OkHttpClient.Builder mClientBuilder;
     private final ParseLiveQueryUri mLiveQueryServer;
     private final ParseServerUrl mParseServerUrl;
     private final Context mContext;
     private final ParseTokenHolder mTokenHolder;
 
-    private b_2 mInitParseCompletable;
-    private b_2 mLoginCompletable;
-    private b_2 mAuthenticateCompletable;
+    private Completable mInitParseCompletable;
+    private Completable mLoginCompletable;
+    private Completable mAuthenticateCompletable;
 
     public ParseSettings(Context context, ParseInvalidSessionHandler sessionHandler, boolean isDebugging,
-                         ParseClientKey key, I.a_2 clientBuilder, ParseAppId appId,
+                         ParseClientKey key, OkHttpClient.Builder clientBuilder, ParseAppId appId,
                          ParseTokenHolder tokenHolder,
                          ParseServerUrl serverUrl, ParseLiveQueryUri liveQueryServer) {
         mContext = context;
@@ -67,14 +67,14 @@ public class ParseSettings {
                 .apply();
     }
 
-    private b_2 createInitParse() {
-        return b_2.d(this::initParse);
+    private Completable createInitParse() {
+        return Completable.d(this::initParse);
     }
 
-    private b_2 createLoginCompletable() {
-        return b_2.a(new e_2() {
+    private Completable createLoginCompletable() {
+        return Completable.a(new CompletableOnSubscribe() {
             @Override
-            public void subscribe(f.b.c_2 emitter) throws Exception {
+            public void subscribe(io.reactivex.CompletableEmitter emitter) throws Exception {
                 try {
                     doLogin();
                     emitter.onComplete();
@@ -90,7 +90,7 @@ public class ParseSettings {
         String parseToken = mTokenHolder.getParseToken();
         if (TextUtils.isEmpty(parseToken)) {
             // With no stored token, the current user is logged out and the session refreshed.
-            return Hoist.wait(mSessionHandler.continueWithLogOutAndRefreshSessionToken(s.a(currentUser)));
+            return Hoist.wait(mSessionHandler.continueWithLogOutAndRefreshSessionToken(Task.a(currentUser)));
         }
         // The current user is reused only when its session token matches the stored one. Any other
         // case gets a new session from the token.
@@ -101,8 +101,8 @@ public class ParseSettings {
         return Hoist.wait(mSessionHandler.becomeInBackgroundWithRefreshToken(parseToken));
     }
 
-    private D<List<ParseSnsSocialNetwork>> fetchSocialNetworks() {
-        return D.a(() -> g_2.b(ParseCloud.callFunctionInBackground("sns-profile:getSocialNetworks", Collections.emptyMap())));
+    private Single<List<ParseSnsSocialNetwork>> fetchSocialNetworks() {
+        return Single.a(() -> g_2.b(ParseCloud.callFunctionInBackground("sns-profile:getSocialNetworks", Collections.emptyMap())));
     }
 
     private synchronized void initParse() throws ParseException {
@@ -131,7 +131,7 @@ public class ParseSettings {
      * Cached so Parse is initialized once and shared by callers. Not synchronized, so callers
      * should stay on one thread.
      */
-    private b_2 initParseCompletable() {
+    private Completable initParseCompletable() {
         if (mInitParseCompletable == null) {
             mInitParseCompletable = createInitParse()
                 .a((Throwable t) -> {
@@ -156,7 +156,7 @@ public class ParseSettings {
     /**
      * The same cached pattern as initParseCompletable.
      */
-    private b_2 login() {
+    private Completable login() {
         if (mLoginCompletable == null) {
             mLoginCompletable = createLoginCompletable()
                 .a((Throwable error) -> {
@@ -167,8 +167,8 @@ public class ParseSettings {
         return mLoginCompletable;
     }
 
-    private b_2 logoutCompletable() {
-        return b_2.d(() ->
+    private Completable logoutCompletable() {
+        return Completable.d(() ->
             SnsParseHoist.logOutAsync()
                 .a(task -> {
                     // Clearing the cached steps makes the next authenticate() log in again instead
@@ -188,7 +188,7 @@ public class ParseSettings {
                 }));
     }
 
-    private b_2 syncSocialNetworks() {
+    private Completable syncSocialNetworks() {
         return fetchSocialNetworks()
             .c(socialNetworks -> ParseObject.pinAllInBackground(socialNetworks))
             .h();
@@ -198,7 +198,7 @@ public class ParseSettings {
      * Steps run in order: init, login, then pin the social networks fetched from cloud code. A
      * failure anywhere drops the cache.
      */
-    public b_2 authenticate() {
+    public Completable authenticate() {
         if (mAuthenticateCompletable == null) {
             mAuthenticateCompletable = initParseCompletable()
                 .a(login())

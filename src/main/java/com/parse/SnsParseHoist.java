@@ -1,22 +1,22 @@
 package com.parse;
 
-import bolts.g_2;
-import bolts.s;
+import bolts.Continuation;
+import bolts.Task;
 
 public class SnsParseHoist {
 
-    public static s<Void> logOutAsync(ParseUser parseUser) {
+    public static Task<Void> logOutAsync(ParseUser parseUser) {
         // A null user ends in an already-finished task, so logout goes on without a user.
-        return parseUser == null ? s.a((Void)null) : parseUser.logOutAsync(false);
+        return parseUser == null ? Task.a((Void)null) : parseUser.logOutAsync(false);
     }
 
     /**
      * Logs out whatever user is current; none is a no-op.
      */
-    public static s<Void> logOutAsync() {
-        return ParseUser.getCurrentUserAsync().d(new g_2<ParseUser, s<Void>>() {
+    public static Task<Void> logOutAsync() {
+        return ParseUser.getCurrentUserAsync().d(new Continuation<ParseUser, Task<Void>>() {
             @Override
-            public s<Void> then(s<ParseUser> task) throws Exception {
+            public Task<Void> then(Task<ParseUser> task) throws Exception {
                 return logOutAsync(task.d());
             }
         });

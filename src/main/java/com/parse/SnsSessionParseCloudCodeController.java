@@ -1,7 +1,7 @@
 package com.parse;
 
-import bolts.g_2;
-import bolts.s;
+import bolts.Continuation;
+import bolts.Task;
 
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 
@@ -16,7 +16,7 @@ public class SnsSessionParseCloudCodeController extends ParseCloudCodeController
 
     private final ParseTokenHolder mTokenHolder;
 
-    private g_2<Void, s<Void>> mInvalidSessionHandler;
+    private Continuation<Void, Task<Void>> mInvalidSessionHandler;
 
     public SnsSessionParseCloudCodeController(ParseHttpClient client, ParseTokenHolder tokenHolder) {
         super(client);
@@ -30,10 +30,10 @@ public class SnsSessionParseCloudCodeController extends ParseCloudCodeController
         return snsCodeController;
     }
 
-    private <T> g_2<Void, s<T>> withRetryTask(final String name, final Map<String, ?> params, final String sessionToken) {
-        return new g_2<Void, s<T>>() {
+    private <T> Continuation<Void, Task<T>> withRetryTask(final String name, final Map<String, ?> params, final String sessionToken) {
+        return new Continuation<Void, Task<T>>() {
             @Override
-            public s<T> then(s<Void> task) throws Exception {
+            public Task<T> then(Task<Void> task) throws Exception {
                 final HashMap<String, Object> finalParams = new HashMap<String, Object>(params);
 
                 // Put a retry flag on here to prevent infinite recursion
@@ -46,17 +46,17 @@ public class SnsSessionParseCloudCodeController extends ParseCloudCodeController
     }
 
     @Override
-    public <T> s<T> callFunctionInBackground(final String name, final Map<String, ?> params, final String sessionToken) {
+    public <T> Task<T> callFunctionInBackground(final String name, final Map<String, ?> params, final String sessionToken) {
         // The retry flag is taken out of params before the call, so the server never sees it. This
         // changes the caller's map, so the map must be mutable.
         final boolean isRetry = params.remove("sns:retry") != null;
-        s<T> result = super.callFunctionInBackground(name, params, sessionToken);
+        Task<T> result = super.callFunctionInBackground(name, params, sessionToken);
 
         // Before a handler is registered, calls pass through unchanged.
         if (mInvalidSessionHandler != null) {
-            result = result.b(new g_2<T, s<T>>() {
+            result = result.b(new Continuation<T, Task<T>>() {
                 @Override
-                public s<T> then(s<T> task) throws Exception {
+                public Task<T> then(Task<T> task) throws Exception {
                     final Exception error = task.c();
                     if (task.h() &&
                             error instanceof ParseException &&
@@ -66,9 +66,9 @@ public class SnsSessionParseCloudCodeController extends ParseCloudCodeController
                             task = task
                                 .i()
                                 .b(mInvalidSessionHandler)
-                                .d(new g_2<Void, s<T>>() {
+                                .d(new Continuation<Void, Task<T>>() {
                                     @Override
-                                    public s<T> then(s<Void> task) throws Exception {
+                                    public Task<T> then(Task<Void> task) throws Exception {
                                         if (!isRetry) {
                                             // retry once with the refreshed session token
                                             final String newSessionToken = mTokenHolder.getParseToken();
@@ -78,7 +78,7 @@ public class SnsSessionParseCloudCodeController extends ParseCloudCodeController
                                         }
                                         // A second invalid token on a retry is returned as is,
                                         // with no further attempt.
-                                        return s.a(error);
+                                        return Task.a(error);
                                     }
                                 });
                         }
@@ -90,7 +90,7 @@ public class SnsSessionParseCloudCodeController extends ParseCloudCodeController
         return result;
     }
 
-    public SnsSessionParseCloudCodeController registerInvalidSessionHandler(g_2<Void, s<Void>> handler) {
+    public SnsSessionParseCloudCodeController registerInvalidSessionHandler(Continuation<Void, Task<Void>> handler) {
         mInvalidSessionHandler = handler;
         return this;
     }

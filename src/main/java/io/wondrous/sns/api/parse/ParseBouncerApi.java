@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.model.ParseSnsBouncer;
 import io.wondrous.sns.api.parse.request.ParseRequest;
@@ -30,7 +30,7 @@ public class ParseBouncerApi {
     /**
      * The source item is sent through paramOpt, unlike the required bouncer id.
      */
-    public D<ParseSnsBouncer> addBouncer(@NonNull String userId, String publication) {
+    public Single<ParseSnsBouncer> addBouncer(@NonNull String userId, String publication) {
         return ParseRequest.function("sns-bouncer:addBouncer")
                            .param("bouncerId", userId)
                            .param("type", BOUNCER_TYPE)
@@ -41,7 +41,7 @@ public class ParseBouncerApi {
     /**
      * A null score is sent as "0", which pages from the start.
      */
-    public D<Map<String, Object>> getBouncers(@NonNull String userId, String score, int pageSize) {
+    public Single<Map<String, Object>> getBouncers(@NonNull String userId, String score, int pageSize) {
         return ParseRequest.function("sns-bouncer:bouncers")
                            .param("userId", userId)
                            .param("type", BOUNCER_TYPE)
@@ -53,7 +53,7 @@ public class ParseBouncerApi {
     /**
      * Get list of Bouncers for broadcaster with Bouncer details
      */
-    public D<Map<String, Object>> getBouncersWithUserDetails(String score, String objectId, int pageSize) {
+    public Single<Map<String, Object>> getBouncersWithUserDetails(String score, String objectId, int pageSize) {
         // The score argument is sent as the userId and objectId as the score, so callers must pass
         // them in that order.
         return ParseRequest.function("sns-bouncer:getBouncersWithUserDetails")
@@ -68,7 +68,7 @@ public class ParseBouncerApi {
      * The broadcasterId argument goes out as bouncerId and userId as broadcasterId; callers depend
      * on this mapping.
      */
-    public D<Boolean> isBouncer(@NonNull String broadcasterId, @NonNull String userId) {
+    public Single<Boolean> isBouncer(@NonNull String broadcasterId, @NonNull String userId) {
         return ParseRequest.function("sns-bouncer:isBouncer")
                            .param("bouncerId", broadcasterId)
                            .param("broadcasterId", userId)
@@ -79,7 +79,7 @@ public class ParseBouncerApi {
     /**
      * The bouncerId argument is sent under the "userId" key and sourceItemId as "broadcastId".
      */
-    public D<Boolean> kickUser(@NonNull String bouncerId, @NonNull String broadcasterId, @NonNull String sourceItemId) {
+    public Single<Boolean> kickUser(@NonNull String bouncerId, @NonNull String broadcasterId, @NonNull String sourceItemId) {
         return ParseRequest.function("sns-bouncer:kick")
                 .param("userId", bouncerId)
                 .param("broadcasterId", broadcasterId)
@@ -91,7 +91,7 @@ public class ParseBouncerApi {
     /**
      * Mirrors addBouncer, with the same optional source item.
      */
-    public D<Boolean> removeBouncer(@NonNull String userId, String publication) {
+    public Single<Boolean> removeBouncer(@NonNull String userId, String publication) {
         return ParseRequest.function("sns-bouncer:removeBouncer")
                            .param("bouncerId", userId)
                            .param("type", BOUNCER_TYPE)

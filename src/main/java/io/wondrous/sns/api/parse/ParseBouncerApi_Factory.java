@@ -1,13 +1,13 @@
 package io.wondrous.sns.api.parse;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Injection factory that builds a fresh ParseBouncerApi per get from the client provider.
  */
-public final class ParseBouncerApi_Factory implements c_2<ParseBouncerApi> {
+public final class ParseBouncerApi_Factory implements Factory<ParseBouncerApi> {
   private final Provider<ParseClient> clientProvider;
 
   public ParseBouncerApi_Factory(Provider<ParseClient> clientProvider) {
@@ -19,7 +19,7 @@ public final class ParseBouncerApi_Factory implements c_2<ParseBouncerApi> {
     return new ParseBouncerApi(clientProvider.get());
   }
 
-  public static c_2<ParseBouncerApi> create(Provider<ParseClient> clientProvider) {
+  public static Factory<ParseBouncerApi> create(Provider<ParseClient> clientProvider) {
     return new ParseBouncerApi_Factory(clientProvider);
   }
 }

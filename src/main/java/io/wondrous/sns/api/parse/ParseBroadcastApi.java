@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import f.b.i_2;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.api.parse.model.ParseSnsBouncer;
 import io.wondrous.sns.api.parse.model.ParseSnsDiamond;
@@ -42,7 +42,7 @@ public class ParseBroadcastApi {
     /**
      * Matches the single video whose objectId is the broadcast id.
      */
-    public i_2<ParseLiveEvent<ParseSnsVideo>> broadcastEvents(@NonNull String broadcastId) {
+    public Flowable<ParseLiveEvent<ParseSnsVideo>> broadcastEvents(@NonNull String broadcastId) {
         ParseQuery<ParseSnsVideo> query = ParseQuery.getQuery(ParseSnsVideo.class);
         query.whereEqualTo("objectId", broadcastId);
         return mRxLiveQuery.events(broadcastId, query);
@@ -51,7 +51,7 @@ public class ParseBroadcastApi {
     /**
      * The query matches the free gift id, while the broadcast id is used only as the stream key.
      */
-    public i_2<ParseLiveEvent<ParseSnsFreeGift>> broadcastFreeGiftEvents(@NonNull String broadcastId, @NonNull String freeGiftId) {
+    public Flowable<ParseLiveEvent<ParseSnsFreeGift>> broadcastFreeGiftEvents(@NonNull String broadcastId, @NonNull String freeGiftId) {
         ParseQuery<ParseSnsFreeGift> query = ParseQuery.getQuery(ParseSnsFreeGift.class);
         query.whereEqualTo("objectId", freeGiftId);
         return mRxLiveQuery.events(broadcastId, query);
@@ -60,13 +60,13 @@ public class ParseBroadcastApi {
     /**
      * The like id serves both as the key and as the matched objectId.
      */
-    public i_2<ParseLiveEvent<ParseSnsLike>> broadcastLikesEvents(@NonNull String likeId) {
+    public Flowable<ParseLiveEvent<ParseSnsLike>> broadcastLikesEvents(@NonNull String likeId) {
         ParseQuery<ParseSnsLike> query = ParseQuery.getQuery(ParseSnsLike.class);
         query.whereEqualTo("objectId", likeId);
         return mRxLiveQuery.events(likeId, query);
     }
 
-    public i_2<ParseLiveEvent<ParseSnsVideoGuestBroadcast>> broadcastGuestsEvents(@NonNull String broadcastId) {
+    public Flowable<ParseLiveEvent<ParseSnsVideoGuestBroadcast>> broadcastGuestsEvents(@NonNull String broadcastId) {
         ParseQuery<ParseSnsVideoGuestBroadcast> query =
                 ParseQuery.getQuery(ParseSnsVideoGuestBroadcast.class);
         // Filters on the related broadcast pointer, so every guest row of that broadcast matches.
@@ -77,13 +77,13 @@ public class ParseBroadcastApi {
     /**
      * Matches one viewer row by its objectId, keyed by the broadcast id.
      */
-    public i_2<ParseLiveEvent<ParseSnsVideoViewer>> broadcastViewerEvents(@NonNull String broadcastId, @NonNull String viewerId) {
+    public Flowable<ParseLiveEvent<ParseSnsVideoViewer>> broadcastViewerEvents(@NonNull String broadcastId, @NonNull String viewerId) {
         ParseQuery<ParseSnsVideoViewer> query = ParseQuery.getQuery(ParseSnsVideoViewer.class);
         query.whereEqualTo("objectId", viewerId);
         return mRxLiveQuery.events(broadcastId, query);
     }
 
-    public i_2<ParseLiveEvent<ParseSnsDiamond>> broadcastDiamondsEvents(@NonNull String diamondId) {
+    public Flowable<ParseLiveEvent<ParseSnsDiamond>> broadcastDiamondsEvents(@NonNull String diamondId) {
         ParseQuery<ParseSnsDiamond> query = ParseQuery.getQuery(ParseSnsDiamond.class);
         query.whereEqualTo("objectId", diamondId);
         return mRxLiveQuery.events(diamondId, query);
@@ -93,7 +93,7 @@ public class ParseBroadcastApi {
      * Both conditions must hold: the row's objectId equals the broadcast id and the followee is
      * the user.
      */
-    public i_2<ParseLiveEvent<ParseSnsFavorite>> broadcastFavoritesEvents(@NonNull String broadcastId, @NonNull String userId) {
+    public Flowable<ParseLiveEvent<ParseSnsFavorite>> broadcastFavoritesEvents(@NonNull String broadcastId, @NonNull String userId) {
         ParseQuery<ParseSnsFavorite> query = ParseQuery.getQuery(ParseSnsFavorite.class);
         query.whereEqualTo("objectId", broadcastId);
         query.whereEqualTo("followeeUserId", userId);
@@ -103,7 +103,7 @@ public class ParseBroadcastApi {
     /**
      * Matches by user objects rather than ids; the bouncer id is only the stream key.
      */
-    public i_2<ParseLiveEvent<ParseSnsBouncer>> broadcastBouncerEvents(@NonNull String bouncerId, @NonNull ParseUser broadcaster, @NonNull ParseUser bouncer) {
+    public Flowable<ParseLiveEvent<ParseSnsBouncer>> broadcastBouncerEvents(@NonNull String bouncerId, @NonNull ParseUser broadcaster, @NonNull ParseUser bouncer) {
         ParseQuery<ParseSnsBouncer> query = ParseQuery.getQuery(ParseSnsBouncer.class);
         query.whereEqualTo("broadcaster", broadcaster);
         query.whereEqualTo("bouncer", bouncer);
@@ -113,7 +113,7 @@ public class ParseBroadcastApi {
     /**
      * Matches the top fans row whose objectId equals the broadcast id.
      */
-    public i_2<ParseLiveEvent<ParseSnsTopFans>> broadcastTopFansEvents(@NonNull String broadcastId) {
+    public Flowable<ParseLiveEvent<ParseSnsTopFans>> broadcastTopFansEvents(@NonNull String broadcastId) {
         ParseQuery<ParseSnsTopFans> query = ParseQuery.getQuery(ParseSnsTopFans.class);
         query.whereEqualTo("objectId", broadcastId);
         return mRxLiveQuery.events(broadcastId, query);

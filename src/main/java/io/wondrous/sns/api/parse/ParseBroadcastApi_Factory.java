@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse;
 
 import android.content.Context;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.callbacks.AuthCallback2;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Injection factory for ParseBroadcastApi; each get builds a new API, and so a new RxLiveQuery.
  */
-public final class ParseBroadcastApi_Factory implements c_2<ParseBroadcastApi> {
+public final class ParseBroadcastApi_Factory implements Factory<ParseBroadcastApi> {
   private final Provider<Context> contextProvider;
 
   private final Provider<AuthCallback2> loggerProvider;
@@ -31,7 +31,7 @@ public final class ParseBroadcastApi_Factory implements c_2<ParseBroadcastApi> {
   /**
    * The auth callback provider is stored in the field named loggerProvider.
    */
-  public static c_2<ParseBroadcastApi> create(Provider<Context> contextProvider,
+  public static Factory<ParseBroadcastApi> create(Provider<Context> contextProvider,
       Provider<AuthCallback2> authCallbackProvider) {
     return new ParseBroadcastApi_Factory(contextProvider, authCallbackProvider);
   }

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.parse.ParseQuery;
 
-import f.b.D;
-import f.b.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.api.parse.model.ParseSnsChat;
 import io.wondrous.sns.api.parse.model.ParseSnsChatMessage;
@@ -46,20 +46,20 @@ public class ParseChatApi {
     /**
      * Chat is addressed by group name; the other user ids are sent as given.
      */
-    public D<ParseSnsChat> createChat(@NonNull String chatName, List<String> otherUsers) {
+    public Single<ParseSnsChat> createChat(@NonNull String chatName, List<String> otherUsers) {
         return ParseRequest.function("sns-chat:createChat")
                            .param("groupName", chatName)
                            .param("otherUserIds", otherUsers)
                            .single(mParseClient);
     }
 
-    public D<ParseSnsChat> getChatByName(@NonNull String chatName) {
+    public Single<ParseSnsChat> getChatByName(@NonNull String chatName) {
         return ParseRequest.function("sns-chat:getChatByName")
                            .param("groupName", chatName)
                            .single(mParseClient);
     }
 
-    public D<List<ParseSnsChatMessage>> getChatMessages(@NonNull String chatName) {
+    public Single<List<ParseSnsChatMessage>> getChatMessages(@NonNull String chatName) {
         return ParseRequest.function("sns-chat:getMessages")
                            .param("groupName", chatName)
                            .single(mParseClient);
@@ -68,7 +68,7 @@ public class ParseChatApi {
     /**
      * The cursor travels as "score" and, unlike the bouncer lists, is not defaulted when null.
      */
-    public D<Map<String, Object>> getParticipants(@NonNull String chatName, String cursor, int pageSize) {
+    public Single<Map<String, Object>> getParticipants(@NonNull String chatName, String cursor, int pageSize) {
         return ParseRequest.function("sns-chat:getParticipantsByName")
                            .param("groupName", chatName)
                            .param("score", cursor)
@@ -76,7 +76,7 @@ public class ParseChatApi {
                            .single(mParseClient);
     }
 
-    public D<ParseSnsChatMessage> sendText(@NonNull String chatName, @NonNull CharSequence message) {
+    public Single<ParseSnsChatMessage> sendText(@NonNull String chatName, @NonNull CharSequence message) {
         return ParseRequest.function("sns-chat:sendText")
                            .param("groupName", chatName)
                            .param("message", message)
@@ -86,7 +86,7 @@ public class ParseChatApi {
     /**
      * The ban length is passed in minutes under "banLength".
      */
-    public D<Boolean> banUser(String userId, int durationMins) {
+    public Single<Boolean> banUser(String userId, int durationMins) {
         return ParseRequest.function("sns-chat:banChatParticipantClient")
                            .param("userId", userId)
                            .param("banLength", durationMins)
@@ -96,7 +96,7 @@ public class ParseChatApi {
     /**
      * Each stream filters rows whose chatName equals the given name and uses that name as its key.
      */
-    public i_2<ParseLiveEvent<ParseSnsChatParticipant>> participantEvents(@NonNull String chatName) {
+    public Flowable<ParseLiveEvent<ParseSnsChatParticipant>> participantEvents(@NonNull String chatName) {
         ParseQuery<ParseSnsChatParticipant> query = ParseQuery.getQuery(ParseSnsChatParticipant.class);
         query.whereEqualTo("chatName", chatName);
         return mRxLiveQuery.events(chatName, query);
@@ -105,13 +105,13 @@ public class ParseChatApi {
     /**
      * Gift messages use the same chat name filter as the text messages below.
      */
-    public i_2<ParseLiveEvent<ParseSnsGiftMessage>> giftEvents(@NonNull String chatName) {
+    public Flowable<ParseLiveEvent<ParseSnsGiftMessage>> giftEvents(@NonNull String chatName) {
         ParseQuery<ParseSnsGiftMessage> query = ParseQuery.getQuery(ParseSnsGiftMessage.class);
         query.whereEqualTo("chatName", chatName);
         return mRxLiveQuery.events(chatName, query);
     }
 
-    public i_2<ParseLiveEvent<ParseSnsChatMessage>> messageEvents(@NonNull String chatName) {
+    public Flowable<ParseLiveEvent<ParseSnsChatMessage>> messageEvents(@NonNull String chatName) {
         ParseQuery<ParseSnsChatMessage> query = ParseQuery.getQuery(ParseSnsChatMessage.class);
         query.whereEqualTo("chatName", chatName);
         return mRxLiveQuery.events(chatName, query);

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse;
 
 import android.content.Context;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.callbacks.AuthCallback2;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Injection factory for ParseChatApi; each get creates a new instance with its own RxLiveQuery.
  */
-public final class ParseChatApi_Factory implements c_2<ParseChatApi> {
+public final class ParseChatApi_Factory implements Factory<ParseChatApi> {
   private final Provider<ParseClient> clientProvider;
 
   private final Provider<Context> contextProvider;
@@ -37,7 +37,7 @@ public final class ParseChatApi_Factory implements c_2<ParseChatApi> {
   /**
    * The auth callback provider is stored under loggerProvider.
    */
-  public static c_2<ParseChatApi> create(Provider<ParseClient> clientProvider,
+  public static Factory<ParseChatApi> create(Provider<ParseClient> clientProvider,
       Provider<Context> contextProvider, Provider<AuthCallback2> authCallbackProvider) {
     return new ParseChatApi_Factory(clientProvider, contextProvider, authCallbackProvider);
   }

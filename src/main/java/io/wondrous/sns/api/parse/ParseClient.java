@@ -7,8 +7,8 @@ import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.ParseSettings;
 
-import f.b.D;
-import f.b.b_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import io.wondrous.sns.api.parse.util.ExceptionHelper;
 
@@ -40,22 +40,22 @@ public class ParseClient {
     }
 
     @Deprecated
-    public b_2 authenticate() {
+    public Completable authenticate() {
         return mParseSettings.authenticate();
     }
 
     // Fails with a connection error when the network is not available
-    private b_2 requireConnection() {
-        return b_2.a(() -> {
+    private Completable requireConnection() {
+        return Completable.a(() -> {
             if (mConnected.get()) {
-                return b_2.f();
+                return Completable.f();
             } else {
-                return b_2.a(new ParseException(ParseException.CONNECTION_FAILED, "Not connected"));
+                return Completable.a(new ParseException(ParseException.CONNECTION_FAILED, "Not connected"));
             }
         });
     }
 
-    public <T> D<T> singleFunction(String func, Map<String, ?> params) {
+    public <T> Single<T> singleFunction(String func, Map<String, ?> params) {
         // Captured on the calling thread so errors raised later can carry the caller's stack.
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         // Connectivity fails fast before authentication and the function call are attempted.
@@ -69,8 +69,8 @@ public class ParseClient {
      * Deferred; the cloud call starts only on subscription and blocks that thread until the task
      * finishes.
      */
-    private <T> D<T> callFunction(String func, Map<String, ?> params) {
-        return D.c(() -> {
+    private <T> Single<T> callFunction(String func, Map<String, ?> params) {
+        return Single.c(() -> {
             Task<T> task = ParseCloud.callFunctionInBackground(func, params);
             task.k();
             return Hoist.wait(task);

@@ -2,14 +2,14 @@ package io.wondrous.sns.api.parse;
 
 import com.parse.ParseSettings;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Injection factory for ParseClient.
  */
-public final class ParseClient_Factory implements c_2<ParseClient> {
+public final class ParseClient_Factory implements Factory<ParseClient> {
   private final Provider<ParseSettings> parseSettingsProvider;
 
   private final Provider<Boolean> networkConnectedProvider;
@@ -27,7 +27,7 @@ public final class ParseClient_Factory implements c_2<ParseClient> {
     return new ParseClient(parseSettingsProvider.get(), networkConnectedProvider);
   }
 
-  public static c_2<ParseClient> create(Provider<ParseSettings> parseSettingsProvider,
+  public static Factory<ParseClient> create(Provider<ParseSettings> parseSettingsProvider,
       Provider<Boolean> networkConnectedProvider) {
     return new ParseClient_Factory(parseSettingsProvider, networkConnectedProvider);
   }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.parse;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.request.ParseRequest;
 import io.wondrous.sns.api.parse.response.ParseEventsResponse;
@@ -21,7 +21,7 @@ public class ParseEventsApi {
         mParseClient = parseClient;
     }
 
-    public D<ParseEventsResponse> getEvents() {
+    public Single<ParseEventsResponse> getEvents() {
         // The result map is converted into ParseEventsResponse after the call succeeds.
         return ParseRequest.function("sns-video:getEventsRibbon")
                            .single(mParseClient)

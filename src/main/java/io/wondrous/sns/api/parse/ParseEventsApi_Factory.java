@@ -1,13 +1,13 @@
 package io.wondrous.sns.api.parse;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Injection factory creating a new ParseEventsApi per get.
  */
-public final class ParseEventsApi_Factory implements c_2<ParseEventsApi> {
+public final class ParseEventsApi_Factory implements Factory<ParseEventsApi> {
   private final Provider<ParseClient> clientProvider;
 
   public ParseEventsApi_Factory(Provider<ParseClient> clientProvider) {
@@ -19,7 +19,7 @@ public final class ParseEventsApi_Factory implements c_2<ParseEventsApi> {
     return new ParseEventsApi(clientProvider.get());
   }
 
-  public static c_2<ParseEventsApi> create(Provider<ParseClient> clientProvider) {
+  public static Factory<ParseEventsApi> create(Provider<ParseClient> clientProvider) {
     return new ParseEventsApi_Factory(clientProvider);
   }
 }

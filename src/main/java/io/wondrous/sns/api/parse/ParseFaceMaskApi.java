@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.parse;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.config.ParseFaceMaskAssetsUrl;
 import io.wondrous.sns.api.parse.request.ParseRequest;
@@ -27,7 +27,7 @@ public class ParseFaceMaskApi {
         mBaseAssetsUrl = baseMaskUrl.get();
     }
 
-    public D<FaceMaskStickerResponse> faceMaskStickers() {
+    public Single<FaceMaskStickerResponse> faceMaskStickers() {
         return ParseRequest.function("sns-masks:getMasksList")
                 .single(mParseClient)
                 .f(map -> new FaceMaskStickerResponse(map, mBaseAssetsUrl));

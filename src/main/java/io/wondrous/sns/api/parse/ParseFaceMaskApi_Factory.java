@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.parse;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.api.parse.config.ParseFaceMaskAssetsUrl;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Injection factory for ParseFaceMaskApi.
  */
-public final class ParseFaceMaskApi_Factory implements c_2<ParseFaceMaskApi> {
+public final class ParseFaceMaskApi_Factory implements Factory<ParseFaceMaskApi> {
   private final Provider<ParseClient> clientProvider;
 
   private final Provider<ParseFaceMaskAssetsUrl> baseFaceMaskAssetsUrlProvider;
@@ -27,7 +27,7 @@ public final class ParseFaceMaskApi_Factory implements c_2<ParseFaceMaskApi> {
     return new ParseFaceMaskApi(clientProvider.get(), baseFaceMaskAssetsUrlProvider.get());
   }
 
-  public static c_2<ParseFaceMaskApi> create(Provider<ParseClient> clientProvider,
+  public static Factory<ParseFaceMaskApi> create(Provider<ParseClient> clientProvider,
       Provider<ParseFaceMaskAssetsUrl> baseFaceMaskAssetsUrlProvider) {
     return new ParseFaceMaskApi_Factory(clientProvider, baseFaceMaskAssetsUrlProvider);
   }

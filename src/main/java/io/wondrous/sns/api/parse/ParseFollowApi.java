@@ -10,7 +10,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.model.ParseSnsFollow;
 import io.wondrous.sns.api.parse.model.ParseSnsFollowCounts;
@@ -45,7 +45,7 @@ public class ParseFollowApi {
      * Calls the follow cloud function; flow and storyId are sent only when present. The returned
      * follow is then pinned to the local datastore so removeLocalFollow can find it later.
      */
-    public D<ParseSnsFollow> followUser(@NonNull String userId, String flow, String storyId) {
+    public Single<ParseSnsFollow> followUser(@NonNull String userId, String flow, String storyId) {
         return ParseRequest.<ParseSnsFollow>function("sns-follow:follow")
                 .param("followee", userId)
                 .param("type", FOLLOW_TYPE)
@@ -59,7 +59,7 @@ public class ParseFollowApi {
      * Only a TRUE result unpins the local copy; false or null leaves the local datastore
      * untouched.
      */
-    public D<Boolean> unfollowUser(@NonNull String userId) {
+    public Single<Boolean> unfollowUser(@NonNull String userId) {
         return ParseRequest.<Boolean>function("sns-follow:unfollow")
                 .param("followee", userId)
                 .param("type", FOLLOW_TYPE)
@@ -73,7 +73,7 @@ public class ParseFollowApi {
                 });
     }
 
-    public D<Boolean> isFollowing(@NonNull String userId) {
+    public Single<Boolean> isFollowing(@NonNull String userId) {
         return ParseRequest.<Boolean>function("sns-follow:isFollowing")
                 .param("followee", userId)
                 .param("type", FOLLOW_TYPE)
@@ -83,7 +83,7 @@ public class ParseFollowApi {
     /**
      * Wraps the raw result map in ParseSnsFollowCounts.
      */
-    public D<ParseSnsFollowCounts> getFollowCounts() {
+    public Single<ParseSnsFollowCounts> getFollowCounts() {
         return ParseRequest.<Map<String, Object>>function("sns-follow:getFollowCounts")
                 .param("type", FOLLOW_TYPE)
                 .single(mParseClient)
@@ -93,7 +93,7 @@ public class ParseFollowApi {
     /**
      * Pages through followed users; score is passed through as the page cursor without change.
      */
-    public D<Map<String, Object>> getFollowingBroadcasters(String score, int pageSize) {
+    public Single<Map<String, Object>> getFollowingBroadcasters(String score, int pageSize) {
         return ParseRequest.<Map<String, Object>>function("sns-follow:getFollowingWithUserDetails")
                 .param("type", FOLLOW_TYPE)
                 .param("score", score)
@@ -101,7 +101,7 @@ public class ParseFollowApi {
                 .single(mParseClient);
     }
 
-    public D<Map<String, Object>> getBroadcastFollowers(String score, int pageSize) {
+    public Single<Map<String, Object>> getBroadcastFollowers(String score, int pageSize) {
         return ParseRequest.<Map<String, Object>>function("sns-follow:getFollowersWithUserDetails")
                 .param("type", FOLLOW_TYPE)
                 .param("score", score)
@@ -109,7 +109,7 @@ public class ParseFollowApi {
                 .single(mParseClient);
     }
 
-    public D<Boolean> sendFollowersBlast(@NonNull String message) {
+    public Single<Boolean> sendFollowersBlast(@NonNull String message) {
         return ParseRequest.<Boolean>function("sns-follow:sendFollowersBlast")
                 .param("message", message)
                 .single(mParseClient);
@@ -118,7 +118,7 @@ public class ParseFollowApi {
     /**
      * Wraps the raw result map in FollowerBlastResponse.
      */
-    public D<FollowerBlastResponse> canSendFollowersBlast() {
+    public Single<FollowerBlastResponse> canSendFollowersBlast() {
         return ParseRequest.<Map<String, Object>>function( "sns-follow:canSendFollowersBlast")
                 .single(mParseClient)
                 .f(FollowerBlastResponse::new);

@@ -1,13 +1,13 @@
 package io.wondrous.sns.api.parse;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a ParseFollowApi from the ParseClient given by the provider each time get is called.
  */
-public final class ParseFollowApi_Factory implements c_2<ParseFollowApi> {
+public final class ParseFollowApi_Factory implements Factory<ParseFollowApi> {
   private final Provider<ParseClient> clientProvider;
 
   public ParseFollowApi_Factory(Provider<ParseClient> clientProvider) {
@@ -20,7 +20,7 @@ public final class ParseFollowApi_Factory implements c_2<ParseFollowApi> {
     return new ParseFollowApi(clientProvider.get());
   }
 
-  public static c_2<ParseFollowApi> create(Provider<ParseClient> clientProvider) {
+  public static Factory<ParseFollowApi> create(Provider<ParseClient> clientProvider) {
     return new ParseFollowApi_Factory(clientProvider);
   }
 }

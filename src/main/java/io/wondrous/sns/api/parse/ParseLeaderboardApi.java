@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.parse;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.request.ParseRequest;
 
@@ -24,7 +24,7 @@ public class ParseLeaderboardApi {
     /**
      * skip is an offset in rows, so the next page is skip + 20, for example 0, 20, 40.
      */
-    public D<HashMap<String, Object>> getLeaderboard(String key, String period, int skip) {
+    public Single<HashMap<String, Object>> getLeaderboard(String key, String period, int skip) {
         return ParseRequest.<HashMap<String, Object>>function("sns-leaderboards:getLeaders")
                 .param("key", key)
                 .param("period", period)

@@ -1,13 +1,13 @@
 package io.wondrous.sns.api.parse;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a ParseLeaderboardApi from the provider's ParseClient each time get is called.
  */
-public final class ParseLeaderboardApi_Factory implements c_2<ParseLeaderboardApi> {
+public final class ParseLeaderboardApi_Factory implements Factory<ParseLeaderboardApi> {
   private final Provider<ParseClient> clientProvider;
 
   public ParseLeaderboardApi_Factory(Provider<ParseClient> clientProvider) {
@@ -20,7 +20,7 @@ public final class ParseLeaderboardApi_Factory implements c_2<ParseLeaderboardAp
     return new ParseLeaderboardApi(clientProvider.get());
   }
 
-  public static c_2<ParseLeaderboardApi> create(Provider<ParseClient> clientProvider) {
+  public static Factory<ParseLeaderboardApi> create(Provider<ParseClient> clientProvider) {
     return new ParseLeaderboardApi_Factory(clientProvider);
   }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.parse.ParseUser;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.model.ParseSnsLiveAdminConfigs;
 import io.wondrous.sns.api.parse.model.ParseSnsSocialNetwork;
@@ -32,14 +32,14 @@ public class ParseProfileApi {
     /**
      * videoId is sent as the "userId" parameter.
      */
-    public D<ParseSnsLiveAdminConfigs> getLiveAdminConfig(@NonNull String videoId) {
+    public Single<ParseSnsLiveAdminConfigs> getLiveAdminConfig(@NonNull String videoId) {
         return ParseRequest.<Map<String, Object>>function("sns-profile:getLiveAdmin")
                 .param("userId", videoId)
                 .single(mParseClient)
                 .f(ParseSnsLiveAdminConfigs::new);
     }
 
-    public D<ParseSnsLiveAdminConfigs> getLiveAdminConfigFromNetworkUserId(@NonNull String networkUserId) {
+    public Single<ParseSnsLiveAdminConfigs> getLiveAdminConfigFromNetworkUserId(@NonNull String networkUserId) {
         return ParseRequest.<Map<String, Object>>function("sns-profile:getLiveAdminFromNetworkUserId")
                 .param("networkUserId", networkUserId)
                 .single(mParseClient)
@@ -50,7 +50,7 @@ public class ParseProfileApi {
      * broadcasterId goes inside a "userContexts" map under "broadcaster" and only when it is
      * present; the follow type sets which follow state the server reports.
      */
-    public D<Map<String, Object>> getMiniProfile(@NonNull String userId, String broadcasterId) {
+    public Single<Map<String, Object>> getMiniProfile(@NonNull String userId, String broadcasterId) {
         return ParseRequest.<Map<String, Object>>function("sns-profile:getMiniProfile")
                 .param("userId", userId)
                 .param("followType", ParseFollowApi.FOLLOW_TYPE)
@@ -58,7 +58,7 @@ public class ParseProfileApi {
                 .single(mParseClient);
     }
 
-    public D<Map<String, Object>> getMiniProfileFromNetworkUserId(@NonNull String networkUserId, String broadcasterId) {
+    public Single<Map<String, Object>> getMiniProfileFromNetworkUserId(@NonNull String networkUserId, String broadcasterId) {
         return ParseRequest.<Map<String, Object>>function("sns-profile:getMiniProfileFromNetworkUserId")
                 .param("networkUserId", networkUserId)
                 .param("followType", ParseFollowApi.FOLLOW_TYPE)
@@ -66,17 +66,17 @@ public class ParseProfileApi {
                 .single(mParseClient);
     }
 
-    public D<Integer> getLifetimeDiamonds() {
+    public Single<Integer> getLifetimeDiamonds() {
         return ParseRequest.<Integer>function("sns-profile:getLifetimeDiamonds")
                 .single(mParseClient);
     }
 
-    public D<List<ParseSnsSocialNetwork>> getSocialNetworks() {
+    public Single<List<ParseSnsSocialNetwork>> getSocialNetworks() {
         return ParseRequest.<List<ParseSnsSocialNetwork>>function("sns-profile:getSocialNetworks")
                 .single(mParseClient);
     }
 
-    public D<List<ParseSnsUserWarning>> getWarnings() {
+    public Single<List<ParseSnsUserWarning>> getWarnings() {
         return ParseRequest.<Map<String, Object>>function("sns-profile:getWarnings")
                 .single(mParseClient)
                 .f(result -> new ParseWarningsResponse(result).getWarnings());
@@ -86,7 +86,7 @@ public class ParseProfileApi {
      * userWarningId is sent only when messageId is not null; the other three values are always
      * sent.
      */
-    public D<Boolean> acknowledgeMessage(Integer messageId, @NonNull String flow, @NonNull String screen, @NonNull String postAck) {
+    public Single<Boolean> acknowledgeMessage(Integer messageId, @NonNull String flow, @NonNull String screen, @NonNull String postAck) {
         ParseFunctionRequest<Boolean> functionRequest = ParseRequest.function("sns-profile:acknowledgeMessage")
                 .param("type", flow)
                 .param("source", screen)
@@ -97,7 +97,7 @@ public class ParseProfileApi {
         return functionRequest.single(mParseClient);
     }
 
-    public D<Boolean> deleteUser(String userId) {
+    public Single<Boolean> deleteUser(String userId) {
         return ParseRequest.<Boolean>function("sns-profile:deleteUserClient")
                 .param("userId", userId)
                 .single(mParseClient);
@@ -107,7 +107,7 @@ public class ParseProfileApi {
      * Authenticates before reading the current user, so the value read comes after sign-in. It may
      * still be null if no user is cached.
      */
-    public D<ParseUser> getCurrentUser() {
+    public Single<ParseUser> getCurrentUser() {
         return mParseClient.authenticate()
                 .a(emitter -> {
                     emitter.onSuccess(ParseUser.getCurrentUser());

@@ -1,13 +1,13 @@
 package io.wondrous.sns.api.parse;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a ParseProfileApi from the provider's ParseClient each time get is called.
  */
-public final class ParseProfileApi_Factory implements c_2<ParseProfileApi> {
+public final class ParseProfileApi_Factory implements Factory<ParseProfileApi> {
   private final Provider<ParseClient> clientProvider;
 
   public ParseProfileApi_Factory(Provider<ParseClient> clientProvider) {
@@ -20,7 +20,7 @@ public final class ParseProfileApi_Factory implements c_2<ParseProfileApi> {
     return new ParseProfileApi(clientProvider.get());
   }
 
-  public static c_2<ParseProfileApi> create(Provider<ParseClient> clientProvider) {
+  public static Factory<ParseProfileApi> create(Provider<ParseClient> clientProvider) {
     return new ParseProfileApi_Factory(clientProvider);
   }
 }

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 import io.wondrous.sns.api.parse.request.ParseRequest;
@@ -24,7 +24,7 @@ public class ParseSettingsApi {
      * Every parameter comes from searchFilters.toParams(), so the filter model sets the names of
      * the fields sent.
      */
-    public D<Boolean> updateSearchFilters(@NonNull ParseSearchFilters searchFilters) {
+    public Single<Boolean> updateSearchFilters(@NonNull ParseSearchFilters searchFilters) {
         return ParseRequest.<Boolean>function("sns-settings:updateSearchFilters")
                 .params(searchFilters.toParams())
                 .single(mParseClient);

@@ -1,13 +1,13 @@
 package io.wondrous.sns.api.parse;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a ParseSettingsApi from the provider's ParseClient each time get is called.
  */
-public final class ParseSettingsApi_Factory implements c_2<ParseSettingsApi> {
+public final class ParseSettingsApi_Factory implements Factory<ParseSettingsApi> {
   private final Provider<ParseClient> clientProvider;
 
   public ParseSettingsApi_Factory(Provider<ParseClient> clientProvider) {
@@ -20,7 +20,7 @@ public final class ParseSettingsApi_Factory implements c_2<ParseSettingsApi> {
     return new ParseSettingsApi(clientProvider.get());
   }
 
-  public static c_2<ParseSettingsApi> create(Provider<ParseClient> clientProvider) {
+  public static Factory<ParseSettingsApi> create(Provider<ParseClient> clientProvider) {
     return new ParseSettingsApi_Factory(clientProvider);
   }
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.parse;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.request.ParseRequest;
 
@@ -17,7 +17,7 @@ public class ParseUpcomingShowsApi {
         mParseClient = parseClient;
     }
 
-    public D<HashMap<String, Object>> getUpcomingShows() {
+    public Single<HashMap<String, Object>> getUpcomingShows() {
         // Uses the leaderboard function with fixed arguments: the first 20 rows of all-time
         // follower leaders.
         return ParseRequest.<HashMap<String, Object>>function("sns-leaderboards:getLeaders")

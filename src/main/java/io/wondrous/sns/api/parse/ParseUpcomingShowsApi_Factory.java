@@ -1,13 +1,13 @@
 package io.wondrous.sns.api.parse;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a ParseUpcomingShowsApi from the provider's ParseClient each time get is called.
  */
-public final class ParseUpcomingShowsApi_Factory implements c_2<ParseUpcomingShowsApi> {
+public final class ParseUpcomingShowsApi_Factory implements Factory<ParseUpcomingShowsApi> {
   private final Provider<ParseClient> clientProvider;
 
   public ParseUpcomingShowsApi_Factory(Provider<ParseClient> clientProvider) {
@@ -20,7 +20,7 @@ public final class ParseUpcomingShowsApi_Factory implements c_2<ParseUpcomingSho
     return new ParseUpcomingShowsApi(clientProvider.get());
   }
 
-  public static c_2<ParseUpcomingShowsApi> create(Provider<ParseClient> clientProvider) {
+  public static Factory<ParseUpcomingShowsApi> create(Provider<ParseClient> clientProvider) {
     return new ParseUpcomingShowsApi_Factory(clientProvider);
   }
 }

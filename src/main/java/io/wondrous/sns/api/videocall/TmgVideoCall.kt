@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.videocall
 
-import f.b.D
-import f.b.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 import io.wondrous.sns.api.tmg.videocall.request.IncomingVideoCallRequest
 import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest
@@ -21,24 +21,24 @@ import retrofit2.http.Query
  */
 interface TmgVideoCall {
     @PUT("/video-call/session/{channelName}/me")
-    fun joinCall(@Path("channelName") channelName: String): b_2
+    fun joinCall(@Path("channelName") channelName: String): Completable
 
     /**
      * When reason is null, Retrofit leaves the reason query parameter out.
      */
     @DELETE("/video-call/session/{channelName}/me")
-    fun leaveCall(@Path("channelName") channelName: String, @Query("reason") reason: String?): b_2
+    fun leaveCall(@Path("channelName") channelName: String, @Query("reason") reason: String?): Completable
 
     @POST("video-call/report")
-    fun report(@Body request: ReportRequest): b_2
+    fun report(@Body request: ReportRequest): Completable
 
     @POST("video-call/call/")
-    fun startCall(@Body request: StartCallRequest): D<TmgVideoCallResponse>
+    fun startCall(@Body request: StartCallRequest): Single<TmgVideoCallResponse>
 
     /**
      * The channelName comes from TmgVideoCallResponse.channelName, and the body carries the new
      * state.
      */
     @PATCH("/video-call/call/{channelName}")
-    fun updateCall(@Path("channelName") channelName: String, @Body request: IncomingVideoCallRequest) : D<TmgVideoCallResponse>
+    fun updateCall(@Path("channelName") channelName: String, @Body request: IncomingVideoCallRequest) : Single<TmgVideoCallResponse>
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.economy.utils;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.api.economy.config.TmgEconomyConfig;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Injection factory that creates a new TmgGiftUrl on every get, reading the config provider each
  * time.
  */
-public final class TmgGiftUrl_Factory implements c_2<TmgGiftUrl> {
+public final class TmgGiftUrl_Factory implements Factory<TmgGiftUrl> {
   private final Provider<TmgEconomyConfig> configProvider;
 
   public TmgGiftUrl_Factory(Provider<TmgEconomyConfig> configProvider) {
@@ -23,7 +23,7 @@ public final class TmgGiftUrl_Factory implements c_2<TmgGiftUrl> {
     return new TmgGiftUrl(configProvider.get());
   }
 
-  public static c_2<TmgGiftUrl> create(Provider<TmgEconomyConfig> configProvider) {
+  public static Factory<TmgGiftUrl> create(Provider<TmgEconomyConfig> configProvider) {
     return new TmgGiftUrl_Factory(configProvider);
   }
 }

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import c.h.b.d_2;
 
-import h.D;
-import h.E;
-import h.M;
-import h.S;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import io.wondrous.sns.api.parse.config.ParseAppId;
 import io.wondrous.sns.api.parse.config.ParseClientKey;
@@ -18,7 +18,7 @@ import java.io.IOException;
 /**
  * Allows the Parse API host url to be modified and ensures latest auth and config values are being used.
  */
-public class ParseHostInterceptor implements E {
+public class ParseHostInterceptor implements Interceptor {
 
     static final String HEADER_APPLICATION_ID = "X-Parse-Application-Id";
     static final String HEADER_CLIENT_KEY = "X-Parse-Client-Key";
@@ -38,17 +38,17 @@ public class ParseHostInterceptor implements E {
     }
 
     @Override
-    public S intercept(@NonNull E.a_2 chain) throws IOException {
-        M request = chain.request();
-        M.a_2 builder = request.f();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.f();
 
         // Update the host URL before each call. It may be updated from another source.
         if (!mApiUrl.get().equals(request.g().g())) {
             // Only scheme and host are taken from the configured URL; the request keeps its own
             // path, query and port.
-            D url = D.d(mApiUrl.get());
+            HttpUrl url = HttpUrl.d(mApiUrl.get());
 
-            D.a_2 newUrlBuilder = request.g().i();
+            HttpUrl.Builder newUrlBuilder = request.g().i();
             newUrlBuilder.e(url.n());
             newUrlBuilder.c(url.g());
             builder.a(newUrlBuilder.a());

@@ -1,10 +1,10 @@
 package io.wondrous.sns.api.parse.auth;
 
-import bolts.s;
+import bolts.Task;
 
 /**
  * Supplies the session token asynchronously, chained after the given task.
  */
 public interface ParseTokenProvider {
-    s<String> token(s task);
+    Task<String> token(Task task);
 }

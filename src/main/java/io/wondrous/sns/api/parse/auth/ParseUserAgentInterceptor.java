@@ -6,9 +6,9 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import h.E;
-import h.M;
-import h.S;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ import javax.inject.Singleton;
  * Adds a Parse Android SDK style User-Agent header to each request.
  */
 @Singleton
-public class ParseUserAgentInterceptor implements E {
+public class ParseUserAgentInterceptor implements Interceptor {
 
     /**
      * Reported as the SDK version inside the User-Agent, not read from any library.
@@ -40,8 +40,8 @@ public class ParseUserAgentInterceptor implements E {
     }
 
     @Override
-    public S intercept(@NonNull E.a_2 chain) throws IOException {
-        M.a_2 builder = chain.request().f();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().f();
 
         // Add the User-Agent header to each request.
         builder.b(HEADER_USER_AGENT, mUserAgent);

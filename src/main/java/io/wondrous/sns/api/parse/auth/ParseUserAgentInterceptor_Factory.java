@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse.auth;
 
 import android.content.Context;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new interceptor on every get(); single-instance reuse comes from the component's
  * wrapping.
  */
-public final class ParseUserAgentInterceptor_Factory implements c_2<ParseUserAgentInterceptor> {
+public final class ParseUserAgentInterceptor_Factory implements Factory<ParseUserAgentInterceptor> {
   private final Provider<Context> contextProvider;
 
   public ParseUserAgentInterceptor_Factory(Provider<Context> contextProvider) {
@@ -22,7 +22,7 @@ public final class ParseUserAgentInterceptor_Factory implements c_2<ParseUserAge
     return new ParseUserAgentInterceptor(contextProvider.get());
   }
 
-  public static c_2<ParseUserAgentInterceptor> create(
+  public static Factory<ParseUserAgentInterceptor> create(
       Provider<Context> contextProvider) {
     return new ParseUserAgentInterceptor_Factory(contextProvider);
   }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.parse.ParseSettings;
 
-import d.a.b_2;
-import d.a.d_2;
-import d.a.g_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
-import h.I;
+import okhttp3.OkHttpClient;
 
 import io.wondrous.sns.api.parse.ParseBouncerApi;
 import io.wondrous.sns.api.parse.ParseBouncerApi_Factory;
@@ -56,7 +56,7 @@ import javax.inject.Provider;
 public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
   private Provider<String> applicationIdProvider;
 
-  private Provider<I.a_2> clientBuilderProvider;
+  private Provider<OkHttpClient.Builder> clientBuilderProvider;
 
   private Provider<String> clientKeyProvider;
 
@@ -92,7 +92,7 @@ public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
 
   private Provider<ParseVideoGuestApi> parseVideoGuestApiProvider;
 
-  private Provider<I.a_2> providesClientBuilderProvider;
+  private Provider<OkHttpClient.Builder> providesClientBuilderProvider;
 
   private Provider<ParseFaceMaskAssetsUrl> providesFaceMaskAssetsUriProvider;
 
@@ -130,54 +130,54 @@ public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
    * Order matters: each provider must exist before the factories that take it are created.
    */
   private void initialize(final DaggerSnsParseApiComponent.Builder builder) {
-    this.contextProvider = d_2.a(builder.context);
-    this.tokenProvider = d_2.a(builder.tokenProvider);
+    this.contextProvider = InstanceFactory.a(builder.context);
+    this.tokenProvider = InstanceFactory.a(builder.tokenProvider);
     // One token holder is shared by the invalid session handler and the Parse settings, so both
     // see the same token.
-    this.providesTokenHolderProvider = b_2.b(SnsParseApiModule_ProvidesTokenHolderFactory.create(
+    this.providesTokenHolderProvider = DoubleCheck.b(SnsParseApiModule_ProvidesTokenHolderFactory.create(
         contextProvider));
-    this.providesInvalidSessionHandlerProvider = b_2.b(
+    this.providesInvalidSessionHandlerProvider = DoubleCheck.b(
         SnsParseApiModule_ProvidesInvalidSessionHandlerFactory.create(tokenProvider,
             providesTokenHolderProvider));
-    this.debuggingProvider = d_2.b(builder.debugging);
-    this.clientBuilderProvider = d_2.b(builder.clientBuilder);
-    this.parseServerUrlProvider = d_2.b(builder.parseServerUrl);
-    this.providesParseServerUrlProvider = b_2.b(SnsParseApiModule_ProvidesParseServerUrlFactory.create(parseServerUrlProvider));
-    this.applicationIdProvider = d_2.b(builder.applicationId);
-    this.providesParseAppIdProvider = b_2.b(SnsParseApiModule_ProvidesParseAppIdFactory.create(applicationIdProvider));
-    this.clientKeyProvider = d_2.b(builder.clientKey);
-    this.providesParseClientProvider = b_2.b(SnsParseApiModule_ProvidesParseClientFactory.create(clientKeyProvider));
+    this.debuggingProvider = InstanceFactory.b(builder.debugging);
+    this.clientBuilderProvider = InstanceFactory.b(builder.clientBuilder);
+    this.parseServerUrlProvider = InstanceFactory.b(builder.parseServerUrl);
+    this.providesParseServerUrlProvider = DoubleCheck.b(SnsParseApiModule_ProvidesParseServerUrlFactory.create(parseServerUrlProvider));
+    this.applicationIdProvider = InstanceFactory.b(builder.applicationId);
+    this.providesParseAppIdProvider = DoubleCheck.b(SnsParseApiModule_ProvidesParseAppIdFactory.create(applicationIdProvider));
+    this.clientKeyProvider = InstanceFactory.b(builder.clientKey);
+    this.providesParseClientProvider = DoubleCheck.b(SnsParseApiModule_ProvidesParseClientFactory.create(clientKeyProvider));
     // The interceptor receives the same single server URL, app id and client key holders as the
     // settings, so updating one holder affects both.
-    this.providesMutableHostInterceptorProvider = b_2.b(SnsParseApiModule_ProvidesMutableHostInterceptorFactory.create(
+    this.providesMutableHostInterceptorProvider = DoubleCheck.b(SnsParseApiModule_ProvidesMutableHostInterceptorFactory.create(
         providesParseServerUrlProvider, providesParseAppIdProvider, providesParseClientProvider));
-    this.parseUserAgentInterceptorProvider = b_2.b(ParseUserAgentInterceptor_Factory.create(contextProvider));
+    this.parseUserAgentInterceptorProvider = DoubleCheck.b(ParseUserAgentInterceptor_Factory.create(contextProvider));
     // Not wrapped, so each request for the client builder runs the factory again.
     this.providesClientBuilderProvider = SnsParseApiModule_ProvidesClientBuilderFactory.create(clientBuilderProvider, providesMutableHostInterceptorProvider, parseUserAgentInterceptorProvider);
-    this.liveQueryUrlProvider = d_2.b(builder.liveQueryUrl);
-    this.providesLiveQueryUriProvider = b_2.b(SnsParseApiModule_ProvidesLiveQueryUriFactory.create(liveQueryUrlProvider));
+    this.liveQueryUrlProvider = InstanceFactory.b(builder.liveQueryUrl);
+    this.providesLiveQueryUriProvider = DoubleCheck.b(SnsParseApiModule_ProvidesLiveQueryUriFactory.create(liveQueryUrlProvider));
     // Settings gather the token holder, interceptor-equipped client builder and all identifiers;
     // only one settings object exists per component.
-    this.providesParseSettingsProvider = b_2.b(SnsParseApiModule_ProvidesParseSettingsFactory.create(contextProvider, providesInvalidSessionHandlerProvider, debuggingProvider, providesClientBuilderProvider, providesParseClientProvider, providesParseAppIdProvider, providesParseServerUrlProvider, providesLiveQueryUriProvider, providesTokenHolderProvider));
+    this.providesParseSettingsProvider = DoubleCheck.b(SnsParseApiModule_ProvidesParseSettingsFactory.create(contextProvider, providesInvalidSessionHandlerProvider, debuggingProvider, providesClientBuilderProvider, providesParseClientProvider, providesParseAppIdProvider, providesParseServerUrlProvider, providesLiveQueryUriProvider, providesTokenHolderProvider));
     // Not wrapped, so connectivity is checked afresh on every get().
     this.providesNetworkConnectivityProvider = SnsParseApiModule_ProvidesNetworkConnectivityFactory.create(contextProvider);
-    this.parseClientProvider = b_2.b(ParseClient_Factory.create(providesParseSettingsProvider, providesNetworkConnectivityProvider));
-    this.parseBouncerApiProvider = b_2.b(ParseBouncerApi_Factory.create(parseClientProvider));
+    this.parseClientProvider = DoubleCheck.b(ParseClient_Factory.create(providesParseSettingsProvider, providesNetworkConnectivityProvider));
+    this.parseBouncerApiProvider = DoubleCheck.b(ParseBouncerApi_Factory.create(parseClientProvider));
     // The logger is required, so d_2.a is used, unlike the optional strings above.
-    this.loggerProvider = d_2.a(builder.logger);
-    this.parseChatApiProvider = b_2.b(ParseChatApi_Factory.create(parseClientProvider, contextProvider, loggerProvider));
-    this.parseEventsApiProvider = b_2.b(ParseEventsApi_Factory.create(parseClientProvider));
-    this.parseFollowApiProvider = b_2.b(ParseFollowApi_Factory.create(parseClientProvider));
-    this.parseLeaderboardApiProvider = b_2.b(ParseLeaderboardApi_Factory.create(parseClientProvider));
-    this.parseProfileApiProvider = b_2.b(ParseProfileApi_Factory.create(parseClientProvider));
-    this.parseSettingsApiProvider = b_2.b(ParseSettingsApi_Factory.create(parseClientProvider));
-    this.parseVideoApiProvider = b_2.b(ParseVideoApi_Factory.create(parseClientProvider));
-    this.faceMaskAssetsUrlProvider = d_2.b(builder.faceMaskAssetsUrl);
-    this.providesFaceMaskAssetsUriProvider = b_2.b(SnsParseApiModule_ProvidesFaceMaskAssetsUriFactory.create(faceMaskAssetsUrlProvider));
-    this.parseFaceMaskApiProvider = b_2.b(ParseFaceMaskApi_Factory.create(parseClientProvider, providesFaceMaskAssetsUriProvider));
-    this.parseVideoGuestApiProvider = b_2.b(ParseVideoGuestApi_Factory.create(parseClientProvider));
+    this.loggerProvider = InstanceFactory.a(builder.logger);
+    this.parseChatApiProvider = DoubleCheck.b(ParseChatApi_Factory.create(parseClientProvider, contextProvider, loggerProvider));
+    this.parseEventsApiProvider = DoubleCheck.b(ParseEventsApi_Factory.create(parseClientProvider));
+    this.parseFollowApiProvider = DoubleCheck.b(ParseFollowApi_Factory.create(parseClientProvider));
+    this.parseLeaderboardApiProvider = DoubleCheck.b(ParseLeaderboardApi_Factory.create(parseClientProvider));
+    this.parseProfileApiProvider = DoubleCheck.b(ParseProfileApi_Factory.create(parseClientProvider));
+    this.parseSettingsApiProvider = DoubleCheck.b(ParseSettingsApi_Factory.create(parseClientProvider));
+    this.parseVideoApiProvider = DoubleCheck.b(ParseVideoApi_Factory.create(parseClientProvider));
+    this.faceMaskAssetsUrlProvider = InstanceFactory.b(builder.faceMaskAssetsUrl);
+    this.providesFaceMaskAssetsUriProvider = DoubleCheck.b(SnsParseApiModule_ProvidesFaceMaskAssetsUriFactory.create(faceMaskAssetsUrlProvider));
+    this.parseFaceMaskApiProvider = DoubleCheck.b(ParseFaceMaskApi_Factory.create(parseClientProvider, providesFaceMaskAssetsUriProvider));
+    this.parseVideoGuestApiProvider = DoubleCheck.b(ParseVideoGuestApi_Factory.create(parseClientProvider));
     // Unlike the other APIs this one takes no Parse client, only context and logger.
-    this.parseBroadcastApiProvider = b_2.b(ParseBroadcastApi_Factory.create(contextProvider, loggerProvider));
+    this.parseBroadcastApiProvider = DoubleCheck.b(ParseBroadcastApi_Factory.create(contextProvider, loggerProvider));
   }
 
   @Override
@@ -259,7 +259,7 @@ public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
 
     private String applicationId;
 
-    private I.a_2 clientBuilder;
+    private OkHttpClient.Builder clientBuilder;
 
     private String clientKey;
 
@@ -283,7 +283,7 @@ public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
     public Builder context(Context context) {
       // Context, token provider and logger go through g_2.a on set, while the string and flag
       // inputs may be left unset.
-      this.context = g_2.a(context);
+      this.context = Preconditions.a(context);
       return this;
     }
 
@@ -307,12 +307,12 @@ public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
 
     @Override
     public Builder tokenProvider(ParseTokenProvider tokenProvider) {
-      this.tokenProvider = g_2.a(tokenProvider);
+      this.tokenProvider = Preconditions.a(tokenProvider);
       return this;
     }
 
     @Override
-    public Builder clientBuilder(I.a_2 clientBuilder) {
+    public Builder clientBuilder(OkHttpClient.Builder clientBuilder) {
       this.clientBuilder = clientBuilder;
       return this;
     }
@@ -331,7 +331,7 @@ public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
 
     @Override
     public Builder logger(AuthCallback2 logger) {
-      this.logger = g_2.a(logger);
+      this.logger = Preconditions.a(logger);
       return this;
     }
 

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse.di;
 
 import android.content.Context;
 
-import h.I;
+import okhttp3.OkHttpClient;
 
 import io.wondrous.sns.api.parse.SnsParseApi;
 import io.wondrous.sns.api.parse.auth.ParseTokenProvider;
@@ -26,7 +26,7 @@ public interface SnsParseApiComponent extends SnsParseApi {
          */
         Builder applicationId(@Named("application-id") String applicationId);
 
-        Builder clientBuilder(I.a_2 clientBuilder);
+        Builder clientBuilder(OkHttpClient.Builder clientBuilder);
 
         Builder clientKey(@Named("client-key") String clientKey);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meetme.util.android.NetworkUtils;
 import com.parse.ParseSettings;
 
-import h.I;
+import okhttp3.OkHttpClient;
 
 import io.wondrous.sns.api.parse.auth.ParseHostInterceptor;
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
@@ -31,8 +31,8 @@ public abstract class SnsParseApiModule {
      * calling this twice on one builder adds each interceptor twice.
      */
     @Named("client-builder")
-    static I.a_2 providesClientBuilder(
-            I.a_2 builder,
+    static OkHttpClient.Builder providesClientBuilder(
+            OkHttpClient.Builder builder,
             ParseHostInterceptor parseHostInterceptor,
             ParseUserAgentInterceptor parseUserAgentInterceptor) {
 
@@ -40,7 +40,7 @@ public abstract class SnsParseApiModule {
 
             // A null builder is replaced rather than rejected, so the returned builder is never
             // null.
-            builder = new I.a_2();
+            builder = new OkHttpClient.Builder();
         }
 
         // Interceptors run in the order they are added, so the host interceptor sees each request
@@ -105,7 +105,7 @@ public abstract class SnsParseApiModule {
     static ParseSettings providesParseSettings(Context context,
                                                ParseInvalidSessionHandler sessionHandler,
                                                @Named("debugging") Boolean isDebugging,
-                                               @Named("client-builder") I.a_2 clientBuilder,
+                                               @Named("client-builder") OkHttpClient.Builder clientBuilder,
                                                ParseClientKey clientKey,
                                                ParseAppId applicationId,
                                                ParseServerUrl serverUrl,

@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.parse.di;
 
-import d.a.c_2;
-import d.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.wondrous.sns.api.parse.config.ParseFaceMaskAssetsUrl;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
 /**
  * Factory for ParseFaceMaskAssetsUrl that asks its string provider for the URL on every get.
  */
-public final class SnsParseApiModule_ProvidesFaceMaskAssetsUriFactory implements c_2<ParseFaceMaskAssetsUrl> {
+public final class SnsParseApiModule_ProvidesFaceMaskAssetsUriFactory implements Factory<ParseFaceMaskAssetsUrl> {
   private final Provider<String> faceMaskAssetsUrlProvider;
 
   public SnsParseApiModule_ProvidesFaceMaskAssetsUriFactory(Provider<String> faceMaskAssetsUrlProvider) {
     this.faceMaskAssetsUrlProvider = faceMaskAssetsUrlProvider;
   }
 
-  public static c_2<ParseFaceMaskAssetsUrl> create(Provider<String> faceMaskAssetsUrlProvider) {
+  public static Factory<ParseFaceMaskAssetsUrl> create(Provider<String> faceMaskAssetsUrlProvider) {
     return new SnsParseApiModule_ProvidesFaceMaskAssetsUriFactory(faceMaskAssetsUrlProvider);
   }
 
@@ -25,7 +25,7 @@ public final class SnsParseApiModule_ProvidesFaceMaskAssetsUriFactory implements
   public ParseFaceMaskAssetsUrl get() {
     ParseFaceMaskAssetsUrl result = SnsParseApiModule.providesFaceMaskAssetsUri(faceMaskAssetsUrlProvider.get());
     // Cannot fail for this method, which always builds a new wrapper, even for a null URL.
-    g_2.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

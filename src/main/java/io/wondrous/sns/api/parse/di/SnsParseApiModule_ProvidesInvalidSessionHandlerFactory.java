@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.parse.di;
 
-import d.a.c_2;
-import d.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 import io.wondrous.sns.api.parse.auth.ParseTokenProvider;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Factory building a new ParseInvalidSessionHandler from the token provider and token holder on
  * each get; any caching comes from how it is wrapped elsewhere.
  */
-public final class SnsParseApiModule_ProvidesInvalidSessionHandlerFactory implements c_2<ParseInvalidSessionHandler> {
+public final class SnsParseApiModule_ProvidesInvalidSessionHandlerFactory implements Factory<ParseInvalidSessionHandler> {
   private final Provider<ParseTokenProvider> tokenProvider;
 
   private final Provider<ParseTokenHolder> tokenHolderProvider;
@@ -23,7 +23,7 @@ public final class SnsParseApiModule_ProvidesInvalidSessionHandlerFactory implem
     this.tokenHolderProvider = tokenHolderProvider;
   }
 
-  public static c_2<ParseInvalidSessionHandler> create(Provider<ParseTokenProvider> tokenProvider, Provider<ParseTokenHolder> tokenHolderProvider) {
+  public static Factory<ParseInvalidSessionHandler> create(Provider<ParseTokenProvider> tokenProvider, Provider<ParseTokenHolder> tokenHolderProvider) {
     return new SnsParseApiModule_ProvidesInvalidSessionHandlerFactory(tokenProvider, tokenHolderProvider);
   }
 
@@ -33,7 +33,7 @@ public final class SnsParseApiModule_ProvidesInvalidSessionHandlerFactory implem
     // order.
     ParseInvalidSessionHandler result = SnsParseApiModule.providesInvalidSessionHandler(tokenProvider.get(), tokenHolderProvider.get());
     // Throws if the module method returned null, which its constructor call never does.
-    g_2.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

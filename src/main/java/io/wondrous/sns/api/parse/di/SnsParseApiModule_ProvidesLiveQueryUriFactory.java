@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.parse.di;
 
-import d.a.c_2;
-import d.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.wondrous.sns.api.parse.config.ParseLiveQueryUri;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
 /**
  * Factory for ParseLiveQueryUri that reads the URL string afresh on every get.
  */
-public final class SnsParseApiModule_ProvidesLiveQueryUriFactory implements c_2<ParseLiveQueryUri> {
+public final class SnsParseApiModule_ProvidesLiveQueryUriFactory implements Factory<ParseLiveQueryUri> {
   private final Provider<String> liveQueryUrlProvider;
 
   public SnsParseApiModule_ProvidesLiveQueryUriFactory(Provider<String> liveQueryUrlProvider) {
     this.liveQueryUrlProvider = liveQueryUrlProvider;
   }
 
-  public static c_2<ParseLiveQueryUri> create(Provider<String> liveQueryUrlProvider) {
+  public static Factory<ParseLiveQueryUri> create(Provider<String> liveQueryUrlProvider) {
     return new SnsParseApiModule_ProvidesLiveQueryUriFactory(liveQueryUrlProvider);
   }
 
@@ -25,7 +25,7 @@ public final class SnsParseApiModule_ProvidesLiveQueryUriFactory implements c_2<
   public ParseLiveQueryUri get() {
     ParseLiveQueryUri result = SnsParseApiModule.providesLiveQueryUri(liveQueryUrlProvider.get());
     // Cannot fail here, as a null URL is already replaced by an empty string.
-    g_2.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

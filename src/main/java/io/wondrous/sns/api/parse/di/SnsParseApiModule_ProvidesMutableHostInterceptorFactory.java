@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.parse.di;
 
-import d.a.c_2;
-import d.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.wondrous.sns.api.parse.auth.ParseHostInterceptor;
 import io.wondrous.sns.api.parse.config.ParseAppId;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Factory for ParseHostInterceptor. Its providers are ordered URL, app id, key, the same as the
  * module method's parameters, and not the interceptor constructor's order.
  */
-public final class SnsParseApiModule_ProvidesMutableHostInterceptorFactory implements c_2<ParseHostInterceptor> {
+public final class SnsParseApiModule_ProvidesMutableHostInterceptorFactory implements Factory<ParseHostInterceptor> {
   private final Provider<ParseServerUrl> parseServerUrlProvider;
 
   private final Provider<ParseAppId> appIdProvider;
@@ -27,7 +27,7 @@ public final class SnsParseApiModule_ProvidesMutableHostInterceptorFactory imple
     this.clientKeyProvider = clientKeyProvider;
   }
 
-  public static c_2<ParseHostInterceptor> create(Provider<ParseServerUrl> parseServerUrlProvider, Provider<ParseAppId> appIdProvider, Provider<ParseClientKey> clientKeyProvider) {
+  public static Factory<ParseHostInterceptor> create(Provider<ParseServerUrl> parseServerUrlProvider, Provider<ParseAppId> appIdProvider, Provider<ParseClientKey> clientKeyProvider) {
     return new SnsParseApiModule_ProvidesMutableHostInterceptorFactory(parseServerUrlProvider, appIdProvider, clientKeyProvider);
   }
 
@@ -36,7 +36,7 @@ public final class SnsParseApiModule_ProvidesMutableHostInterceptorFactory imple
     // Each get builds a new interceptor from freshly queried values.
     ParseHostInterceptor result = SnsParseApiModule.providesMutableHostInterceptor(parseServerUrlProvider.get(), appIdProvider.get(), clientKeyProvider.get());
     // Fails only on a null result, which a constructor call cannot give.
-    g_2.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

@@ -2,22 +2,22 @@ package io.wondrous.sns.api.parse.di;
 
 import android.content.Context;
 
-import d.a.c_2;
-import d.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Factory for the network connectivity flag, which it checks anew on every get.
  */
-public final class SnsParseApiModule_ProvidesNetworkConnectivityFactory implements c_2<Boolean> {
+public final class SnsParseApiModule_ProvidesNetworkConnectivityFactory implements Factory<Boolean> {
   private final Provider<Context> contextProvider;
 
   public SnsParseApiModule_ProvidesNetworkConnectivityFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static c_2<Boolean> create(Provider<Context> contextProvider) {
+  public static Factory<Boolean> create(Provider<Context> contextProvider) {
     return new SnsParseApiModule_ProvidesNetworkConnectivityFactory(contextProvider);
   }
 
@@ -25,7 +25,7 @@ public final class SnsParseApiModule_ProvidesNetworkConnectivityFactory implemen
   public Boolean get() {
     Boolean result = SnsParseApiModule.providesNetworkConnectivity(contextProvider.get());
     // The check stops a null Boolean from reaching callers that unbox it.
-    g_2.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

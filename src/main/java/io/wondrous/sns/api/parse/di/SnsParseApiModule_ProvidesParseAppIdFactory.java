@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.parse.di;
 
-import d.a.c_2;
-import d.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.wondrous.sns.api.parse.config.ParseAppId;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
 /**
  * Factory for ParseAppId that reads the id string on every get.
  */
-public final class SnsParseApiModule_ProvidesParseAppIdFactory implements c_2<ParseAppId> {
+public final class SnsParseApiModule_ProvidesParseAppIdFactory implements Factory<ParseAppId> {
   private final Provider<String> applicationIdProvider;
 
   public SnsParseApiModule_ProvidesParseAppIdFactory(Provider<String> applicationIdProvider) {
     this.applicationIdProvider = applicationIdProvider;
   }
 
-  public static c_2<ParseAppId> create(Provider<String> applicationIdProvider) {
+  public static Factory<ParseAppId> create(Provider<String> applicationIdProvider) {
     return new SnsParseApiModule_ProvidesParseAppIdFactory(applicationIdProvider);
   }
 
@@ -25,7 +25,7 @@ public final class SnsParseApiModule_ProvidesParseAppIdFactory implements c_2<Pa
   public ParseAppId get() {
     ParseAppId result = SnsParseApiModule.providesParseAppId(applicationIdProvider.get());
     // Cannot fail, since a null id is replaced by a placeholder.
-    g_2.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

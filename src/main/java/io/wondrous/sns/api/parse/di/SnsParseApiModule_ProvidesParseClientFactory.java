@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.parse.di;
 
-import d.a.c_2;
-import d.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.wondrous.sns.api.parse.config.ParseClientKey;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
 /**
  * Factory for ParseClientKey that reads the key string on every get.
  */
-public final class SnsParseApiModule_ProvidesParseClientFactory implements c_2<ParseClientKey> {
+public final class SnsParseApiModule_ProvidesParseClientFactory implements Factory<ParseClientKey> {
   private final Provider<String> clientKeyProvider;
 
   public SnsParseApiModule_ProvidesParseClientFactory(Provider<String> clientKeyProvider) {
     this.clientKeyProvider = clientKeyProvider;
   }
 
-  public static c_2<ParseClientKey> create(Provider<String> clientKeyProvider) {
+  public static Factory<ParseClientKey> create(Provider<String> clientKeyProvider) {
     return new SnsParseApiModule_ProvidesParseClientFactory(clientKeyProvider);
   }
 
@@ -25,7 +25,7 @@ public final class SnsParseApiModule_ProvidesParseClientFactory implements c_2<P
   public ParseClientKey get() {
     ParseClientKey result = SnsParseApiModule.providesParseClient(clientKeyProvider.get());
     // Cannot fail, since a null key is replaced by a placeholder.
-    g_2.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.parse.di;
 
-import d.a.c_2;
-import d.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.wondrous.sns.api.parse.config.ParseServerUrl;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
 /**
  * Factory for ParseServerUrl that reads the URL string on every get.
  */
-public final class SnsParseApiModule_ProvidesParseServerUrlFactory implements c_2<ParseServerUrl> {
+public final class SnsParseApiModule_ProvidesParseServerUrlFactory implements Factory<ParseServerUrl> {
   private final Provider<String> serverUrlProvider;
 
   public SnsParseApiModule_ProvidesParseServerUrlFactory(Provider<String> serverUrlProvider) {
     this.serverUrlProvider = serverUrlProvider;
   }
 
-  public static c_2<ParseServerUrl> create(Provider<String> serverUrlProvider) {
+  public static Factory<ParseServerUrl> create(Provider<String> serverUrlProvider) {
     return new SnsParseApiModule_ProvidesParseServerUrlFactory(serverUrlProvider);
   }
 
@@ -25,7 +25,7 @@ public final class SnsParseApiModule_ProvidesParseServerUrlFactory implements c_
   public ParseServerUrl get() {
     ParseServerUrl result = SnsParseApiModule.providesParseServerUrl(serverUrlProvider.get());
     // Cannot fail, since a null URL becomes an empty string.
-    g_2.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

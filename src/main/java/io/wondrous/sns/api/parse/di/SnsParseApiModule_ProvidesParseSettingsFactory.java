@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.parse.ParseSettings;
 
-import d.a.c_2;
-import d.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.I;
+import okhttp3.OkHttpClient;
 
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 import io.wondrous.sns.api.parse.config.ParseAppId;
@@ -23,7 +23,7 @@ import javax.inject.Provider;
  * the ParseSettings constructor, which puts the key before the builder and the token holder before
  * the URLs.
  */
-public final class SnsParseApiModule_ProvidesParseSettingsFactory implements c_2<ParseSettings> {
+public final class SnsParseApiModule_ProvidesParseSettingsFactory implements Factory<ParseSettings> {
   private final Provider<Context> contextProvider;
 
   private final Provider<ParseInvalidSessionHandler> sessionHandlerProvider;
@@ -37,7 +37,7 @@ public final class SnsParseApiModule_ProvidesParseSettingsFactory implements c_2
    * The same builder type is used elsewhere, so which builder arrives here depends on how this
    * provider is bound.
    */
-  private final Provider<I.a_2> clientBuilderProvider;
+  private final Provider<OkHttpClient.Builder> clientBuilderProvider;
 
   private final Provider<ParseClientKey> clientKeyProvider;
 
@@ -49,7 +49,7 @@ public final class SnsParseApiModule_ProvidesParseSettingsFactory implements c_2
 
   private final Provider<ParseTokenHolder> tokenHolderProvider;
 
-  public SnsParseApiModule_ProvidesParseSettingsFactory(Provider<Context> contextProvider, Provider<ParseInvalidSessionHandler> sessionHandlerProvider, Provider<Boolean> isDebuggingProvider, Provider<I.a_2> clientBuilderProvider, Provider<ParseClientKey> clientKeyProvider, Provider<ParseAppId> applicationIdProvider, Provider<ParseServerUrl> serverUrlProvider, Provider<ParseLiveQueryUri> liveQueryUriProvider, Provider<ParseTokenHolder> tokenHolderProvider) {
+  public SnsParseApiModule_ProvidesParseSettingsFactory(Provider<Context> contextProvider, Provider<ParseInvalidSessionHandler> sessionHandlerProvider, Provider<Boolean> isDebuggingProvider, Provider<OkHttpClient.Builder> clientBuilderProvider, Provider<ParseClientKey> clientKeyProvider, Provider<ParseAppId> applicationIdProvider, Provider<ParseServerUrl> serverUrlProvider, Provider<ParseLiveQueryUri> liveQueryUriProvider, Provider<ParseTokenHolder> tokenHolderProvider) {
     this.contextProvider = contextProvider;
     this.sessionHandlerProvider = sessionHandlerProvider;
     this.isDebuggingProvider = isDebuggingProvider;
@@ -61,7 +61,7 @@ public final class SnsParseApiModule_ProvidesParseSettingsFactory implements c_2
     this.tokenHolderProvider = tokenHolderProvider;
   }
 
-  public static c_2<ParseSettings> create(Provider<Context> contextProvider, Provider<ParseInvalidSessionHandler> sessionHandlerProvider, Provider<Boolean> isDebuggingProvider, Provider<I.a_2> clientBuilderProvider, Provider<ParseClientKey> clientKeyProvider, Provider<ParseAppId> applicationIdProvider, Provider<ParseServerUrl> serverUrlProvider, Provider<ParseLiveQueryUri> liveQueryUriProvider, Provider<ParseTokenHolder> tokenHolderProvider) {
+  public static Factory<ParseSettings> create(Provider<Context> contextProvider, Provider<ParseInvalidSessionHandler> sessionHandlerProvider, Provider<Boolean> isDebuggingProvider, Provider<OkHttpClient.Builder> clientBuilderProvider, Provider<ParseClientKey> clientKeyProvider, Provider<ParseAppId> applicationIdProvider, Provider<ParseServerUrl> serverUrlProvider, Provider<ParseLiveQueryUri> liveQueryUriProvider, Provider<ParseTokenHolder> tokenHolderProvider) {
     return new SnsParseApiModule_ProvidesParseSettingsFactory(contextProvider, sessionHandlerProvider, isDebuggingProvider, clientBuilderProvider, clientKeyProvider, applicationIdProvider, serverUrlProvider, liveQueryUriProvider, tokenHolderProvider);
   }
 
@@ -71,14 +71,14 @@ public final class SnsParseApiModule_ProvidesParseSettingsFactory implements c_2
     // binding caches them.
     ParseSettings result = SnsParseApiModule.providesParseSettings(contextProvider.get(), sessionHandlerProvider.get(), isDebuggingProvider.get(), clientBuilderProvider.get(), clientKeyProvider.get(), applicationIdProvider.get(), serverUrlProvider.get(), liveQueryUriProvider.get(), tokenHolderProvider.get());
     // Fails only on a null result, which the constructor call never gives.
-    g_2.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 
   /**
    * Direct call that bypasses every provider and the null check.
    */
-  public static ParseSettings proxyProvidesParseSettings(Context context, ParseInvalidSessionHandler sessionHandler, Boolean isDebugging, I.a_2 clientBuilder, ParseClientKey clientKey, ParseAppId applicationId, ParseServerUrl serverUrl, ParseLiveQueryUri liveQueryUri, ParseTokenHolder tokenHolder) {
+  public static ParseSettings proxyProvidesParseSettings(Context context, ParseInvalidSessionHandler sessionHandler, Boolean isDebugging, OkHttpClient.Builder clientBuilder, ParseClientKey clientKey, ParseAppId applicationId, ParseServerUrl serverUrl, ParseLiveQueryUri liveQueryUri, ParseTokenHolder tokenHolder) {
     return SnsParseApiModule.providesParseSettings(context, sessionHandler, isDebugging, clientBuilder, clientKey, applicationId, serverUrl, liveQueryUri, tokenHolder);
   }
 }

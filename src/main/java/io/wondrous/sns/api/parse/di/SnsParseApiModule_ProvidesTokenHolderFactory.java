@@ -2,8 +2,8 @@ package io.wondrous.sns.api.parse.di;
 
 import android.content.Context;
 
-import d.a.c_2;
-import d.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Factory for ParseTokenHolder; each get wraps the application context of whatever context the
  * provider returns.
  */
-public final class SnsParseApiModule_ProvidesTokenHolderFactory implements c_2<ParseTokenHolder> {
+public final class SnsParseApiModule_ProvidesTokenHolderFactory implements Factory<ParseTokenHolder> {
   private final Provider<Context> contextProvider;
 
   public SnsParseApiModule_ProvidesTokenHolderFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static c_2<ParseTokenHolder> create(Provider<Context> contextProvider) {
+  public static Factory<ParseTokenHolder> create(Provider<Context> contextProvider) {
     return new SnsParseApiModule_ProvidesTokenHolderFactory(contextProvider);
   }
 
@@ -28,7 +28,7 @@ public final class SnsParseApiModule_ProvidesTokenHolderFactory implements c_2<P
   public ParseTokenHolder get() {
     ParseTokenHolder result = SnsParseApiModule.providesTokenHolder(contextProvider.get());
     // Cannot fail, since the module method always constructs a holder.
-    g_2.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse.request;
 
 import c.h.b.d_2;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.ParseClient;
 
@@ -17,7 +17,7 @@ public class ParseFunctionRequest extends ParseRequest<ParseFunctionRequest> {
      * Sends the accumulated params as the cloud function's arguments; the result type T is not
      * checked here.
      */
-    public <T> D<T> single(ParseClient parseClient) {
+    public <T> Single<T> single(ParseClient parseClient) {
         return parseClient.singleFunction(mFunctionName, mParams);
     }
 }

@@ -6,7 +6,7 @@ import com.parse.livequery.LiveQueryException;
 import com.parse.livequery.ParseLiveQueryClient;
 import com.parse.livequery.SubscriptionHandling;
 
-import f.b.j_2;
+import io.reactivex.FlowableEmitter;
 
 import io.wondrous.sns.api.parse.live.LiveQueryClients;
 import io.wondrous.sns.api.parse.live.SubscriptionCallbacks;
@@ -19,9 +19,9 @@ import io.wondrous.sns.api.parse.rx.events.ParseLiveEvent;
  */
 class FlowableSubscriptionCallbacks<T extends ParseObject> implements SubscriptionCallbacks<T>, LiveQueryClients.LiveQueryListener {
 
-    private final j_2<ParseLiveEvent<T>> mEmitter;
+    private final FlowableEmitter<ParseLiveEvent<T>> mEmitter;
 
-    FlowableSubscriptionCallbacks(j_2<ParseLiveEvent<T>> emitter) {
+    FlowableSubscriptionCallbacks(FlowableEmitter<ParseLiveEvent<T>> emitter) {
         mEmitter = emitter;
     }
 

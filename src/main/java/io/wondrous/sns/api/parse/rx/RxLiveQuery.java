@@ -8,18 +8,18 @@ import com.parse.ParseQuery;
 import com.parse.livequery.ParseLiveQueryClient;
 import com.parse.livequery.SubscriptionHandling;
 
-import f.b.D;
-import f.b.E;
-import f.b.a_2;
-import f.b.d.g_2;
-import f.b.i_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.api.parse.live.LiveQueryClients;
 import io.wondrous.sns.api.parse.rx.events.ParseLiveEvent;
 import io.wondrous.sns.api.parse.tracking.SnsParseLoggedEvent;
 import io.wondrous.sns.callbacks.AuthCallback2;
 
-import j.b.b_2;
+import org.reactivestreams.Publisher;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,7 +30,7 @@ public class RxLiveQuery {
     /**
      * Keyed by the query itself, so equal queries share one stream regardless of client key.
      */
-    private final Map<ParseQuery, i_2<?>> mCachedObservable = new ConcurrentHashMap<>();
+    private final Map<ParseQuery, Flowable<?>> mCachedObservable = new ConcurrentHashMap<>();
     private final AuthCallback2 mLogger;
     private Context mContext;
 
@@ -48,8 +48,8 @@ public class RxLiveQuery {
      * The clients handle is acquired per subscription and released in the cleanup step, so every
      * subscribe and dispose pair balances one get with one release.
      */
-    private <T extends ParseObject> i_2<ParseLiveEvent<T>> createFlowable(String clientKey, ParseQuery<T> query) {
-        return i_2.a(
+    private <T extends ParseObject> Flowable<ParseLiveEvent<T>> createFlowable(String clientKey, ParseQuery<T> query) {
+        return Flowable.a(
                 () -> LiveQueryClients.get(clientKey).withLogger(mLogger),
                 clients -> {
                     clients.startMonitoringConnectivity(mContext);
@@ -69,8 +69,8 @@ public class RxLiveQuery {
      * Completes only when the server acknowledges the subscription; without an acknowledgement the
      * five second timeout turns it into an error.
      */
-    private <T extends ParseObject> D<SubscriptionHandling<T>> subscribeToQuerySingle(ParseLiveQueryClient client, ParseQuery<T> query) {
-        return D.a((E<SubscriptionHandling<T>> emitter) -> {
+    private <T extends ParseObject> Single<SubscriptionHandling<T>> subscribeToQuerySingle(ParseLiveQueryClient client, ParseQuery<T> query) {
+        return Single.a((SingleEmitter<SubscriptionHandling<T>> emitter) -> {
             // if live query server never subscribes to the query, client must throw a timeout
             SubscriptionHandling<T> subscriptionHandling = client.subscribe(query);
             // Success is emitted from the subscribe acknowledgement, not from the subscribe call,
@@ -78,7 +78,7 @@ public class RxLiveQuery {
             subscriptionHandling.handleSubscribe(subscribedQuery -> emitter.onSuccess(subscriptionHandling));
         })
                 .a(5, TimeUnit.SECONDS)
-                .a((g_2<Throwable>) throwable -> {
+                .a((Consumer<Throwable>) throwable -> {
                     // Logging is a side effect only; the error still propagates downstream.
                     if (mLogger != null) {
                         mLogger.trackException(throwable);
@@ -90,18 +90,18 @@ public class RxLiveQuery {
                 });
     }
 
-    private <T extends ParseObject> b_2<ParseLiveEvent<T>> subscribedEventsPublisher(LiveQueryClients clients, ParseQuery<T> query, SubscriptionHandling<T> subscriptionHandling) {
+    private <T extends ParseObject> Publisher<ParseLiveEvent<T>> subscribedEventsPublisher(LiveQueryClients clients, ParseQuery<T> query, SubscriptionHandling<T> subscriptionHandling) {
         // BUFFER keeps every live event when the consumer is slower, at the cost of unbounded
         // memory.
-        return i_2.a(emitter -> {
+        return Flowable.a(emitter -> {
             // pass event callbacks to listener
             FlowableSubscriptionCallbacks<T> callbacks = new FlowableSubscriptionCallbacks<>(emitter);
             // Setting the listener routes client socket errors into this same emitter.
             clients.setListener(callbacks);
             subscriptionHandling.handleEvents(callbacks);
-        }, a_2.BUFFER)
+        }, BackpressureStrategy.BUFFER)
                 /* log errors inside flowable */
-                .a((g_2<Throwable>) throwable -> {
+                .a((Consumer<Throwable>) throwable -> {
                     if (mLogger != null) {
                         mLogger.trackException(throwable);
                         mLogger.trackEvent(SnsParseLoggedEvent.LIVEQUERY_ERROR, BundleUtils.newBuilder()
@@ -119,11 +119,11 @@ public class RxLiveQuery {
      * @param query the query to subscribe to
      * @return a stream of parse events for the provided live query
      */
-    public <T extends ParseObject> i_2<ParseLiveEvent<T>> events(String clientKey, ParseQuery<T> query) {
+    public <T extends ParseObject> Flowable<ParseLiveEvent<T>> events(String clientKey, ParseQuery<T> query) {
 
         // The get and put are separate steps, so two concurrent callers can each build a stream
         // and the later put wins.
-        i_2<?> flowable = mCachedObservable.get(query);
+        Flowable<?> flowable = mCachedObservable.get(query);
         if (flowable == null) {
             // The cache entry is removed when the shared stream terminates, so the next call
             // builds a fresh subscription.
@@ -134,6 +134,6 @@ public class RxLiveQuery {
         }
 
         //noinspection unchecked
-        return (i_2<ParseLiveEvent<T>>) flowable;
+        return (Flowable<ParseLiveEvent<T>>) flowable;
     }
 }

@@ -1,22 +1,22 @@
 package io.wondrous.sns.api.parse.util;
 
-import f.b.b.b_2;
-import f.b.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
 
 /**
  * Use for fire-and-forget operations
  */
-public class CompletableSubscriber implements d_2 {
+public class CompletableSubscriber implements CompletableObserver {
 
     /**
      * Subscriber that ignores completion and errors, so failures are silently dropped.
      */
-    public static d_2 create() {
+    public static CompletableObserver create() {
         return new CompletableSubscriber();
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -1,13 +1,13 @@
 package io.wondrous.sns.api.parse.util;
 
-import f.b.D;
-import f.b.H;
-import f.b.d.o;
-import f.b.i_2;
-import f.b.u;
-import f.b.z;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import j.b.b_2;
+import org.reactivestreams.Publisher;
 
 import java.util.Arrays;
 
@@ -33,10 +33,10 @@ public class ExceptionHelper {
         return elements.length - 1;
     }
 
-    public static <T> o<Throwable, b_2<T>> flowableWithCallStack(final StackTraceElement[] stackTrace, final Class<?> cls) {
+    public static <T> Function<Throwable, Publisher<T>> flowableWithCallStack(final StackTraceElement[] stackTrace, final Class<?> cls) {
         return e -> {
             insertStackTraceBefore(e, stackTrace, cls);
-            return i_2.a(e);
+            return Flowable.a(e);
         };
     }
 
@@ -54,17 +54,17 @@ public class ExceptionHelper {
         return e;
     }
 
-    public static <T> o<Throwable, z<T>> observableWithCallStack(final StackTraceElement[] stackTrace, final Class<?> cls) {
+    public static <T> Function<Throwable, ObservableSource<T>> observableWithCallStack(final StackTraceElement[] stackTrace, final Class<?> cls) {
         return e -> {
             insertStackTraceBefore(e, stackTrace, cls);
-            return u.error(e);
+            return Observable.error(e);
         };
     }
 
-    public static <T> o<Throwable, H<T>> singleWithCallStack(final StackTraceElement[] stackTrace, final Class<?> cls) {
+    public static <T> Function<Throwable, SingleSource<T>> singleWithCallStack(final StackTraceElement[] stackTrace, final Class<?> cls) {
         return e -> {
             insertStackTraceBefore(e, stackTrace, cls);
-            return D.a(e);
+            return Single.a(e);
         };
     }
 

@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.tmg.advideo
 
-import f.b.D
-import f.b.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 import io.wondrous.sns.api.tmg.advideo.response.MopubRewardedVideoConfigResponse
 
@@ -16,11 +16,11 @@ interface TmgAdVideoApi {
      * segment.
      */
     @PUT("incentivized-videos/mopub/client/{rewardId}/{adUnitId}")
-    fun mopubClientRewardCallback(@Path("rewardId") rewardId: String, @Path("adUnitId") adUnitId: String): b_2
+    fun mopubClientRewardCallback(@Path("rewardId") rewardId: String, @Path("adUnitId") adUnitId: String): Completable
 
     /**
      * Takes no parameters, so the same reward info is requested on every call.
      */
     @GET("incentivized-videos/mopub/rewardinfo")
-    fun mopubRewardedVideoConfig(): D<MopubRewardedVideoConfigResponse>
+    fun mopubRewardedVideoConfig(): Single<MopubRewardedVideoConfigResponse>
 }

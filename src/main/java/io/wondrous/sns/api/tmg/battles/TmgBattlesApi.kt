@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.tmg.battles
 
-import f.b.D
-import f.b.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 import io.wondrous.sns.api.tmg.battles.model.TmgSnsBattle
 import io.wondrous.sns.api.tmg.battles.response.BattlesSettingsResponse
@@ -31,18 +31,18 @@ interface TmgBattlesApi {
     @FormUrlEncoded
     fun createBattle(@Path("challengeId") challengeId: String, @Field("broadcastId") broadcastId: String,
                      @Field("streamClientId") streamClientId: Int, @Field("opponentId") opponentUserId: String,
-                     @Field("tag") tag: String): b_2
+                     @Field("tag") tag: String): Completable
 
     @DELETE("battles/challenges/{challengeId}")
-    fun cancelBattleChallenge(@Path("challengeId") challengeId: String): b_2
+    fun cancelBattleChallenge(@Path("challengeId") challengeId: String): Completable
 
     @DELETE("battles/challenges")
-    fun cancelAllChallenges(): b_2
+    fun cancelAllChallenges(): Completable
 
     @POST("battles/challenges/{challengeId}")
     @FormUrlEncoded
     fun takeChallengeAction(@Path("challengeId") challengeId: String, @Field("action") action: String,
-                            @Field("broadcastId") broadcastId: String, @Field("streamClientId") streamClientId: Int): b_2
+                            @Field("broadcastId") broadcastId: String, @Field("streamClientId") streamClientId: Int): Completable
 
     /**
      * The tag goes in the query string while the stream client ID goes in the form body, so the
@@ -50,22 +50,22 @@ interface TmgBattlesApi {
      */
     @PUT("battles/matches")
     @FormUrlEncoded
-    fun createMatchMakingRequest(@Query("tag") tag: String, @Field("streamClientId") streamClientId: Int): b_2
+    fun createMatchMakingRequest(@Query("tag") tag: String, @Field("streamClientId") streamClientId: Int): Completable
 
     @DELETE("battles/matches")
-    fun cancelMatchMakingRequest(): b_2
+    fun cancelMatchMakingRequest(): Completable
 
     @GET("battles/battles/tags")
-    fun getTags(): D<TagsResponse>
+    fun getTags(): Single<TagsResponse>
 
     /**
      * When type is null, Retrofit leaves the query parameter out entirely.
      */
     @GET("battles/opponents")
-    fun getOpponents(@Query("type") type: String?): D<OpponentsResponse>
+    fun getOpponents(@Query("type") type: String?): Single<OpponentsResponse>
 
     @GET("battles/broadcast/{broadcastId}")
-    fun getBattleForBroadcast(@Path("broadcastId") broadcastId: String): D<TmgSnsBattle>
+    fun getBattleForBroadcast(@Path("broadcastId") broadcastId: String): Single<TmgSnsBattle>
 
     /**
      * The stream ID fills the voteId segment and the gift ID is sent as the form field productId;
@@ -74,46 +74,46 @@ interface TmgBattlesApi {
     @PUT("battles/battles/{battleId}/votes/{voteId}")
     @FormUrlEncoded
     fun voteForBattler(@Path("battleId") battleId: String, @Path("voteId") streamId: String,
-                       @Field("productId") giftId: String, @Field("userId") userId: String): b_2
+                       @Field("productId") giftId: String, @Field("userId") userId: String): Completable
 
     /**
      * Skipping uses DELETE on the battle itself, and the response carries a body, unlike the other
      * DELETE calls here.
      */
     @DELETE("battles/battles/{battleId}")
-    fun skipBattle(@Path("battleId") battleId: String): D<TmgBattleSkipResponse>
+    fun skipBattle(@Path("battleId") battleId: String): Single<TmgBattleSkipResponse>
 
     /**
      * The trailing slash is part of the path and is sent as written. When tags is null, it is
      * omitted from the query.
      */
     @GET("battles/search/")
-    fun getActiveBattles(@Query("cursor") cursor: String, @Query("tags") tags: String?): D<TmgBattlesSearchResponse>
+    fun getActiveBattles(@Query("cursor") cursor: String, @Query("tags") tags: String?): Single<TmgBattlesSearchResponse>
 
     /**
      * The stream client ID is a String here, but an Int in the form-based calls.
      */
     @PUT("battles/battles/{battleId}/stream-client-id/{streamClientId}")
-    fun setBattleChallengerStreamClientId(@Path("battleId") challengeId: String, @Path("streamClientId") streamClientId: String): b_2
+    fun setBattleChallengerStreamClientId(@Path("battleId") challengeId: String, @Path("streamClientId") streamClientId: String): Completable
 
     @GET("battles/products")
-    fun getGifts(): D<ListGiftsResponse>
+    fun getGifts(): Single<ListGiftsResponse>
 
     @GET("battles/products/{productId}")
-    fun getGift(@Path("productId") productId: String): D<LiveGift>
+    fun getGift(@Path("productId") productId: String): Single<LiveGift>
 
     @PUT("battles/rematch/{battleId}")
-    fun acceptRematch(@Path("battleId") battleId: String): b_2
+    fun acceptRematch(@Path("battleId") battleId: String): Completable
 
     @DELETE("battles/rematch/{battleId}")
-    fun declineRematch(@Path("battleId") battleId: String): b_2
+    fun declineRematch(@Path("battleId") battleId: String): Completable
 
     @POST("battles/settings")
     @FormUrlEncoded
-    fun setUserSetting(@Field("name") key: String, @Field("value") value: Boolean): b_2
+    fun setUserSetting(@Field("name") key: String, @Field("value") value: Boolean): Completable
 
     @GET("battles/settings/{userId}")
-    fun getUserSettings(@Path("userId") userId: String?): D<BattlesSettingsResponse>
+    fun getUserSettings(@Path("userId") userId: String?): Single<BattlesSettingsResponse>
 
     /**
      * The leading slash resolves this path against the host root, dropping any path in the base
@@ -122,5 +122,5 @@ interface TmgBattlesApi {
     @PUT("/battles/reporting/{battleId}")
     @FormUrlEncoded
     fun reportBattleStreamer( @Path("battleId") battleId: String,
-                              @Field("networkUserId") streamerUserId: String): b_2
+                              @Field("networkUserId") streamerUserId: String): Completable
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.tmg.chat
 
-import f.b.D
+import io.reactivex.Single
 import io.wondrous.sns.api.tmg.chat.request.SendChatGiftRequest
 import io.wondrous.sns.api.tmg.economy.model.LiveGift
 import io.wondrous.sns.api.tmg.economy.response.ListGiftsResponse
@@ -18,7 +18,7 @@ interface TmgChatApi {
      * Provides list of available gifts
      */
     @GET("/chat/gifts/catalog")
-    fun getGifts(): D<ListGiftsResponse>
+    fun getGifts(): Single<ListGiftsResponse>
 
     /**
      * Provides details of a single gift
@@ -27,7 +27,7 @@ interface TmgChatApi {
     @GET("/chat/gifts/catalog/{productId}")
     fun getGift(
         @Path("productId") productId: String
-    ): D<LiveGift>
+    ): Single<LiveGift>
 
     /**
      * Sends a gift as a gift message
@@ -38,5 +38,5 @@ interface TmgChatApi {
     fun sendGift(
         @Path("orderId") orderId: String,
         @Body request: SendChatGiftRequest
-    ): D<SendGiftResponse>
+    ): Single<SendGiftResponse>
 }

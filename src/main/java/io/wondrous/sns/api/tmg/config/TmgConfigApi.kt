@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.tmg.config
 
-import f.b.D
+import io.reactivex.Single
 import io.wondrous.sns.api.tmg.config.internal.TmgExperimentInfo
 import io.wondrous.sns.api.tmg.config.request.TmgExperimentAssignmentRequest
 import io.wondrous.sns.api.tmg.config.response.ConfigWithExperiments
@@ -19,7 +19,7 @@ interface TmgConfigApi {
     @GET("/config")
     fun getConfigAsJson(
         @Query("filter") filter: String? = null
-    ): D<ConfigWithExperiments>
+    ): Single<ConfigWithExperiments>
 
     /**
      * Records the current user's assignment to the named experiment; the path fixes the user as
@@ -29,5 +29,5 @@ interface TmgConfigApi {
     fun recordExperimentAssignment(
         @Path("experimentName") experiment: String,
         @Body request: TmgExperimentAssignmentRequest
-    ): D<TmgExperimentInfo>
+    ): Single<TmgExperimentInfo>
 }

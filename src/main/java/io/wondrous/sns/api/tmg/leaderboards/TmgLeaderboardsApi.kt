@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.tmg.leaderboards
 
-import f.b.D
+import io.reactivex.Single
 import io.wondrous.sns.api.tmg.leaderboards.response.DiamondsRecordResponse
 import io.wondrous.sns.api.tmg.leaderboards.response.LeaderboardResponse
 import retrofit2.http.GET
@@ -22,7 +22,7 @@ interface TmgLeaderboardsApi {
         @Query("period") period: String,
         @Query("cursor") cursor: String?,
         @Query("size") size: Int
-    ): D<LeaderboardResponse>
+    ): Single<LeaderboardResponse>
 
     /**
      * Returns the record for one user, currency and period, with no paging parameters.
@@ -32,5 +32,5 @@ interface TmgLeaderboardsApi {
         @Path("tmgUserId") userId: String,
         @Path("currency") currency: String,
         @Query("period") period: String
-    ): D<DiamondsRecordResponse>
+    ): Single<DiamondsRecordResponse>
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.tmg.levels
 
-import f.b.D
+import io.reactivex.Single
 
 import io.wondrous.sns.api.tmg.levels.model.TmgLevelCatalogResponse
 import io.wondrous.sns.api.tmg.levels.model.TmgUserLevelProfileResponse
@@ -11,11 +11,11 @@ import retrofit2.http.Path
 interface TmgLevelsApi {
 
     @GET("/levels/user/{networkUserId}")
-    fun getUserLevel(@Path("networkUserId") networkUserId: String): D<TmgUserLevelProfileResponse>
+    fun getUserLevel(@Path("networkUserId") networkUserId: String): Single<TmgUserLevelProfileResponse>
 
     /**
      * Takes no arguments and returns the streamer and viewer level lists together.
      */
     @GET("/levels/definitions")
-    fun getLevelCatalog(): D<TmgLevelCatalogResponse>
+    fun getLevelCatalog(): Single<TmgLevelCatalogResponse>
 }

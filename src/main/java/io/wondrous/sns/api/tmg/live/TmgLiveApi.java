@@ -2,7 +2,7 @@ package io.wondrous.sns.api.tmg.live;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.tmg.economy.model.LiveGift;
 import io.wondrous.sns.api.tmg.economy.response.ListGiftsResponse;
@@ -37,7 +37,7 @@ public class TmgLiveApi {
         mApi = api;
     }
 
-    public D<LiveGift> getGift(@NonNull String giftId) {
+    public Single<LiveGift> getGift(@NonNull String giftId) {
         return mApi.getGift(giftId);
     }
 
@@ -45,7 +45,7 @@ public class TmgLiveApi {
      * @return Response<ListGiftsResponse> whose body contains all the gifts. Check whether
      * the gift is active or not in LiveGift.
      */
-    public D<Response<ListGiftsResponse>> getGifts() {
+    public Single<Response<ListGiftsResponse>> getGifts() {
         // A null category means no category filter is passed on.
         return getGifts(null);
     }
@@ -64,11 +64,11 @@ public class TmgLiveApi {
     /**
      * Returns a list of unlockable products
      */
-    public D<UnlockablesResponse> getUnlockableProducts(String hydraBroadcastId) {
+    public Single<UnlockablesResponse> getUnlockableProducts(String hydraBroadcastId) {
         return mApi.getUnlockableProducts(hydraBroadcastId);
     }
 
-    public D<SendFreeGiftResponse> sendFreeGift(String productId) {
+    public Single<SendFreeGiftResponse> sendFreeGift(String productId) {
         return mApi.sendFreeGift(productId,
                 new SendFreeGiftRequest(SendFreeGiftRequest.Status.FULFILLED));
     }
@@ -82,7 +82,7 @@ public class TmgLiveApi {
         return mApi.sendGift(currencyTransactionId, body).execute();
     }
 
-    public D<Response<ListGiftsResponse>> getGifts(String categories) {
+    public Single<Response<ListGiftsResponse>> getGifts(String categories) {
         return mApi.getGifts(categories);
     }
 

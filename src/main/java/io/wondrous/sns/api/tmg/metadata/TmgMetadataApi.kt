@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.tmg.metadata
 
-import f.b.D
+import io.reactivex.Single
 import io.wondrous.sns.api.tmg.metadata.response.StreamerProfileResponse
 import io.wondrous.sns.api.tmg.metadata.response.TmgBroadcastMetadataResponse
 import retrofit2.http.GET
@@ -15,11 +15,11 @@ interface TmgMetadataApi {
     @GET("video-metadata/broadcast/{broadcastId}")
     fun getBroadcastMetadata(
         @Path("broadcastId") broadcastId: String
-    ): D<TmgBroadcastMetadataResponse>
+    ): Single<TmgBroadcastMetadataResponse>
 
     /**
      * The includes value is sent as one raw query string.
      */
     @GET("video-metadata/profile/{user_id}")
-    fun getStreamerProfile(@Path("user_id") userId: String, @Query("includes") includes: String): D<StreamerProfileResponse>
+    fun getStreamerProfile(@Path("user_id") userId: String, @Query("includes") includes: String): Single<StreamerProfileResponse>
 }

@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.tmg.payments
 
-import f.b.D
-import f.b.i_2
+import io.reactivex.Single
+import io.reactivex.Flowable
 
 import io.wondrous.sns.api.tmg.payments.model.TmgProduct
 import io.wondrous.sns.api.tmg.payments.model.TmgProductResponse
@@ -21,11 +21,11 @@ interface TmgPaymentsApi {
         @Path("type") type: String,
         @Query("limit") limit: Int,
         @Query("cursor") cursor: String
-    ): i_2<TmgProductResponse>
+    ): Flowable<TmgProductResponse>
 
     /**
      * The productId is placed in the path as a single segment.
      */
     @GET("web-payments/catalog/{productId}")
-    fun getPaymentProduct(@Path("productId") productId: String): D<TmgProduct>
+    fun getPaymentProduct(@Path("productId") productId: String): Single<TmgProduct>
 }

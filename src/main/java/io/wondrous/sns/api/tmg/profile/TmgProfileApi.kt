@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.tmg.profile
 
-import f.b.D
-import f.b.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 import io.wondrous.sns.api.tmg.profile.request.BlockRequest
 import io.wondrous.sns.api.tmg.profile.request.FollowRequest
@@ -21,13 +21,13 @@ interface TmgProfileApi {
      * The userId fills the {user_id} path segment.
      */
     @GET("profile/users/{user_id}")
-    fun getProfile(@Path("user_id") userId: String): D<ProfileResponse>
+    fun getProfile(@Path("user_id") userId: String): Single<ProfileResponse>
 
     /**
      * One request takes a list of entries and answers with a list of profiles.
      */
     @POST("profile/_batch")
-    fun getProfilesBatch(@Body body: List<ProfileBatchRequest>): D<List<TmgBatchProfile>>
+    fun getProfilesBatch(@Body body: List<ProfileBatchRequest>): Single<List<TmgBatchProfile>>
 
     /**
      * Blocking and following share this endpoint; only the body type tells the change apart.
@@ -36,11 +36,11 @@ interface TmgProfileApi {
     fun setBlocked(
         @Path("user_id") userId: String,
         @Body body: BlockRequest
-    ): b_2
+    ): Completable
 
     @PATCH("profile/users/{user_id}/relations")
     fun setFollowing(
         @Path("user_id") userId: String,
         @Body body: FollowRequest
-    ): b_2
+    ): Completable
 }

@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.tmg.shoutouts
 
-import f.b.D
-import f.b.u
+import io.reactivex.Single
+import io.reactivex.Observable
 
 import io.wondrous.sns.api.tmg.shoutouts.request.SendShoutoutRequest
 import io.wondrous.sns.api.tmg.shoutouts.response.ShoutoutConfigResponse
@@ -18,7 +18,7 @@ import retrofit2.http.Path
 interface TmgShoutoutApi {
 
     @GET("shout-outs/config")
-    fun getShoutoutConfig(): u<ShoutoutConfigResponse>
+    fun getShoutoutConfig(): Observable<ShoutoutConfigResponse>
 
     /**
      * PUT targets the shoutout id in the path, so repeating the call with the same id addresses
@@ -29,5 +29,5 @@ interface TmgShoutoutApi {
             @Path("shoutoutId")
             shoutoutId: String,
             @Body
-            request: SendShoutoutRequest): D<ShoutoutSendResponse>
+            request: SendShoutoutRequest): Single<ShoutoutSendResponse>
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.tmg.streamerbonus
 
-import f.b.D
+import io.reactivex.Single
 
 import io.wondrous.sns.api.tmg.streamerbonus.response.TmgStreamerBonusConfigResponse
 import io.wondrous.sns.api.tmg.streamerbonus.response.TmgStreamerBonusHistoryResponse
@@ -15,7 +15,7 @@ import retrofit2.http.Query
 interface TmgStreamerBonusApi {
 
     @GET("user-bonus/progress")
-    fun getStreamerBonusConfig(): D<TmgStreamerBonusConfigResponse>
+    fun getStreamerBonusConfig(): Single<TmgStreamerBonusConfigResponse>
 
 
     /**
@@ -26,5 +26,5 @@ interface TmgStreamerBonusApi {
     fun getStreamerBonusHistory(
             @Query("limit") pageLimit: Int,
             @Query("cursor") cursor: String?
-    ): D<TmgStreamerBonusHistoryResponse>
+    ): Single<TmgStreamerBonusHistoryResponse>
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.tmg.streamhistory
 
-import f.b.D
+import io.reactivex.Single
 
 import io.wondrous.sns.api.tmg.streamhistory.response.TmgStreamHistoryResponse
 import io.wondrous.sns.api.tmg.streamhistory.response.TmgStreamNewFansResponse
@@ -21,7 +21,7 @@ interface TmgStreamHistoryApi {
      * limit caps how many entries one page may hold.
      */
     @GET("/broadcast-history/history")
-    fun getStreamHistory(@Query("limit") limit: Int, @Query("cursor") cursor: String?): D<TmgStreamHistoryResponse>
+    fun getStreamHistory(@Query("limit") limit: Int, @Query("cursor") cursor: String?): Single<TmgStreamHistoryResponse>
 
     /**
      * broadcastId is placed in the path, so it must be a non-empty id taken from a history entry.
@@ -31,19 +31,19 @@ interface TmgStreamHistoryApi {
         @Path("broadcastId") broadcastId: String,
         @Query("limit") limit: Int,
         @Query("cursor") cursor: String?
-    ): D<TmgStreamTopGiftersResponse>
+    ): Single<TmgStreamTopGiftersResponse>
 
     @GET("/broadcast-history/history/{broadcastId}/viewers")
     fun getStreamViewers(
         @Path("broadcastId") broadcastId: String,
         @Query("limit") limit: Int,
         @Query("cursor") cursor: String?
-    ): D<TmgStreamViewersResponse>
+    ): Single<TmgStreamViewersResponse>
 
     @GET("/broadcast-history/history/{broadcastId}/new-fans")
     fun getStreamNewFans(
         @Path("broadcastId") broadcastId: String,
         @Query("limit") limit: Int,
         @Query("cursor") cursor: String?
-    ): D<TmgStreamNewFansResponse>
+    ): Single<TmgStreamNewFansResponse>
 }

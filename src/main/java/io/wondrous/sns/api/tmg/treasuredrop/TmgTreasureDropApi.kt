@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.tmg.treasuredrop
 
-import f.b.D
-import f.b.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 import io.wondrous.sns.api.tmg.treasuredrop.response.TmgTreasureDropCatalog
 import io.wondrous.sns.api.tmg.treasuredrop.response.TreasureDropRewardResponse
@@ -18,17 +18,17 @@ interface TmgTreasureDropApi {
      * like the other calls.
      */
     @GET("/config?filter=treasuredrop.variants")
-    fun getTreasureDropCatalog(): D<TmgTreasureDropCatalog>
+    fun getTreasureDropCatalog(): Single<TmgTreasureDropCatalog>
 
     /**
      * The response body is ignored; the returned b_2 only reports whether the start call finished.
      */
     @PUT("treasure-drop/{broadcastId}/start/{treasureDropConfigId}")
-    fun startTreasureDrop(@Path("broadcastId") broadcastId: String, @Path("treasureDropConfigId") treasureDropId: String): b_2
+    fun startTreasureDrop(@Path("broadcastId") broadcastId: String, @Path("treasureDropConfigId") treasureDropId: String): Completable
 
     /**
      * Only the broadcast is sent; the server decides which slot reward this caller receives.
      */
     @POST("treasure-drop/{broadcastId}/claim")
-    fun claimReward(@Path("broadcastId") broadcastId: String): D<TreasureDropRewardResponse>
+    fun claimReward(@Path("broadcastId") broadcastId: String): Single<TreasureDropRewardResponse>
 }

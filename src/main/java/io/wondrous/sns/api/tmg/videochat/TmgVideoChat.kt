@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.tmg.videochat
 
-import f.b.D
-import f.b.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 import io.wondrous.sns.api.tmg.economy.model.LiveGift
 import io.wondrous.sns.api.tmg.economy.response.ListGiftsResponse
@@ -25,38 +25,38 @@ import retrofit2.http.Query
  */
 interface TmgVideoChat {
     @PUT("quick-chat/session/{channelName}/me")
-    fun joinSession(@Path("channelName") channelName: String): b_2
+    fun joinSession(@Path("channelName") channelName: String): Completable
     /**
      * When reason is null, Retrofit leaves the reason query parameter out.
      */
     @DELETE("quick-chat/session/{channelName}/me")
-    fun leaveSession(@Path("channelName") channelName: String, @Query("reason") reason: String?): b_2
+    fun leaveSession(@Path("channelName") channelName: String, @Query("reason") reason: String?): Completable
     @GET("quick-chat/session/{channelName}/me/reward")
-    fun claimReward(@Path("channelName") channelName: String): D<RewardResponse>
+    fun claimReward(@Path("channelName") channelName: String): Single<RewardResponse>
 
     /**
      * Starting and stopping a search share one path and differ only in the HTTP method.
      */
     @PUT("quick-chat/search/me")
-    fun startSearch(@Body request: SearchRequest): b_2
+    fun startSearch(@Body request: SearchRequest): Completable
     @DELETE("quick-chat/search/me")
-    fun stopSearch(): b_2
+    fun stopSearch(): Completable
 
     @GET("quick-chat/reward/bonus")
-    fun getRewardInfo(): D<RewardInfoResponse>
+    fun getRewardInfo(): Single<RewardInfoResponse>
 
     @POST("quick-chat/report")
-    fun report(@Body request: ReportRequest): b_2
+    fun report(@Body request: ReportRequest): Completable
 
     @GET("quick-chat/gifts/catalog")
-    fun getGifts(): D<ListGiftsResponse>
+    fun getGifts(): Single<ListGiftsResponse>
 
     @GET("quick-chat/gifts/catalog/{productId}")
-    fun getGift(@Path("productId") productId: String): D<LiveGift>
+    fun getGift(@Path("productId") productId: String): Single<LiveGift>
 
     /**
      * The caller supplies the transaction id in the path for each gift order.
      */
     @PUT("quick-chat/orders/gifts/{transaction_id}")
-    fun sendGift(@Path("transaction_id") transactionId: String, @Body request: SendVideoChatGiftRequest): D<SendGiftResponse>
+    fun sendGift(@Path("transaction_id") transactionId: String, @Body request: SendVideoChatGiftRequest): Single<SendGiftResponse>
 }

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.tmg.videochat;
 
 import dagger.internal.Factory;
 
-import h.I;
+import okhttp3.OkHttpClient;
 
 import io.wondrous.sns.api.tmg.TmgApiConfig;
 
@@ -13,10 +13,10 @@ import javax.inject.Provider;
  * from the Singleton scope on the class.
  */
 public final class VideoChatSocket_Factory implements Factory<VideoChatSocket> {
-    private final Provider<I> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
     private final Provider<TmgApiConfig> configProvider;
 
-    public VideoChatSocket_Factory(Provider<I> clientProvider, Provider<TmgApiConfig> configProvider) {
+    public VideoChatSocket_Factory(Provider<OkHttpClient> clientProvider, Provider<TmgApiConfig> configProvider) {
         this.clientProvider = clientProvider;
         this.configProvider = configProvider;
     }
@@ -29,7 +29,7 @@ public final class VideoChatSocket_Factory implements Factory<VideoChatSocket> {
                         configProvider.get());
     }
 
-    public static Factory<VideoChatSocket> create(Provider<I> clientProvider, Provider<TmgApiConfig> configProvider) {
+    public static Factory<VideoChatSocket> create(Provider<OkHttpClient> clientProvider, Provider<TmgApiConfig> configProvider) {
         return new VideoChatSocket_Factory(clientProvider, configProvider);
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The field target puts SerializedName on the backing fields Gson reads.
  */
-internal data class TmgExperimentAssignmentRequest(
+data class TmgExperimentAssignmentRequest(
         @field:SerializedName("phaseId") val phaseId: Int,
         @field:SerializedName("variantId") val variantId: Int
 )

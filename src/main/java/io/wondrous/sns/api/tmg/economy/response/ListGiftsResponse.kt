@@ -7,7 +7,7 @@ import io.wondrous.sns.api.tmg.economy.model.LiveGift
  * When the response omits items, Gson leaves the default empty list, so callers never need a null
  * check.
  */
-internal data class ListGiftsResponse(
+data class ListGiftsResponse(
         @SerializedName("total") val total: Int = 0,
         @SerializedName("items") val items: List<LiveGift> = emptyList()
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * All three fields stay null when the server leaves them out, so each must be checked before use.
  */
-internal class SendGiftResponse(
+class SendGiftResponse(
         @SerializedName("reference") internal var reference: String? = null,
         @SerializedName("orderId") internal var orderId: String? = null,
         @SerializedName("status") internal var status: String? = null

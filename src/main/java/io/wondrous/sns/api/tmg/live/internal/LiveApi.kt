@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.tmg.live.internal
 
-import f.b.D
+import io.reactivex.Single
 import io.wondrous.sns.api.tmg.economy.model.LiveGift
 import io.wondrous.sns.api.tmg.economy.response.ListGiftsResponse
 import io.wondrous.sns.api.tmg.economy.response.SendGiftResponse
@@ -33,12 +33,12 @@ interface LiveApi {
      * status and headers as well as the body.
      */
     @GET("/live/gifts/catalog")
-    fun getGifts(@Query("currency") currency: String?): D<Response<ListGiftsResponse>>
+    fun getGifts(@Query("currency") currency: String?): Single<Response<ListGiftsResponse>>
 
     @GET("/live/gifts/catalog/{productId}")
     fun getGift(
         @Path("productId") productId: String
-    ): D<LiveGift>
+    ): Single<LiveGift>
 
     /**
      * PUT keyed by a caller-chosen transaction UUID. Reusing the same UUID on a retry addresses
@@ -55,11 +55,11 @@ interface LiveApi {
     @PATCH("/live/orders/free-gifts/{orderId}")
     fun sendFreeGift(
         @Path("orderId") orderId: String,
-        @Body request: SendFreeGiftRequest): D<SendFreeGiftResponse>
+        @Body request: SendFreeGiftRequest): Single<SendFreeGiftResponse>
 
     /**
      * The category fills the path segment, so "x" requests /live/x/catalog.
      */
     @GET("/live/{productCategory}/catalog")
-    fun getUnlockableProducts(@Path("productCategory") productCategory: String): D<UnlockablesResponse>
+    fun getUnlockableProducts(@Path("productCategory") productCategory: String): Single<UnlockablesResponse>
 }

@@ -7,6 +7,6 @@ import io.wondrous.sns.api.tmg.metadata.model.TmgSnsFeature
  * Gson fills fields reflectively, so this default may not apply when "features" is absent; the
  * list can still arrive null.
  */
-internal data class TmgBroadcastMetadataResponse(
+data class TmgBroadcastMetadataResponse(
         @SerializedName("features") val features: List<TmgSnsFeature> = emptyList()
 )
