@@ -10,15 +10,15 @@ public class Hoist {
      * The local datastore read waits until authentication has finished.
      */
     public static <T extends ParseObject> Task<T> fetchFromLocalDatastoreAsync(ParseClient parseClient, ParseObject pO) {
-        return Task.a(
+        return Task.callInBackground(
                 // authenticate first so that Parse is initialized before reading the local datastore
                 () -> {
                     // Blocks until authentication completes, so this lambda must run off the main
                     // thread.
-                    parseClient.authenticate().d();
+                    parseClient.authenticate().blockingAwait();
                     return null;
                 })
-                .d(
+                .onSuccessTask(
                         result -> pO.fetchFromLocalDatastoreAsync()
                 );
     }

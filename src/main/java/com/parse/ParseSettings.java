@@ -68,11 +68,11 @@ public class ParseSettings {
     }
 
     private Completable createInitParse() {
-        return Completable.d(this::initParse);
+        return Completable.fromAction(this::initParse);
     }
 
     private Completable createLoginCompletable() {
-        return Completable.a(new CompletableOnSubscribe() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(io.reactivex.CompletableEmitter emitter) throws Exception {
                 try {
@@ -90,7 +90,7 @@ public class ParseSettings {
         String parseToken = mTokenHolder.getParseToken();
         if (TextUtils.isEmpty(parseToken)) {
             // With no stored token, the current user is logged out and the session refreshed.
-            return Hoist.wait(mSessionHandler.continueWithLogOutAndRefreshSessionToken(Task.a(currentUser)));
+            return Hoist.wait(mSessionHandler.continueWithLogOutAndRefreshSessionToken(Task.forResult(currentUser)));
         }
         // The current user is reused only when its session token matches the stored one. Any other
         // case gets a new session from the token.
@@ -102,7 +102,7 @@ public class ParseSettings {
     }
 
     private Single<List<ParseSnsSocialNetwork>> fetchSocialNetworks() {
-        return Single.a(() -> g_2.b(ParseCloud.callFunctionInBackground("sns-profile:getSocialNetworks", Collections.emptyMap())));
+        return Single.defer(() -> g_2.b(ParseCloud.callFunctionInBackground("sns-profile:getSocialNetworks", Collections.emptyMap())));
     }
 
     private synchronized void initParse() throws ParseException {
@@ -134,10 +134,10 @@ public class ParseSettings {
     private Completable initParseCompletable() {
         if (mInitParseCompletable == null) {
             mInitParseCompletable = createInitParse()
-                .a((Throwable t) -> {
+                .doOnError((Throwable t) -> {
                     mInitParseCompletable = null;
                 })
-                .e();
+                .cache();
         }
 
         return mInitParseCompletable;
@@ -159,18 +159,18 @@ public class ParseSettings {
     private Completable login() {
         if (mLoginCompletable == null) {
             mLoginCompletable = createLoginCompletable()
-                .a((Throwable error) -> {
+                .doOnError((Throwable error) -> {
                     mLoginCompletable = null;
                 })
-                .e();
+                .cache();
         }
         return mLoginCompletable;
     }
 
     private Completable logoutCompletable() {
-        return Completable.d(() ->
+        return Completable.fromAction(() ->
             SnsParseHoist.logOutAsync()
-                .a(task -> {
+                .continueWith(task -> {
                     // Clearing the cached steps makes the next authenticate() log in again instead
                     // of replaying the old success.
                     mLoginCompletable = null;
@@ -178,7 +178,7 @@ public class ParseSettings {
                     mTokenHolder.clear();
                     return task;
                 })
-                .a(task -> {
+                .continueWith(task -> {
                     // drop the stored current user from disk
                     ParseObjectCurrentController currentUserController = ParseCorePlugins.getInstance().getCurrentUserController();
                     if (currentUserController != null) {
@@ -190,8 +190,8 @@ public class ParseSettings {
 
     private Completable syncSocialNetworks() {
         return fetchSocialNetworks()
-            .c(socialNetworks -> ParseObject.pinAllInBackground(socialNetworks))
-            .h();
+            .doOnSuccess(socialNetworks -> ParseObject.pinAllInBackground(socialNetworks))
+            .ignoreElement();
     }
 
     /**
@@ -201,12 +201,12 @@ public class ParseSettings {
     public Completable authenticate() {
         if (mAuthenticateCompletable == null) {
             mAuthenticateCompletable = initParseCompletable()
-                .a(login())
-                .a(syncSocialNetworks())
-                .a((Throwable e) -> {
+                .andThen(login())
+                .andThen(syncSocialNetworks())
+                .doOnError((Throwable e) -> {
                     mAuthenticateCompletable = null;
                 })
-                .e();
+                .cache();
         }
 
         return mAuthenticateCompletable;
@@ -214,7 +214,7 @@ public class ParseSettings {
 
     public void logout() {
         initParseCompletable()
-            .a(logoutCompletable())
-            .a(CompletableSubscriber.create());
+            .andThen(logoutCompletable())
+            .subscribe(CompletableSubscriber.create());
     }
 }

@@ -54,19 +54,19 @@ public class SnsSessionParseCloudCodeController extends ParseCloudCodeController
 
         // Before a handler is registered, calls pass through unchanged.
         if (mInvalidSessionHandler != null) {
-            result = result.b(new Continuation<T, Task<T>>() {
+            result = result.continueWithTask(new Continuation<T, Task<T>>() {
                 @Override
                 public Task<T> then(Task<T> task) throws Exception {
-                    final Exception error = task.c();
-                    if (task.h() &&
+                    final Exception error = task.getError();
+                    if (task.isFaulted() &&
                             error instanceof ParseException &&
                             ((ParseException) error).getCode() == ParseException.INVALID_SESSION_TOKEN) {
                         PLog.e("SessionParseCloud", "Got invalid session token during call to " + name);
                         if (mInvalidSessionHandler != null) {
                             task = task
-                                .i()
-                                .b(mInvalidSessionHandler)
-                                .d(new Continuation<Void, Task<T>>() {
+                                .makeVoid()
+                                .continueWithTask(mInvalidSessionHandler)
+                                .onSuccessTask(new Continuation<Void, Task<T>>() {
                                     @Override
                                     public Task<T> then(Task<Void> task) throws Exception {
                                         if (!isRetry) {
@@ -74,11 +74,11 @@ public class SnsSessionParseCloudCodeController extends ParseCloudCodeController
                                             final String newSessionToken = mTokenHolder.getParseToken();
                                             // The retry reads the token again after the handler
                                             // has run, so it uses the refreshed token.
-                                            return task.b(withRetryTask(name, params, newSessionToken));
+                                            return task.continueWithTask(withRetryTask(name, params, newSessionToken));
                                         }
                                         // A second invalid token on a retry is returned as is,
                                         // with no further attempt.
-                                        return Task.a(error);
+                                        return Task.forError(error);
                                     }
                                 });
                         }

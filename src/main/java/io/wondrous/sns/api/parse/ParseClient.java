@@ -46,11 +46,11 @@ public class ParseClient {
 
     // Fails with a connection error when the network is not available
     private Completable requireConnection() {
-        return Completable.a(() -> {
+        return Completable.defer(() -> {
             if (mConnected.get()) {
-                return Completable.f();
+                return Completable.complete();
             } else {
-                return Completable.a(new ParseException(ParseException.CONNECTION_FAILED, "Not connected"));
+                return Completable.error(new ParseException(ParseException.CONNECTION_FAILED, "Not connected"));
             }
         });
     }
@@ -59,9 +59,9 @@ public class ParseClient {
         // Captured on the calling thread so errors raised later can carry the caller's stack.
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         // Connectivity fails fast before authentication and the function call are attempted.
-        return requireConnection().a(authenticate())
-                                  .a(callFunction(func, params))
-                                  .g(ExceptionHelper.singleWithCallStack(stack,
+        return requireConnection().andThen(authenticate())
+                                  .andThen(this.<T>callFunction(func, params))
+                                  .onErrorResumeNext(ExceptionHelper.<T>singleWithCallStack(stack,
                                                                          ParseClient.class));
     }
 
@@ -70,9 +70,9 @@ public class ParseClient {
      * finishes.
      */
     private <T> Single<T> callFunction(String func, Map<String, ?> params) {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
             Task<T> task = ParseCloud.callFunctionInBackground(func, params);
-            task.k();
+            task.waitForCompletion();
             return Hoist.wait(task);
         });
     }

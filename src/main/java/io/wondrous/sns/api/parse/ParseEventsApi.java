@@ -5,6 +5,8 @@ import io.reactivex.Single;
 import io.wondrous.sns.api.parse.request.ParseRequest;
 import io.wondrous.sns.api.parse.response.ParseEventsResponse;
 
+import java.util.Map;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -23,8 +25,8 @@ public class ParseEventsApi {
 
     public Single<ParseEventsResponse> getEvents() {
         // The result map is converted into ParseEventsResponse after the call succeeds.
-        return ParseRequest.function("sns-video:getEventsRibbon")
+        return ParseRequest.<Map<String, Object>>function("sns-video:getEventsRibbon")
                            .single(mParseClient)
-                           .f(ParseEventsResponse::new);
+                           .map(ParseEventsResponse::new);
     }
 }

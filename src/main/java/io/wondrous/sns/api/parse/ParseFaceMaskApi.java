@@ -6,6 +6,8 @@ import io.wondrous.sns.api.parse.config.ParseFaceMaskAssetsUrl;
 import io.wondrous.sns.api.parse.request.ParseRequest;
 import io.wondrous.sns.api.parse.response.FaceMaskStickerResponse;
 
+import java.util.Map;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -28,8 +30,8 @@ public class ParseFaceMaskApi {
     }
 
     public Single<FaceMaskStickerResponse> faceMaskStickers() {
-        return ParseRequest.function("sns-masks:getMasksList")
+        return ParseRequest.<Map<String, Object>>function("sns-masks:getMasksList")
                 .single(mParseClient)
-                .f(map -> new FaceMaskStickerResponse(map, mBaseAssetsUrl));
+                .map(map -> new FaceMaskStickerResponse(map, mBaseAssetsUrl));
     }
 }

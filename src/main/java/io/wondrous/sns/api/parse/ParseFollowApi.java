@@ -52,7 +52,7 @@ public class ParseFollowApi {
                 .paramOpt("reference", flow)
                 .paramOpt("sourceItemId", storyId)
                 .single(mParseClient)
-                .c(ParseObject::pinInBackground);
+                .doOnSuccess(ParseObject::pinInBackground);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ParseFollowApi {
                 .param("followee", userId)
                 .param("type", FOLLOW_TYPE)
                 .single(mParseClient)
-                .c(result -> {
+                .doOnSuccess(result -> {
                     if (Boolean.TRUE.equals(result)) {
                         // The returned task is not awaited, so the unpin may finish after the
                         // caller has seen the result.
@@ -87,7 +87,7 @@ public class ParseFollowApi {
         return ParseRequest.<Map<String, Object>>function("sns-follow:getFollowCounts")
                 .param("type", FOLLOW_TYPE)
                 .single(mParseClient)
-                .f(ParseSnsFollowCounts::new);
+                .map(ParseSnsFollowCounts::new);
     }
 
     /**
@@ -121,14 +121,14 @@ public class ParseFollowApi {
     public Single<FollowerBlastResponse> canSendFollowersBlast() {
         return ParseRequest.<Map<String, Object>>function( "sns-follow:canSendFollowersBlast")
                 .single(mParseClient)
-                .f(FollowerBlastResponse::new);
+                .map(FollowerBlastResponse::new);
     }
 
     // Unpins the current user's locally stored follow of the given user.
     private static Task<Void> removeLocalFollow(String userId, String followType) {
         // First finds the current user, then queries only the local datastore for that user's
         // follows of userId, then unpins every match.
-        return Hoist.getCurrentUserAsync().d(
+        return Hoist.getCurrentUserAsync().onSuccessTask(
                 (Continuation<ParseUser, Task<List<ParseSnsFollow>>>) task -> {
                     final ParseQuery<ParseSnsFollow> query = ParseQuery.getQuery(ParseSnsFollow.class);
                     query.fromLocalDatastore();
@@ -137,7 +137,7 @@ public class ParseFollowApi {
                     // A pointer without data is enough for an equality match on the followee.
                     query.whereEqualTo("followee", ParseObject.createWithoutData(ParseUser.class, userId));
                     return query.findInBackground();
-                }).d(
+                }).onSuccessTask(
                 task -> {
                     // Unpins every match, so an empty result or duplicate pins are both handled.
                     return ParseObject.unpinAllInBackground(task.getResult());

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.parse.ParseUser;
 
 import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import io.wondrous.sns.api.parse.model.ParseSnsLiveAdminConfigs;
 import io.wondrous.sns.api.parse.model.ParseSnsSocialNetwork;
@@ -36,14 +37,14 @@ public class ParseProfileApi {
         return ParseRequest.<Map<String, Object>>function("sns-profile:getLiveAdmin")
                 .param("userId", videoId)
                 .single(mParseClient)
-                .f(ParseSnsLiveAdminConfigs::new);
+                .map(ParseSnsLiveAdminConfigs::new);
     }
 
     public Single<ParseSnsLiveAdminConfigs> getLiveAdminConfigFromNetworkUserId(@NonNull String networkUserId) {
         return ParseRequest.<Map<String, Object>>function("sns-profile:getLiveAdminFromNetworkUserId")
                 .param("networkUserId", networkUserId)
                 .single(mParseClient)
-                .f(ParseSnsLiveAdminConfigs::new);
+                .map(ParseSnsLiveAdminConfigs::new);
     }
 
     /**
@@ -79,7 +80,7 @@ public class ParseProfileApi {
     public Single<List<ParseSnsUserWarning>> getWarnings() {
         return ParseRequest.<Map<String, Object>>function("sns-profile:getWarnings")
                 .single(mParseClient)
-                .f(result -> new ParseWarningsResponse(result).getWarnings());
+                .map(result -> new ParseWarningsResponse(result).getWarnings());
     }
 
     /**
@@ -87,7 +88,7 @@ public class ParseProfileApi {
      * sent.
      */
     public Single<Boolean> acknowledgeMessage(Integer messageId, @NonNull String flow, @NonNull String screen, @NonNull String postAck) {
-        ParseFunctionRequest<Boolean> functionRequest = ParseRequest.function("sns-profile:acknowledgeMessage")
+        ParseFunctionRequest<Boolean> functionRequest = ParseRequest.<Boolean>function("sns-profile:acknowledgeMessage")
                 .param("type", flow)
                 .param("source", screen)
                 .param("referenceId", postAck);
@@ -109,7 +110,7 @@ public class ParseProfileApi {
      */
     public Single<ParseUser> getCurrentUser() {
         return mParseClient.authenticate()
-                .a(emitter -> {
+                .andThen((SingleSource<ParseUser>) emitter -> {
                     emitter.onSuccess(ParseUser.getCurrentUser());
                 });
     }

@@ -54,10 +54,10 @@ public abstract class TmgSocket {
     public TmgSocket(@NonNull OkHttpClient okHttpClient, @NonNull TmgApiConfig config) {
         // Builds a derived client from the caller's one, so the timeouts set here stay local to
         // this socket.
-        OkHttpClient.Builder builder = okHttpClient.s();
-        builder.c(30, TimeUnit.SECONDS);
-        builder.b(10, TimeUnit.SECONDS);
-        mOkHttpClient = builder.a();
+        OkHttpClient.Builder builder = okHttpClient.newBuilder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        mOkHttpClient = builder.build();
         mConfig = config;
         // Copy-on-write list, so listener callbacks can loop over the emitters while subscribers
         // are added or removed.
@@ -113,7 +113,7 @@ public abstract class TmgSocket {
     @NonNull
     protected OAuthInterceptor getOAuthInterceptor() {
         if (mOAuthInterceptor == null) {
-            List<Interceptor> interceptors = getOkHttpClient().n();
+            List<Interceptor> interceptors = getOkHttpClient().interceptors();
             for (Interceptor interceptor : interceptors) {
                 if (interceptor instanceof OAuthInterceptor) {
                     mOAuthInterceptor = (OAuthInterceptor) interceptor;
@@ -136,21 +136,21 @@ public abstract class TmgSocket {
      */
     public Flowable<String> messages() {
         if (mWebSocket != null) {
-            return Flowable.c();
+            return Flowable.empty();
         }
 
         if (mConfig == null || TextUtils.isEmpty(mConfig.getWebSocketUrl())) {
-            return Flowable.c();
+            return Flowable.empty();
         }
 
         // Each subscriber adds its own emitter. Buffering keeps every frame when a consumer is
         // slow.
         return Flowable
-            .create(mMessageEmitters::add, BackpressureStrategy.BUFFER)
+            .<String>create(mMessageEmitters::add, BackpressureStrategy.BUFFER)
             .doOnSubscribe((Consumer<Subscription>) subscription -> {
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.b(mConfig.getWebSocketUrl());
-                Request request = requestBuilder.a();
+                requestBuilder.url(mConfig.getWebSocketUrl());
+                Request request = requestBuilder.build();
 
                 mWebSocket = mOkHttpClient.newWebSocket(request, mSocketListener);
             });

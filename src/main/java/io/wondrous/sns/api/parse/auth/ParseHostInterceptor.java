@@ -40,35 +40,35 @@ public class ParseHostInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        Request.Builder builder = request.f();
+        Request.Builder builder = request.newBuilder();
 
         // Update the host URL before each call. It may be updated from another source.
-        if (!mApiUrl.get().equals(request.g().g())) {
+        if (!mApiUrl.get().equals(request.url().host())) {
             // Only scheme and host are taken from the configured URL; the request keeps its own
             // path, query and port.
-            HttpUrl url = HttpUrl.d(mApiUrl.get());
+            HttpUrl url = HttpUrl.parse(mApiUrl.get());
 
-            HttpUrl.Builder newUrlBuilder = request.g().i();
-            newUrlBuilder.e(url.n());
-            newUrlBuilder.c(url.g());
-            builder.a(newUrlBuilder.a());
+            HttpUrl.Builder newUrlBuilder = request.url().newBuilder();
+            newUrlBuilder.scheme(url.scheme());
+            newUrlBuilder.host(url.host());
+            builder.url(newUrlBuilder.build());
         }
 
         // Add/Update client headers every call. It may have updated via config.
-        String XParseApplicationId = request.a(HEADER_APPLICATION_ID);
+        String XParseApplicationId = request.header(HEADER_APPLICATION_ID);
         // The header is rewritten only when it differs from the current value, so a request that
         // already carries it is passed through unchanged.
         if (!d_2.a(mAppId.get(), XParseApplicationId)) {
-            builder.b(HEADER_APPLICATION_ID, mAppId.get());
+            builder.header(HEADER_APPLICATION_ID, mAppId.get());
         }
 
-        String XParseClientKey = request.a(HEADER_CLIENT_KEY);
+        String XParseClientKey = request.header(HEADER_CLIENT_KEY);
         if (!d_2.a(mClientKey.get(), XParseClientKey)) {
-            builder.b(HEADER_CLIENT_KEY, mClientKey.get());
+            builder.header(HEADER_CLIENT_KEY, mClientKey.get());
         }
 
         // The rebuilt request is sent even when nothing changed, so the chain always sees a fresh
         // copy.
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 }

@@ -41,12 +41,12 @@ public class ParseUserAgentInterceptor implements Interceptor {
 
     @Override
     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
-        Request.Builder builder = chain.request().f();
+        Request.Builder builder = chain.request().newBuilder();
 
         // Add the User-Agent header to each request.
-        builder.b(HEADER_USER_AGENT, mUserAgent);
+        builder.header(HEADER_USER_AGENT, mUserAgent);
 
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 
     private String userAgent() {

@@ -130,54 +130,54 @@ public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
    * Order matters: each provider must exist before the factories that take it are created.
    */
   private void initialize(final DaggerSnsParseApiComponent.Builder builder) {
-    this.contextProvider = InstanceFactory.a(builder.context);
-    this.tokenProvider = InstanceFactory.a(builder.tokenProvider);
+    this.contextProvider = InstanceFactory.create(builder.context);
+    this.tokenProvider = InstanceFactory.create(builder.tokenProvider);
     // One token holder is shared by the invalid session handler and the Parse settings, so both
     // see the same token.
-    this.providesTokenHolderProvider = DoubleCheck.b(SnsParseApiModule_ProvidesTokenHolderFactory.create(
+    this.providesTokenHolderProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesTokenHolderFactory.create(
         contextProvider));
-    this.providesInvalidSessionHandlerProvider = DoubleCheck.b(
+    this.providesInvalidSessionHandlerProvider = DoubleCheck.provider(
         SnsParseApiModule_ProvidesInvalidSessionHandlerFactory.create(tokenProvider,
             providesTokenHolderProvider));
-    this.debuggingProvider = InstanceFactory.b(builder.debugging);
-    this.clientBuilderProvider = InstanceFactory.b(builder.clientBuilder);
-    this.parseServerUrlProvider = InstanceFactory.b(builder.parseServerUrl);
-    this.providesParseServerUrlProvider = DoubleCheck.b(SnsParseApiModule_ProvidesParseServerUrlFactory.create(parseServerUrlProvider));
-    this.applicationIdProvider = InstanceFactory.b(builder.applicationId);
-    this.providesParseAppIdProvider = DoubleCheck.b(SnsParseApiModule_ProvidesParseAppIdFactory.create(applicationIdProvider));
-    this.clientKeyProvider = InstanceFactory.b(builder.clientKey);
-    this.providesParseClientProvider = DoubleCheck.b(SnsParseApiModule_ProvidesParseClientFactory.create(clientKeyProvider));
+    this.debuggingProvider = InstanceFactory.createNullable(builder.debugging);
+    this.clientBuilderProvider = InstanceFactory.createNullable(builder.clientBuilder);
+    this.parseServerUrlProvider = InstanceFactory.createNullable(builder.parseServerUrl);
+    this.providesParseServerUrlProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesParseServerUrlFactory.create(parseServerUrlProvider));
+    this.applicationIdProvider = InstanceFactory.createNullable(builder.applicationId);
+    this.providesParseAppIdProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesParseAppIdFactory.create(applicationIdProvider));
+    this.clientKeyProvider = InstanceFactory.createNullable(builder.clientKey);
+    this.providesParseClientProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesParseClientFactory.create(clientKeyProvider));
     // The interceptor receives the same single server URL, app id and client key holders as the
     // settings, so updating one holder affects both.
-    this.providesMutableHostInterceptorProvider = DoubleCheck.b(SnsParseApiModule_ProvidesMutableHostInterceptorFactory.create(
+    this.providesMutableHostInterceptorProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesMutableHostInterceptorFactory.create(
         providesParseServerUrlProvider, providesParseAppIdProvider, providesParseClientProvider));
-    this.parseUserAgentInterceptorProvider = DoubleCheck.b(ParseUserAgentInterceptor_Factory.create(contextProvider));
+    this.parseUserAgentInterceptorProvider = DoubleCheck.provider(ParseUserAgentInterceptor_Factory.create(contextProvider));
     // Not wrapped, so each request for the client builder runs the factory again.
     this.providesClientBuilderProvider = SnsParseApiModule_ProvidesClientBuilderFactory.create(clientBuilderProvider, providesMutableHostInterceptorProvider, parseUserAgentInterceptorProvider);
-    this.liveQueryUrlProvider = InstanceFactory.b(builder.liveQueryUrl);
-    this.providesLiveQueryUriProvider = DoubleCheck.b(SnsParseApiModule_ProvidesLiveQueryUriFactory.create(liveQueryUrlProvider));
+    this.liveQueryUrlProvider = InstanceFactory.createNullable(builder.liveQueryUrl);
+    this.providesLiveQueryUriProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesLiveQueryUriFactory.create(liveQueryUrlProvider));
     // Settings gather the token holder, interceptor-equipped client builder and all identifiers;
     // only one settings object exists per component.
-    this.providesParseSettingsProvider = DoubleCheck.b(SnsParseApiModule_ProvidesParseSettingsFactory.create(contextProvider, providesInvalidSessionHandlerProvider, debuggingProvider, providesClientBuilderProvider, providesParseClientProvider, providesParseAppIdProvider, providesParseServerUrlProvider, providesLiveQueryUriProvider, providesTokenHolderProvider));
+    this.providesParseSettingsProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesParseSettingsFactory.create(contextProvider, providesInvalidSessionHandlerProvider, debuggingProvider, providesClientBuilderProvider, providesParseClientProvider, providesParseAppIdProvider, providesParseServerUrlProvider, providesLiveQueryUriProvider, providesTokenHolderProvider));
     // Not wrapped, so connectivity is checked afresh on every get().
     this.providesNetworkConnectivityProvider = SnsParseApiModule_ProvidesNetworkConnectivityFactory.create(contextProvider);
-    this.parseClientProvider = DoubleCheck.b(ParseClient_Factory.create(providesParseSettingsProvider, providesNetworkConnectivityProvider));
-    this.parseBouncerApiProvider = DoubleCheck.b(ParseBouncerApi_Factory.create(parseClientProvider));
+    this.parseClientProvider = DoubleCheck.provider(ParseClient_Factory.create(providesParseSettingsProvider, providesNetworkConnectivityProvider));
+    this.parseBouncerApiProvider = DoubleCheck.provider(ParseBouncerApi_Factory.create(parseClientProvider));
     // The logger is required, so d_2.a is used, unlike the optional strings above.
-    this.loggerProvider = InstanceFactory.a(builder.logger);
-    this.parseChatApiProvider = DoubleCheck.b(ParseChatApi_Factory.create(parseClientProvider, contextProvider, loggerProvider));
-    this.parseEventsApiProvider = DoubleCheck.b(ParseEventsApi_Factory.create(parseClientProvider));
-    this.parseFollowApiProvider = DoubleCheck.b(ParseFollowApi_Factory.create(parseClientProvider));
-    this.parseLeaderboardApiProvider = DoubleCheck.b(ParseLeaderboardApi_Factory.create(parseClientProvider));
-    this.parseProfileApiProvider = DoubleCheck.b(ParseProfileApi_Factory.create(parseClientProvider));
-    this.parseSettingsApiProvider = DoubleCheck.b(ParseSettingsApi_Factory.create(parseClientProvider));
-    this.parseVideoApiProvider = DoubleCheck.b(ParseVideoApi_Factory.create(parseClientProvider));
-    this.faceMaskAssetsUrlProvider = InstanceFactory.b(builder.faceMaskAssetsUrl);
-    this.providesFaceMaskAssetsUriProvider = DoubleCheck.b(SnsParseApiModule_ProvidesFaceMaskAssetsUriFactory.create(faceMaskAssetsUrlProvider));
-    this.parseFaceMaskApiProvider = DoubleCheck.b(ParseFaceMaskApi_Factory.create(parseClientProvider, providesFaceMaskAssetsUriProvider));
-    this.parseVideoGuestApiProvider = DoubleCheck.b(ParseVideoGuestApi_Factory.create(parseClientProvider));
+    this.loggerProvider = InstanceFactory.create(builder.logger);
+    this.parseChatApiProvider = DoubleCheck.provider(ParseChatApi_Factory.create(parseClientProvider, contextProvider, loggerProvider));
+    this.parseEventsApiProvider = DoubleCheck.provider(ParseEventsApi_Factory.create(parseClientProvider));
+    this.parseFollowApiProvider = DoubleCheck.provider(ParseFollowApi_Factory.create(parseClientProvider));
+    this.parseLeaderboardApiProvider = DoubleCheck.provider(ParseLeaderboardApi_Factory.create(parseClientProvider));
+    this.parseProfileApiProvider = DoubleCheck.provider(ParseProfileApi_Factory.create(parseClientProvider));
+    this.parseSettingsApiProvider = DoubleCheck.provider(ParseSettingsApi_Factory.create(parseClientProvider));
+    this.parseVideoApiProvider = DoubleCheck.provider(ParseVideoApi_Factory.create(parseClientProvider));
+    this.faceMaskAssetsUrlProvider = InstanceFactory.createNullable(builder.faceMaskAssetsUrl);
+    this.providesFaceMaskAssetsUriProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesFaceMaskAssetsUriFactory.create(faceMaskAssetsUrlProvider));
+    this.parseFaceMaskApiProvider = DoubleCheck.provider(ParseFaceMaskApi_Factory.create(parseClientProvider, providesFaceMaskAssetsUriProvider));
+    this.parseVideoGuestApiProvider = DoubleCheck.provider(ParseVideoGuestApi_Factory.create(parseClientProvider));
     // Unlike the other APIs this one takes no Parse client, only context and logger.
-    this.parseBroadcastApiProvider = DoubleCheck.b(ParseBroadcastApi_Factory.create(contextProvider, loggerProvider));
+    this.parseBroadcastApiProvider = DoubleCheck.provider(ParseBroadcastApi_Factory.create(contextProvider, loggerProvider));
   }
 
   @Override
@@ -283,7 +283,7 @@ public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
     public Builder context(Context context) {
       // Context, token provider and logger go through g_2.a on set, while the string and flag
       // inputs may be left unset.
-      this.context = Preconditions.a(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
 
@@ -307,7 +307,7 @@ public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
 
     @Override
     public Builder tokenProvider(ParseTokenProvider tokenProvider) {
-      this.tokenProvider = Preconditions.a(tokenProvider);
+      this.tokenProvider = Preconditions.checkNotNull(tokenProvider);
       return this;
     }
 
@@ -331,7 +331,7 @@ public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
 
     @Override
     public Builder logger(AuthCallback2 logger) {
-      this.logger = Preconditions.a(logger);
+      this.logger = Preconditions.checkNotNull(logger);
       return this;
     }
 

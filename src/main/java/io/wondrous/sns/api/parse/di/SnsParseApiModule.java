@@ -45,13 +45,13 @@ public abstract class SnsParseApiModule {
 
         // Interceptors run in the order they are added, so the host interceptor sees each request
         // before the user-agent interceptor.
-        builder.a(parseHostInterceptor);
+        builder.addInterceptor(parseHostInterceptor);
 
-        builder.a(parseUserAgentInterceptor);
+        builder.addInterceptor(parseUserAgentInterceptor);
 
 
-        // Sets a 5 second limit through c; what that limit governs is defined by I.a_2.
-        builder.c(5L, TimeUnit.SECONDS);
+        // Sets a 5 second connect timeout.
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
 
         return builder;
     }

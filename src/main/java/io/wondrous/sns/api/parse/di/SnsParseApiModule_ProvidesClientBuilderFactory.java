@@ -37,7 +37,7 @@ public final class SnsParseApiModule_ProvidesClientBuilderFactory implements Fac
     OkHttpClient.Builder result = SnsParseApiModule.providesClientBuilder(builderProvider.get(), hostInterceptorProvider.get(), userAgentInterceptorProvider.get());
     // Fails when the module method returns null; providesClientBuilder never does, since it swaps
     // a null builder for a new one.
-    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

@@ -25,7 +25,7 @@ public final class SnsParseApiModule_ProvidesFaceMaskAssetsUriFactory implements
   public ParseFaceMaskAssetsUrl get() {
     ParseFaceMaskAssetsUrl result = SnsParseApiModule.providesFaceMaskAssetsUri(faceMaskAssetsUrlProvider.get());
     // Cannot fail for this method, which always builds a new wrapper, even for a null URL.
-    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

@@ -33,7 +33,7 @@ public final class SnsParseApiModule_ProvidesInvalidSessionHandlerFactory implem
     // order.
     ParseInvalidSessionHandler result = SnsParseApiModule.providesInvalidSessionHandler(tokenProvider.get(), tokenHolderProvider.get());
     // Throws if the module method returned null, which its constructor call never does.
-    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

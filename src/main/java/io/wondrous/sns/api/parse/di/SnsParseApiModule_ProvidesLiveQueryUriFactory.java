@@ -25,7 +25,7 @@ public final class SnsParseApiModule_ProvidesLiveQueryUriFactory implements Fact
   public ParseLiveQueryUri get() {
     ParseLiveQueryUri result = SnsParseApiModule.providesLiveQueryUri(liveQueryUrlProvider.get());
     // Cannot fail here, as a null URL is already replaced by an empty string.
-    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

@@ -36,7 +36,7 @@ public final class SnsParseApiModule_ProvidesMutableHostInterceptorFactory imple
     // Each get builds a new interceptor from freshly queried values.
     ParseHostInterceptor result = SnsParseApiModule.providesMutableHostInterceptor(parseServerUrlProvider.get(), appIdProvider.get(), clientKeyProvider.get());
     // Fails only on a null result, which a constructor call cannot give.
-    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

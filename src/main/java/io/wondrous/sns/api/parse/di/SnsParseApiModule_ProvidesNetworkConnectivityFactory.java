@@ -25,7 +25,7 @@ public final class SnsParseApiModule_ProvidesNetworkConnectivityFactory implemen
   public Boolean get() {
     Boolean result = SnsParseApiModule.providesNetworkConnectivity(contextProvider.get());
     // The check stops a null Boolean from reaching callers that unbox it.
-    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

@@ -25,7 +25,7 @@ public final class SnsParseApiModule_ProvidesParseAppIdFactory implements Factor
   public ParseAppId get() {
     ParseAppId result = SnsParseApiModule.providesParseAppId(applicationIdProvider.get());
     // Cannot fail, since a null id is replaced by a placeholder.
-    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

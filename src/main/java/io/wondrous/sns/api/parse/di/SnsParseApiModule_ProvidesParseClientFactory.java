@@ -25,7 +25,7 @@ public final class SnsParseApiModule_ProvidesParseClientFactory implements Facto
   public ParseClientKey get() {
     ParseClientKey result = SnsParseApiModule.providesParseClient(clientKeyProvider.get());
     // Cannot fail, since a null key is replaced by a placeholder.
-    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

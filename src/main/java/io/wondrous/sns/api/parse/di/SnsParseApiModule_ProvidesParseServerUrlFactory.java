@@ -25,7 +25,7 @@ public final class SnsParseApiModule_ProvidesParseServerUrlFactory implements Fa
   public ParseServerUrl get() {
     ParseServerUrl result = SnsParseApiModule.providesParseServerUrl(serverUrlProvider.get());
     // Cannot fail, since a null URL becomes an empty string.
-    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

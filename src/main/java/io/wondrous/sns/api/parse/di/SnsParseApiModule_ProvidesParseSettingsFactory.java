@@ -71,7 +71,7 @@ public final class SnsParseApiModule_ProvidesParseSettingsFactory implements Fac
     // binding caches them.
     ParseSettings result = SnsParseApiModule.providesParseSettings(contextProvider.get(), sessionHandlerProvider.get(), isDebuggingProvider.get(), clientBuilderProvider.get(), clientKeyProvider.get(), applicationIdProvider.get(), serverUrlProvider.get(), liveQueryUriProvider.get(), tokenHolderProvider.get());
     // Fails only on a null result, which the constructor call never gives.
-    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

@@ -28,7 +28,7 @@ public final class SnsParseApiModule_ProvidesTokenHolderFactory implements Facto
   public ParseTokenHolder get() {
     ParseTokenHolder result = SnsParseApiModule.providesTokenHolder(contextProvider.get());
     // Cannot fail, since the module method always constructs a holder.
-    Preconditions.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

@@ -6,7 +6,7 @@ import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.ParseClient;
 
-public class ParseFunctionRequest extends ParseRequest<ParseFunctionRequest> {
+public class ParseFunctionRequest<R> extends ParseRequest<ParseFunctionRequest<R>> {
     private final String mFunctionName;
 
     ParseFunctionRequest(String functionName) {
@@ -17,7 +17,7 @@ public class ParseFunctionRequest extends ParseRequest<ParseFunctionRequest> {
      * Sends the accumulated params as the cloud function's arguments; the result type T is not
      * checked here.
      */
-    public <T> Single<T> single(ParseClient parseClient) {
+    public <T extends R> Single<T> single(ParseClient parseClient) {
         return parseClient.singleFunction(mFunctionName, mParams);
     }
 }

@@ -12,8 +12,8 @@ public class ParseRequest<T extends ParseRequest<T>> {
 
     protected Map<String, Object> mParams = new HashMap<>();
 
-    public static ParseFunctionRequest function(@NonNull String functionName) {
-        return new ParseFunctionRequest(functionName);
+    public static <R> ParseFunctionRequest<R> function(@NonNull String functionName) {
+        return new ParseFunctionRequest<>(functionName);
     }
 
     /**

@@ -49,12 +49,12 @@ public class RxLiveQuery {
      * subscribe and dispose pair balances one get with one release.
      */
     private <T extends ParseObject> Flowable<ParseLiveEvent<T>> createFlowable(String clientKey, ParseQuery<T> query) {
-        return Flowable.a(
+        return Flowable.using(
                 () -> LiveQueryClients.get(clientKey).withLogger(mLogger),
                 clients -> {
                     clients.startMonitoringConnectivity(mContext);
                     return subscribeToQuerySingle(clients.getLiveQueryClient(), query)
-                            .e(subscriptionHandling -> subscribedEventsPublisher(clients, query, subscriptionHandling));
+                            .flatMapPublisher(subscriptionHandling -> subscribedEventsPublisher(clients, query, subscriptionHandling));
                 },
                 clients -> {
                     // Unsubscribe and detach the listener before releasing, so no callback reaches
@@ -70,15 +70,15 @@ public class RxLiveQuery {
      * five second timeout turns it into an error.
      */
     private <T extends ParseObject> Single<SubscriptionHandling<T>> subscribeToQuerySingle(ParseLiveQueryClient client, ParseQuery<T> query) {
-        return Single.a((SingleEmitter<SubscriptionHandling<T>> emitter) -> {
+        return Single.create((SingleEmitter<SubscriptionHandling<T>> emitter) -> {
             // if live query server never subscribes to the query, client must throw a timeout
             SubscriptionHandling<T> subscriptionHandling = client.subscribe(query);
             // Success is emitted from the subscribe acknowledgement, not from the subscribe call,
             // which returns immediately.
             subscriptionHandling.handleSubscribe(subscribedQuery -> emitter.onSuccess(subscriptionHandling));
         })
-                .a(5, TimeUnit.SECONDS)
-                .a((Consumer<Throwable>) throwable -> {
+                .timeout(5, TimeUnit.SECONDS)
+                .doOnError((Consumer<Throwable>) throwable -> {
                     // Logging is a side effect only; the error still propagates downstream.
                     if (mLogger != null) {
                         mLogger.trackException(throwable);
@@ -93,7 +93,7 @@ public class RxLiveQuery {
     private <T extends ParseObject> Publisher<ParseLiveEvent<T>> subscribedEventsPublisher(LiveQueryClients clients, ParseQuery<T> query, SubscriptionHandling<T> subscriptionHandling) {
         // BUFFER keeps every live event when the consumer is slower, at the cost of unbounded
         // memory.
-        return Flowable.a(emitter -> {
+        return Flowable.<ParseLiveEvent<T>>create(emitter -> {
             // pass event callbacks to listener
             FlowableSubscriptionCallbacks<T> callbacks = new FlowableSubscriptionCallbacks<>(emitter);
             // Setting the listener routes client socket errors into this same emitter.
@@ -101,7 +101,7 @@ public class RxLiveQuery {
             subscriptionHandling.handleEvents(callbacks);
         }, BackpressureStrategy.BUFFER)
                 /* log errors inside flowable */
-                .a((Consumer<Throwable>) throwable -> {
+                .doOnError((Consumer<Throwable>) throwable -> {
                     if (mLogger != null) {
                         mLogger.trackException(throwable);
                         mLogger.trackEvent(SnsParseLoggedEvent.LIVEQUERY_ERROR, BundleUtils.newBuilder()
@@ -128,8 +128,8 @@ public class RxLiveQuery {
             // The cache entry is removed when the shared stream terminates, so the next call
             // builds a fresh subscription.
             flowable = createFlowable(clientKey, query)
-                    .c(() -> mCachedObservable.remove(query))
-                    .k();
+                    .doFinally(() -> mCachedObservable.remove(query))
+                    .share();
             mCachedObservable.put(query, flowable);
         }
 

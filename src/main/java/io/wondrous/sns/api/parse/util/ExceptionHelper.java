@@ -36,7 +36,7 @@ public class ExceptionHelper {
     public static <T> Function<Throwable, Publisher<T>> flowableWithCallStack(final StackTraceElement[] stackTrace, final Class<?> cls) {
         return e -> {
             insertStackTraceBefore(e, stackTrace, cls);
-            return Flowable.a(e);
+            return Flowable.error(e);
         };
     }
 
@@ -64,7 +64,7 @@ public class ExceptionHelper {
     public static <T> Function<Throwable, SingleSource<T>> singleWithCallStack(final StackTraceElement[] stackTrace, final Class<?> cls) {
         return e -> {
             insertStackTraceBefore(e, stackTrace, cls);
-            return Single.a(e);
+            return Single.error(e);
         };
     }
 

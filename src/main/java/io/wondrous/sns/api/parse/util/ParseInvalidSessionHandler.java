@@ -33,11 +33,11 @@ public class ParseInvalidSessionHandler {
      */
     private Task<Void> logOutCurrentUserAsync(Task<Void> task) {
         return SnsParseHoist.logOutAsync()
-                .b(new Continuation<Void, Task<Void>>() {
+                .continueWithTask(new Continuation<Void, Task<Void>>() {
                     @Override
                     public Task<Void> then(Task<Void> task) throws Exception {
                         mParseTokenHolder.setParseToken(null);
-                        return task.i();
+                        return task.makeVoid();
                     }
                 });
     }
@@ -51,22 +51,22 @@ public class ParseInvalidSessionHandler {
             @Override
             public Task<Void> then(Task<Void> task) throws Exception {
                 return mTokenProvider.token(task)
-                        .d(new Continuation<String, Task<Void>>() {
+                        .onSuccessTask(new Continuation<String, Task<Void>>() {
                             @Override
                             public Task<Void> then(Task<String> task) throws Exception {
-                                final String sessionToken = task.d();
+                                final String sessionToken = task.getResult();
 
-                                return ParseUser.becomeInBackground(sessionToken).d(new Continuation<ParseUser, Task<Void>>() {
+                                return ParseUser.becomeInBackground(sessionToken).onSuccessTask(new Continuation<ParseUser, Task<Void>>() {
                                     @Override
                                     public Task<Void> then(Task<ParseUser> task) throws Exception {
                                         // Store the new token only if a user was returned
-                                        if (task.d() != null) {
+                                        if (task.getResult() != null) {
                                             mParseTokenHolder.setParseToken(sessionToken);
                                         }
 
                                         // Errors from the login task are not checked here; its
                                         // failure becomes an error in the returned task.
-                                        return Task.a((Void) null);
+                                        return Task.forResult((Void) null);
                                     }
                                 });
                             }
@@ -84,12 +84,12 @@ public class ParseInvalidSessionHandler {
     public Task<ParseUser> becomeInBackgroundWithRefreshToken(final String sessionToken) {
         return ParseUser
                 .becomeInBackground(sessionToken)
-                .b(new Continuation<ParseUser, Task<ParseUser>>() {
+                .continueWithTask(new Continuation<ParseUser, Task<ParseUser>>() {
                     @Override
                     public Task<ParseUser> then(Task<ParseUser> task) throws Exception {
-                        Exception err = task.c();
+                        Exception err = task.getError();
                         // Token is invalid, we need to refresh it
-                        if (task.h() && (err instanceof ParseException && ((ParseException) err).getCode() == ParseException.INVALID_SESSION_TOKEN)) {
+                        if (task.isFaulted() && (err instanceof ParseException && ((ParseException) err).getCode() == ParseException.INVALID_SESSION_TOKEN)) {
                             Log.e(TAG, "Got invalid session token while trying to log in");
                             task = continueWithLogOutAndRefreshSessionToken(task);
                         }
@@ -105,20 +105,20 @@ public class ParseInvalidSessionHandler {
      */
     public Task<ParseUser> continueWithLogOutAndRefreshSessionToken(Task<ParseUser> task) {
         return task
-                .i()
+                .makeVoid()
                 // Log out, then refresh and re-set the token so we can get the current user if
                 // we have been invalidated
-                .b(withLogOutAndRefreshSessionToken())
+                .continueWithTask(withLogOutAndRefreshSessionToken())
                 // Return current user, or the error
-                .b(new Continuation<Void, Task<ParseUser>>() {
+                .continueWithTask(new Continuation<Void, Task<ParseUser>>() {
                     @Override
                     public Task<ParseUser> then(Task<Void> task) throws Exception {
-                        if (task.h()) {
-                            return Task.a(task.c());
+                        if (task.isFaulted()) {
+                            return Task.forError(task.getError());
                         } else {
                             // The current user may be null when the refreshed token returned no
                             // user.
-                            return Task.a(ParseUser.getCurrentUser());
+                            return Task.forResult(ParseUser.getCurrentUser());
                         }
                     }
                 });
@@ -144,7 +144,7 @@ public class ParseInvalidSessionHandler {
             @Override
             public Task<Void> then(Task<Void> task) throws Exception {
                 return logOutCurrentUserAsync(task)
-                        .d(withRefreshSessionToken());
+                        .onSuccessTask(withRefreshSessionToken());
             }
         };
     }

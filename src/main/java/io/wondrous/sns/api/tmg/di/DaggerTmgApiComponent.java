@@ -132,21 +132,21 @@ public final class DaggerTmgApiComponent implements TmgApiComponent {
     this.logger = builder.logger;
     // The caller's client is bound as is. The socket and realtime providers use it directly,
     // bypassing the interceptors added for Retrofit.
-    this.clientProvider = InstanceFactory.a(builder.client);
-    this.appCharacteristicsProvider = InstanceFactory.a(builder.appCharacteristics);
+    this.clientProvider = InstanceFactory.create(builder.client);
+    this.appCharacteristicsProvider = InstanceFactory.create(builder.appCharacteristics);
     this.providesTmgUserAgentInterceptorProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesTmgUserAgentInterceptorFactory.create(appCharacteristicsProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesTmgUserAgentInterceptorFactory.create(appCharacteristicsProvider));
     this.providesServerDelayManagerProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesServerDelayManagerFactory.create());
+        DoubleCheck.provider(TmgApiModule_ProvidesServerDelayManagerFactory.create());
     this.providesServerDateInterceptorProvider =
-        DoubleCheck.b(
+        DoubleCheck.provider(
             TmgApiModule_ProvidesServerDateInterceptorFactory.create(
                 providesServerDelayManagerProvider));
-    this.configProvider = InstanceFactory.a(builder.config);
+    this.configProvider = InstanceFactory.create(builder.config);
     // The Retrofit client combines the caller's client with the user-agent interceptor, the
     // server-date interceptor and the config.
     this.providesOkHttpClientProvider =
-        DoubleCheck.b(
+        DoubleCheck.provider(
             TmgApiModule_ProvidesOkHttpClientFactory.create(
                 clientProvider,
                 providesTmgUserAgentInterceptorProvider,
@@ -155,43 +155,43 @@ public final class DaggerTmgApiComponent implements TmgApiComponent {
     // Not cached, so every Gson build gets a new TmgGiftUrl. Gson itself is cached, so in practice
     // this happens once.
     this.tmgGiftUrlProvider = TmgGiftUrl_Factory.create((Provider)configProvider);
-    this.providesGsonProvider = DoubleCheck.b(TmgApiModule_ProvidesGsonFactory.create(tmgGiftUrlProvider));
+    this.providesGsonProvider = DoubleCheck.provider(TmgApiModule_ProvidesGsonFactory.create(tmgGiftUrlProvider));
     this.providesRetrofitProvider =
-        DoubleCheck.b(
+        DoubleCheck.provider(
             TmgApiModule_ProvidesRetrofitFactory.create(
                 providesOkHttpClientProvider, providesGsonProvider));
     this.providesShoutoutApiProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesShoutoutApiFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesShoutoutApiFactory.create(providesRetrofitProvider));
     this.providesProfileProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesProfileFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesProfileFactory.create(providesRetrofitProvider));
     this.providesVideoChatApiProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesVideoChatApiFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesVideoChatApiFactory.create(providesRetrofitProvider));
     this.providesBattlesProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesBattlesFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesBattlesFactory.create(providesRetrofitProvider));
     this.providesConfigProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesConfigFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesConfigFactory.create(providesRetrofitProvider));
     this.providesMetaDataApiProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesMetaDataApiFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesMetaDataApiFactory.create(providesRetrofitProvider));
     this.videoChatSocketProvider =
-        DoubleCheck.b(VideoChatSocket_Factory.create(clientProvider, configProvider));
-    this.providesChatProvider = DoubleCheck.b(TmgApiModule_ProvidesChatFactory.create(providesRetrofitProvider));
-    this.providesLiveProvider = DoubleCheck.b(TmgApiModule_ProvidesLiveFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(VideoChatSocket_Factory.create(clientProvider, configProvider));
+    this.providesChatProvider = DoubleCheck.provider(TmgApiModule_ProvidesChatFactory.create(providesRetrofitProvider));
+    this.providesLiveProvider = DoubleCheck.provider(TmgApiModule_ProvidesLiveFactory.create(providesRetrofitProvider));
     this.providesEconomyProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesEconomyFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesEconomyFactory.create(providesRetrofitProvider));
     this.providesRelationsApiProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesRelationsApiFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesRelationsApiFactory.create(providesRetrofitProvider));
     this.providesAdVideoProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesAdVideoFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesAdVideoFactory.create(providesRetrofitProvider));
     this.providesLeaderboardsApiProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesLeaderboardsApiFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesLeaderboardsApiFactory.create(providesRetrofitProvider));
     this.providesTreasureDropApiProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesTreasureDropApiFactory.create(providesRetrofitProvider));
-    this.loggerProvider = InstanceFactory.a(builder.logger);
+        DoubleCheck.provider(TmgApiModule_ProvidesTreasureDropApiFactory.create(providesRetrofitProvider));
+    this.loggerProvider = InstanceFactory.create(builder.logger);
     this.providesRealtimeApiClientProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesRealtimeApiClientFactory.create(clientProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesRealtimeApiClientFactory.create(clientProvider));
     // The realtime config factory is not cached, which is unlike its neighbours.
     this.tmgRealtimeApiProvider =
-        DoubleCheck.b(
+        DoubleCheck.provider(
             TmgRealtimeApi_Factory.create(
                 loggerProvider,
                 providesRealtimeApiClientProvider,
@@ -199,17 +199,17 @@ public final class DaggerTmgApiComponent implements TmgApiComponent {
                 TmgApiModule_ProvidesRealtimeConfigFactory.create(),
                 providesGsonProvider));
     this.providesStreamerBonusApiProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesStreamerBonusApiFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesStreamerBonusApiFactory.create(providesRetrofitProvider));
     this.providesStreamHistoryApiProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesStreamHistoryApiFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesStreamHistoryApiFactory.create(providesRetrofitProvider));
     this.providesLevelsApiProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesLevelsApiFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesLevelsApiFactory.create(providesRetrofitProvider));
     this.providesNextDateApiProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesNextDateApiFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesNextDateApiFactory.create(providesRetrofitProvider));
     this.providesPaymentApiProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesPaymentApiFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesPaymentApiFactory.create(providesRetrofitProvider));
     this.providesVideoCallApiProvider =
-        DoubleCheck.b(TmgApiModule_ProvidesVideoCallApiFactory.create(providesRetrofitProvider));
+        DoubleCheck.provider(TmgApiModule_ProvidesVideoCallApiFactory.create(providesRetrofitProvider));
   }
 
   @Override
@@ -364,25 +364,25 @@ public final class DaggerTmgApiComponent implements TmgApiComponent {
     @Override
     public DaggerTmgApiComponent.Builder appCharacteristics(AppCharacteristics appCharacteristics) {
       // Rejects null as soon as it is set, not only at build time.
-      this.appCharacteristics = Preconditions.a(appCharacteristics);
+      this.appCharacteristics = Preconditions.checkNotNull(appCharacteristics);
       return this;
     }
 
     @Override
     public DaggerTmgApiComponent.Builder config(TmgApiConfig config) {
-      this.config = Preconditions.a(config);
+      this.config = Preconditions.checkNotNull(config);
       return this;
     }
 
     @Override
     public DaggerTmgApiComponent.Builder client(OkHttpClient client) {
-      this.client = Preconditions.a(client);
+      this.client = Preconditions.checkNotNull(client);
       return this;
     }
 
     @Override
     public DaggerTmgApiComponent.Builder logger(AuthCallback2 logger) {
-      this.logger = Preconditions.a(logger);
+      this.logger = Preconditions.checkNotNull(logger);
       return this;
     }
   }

@@ -30,9 +30,9 @@ public class MutableHostInterceptor implements Interceptor {
         // network.
         if (mApiUrl.getTmgApiBaseUrl() == null) {
             return serviceUnavailable(request);
-        } else if (!mApiUrl.getTmgApiBaseUrl().equals(request.url().g())) {
+        } else if (!mApiUrl.getTmgApiBaseUrl().equals(request.url().host())) {
             // Point the request at the currently configured base URL
-            final HttpUrl url = HttpUrl.d(mApiUrl.getTmgApiBaseUrl());
+            final HttpUrl url = HttpUrl.parse(mApiUrl.getTmgApiBaseUrl());
             // A configured base URL that does not parse is treated the same as a missing one.
             if (url == null) {
                 return serviceUnavailable(request);
@@ -41,9 +41,9 @@ public class MutableHostInterceptor implements Interceptor {
             // Only the parts taken from the configured URL are replaced, so the path and query of
             // the original request are kept.
             final HttpUrl.Builder urlBuilder = request.url().newBuilder();
-            urlBuilder.e(url.n());
-            urlBuilder.c(url.g());
-            urlBuilder.a(url.k());
+            urlBuilder.scheme(url.scheme());
+            urlBuilder.host(url.host());
+            urlBuilder.port(url.port());
             final HttpUrl resolvedUrl = urlBuilder.build();
             final Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.url(resolvedUrl);
@@ -62,9 +62,9 @@ public class MutableHostInterceptor implements Interceptor {
         response.request(request);
         response.protocol(Protocol.HTTP_1_1);
         response.code(503);
-        response.a("Service Unavailable");
+        response.message("Service Unavailable");
         // Empty body, so readers of the response never get a null body.
-        response.body(ResponseBody.create(MediaType.b("text/plain"), ""));
+        response.body(ResponseBody.create(MediaType.parse("text/plain"), ""));
         return response.build();
     }
 }

@@ -159,13 +159,13 @@ abstract class TmgApiModule {
         // Socket messages pick their class from the "type" field, for example "suback" maps to
         // SocketSubscribeAckMessage.
         RuntimeTypeAdapterFactory<SocketEnvelopeMessage> envelopeAdapterFactory =
-                RuntimeTypeAdapterFactory.of3(SocketEnvelopeMessage.class, "type")
+                RuntimeTypeAdapterFactory.of(SocketEnvelopeMessage.class, "type")
                         .registerSubtype(SocketConnectionMessage.class, "connection")
                         .registerSubtype(SocketSubscribeAckMessage.class, "suback")
                         .registerSubtype(SocketTopicMessage.class, "publish");
 
         // Features without a known type fall back to TmgSnsUnknownFeature
-        final RuntimeTypeAdapterFactory<TmgSnsFeature> featuresTypeAdapter = RuntimeTypeAdapterFactory.of2(TmgSnsFeature.class, "type", true)
+        final RuntimeTypeAdapterFactory<TmgSnsFeature> featuresTypeAdapter = RuntimeTypeAdapterFactory.of(TmgSnsFeature.class, "type", true)
                 .registerSubtype(TmgSnsBattleFeature.class, "battles")
                 .registerSubtype(TmgSnsTreasureDropFeature.class, "treasuredrop")
                 .registerDefaultSubtype(TmgSnsUnknownFeature.class);
@@ -203,12 +203,12 @@ abstract class TmgApiModule {
         // newBuilder shares the connection pool and dispatcher of the base client while adding its
         // own settings.
         final OkHttpClient.Builder builder = realClient.newBuilder();
-        builder.a(userAgentInterceptor);
-        builder.a(serverDateInterceptor);
-        builder.c(5, TimeUnit.SECONDS);
+        builder.addInterceptor(userAgentInterceptor);
+        builder.addInterceptor(serverDateInterceptor);
+        builder.connectTimeout(5, TimeUnit.SECONDS);
         // Inserted at index 0 so the host is rewritten before the user agent and server date
         // interceptors see the request.
-        builder.b().add(0, new MutableHostInterceptor(tmgApiConfig));
+        builder.interceptors().add(0, new MutableHostInterceptor(tmgApiConfig));
         return builder.build();
     }
 
@@ -236,8 +236,8 @@ abstract class TmgApiModule {
     @Singleton
     static OkHttpClient providesRealtimeApiClient(OkHttpClient realClient) {
         final OkHttpClient.Builder builder = realClient.newBuilder();
-        builder.c(5, TimeUnit.SECONDS);
-        builder.b(10, TimeUnit.SECONDS);
+        builder.connectTimeout(5, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
         return builder.build();
     }
 

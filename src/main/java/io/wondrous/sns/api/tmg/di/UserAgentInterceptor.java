@@ -31,14 +31,14 @@ public class UserAgentInterceptor implements Interceptor {
 
         // An existing User-Agent header on the request wins, so per-request overrides are never
         // replaced.
-        if (request.a(HEADER_USER_AGENT) != null) {
+        if (request.header(HEADER_USER_AGENT) != null) {
             return chain.proceed(request);
         }
 
         Request.Builder modifiedRequestBuilder = request.newBuilder();
         // Sets the header only on a copy made through newBuilder, leaving the original request
         // unchanged.
-        modifiedRequestBuilder.b(HEADER_USER_AGENT, mUserAgent);
+        modifiedRequestBuilder.header(HEADER_USER_AGENT, mUserAgent);
 
         return chain.proceed(modifiedRequestBuilder.build());
     }

@@ -72,12 +72,12 @@ public class TmgRealtimeApi {
 
         // One listener per subscriber turns raw socket text into envelopes; BUFFER keeps every
         // message rather than dropping any, and the listener is removed on cancel.
-        mStreamPublisher = Flowable.create(emitter -> {
+        mStreamPublisher = Flowable.<SocketEnvelopeMessage>create(emitter -> {
             WebSocketStreamCallbacks callbacks = new WebSocketStreamCallbacks(emitter, mGson);
             mWebsocketListener.addListener(callbacks);
             emitter.setCancellable(() -> mWebsocketListener.removeListener(callbacks));
         }, BackpressureStrategy.BUFFER)
-                .k();
+                .share();
 
         // Opens the socket lazily; the failure listener stays registered until cancel, and
         // cancelling closes the socket with code 1000.
@@ -150,12 +150,12 @@ public class TmgRealtimeApi {
         if (eventsTopic == null) {
             final String theTopic = topic;
             eventsTopic = createTopicPublisher(topic)
-                    .c(() -> {
+                    .doFinally(() -> {
                         // Drops the cache entry when the stream ends, so a later call builds a new
                         // one.
                         mTopicPublishers.remove(theTopic);
                     })
-                    .k();
+                    .share();
             mTopicPublishers.put(topic, eventsTopic);
         }
 
@@ -169,12 +169,12 @@ public class TmgRealtimeApi {
         // this topic's payloads.
         Flowable<TopicEvent> topicPublisher = subscribeToTopic(topic)
                 .toFlowable(BackpressureStrategy.LATEST)
-                .i(retryPolicy()
+                .retryWhen(retryPolicy()
                         .build())
-                .j(subscribeTopicToSocket -> getMessagesStream())
-                .b(SocketTopicMessage.class)
-                .a((Predicate<SocketTopicMessage>) socketTopicMessage -> theTopic.equals(socketTopicMessage.getTopic()))
-                .f(SocketTopicMessage::getMessage);
+                .switchMap(subscribeTopicToSocket -> getMessagesStream())
+                .ofType(SocketTopicMessage.class)
+                .filter((Predicate<SocketTopicMessage>) socketTopicMessage -> theTopic.equals(socketTopicMessage.getTopic()))
+                .map(SocketTopicMessage::getMessage);
         return topicPublisher;
     }
 

@@ -24,17 +24,17 @@ public class VideoChatSocket extends TmgSocket {
      * Subscribes to the current user's topic, e.g. "/42/quick_chat_notifications" for user id 42.
      */
     public Completable startSearch() {
-        return subscribe("/" + getOAuthInterceptor().getUserId() + "/quick_chat_notifications");
+        return subscribe("/" + getOAuthInterceptor().getRefreshToken() + "/quick_chat_notifications");
     }
 
     /**
      * Must build the same path as startSearch so that the matching subscription is removed.
      */
     public Completable stopSearch() {
-        return unsubscribe("/" + getOAuthInterceptor().getUserId() + "/quick_chat_notifications");
+        return unsubscribe("/" + getOAuthInterceptor().getRefreshToken() + "/quick_chat_notifications");
     }
 
     public void clearToken() {
-        getOAuthInterceptor().clearToken();
+        getOAuthInterceptor().clearAccessToken();
     }
 }
