@@ -26,7 +26,7 @@ import io.wondrous.sns.api.parse.util.ParseInvalidSessionHandler;
 import java.util.Collections;
 import java.util.List;
 
-import k.a.g_2;
+import com.meetme.utils.rxjava.RxTask;
 
 /**
  * Builds the Parse setup, login and sync steps and shares them. Each cached step is reset when it
@@ -102,7 +102,7 @@ public class ParseSettings {
     }
 
     private Single<List<ParseSnsSocialNetwork>> fetchSocialNetworks() {
-        return Single.defer(() -> g_2.b(ParseCloud.callFunctionInBackground("sns-profile:getSocialNetworks", Collections.emptyMap())));
+        return Single.defer(() -> RxTask.toSingle(ParseCloud.callFunctionInBackground("sns-profile:getSocialNetworks", Collections.emptyMap())));
     }
 
     private synchronized void initParse() throws ParseException {

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.d_2;
+import com.meetme.util.android.Preconditions;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -164,10 +164,10 @@ public class ParseVideoApi {
     }
 
     /**
-     * The id is passed to d_2.b before the request is built.
+     * The id is passed to Preconditions.requireNonNull before the request is built.
      */
     public Single<Boolean> toggleBroadcastHidden(@NonNull final String videoId, final boolean isHidden) {
-        d_2.b(videoId);
+        Preconditions.requireNonNull(videoId);
         return ParseRequest.function("sns-video:toggleBroadcastHidden")
                 .param("broadcastId", videoId)
                 .param("isHidden", isHidden)
@@ -175,7 +175,7 @@ public class ParseVideoApi {
     }
 
     public Single<Boolean> deactivateBroadcast(@NonNull final String broadcastId) {
-        d_2.b(broadcastId);
+        Preconditions.requireNonNull(broadcastId);
         return ParseRequest.function("sns-video:deactivateBroadcast")
                 .param("broadcastId", broadcastId)
                 .single(mParseClient);
@@ -188,7 +188,7 @@ public class ParseVideoApi {
     }
 
     public Single<Boolean> endBroadcast(@NonNull final String videoId) {
-        d_2.b(videoId);
+        Preconditions.requireNonNull(videoId);
         return ParseRequest.function("sns-video:endBroadcast")
                 .param("broadcastId", videoId)
                 .single(mParseClient);
@@ -340,11 +340,11 @@ public class ParseVideoApi {
     }
 
     /**
-     * Both ids go through d_2.b before the request. likes is sent as "numLikes" unchanged.
+     * Both ids go through Preconditions.requireNonNull before the request. likes is sent as "numLikes" unchanged.
      */
     public Single<Boolean> likeBroadcast(@NonNull String videoId, @NonNull String viewerId, final int likes) {
-        d_2.b(videoId);
-        d_2.b(viewerId);
+        Preconditions.requireNonNull(videoId);
+        Preconditions.requireNonNull(viewerId);
         return ParseRequest.function("sns-video:likeBroadcast")
                 .param("broadcastId", videoId)
                 .param("numLikes", likes)

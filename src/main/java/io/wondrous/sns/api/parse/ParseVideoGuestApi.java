@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.d_2;
+import com.meetme.util.android.Preconditions;
 
 import io.reactivex.Single;
 
@@ -35,8 +35,8 @@ public class ParseVideoGuestApi {
      * @return map with the guest broadcast
      */
     public Single<Map<String, Object>> getGuestBroadcaster(@NonNull final String videoId) {
-        // The id is passed to d_2.b before the request is built.
-        d_2.b(videoId);
+        // The id is passed to Preconditions.requireNonNull before the request is built.
+        Preconditions.requireNonNull(videoId);
         return ParseRequest.function("sns-video:getActiveGuestBroadcast")
                 .param("broadcastId", videoId)
                 .single(mParseClient);
@@ -46,8 +46,8 @@ public class ParseVideoGuestApi {
      * createdVideoId is sent as "streamClientId", not as a broadcast id.
      */
     public Single<ParseSnsVideoGuestBroadcast> requestToGuestBroadcast(@NonNull final String videoId, @NonNull final String createdVideoId) {
-        d_2.b(videoId);
-        d_2.b(createdVideoId);
+        Preconditions.requireNonNull(videoId);
+        Preconditions.requireNonNull(createdVideoId);
         return ParseRequest.function("sns-video:requestToGuestBroadcast")
                 .param("broadcastId", videoId)
                 .param("streamClientId", createdVideoId)
@@ -55,14 +55,14 @@ public class ParseVideoGuestApi {
     }
 
     public Single<ParseSnsVideoGuestBroadcast> acceptGuestBroadcastRequest(@NonNull final String guestVideoId) {
-        d_2.b(guestVideoId);
+        Preconditions.requireNonNull(guestVideoId);
         return ParseRequest.function("sns-video:acceptGuestBroadcastRequest")
                 .param("guestBroadcastId", guestVideoId)
                 .single(mParseClient);
     }
 
     public Single<ParseSnsVideoGuestBroadcast> terminateGuestBroadcast(@NonNull final String guestVideoId) {
-        d_2.b(guestVideoId);
+        Preconditions.requireNonNull(guestVideoId);
         return ParseRequest.function("sns-video:terminateGuestBroadcast")
                 .param("guestBroadcastId", guestVideoId)
                 .single(mParseClient);

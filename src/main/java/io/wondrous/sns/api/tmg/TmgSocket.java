@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.d_2;
+import com.meetme.util.android.Preconditions;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -121,7 +121,7 @@ public abstract class TmgSocket {
             }
         }
         // Fails here if the client was built without an OAuthInterceptor.
-        d_2.a(mOAuthInterceptor, "Could not extract OAuthInterceptor from HttpClient");
+        Preconditions.requireNonNull(mOAuthInterceptor, "Could not extract OAuthInterceptor from HttpClient");
         return mOAuthInterceptor;
     }
 

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse.auth;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.d_2;
+import com.meetme.util.android.Preconditions;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -32,9 +32,9 @@ public class ParseHostInterceptor implements Interceptor {
      * holder reach requests without rebuilding the interceptor.
      */
     public ParseHostInterceptor(ParseServerUrl mApiUrl, ParseClientKey mClientKey, ParseAppId mAppId) {
-        this.mApiUrl = d_2.b(mApiUrl);
-        this.mClientKey = d_2.b(mClientKey);
-        this.mAppId = d_2.b(mAppId);
+        this.mApiUrl = Preconditions.requireNonNull(mApiUrl);
+        this.mClientKey = Preconditions.requireNonNull(mClientKey);
+        this.mAppId = Preconditions.requireNonNull(mAppId);
     }
 
     @Override
@@ -58,12 +58,12 @@ public class ParseHostInterceptor implements Interceptor {
         String XParseApplicationId = request.header(HEADER_APPLICATION_ID);
         // The header is rewritten only when it differs from the current value, so a request that
         // already carries it is passed through unchanged.
-        if (!d_2.a(mAppId.get(), XParseApplicationId)) {
+        if (!Preconditions.equal(mAppId.get(), XParseApplicationId)) {
             builder.header(HEADER_APPLICATION_ID, mAppId.get());
         }
 
         String XParseClientKey = request.header(HEADER_CLIENT_KEY);
-        if (!d_2.a(mClientKey.get(), XParseClientKey)) {
+        if (!Preconditions.equal(mClientKey.get(), XParseClientKey)) {
             builder.header(HEADER_CLIENT_KEY, mClientKey.get());
         }
 

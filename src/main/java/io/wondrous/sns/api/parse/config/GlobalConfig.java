@@ -3,7 +3,7 @@ package io.wondrous.sns.api.parse.config;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import c.h.b.d_2;
+import com.meetme.util.android.Preconditions;
 
 import java.net.URI;
 
@@ -59,7 +59,7 @@ public class GlobalConfig {
         @Deprecated
         public GlobalConfig build() {
             // A missing URI makes build() fail rather than yield a config without one.
-            return new GlobalConfig(d_2.b(mWebSocketUri));
+            return new GlobalConfig(Preconditions.requireNonNull(mWebSocketUri));
         }
 
         @Deprecated

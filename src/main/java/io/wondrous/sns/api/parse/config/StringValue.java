@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse.config;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.d_2;
+import com.meetme.util.android.Preconditions;
 
 /**
  * Mutable, non-null string holder; one shared instance lets a new value reach every reader.
@@ -12,7 +12,7 @@ public class StringValue {
     private String mValue;
 
     public StringValue(@NonNull String value) {
-        this.mValue = d_2.b(value);
+        this.mValue = Preconditions.requireNonNull(value);
     }
 
     @NonNull
@@ -24,7 +24,7 @@ public class StringValue {
      * Null is rejected here as in the constructor, so get() never returns null.
      */
     public void set(@NonNull String value) {
-        this.mValue = d_2.b(value);
+        this.mValue = Preconditions.requireNonNull(value);
     }
 
     @Override

@@ -50,7 +50,7 @@ import io.wondrous.sns.callbacks.AuthCallback2;
 import javax.inject.Provider;
 
 /**
- * Wires the Parse API graph; providers wrapped by b_2.b create their object once per component and
+ * Wires the Parse API graph; providers wrapped by DoubleCheck.provider create their object once per component and
  * reuse it.
  */
 public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
@@ -163,7 +163,7 @@ public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
     this.providesNetworkConnectivityProvider = SnsParseApiModule_ProvidesNetworkConnectivityFactory.create(contextProvider);
     this.parseClientProvider = DoubleCheck.provider(ParseClient_Factory.create(providesParseSettingsProvider, providesNetworkConnectivityProvider));
     this.parseBouncerApiProvider = DoubleCheck.provider(ParseBouncerApi_Factory.create(parseClientProvider));
-    // The logger is required, so d_2.a is used, unlike the optional strings above.
+    // The logger is required, so InstanceFactory.create is used, unlike the optional strings above.
     this.loggerProvider = InstanceFactory.create(builder.logger);
     this.parseChatApiProvider = DoubleCheck.provider(ParseChatApi_Factory.create(parseClientProvider, contextProvider, loggerProvider));
     this.parseEventsApiProvider = DoubleCheck.provider(ParseEventsApi_Factory.create(parseClientProvider));
@@ -281,7 +281,7 @@ public final class DaggerSnsParseApiComponent implements SnsParseApiComponent {
 
     @Override
     public Builder context(Context context) {
-      // Context, token provider and logger go through g_2.a on set, while the string and flag
+      // Context, token provider and logger go through Preconditions.checkNotNull on set, while the string and flag
       // inputs may be left unset.
       this.context = Preconditions.checkNotNull(context);
       return this;

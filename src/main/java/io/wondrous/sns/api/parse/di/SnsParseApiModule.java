@@ -82,7 +82,7 @@ public abstract class SnsParseApiModule {
     @Named("network-connectivity")
     static Boolean providesNetworkConnectivity(Context context) {
         // Evaluated on each injection, since this provider is not a singleton.
-        return NetworkUtils.hasNetworkConnection(context);
+        return NetworkUtils.isNetworkConnected(context);
     }
 
     @Singleton

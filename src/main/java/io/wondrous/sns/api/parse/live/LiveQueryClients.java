@@ -252,7 +252,7 @@ public class LiveQueryClients implements ParseLiveQueryClientCallbacks {
             int serverDelay = random.nextInt(DELAY_RECONNECT_LIVEQUERY);
             long delay = DELAY_RECONNECT_LIVEQUERY + serverDelay;
             if (mLogger != null) {
-                BundleUtils.Builder builder = BundleUtils.builder();
+                BundleUtils.Builder builder = BundleUtils.newBuilder();
                 builder.putLong("delayMs", delay);
                 builder.putString("error", String.valueOf(state.lastSocketError));
                 builder.putInt("disconnectedCount", state.disconnectedCount);
@@ -327,7 +327,7 @@ public class LiveQueryClients implements ParseLiveQueryClientCallbacks {
             synchronized (this) {
                 if (mConnMonitor == null) {
                     // Double-checked so only one monitor is created and started per instance.
-                    ConnectivityMonitor mon = ConnectivityMonitor.Factory.create(activityContext);
+                    ConnectivityMonitor mon = ConnectivityMonitor.MonitorFactory.create(activityContext);
                     mon.start();
                     mon.addListener(mConnListener, true);
                     mConnMonitor = mon;

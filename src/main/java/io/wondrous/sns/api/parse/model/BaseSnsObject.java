@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import bolts.Task;
 
-import common.core.util.Preconditions;
+import com.meetme.util.android.Preconditions;
 
 import com.parse.Hoist;
 import com.parse.ParseException;

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse.model;
 
 import androidx.annotation.NonNull;
 
-import common.core.util.Preconditions;
+import com.meetme.util.android.Preconditions;
 
 import java.util.HashMap;
 

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.StringDef;
 
-import common.core.util.FollowState;
-import common.core.util.Preconditions;
+import com.meetme.util.FollowState;
+import com.meetme.util.android.Preconditions;
 
 import com.meetme.util.android.input.TriStateConverter;
 

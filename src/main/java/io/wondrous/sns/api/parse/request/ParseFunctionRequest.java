@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.parse.request;
 
-import c.h.b.d_2;
+import com.meetme.util.android.Preconditions;
 
 import io.reactivex.Single;
 
@@ -10,7 +10,7 @@ public class ParseFunctionRequest<R> extends ParseRequest<ParseFunctionRequest<R
     private final String mFunctionName;
 
     ParseFunctionRequest(String functionName) {
-        mFunctionName = d_2.b(functionName);
+        mFunctionName = Preconditions.requireNonNull(functionName);
     }
 
     /**

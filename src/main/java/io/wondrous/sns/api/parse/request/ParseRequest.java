@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse.request;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.d_2;
+import com.meetme.util.android.Preconditions;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class ParseRequest<T extends ParseRequest<T>> {
      * the same map.
      */
     private Map<String, Object> getOrCreateMap(@NonNull String key) {
-        Map<String, Object> map = (Map<String, Object>) mParams.get(d_2.b(key));
+        Map<String, Object> map = (Map<String, Object>) mParams.get(Preconditions.requireNonNull(key));
         if (map == null) {
             map = new HashMap<>();
             param(key, map);
@@ -38,13 +38,13 @@ public class ParseRequest<T extends ParseRequest<T>> {
      * Returns this typed as the subclass so calls can be chained on a ParseFunctionRequest.
      */
     public T param(@NonNull String key, @NonNull Object value) {
-        mParams.put(d_2.b(key), d_2.b(value));
+        mParams.put(Preconditions.requireNonNull(key), Preconditions.requireNonNull(value));
         return (T) this;
     }
 
     public T paramMap(@NonNull String key, @NonNull String mapKey, @NonNull Object value) {
         Map<String, Object> map = getOrCreateMap(key);
-        map.put(d_2.b(mapKey), d_2.b(value));
+        map.put(Preconditions.requireNonNull(mapKey), Preconditions.requireNonNull(value));
         return (T) this;
     }
 
@@ -69,13 +69,13 @@ public class ParseRequest<T extends ParseRequest<T>> {
      * Entries override existing params with the same key.
      */
     public T params(@NonNull Map<String, Object> params) {
-        mParams.putAll(d_2.b(params));
+        mParams.putAll(Preconditions.requireNonNull(params));
         return (T) this;
     }
 
     public T paramsOpt(Map<String, Object> params) {
         if (params != null) {
-            mParams.putAll(d_2.b(params));
+            mParams.putAll(Preconditions.requireNonNull(params));
         }
         return (T) this;
     }

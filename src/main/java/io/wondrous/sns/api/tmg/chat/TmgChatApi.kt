@@ -11,7 +11,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 
 /**
- * Chat gift calls; each returns a D built from the Retrofit call for its route.
+ * Chat gift calls; each returns a Single built from the Retrofit call for its route.
  */
 interface TmgChatApi {
     /**

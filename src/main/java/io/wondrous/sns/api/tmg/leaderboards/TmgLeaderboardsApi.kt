@@ -8,7 +8,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Each call returns a D of the parsed response body, built by Retrofit from these annotations.
+ * Each call returns a Single of the parsed response body, built by Retrofit from these annotations.
  */
 interface TmgLeaderboardsApi {
 

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 import retrofit2.Response;
 
 /**
- * Thin wrapper over LiveApi. Async calls return D streams, while the *Sync and sendGift calls
+ * Thin wrapper over LiveApi. Async calls return Single streams, while the *Sync and sendGift calls
  * block the calling thread.
  */
 public class TmgLiveApi {

@@ -218,16 +218,16 @@ public class TmgRealtimeApi {
     }
 
     private RetryPolicies.Builder retryPolicy() {
-        RetryPolicies.Builder retry = RetryPolicies.builder(rc-> {
+        RetryPolicies.Builder retry = RetryPolicies.onRetry(rc-> {
             BundleUtils.Builder bundle = BundleUtils.newBuilder();
             bundle.putString("error", rc.getError().toString());
-            bundle.putLong("delayMs", rc.getDelayMs());
+            bundle.putLong("delayMs", rc.getCount());
             mLogger.log(RealtimeLoggedEvent.RETRY, bundle.build());
-            String message = "Error in Stream socket. Reconnecting in " + rc.getDelayMs() + " ms";
+            String message = "Error in Stream socket. Reconnecting in " + rc.getCount() + " ms";
             mLogger.log(new RetryException(message, rc.getError()));
         });
         // Retries start at a 2 s delay and double up to a 10 s cap, e.g. 2, 4, 8, 10, 10 seconds.
-        retry.backoff(2L, 10L, TimeUnit.SECONDS, 2.0);
+        retry.exponentialBackoff(2L, 10L, TimeUnit.SECONDS, 2.0);
         return retry;
     }
 }

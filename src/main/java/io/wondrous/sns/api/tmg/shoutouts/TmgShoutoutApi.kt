@@ -13,7 +13,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 
 /**
- * Return types u and D come from the single-letter f.b package; nothing here says what they emit.
+ * Return types are RxJava Observable and Single.
  */
 interface TmgShoutoutApi {
 

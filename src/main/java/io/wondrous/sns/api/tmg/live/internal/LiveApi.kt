@@ -20,7 +20,7 @@ import retrofit2.http.Query
 
 /**
  * Retrofit service for the live gift catalog and gift orders. Calls return either a Retrofit Call
- * or a D wrapper; the type of D is not shown here.
+ * or a Single wrapper.
  */
 interface LiveApi {
 

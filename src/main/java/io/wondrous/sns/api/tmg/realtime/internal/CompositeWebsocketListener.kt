@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.tmg.realtime.internal
 
-import core.helpers.base.collection.ListenerSet
+import java.util.concurrent.CopyOnWriteArraySet
 
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -13,7 +13,7 @@ import okio.ByteString
  * logging handlers can share one socket.
  */
 internal class CompositeWebsocketListener: WebSocketListener() {
-    private val listeners = ListenerSet<WebSocketListener>()
+    private val listeners = CopyOnWriteArraySet<WebSocketListener>()
 
     /**
      * Returns this instance so additions can be chained at setup.
