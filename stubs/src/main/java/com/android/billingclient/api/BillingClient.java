@@ -1,0 +1,175 @@
+// Stand-in for the Play Billing Library 1.x (not the real library). There is no app store here: the
+// store answers unpaid. It connects, describes each product asked for by its id alone (no price),
+// and a purchase flow ends with USER_CANCELED and no purchase, unless a test's own call to
+// recordPurchase has put a paid purchase of that product in the store; that purchase is then
+// delivered once and can be consumed once. Callbacks come on the main thread.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class BillingClient {
+  public static final class BillingResponse {
+    public static final int FEATURE_NOT_SUPPORTED = -2;
+    public static final int SERVICE_DISCONNECTED = -1;
+    public static final int OK = 0;
+    public static final int USER_CANCELED = 1;
+    public static final int SERVICE_UNAVAILABLE = 2;
+    public static final int BILLING_UNAVAILABLE = 3;
+    public static final int ITEM_UNAVAILABLE = 4;
+    public static final int DEVELOPER_ERROR = 5;
+    public static final int ERROR = 6;
+    public static final int ITEM_ALREADY_OWNED = 7;
+    public static final int ITEM_NOT_OWNED = 8;
+
+    private BillingResponse() {}
+  }
+
+  public static final class SkuType {
+    public static final String INAPP = "inapp";
+    public static final String SUBS = "subs";
+
+    private SkuType() {}
+  }
+
+  /** sku to the paid purchase a test recorded, waiting for the next purchase flow of that sku */
+  private static final Map<String, Purchase> recorded = new ConcurrentHashMap<>();
+  /** purchase token to the delivered purchase that has not been consumed */
+  private static final Map<String, Purchase> owned = new ConcurrentHashMap<>();
+
+  /**
+   * For tests only: records that the user pays for the next purchase flow of this product. Returns
+   * the purchase that the flow will deliver.
+   */
+  public static Purchase recordPurchase(String packageName, String sku) {
+    try {
+      JSONObject json = new JSONObject();
+      json.put("orderId", "GPA." + UUID.randomUUID());
+      json.put("packageName", packageName);
+      json.put("productId", sku);
+      json.put("purchaseTime", System.currentTimeMillis());
+      json.put("purchaseState", 0);
+      json.put("purchaseToken", UUID.randomUUID().toString());
+      Purchase purchase = new Purchase(json.toString(), "");
+      recorded.put(sku, purchase);
+      return purchase;
+    } catch (JSONException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  public abstract boolean isReady();
+
+  public abstract void startConnection(BillingClientStateListener listener);
+
+  public abstract void endConnection();
+
+  public abstract void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener);
+
+  public abstract int launchBillingFlow(Activity activity, BillingFlowParams params);
+
+  public abstract void consumeAsync(String purchaseToken, ConsumeResponseListener listener);
+
+  public static Builder newBuilder(Context context) {
+    return new Builder(context);
+  }
+
+  public static final class Builder {
+    private PurchasesUpdatedListener listener;
+
+    private Builder(Context context) {}
+
+    public Builder setListener(PurchasesUpdatedListener listener) {
+      this.listener = listener;
+      return this;
+    }
+
+    public BillingClient build() {
+      if (listener == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+      return new LocalStoreClient(listener);
+    }
+  }
+
+  private static final class LocalStoreClient extends BillingClient {
+    private final PurchasesUpdatedListener purchasesListener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private volatile boolean ready;
+
+    LocalStoreClient(PurchasesUpdatedListener purchasesListener) {
+      this.purchasesListener = purchasesListener;
+    }
+
+    @Override
+    public boolean isReady() {
+      return ready;
+    }
+
+    @Override
+    public void startConnection(BillingClientStateListener listener) {
+      ready = true;
+      main.post(() -> listener.onBillingSetupFinished(BillingResponse.OK));
+    }
+
+    @Override
+    public void endConnection() {
+      ready = false;
+    }
+
+    @Override
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+      if (!ready) {
+        main.post(() -> listener.onSkuDetailsResponse(BillingResponse.SERVICE_DISCONNECTED, null));
+        return;
+      }
+      List<SkuDetails> details = new ArrayList<>();
+      try {
+        for (String sku : params.getSkusList()) {
+          JSONObject json = new JSONObject();
+          json.put("productId", sku);
+          json.put("type", params.getSkuType());
+          json.put("title", sku);
+          details.add(new SkuDetails(json.toString()));
+        }
+      } catch (JSONException e) {
+        main.post(() -> listener.onSkuDetailsResponse(BillingResponse.ERROR, null));
+        return;
+      }
+      main.post(() -> listener.onSkuDetailsResponse(BillingResponse.OK, details));
+    }
+
+    @Override
+    public int launchBillingFlow(Activity activity, BillingFlowParams params) {
+      if (!ready) return BillingResponse.SERVICE_DISCONNECTED;
+      String sku = params.getSku();
+      if (sku == null) return BillingResponse.DEVELOPER_ERROR;
+      Purchase paid = recorded.remove(sku);
+      if (paid == null) {
+        main.post(() -> purchasesListener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null));
+      } else {
+        owned.put(paid.getPurchaseToken(), paid);
+        main.post(() -> purchasesListener.onPurchasesUpdated(BillingResponse.OK, Collections.singletonList(paid)));
+      }
+      return BillingResponse.OK;
+    }
+
+    @Override
+    public void consumeAsync(String purchaseToken, ConsumeResponseListener listener) {
+      if (!ready) {
+        main.post(() -> listener.onConsumeResponse(BillingResponse.SERVICE_DISCONNECTED, purchaseToken));
+        return;
+      }
+      int response = owned.remove(purchaseToken) != null ? BillingResponse.OK : BillingResponse.ITEM_NOT_OWNED;
+      main.post(() -> listener.onConsumeResponse(response, purchaseToken));
+    }
+  }
+}

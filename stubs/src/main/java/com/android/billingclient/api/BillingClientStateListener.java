@@ -1,0 +1,7 @@
+// Stand-in for the Play Billing Library 1.x (not the real library).
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+  void onBillingSetupFinished(int responseCode);
+  void onBillingServiceDisconnected();
+}

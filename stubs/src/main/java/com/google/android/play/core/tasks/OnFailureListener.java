@@ -1,0 +1,6 @@
+// Stand-in for the Play Core library (not the real library).
+package com.google.android.play.core.tasks;
+
+public interface OnFailureListener {
+  void onFailure(Exception e);
+}

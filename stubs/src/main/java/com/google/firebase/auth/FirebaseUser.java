@@ -1,0 +1,89 @@
+// Stand-in for Firebase Authentication (not the real Firebase SDK): a user account of this process,
+// with the providers linked to it.
+package com.google.firebase.auth;
+
+import android.net.Uri;
+import com.google.android.gms.tasks.Task;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class FirebaseUser {
+  final String uid;
+  /** provider id to the key of the account at that provider */
+  final Map<String, String> providers = new LinkedHashMap<>();
+  String password;
+  String email;
+  String displayName;
+  String phoneNumber;
+  Uri photoUrl;
+  String idToken = UUID.randomUUID().toString();
+  private final FirebaseAuth auth;
+
+  FirebaseUser(FirebaseAuth auth, String uid) {
+    this.auth = auth;
+    this.uid = uid;
+  }
+
+  public String getUid() {
+    return uid;
+  }
+
+  public boolean isAnonymous() {
+    return providers.isEmpty();
+  }
+
+  public String getEmail() {
+    return email;
+  }
+
+  public String getDisplayName() {
+    return displayName;
+  }
+
+  public String getPhoneNumber() {
+    return phoneNumber;
+  }
+
+  public Uri getPhotoUrl() {
+    return photoUrl;
+  }
+
+  public List<String> getProviders() {
+    return new ArrayList<>(providers.keySet());
+  }
+
+  public Task<AuthResult> linkWithCredential(AuthCredential credential) {
+    return auth.link(this, credential);
+  }
+
+  public Task<AuthResult> reauthenticateAndRetrieveData(AuthCredential credential) {
+    return auth.reauthenticate(this, credential);
+  }
+
+  public Task<Void> reauthenticate(AuthCredential credential) {
+    return auth.reauthenticate(this, credential).continueWith(task -> null);
+  }
+
+  public Task<Void> updateEmail(String email) {
+    return auth.updateEmail(this, email);
+  }
+
+  public Task<Void> updateProfile(UserProfileChangeRequest request) {
+    synchronized (auth) {
+      if (request.displayName != null) displayName = request.displayName;
+      if (request.photoUri != null) photoUrl = request.photoUri;
+    }
+    return com.google.android.gms.tasks.Tasks.forResult(null);
+  }
+
+  public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+    return auth.idToken(this, forceRefresh);
+  }
+
+  public Task<Void> delete() {
+    return auth.delete(this);
+  }
+}
