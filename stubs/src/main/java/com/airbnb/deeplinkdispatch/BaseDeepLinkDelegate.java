@@ -56,21 +56,27 @@ public class BaseDeepLinkDelegate {
       Class<?> target = entry.getActivityClass();
       if (entry.getType() == DeepLinkEntry.Type.CLASS) {
         Intent intent = new Intent(activity, target);
-        intent.setAction(sourceIntent.getAction());
-        intent.setData(uri);
-        intent.putExtras(parameters);
+        fill(intent, sourceIntent, uri, parameters);
         activity.startActivity(intent);
       } else {
-        Method method = target.getMethod(entry.getMethod(), Context.class, Bundle.class);
-        Object made = method.invoke(null, activity, parameters);
+        Object made;
+        try {
+          Method method = target.getMethod(entry.getMethod(), Context.class, Bundle.class);
+          made = method.invoke(null, activity, parameters);
+        } catch (NoSuchMethodException noBundle) {
+          made = target.getMethod(entry.getMethod(), Context.class).invoke(null, activity);
+        }
         if (made instanceof TaskStackBuilder) {
-          ((TaskStackBuilder) made).startActivities();
+          TaskStackBuilder stack = (TaskStackBuilder) made;
+          if (stack.getIntentCount() > 0) fill(stack.editIntentAt(stack.getIntentCount() - 1), sourceIntent, uri, parameters);
+          stack.startActivities();
         } else if (made instanceof androidx.core.app.TaskStackBuilder) {
-          ((androidx.core.app.TaskStackBuilder) made).startActivities();
+          androidx.core.app.TaskStackBuilder stack = (androidx.core.app.TaskStackBuilder) made;
+          if (stack.getIntentCount() > 0) fill(stack.editIntentAt(stack.getIntentCount() - 1), sourceIntent, uri, parameters);
+          stack.startActivities();
         } else {
           Intent intent = (Intent) made;
-          if (intent.getAction() == null) intent.setAction(sourceIntent.getAction());
-          if (intent.getData() == null) intent.setData(uri);
+          fill(intent, sourceIntent, uri, parameters);
           activity.startActivity(intent);
         }
       }
@@ -78,5 +84,11 @@ public class BaseDeepLinkDelegate {
     } catch (ReflectiveOperationException | RuntimeException e) {
       return new DeepLinkResult(false, uriString, "Could not deep link to method: " + entry.getMethod() + " " + e);
     }
+  }
+
+  private static void fill(Intent intent, Intent sourceIntent, Uri uri, Bundle parameters) {
+    if (intent.getAction() == null) intent.setAction(sourceIntent.getAction());
+    if (intent.getData() == null) intent.setData(uri);
+    intent.putExtras(parameters);
   }
 }

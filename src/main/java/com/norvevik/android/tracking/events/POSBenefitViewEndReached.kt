@@ -16,7 +16,7 @@ data class POSBenefitViewEndReached(
 
     override val networks: Set<TrackingNetwork> = setOf(TrackingNetwork.Amplitude)
 
-    override fun getEventParams(): Bundle {
+    override val eventParams: Bundle get() {
         return Bundle().apply {
             putString("origin_name", originName.trackingName)
             putString("method", method.trackingName)

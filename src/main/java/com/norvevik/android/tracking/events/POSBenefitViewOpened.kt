@@ -14,7 +14,7 @@ data class POSBenefitViewOpened(
 
     override val networks: Set<TrackingNetwork> = setOf(TrackingNetwork.Amplitude)
 
-    override fun getEventParams(): Bundle {
+    override val eventParams: Bundle get() {
         return Bundle().apply {
             putString("origin_name", originName.trackingName)
         }

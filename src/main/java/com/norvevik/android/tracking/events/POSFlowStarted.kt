@@ -15,7 +15,7 @@ data class POSFlowStarted(
 
     override val networks: Set<TrackingNetwork> = setOf(TrackingNetwork.Amplitude)
 
-    override fun getEventParams(): Bundle {
+    override val eventParams: Bundle get() {
         return Bundle().apply {
             putString("origin_name", originName.trackingName)
             // The variant string is passed through unchanged; a null here would not compile, since

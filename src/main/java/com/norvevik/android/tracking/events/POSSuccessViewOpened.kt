@@ -14,7 +14,7 @@ data class POSSuccessViewOpened(
 
     override val networks: Set<TrackingNetwork> = setOf(TrackingNetwork.Amplitude)
 
-    override fun getEventParams(): Bundle {
+    override val eventParams: Bundle get() {
         return Bundle().apply {
             // This event sends its origin under the key "origin", while the other events use
             // "origin_name".

@@ -18,7 +18,7 @@ data class POSViewBuyStarted(
 
     override val networks: Set<TrackingNetwork> = setOf(TrackingNetwork.Amplitude)
 
-    override fun getEventParams(): Bundle {
+    override val eventParams: Bundle get() {
         return Bundle().apply {
             putString("origin_name", originName.trackingName)
             putString("cta_name", ctaName.trackingName)

@@ -17,7 +17,7 @@ data class POSViewOfferwallOpened(
      */
     override val networks: Set<TrackingNetwork> = setOf(TrackingNetwork.Amplitude)
 
-    override fun getEventParams(): Bundle {
+    override val eventParams: Bundle get() {
         return Bundle().apply {
             putString("origin_name", originName.trackingName)
         }

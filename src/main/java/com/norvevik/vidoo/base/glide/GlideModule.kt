@@ -1,9 +1,9 @@
 package com.norvevik.vidoo.base.glide
 
 /**
- * Fully qualified because this class has the same simple name.
+ * Fully qualified because this class has the same simple name as the annotation.
  */
-@com.norvevik.vidoo.base.glide.GlideModule
-class GlideModule : com.bumptech.glide.d.a_2() {
-    override fun a() = false
+@com.bumptech.glide.annotation.GlideModule
+class GlideModule : com.bumptech.glide.module.AppGlideModule() {
+    override fun isManifestParsingEnabled() = false
 }

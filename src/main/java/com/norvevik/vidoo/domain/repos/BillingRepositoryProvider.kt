@@ -16,7 +16,7 @@ import io.reactivex.CompletableOnSubscribe
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import m.a.b_2
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -74,7 +74,7 @@ class BillingRepositoryProvider(
     }
 
     override fun onBillingSetupFinished(billingResponseCode: Int) {
-        b_2.a("onBillingSetupFinished($billingResponseCode)")
+        Timber.d("onBillingSetupFinished($billingResponseCode)")
     }
 
     override fun querySkuDetails(skus: List<String>): Observable<List<SkuDetails>> {
@@ -87,7 +87,7 @@ class BillingRepositoryProvider(
             }.build().also {
                 billingClient.querySkuDetailsAsync(it, object : SkuDetailsResponseListener {
                     override fun onSkuDetailsResponse(responseCode: Int, skuDetails: List<SkuDetails>) {
-                        b_2.a("$skuDetails $responseCode")
+                        Timber.d("$skuDetails $responseCode")
                         if (responseCode == BillingClient.BillingResponse.OK) {
                             subscriber.onNext(skuDetails)
                         } else {

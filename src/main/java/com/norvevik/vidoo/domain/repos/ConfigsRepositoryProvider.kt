@@ -1,7 +1,7 @@
 package com.norvevik.vidoo.domain.repos
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import e.a.a_2
+import durdinapps.rxfirebase2.RxCompletableHandler
 import io.reactivex.Completable
 import io.reactivex.CompletableOnSubscribe
 import javax.inject.Inject
@@ -21,7 +21,7 @@ class ConfigsRepositoryProvider @Inject constructor(
      */
     override fun fetchConfigs(): Completable {
         return Completable.create(CompletableOnSubscribe { emitter ->
-            a_2.a(emitter, remoteConfig.fetchAndActivate())
+            RxCompletableHandler.assignOnTask(emitter, remoteConfig.fetchAndActivate())
         })
     }
 }

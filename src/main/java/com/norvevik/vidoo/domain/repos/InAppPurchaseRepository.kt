@@ -7,7 +7,7 @@ import com.android.billingclient.api.SkuDetails
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot
 import com.norvevik.vidoo.data.model.CreditPackagesModel
-import f.b.n
+import io.reactivex.Maybe
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -34,5 +34,5 @@ interface InAppPurchaseRepository {
      * Returns the billing response code of the launch attempt.
      */
     fun launchBillingFlow(activity: Activity, skuDetails: SkuDetails): Int
-    fun observePurchaseHistory(): n<QuerySnapshot>
+    fun observePurchaseHistory(): Maybe<QuerySnapshot>
 }

@@ -86,7 +86,7 @@ class InAppPurchaseRepositoryProvider(
         package_name = purchase.packageName,
         provider = PROVIDER_GOOGLE,
         sku = purchase.sku,
-        user_id = authRepository.getFirebaseUser()?.uid ?: "",
+        user_id = authRepository.getCurrentFirebaseUser()?.uid ?: "",
         original_json = purchase.originalJson,
         signature = purchase.signature,
         purchase_token = purchase.purchaseToken,
@@ -125,7 +125,7 @@ class InAppPurchaseRepositoryProvider(
   override fun observePurchaseHistory(): Maybe<QuerySnapshot> {
     return RxFirestore.getCollection(
         firebaseFireStore.collection(PURCHASE_TRANSACTIONS)
-            .whereEqualTo("user_id", authRepository.getFirebaseUser()?.uid ?: "")
+            .whereEqualTo("user_id", authRepository.getCurrentFirebaseUser()?.uid ?: "")
             .whereEqualTo("consumed", false)
             .whereEqualTo("provider", "google")
     )

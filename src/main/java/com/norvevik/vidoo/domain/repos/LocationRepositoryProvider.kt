@@ -64,7 +64,7 @@ class LocationRepositoryProvider @Inject constructor(
       return Completable.complete()
     }
 
-    return authRepository.getFirebaseUser()?.uid?.let {
+    return authRepository.getCurrentFirebaseUser()?.uid?.let {
       Timber.a("updating location with: lat = ${latitude.checkNull()} -- long = ${longitude.checkNull()}")
       // The cache is written only after Firestore accepts the update, on the main scheduler, so a
       // failed write is retried on the next call.

@@ -15,7 +15,7 @@ class PhotoUploaderRepositoryProvider @Inject constructor(private val firebaseSt
     private val authRepository: VidooAuthRepository) : PhotoUploaderRepository {
 
   override fun getProfilePictureUrl(): Maybe<Uri> {
-    return authRepository.getFirebaseUser()?.uid?.let {
+    return authRepository.getCurrentFirebaseUser()?.uid?.let {
       RxFirebaseStorage.getDownloadUrl(
           firebaseStorage.reference
               .child(it)
@@ -28,7 +28,7 @@ class PhotoUploaderRepositoryProvider @Inject constructor(private val firebaseSt
    * Each upload replaces the same object, so only the latest picture is kept.
    */
   override fun uploadPhoto(uri: Uri): Single<UploadTask.TaskSnapshot> {
-    return authRepository.getFirebaseUser()?.uid?.let {
+    return authRepository.getCurrentFirebaseUser()?.uid?.let {
       RxFirebaseStorage.putFile(
           firebaseStorage.reference
               .child(it)

@@ -1,7 +1,7 @@
 package com.norvevik.vidoo.domain.repos
 
 import androidx.lifecycle.LiveData
-import f.b.b_2
+import io.reactivex.Completable
 
 /**
  * Credits are kept in preferences, so the last fetched balance is still readable after a restart.
@@ -10,5 +10,5 @@ interface SnsCreditsRepository {
 
     fun getCredits(): Long
     fun getCreditsLiveData(): LiveData<Long>
-    fun fetchCredits(): b_2
+    fun fetchCredits(): Completable
 }

@@ -1,13 +1,13 @@
 package com.norvevik.vidoo.domain.repos
 
 import androidx.lifecycle.LiveData
-import f.b.b.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Diamonds are only held in memory, unlike credits.
  */
 interface SnsDiamondsRepository {
 
-    fun updateDiamonds(): b_2
+    fun updateDiamonds(): Disposable
     fun getDiamondsLiveData(): LiveData<Int>
 }

@@ -24,15 +24,15 @@ import com.norvevik.vidoo.data.model.UserModel
 import com.norvevik.vidoo.data.model.UserProfileModel
 import com.norvevik.vidoo.exceptions.AuthExceptions
 import com.norvevik.vidoo.storage.VidooPreference
-import e.a.e_2 as RxFirebaseAuth
-import e.a.G as RxFirestore
-import e.a.t as RxFirebaseUser
-import e.a.i_2 as RxFirebaseFunctions
+import durdinapps.rxfirebase2.RxFirebaseAuth
+import durdinapps.rxfirebase2.RxFirestore
+import durdinapps.rxfirebase2.RxFirebaseUser
+import durdinapps.rxfirebase2.RxFirebaseFunctions
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.functions.Function
-import m.a.b_2
+import timber.log.Timber
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -44,7 +44,7 @@ class VidooAuthRepositoryProvider @Inject constructor(
 ) : VidooAuthRepository {
 
     override fun registerAnonymous(): Maybe<FirebaseUser> {
-        return RxFirebaseAuth.a(firebaseAuth).map { it.user }
+        return RxFirebaseAuth.signInAnonymously(firebaseAuth).map { it.user }
     }
 
     override fun isAuthenticated(): Boolean {
@@ -64,7 +64,7 @@ class VidooAuthRepositoryProvider @Inject constructor(
             // Only a non-anonymous user gets "last_seen" written to their document. An anonymous
             // user completes with no write.
             val observable = if (isVerified()) {
-                RxFirestore.a(firebaseFireStore.collection("users").document(user.uid),
+                RxFirestore.updateDocument(firebaseFireStore.collection("users").document(user.uid),
                         mapOf("last_seen" to System.currentTimeMillis().sqlTimeStamp))
             } else {
                 Completable.complete()
@@ -73,8 +73,8 @@ class VidooAuthRepositoryProvider @Inject constructor(
         } else return Completable.error(Throwable("No user yet!"))
     }
 
-    override fun getSessionToken(): Single<String?> {
-        return RxFirebaseFunctions.a(firebaseFunctions, "generateToken").map {
+    override val idToken: Single<String?> get() {
+        return RxFirebaseFunctions.getHttpsCallable(firebaseFunctions, "generateToken").map {
             // If the function result is not a map, or has no "token" key, the value maps to null.
             val map = (it.data as? HashMap<*, *>)
             map?.get("token")?.toString()
@@ -83,13 +83,13 @@ class VidooAuthRepositoryProvider @Inject constructor(
 
     override fun isUserCreateParseUser(): Single<String> {
         // The function result is thrown away, so success always emits an empty string.
-        return RxFirebaseFunctions.a(firebaseFunctions, "userCreateParseUser").map { "" }
+        return RxFirebaseFunctions.getHttpsCallable(firebaseFunctions, "userCreateParseUser").map { "" }
     }
 
     override fun getUser(): Maybe<UserProfileModel> {
         val user = getCurrentFirebaseUser()
         return if (user != null && user.uid != null) {
-            RxFirestore.a(firebaseFireStore.collection("users").document(user.uid!!))
+            RxFirestore.getDocument(firebaseFireStore.collection("users").document(user.uid!!))
                     .map {
                         // Every field is read with a safe cast, so a missing or wrongly typed
                         // field becomes null. A document without data fails on this unchecked
@@ -122,7 +122,7 @@ class VidooAuthRepositoryProvider @Inject constructor(
             val request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken()) { jsonObject, response ->
                 val error = response.error
                 if (error != null) {
-                    subscriber.onError(AuthExceptions(AuthExceptions.ExceptionType.INVALID_EMAIL, error.q()))
+                    subscriber.onError(AuthExceptions(AuthExceptions.ExceptionType.INVALID_EMAIL, error.errorMessage))
                 } else {
                     // optString gives an empty string when "email" is absent, so success can carry
                     // an empty email.
@@ -139,8 +139,8 @@ class VidooAuthRepositoryProvider @Inject constructor(
         }
     }
 
-    override fun fetchSignInMethodsForEmail(email: String): Maybe<List<String>> {
-        return RxFirebaseAuth.a(firebaseAuth, email)
+    override fun fetchSignInMethods(email: String): Maybe<MutableList<String>> {
+        return RxFirebaseAuth.fetchSignInMethodsForEmail(firebaseAuth, email)
                 .map {
                     // A null list of sign-in methods is turned into an empty list, so callers
                     // never get null here.
@@ -152,7 +152,7 @@ class VidooAuthRepositoryProvider @Inject constructor(
         val user = getCurrentFirebaseUser()
         // With no user, this completes without sending anything.
         user?.apply {
-            return RxFirebaseUser.a(this, email)
+            return RxFirebaseUser.updateEmail(this, email)
         }
         // The reset goes through the current user's object, so it requires someone to be signed
         // in.
@@ -163,18 +163,18 @@ class VidooAuthRepositoryProvider @Inject constructor(
      * This returns null instead of a stream when no one is signed in, so callers must check for
      * null.
      */
-    override fun registerViaGoogle(token: String): Maybe<AuthResult>? {
+    override fun signInWithToken(token: String): Maybe<AuthResult>? {
         val user = getCurrentFirebaseUser()
         return if (user != null) {
             val credential = GoogleAuthProvider.getCredential(token, null)
             // If linking fails with a collision, the same Google credential is used to sign in
             // directly. Every other error, and any failure of that sign-in, is turned into
             // AuthExceptions by mapException.
-            RxFirebaseUser.a(user, credential).onErrorResumeNext { t: Throwable ->
+            RxFirebaseUser.linkWithCredential(user, credential).onErrorResumeNext { t: Throwable ->
                 t.printStackTrace()
                 // the credential already belongs to another account, so sign in with it instead
                 if (t is FirebaseAuthUserCollisionException) {
-                    RxFirebaseAuth.a(firebaseAuth, credential).onErrorResumeNext { t: Throwable ->
+                    RxFirebaseAuth.signInWithCredential(firebaseAuth, credential).onErrorResumeNext { t: Throwable ->
                         Maybe.error<AuthResult>(t.mapException())
                     }
                 } else {
@@ -186,7 +186,7 @@ class VidooAuthRepositoryProvider @Inject constructor(
 
     override fun signInWithEmail(email: String, password: String): Maybe<AuthResult>? {
         val user = getCurrentFirebaseUser()
-        return user?.let { RxFirebaseUser.a(it, EmailAuthProvider.getCredential(email, password)) }?.onErrorResumeNext { t: Throwable ->
+        return user?.let { RxFirebaseUser.linkWithCredential(it, EmailAuthProvider.getCredential(email, password)) }?.onErrorResumeNext { t: Throwable ->
             Maybe.error<AuthResult>(t.mapException())
         }
     }
@@ -209,7 +209,7 @@ class VidooAuthRepositoryProvider @Inject constructor(
             )
 
             // The document id is the current user's uid, read again at this point.
-            return RxFirestore.a(firebaseAuthDao.document(getCurrentFirebaseUser()?.uid ?: ""), data)
+            return RxFirestore.setDocument(firebaseAuthDao.document(getCurrentFirebaseUser()?.uid ?: ""), data)
         } else {
             return null
         }
@@ -221,7 +221,7 @@ class VidooAuthRepositoryProvider @Inject constructor(
             // Only a non-anonymous user gets "push_token" written. Anyone else completes with no
             // write.
             return if (isVerified())
-                RxFirestore.a(firebaseFireStore.collection("users").document(user.uid),
+                RxFirestore.updateDocument(firebaseFireStore.collection("users").document(user.uid),
                         mapOf("push_token" to token))
             else Completable.complete()
         } else return Completable.complete()
@@ -232,7 +232,7 @@ class VidooAuthRepositoryProvider @Inject constructor(
     override fun signInWithPhoneCredential(credential: PhoneAuthCredential?, otp: String, verificationId: String): Maybe<AuthResult>? {
         val user = getCurrentFirebaseUser()
         return if (user != null) {
-            RxFirebaseUser.a(user, credential
+            RxFirebaseUser.linkWithCredential(user, credential
                     ?: PhoneAuthProvider.getCredential(verificationId, otp))
                     .onErrorResumeNext { t: Throwable ->
                         Maybe.error<AuthResult>(t.mapException())
@@ -249,24 +249,24 @@ class VidooAuthRepositoryProvider @Inject constructor(
         if (user != null) {
             // An anonymous user may change the photo only when allowAnonymous is true.
             val completable = if (allowAnonymous || isVerified()) {
-                RxFirebaseUser.a(user, UserProfileChangeRequest.Builder().setPhotoUri(url).build())
+                RxFirebaseUser.updateProfile(user, UserProfileChangeRequest.Builder().setPhotoUri(url).build())
             } else Completable.error(Throwable("user is anonymous"))
             return completable
         } else return Completable.error(Throwable("No user yet!"))
     }
 
-    override fun registerViaFacebook(token: String): Maybe<AuthResult>? {
+    override fun reauthenticate(token: String): Maybe<AuthResult>? {
         val user = getCurrentFirebaseUser()
         return user?.let {
             val credential = FacebookAuthProvider.getCredential(token)
-            RxFirebaseUser.a(user, credential)
+            RxFirebaseUser.linkWithCredential(user, credential)
                     .onErrorResumeNext { t: Throwable ->
                         t.printStackTrace()
                         // A collision means the Facebook credential belongs to another account, so
                         // the code signs in with it instead of linking. Any failure of that
                         // sign-in is mapped as well.
                         if (t is FirebaseAuthUserCollisionException) {
-                            RxFirebaseAuth.a(firebaseAuth, credential).onErrorResumeNext { t: Throwable ->
+                            RxFirebaseAuth.signInWithCredential(firebaseAuth, credential).onErrorResumeNext { t: Throwable ->
                                 t.printStackTrace()
                                 Maybe.error<AuthResult>(t.mapException())
                             }
@@ -278,6 +278,12 @@ class VidooAuthRepositoryProvider @Inject constructor(
         }
     }
 
+    override fun getEmail(): Maybe<String> = Maybe.fromCallable { getCurrentFirebaseUser()?.email }
+
+    override fun observeFirebaseUser(): Maybe<FirebaseUser> = Maybe.fromCallable { getCurrentFirebaseUser() }
+
+    override fun getUid(): Single<String> = Single.fromCallable { getCurrentFirebaseUser()?.uid ?: throw Throwable("No user yet!") }
+
     override fun signOut() {
         // Signing out also clears the stored preferences, so nothing local carries over to the
         // next user.
@@ -287,12 +293,12 @@ class VidooAuthRepositoryProvider @Inject constructor(
 
     private fun Throwable.mapException(): AuthExceptions {
         var eXType = AuthExceptions.ExceptionType.OTHERS
-        b_2.a(this)
+        Timber.d(this)
         when (this) {
             is FirebaseAuthException -> {
                 val errorCode = this.errorCode
                 if (errorCode != null) {
-                    b_2.a(errorCode)
+                    Timber.d(errorCode)
                     // Only these error codes get a specific type. Any other code, including a
                     // disabled user, becomes OTHERS.
                     eXType = when (errorCode) {
@@ -302,7 +308,7 @@ class VidooAuthRepositoryProvider @Inject constructor(
                         "ERROR_ACCOUNT_EXISTS_WITH_DIFFERENT_CREDENTIAL" -> AuthExceptions.ExceptionType.EXISTING_DIF_PROVIDER
                         else -> AuthExceptions.ExceptionType.OTHERS
                     }
-                    b_2.a("exceptionType: $eXType      errorCode: $errorCode")
+                    Timber.d("exceptionType: $eXType      errorCode: $errorCode")
                     // The Firebase message is attached only when an error code is present.
                     return AuthExceptions(eXType, (this as FirebaseAuthException).localizedMessage)
                 }

@@ -1,10 +1,10 @@
 package com.norvevik.vidoo.sns.di
 
 /**
- * Forwards each HTTP log line to m.a.b_2.b unchanged.
+ * Forwards each HTTP log line to Timber.i unchanged.
  */
-internal object OkHttpLogger : h.b.a_2.b_2 {
-    override fun a(msg: String) {
-        m.a.b_2.b(msg)
+internal object OkHttpLogger : okhttp3.logging.HttpLoggingInterceptor.Logger {
+    override fun log(msg: String) {
+        timber.log.Timber.i(msg)
     }
 }
