@@ -1,12 +1,14 @@
 package com.norvevik.vidoo.base
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.z
-import f.b.D
-import f.b.b_2
-import f.b.d.a_2
-import f.b.n
-import f.b.u
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
 
 /**
  * Progress and error are exposed to observers, and every subscription added here is disposed when
@@ -14,11 +16,11 @@ import f.b.u
  */
 abstract class BaseViewModel : ViewModel() {
 
-    private val disposables = f.b.b.a_2()
+    private val disposables = CompositeDisposable()
 
-    val error = z<Throwable>()
+    val error = MutableLiveData<Throwable>()
 
-    val progress = z<Boolean>()
+    val progress = MutableLiveData<Boolean>()
 
     protected fun showProgress() {
         progress.postValue(true)
@@ -29,20 +31,20 @@ abstract class BaseViewModel : ViewModel() {
         progress.postValue(false)
     }
 
-    protected fun addDisposable(disposable: f.b.b.b_2) = disposables.b(disposable)
+    protected fun addDisposable(disposable: Disposable) = disposables.add(disposable)
 
     /**
      * Results are dropped; callApi has already routed failures to error and progress.
      */
-    protected fun <T> justSubscribe(observable: u<T>) =
+    protected fun <T> justSubscribe(observable: Observable<T>) =
             callApi(observable).subscribe({ }, { it.printStackTrace() }).let { addDisposable(it) }
 
     protected fun clearDisposables() {
-        disposables.a()
+        disposables.clear()
     }
 
-    protected fun <T> justSubscribe(single: D<T>) =
-            callApi(single).a({ }, { it.printStackTrace() }).let { addDisposable(it) }
+    protected fun <T> justSubscribe(single: Single<T>) =
+            callApi(single).subscribe({ }, { it.printStackTrace() }).let { addDisposable(it) }
 
     /**
      * Progress is hidden before the error is posted, so an observer reacting to the error never
@@ -54,13 +56,13 @@ abstract class BaseViewModel : ViewModel() {
         error.postValue(e)
     }
 
-    protected fun <T> justSubscribe(single: n<T>) =
-            callApi(single).a({ }, { it.printStackTrace() }).let { addDisposable(it) }
+    protected fun <T> justSubscribe(single: Maybe<T>) =
+            callApi(single).subscribe({ }, { it.printStackTrace() }).let { addDisposable(it) }
 
-    protected fun justSubscribe(completable: b_2) =
-            callApi(completable).a({ }, { it.printStackTrace() }).let { addDisposable(it) }
+    protected fun justSubscribe(completable: Completable) =
+            callApi(completable).subscribe({ }, { it.printStackTrace() }).let { addDisposable(it) }
 
-    protected fun <T> callApi(observable: u<T>) = observable
+    protected fun <T> callApi(observable: Observable<T>) = observable
             .doOnSubscribe {
                 showProgress()
             }
@@ -70,28 +72,28 @@ abstract class BaseViewModel : ViewModel() {
             }
             .doOnComplete { hideProgress() }
 
-    protected fun <T> callApi(observable: D<T>) = observable
-            .b { showProgress() }
-            .c { hideProgress() }
-            .a {
+    protected fun <T> callApi(observable: Single<T>) = observable
+            .doOnSubscribe { showProgress() }
+            .doOnSuccess { hideProgress() }
+            .doOnError {
                 handleError(it)
             }
 
-    protected fun <T> callApi(observable: n<T>) = observable
-            .b {
+    protected fun <T> callApi(observable: Maybe<T>) = observable
+            .doOnSubscribe {
                 showProgress()
             }
-            .c {
+            .doOnSuccess {
                 hideProgress()
-            }.a {
+            }.doOnError {
                 handleError(it)
             }
 
-    protected fun callApi(completable: b_2) =
-            completable.b { _ -> showProgress() }
-                    .b(a_2 { hideProgress() })
-                    .a { handleError(it) }
-                    .b(a_2 { hideProgress() })
+    protected fun callApi(completable: Completable) =
+            completable.doOnSubscribe { _ -> showProgress() }
+                    .doOnComplete(Action { hideProgress() })
+                    .doOnError { handleError(it) }
+                    .doOnComplete(Action { hideProgress() })
 
     /**
      * Disposes every subscription added through addDisposable so none outlives this view model.

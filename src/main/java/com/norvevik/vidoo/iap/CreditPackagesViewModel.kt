@@ -30,10 +30,10 @@ class CreditPackagesViewModel @Inject constructor(
         val load = inAppPurchaseRepository.getCreditPackages()
             .doOnNext { credits.postValue(it) }
 
-        addDisposable(load)
+        justSubscribe(load)
     }
 
-    fun getCreditBalance(): Long = creditRepo.credits
+    fun getCreditBalance(): Long = creditRepo.getCredits()
 
     val purchaseStateLiveData = MutableLiveData<PurchaseState>()
 
@@ -92,8 +92,8 @@ class CreditPackagesViewModel @Inject constructor(
                     }
                 }
             }
-            .subscribeOn(schedulerProvider.ioThread())
+            .subscribeOn(schedulerProvider.getIoScheduler())
 
-        addDisposable(addPurchase)
+        justSubscribe(addPurchase)
     }
 }

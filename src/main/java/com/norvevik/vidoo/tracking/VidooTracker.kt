@@ -52,17 +52,17 @@ class VidooTracker @Inject constructor(
         val user = authRepository.getCurrentFirebaseUser()
         firebaseTracker.setUserId(user?.uid)
         amplitudeClient.setUserId(user?.uid)
-        trackable.getNetworks().forEach { network ->
+        trackable.networks.forEach { network ->
             when (network) {
                 TrackingNetwork.Amplitude -> {
                     // Amplitude events are sent only when the remote config flag is true; Firebase
                     // has no such gate.
                     config.getValue("amplitude_enabled").ifTrue {
-                        amplitudeClient.logEvent(trackable.getEventName(), toJsonObject(trackable.getEventParams()))
+                        amplitudeClient.logEvent(trackable.eventName, toJsonObject(trackable.eventParams))
                     }
                 }
                 TrackingNetwork.Firebase ->
-                    firebaseTracker.logEvent(trackable.getEventName(), trackable.getEventParams())
+                    firebaseTracker.logEvent(trackable.eventName, trackable.eventParams)
 
                 TrackingNetwork.Leanplum ->
                     Logger.log("no leamplum yet")
@@ -74,7 +74,7 @@ class VidooTracker @Inject constructor(
     fun updateUserProperties() {
         val user = authRepository.getCurrentFirebaseUser()
         if (user != null)
-            authRepository.getUser().observeOn(schedulerProvider.mainScheduler())
+            authRepository.getUser().observeOn(schedulerProvider.getMainScheduler())
                     .subscribe({ model ->
                         setFirebaseUserProperties(user.uid)
                         putUserProperties(model, user)

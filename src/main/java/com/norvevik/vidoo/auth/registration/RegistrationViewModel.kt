@@ -31,7 +31,7 @@ class RegistrationViewModel @Inject constructor(
      * Maps a step number to its completion state; setStepCompleted mutates the current map and
      * posts it again.
      */
-    val stepsLiveDate = MutableLiveData<HashMap<Int, Boolean?>>()
+    val stepsLiveData = MutableLiveData<HashMap<Int, Boolean?>>()
 
     val registrationCompleted = MutableLiveData<Boolean>()
 
@@ -51,8 +51,8 @@ class RegistrationViewModel @Inject constructor(
      * three see one consistent failure.
      */
     private fun showError() {
-        errorLiveData.postValue(Throwable("something went wrong!"))
-        loadingLiveData.postValue(false)
+        error.postValue(Throwable("something went wrong!"))
+        progress.postValue(false)
         registrationCompleted.postValue(false)
     }
 
@@ -71,7 +71,7 @@ class RegistrationViewModel @Inject constructor(
                     userLoggedWithGoogle.postValue(false)
                 })
 
-        addDisposable(disposable)
+        justSubscribe(disposable)
     }
     fun checkFacebookLogin(){
         val disposable =
@@ -87,7 +87,7 @@ class RegistrationViewModel @Inject constructor(
                     userLoggedWithFacebook.postValue(false)
                 })
 
-        addDisposable(disposable)
+        justSubscribe(disposable)
     }
 
     /**
@@ -97,7 +97,7 @@ class RegistrationViewModel @Inject constructor(
     private fun trackRegistrationCompleted(gender: String, age: Long) {
         runCatching {
             val userGender = RegistrationCompletedUserGender.valueOf(gender.uppercase(Locale.getDefault()))
-            val userAge = VidooAuthRepositoryProvider.toAge(age)
+            val userAge = VidooAuthRepositoryProvider.calculateAge(age)
             val event =
                 RegistrationCompleted(userGender, userAge, RegistrationCompletedUserGenderLooking.ALL)
             tracker.track(event)
@@ -129,7 +129,7 @@ class RegistrationViewModel @Inject constructor(
                 registrationCompleted.postValue(true)
             }
         if (completable != null) {
-            addDisposable(completable)
+            justSubscribe(completable)
         } else {
             showError()
         }
@@ -138,9 +138,9 @@ class RegistrationViewModel @Inject constructor(
     fun setStepCompleted(step: Int, status: Boolean) {
         // Before any step is set the value is null, so a fresh map is started; the existing map is
         // reused and changed in place.
-        val statusHashMap = stepsLiveDate.value ?: HashMap()
+        val statusHashMap = stepsLiveData.value ?: HashMap()
         statusHashMap[step] = status
-        stepsLiveDate.postValue(statusHashMap)
+        stepsLiveData.postValue(statusHashMap)
     }
 
     /**
@@ -170,7 +170,7 @@ class RegistrationViewModel @Inject constructor(
                 registrationCompleted.postValue(true)
             }
         if (completable != null) {
-            addDisposable(completable)
+            justSubscribe(completable)
         } else {
             showError()
         }
@@ -182,7 +182,7 @@ class RegistrationViewModel @Inject constructor(
                 registrationCompleted.postValue(true)
             }
         if (single != null) {
-            addDisposable(single)
+            justSubscribe(single)
         } else {
             showError()
         }
@@ -199,7 +199,7 @@ class RegistrationViewModel @Inject constructor(
     ) {
         val call = authRepository.signInWithToken(token)
         if (call != null) {
-            addDisposable(
+            justSubscribe(
                 call
                     .flatMapCompletable {
                         // With no email, the password reset step is skipped and the chain goes
@@ -261,7 +261,7 @@ class RegistrationViewModel @Inject constructor(
             }
 
             !email.isNullOrEmpty() && age != null -> {
-                addDisposable(completable
+                justSubscribe(completable
                     .andThen(authRepository.resetPassword(email))
                     .andThen(
                         authRepository.requestPhoneVerification(
@@ -278,7 +278,7 @@ class RegistrationViewModel @Inject constructor(
             }
 
             age != null -> {
-                addDisposable(completable
+                justSubscribe(completable
                     .andThen(
                         authRepository.requestPhoneVerification(
                             firstName, age, 0L, locale, gender
@@ -321,7 +321,7 @@ class RegistrationViewModel @Inject constructor(
 
     fun updateLocation(latitude: Double, longitude: Double) {
         // The outcome goes to locationUpdated as true or false, and the error is not forwarded to
-        // errorLiveData.
+        // error.
         val disposable =
             locationRepository.updateLocation(latitude, longitude, isUserRequest = true)
                 .doOnComplete {
@@ -330,7 +330,7 @@ class RegistrationViewModel @Inject constructor(
                 .doOnError {
                     locationUpdated.postValue(false)
                 }
-        addDisposable(disposable)
+        justSubscribe(disposable)
     }
 
     /**
@@ -357,7 +357,7 @@ class RegistrationViewModel @Inject constructor(
 
             }
         if (completable != null) {
-            addDisposable(
+            justSubscribe(
                 completable
                     .doOnComplete {
                         registrationCompleted.postValue(true)

@@ -6,13 +6,13 @@ import java.sql.Timestamp
  * Field names use underscores, matching the serialized names because no SerializedName is given.
  */
 data class PurchaseModel(
-    val created: Timestamp,
+    val purchase_time: Timestamp,
     val provider: String,
-    val receipt: String,
+    val original_json: String,
     val sku: String,
-    val transaction_id: String,
+    val order_id: String,
     val user_id: String,
-    val status: String,
+    val state: String,
     val package_name: String,
     val signature: String,
     val purchase_token: String,

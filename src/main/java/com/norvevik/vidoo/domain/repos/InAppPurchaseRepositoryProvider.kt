@@ -19,7 +19,7 @@ import durdinapps.rxfirebase2.RxFirestore
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
-import io.reactivex.Single
+import io.reactivex.Observable
 
 /**
  * Bridges the billing client with the Firestore purchase_transactions collection; purchases are
@@ -41,7 +41,7 @@ class InAppPurchaseRepositoryProvider(
     return billingRepository.launchBillingFlow(activity, sku)
   }
 
-  override fun getCreditPackages(): Single<List<CreditPackagesModel>> {
+  override fun getCreditPackages(): Observable<List<CreditPackagesModel>> {
 
     // Asks the callable function only for packages of the google provider.
     val body = mapOf(Pair("filter",
@@ -53,7 +53,7 @@ class InAppPurchaseRepositoryProvider(
     // and so never match.
     return RxFirebaseFunctions.getHttpsCallable(firebaseFunctions, "getCreditPackages", body)
         .map { gson.fromJson<ArrayList<CreditPackagesModel>>(it.data.toString(), object : TypeToken<List<CreditPackagesModel?>?>() {}.type) ?: ArrayList<CreditPackagesModel>() }
-        .flatMap { list ->
+        .flatMapObservable { list ->
           billingRepository.querySkuDetails(list.map { it.sku ?: "" })
               .map {
                 val returnList = ArrayList<CreditPackagesModel>()

@@ -203,6 +203,7 @@ public class FirebaseAuth {
   private Task<AuthResult> signedIn(FirebaseUser user) {
     synchronized (this) {
       currentUser = user;
+      user.lastSignInTimestamp = System.currentTimeMillis();
     }
     notifyListeners();
     return Tasks.forResult(() -> user);

@@ -20,6 +20,8 @@ public class FirebaseUser {
   String phoneNumber;
   Uri photoUrl;
   String idToken = UUID.randomUUID().toString();
+  final long creationTimestamp = System.currentTimeMillis();
+  long lastSignInTimestamp = creationTimestamp;
   private final FirebaseAuth auth;
 
   FirebaseUser(FirebaseAuth auth, String uid) {
@@ -49,6 +51,24 @@ public class FirebaseUser {
 
   public Uri getPhotoUrl() {
     return photoUrl;
+  }
+
+  public String getProviderId() {
+    return "firebase";
+  }
+
+  public FirebaseUserMetadata getMetadata() {
+    return new FirebaseUserMetadata() {
+      @Override
+      public long getCreationTimestamp() {
+        return creationTimestamp;
+      }
+
+      @Override
+      public long getLastSignInTimestamp() {
+        return lastSignInTimestamp;
+      }
+    };
   }
 
   public List<String> getProviders() {

@@ -34,6 +34,6 @@ class MainViewModel @Inject constructor(
     }
 
     fun isRegistrationComplete(): Boolean {
-        return add(authRepository.deleteUser())
+        return justSubscribe(authRepository.deleteUser())
     }
 }

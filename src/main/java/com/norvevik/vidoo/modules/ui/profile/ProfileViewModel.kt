@@ -43,9 +43,9 @@ class ProfileViewModel @Inject constructor(
 
     fun loadProfileAndDiamonds() {
         val disposable = authRepository.getUser()
-            .b(schedulers.getMainScheduler())
-            .a(schedulers.getIoScheduler())
-            .b {
+            .observeOn(schedulers.getMainScheduler())
+            .subscribeOn(schedulers.getIoScheduler())
+            .doOnSubscribe {
                 // Diamond and credit refreshes start as side effects of the user load and are
                 // tracked separately from it, so their failures do not affect the profile result.
                 addDisposable(snsDiamondsRepository.updateDiamonds())
@@ -59,10 +59,10 @@ class ProfileViewModel @Inject constructor(
                     })
                 addDisposable(disposable)
             }
-            .c {
+            .doOnSuccess {
                 // postValue is used so the update is delivered correctly from any thread.
                 this.userProfile.postValue(it)
             }
-        execute(disposable)
+        justSubscribe(disposable)
     }
 }

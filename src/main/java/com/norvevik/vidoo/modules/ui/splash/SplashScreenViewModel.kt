@@ -27,14 +27,14 @@ class SplashScreenViewModel @Inject constructor(
     val parseSettingsLiveData = MutableLiveData<Boolean>()
     val locationUpdatedLiveData = MutableLiveData<Boolean>()
 
-    fun fetchConfigs(): Boolean = addSubscription(configRepository.fetch()
+    fun fetchConfigs(): Boolean = justSubscribe(configRepository.fetch()
             .doOnError { configFetchedLiveData.postValue(false) }
             .doOnComplete { configFetchedLiveData.postValue(true) })
 
     fun isAuthenticated() = auth.isVerified
 
     fun registerUser() {
-        addSubscription(auth.registerAnonymous()
+        justSubscribe(auth.registerAnonymous()
                 .flatMap {
                     auth.idToken
                             // retries the token request up to five times, one second apart
@@ -58,9 +58,9 @@ class SplashScreenViewModel @Inject constructor(
             setLatitude(lat.toCoordinate())
             setLongitude(lng.toCoordinate())
         }
-        addSubscription(locationRepository.updateSearchFilters(parseSettingsApi, filters)
+        justSubscribe(locationRepository.updateSearchFilters(parseSettingsApi, filters)
                 .onErrorResumeNext { Single.just(true) }
-                .observeOn(schedulerProvider.mainScheduler)
+                .observeOn(schedulerProvider.getMainScheduler())
                 .doOnSuccess {
                     parseSettingsLiveData.postValue(true)
                 })
@@ -68,7 +68,7 @@ class SplashScreenViewModel @Inject constructor(
 
     fun updateLocation(lat: Double, lng: Double) {
         // Posts true on completion and false on error, so observers can tell the two apart.
-        addSubscription(locationRepository.updateLocation(lat, lng)
+        justSubscribe(locationRepository.updateLocation(lat, lng)
                 .doOnComplete { locationUpdatedLiveData.postValue(true) }
                 .doOnError {
                     locationUpdatedLiveData.postValue(false)
