@@ -3,7 +3,7 @@ package com.norvevik.vidoo.base
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.app.n
+import androidx.core.app.NotificationManagerCompat
 import dagger.android.support.DaggerAppCompatActivity
 
 abstract class BaseActivity : DaggerAppCompatActivity() {
@@ -15,11 +15,13 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
 
     abstract fun getLayoutResId(): Int
 
-    protected open fun getThemeResId(): Int {
+    // public: the framework's ContextThemeWrapper declares the same getter.
+    public override fun getThemeResId(): Int {
         return R.style.AppTheme_NoActionBar
     }
 
-    protected fun isResumed(): Boolean {
+    // Named apart from the framework's Activity.isResumed, which it would otherwise hide.
+    protected fun isActivityResumed(): Boolean {
         return resumed
     }
 
@@ -28,7 +30,7 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
         // with it.
         setTheme(getThemeResId())
         super.onCreate(savedInstanceState)
-        n.a(this).a()
+        NotificationManagerCompat.from(this).cancelAll()
         val layoutResId = getLayoutResId()
         // A layout id of zero or less means the subclass sets its own content view.
         if (layoutResId > 0) {

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import dagger.android.support.HasSupportFragmentInjector
+import dagger.android.HasAndroidInjector
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
@@ -26,10 +26,10 @@ import javax.inject.Inject
  * Bottom sheet base that injects itself and its child fragments, and wires an optional toggleArrow
  * view to expand or collapse the sheet.
  */
-abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), HasSupportFragmentInjector {
+abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), HasAndroidInjector {
 
     @Inject
-    lateinit var childFragmentInjector: DispatchingAndroidInjector<Fragment>
+    lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
 
     private var bottomSheetBehavior: BottomSheetBehavior<ViewGroup>? = null
     private var viewCache: HashMap<Any, Any>? = null
@@ -100,11 +100,11 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), HasS
      * Before the first layout pass the behavior is null, so only the cancelable flag changes.
      */
     protected fun setDismissible(dismissible: Boolean) {
-        bottomSheetBehavior?.b(dismissible)
+        bottomSheetBehavior?.setHideable(dismissible)
         setCancelable(dismissible)
     }
 
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> {
+    override fun androidInjector(): AndroidInjector<Any> {
         return childFragmentInjector
     }
 
@@ -148,7 +148,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), HasS
     }
 
     override fun onDestroyView() {
-        disposables.a()
+        disposables.clear()
         super.onDestroyView()
         clearViewCache()
     }

@@ -9,12 +9,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.ContextThemeWrapper
-import dagger.android.a.f_2
+import dagger.android.support.DaggerAppCompatDialogFragment
 
 /**
  * Dialog base with no title bar and a transparent window, themed as an alert overlay.
  */
-abstract class BaseDialogFragment : f_2() {
+abstract class BaseDialogFragment : DaggerAppCompatDialogFragment() {
 
     private var viewCache: HashMap<Any, Any>? = null
 

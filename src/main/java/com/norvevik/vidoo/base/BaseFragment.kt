@@ -8,17 +8,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.evernote.android.state.State
-import dagger.android.a.h_2
+import dagger.android.support.DaggerFragment
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-abstract class BaseFragment : h_2() {
+abstract class BaseFragment : DaggerFragment() {
 
     private var viewCache: HashMap<Any, Any>? = null
     private val disposables = CompositeDisposable()
 
     protected fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -50,7 +50,7 @@ abstract class BaseFragment : h_2() {
     }
 
     override fun onDestroyView() {
-        disposables.a()
+        disposables.clear()
         super.onDestroyView()
         clearViewCache()
     }
