@@ -1,12 +1,12 @@
 package io.wondrous.sns.cache;
 
-import inject.internal.InstanceFactory;
+import dagger.internal.Factory;
 
-public final class ExpiringCacheFactoryProvider implements InstanceFactory<ExpiringCache.Factory> {
+public final class ExpiringCacheFactoryProvider implements Factory<ExpiringCache.Factory> {
 
     private static final ExpiringCacheFactoryProvider INSTANCE = new ExpiringCacheFactoryProvider();
 
-    public static InstanceFactory<ExpiringCache.Factory> getInstance() {
+    public static Factory<ExpiringCache.Factory> getInstance() {
         return INSTANCE;
     }
 

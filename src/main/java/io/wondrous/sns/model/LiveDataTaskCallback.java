@@ -1,13 +1,13 @@
 package io.wondrous.sns.model;
 
-import bolts.g_2;
-import bolts.s;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Passes a finished task's result on to its TaskLiveData. It returns null because the continuation
  * has no result of its own.
  */
-class LiveDataTaskCallback<T> implements g_2<T, Void> {
+class LiveDataTaskCallback<T> implements Continuation<T, Void> {
     final TaskLiveData<T> liveData;
 
     LiveDataTaskCallback(TaskLiveData<T> liveData) {
@@ -15,10 +15,10 @@ class LiveDataTaskCallback<T> implements g_2<T, Void> {
     }
 
     @Override
-    public Void then(s<T> task) throws Exception {
-        if (!task.h() && !task.f()) {
+    public Void then(Task<T> task) throws Exception {
+        if (!task.isFaulted() && !task.isCancelled()) {
             // postValue accepts values from whatever thread runs the continuation.
-            liveData.postValue(task.d());
+            liveData.postValue(task.getResult());
         }
         return null;
     }

@@ -2,7 +2,7 @@ package io.wondrous.sns.model;
 
 import androidx.lifecycle.LiveData;
 
-import bolts.s;
+import bolts.Task;
 
 /**
  * A LiveData that receives a value once the given task completes, when the callback lets it
@@ -10,8 +10,13 @@ import bolts.s;
  */
 public class TaskLiveData<T> extends LiveData<T> {
 
-    public TaskLiveData(s<T> task) {
-        task.a(new LiveDataTaskCallback<T>(this));
+    public TaskLiveData(Task<T> task) {
+        task.continueWith(new LiveDataTaskCallback<T>(this));
+    }
+
+    @Override
+    protected void postValue(T value) {
+        super.postValue(value);
     }
 
     @Override

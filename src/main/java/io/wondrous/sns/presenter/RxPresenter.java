@@ -1,19 +1,22 @@
 package io.wondrous.sns.presenter;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Presenter that holds its subscriptions in one container and releases them all when the view
  * detaches.
  */
 public class RxPresenter<T extends MvpView> extends BasePresenter<T> {
 
-    private final f.b.b.a_2 disposables = new f.b.b.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void detachView() {
-        disposables.a();
+        disposables.clear();
     }
 
-    public void addDisposable(f.b.b.b_2 disposable) {
-        disposables.b(disposable);
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 }
