@@ -1,6 +1,6 @@
 package io.wondrous.sns.analytics;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class AppInfo implements InjectionMarker {
         putAttribute("id", id);
     }
 
-    public void putAttribute(@a_2 String key, @a_2 Object value) {
+    public void putAttribute(@NonNull String key, @NonNull Object value) {
         attributes.put(key, value);
     }
 

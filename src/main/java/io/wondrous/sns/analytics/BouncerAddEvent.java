@@ -1,6 +1,6 @@
 package io.wondrous.sns.analytics;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Event sent when a bouncer is added to a broadcast.
@@ -14,17 +14,17 @@ public class BouncerAddEvent extends Event2<BouncerAddEvent> {
         setPayloadValue("bouncerMemberId", bouncerMemberId);
         return this;
     }
-    public BouncerAddEvent setBouncerId(@a_2 String bouncerId) {
+    public BouncerAddEvent setBouncerId(@NonNull String bouncerId) {
         setPayloadValue("bouncerId", bouncerId);
         return this;
     }
-    public BouncerAddEvent setBouncerNetworkUserId(@a_2 String bouncerNetworkUserId) {
+    public BouncerAddEvent setBouncerNetworkUserId(@NonNull String bouncerNetworkUserId) {
         setPayloadValue("bouncerNetworkUserId", bouncerNetworkUserId);
         return this;
     }
 
     @Override
-    public void copyFieldsTo(@a_2 Event2 other) {
+    public void copyFieldsTo(@NonNull Event2 other) {
         copyPayloadField(other, "broadcastId");
         copyPayloadField(other, "videoUserId");
     }

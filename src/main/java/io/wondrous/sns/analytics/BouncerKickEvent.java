@@ -1,6 +1,6 @@
 package io.wondrous.sns.analytics;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Event sent when a bouncer kicks a user from a broadcast.
@@ -14,17 +14,17 @@ public class BouncerKickEvent extends Event2<BouncerKickEvent> {
         setPayloadValue("kickMemberId", kickMemberId);
         return this;
     }
-    public BouncerKickEvent setKickId(@a_2 String kickId) {
+    public BouncerKickEvent setKickId(@NonNull String kickId) {
         setPayloadValue("kickId", kickId);
         return this;
     }
-    public BouncerKickEvent setKickNetworkUserId(@a_2 String kickNetworkUserId) {
+    public BouncerKickEvent setKickNetworkUserId(@NonNull String kickNetworkUserId) {
         setPayloadValue("kickNetworkUserId", kickNetworkUserId);
         return this;
     }
 
     @Override
-    public void copyFieldsTo(@a_2 Event2 other) {
+    public void copyFieldsTo(@NonNull Event2 other) {
         copyPayloadField(other, "broadcastId");
         copyPayloadField(other, "broadcasterUserId");
         copyPayloadField(other, "viewerId");

@@ -1,6 +1,6 @@
 package io.wondrous.sns.analytics;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Event sent when a bouncer is removed; same payload keys as BouncerAddEvent.
@@ -14,17 +14,17 @@ public class BouncerRemoveEvent extends Event2<BouncerRemoveEvent> {
         setPayloadValue("bouncerMemberId", bouncerMemberId);
         return this;
     }
-    public BouncerRemoveEvent setBouncerId(@a_2 String bouncerId) {
+    public BouncerRemoveEvent setBouncerId(@NonNull String bouncerId) {
         setPayloadValue("bouncerId", bouncerId);
         return this;
     }
-    public BouncerRemoveEvent setBouncerNetworkUserId(@a_2 String bouncerNetworkUserId) {
+    public BouncerRemoveEvent setBouncerNetworkUserId(@NonNull String bouncerNetworkUserId) {
         setPayloadValue("bouncerNetworkUserId", bouncerNetworkUserId);
         return this;
     }
 
     @Override
-    public void copyFieldsTo(@a_2 Event2 other) {
+    public void copyFieldsTo(@NonNull Event2 other) {
         copyPayloadField(other, "broadcastId");
         copyPayloadField(other, "videoUserId");
     }

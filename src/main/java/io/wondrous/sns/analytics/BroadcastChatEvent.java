@@ -1,6 +1,6 @@
 package io.wondrous.sns.analytics;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Extends raw Event2, so the inherited fluent methods return Event2 and not BroadcastChatEvent.
@@ -12,7 +12,7 @@ public class BroadcastChatEvent extends Event2 implements DeviceInfoProvider {
     }
 
     @Override
-    public Event2 attachDevice(@a_2 DeviceInfo device) {
+    public Event2 attachDevice(@NonNull DeviceInfo device) {
         setDevice(device);
         return this;
     }
@@ -25,14 +25,14 @@ public class BroadcastChatEvent extends Event2 implements DeviceInfoProvider {
         setPayloadValue("broadcasterSocialNetwork", broadcasterSocialNetwork);
         return this;
     }
-    public BroadcastChatEvent setBroadcasterUserId(@a_2 String broadcasterUserId) {
+    public BroadcastChatEvent setBroadcasterUserId(@NonNull String broadcasterUserId) {
         setPayloadValue("broadcasterUserId", broadcasterUserId);
         return this;
     }
     /**
      * The chat text itself is placed in the payload under "message".
      */
-    public BroadcastChatEvent setMessage(@a_2 String message) {
+    public BroadcastChatEvent setMessage(@NonNull String message) {
         setPayloadValue("message", message);
         return this;
     }
@@ -40,12 +40,12 @@ public class BroadcastChatEvent extends Event2 implements DeviceInfoProvider {
         setPayloadValue("networkUserId", networkUserId);
         return this;
     }
-    public BroadcastChatEvent setViewerId(@a_2 String viewerId) {
+    public BroadcastChatEvent setViewerId(@NonNull String viewerId) {
         setPayloadValue("viewerId", viewerId);
         return this;
     }
 
-    public BroadcastChatEvent setDevice(@a_2 DeviceInfo device) {
+    public BroadcastChatEvent setDevice(@NonNull DeviceInfo device) {
         putAttribute("device", device);
         return this;
     }
@@ -53,7 +53,7 @@ public class BroadcastChatEvent extends Event2 implements DeviceInfoProvider {
         setPayloadValue("memberId", memberId);
         return this;
     }
-    public BroadcastChatEvent setBroadcastId(@a_2 String broadcastId) {
+    public BroadcastChatEvent setBroadcastId(@NonNull String broadcastId) {
         setPayloadValue("broadcastId", broadcastId);
         return this;
     }
@@ -63,7 +63,7 @@ public class BroadcastChatEvent extends Event2 implements DeviceInfoProvider {
     }
 
     @Override
-    public void copyFieldsTo(@a_2 Event2 other) {
+    public void copyFieldsTo(@NonNull Event2 other) {
         copyAttribute(other, "location");
         copyPayloadField(other, "source");
         copyPayloadField(other, "sessionId");

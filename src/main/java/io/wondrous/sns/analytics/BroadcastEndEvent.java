@@ -1,6 +1,6 @@
 package io.wondrous.sns.analytics;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * End-of-broadcast event; timestamps are taken when the mark methods are called, not when the
@@ -12,7 +12,7 @@ public class BroadcastEndEvent extends Event2<BroadcastEndEvent> implements AppI
     }
 
     @Override
-    public Event2 attachApp(@a_2 AppInfo app) {
+    public Event2 attachApp(@NonNull AppInfo app) {
         setApp(app);
         return this;
     }
@@ -32,16 +32,16 @@ public class BroadcastEndEvent extends Event2<BroadcastEndEvent> implements AppI
     }
 
     @Override
-    public Event2 attachDevice(@a_2 DeviceInfo device) {
+    public Event2 attachDevice(@NonNull DeviceInfo device) {
         setDevice(device);
         return this;
     }
 
-    public BroadcastEndEvent setApp(@a_2 AppInfo app) {
+    public BroadcastEndEvent setApp(@NonNull AppInfo app) {
         putAttribute("app", app);
         return this;
     }
-    public BroadcastEndEvent setDevice(@a_2 DeviceInfo device) {
+    public BroadcastEndEvent setDevice(@NonNull DeviceInfo device) {
         putAttribute("device", device);
         return this;
     }
@@ -55,7 +55,7 @@ public class BroadcastEndEvent extends Event2<BroadcastEndEvent> implements AppI
     }
 
     @Override
-    public void copyFieldsTo(@a_2 Event2 other) {
+    public void copyFieldsTo(@NonNull Event2 other) {
         copyAttribute(other, "location");
         copyPayloadField(other, "source");
         copyPayloadField(other, "sessionId");

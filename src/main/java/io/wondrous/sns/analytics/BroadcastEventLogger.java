@@ -1,6 +1,6 @@
 package io.wondrous.sns.analytics;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 import io.wondrous.sns.data.model.SnsUser;
 import io.wondrous.sns.data.model.SnsUserDetails;
@@ -15,18 +15,18 @@ public interface BroadcastEventLogger {
      */
     BroadcastEventLogger clear();
     BroadcastEventLogger withMemberId(long memberId);
-    BroadcastEventLogger withUserDetails(@a_2 SnsUserDetails user);
-    BroadcastEventLogger withViewerDetails(@a_2 SnsUserDetails viewer);
-    BroadcastEventLogger withBroadcasterDetails(@a_2 SnsUserDetails broadcaster);
+    BroadcastEventLogger withUserDetails(@NonNull SnsUserDetails user);
+    BroadcastEventLogger withViewerDetails(@NonNull SnsUserDetails viewer);
+    BroadcastEventLogger withBroadcasterDetails(@NonNull SnsUserDetails broadcaster);
     BroadcastEventLogger withErrorCause(Throwable error);
-    BroadcastEventLogger withVideoAndUser(@a_2 SnsVideo video, @a_2 SnsUser user);
-    BroadcastEventLogger withVideoId(@a_2 SnsVideo video, String videoId);
+    BroadcastEventLogger withVideoAndUser(@NonNull SnsVideo video, @NonNull SnsUser user);
+    BroadcastEventLogger withVideoId(@NonNull SnsVideo video, String videoId);
     BroadcastEventLogger withVideoUser(SnsVideo video, SnsUser user);
-    BroadcastEventLogger withVideoSource(@a_2 SnsVideo video, @a_2 String source);
-    BroadcastEventLogger withVideoAndBroadcastId(SnsVideo video, @a_2 String broadcastId);
+    BroadcastEventLogger withVideoSource(@NonNull SnsVideo video, @NonNull String source);
+    BroadcastEventLogger withVideoAndBroadcastId(SnsVideo video, @NonNull String broadcastId);
     BroadcastEventLogger withBroadcastId(String broadcastId);
     BroadcastEventLogger withBroadcastUserVideo(String broadcastId, SnsUserDetails user, SnsVideo video);
-    BroadcastEventLogger withBroadcastVideoUser(@a_2 String broadcastId, @a_2 SnsVideo video, @a_2 SnsUser user);
+    BroadcastEventLogger withBroadcastVideoUser(@NonNull String broadcastId, @NonNull SnsVideo video, @NonNull SnsUser user);
     BroadcastEventLogger withBroadcasterVideoUser(SnsVideo video, SnsUser user);
     BroadcastEventLogger withSessionId(String sessionId);
     BroadcastEventLogger withError(Throwable error);

@@ -1,6 +1,6 @@
 package io.wondrous.sns.analytics;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Follow event with separate follower and followee ids per network.
@@ -13,7 +13,7 @@ public class BroadcastFollowEvent extends Event2<BroadcastFollowEvent> implement
     }
 
     @Override
-    public Event2 attachDevice(@a_2 DeviceInfo device) {
+    public Event2 attachDevice(@NonNull DeviceInfo device) {
         setDevice(device);
         return this;
     }
@@ -30,7 +30,7 @@ public class BroadcastFollowEvent extends Event2<BroadcastFollowEvent> implement
         setPayloadValue("socialNetworkFollowee", socialNetworkFollowee);
         return this;
     }
-    public BroadcastFollowEvent setFolloweeUserId(@a_2 String followeeUserId) {
+    public BroadcastFollowEvent setFolloweeUserId(@NonNull String followeeUserId) {
         setPayloadValue("followeeUserId", followeeUserId);
         return this;
     }
@@ -43,7 +43,7 @@ public class BroadcastFollowEvent extends Event2<BroadcastFollowEvent> implement
         return this;
     }
 
-    public BroadcastFollowEvent setDevice(@a_2 DeviceInfo device) {
+    public BroadcastFollowEvent setDevice(@NonNull DeviceInfo device) {
         putAttribute("device", device);
         return this;
     }
@@ -64,7 +64,7 @@ public class BroadcastFollowEvent extends Event2<BroadcastFollowEvent> implement
     }
 
     @Override
-    public void copyFieldsTo(@a_2 Event2 other) {
+    public void copyFieldsTo(@NonNull Event2 other) {
         copyAttribute(other, "location");
         copyPayloadField(other, "broadcastId");
         // Copies this event's viewerId into the other event under the key followerUserId, since in

@@ -1,6 +1,6 @@
 package io.wondrous.sns.analytics;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Heartbeat event; it stores no fields of its own other than device.
@@ -12,18 +12,18 @@ public class BroadcastHeartbeatEvent extends Event2<BroadcastHeartbeatEvent> imp
     }
 
     @Override
-    public Event2 attachDevice(@a_2 DeviceInfo device) {
+    public Event2 attachDevice(@NonNull DeviceInfo device) {
         setDevice(device);
         return this;
     }
 
-    public BroadcastHeartbeatEvent setDevice(@a_2 DeviceInfo device) {
+    public BroadcastHeartbeatEvent setDevice(@NonNull DeviceInfo device) {
         putAttribute("device", device);
         return this;
     }
 
     @Override
-    public void copyFieldsTo(@a_2 Event2 other) {
+    public void copyFieldsTo(@NonNull Event2 other) {
         copyAttribute(other, "location");
         copyPayloadField(other, "memberId");
         copyPayloadField(other, "source");

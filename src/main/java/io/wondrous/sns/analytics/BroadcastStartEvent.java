@@ -1,6 +1,6 @@
 package io.wondrous.sns.analytics;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Start event; it also holds setters for the ids that other events receive when fields are copied.
@@ -11,7 +11,7 @@ public class BroadcastStartEvent extends Event2<BroadcastStartEvent> implements 
     }
 
     @Override
-    public Event2 attachApp(@a_2 AppInfo app) {
+    public Event2 attachApp(@NonNull AppInfo app) {
         setApp(app);
         return this;
     }
@@ -19,7 +19,7 @@ public class BroadcastStartEvent extends Event2<BroadcastStartEvent> implements 
     /**
      * Filled in when the start attempt fails.
      */
-    public BroadcastStartEvent setError(@a_2 String error) {
+    public BroadcastStartEvent setError(@NonNull String error) {
         setPayloadValue("error", error);
         return this;
     }
@@ -38,7 +38,7 @@ public class BroadcastStartEvent extends Event2<BroadcastStartEvent> implements 
         return this;
     }
 
-    public BroadcastStartEvent setSource(@a_2 String source) {
+    public BroadcastStartEvent setSource(@NonNull String source) {
         setPayloadValue("source", source);
         return this;
     }
@@ -46,13 +46,13 @@ public class BroadcastStartEvent extends Event2<BroadcastStartEvent> implements 
     /**
      * videoUserId is the key that the end, heartbeat and bouncer events copy.
      */
-    public BroadcastStartEvent setVideoUserId(@a_2 String videoUserId) {
+    public BroadcastStartEvent setVideoUserId(@NonNull String videoUserId) {
         setPayloadValue("videoUserId", videoUserId);
         return this;
     }
 
     @Override
-    public Event2 attachDevice(@a_2 DeviceInfo device) {
+    public Event2 attachDevice(@NonNull DeviceInfo device) {
         setDevice(device);
         return this;
     }
@@ -65,15 +65,15 @@ public class BroadcastStartEvent extends Event2<BroadcastStartEvent> implements 
         setPayloadValue("networkUserId", networkUserId);
         return this;
     }
-    public BroadcastStartEvent setSessionId(@a_2 String sessionId) {
+    public BroadcastStartEvent setSessionId(@NonNull String sessionId) {
         setPayloadValue("sessionId", sessionId);
         return this;
     }
-    public BroadcastStartEvent setApp(@a_2 AppInfo app) {
+    public BroadcastStartEvent setApp(@NonNull AppInfo app) {
         putAttribute("app", app);
         return this;
     }
-    public BroadcastStartEvent setDevice(@a_2 DeviceInfo device) {
+    public BroadcastStartEvent setDevice(@NonNull DeviceInfo device) {
         putAttribute("device", device);
         return this;
     }
@@ -81,7 +81,7 @@ public class BroadcastStartEvent extends Event2<BroadcastStartEvent> implements 
      * Stored as an attribute under "location", the key that copyAttribute passes on to other
      * events.
      */
-    public BroadcastStartEvent setLocation(@a_2 LocationInfo location) {
+    public BroadcastStartEvent setLocation(@NonNull LocationInfo location) {
         putAttribute("location", location);
         return this;
     }
@@ -89,7 +89,7 @@ public class BroadcastStartEvent extends Event2<BroadcastStartEvent> implements 
         setPayloadValue("memberId", memberId);
         return this;
     }
-    public BroadcastStartEvent setBroadcastId(@a_2 String broadcastId) {
+    public BroadcastStartEvent setBroadcastId(@NonNull String broadcastId) {
         setPayloadValue("broadcastId", broadcastId);
         return this;
     }

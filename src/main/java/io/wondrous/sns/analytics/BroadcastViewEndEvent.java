@@ -1,6 +1,6 @@
 package io.wondrous.sns.analytics;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 public class BroadcastViewEndEvent extends Event2<BroadcastViewEndEvent> implements AppInfoProvider, DeviceInfoProvider {
     public BroadcastViewEndEvent() {
@@ -11,7 +11,7 @@ public class BroadcastViewEndEvent extends Event2<BroadcastViewEndEvent> impleme
     }
 
     @Override
-    public Event2 attachApp(@a_2 AppInfo app) {
+    public Event2 attachApp(@NonNull AppInfo app) {
         setApp(app);
         return this;
     }
@@ -22,22 +22,22 @@ public class BroadcastViewEndEvent extends Event2<BroadcastViewEndEvent> impleme
     }
 
     @Override
-    public Event2 attachDevice(@a_2 DeviceInfo device) {
+    public Event2 attachDevice(@NonNull DeviceInfo device) {
         setDevice(device);
         return this;
     }
 
-    public BroadcastViewEndEvent setApp(@a_2 AppInfo app) {
+    public BroadcastViewEndEvent setApp(@NonNull AppInfo app) {
         putAttribute("app", app);
         return this;
     }
-    public BroadcastViewEndEvent setDevice(@a_2 DeviceInfo device) {
+    public BroadcastViewEndEvent setDevice(@NonNull DeviceInfo device) {
         putAttribute("device", device);
         return this;
     }
 
     @Override
-    public void copyFieldsTo(@a_2 Event2 other) {
+    public void copyFieldsTo(@NonNull Event2 other) {
         copyAttribute(other, "location");
         copyPayloadField(other, "memberId");
         copyPayloadField(other, "broadcastId");

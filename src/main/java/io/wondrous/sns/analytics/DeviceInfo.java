@@ -2,7 +2,7 @@ package io.wondrous.sns.analytics;
 
 import androidx.annotation.NonNull;
 
-import common.collection.AttributeMap;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Device attributes sent under an event's "device" key.
  */
 public class DeviceInfo implements InjectionMarker {
-    private Map<String, Object> attributes = new AttributeMap<>();
+    private Map<String, Object> attributes = new ArrayMap<>();
 
     /**
      * Each argument is stored under a key different from its parameter name; for example,

@@ -4,8 +4,8 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import common.collection.AttributeMap;
-import core.util.validation.NullChecks;
+import androidx.collection.ArrayMap;
+import com.meetme.util.android.Preconditions;
 import io.wondrous.sns.BaseHostAppConfig;
 
 import java.util.Map;
@@ -16,11 +16,11 @@ import java.util.Map;
  */
 public abstract class Event2<T extends Event2<T>> implements InjectionMarker {
 
-    private Map<String, Object> attributes = new AttributeMap<>();
+    private Map<String, Object> attributes = new ArrayMap<>();
 
     protected Event2(@NonNull String eventName) {
         // Checked before use, so a null name fails here and not later in getEventName.
-        NullChecks.requireNonNull(eventName, "name is required");
+        Preconditions.requireNonNull(eventName, "name is required");
         putAttribute("event", eventName);
         // Wall-clock time when the event object was built, not when it is sent.
         putAttribute("eventTime", System.currentTimeMillis());
@@ -144,13 +144,13 @@ public abstract class Event2<T extends Event2<T>> implements InjectionMarker {
     public String getEventName() {
         String name = (String) attributes.get("event");
         // Fails if the "event" attribute was removed through the live map from getAttributes.
-        NullChecks.requireNonNull(name, "Missing event name");
+        Preconditions.requireNonNull(name, "Missing event name");
         return name;
     }
 
     public void putAttribute(@NonNull String key, @NonNull Object value) {
-        NullChecks.checkNotNull(key);
-        NullChecks.checkNotNull(value);
+        Preconditions.checkNotNull(key);
+        Preconditions.checkNotNull(value);
         attributes.put(key, value);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import common.collection.AttributeMap;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  * rather than stored.
  */
 public class LocationInfo implements InjectionMarker {
-    private Map<String, Object> attributes = new AttributeMap<>();
+    private Map<String, Object> attributes = new ArrayMap<>();
 
     public LocationInfo(String city, String state, String country) {
         if (!TextUtils.isEmpty(city)){

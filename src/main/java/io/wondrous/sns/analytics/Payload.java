@@ -2,7 +2,7 @@ package io.wondrous.sns.analytics;
 
 import androidx.annotation.NonNull;
 
-import common.collection.AttributeMap;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Nested map held under an event's "payload" attribute.
  */
 public class Payload implements InjectionMarker {
-    private Map<String, Object> attributes = new AttributeMap<>();
+    private Map<String, Object> attributes = new ArrayMap<>();
 
     /**
      * Does no null check of its own; Event2.setPayloadValue passes values through unchecked.

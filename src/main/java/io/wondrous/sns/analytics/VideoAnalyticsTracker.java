@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import common.helpers.base.NumberUtils;
+import com.meetme.util.NumberUtils;
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.analytics2.EventLogger;
 import io.wondrous.sns.analytics2.EventTracker;
@@ -207,7 +207,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
         event.setBroadcasterUserId(userDetails.getUser().getObjectId());
         // The numeric member id comes from parsing the network user id as text; what a string that
         // is not a number gives depends on NumberUtils.toLong.
-        event.setBroadcasterMemberId(NumberUtils.toLong(userDetails.getNetworkUserId()));
+        event.setBroadcasterMemberId(NumberUtils.parseLong(userDetails.getNetworkUserId()));
         event.setBroadcasterNetworkUserId(userDetails.getNetworkUserId());
         event.setGuestBroadcastId(sessionId);
         // Without a session, the viewer fields, session id and location stay unset, but the event
@@ -251,7 +251,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
     public BroadcastEventLogger withVideoAndUser(@NonNull SnsVideo video, @NonNull SnsUser user) {
         SnsUserDetails userDetails = video.getUserDetails();
         BroadcastStartEvent event = eventLogger.fetchEvent(BroadcastStartEvent.class);
-        event.setMemberId(NumberUtils.toLong(userDetails.getNetworkUserId()));
+        event.setMemberId(NumberUtils.parseLong(userDetails.getNetworkUserId()));
         event.setNetworkUserId(userDetails.getNetworkUserId());
         event.setVideoUserId(userDetails.getUser().getObjectId());
         event.setBroadcastId(video.getObjectId());
@@ -271,7 +271,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
         // video owner
         event.setBroadcasterSocialNetwork(toNetworkName(userDetails.getSocialNetwork().name()));
         event.setBroadcasterUserId(userDetails.getUser().getObjectId());
-        event.setBroadcasterMemberId(NumberUtils.toLong(userDetails.getNetworkUserId()));
+        event.setBroadcasterMemberId(NumberUtils.parseLong(userDetails.getNetworkUserId()));
         event.setBroadcasterNetworkUserId(userDetails.getNetworkUserId());
 
         if (userSession != null) {
@@ -297,7 +297,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
         }
         // Followee fields are set only when the user details have data; otherwise they stay empty.
         if (user.isDataAvailable()) {
-            event.setMemberIdFollowee(NumberUtils.toLong(user.getNetworkUserId()));
+            event.setMemberIdFollowee(NumberUtils.parseLong(user.getNetworkUserId()));
             event.setNetworkUserIdFollowee(user.getNetworkUserId());
             event.setFolloweeUserId(user.getUser().getObjectId());
             event.setSocialNetworkFollowee(toNetworkName(user.getSocialNetwork().name()));
@@ -349,7 +349,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
 
             SnsUserDetails userDetails = video.getUserDetails();
             if (userDetails != null && userDetails.isDataAvailable()) {
-                payload.setBroadcasterMemberId(NumberUtils.toLong(userDetails.getNetworkUserId()));
+                payload.setBroadcasterMemberId(NumberUtils.parseLong(userDetails.getNetworkUserId()));
                 payload.setBroadcasterNetworkUserId(userDetails.getNetworkUserId());
                 payload.setBroadcasterSocialNetwork(toNetworkName(userDetails.getSocialNetwork().name()));
                 payload.setBroadcasterUserId(userDetails.getUser().getObjectId());
@@ -365,7 +365,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
         MaskActivatedEvent event = eventLogger.fetchEvent(MaskActivatedEvent.class); // shared event, will be merged with MaskDeactivatedEvent
         event.setBroadcastId(video.getObjectId());
         event.setBroadcasterSocialNetwork(toNetworkName(userDetails.getSocialNetwork().name()));
-        event.setBroadcasterMemberId(NumberUtils.toLong(userDetails.getNetworkUserId()));
+        event.setBroadcasterMemberId(NumberUtils.parseLong(userDetails.getNetworkUserId()));
         event.setBroadcasterUserId(userDetails.getUser().getObjectId());
         event.setFaceMaskName(name);
 
@@ -390,7 +390,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
         // Here the broadcaster id is read from userDetails itself, not from its user object as in
         // the other methods.
         event.setBroadcasterUserId(userDetails.getObjectId());
-        event.setNumericEventId(NumberUtils.toLong(userDetails.getNetworkUserId()));
+        event.setNumericEventId(NumberUtils.parseLong(userDetails.getNetworkUserId()));
         event.setBroadcasterSocialNetwork(toNetworkName(userDetails.getSocialNetwork().name()));
         event.setSource(source);
         if (userSession != null) {
@@ -421,7 +421,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
         // view start event.
         BouncerKickEvent event = eventLogger.obtainEvent(BouncerKickEvent.class, BroadcastViewStartEvent.class);
         event.setKickId(user.getUser().getObjectId());
-        event.setKickMemberId(NumberUtils.toLong(user.getNetworkUserId()));
+        event.setKickMemberId(NumberUtils.parseLong(user.getNetworkUserId()));
         event.setKickNetworkUserId(user.getNetworkUserId());
         eventLogger.logEvent(event);
         return this;
@@ -431,7 +431,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
     public BroadcastEventLogger withViewerDetails(@NonNull SnsUserDetails user) {
         BouncerAddEvent event = eventLogger.obtainEvent(BouncerAddEvent.class, BroadcastStartEvent.class);
         event.setBouncerId(user.getUser().getObjectId());
-        event.setBouncerMemberId(NumberUtils.toLong(user.getNetworkUserId()));
+        event.setBouncerMemberId(NumberUtils.parseLong(user.getNetworkUserId()));
         event.setBouncerNetworkUserId(user.getNetworkUserId());
         eventLogger.logEvent(event);
         return this;
@@ -441,7 +441,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
     public BroadcastEventLogger withBroadcasterDetails(@NonNull SnsUserDetails broadcaster) {
         BouncerRemoveEvent event = eventLogger.obtainEvent(BouncerRemoveEvent.class, BroadcastStartEvent.class);
         event.setBouncerId(broadcaster.getUser().getObjectId());
-        event.setBouncerMemberId(NumberUtils.toLong(broadcaster.getNetworkUserId()));
+        event.setBouncerMemberId(NumberUtils.parseLong(broadcaster.getNetworkUserId()));
         event.setBouncerNetworkUserId(broadcaster.getNetworkUserId());
         eventLogger.logEvent(event);
         return this;
@@ -456,7 +456,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
         // video owner
         event.setBroadcasterSocialNetwork(toNetworkName(userDetails.getSocialNetwork().name()));
         event.setBroadcasterUserId(userDetails.getUser().getObjectId());
-        event.setBroadcasterMemberId(NumberUtils.toLong(userDetails.getNetworkUserId()));
+        event.setBroadcasterMemberId(NumberUtils.parseLong(userDetails.getNetworkUserId()));
         event.setBroadcasterNetworkUserId(userDetails.getNetworkUserId());
 
         if (userSession != null) {

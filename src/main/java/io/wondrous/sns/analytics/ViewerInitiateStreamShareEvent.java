@@ -1,6 +1,6 @@
 package io.wondrous.sns.analytics;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Share event, built fluently; each setter returns this so calls can be chained before sending.
@@ -15,7 +15,7 @@ public class ViewerInitiateStreamShareEvent extends Event2<ViewerInitiateStreamS
      * lose the fluent subtype.
      */
     @Override
-    public Event2 attachApp(@a_2 AppInfo app) {
+    public Event2 attachApp(@NonNull AppInfo app) {
         setApp(app);
         return this;
     }
@@ -31,19 +31,19 @@ public class ViewerInitiateStreamShareEvent extends Event2<ViewerInitiateStreamS
         setPayloadValue("broadcasterSocialNetwork", broadcasterSocialNetwork);
         return this;
     }
-    public ViewerInitiateStreamShareEvent setBroadcasterUserId(@a_2 String broadcasterUserId) {
+    public ViewerInitiateStreamShareEvent setBroadcasterUserId(@NonNull String broadcasterUserId) {
         setPayloadValue("broadcasterUserId", broadcasterUserId);
         return this;
     }
-    public ViewerInitiateStreamShareEvent setNetworkUserId(@a_2 String networkUserId) {
+    public ViewerInitiateStreamShareEvent setNetworkUserId(@NonNull String networkUserId) {
         setPayloadValue("networkUserId", networkUserId);
         return this;
     }
-    public ViewerInitiateStreamShareEvent setSessionId(@a_2 String sessionId) {
+    public ViewerInitiateStreamShareEvent setSessionId(@NonNull String sessionId) {
         setPayloadValue("sessionId", sessionId);
         return this;
     }
-    public ViewerInitiateStreamShareEvent setViewerId(@a_2 String viewerId) {
+    public ViewerInitiateStreamShareEvent setViewerId(@NonNull String viewerId) {
         setPayloadValue("viewerId", viewerId);
         return this;
     }
@@ -52,18 +52,18 @@ public class ViewerInitiateStreamShareEvent extends Event2<ViewerInitiateStreamS
      * App, device and location go into attributes, not the payload, so copyFieldsTo style payload
      * copies do not carry them.
      */
-    public ViewerInitiateStreamShareEvent setApp(@a_2 AppInfo app) {
+    public ViewerInitiateStreamShareEvent setApp(@NonNull AppInfo app) {
         putAttribute("app", app);
         return this;
     }
 
     @Override
-    public Event2 attachDevice(@a_2 DeviceInfo device) {
+    public Event2 attachDevice(@NonNull DeviceInfo device) {
         setDevice(device);
         return this;
     }
 
-    public ViewerInitiateStreamShareEvent setDevice(@a_2 DeviceInfo device) {
+    public ViewerInitiateStreamShareEvent setDevice(@NonNull DeviceInfo device) {
         putAttribute("device", device);
         return this;
     }
@@ -74,11 +74,11 @@ public class ViewerInitiateStreamShareEvent extends Event2<ViewerInitiateStreamS
         setPayloadValue("broadcasterNetworkUserId", broadcasterNetworkUserId);
         return this;
     }
-    public ViewerInitiateStreamShareEvent setLocation(@a_2 LocationInfo location) {
+    public ViewerInitiateStreamShareEvent setLocation(@NonNull LocationInfo location) {
         putAttribute("location", location);
         return this;
     }
-    public ViewerInitiateStreamShareEvent setBroadcastId(@a_2 String broadcastId) {
+    public ViewerInitiateStreamShareEvent setBroadcastId(@NonNull String broadcastId) {
         setPayloadValue("broadcastId", broadcastId);
         return this;
     }

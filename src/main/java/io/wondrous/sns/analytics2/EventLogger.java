@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import b.e.i_2;
+import androidx.collection.ArrayMap;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.analytics.Event2;
@@ -34,11 +34,11 @@ public class EventLogger {
     /**
      * Last sent event per ScreenRecordMarker class; later events can copy fields from it.
      */
-    private i_2<Class<? extends Event2>, Event2> retainedEvents = new i_2<>();
+    private ArrayMap<Class<? extends Event2>, Event2> retainedEvents = new ArrayMap<>();
     /**
      * At most one event per class is waiting to be logged; obtaining a new one replaces it.
      */
-    private i_2<Class<? extends Event2>, Event2> preparedEvents = new i_2<>();
+    private ArrayMap<Class<? extends Event2>, Event2> preparedEvents = new ArrayMap<>();
 
     private List<EventItem> pendingEvents = new ArrayList<>();
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Builds a new EventLogger per get() from the providers' current values.
  */
-public final class EventLoggerFactory implements d.a.c_2<EventLogger> {
+public final class EventLoggerFactory implements dagger.internal.Factory<EventLogger> {
   private final Provider<BaseHostAppConfig> configProvider;
 
   private final Provider<EventListenerAdapter> senderProvider;
@@ -26,7 +26,7 @@ public final class EventLoggerFactory implements d.a.c_2<EventLogger> {
   /**
    * Static entry point returning this factory as a c_2.
    */
-  public static d.a.c_2<EventLogger> create(Provider<BaseHostAppConfig> configProvider, Provider<EventListenerAdapter> senderProvider) {
+  public static dagger.internal.Factory<EventLogger> create(Provider<BaseHostAppConfig> configProvider, Provider<EventListenerAdapter> senderProvider) {
     return new EventLoggerFactory(configProvider, senderProvider);
   }
 }

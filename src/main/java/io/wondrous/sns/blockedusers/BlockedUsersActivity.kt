@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.meetme.util.android.AlertDialogFragment
-import com.meetme.util.android.FragmentBuilder
+import com.meetme.util.android.FragmentLauncher
 import io.wondrous.sns.base.BaseActivity2
 import io.wondrous.sns.resources.LayoutRes
 import io.wondrous.sns.resources.ViewIds
@@ -52,7 +52,7 @@ class BlockedUsersActivity : BaseActivity2(), AlertDialogFragment.ResultListener
 
         // The fragment is added in onCreate, so the lateinit field is set before any back press or
         // activity result is forwarded to it.
-        fragment = FragmentBuilder.builder(this)
+        fragment = FragmentLauncher.builder(this)
             .from(this@BlockedUsersActivity)
             .fragment(BlockedUsersMainFragment.newInstance())
             .add(ViewIds.fragment_container) as BlockedUsersMainFragment

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.meetme.utils.rxjava.plusAssign
-import f.b.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.wondrous.sns.NetworkState
 import io.wondrous.sns.Retryable
 import io.wondrous.sns.blcokedusers.BlockedUsersDataSource
@@ -29,7 +29,7 @@ open class BlockedUsersViewModel @Inject constructor(private val repository: Rel
     }
 
     private val dataSourceFactory = BlockedUsersDataSource.Factory(repository)
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     val pagedList: LiveData<PagedList<SnsBlockedUser>>
     val networkState = MutableLiveData<NetworkState>()

@@ -2,7 +2,7 @@ package io.wondrous.sns.bonus
 
 import android.os.Bundle
 import android.view.MenuItem
-import com.meetme.util.android.FragmentHelper
+import com.meetme.util.android.FragmentLauncher
 import com.meetme.util.android.FragmentUtils
 import io.wondrous.sns.base.BaseActivity2
 
@@ -17,7 +17,7 @@ class StreamerBonusActivity : BaseActivity2(), StreamerBonusScreenNavigator {
             StreamerBonusScreenType.HISTORY -> StreamerBonusHistoryFragment.newInstance()
         }
 
-        val fragmentHelper = FragmentHelper.from(this)
+        val fragmentHelper = FragmentLauncher.from(this)
         fragmentHelper.withActivity(this)
         fragmentHelper.add(fragment)
         fragmentHelper.addToBackStack(screenType.tag)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import f.b.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.wondrous.sns.config2.EventListenerAdapter;
 import io.wondrous.sns.data.BouncerRepository;
@@ -25,7 +25,7 @@ public class BouncerViewModel extends ViewModel {
     private BouncerRepository bouncerRepository;
     private ProfileRepository profileRepository;
     private EventListenerAdapter errorReporter;
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private String lastQuery = null;
 
     @Inject
@@ -41,7 +41,7 @@ public class BouncerViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Clears the composite from f.b.b.a_2 on clearing so subscriptions added to it don't
+        // Clears the composite from io.reactivex.disposables.CompositeDisposable on clearing so subscriptions added to it don't
         // outlive the view model.
         disposables.a();
     }

@@ -8,7 +8,7 @@ import io.wondrous.sns.data.ProfileRepository;
  * Provider-backed factory: every get() pulls fresh dependencies and builds a new BouncerViewModel,
  * so nothing is cached.
  */
-public final class BouncerViewModelFactory implements d.a.c_2<BouncerViewModel> {
+public final class BouncerViewModelFactory implements dagger.internal.Factory<BouncerViewModel> {
     private final javax.inject.Provider<BouncerRepository> bouncerRepositoryProvider;
 
     private final javax.inject.Provider<ProfileRepository> profileRepositoryProvider;
@@ -25,7 +25,7 @@ public final class BouncerViewModelFactory implements d.a.c_2<BouncerViewModel> 
      * Returns a new factory on each call, unlike the single shared instance used for the event
      * manager factory.
      */
-    public static d.a.c_2<BouncerViewModel> create(javax.inject.Provider<BouncerRepository> bouncerRepositoryProvider, javax.inject.Provider<ProfileRepository> profileRepositoryProvider, javax.inject.Provider<EventListenerAdapter> errorReporterProvider) {
+    public static dagger.internal.Factory<BouncerViewModel> create(javax.inject.Provider<BouncerRepository> bouncerRepositoryProvider, javax.inject.Provider<ProfileRepository> profileRepositoryProvider, javax.inject.Provider<EventListenerAdapter> errorReporterProvider) {
         return new BouncerViewModelFactory(bouncerRepositoryProvider, profileRepositoryProvider, errorReporterProvider);
     }
 

@@ -2,7 +2,7 @@ package io.wondrous.sns.cache;
 
 import android.os.SystemClock;
 
-import common.helpers.base.Checks;
+import com.meetme.util.android.Preconditions;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -31,7 +31,7 @@ public class ExpiringCache<CacheType> implements ValidatingCache<CacheType> {
      * @param ttlMillis the time to live, in milliseconds
      */
     public ExpiringCache(Cache<CacheType> delegate, long ttlMillis) {
-        Checks.requireNonNull(delegate);
+        Preconditions.requireNonNull(delegate);
 
         this.delegate = delegate;
         this.ttlMillis = ttlMillis;

@@ -1,6 +1,6 @@
 package io.wondrous.sns.config2;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 import io.wondrous.sns.analytics.BroadcastEventLogger;
 import io.wondrous.sns.data.model.SnsUser;
@@ -37,7 +37,7 @@ public class CompositeVideoListener implements BroadcastEventLogger {
      * listener returns. It returns this composite, so chained calls keep reaching all listeners.
      */
     @Override
-    public BroadcastEventLogger withVideoAndBroadcastId(SnsVideo video, @a_2 String id) {
+    public BroadcastEventLogger withVideoAndBroadcastId(SnsVideo video, @NonNull String id) {
         for (BroadcastEventLogger listener : listeners) {
             listener.withVideoAndBroadcastId(video, id);
         }
@@ -212,7 +212,7 @@ public class CompositeVideoListener implements BroadcastEventLogger {
     }
 
     @Override
-    public BroadcastEventLogger withBroadcasterDetails(@a_2 SnsUserDetails broadcaster) {
+    public BroadcastEventLogger withBroadcasterDetails(@NonNull SnsUserDetails broadcaster) {
         for (BroadcastEventLogger listener : listeners) {
             listener.withBroadcasterDetails(broadcaster);
         }
@@ -221,7 +221,7 @@ public class CompositeVideoListener implements BroadcastEventLogger {
     }
 
     @Override
-    public BroadcastEventLogger withVideoAndUser(@a_2 SnsVideo video, @a_2 SnsUser user) {
+    public BroadcastEventLogger withVideoAndUser(@NonNull SnsVideo video, @NonNull SnsUser user) {
         for (BroadcastEventLogger listener : listeners) {
             listener.withVideoAndUser(video, user);
         }
@@ -260,7 +260,7 @@ public class CompositeVideoListener implements BroadcastEventLogger {
     }
 
     @Override
-    public BroadcastEventLogger withViewerDetails(@a_2 SnsUserDetails viewer) {
+    public BroadcastEventLogger withViewerDetails(@NonNull SnsUserDetails viewer) {
         for (BroadcastEventLogger listener : listeners) {
             listener.withViewerDetails(viewer);
         }
@@ -269,7 +269,7 @@ public class CompositeVideoListener implements BroadcastEventLogger {
     }
 
     @Override
-    public BroadcastEventLogger withVideoId(@a_2 SnsVideo video, String id) {
+    public BroadcastEventLogger withVideoId(@NonNull SnsVideo video, String id) {
         for (BroadcastEventLogger listener : listeners) {
             listener.withVideoId(video, id);
         }
@@ -287,7 +287,7 @@ public class CompositeVideoListener implements BroadcastEventLogger {
     }
 
     @Override
-    public BroadcastEventLogger withVideoSource(@a_2 SnsVideo video, @a_2 String source) {
+    public BroadcastEventLogger withVideoSource(@NonNull SnsVideo video, @NonNull String source) {
         for (BroadcastEventLogger listener : listeners) {
             listener.withVideoSource(video, source);
         }
@@ -304,7 +304,7 @@ public class CompositeVideoListener implements BroadcastEventLogger {
     }
 
     @Override
-    public BroadcastEventLogger withBroadcastVideoUser(@a_2 String broadcastId, @a_2 SnsVideo video, @a_2 SnsUser user) {
+    public BroadcastEventLogger withBroadcastVideoUser(@NonNull String broadcastId, @NonNull SnsVideo video, @NonNull SnsUser user) {
         for (BroadcastEventLogger listener : listeners) {
             listener.withBroadcastVideoUser(broadcastId, video, user);
         }
@@ -324,7 +324,7 @@ public class CompositeVideoListener implements BroadcastEventLogger {
     }
 
     @Override
-    public BroadcastEventLogger withUserDetails(@a_2 SnsUserDetails user) {
+    public BroadcastEventLogger withUserDetails(@NonNull SnsUserDetails user) {
         for (BroadcastEventLogger listener : listeners) {
             listener.withUserDetails(user);
         }

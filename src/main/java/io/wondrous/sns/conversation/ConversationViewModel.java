@@ -8,12 +8,12 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import common.util.text.Strings;
+import com.meetme.util.Strings;
 
 import com.selvetor.sns.features.SnsFeature;
 import com.selvetor.sns.features.SnsFeatures;
 
-import f.b.k.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
@@ -112,7 +112,7 @@ public class ConversationViewModel extends ViewModel {
     @NonNull
     final SingleLiveEvent<Boolean> isLoading = new SingleLiveEvent<>();
 
-    private final Subject<InputMode> modeSubject = b_2.b();
+    private final Subject<InputMode> modeSubject = PublishSubject.b();
 
     /**
      * switchMap drops the pending fallback whenever a new mode arrives. A TEXT followed by STICKER

@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import f.b.j.b_2;
-import f.b.u;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.RxViewModel;
@@ -94,9 +94,9 @@ public abstract class BaseProductMenuViewModel<T extends Product> extends RxView
         // scheduler. IDs that do not map to a PurchasableMenuTab are dropped, and order is kept by
         // concatMap.
         tabs = LiveDataReactiveStreams.fromPublisher(
-                u.defer(BaseProductMenuViewModel.this::loadTabIds)
+                Observable.defer(BaseProductMenuViewModel.this::loadTabIds)
                         .cache()
-                        .subscribeOn(b_2.b())
+                        .subscribeOn(Schedulers.b())
                         .flatMapIterable(list -> list)
                         .concatMapMaybe(s -> PurchasableMenuTab.fromIdMaybe(s).f())
                         .toList()
@@ -111,7 +111,7 @@ public abstract class BaseProductMenuViewModel<T extends Product> extends RxView
         tabTitles = Transformations.switchMap(
                 selectedTab,
                 tab -> LiveDataReactiveStreams.fromPublisher(
-                        BaseProductMenuViewModel.this.loadTabIdsFor(tab).toFlowable(f.b.a_2.LATEST)
+                        BaseProductMenuViewModel.this.loadTabIdsFor(tab).toFlowable(io.reactivex.BackpressureStrategy.LATEST)
                 )
         );
     }
@@ -137,8 +137,8 @@ public abstract class BaseProductMenuViewModel<T extends Product> extends RxView
      * The default is no tabs, which leaves the tab bar hidden.
      */
     protected @NonNull
-    u<List<String>> loadTabIds() {
-        return u.just(Collections.emptyList());
+    Observable<List<String>> loadTabIds() {
+        return Observable.just(Collections.emptyList());
     }
 
     public void onCloseClicked() {
@@ -227,8 +227,8 @@ public abstract class BaseProductMenuViewModel<T extends Product> extends RxView
     }
 
     protected @NonNull
-    u<List<String>> loadTabIdsFor(PurchasableMenuTab tab) {
-        return u.just(Collections.emptyList());
+    Observable<List<String>> loadTabIdsFor(PurchasableMenuTab tab) {
+        return Observable.just(Collections.emptyList());
     }
 
     public @NonNull

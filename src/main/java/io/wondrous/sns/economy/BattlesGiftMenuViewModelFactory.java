@@ -1,6 +1,6 @@
 package io.wondrous.sns.economy;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.EconomyNavigator;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a new BattlesGiftMenuViewModel on each get(), pulling a fresh value from every provider
  * at that point rather than at construction.
  */
-public final class BattlesGiftMenuViewModelFactory implements c_2<BattlesGiftMenuViewModel> {
+public final class BattlesGiftMenuViewModelFactory implements Factory<BattlesGiftMenuViewModel> {
 
     private final Provider<GiftsRepository> giftsRepository;
     private final Provider<BattlesRepository> battlesRepository;
@@ -39,7 +39,7 @@ public final class BattlesGiftMenuViewModelFactory implements c_2<BattlesGiftMen
     /**
      * Static entry point; it is the same as calling the constructor.
      */
-    public static c_2<BattlesGiftMenuViewModel> create(Provider<GiftsRepository> giftsRepository, Provider<BattlesRepository> battlesRepository, Provider<BaseHostAppConfig> baseHostAppConfig, Provider<ConfigRepository> configRepository, Provider<EconomyNavigator> economyNavigatorProvider) {
+    public static Factory<BattlesGiftMenuViewModel> create(Provider<GiftsRepository> giftsRepository, Provider<BattlesRepository> battlesRepository, Provider<BaseHostAppConfig> baseHostAppConfig, Provider<ConfigRepository> configRepository, Provider<EconomyNavigator> economyNavigatorProvider) {
         return new BattlesGiftMenuViewModelFactory(giftsRepository, battlesRepository, baseHostAppConfig, configRepository, economyNavigatorProvider);
     }
 

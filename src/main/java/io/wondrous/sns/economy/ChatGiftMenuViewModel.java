@@ -2,8 +2,8 @@ package io.wondrous.sns.economy;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.data.ConfigRepository;
@@ -29,13 +29,13 @@ public class ChatGiftMenuViewModel extends BaseGiftsViewModel {
     }
 
     @Override
-    D<List<VideoGiftProduct>> fetchGifts(@NonNull GiftsRepository giftsRepository) {
+    Single<List<VideoGiftProduct>> fetchGifts(@NonNull GiftsRepository giftsRepository) {
         return giftsRepository.chatGifts();
     }
 
     @Override
     protected @NonNull
-    u<List<String>> loadTabIds() {
+    Observable<List<String>> loadTabIds() {
         return configRepository.getGiftsConfig()
                 .map(GiftsConfig::getChatGiftTabs);
     }

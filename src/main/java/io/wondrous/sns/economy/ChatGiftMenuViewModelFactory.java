@@ -1,6 +1,6 @@
 package io.wondrous.sns.economy;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.data.ConfigRepository;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Each get() builds a new view model from the current provider values; nothing is cached between
  * calls.
  */
-public final class ChatGiftMenuViewModelFactory implements c_2<ChatGiftMenuViewModel> {
+public final class ChatGiftMenuViewModelFactory implements Factory<ChatGiftMenuViewModel> {
 
     private final Provider<GiftsRepository> giftsRepositoryProvider;
     private final Provider<ConfigRepository> configRepositoryProvider;
@@ -32,7 +32,7 @@ public final class ChatGiftMenuViewModelFactory implements c_2<ChatGiftMenuViewM
     /**
      * Static entry point; it is the same as calling the constructor.
      */
-    public static c_2<ChatGiftMenuViewModel> create(Provider<GiftsRepository> giftsRepositoryProvider, Provider<ConfigRepository> configRepositoryProvider, Provider<EconomyNavigator> economyNavigatorProvider) {
+    public static Factory<ChatGiftMenuViewModel> create(Provider<GiftsRepository> giftsRepositoryProvider, Provider<ConfigRepository> configRepositoryProvider, Provider<EconomyNavigator> economyNavigatorProvider) {
         return new ChatGiftMenuViewModelFactory(giftsRepositoryProvider, configRepositoryProvider, economyNavigatorProvider);
     }
 

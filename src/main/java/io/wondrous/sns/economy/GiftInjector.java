@@ -1,6 +1,6 @@
 package io.wondrous.sns.economy;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.EconomyNavigator;

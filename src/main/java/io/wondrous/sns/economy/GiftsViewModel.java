@@ -4,9 +4,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
-import f.b.b.a_2;
-import f.b.j.b_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import k.a.g_2;
+import com.meetme.utils.rxjava.RxTask;
 
 /**
  * Sends guest broadcaster gifts using ids set from the fragment arguments.
@@ -35,7 +35,7 @@ public class GiftsViewModel extends BaseGiftsViewModel {
     /**
      * Holds gift-send subscriptions so onCleared can dispose of them with the view model.
      */
-    private a_2 disposables3 = new a_2();
+    private CompositeDisposable disposables3 = new CompositeDisposable();
     private String broadcastId;
     private String guestId;
     private String viewerId;
@@ -52,7 +52,7 @@ public class GiftsViewModel extends BaseGiftsViewModel {
     }
 
     @Override
-    D<List<VideoGiftProduct>> fetchGifts(@NonNull GiftsRepository giftsRepository) {
+    Single<List<VideoGiftProduct>> fetchGifts(@NonNull GiftsRepository giftsRepository) {
         return giftsRepository.videoGifts();
     }
 
@@ -81,8 +81,8 @@ public class GiftsViewModel extends BaseGiftsViewModel {
     public void sendGift(Product product) {
         // The request runs off the main thread and its result comes back on the main thread, so
         // dismissing the UI is allowed.
-        disposables3.b(g_2.a(giftsRepository.sendGuestBroadcasterGift(product.getId(), guestId, broadcastId, viewerId, broadcastSocialNetwork))
-            .subscribeOn(b_2.b())
+        disposables3.b(RxTask.a(giftsRepository.sendGuestBroadcasterGift(product.getId(), guestId, broadcastId, viewerId, broadcastSocialNetwork))
+            .subscribeOn(Schedulers.b())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(sendGiftInfo -> {
                 // The gift sheet closes only after a successful send; on error it stays open.

@@ -2,7 +2,7 @@ package io.wondrous.sns.economy;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.config2.EventListenerAdapter;
@@ -10,7 +10,7 @@ import io.wondrous.sns.config2.EventListenerAdapter;
 /**
  * Static setters used by the injection framework to fill the package-private Injections fields.
  */
-public final class InjectionsMembersInjector implements b_2<BaseGiftMenuFragment.Injections> {
+public final class InjectionsMembersInjector implements MembersInjector<BaseGiftMenuFragment.Injections> {
 
     public static void injectViewModelFactory(BaseGiftMenuFragment.Injections instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;

@@ -2,8 +2,8 @@ package io.wondrous.sns.economy;
 
 import androidx.annotation.NonNull;
 
-import f.b.D;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.data.ConfigRepository;
@@ -30,13 +30,13 @@ public class QuickChatGiftsViewModel extends BaseGiftsViewModel {
     }
 
     @Override
-    D<List<VideoGiftProduct>> fetchGifts(@NonNull GiftsRepository repository) {
+    Single<List<VideoGiftProduct>> fetchGifts(@NonNull GiftsRepository repository) {
         return repository.quickChatGifts();
     }
 
     @NonNull
     @Override
-    protected u<List<String>> loadTabIds() {
+    protected Observable<List<String>> loadTabIds() {
         return mConfigRepository.getGiftsConfig().map(GiftsConfig::getQuickGiftTabs);
     }
 

@@ -1,6 +1,6 @@
 package io.wondrous.sns.economy;
 
-import d.a.Factory;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.data.ConfigRepository;

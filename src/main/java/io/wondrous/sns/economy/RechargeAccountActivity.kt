@@ -3,7 +3,7 @@ package io.wondrous.sns.economy
 import android.os.Bundle
 import android.view.MenuItem
 
-import com.meetme.util.android.FragmentBuilder
+import com.meetme.util.android.FragmentLauncher
 
 import io.wondrous.sns.base.BaseActivity2
 import io.wondrous.sns.payments.RechargeAccountFragment
@@ -20,7 +20,7 @@ class RechargeAccountActivity : BaseActivity2() {
         // The intent extras are handed to the fragment as they are, and it is added into the
         // activity's content view.
         val fragment = RechargeAccountFragment.newInstance(intent.extras)
-        rechargeFragment = FragmentBuilder.builder(this)
+        rechargeFragment = FragmentLauncher.builder(this)
             .withActivity(this)
             .withFragment(fragment)
             .commitAdd(android.R.id.content) as RechargeAccountFragment

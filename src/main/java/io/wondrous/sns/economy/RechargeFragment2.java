@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.meetme.util.android.BillingHelper;
-import com.meetme.util.android.ListenerUtils;
+import com.meetme.util.android.BillingUtils;
+import com.meetme.util.android.ResultDispatcher;
 
 import io.wondrous.sns.broadcast2.LocalReceiverRegistration;
 import io.wondrous.sns.data.model.Product;
@@ -30,7 +30,7 @@ import io.wondrous.sns.ui.adapters.ProductActionCallbacks;
  * Recharge screen that owns the billing flow; subclasses supply the buy-intent bundle and handle
  * billing errors.
  */
-public abstract class RechargeFragment2 extends BaseGiftsFragment implements ProductActionCallbacks, ServiceConnection, BillingHelper.Listener {
+public abstract class RechargeFragment2 extends BaseGiftsFragment implements ProductActionCallbacks, ServiceConnection, BillingUtils.Listener {
 
     public interface DismissListener {
 
@@ -47,7 +47,7 @@ public abstract class RechargeFragment2 extends BaseGiftsFragment implements Pro
     protected TextView currencyCountView;
 
     private DismissListener getDismissListener() {
-        return ListenerUtils.findListener(this, DismissListener.class);
+        return ResultDispatcher.findFragmentOrActivity(this, DismissListener.class);
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class RechargeFragment2 extends BaseGiftsFragment implements Pro
     }
 
     /**
-     * Result code that onActivityResult matches before handing the result to BillingHelper.
+     * Result code that onActivityResult matches before handing the result to BillingUtils.
      */
     protected int getRequestCode() {
         return 1;
@@ -83,13 +83,13 @@ public abstract class RechargeFragment2 extends BaseGiftsFragment implements Pro
         try {
             Bundle params = buildBuyIntentBundle(p);
             if (params != null) {
-                int responseCode = BillingHelper.getResponseCode(params);
+                int responseCode = BillingUtils.getResponseCode(params);
                 // Code 7 means the product is already owned; code 0 means a buy intent was
                 // returned.
                 if (responseCode == 7) {
                     // already owned: restore the existing purchase
                     selectedProduct = p;
-                    BillingHelper.restorePurchase(selectedProduct.getId(), "inapp", this);
+                    BillingUtils.restorePurchase(selectedProduct.getId(), "inapp", this);
                     return true;
 
                 } else if (responseCode == 0) {
@@ -131,7 +131,7 @@ public abstract class RechargeFragment2 extends BaseGiftsFragment implements Pro
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == getRequestCode()) {
-            BillingHelper.handleActivityResult(this, resultCode, data);
+            BillingUtils.handleActivityResult(this, resultCode, data);
         }
     }
 
@@ -184,7 +184,7 @@ public abstract class RechargeFragment2 extends BaseGiftsFragment implements Pro
         titleView.setOnClickListener(new RechargeTitleClickListener(this));
 
         // If the billing service cannot be bound, the error is reported but setup goes on.
-        if (!BillingHelper.bindService(getContext(), this)) {
+        if (!BillingUtils.bindService(getContext(), this)) {
             onBillingError(new PackageManager.NameNotFoundException("Could not find billing service"));
         }
 

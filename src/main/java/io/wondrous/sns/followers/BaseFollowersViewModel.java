@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import f.b.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.wondrous.sns.config2.EventListenerAdapter;
 import io.wondrous.sns.data.FollowRepository;
@@ -30,7 +30,7 @@ abstract class BaseFollowersViewModel extends ViewModel {
     @NonNull
     private EventListenerAdapter transformer;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     BaseFollowersViewModel(@NonNull FollowRepository repository, @NonNull EventListenerAdapter transformer) {
         this.repository = repository;

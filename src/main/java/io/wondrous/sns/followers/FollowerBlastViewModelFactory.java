@@ -1,6 +1,6 @@
 package io.wondrous.sns.followers;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.config2.EventListenerAdapter;
 import io.wondrous.sns.data.FollowRepository;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Creates a new FollowerBlastViewModel on each get(). Each call reads both providers again, so
  * whether instances are shared is up to the providers.
  */
-public final class FollowerBlastViewModelFactory implements c_2<FollowerBlastViewModel> {
+public final class FollowerBlastViewModelFactory implements Factory<FollowerBlastViewModel> {
   private final Provider<FollowRepository> repositoryProvider;
 
   private final Provider<EventListenerAdapter> transformerProvider;
@@ -23,7 +23,7 @@ public final class FollowerBlastViewModelFactory implements c_2<FollowerBlastVie
     this.transformerProvider = transformerProvider;
   }
 
-  public static c_2<FollowerBlastViewModel> create(
+  public static Factory<FollowerBlastViewModel> create(
       Provider<FollowRepository> repositoryProvider,
       Provider<EventListenerAdapter> transformerProvider) {
     return new FollowerBlastViewModelFactory(repositoryProvider, transformerProvider);

@@ -1,6 +1,6 @@
 package io.wondrous.sns.followers;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.config2.EventListenerAdapter;
 import io.wondrous.sns.data.FollowRepository;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Creates a new FollowersViewModel on each get(). Both providers are read again every time.
  */
-public final class FollowersViewModelFactory implements c_2<FollowersViewModel> {
+public final class FollowersViewModelFactory implements Factory<FollowersViewModel> {
   private final Provider<FollowRepository> repositoryProvider;
 
   private final Provider<EventListenerAdapter> transformerProvider;
@@ -22,7 +22,7 @@ public final class FollowersViewModelFactory implements c_2<FollowersViewModel> 
     this.transformerProvider = transformerProvider;
   }
 
-  public static c_2<FollowersViewModel> create(
+  public static Factory<FollowersViewModel> create(
       Provider<FollowRepository> repositoryProvider,
       Provider<EventListenerAdapter> transformerProvider) {
     return new FollowersViewModelFactory(repositoryProvider, transformerProvider);

@@ -201,7 +201,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 			chatManager.openStreamWithTag(getActivity(), userDetails, message);
 			KeyboardUtils.hideSoftInputFromView(this.messageInput);
 			this.messageInput.setText(null);
-			Toaster.showToast(getContext(), getString(StringResources.sns_message_sent_to, userDetails.getFirstName()));
+			Toaster.show(getContext(), getString(StringResources.sns_message_sent_to, userDetails.getFirstName()));
 		}
 	}
 
@@ -230,12 +230,12 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 					return;
 				}
 				chatManager.openUserProfile(getActivity(), userDetails);
-				Toaster.showToast(getActivity(), getString(StringResources.block_dialog_message, userDetails.getFirstName()));
+				Toaster.show(getActivity(), getString(StringResources.block_dialog_message, userDetails.getFirstName()));
 				// The block action and a snapshot of the profile are stored on the result intent,
 				// which onDismiss hands back to the caller.
 				getResultIntent().setAction("com.meetme.intent.action.BLOCK")
 						.putExtra("com.meetme.intent.extra.profileIntentResult",
-								new ProfileSnapshot(miniProfile, userId, c.h.b.f_2.from(Boolean.valueOf(isViewingBroadcaster))));
+								new ProfileSnapshot(miniProfile, userId, com.meetme.util.FollowState.from(Boolean.valueOf(isViewingBroadcaster))));
 				// While broadcasting, a block also files a report, without the thank-you toast.
 				if (isBroadcasting) {
 					reportUser(userDetails, false);
@@ -254,7 +254,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 				if (broadcastersUserDetails != null) {
 					viewModel.kickUser(userDetails.getUser().getObjectId(), broadcastersUserDetails.getUser().getObjectId(), broadcast.getObjectId());
 					broadcastEventLogger.logUserKicked(userDetails);
-					Toaster.showToast(getActivity(), getString(StringResources.sns_broadcast_kicked_confirmation, userDetails.getFirstName()));
+					Toaster.show(getActivity(), getString(StringResources.sns_broadcast_kicked_confirmation, userDetails.getFirstName()));
 				}
 				dismiss();
 			}
@@ -267,7 +267,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 					Bundle bundle = new Bundle(1);
 					bundle.putString("parseId", viewModel.getCurrentUserSync().getObjectId());
 					eventListener.logEvent(AnalyticsEvent.LIVE_PHOTO_SENT, bundle);
-					Toaster.showToast(getContext(), StringResources.sns_photo_sent);
+					Toaster.show(getContext(), StringResources.sns_photo_sent);
 				} else {
 					if (chatManager.isLoggingEnabled()) {
 						Log.w(TAG, "Did not receive a URI for photo message");
@@ -456,10 +456,10 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 		}
 
 		Bundle arguments = getArguments();
-		c.h.b.d_2.a(arguments, "Missing arguments");
+		com.meetme.util.android.Preconditions.a(arguments, "Missing arguments");
 		// The user id argument is required; without it setup stops here instead of fetching a
 		// profile for no one.
-		userId = c.h.b.d_2.a(arguments.getString("user_id"), "Missing MiniProfile parseUserId");
+		userId = com.meetme.util.android.Preconditions.a(arguments.getString("user_id"), "Missing MiniProfile parseUserId");
 		isBroadcasting = arguments.getBoolean("is_broadcasting", false);
 		isViewingBroadcaster = arguments.getBoolean("is_viewing_broadcaster", false);
 		participantId = arguments.getString("participant_id");
@@ -563,7 +563,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 		// null otherwise, and showDisplayInfo checks for that before using it.
 		BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
 		if (dialog != null) {
-			FrameLayout bottomSheet = dialog.findViewById(c.e.b.b.f_2.design_bottom_sheet);
+			FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 			if (bottomSheet != null) {
 				bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 				bottomSheetBehavior.b(infoContainer.getBaseline());
@@ -770,7 +770,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 			miniProfile.toggleIsBouncer();
 		}
 		if (throwable instanceof TemporarilyUnavailableException) {
-			Toaster.showToast(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
+			Toaster.show(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
 		}
 		updateBouncerIcon(miniProfile);
 	}
@@ -853,7 +853,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 			userId = miniProfile.getUserDetails().getUser().getObjectId();
 		}
 
-		ProfileSnapshot snapshot = new ProfileSnapshot(miniProfile, userId, c.h.b.f_2.from(Boolean.valueOf(isViewingBroadcaster)), analyticsSource);
+		ProfileSnapshot snapshot = new ProfileSnapshot(miniProfile, userId, com.meetme.util.FollowState.from(Boolean.valueOf(isViewingBroadcaster)), analyticsSource);
 		getResultIntent().setAction("com.meetme.intent.action.TOGGLE_FOLLOW")
 				.putExtra("com.meetme.intent.extra.profileIntentResult", snapshot);
 		viewModel.toggleFollowing();
@@ -974,7 +974,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 			Log.w(TAG, "Unable to report user, no participant id or broadcast id");
 		}
 		if (showToast) {
-			Toaster.showToast(getActivity(), StringResources.report_thanks);
+			Toaster.show(getActivity(), StringResources.report_thanks);
 		}
 		// State loss is allowed because this can run from a result callback after state has been
 		// saved.
@@ -1003,9 +1003,9 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 
 	private void onBanError(Throwable throwable) {
 		if (throwable instanceof TemporarilyUnavailableException) {
-			Toaster.showToast(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
+			Toaster.show(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
 		} else {
-			Toaster.showToast(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
+			Toaster.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -1017,10 +1017,10 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 				return;
 			}
 			String message = getString(StringResources.sns_mini_profile_baned_confirmation, userDetails.getFirstName());
-			Toaster.showToast(getContext(), message);
+			Toaster.show(getContext(), message);
 			dismiss();
 		} else {
-			Toaster.showToast(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
+			Toaster.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -1032,18 +1032,18 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 				return;
 			}
 			String message = getString(StringResources.sns_mini_profile_deleted_confirmation, userDetails.getFirstName());
-			Toaster.showToast(getContext(), message);
+			Toaster.show(getContext(), message);
 			dismiss();
 		} else {
-			Toaster.showToast(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
+			Toaster.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
 		}
 	}
 
 	private void onDeleteError(Throwable throwable) {
 		if (throwable instanceof TemporarilyUnavailableException) {
-			Toaster.showToast(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
+			Toaster.show(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
 		} else {
-			Toaster.showToast(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
+			Toaster.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -41,8 +41,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import common.base.FollowState;
-import common.base.Preconditions;
+import com.meetme.util.FollowState;
+import com.meetme.util.android.Preconditions;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -53,7 +53,7 @@ import com.meetme.util.android.ContextMenuBottomSheet;
 import com.meetme.util.android.CustomTabsHelper;
 import com.meetme.util.android.ResultDispatcher;
 import com.meetme.util.android.StatusBarUtils;
-import com.meetme.util.android.ToastUtils;
+import com.meetme.util.android.Toaster;
 import com.meetme.util.android.ViewUtils;
 import com.meetme.util.android.input.KeyboardUtils;
 
@@ -476,7 +476,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
         chatHelper.sendChatMessage(getActivity(), userDetails, messageText);
         KeyboardUtils.hideKeyboard(messageInput);
         messageInput.setText(null);
-        ToastUtils.show(getContext(), getString(StringResources.sns_message_sent_to, userDetails.getFirstName()));
+        Toaster.show(getContext(), getString(StringResources.sns_message_sent_to, userDetails.getFirstName()));
     }
 
     // Activity and Fragment methods
@@ -503,7 +503,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
                 }
 
                 chatHelper.blockUser(getActivity(), userDetails);
-                ToastUtils.show(getActivity(), getString(StringResources.block_dialog_message, userDetails.getFirstName()));
+                Toaster.show(getActivity(), getString(StringResources.block_dialog_message, userDetails.getFirstName()));
                 getResultIntent()
                         .setAction("com.meetme.intent.action.BLOCK")
                         .putExtra("com.meetme.intent.extra.profileIntentResult",
@@ -530,7 +530,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
                             meUserDetails.getUser().getObjectId(),
                             video.getObjectId());
                     profileHelper.withUserDetails(userDetails);
-                    ToastUtils.show(getActivity(), getString(StringResources.sns_broadcast_kicked_confirmation, userDetails.getFirstName()));
+                    Toaster.show(getActivity(), getString(StringResources.sns_broadcast_kicked_confirmation, userDetails.getFirstName()));
                 }
                 dismiss();
             }
@@ -543,7 +543,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
                 Bundle params = new Bundle(1);
                 params.putString("parseId", viewModel.getCurrentUser().getObjectId());
                 analytics.track(AnalyticsEvent.LIVE_PHOTO_SENT, params);
-                ToastUtils.show(getContext(), StringResources.sns_photo_sent);
+                Toaster.show(getContext(), StringResources.sns_photo_sent);
             } else {
                 if (chatHelper.isDebugging()) {
                     Log.w(tag, "Did not receive a URI for photo message");
@@ -999,9 +999,9 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
 
     private void showBouncerError(Throwable error) {
         if (error instanceof TemporarilyUnavailableException) {
-            ToastUtils.show(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
+            Toaster.show(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
         } else {
-            ToastUtils.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
+            Toaster.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
         }
     }
 
@@ -1071,10 +1071,10 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
             }
 
             String bandConfirmation = getString(StringResources.sns_mini_profile_baned_confirmation, userDetails.getFirstName());
-            ToastUtils.show(getContext(), bandConfirmation);
+            Toaster.show(getContext(), bandConfirmation);
             dismiss();
         } else {
-            ToastUtils.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
+            Toaster.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
         }
     }
 
@@ -1096,9 +1096,9 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
 
     private void showBouncerToast(Throwable error) {
         if (error instanceof TemporarilyUnavailableException) {
-            ToastUtils.show(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
+            Toaster.show(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
         } else {
-            ToastUtils.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
+            Toaster.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
         }
     }
 
@@ -1165,10 +1165,10 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
 
             String deleteConfirmation = getString(
                     StringResources.sns_mini_profile_deleted_confirmation, userDetails.getFirstName());
-            ToastUtils.show(getContext(), deleteConfirmation);
+            Toaster.show(getContext(), deleteConfirmation);
             dismiss();
         } else {
-            ToastUtils.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
+            Toaster.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
         }
     }
 
@@ -1264,7 +1264,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
             }
         }
         if (showReportThanks) {
-            ToastUtils.show(getActivity(), StringResources.report_thanks);
+            Toaster.show(getActivity(), StringResources.report_thanks);
         }
 
         // Dismisses even after state is saved, because reports can be triggered from result
@@ -1306,7 +1306,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
 
         // Only the maintenance case shows a toast. Other failures are silent.
         if (error instanceof TemporarilyUnavailableException) {
-            ToastUtils.show(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
+            Toaster.show(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
         }
     }
 

@@ -9,10 +9,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import f.b.H;
-import f.b.a.b.b_2;
-import f.b.b.a_2;
-import f.b.d.o;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.data.BouncerRepository;
@@ -93,7 +93,7 @@ public class MiniProfileViewModel extends ViewModel {
     private final LiveData<Boolean> topGifterFlag;
     private LiveData<Integer> followerCount;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Turns the latest broadcast time into a string resource id and an optional quantity. It
@@ -203,7 +203,7 @@ public class MiniProfileViewModel extends ViewModel {
         // Admin configs for the signed-in user are fetched once, when the view model is built.
         // Network-style ids use a separate endpoint. Errors are wrapped in Result so the stream
         // completes instead of failing.
-        LiveData<Result<SnsLiveAdminConfigs>> currentUserConfigs = LiveDataReactiveStreams.fromPublisher(this.profileRepository.getCurrentUser().a((o<SnsUser, H<SnsLiveAdminConfigs>>) snsUser -> {
+        LiveData<Result<SnsLiveAdminConfigs>> currentUserConfigs = LiveDataReactiveStreams.fromPublisher(this.profileRepository.getCurrentUser().a((Function<SnsUser, SingleSource<SnsLiveAdminConfigs>>) snsUser -> {
             final String userId = snsUser.getObjectId();
             if (UserIds.isTmgUserId(userId)) {
                 return this.profileRepository.getLiveAdminConfigsFromNetworkUserId(userId);
@@ -228,7 +228,7 @@ public class MiniProfileViewModel extends ViewModel {
             // getUser() is dereferenced without a null check, so user details must always carry a
             // user.
             final String profileUserId = p.getUserDetails().getUser().getObjectId();
-            final H<SnsLiveAdminConfigs> configs;
+            final SingleSource<SnsLiveAdminConfigs> configs;
             if (UserIds.isTmgUserId(profileUserId)) {
                 configs = this.profileRepository.getLiveAdminConfigsFromNetworkUserId(profileUserId);
             } else {
@@ -280,9 +280,9 @@ public class MiniProfileViewModel extends ViewModel {
                 .onErrorReturnItem(10)
                 .filter((minTotalFollowers) -> input.getTotalFollowers() >= minTotalFollowers)
                 .map((minTotalFollowers) -> input.getTotalFollowers())
-                .toFlowable(f.b.a_2.BUFFER)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())));
+                .toFlowable(io.reactivex.BackpressureStrategy.BUFFER)
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(AndroidSchedulers.a())));
     }
 
     /**
@@ -292,8 +292,8 @@ public class MiniProfileViewModel extends ViewModel {
     public void fetchNetworkAdminConfigs(@NonNull String userId) {
         disposables.b(profileRepository
                 .getLiveAdminConfigsFromNetworkUserId(userId)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(AndroidSchedulers.a())
                 .a(networkAdminConfigs::setValue, networkAdminConfigsError::setValue)
         );
     }
@@ -305,8 +305,8 @@ public class MiniProfileViewModel extends ViewModel {
     public void fetchMiniProfileFromNetworkUserId(@NonNull String networkUserId, String createdById) {
         disposables.b(profileRepository
                 .getMiniProfileFromNetworkUserId(networkUserId, createdById)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(AndroidSchedulers.a())
                 .a(miniProfile::setValue, miniProfileError::setValue)
         );
     }
@@ -418,16 +418,16 @@ public class MiniProfileViewModel extends ViewModel {
      */
     public void fetchAdminConfigs(@NonNull String userId) {
         disposables.b(profileRepository.getLiveAdminConfigs(userId)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(AndroidSchedulers.a())
                 .a(networkAdminConfigs::setValue, networkAdminConfigsError::setValue));
     }
 
 
     public void removeBouncer(@NonNull String broadcastId, String seatId) {
         disposables.b(bouncerRepository.removeBouncer(broadcastId, seatId)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(AndroidSchedulers.a())
                 .a(bouncerRemoved::setValue, bouncerError::setValue));
     }
 
@@ -441,8 +441,8 @@ public class MiniProfileViewModel extends ViewModel {
 
     public void deleteUser(String broadcasterId) {
         disposables.b(profileRepository.deleteUser(broadcasterId)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(AndroidSchedulers.a())
                 .a(userDeleted::setValue, deleteError::setValue));
     }
 
@@ -452,8 +452,8 @@ public class MiniProfileViewModel extends ViewModel {
 
     public void fetchMiniProfile(@NonNull String profileId, String forBroadcastId) {
         disposables.b(profileRepository.getMiniProfile(profileId, forBroadcastId)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(AndroidSchedulers.a())
                 .a(miniProfile::setValue, miniProfileError::setValue));
     }
 
@@ -497,22 +497,22 @@ public class MiniProfileViewModel extends ViewModel {
     public void addBouncer(@NonNull String broadcastId, String seatId) {
         disposables.b(
                 bouncerRepository.addBouncer(broadcastId, seatId)
-                        .b(f.b.j.b_2.b())
-                        .a(b_2.a())
+                        .b(io.reactivex.schedulers.Schedulers.b())
+                        .a(AndroidSchedulers.a())
                         .a(bouncer::setValue, bouncerError::setValue)
         );
     }
 
     public void refreshAdminConfigs() {
-        disposables.b(profileRepository.getCurrentUser().a((o<SnsUser, H<SnsLiveAdminConfigs>>) snsUser -> {
+        disposables.b(profileRepository.getCurrentUser().a((Function<SnsUser, SingleSource<SnsLiveAdminConfigs>>) snsUser -> {
             final String userId = snsUser.getObjectId();
             if (UserIds.isTmgUserId(userId)) {
                 return profileRepository.getLiveAdminConfigsFromNetworkUserId(userId);
             } else {
                 return profileRepository.getLiveAdminConfigs(userId);
             }
-        }).b(f.b.j.b_2.b())
-                .a(b_2.a())
+        }).b(io.reactivex.schedulers.Schedulers.b())
+                .a(AndroidSchedulers.a())
                 .a(refreshedAdminConfigs::setValue, refreshError::setValue));
     }
 
@@ -527,8 +527,8 @@ public class MiniProfileViewModel extends ViewModel {
      */
     public void banUser(String userId) {
         disposables.b(chatRepository.banUser(userId, 3600)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(AndroidSchedulers.a())
                 .a(userBanned::setValue, banError::setValue));
     }
 }

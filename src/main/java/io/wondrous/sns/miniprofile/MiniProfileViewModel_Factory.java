@@ -1,6 +1,6 @@
 package io.wondrous.sns.miniprofile;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.data.BouncerRepository;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Creates MiniProfileViewModel from providers. A fresh instance is built, and each provider is
  * queried, on every get().
  */
-public final class MiniProfileViewModel_Factory implements c_2<MiniProfileViewModel> {
+public final class MiniProfileViewModel_Factory implements Factory<MiniProfileViewModel> {
   private final Provider<ProfileRepository> profileRepositoryProvider;
 
   private final Provider<BouncerRepository> bouncerRepositoryProvider;
@@ -77,7 +77,7 @@ public final class MiniProfileViewModel_Factory implements c_2<MiniProfileViewMo
   /**
    * Static entry point that wraps the nine providers. It adds no logic beyond the constructor.
    */
-  public static c_2<MiniProfileViewModel> create(
+  public static Factory<MiniProfileViewModel> create(
       Provider<ProfileRepository> profileRepositoryProvider,
       Provider<BouncerRepository> bouncerRepositoryProvider,
       Provider<VideoRepository> videoRepositoryProvider,

@@ -1,15 +1,15 @@
 package io.wondrous.sns.oauth;
 
-import c.h.b.d_2;
-import c.h.b.h_2;
+import com.meetme.util.android.Preconditions;
+import com.meetme.util.Strings;
 
 import com.google.gson.Gson;
 
-import h.A;
-import h.D;
-import h.E;
-import h.M;
-import h.S;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -22,7 +22,7 @@ import javax.inject.Singleton;
  * when needed, and once more after a 401 or 403. As a singleton, all calls share one cached token.
  */
 @Singleton
-public class OAuthInterceptor implements E {
+public class OAuthInterceptor implements Interceptor {
 
     private final OAuthConfig config;
 
@@ -45,8 +45,8 @@ public class OAuthInterceptor implements E {
         this.gson = new Gson();
     }
 
-    private M addAuthorizationHeader(M request) {
-        M.a_2 builder = request.f();
+    private Request addAuthorizationHeader(Request request) {
+        Request.Builder builder = request.f();
         builder.a("Authorization", "Bearer " + getAccessToken());
         return builder.a();
     }
@@ -63,15 +63,15 @@ public class OAuthInterceptor implements E {
     }
 
     @Override
-    public S intercept(@androidx.annotation.a_2 E.a_2 chain) throws IOException {
-        if (h_2.a(getAccessToken())) {
+    public Response intercept(@androidx.annotation.NonNull Interceptor.Chain chain) throws IOException {
+        if (Strings.a(getAccessToken())) {
             // Passing the token seen now lets fetchAccessToken skip the exchange if another thread
             // has already refreshed it.
             fetchAccessToken(chain, getAccessToken());
         }
 
-        M request = chain.request();
-        S response = chain.a(addAuthorizationHeader(request));
+        Request request = chain.request();
+        Response response = chain.a(addAuthorizationHeader(request));
         // The request is retried only once, and a second 401 or 403 is returned to the caller as
         // is.
         if (isUnauthorizedStatus(response.c())) {
@@ -87,36 +87,36 @@ public class OAuthInterceptor implements E {
      * exchange. Any failure is printed and swallowed, which leaves the previous response in place.
      */
     private synchronized void fetchAccessToken(
-            E.a_2 chain,
+            Interceptor.Chain chain,
             String currentToken
     ) {
         // Skip the exchange when another call already replaced the token
-        if (d_2.a(currentToken, getAccessToken())) {
+        if (Preconditions.a(currentToken, getAccessToken())) {
             try {
-                D baseUrl = D.d(config.getBaseUrl());
+                HttpUrl baseUrl = HttpUrl.d(config.getBaseUrl());
                 if (baseUrl == null) {
                     throw new NullPointerException("baseUrl is null, cannot parse: " + config.getBaseUrl());
                 }
-                D.a_2 urlBuilder = baseUrl.i();
+                HttpUrl.Builder urlBuilder = baseUrl.i();
                 urlBuilder.a("oauth/token");
-                D url = urlBuilder.a();
+                HttpUrl url = urlBuilder.a();
 
-                A.a_2 formBuilder = new A.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 String sessionToken = sessionProvider.getSessionToken();
-                d_2.b(sessionToken);
+                Preconditions.b(sessionToken);
                 // Exchange form: the session token is sent as the subject token, using the
                 // token-exchange grant type.
                 formBuilder.b("subject_token", sessionToken);
                 formBuilder.b("subject_token_type", "urn:ietf:params:oauth:token-type:session");
                 formBuilder.b("grant_type", "urn:ietf:params:oauth:grant-type:token-exchange");
-                A formBody = formBuilder.a();
+                FormBody formBody = formBuilder.a();
 
-                M.a_2 requestBuilder = new M.a_2();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.b("Authorization", "Basic " + config.getClientCredentials());
                 requestBuilder.b(formBody);
                 requestBuilder.a(url);
 
-                S authResponse = chain.a(requestBuilder.a());
+                Response authResponse = chain.a(requestBuilder.a());
                 String responseData = authResponse.a().string();
                 // Replaces the cached response. A body that Gson parses to null clears it.
                 response = gson.fromJson(responseData, OAuthResponse.class);

@@ -1,13 +1,13 @@
 package io.wondrous.sns.oauth;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new OAuthInterceptor, and each one starts with its own empty token cache.
  */
-public final class OAuthInterceptorFactory implements c_2<OAuthInterceptor> {
+public final class OAuthInterceptorFactory implements Factory<OAuthInterceptor> {
     private final Provider<OAuthConfig> configProvider;
 
     private final Provider<SessionTokenProvider> sessionProviderProvider;
@@ -20,7 +20,7 @@ public final class OAuthInterceptorFactory implements c_2<OAuthInterceptor> {
         this.sessionProviderProvider = sessionProviderProvider;
     }
 
-    public static c_2<OAuthInterceptor> create(
+    public static Factory<OAuthInterceptor> create(
             Provider<OAuthConfig> configProvider, Provider<SessionTokenProvider> sessionProviderProvider
     ) {
         return new OAuthInterceptorFactory(configProvider, sessionProviderProvider);

@@ -3,7 +3,7 @@ package io.wondrous.sns.payments
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
-import f.b.j.b_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.model.payments.PaymentType
@@ -17,7 +17,7 @@ class PaymentTypeConfigViewModel @Inject constructor(configRepository: ConfigRep
         // Subscribes to the live config off the main thread and delivers the order on the main
         // thread, where LiveData values are set.
         val paymentTypesFlowable = configRepository.liveConfig
-            .subscribeOn(b_2.b())
+            .subscribeOn(Schedulers.b())
             .map { it.paymentTypesOrder }
             .observeOn(AndroidSchedulers.mainThread())
         // Exposed as LiveData so observers follow the config for as long as their lifecycle is

@@ -100,7 +100,7 @@ class RechargeAccountFragment : BaseFragment2() {
         continueButton = view.findViewById(R.id.sns_recharge_continue)
         toolbar = view.findViewById(R.id.sns_recharge_toolbar)
         toolbar.setNavigationIcon(
-            androidx.core.content.b_2.c(
+            androidx.core.content.ContextCompat.c(
                 requireContext(),
                 R.drawable.sns_ic_arrow_back_white_24dp
             )

@@ -1,13 +1,13 @@
 package io.wondrous.sns.payments;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 
 /**
  * Field setters for RechargeAccountFragment. Each assigns the given value with no checks.
  */
-public final class RechargeAccountFragmentMembersInjector implements b_2<RechargeAccountFragment> {
+public final class RechargeAccountFragmentMembersInjector implements MembersInjector<RechargeAccountFragment> {
   public static void injectPaymentScreenFactory(
       RechargeAccountFragment instance, PaymentScreen.Factory paymentScreenFactory) {
     instance.paymentScreenFactory = paymentScreenFactory;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.e.b.b.f_2;
+import com.google.android.material.R.id;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -104,7 +104,7 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Re
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final AppCompatDialog dialog = new BottomSheetDialog(getContext(), SnsStyleResources.Sns_RechargeBottomSheetDialogStyle);
         // The sheet view may be missing, in which case the drag callback is never registered.
-        final View sheet = dialog.findViewById(f_2.design_bottom_sheet);
+        final View sheet = dialog.findViewById(id.design_bottom_sheet);
 
         if (sheet != null) {
             final BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);

@@ -5,7 +5,7 @@ import io.wondrous.sns.EconomyNavigator;
 /**
  * Sets the injected navigator field directly, which is why that field is package-visible.
  */
-public final class RechargeBottomSheet_MembersInjector implements d.b_2<RechargeBottomSheet> {
+public final class RechargeBottomSheet_MembersInjector implements dagger.MembersInjector<RechargeBottomSheet> {
     public static void injectRechargeProvider(RechargeBottomSheet instance, EconomyNavigator rechargeProvider) {
         instance.rechargeProvider = rechargeProvider;
     }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.meetme.util.android.Views;
+import com.meetme.util.android.ViewUtils;
 
 /**
  * Encapsulates the animating of hiding the streamer profile.
@@ -24,7 +24,7 @@ class ProfileHideAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // Chrome is hidden only once the hide animation finishes, not as it starts.
-        Views.setVisibility(View.GONE, profile.overflowButton, profile.arrowDownView, profile.actionButton, profile.nameText, profile.usernameText, profile.topGradient, profile.bottomGradient);
+        ViewUtils.setVisibility(View.GONE, profile.overflowButton, profile.arrowDownView, profile.actionButton, profile.nameText, profile.usernameText, profile.topGradient, profile.bottomGradient);
         // INVISIBLE rather than GONE keeps the pill's space in the layout.
         profile.favoritePill.setVisibility(View.INVISIBLE);
         // Marks the overlay expanded, the reverse of the flag set by ProfileShowAnimatorListener.

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.meetme.util.android.Views;
+import com.meetme.util.android.ViewUtils;
 
 /**
  * Encapsulates the animating of showing the streamer profile.
@@ -24,7 +24,7 @@ class ProfileShowAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         // Chrome shows at the start so it is visible during the animation.
-        Views.setVisibility(View.VISIBLE, profile.overflowButton, profile.nameText, profile.usernameText, profile.topGradient, profile.bottomGradient);
+        ViewUtils.setVisibility(View.VISIBLE, profile.overflowButton, profile.nameText, profile.usernameText, profile.topGradient, profile.bottomGradient);
 
         profile.overlayExpanded = false;
         // The pill shows only when wasFollowing is known and false; null leaves it alone.

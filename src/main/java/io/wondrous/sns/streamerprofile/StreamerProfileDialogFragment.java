@@ -29,16 +29,16 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import common.util.base.FollowState;
-import common.util.base.Preconditions;
-import common.util.base.Strings;
+import com.meetme.util.FollowState;
+import com.meetme.util.android.Preconditions;
+import com.meetme.util.Strings;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.ContextMenuBottomSheet;
 import com.meetme.util.android.ResultDispatcher;
-import com.meetme.util.android.Toasts;
+import com.meetme.util.android.Toaster;
 import com.meetme.util.android.input.KeyboardUtils;
 
 import io.wondrous.sns.BaseHostAppConfig;
@@ -449,7 +449,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
             // and toast both need the profile.
             if (resultCode == Activity.RESULT_OK && streamerProfile != null) {
                 featureFlags.openUserProfile(getActivity(), streamerProfile);
-                Toasts.show(getActivity(),
+                Toaster.show(getActivity(),
                         getString(StringResources.block_dialog_message,
                                 streamerProfile.getFirstName()));
                 getResultIntent().setAction(ACTION_BLOCK)
@@ -506,7 +506,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
         // The analytics source is chosen in fixed priority: active battle, then search, then
         // inactive stream, then notification, with active stream as the default.
         final String analyticsSource;
-        if (!Strings.isNullOrEmpty(battleId)) {
+        if (!Strings.isEmpty(battleId)) {
             analyticsSource = "streamer_profile_via_active_battle";
         } else if ("Streamer Search".equals(streamerProfileSource)) {
             analyticsSource = "searchresults_streamerprofile";
@@ -630,7 +630,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
         String broadcastId = broadcast.getObjectId();
         // A battle report takes precedence over broadcaster and participant reports. It is keyed
         // by the combined user id built from the network id and social network.
-        if (!Strings.isNullOrEmpty(battleId)) {
+        if (!Strings.isEmpty(battleId)) {
             viewModel.reportBattleStreamer(battleId, UserIds.getTmgUserId(userNetworkId, socialNetwork));
         } else if (isViewingBroadcaster) {
             viewModel.reportBroadcaster(broadcastId, userDetails);
@@ -638,7 +638,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
             viewModel.reportChatParticipant(broadcastId, participantId, userDetails);
         }
         if (showThanks) {
-            Toasts.show(getActivity(), StringResources.report_thanks);
+            Toaster.show(getActivity(), StringResources.report_thanks);
         }
         // State loss is allowed because this dialog may close after the host has saved its state,
         // for example when the report finishes while the app is backgrounded.
@@ -701,18 +701,18 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
         if (result) {
             SnsUserDetails userDetails = buildUserDetails();
             String message = getString(StringResources.sns_mini_profile_baned_confirmation, userDetails.getFirstName());
-            Toasts.show(getContext(), message);
+            Toaster.show(getContext(), message);
             dismiss();
         } else {
-            Toasts.show(getContext(), StringResources.sns_try_again, 0);
+            Toaster.show(getContext(), StringResources.sns_try_again, 0);
         }
     }
 
     private void showBanError(Throwable error) {
         if (error instanceof TemporarilyUnavailableException) {
-            Toasts.show(getContext(), StringResources.sns_bouncer_maintenance, 0);
+            Toaster.show(getContext(), StringResources.sns_bouncer_maintenance, 0);
         } else {
-            Toasts.show(getContext(), StringResources.sns_try_again, 0);
+            Toaster.show(getContext(), StringResources.sns_try_again, 0);
         }
     }
 

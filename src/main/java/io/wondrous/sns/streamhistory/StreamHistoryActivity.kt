@@ -2,7 +2,7 @@ package io.wondrous.sns.streamhistory
 
 import android.os.Bundle
 import android.view.MenuItem
-import com.meetme.util.android.FragmentBuilder
+import com.meetme.util.android.FragmentLauncher
 import io.wondrous.sns.base.BaseActivity2
 import io.wondrous.sns.streamhistory.history.StreamHistoryFragment
 
@@ -15,7 +15,7 @@ class StreamHistoryActivity : BaseActivity2() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // findOrAdd reuses a fragment with the same tag after recreation instead of adding a
         // second one.
-        historyFragment = FragmentBuilder.builder(this)
+        historyFragment = FragmentLauncher.builder(this)
             .withActivity(this)
             .fragment(StreamHistoryFragment.newInstance())
             .tag(TAG)

@@ -3,10 +3,10 @@ package io.wondrous.sns.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
-import common.helpers.base.Checks;
-import common.helpers.base.FollowState;
+import com.meetme.util.android.Preconditions;
+import com.meetme.util.FollowState;
 
 import com.meetme.util.android.input.TriStateConverter;
 
@@ -21,13 +21,13 @@ import io.wondrous.sns.data.model.metadata.StreamerProfile;
  */
 public final class ProfileSnapshot implements Parcelable {
 
-    @a_2
+    @NonNull
     SnsUser user;
 
-    @a_2
+    @NonNull
     private SnsUserDetails details;
 
-    @a_2
+    @NonNull
     public final String parseUserId;
     public final String userId;
     public final String firstName;
@@ -39,23 +39,23 @@ public final class ProfileSnapshot implements Parcelable {
     public final String tag;
     public final FollowState status;
 
-    public ProfileSnapshot(@a_2 SnsMiniProfile profile,
-                           @a_2 String parseTokenId,
+    public ProfileSnapshot(@NonNull SnsMiniProfile profile,
+                           @NonNull String parseTokenId,
                            FollowState status) {
         this(profile, parseTokenId, status, null);
     }
 
-    public ProfileSnapshot(@a_2 SnsMiniProfile profile,
-                           @a_2 String parseTokenId,
+    public ProfileSnapshot(@NonNull SnsMiniProfile profile,
+                           @NonNull String parseTokenId,
                            FollowState status,
                            String tag) {
         // This throws if the mini profile has no details, because every field below is read from
         // them.
         SnsUserDetails tmp = profile.getUserDetails();
-        Checks.checkNotNull(tmp, "MiniProfile is missing SnsUserDetails");
+        Preconditions.checkNotNull(tmp, "MiniProfile is missing SnsUserDetails");
 
         SnsUserDetails userDetails = tmp;
-        Checks.checkNotNull(parseTokenId, "Missing parseUserId");
+        Preconditions.checkNotNull(parseTokenId, "Missing parseUserId");
 
         this.parseUserId = parseTokenId;
         this.userId = userDetails.getObjectId();
@@ -74,11 +74,11 @@ public final class ProfileSnapshot implements Parcelable {
         details = createDetails();
     }
 
-    public ProfileSnapshot(@a_2 StreamerProfile profile,
-                           @a_2 String userId,
-                           @a_2 String networkUserId,
-                           @a_2 String parseUserId,
-                           @a_2 String socialNetwork,
+    public ProfileSnapshot(@NonNull StreamerProfile profile,
+                           @NonNull String userId,
+                           @NonNull String networkUserId,
+                           @NonNull String parseUserId,
+                           @NonNull String socialNetwork,
                            String tag,
                            FollowState status) {
         this.parseUserId = parseUserId;
@@ -102,25 +102,25 @@ public final class ProfileSnapshot implements Parcelable {
      */
     ProfileSnapshot(Parcel in) {
         String tmp = in.readString();
-        Checks.checkNotNull(tmp, "Parcel is missing parseUserId");
+        Preconditions.checkNotNull(tmp, "Parcel is missing parseUserId");
 
         parseUserId = tmp;
         tmp = in.readString();
-        Checks.checkNotNull(tmp, "Parcel is missing userId");
+        Preconditions.checkNotNull(tmp, "Parcel is missing userId");
 
         userId = tmp;
         tmp = in.readString();
-        Checks.checkNotNull(tmp, "Parcel is missing firstName");
+        Preconditions.checkNotNull(tmp, "Parcel is missing firstName");
 
         firstName = tmp;
         // The display name is allowed to be null in a parcel.
         displayName = in.readString();
         tmp = in.readString();
-        Checks.checkNotNull(tmp, "Parcel is missing networkUserId");
+        Preconditions.checkNotNull(tmp, "Parcel is missing networkUserId");
 
         networkUserId = tmp;
         tmp = in.readString();
-        Checks.checkNotNull(tmp, "Parcel is missing socialNetwork");
+        Preconditions.checkNotNull(tmp, "Parcel is missing socialNetwork");
 
         socialNetwork = tmp;
         // This byte pairs with nullableBooleanToByte in writeToParcel, and both sides must use
@@ -149,7 +149,7 @@ public final class ProfileSnapshot implements Parcelable {
         return new UserDetailsAdapter(this);
     }
 
-    @a_2
+    @NonNull
     public SnsUserDetails getDetails() {
         return details;
     }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.user;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 import reactive.core.Deferred;
 
@@ -45,7 +45,7 @@ class UserDetailsAdapter implements SnsUserDetails {
         return profile.displayName;
     }
 
-    @a_2
+    @NonNull
     @Override
     public String getFirstName() {
         return profile.firstName;
@@ -106,7 +106,7 @@ class UserDetailsAdapter implements SnsUserDetails {
         return 0;
     }
 
-    @a_2
+    @NonNull
     @Override
     public Gender getGender() {
         return Gender.UNKNOWN;
@@ -125,7 +125,7 @@ class UserDetailsAdapter implements SnsUserDetails {
         return () -> profile.socialNetwork;
     }
 
-    @a_2
+    @NonNull
     @Override
     public SnsUser getUser() {
         return profile.user;

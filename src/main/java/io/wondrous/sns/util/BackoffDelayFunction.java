@@ -1,10 +1,10 @@
 package io.wondrous.sns.util;
 
-import f.b.d.o;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
-class BackoffDelayFunction implements o<Integer, Long> {
+class BackoffDelayFunction implements Function<Integer, Long> {
     final RetryPolicies.Builder builder;
     final double multiplier;
     final TimeUnit unit;

@@ -2,14 +2,14 @@ package io.wondrous.sns.util;
 
 import android.content.Context;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new StreamPermissions on every get() and keeps no instance itself.
  */
-public final class CameraAvailabilityFactory implements c_2<StreamPermissions> {
+public final class CameraAvailabilityFactory implements Factory<StreamPermissions> {
     private final Provider<Context> contextProvider;
 
     public CameraAvailabilityFactory(Provider<Context> contextProvider) {
@@ -24,7 +24,7 @@ public final class CameraAvailabilityFactory implements c_2<StreamPermissions> {
     /**
      * Each call returns a separate factory around the given provider.
      */
-    public static c_2<StreamPermissions> create(Provider<Context> contextProvider) {
+    public static Factory<StreamPermissions> create(Provider<Context> contextProvider) {
         return new CameraAvailabilityFactory(contextProvider);
     }
 }

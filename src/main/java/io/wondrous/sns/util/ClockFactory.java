@@ -1,14 +1,14 @@
 package io.wondrous.sns.util;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless singleton factory; each get() returns a new Clock.
  */
-public final class ClockFactory implements c_2<Clock> {
+public final class ClockFactory implements Factory<Clock> {
     private static final ClockFactory INSTANCE = new ClockFactory();
 
-    public static c_2<Clock> create() {
+    public static Factory<Clock> create() {
         return INSTANCE;
     }
 

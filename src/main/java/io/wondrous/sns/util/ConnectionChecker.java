@@ -24,6 +24,6 @@ public class ConnectionChecker {
 
     @SuppressLint("MissingPermission")
     public boolean isOffline() {
-        return !NetworkUtils.isConnected(appContext);
+        return !NetworkUtils.isNetworkConnected(appContext);
     }
 }

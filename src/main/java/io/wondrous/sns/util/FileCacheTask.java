@@ -3,10 +3,10 @@ package io.wondrous.sns.util;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import c.h.b.b_2;
+import com.meetme.util.IoUtils;
 
-import h.M;
-import h.S;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +71,7 @@ public abstract class FileCacheTask extends AsyncTask<Void, Void, List<File>> {
                     File tmp = File.createTempFile("tmp", ".tmp");
                     downloadTo(url, tmp);
 
-                    b_2.a(tmp, destination);
+                    IoUtils.copy(tmp, destination);
                     tmp.delete();
                 }
 
@@ -93,19 +93,19 @@ public abstract class FileCacheTask extends AsyncTask<Void, Void, List<File>> {
     }
 
     private void downloadTo(String url, File destination) throws IOException {
-        M.a_2 builder = new M.a_2();
-        builder.b(url);
-        M request = builder.a();
-        S response = null;
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
+        Response response = null;
 
         FileOutputStream fileOutputStream = null;
         try {
-            h.I httpClient = new h.I();
-            response = httpClient.a(request).execute();
+            okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
+            response = httpClient.newCall(request).execute();
             fileOutputStream = new FileOutputStream(destination);
-            fileOutputStream.write(response.a().bytes());
+            fileOutputStream.write(response.body().bytes());
         } finally {
-            c.h.b.g_2.a(fileOutputStream);
+            com.meetme.util.IoUtils.closeQuietly(fileOutputStream);
         }
     }
 }

@@ -26,7 +26,7 @@ public class KeyboardChangeObserver implements ViewTreeObserver.OnGlobalLayoutLi
      * Each listener may observe only one view at a time; the map keeps that observer so it can be
      * detached.
      */
-    private static final b.e.i_2<OnKeyboardChangedListener, KeyboardChangeObserver> LISTENERS = new b.e.i_2<>();
+    private static final androidx.collection.ArrayMap<OnKeyboardChangedListener, KeyboardChangeObserver> LISTENERS = new androidx.collection.ArrayMap<>();
 
     private OnKeyboardChangedListener listener;
     private View contentView;

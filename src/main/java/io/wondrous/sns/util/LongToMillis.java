@@ -1,10 +1,10 @@
 package io.wondrous.sns.util;
 
-import f.b.d.o;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
-class LongToMillis implements o<Long, Long> {
+class LongToMillis implements Function<Long, Long> {
 
     final TimeUnit unit;
 

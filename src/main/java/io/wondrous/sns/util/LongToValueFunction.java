@@ -1,16 +1,15 @@
 package io.wondrous.sns.util;
 
-public final class LongToValueFunction implements f.b.d.o {
-    private final ValueSource.Target target;
+public final class LongToValueFunction implements io.reactivex.functions.Function<Long, RetryPolicies.RetryAttempt> {
+    private final RetryPolicies.RetryAttempt target;
 
-    public LongToValueFunction(ValueSource.Target target) {
+    public LongToValueFunction(RetryPolicies.RetryAttempt target) {
         this.target = target;
     }
 
     @Override
-    public final Object apply(Object value) throws Exception {
-        ValueSource.Target target = this.target;
-        ValueUpdater.access$3300(target, (Long)value);
+    public final RetryPolicies.RetryAttempt apply(Long value) throws Exception {
+        // The timer's tick carries no value of its own: the attempt goes on downstream.
         return target;
     }
 }

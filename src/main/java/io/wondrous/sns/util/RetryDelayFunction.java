@@ -1,28 +1,28 @@
 package io.wondrous.sns.util;
 
-import f.b.C;
-import f.b.d.o;
-import f.b.i_2;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
-class RetryDelayFunction implements o<RetryPolicies.RetryAttempt, i_2<RetryPolicies.RetryAttempt>> {
+class RetryDelayFunction implements Function<RetryPolicies.RetryAttempt, Flowable<RetryPolicies.RetryAttempt>> {
 
-    final C scheduler;
+    final Scheduler scheduler;
 
-    RetryDelayFunction(C scheduler) {
+    RetryDelayFunction(Scheduler scheduler) {
         this.scheduler = scheduler;
     }
 
     @Override
-    public i_2<RetryPolicies.RetryAttempt> apply(final RetryPolicies.RetryAttempt attempt) {
+    public Flowable<RetryPolicies.RetryAttempt> apply(final RetryPolicies.RetryAttempt attempt) {
         // The -1 sentinel ends retrying by re-emitting the original error.
         if (attempt.getCount() == -1L) {
-            return i_2.a(attempt.getError());
+            return Flowable.error(attempt.getError());
         } else {
             // Otherwise the count is used as the delay in milliseconds on scheduler.
-            return i_2.a(attempt.getCount(), TimeUnit.MILLISECONDS, scheduler)
-                    .f(new LongToValueFunction(attempt));
+            return Flowable.timer(attempt.getCount(), TimeUnit.MILLISECONDS, scheduler)
+                    .map(new LongToValueFunction(attempt));
         }
     }
 }

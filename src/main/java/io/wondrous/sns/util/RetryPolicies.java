@@ -1,11 +1,11 @@
 package io.wondrous.sns.util;
 
-import f.b.C;
-import f.b.d.c_2;
-import f.b.d.g_2;
-import f.b.d.o;
-import f.b.d.q;
-import f.b.i_2;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,48 +20,48 @@ public final class RetryPolicies {
     /**
      * This is stateless, so one shared instance serves every handler.
      */
-    static c_2<Throwable, Long, RetryAttempt> attemptCreator = new AttemptFactory();
+    static BiFunction<Throwable, Long, RetryAttempt> attemptCreator = new AttemptFactory();
 
     /**
      * Classification runs before the delay, so errors rejected by the predicate or lists fail
      * without waiting.
      */
-    private static o<i_2<? extends Throwable>, i_2<Object>> buildHandler(
-            i_2<Long> delays,
-            C scheduler,
-            g_2<? super RetryAttempt> onRetry,
+    private static Function<Flowable<? extends Throwable>, Flowable<Object>> buildHandler(
+            Flowable<Long> delays,
+            Scheduler scheduler,
+            Consumer<? super RetryAttempt> onRetry,
             List<Class<? extends Throwable>> retryOn,
             List<Class<? extends Throwable>> abortOn,
-            q<? super Throwable> predicate) {
+            Predicate<? super Throwable> predicate) {
 
-        o<RetryAttempt, i_2<RetryAttempt>> handler =
+        Function<RetryAttempt, Flowable<RetryAttempt>> handler =
                 createClassifier(retryOn, abortOn, predicate);
         return createHandler(delays, scheduler, onRetry, handler);
     }
 
-    static g_2<RetryAttempt> filteredConsumer(g_2<? super RetryAttempt> onRetry) {
+    static Consumer<RetryAttempt> filteredConsumer(Consumer<? super RetryAttempt> onRetry) {
         return new SentinelFilterConsumer(onRetry);
     }
 
-    static o<RetryAttempt, i_2<RetryAttempt>> delayHandler(C scheduler) {
+    static Function<RetryAttempt, Flowable<RetryAttempt>> delayHandler(Scheduler scheduler) {
         return new RetryDelayFunction(scheduler);
     }
 
-    public static Builder onRetry(g_2<? super RetryAttempt> onRetry) {
+    public static Builder onRetry(Consumer<? super RetryAttempt> onRetry) {
         Builder builder = new Builder();
         builder.setOnRetry(onRetry);
         return builder;
     }
 
-    private static o<i_2<? extends Throwable>, i_2<Object>> createHandler(
-            i_2<Long> delays,
-            C scheduler,
-            g_2<? super RetryAttempt> onRetry,
-            o<RetryAttempt, i_2<RetryAttempt>> handler) {
+    private static Function<Flowable<? extends Throwable>, Flowable<Object>> createHandler(
+            Flowable<Long> delays,
+            Scheduler scheduler,
+            Consumer<? super RetryAttempt> onRetry,
+            Function<RetryAttempt, Flowable<RetryAttempt>> handler) {
         return new RetryWhenHandler(delays, handler, onRetry, scheduler);
     }
 
-    private static o<RetryAttempt, i_2<RetryAttempt>> createClassifier(final List<Class<? extends Throwable>> retryOn, final List<Class<? extends Throwable>> abortOn, final q<? super Throwable> predicate) {
+    private static Function<RetryAttempt, Flowable<RetryAttempt>> createClassifier(final List<Class<? extends Throwable>> retryOn, final List<Class<? extends Throwable>> abortOn, final Predicate<? super Throwable> predicate) {
         return new RetryDecider(predicate, abortOn, retryOn);
     }
 
@@ -98,28 +98,28 @@ public final class RetryPolicies {
         private final List<Class<? extends Throwable>> retryOn = new ArrayList<>();
         private final List<Class<? extends Throwable>> abortOn = new ArrayList<>();
 
-        private q<? super Throwable> predicate = f.b.e.b.a_2.b();
-        private i_2<Long> delays = i_2.b(0L).j();
+        private Predicate<? super Throwable> predicate = io.reactivex.internal.functions.Functions.alwaysTrue();
+        private Flowable<Long> delays = Flowable.just(0L).repeat();
         /**
          * null means build() leaves delays unlimited.
          */
         private Integer retryCount = null;
-        private C scheduler = f.b.j.b_2.a();
-        private g_2<? super RetryAttempt> onRetry = attempt -> {};
+        private Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
+        private Consumer<? super RetryAttempt> onRetry = attempt -> {};
 
         /**
          * The value is read in timeUnit despite the parameter name. For example, 5 with SECONDS
          * gives 5000 ms.
          */
         public Builder constantDelay(Long delayInMillis, TimeUnit timeUnit) {
-            delays = i_2.b(delayInMillis).f(millisConverter(timeUnit)).j();
+            delays = Flowable.just(delayInMillis).map(millisConverter(timeUnit)).repeat();
             return this;
         }
 
         private Builder() {
         }
 
-        private static o<Long, Long> millisConverter(TimeUnit timeUnit) {
+        private static Function<Long, Long> millisConverter(TimeUnit timeUnit) {
             return new LongToMillis(timeUnit);
         }
 
@@ -128,7 +128,7 @@ public final class RetryPolicies {
             return this;
         }
 
-        public Builder setOnRetry(g_2<? super RetryAttempt> onRetry) {
+        public Builder setOnRetry(Consumer<? super RetryAttempt> onRetry) {
             this.onRetry = onRetry;
             return this;
         }
@@ -137,8 +137,8 @@ public final class RetryPolicies {
          * Pass -1 as maxDelay for no cap. The cap uses the same unit as initialDelay.
          */
         public Builder exponentialBackoff(long initialDelay, long maxDelay, TimeUnit unit, double multiplier) {
-            delays = i_2.a(1, Integer.MAX_VALUE)
-                    .f(new BackoffDelayFunction(this, multiplier, unit, initialDelay, maxDelay));
+            delays = Flowable.range(1, Integer.MAX_VALUE)
+                    .map(new BackoffDelayFunction(this, multiplier, unit, initialDelay, maxDelay));
             return this;
         }
 
@@ -146,10 +146,10 @@ public final class RetryPolicies {
          * build() stores the retryCount-adjusted stream back into delays. A second build() on the
          * same Builder therefore passes the already adjusted stream through retryCount again.
          */
-        public o<i_2<? extends Throwable>, i_2<Object>> build() {
-            f.b.e.b.b_2.a(delays, "delays must be initialized");
+        public Function<Flowable<? extends Throwable>, Flowable<Object>> build() {
+            io.reactivex.internal.functions.ObjectHelper.requireNonNull(delays, "delays must be initialized");
             if (retryCount != null) {
-                delays = delays.d(retryCount);
+                delays = delays.take(retryCount);
             }
             return buildHandler(delays, scheduler, onRetry, retryOn, abortOn, predicate);
         }

@@ -1,17 +1,17 @@
 package io.wondrous.sns.util;
 
-import f.b.C;
-import f.b.d.g_2;
-import f.b.d.o;
-import f.b.i_2;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
-class RetryWhenHandler implements o<i_2<? extends Throwable>, i_2<Object>> {
-    final i_2 delays;
-    final o handler;
-    final g_2 onRetry;
-    final C scheduler;
+class RetryWhenHandler implements Function<Flowable<? extends Throwable>, Flowable<Object>> {
+    final Flowable delays;
+    final Function handler;
+    final Consumer onRetry;
+    final Scheduler scheduler;
 
-    RetryWhenHandler(i_2 delays, o handler, g_2 onRetry, C scheduler) {
+    RetryWhenHandler(Flowable delays, Function handler, Consumer onRetry, Scheduler scheduler) {
         this.delays = delays;
         this.handler = handler;
         this.onRetry = onRetry;
@@ -19,13 +19,13 @@ class RetryWhenHandler implements o<i_2<? extends Throwable>, i_2<Object>> {
     }
 
     @Override
-    public i_2<Object> apply(i_2<? extends Throwable> observable) {
+    public Flowable<Object> apply(Flowable<? extends Throwable> observable) {
         // Each error is paired with a Long from delays, and that value is later used as the delay
         // in milliseconds. A count of -1L is the sentinel that SentinelFilterConsumer hides from
         // onRetry and RetryDelayFunction turns back into the error.
-        return observable.b(delays.a(i_2.b(-1L)), RetryPolicies.attemptCreator)
-                .b(handler)
-                .b(RetryPolicies.filteredConsumer(onRetry))
-                .b(RetryPolicies.delayHandler(scheduler));
+        return observable.zipWith(delays.concatWith(Flowable.just(-1L)), RetryPolicies.attemptCreator)
+                .concatMap(handler)
+                .doOnNext(RetryPolicies.filteredConsumer(onRetry))
+                .concatMap(RetryPolicies.delayHandler(scheduler));
     }
 }

@@ -1,11 +1,11 @@
 package io.wondrous.sns.util;
 
-import f.b.d.g_2;
+import io.reactivex.functions.Consumer;
 
-class SentinelFilterConsumer implements g_2<RetryPolicies.RetryAttempt> {
-    final g_2 onRetry;
+class SentinelFilterConsumer implements Consumer<RetryPolicies.RetryAttempt> {
+    final Consumer onRetry;
 
-    SentinelFilterConsumer(g_2 onRetry) {
+    SentinelFilterConsumer(Consumer onRetry) {
         this.onRetry = onRetry;
     }
 

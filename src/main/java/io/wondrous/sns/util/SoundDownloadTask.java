@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.List;
 
 @Deprecated
-public class SoundDownloadTask extends FileDownloadTask {
+public class SoundDownloadTask extends FileCacheTask {
     static final String TAG = "H";
 
     public interface Listener {
@@ -39,7 +39,7 @@ public class SoundDownloadTask extends FileDownloadTask {
     }
 
     @Override
-    String getFolderName() {
+    String cacheDirName() {
         return "SOUNDS";
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import common.util.state.FollowState;
+import com.meetme.util.FollowState;
 
 import io.wondrous.sns.config.FavoritesTooltipConfig;
 

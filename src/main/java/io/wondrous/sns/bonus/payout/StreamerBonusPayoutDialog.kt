@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
 import android.widget.TextView
-import androidx.core.content.b_2
-import androidx.core.view.z
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import com.meetme.utils.rxjava.plusAssign
-import f.b.u
+import io.reactivex.Observable
 import io.wondrous.sns.BaseHostAppConfig
 import io.wondrous.sns.R
 import io.wondrous.sns.analytics.AnalyticsEvent
@@ -57,7 +57,7 @@ internal class StreamerBonusPayoutDialog : BaseDialogFragment() {
     }
 
     private val numberFormat = NumberFormat.getInstance()
-    private val disposables = f.b.b.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before super.onCreate so injected fields are ready for any
@@ -94,9 +94,9 @@ internal class StreamerBonusPayoutDialog : BaseDialogFragment() {
         // config leave the single dismiss button as laid out.
         disposables += configRepository.liveConfig
             .map { config -> config.isStreamerMonthlyBonusHistoryEnabled }
-            .onErrorResumeNext(u.empty())
-            .subscribeOn(f.b.j.b_2.b())
-            .observeOn(f.b.a.b.b_2.a())
+            .onErrorResumeNext(Observable.empty())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
             .subscribe(
                 { isHistoryEnabled ->
                     if (isHistoryEnabled) {
@@ -133,9 +133,9 @@ internal class StreamerBonusPayoutDialog : BaseDialogFragment() {
         val dismissButton = requireView().findViewById<Button>(R.id.sns_streamer_bonus_payout_dismiss)
         dismissButton.text = getString(R.string.sns_streamer_bonus_payout_dismiss)
         // Grays out the dismiss button so the view-bonus button stands out.
-        z.a(
+        ViewCompat.a(
             requireView().findViewById<Button>(R.id.sns_streamer_bonus_payout_dismiss),
-            b_2.b(requireContext(), R.color.sns_button_color_gray_light)
+            ContextCompat.b(requireContext(), R.color.sns_button_color_gray_light)
         )
 
         val viewBonusButton = requireView().findViewById<Button>(R.id.sns_streamer_bonus_payout_view_bonus)

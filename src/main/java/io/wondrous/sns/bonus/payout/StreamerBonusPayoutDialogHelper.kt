@@ -1,7 +1,7 @@
 package io.wondrous.sns.bonus.payout
 
 import android.util.Log
-import f.b.u
+import io.reactivex.Observable
 import io.wondrous.sns.BaseHostAppConfig
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.StreamerBonusRepository
@@ -27,7 +27,7 @@ internal class StreamerBonusPayoutDialogHelper @Inject constructor(
      * Emits only when streamer tools and the monthly bonus are enabled and the once-a-month checks
      * pass; each config emission may trigger a new history fetch.
      */
-    fun observePayoutDialogData(): u<SnsStreamerBonusMonthData> {
+    fun observePayoutDialogData(): Observable<SnsStreamerBonusMonthData> {
         return configRepository.liveConfig
             .filter { config ->
                 config.isStreamerToolsMenuEnabled &&
@@ -50,7 +50,7 @@ internal class StreamerBonusPayoutDialogHelper @Inject constructor(
         )
     }
 
-    private fun payoutDataObservable(): u<SnsStreamerBonusMonthData> {
+    private fun payoutDataObservable(): Observable<SnsStreamerBonusMonthData> {
         // Fetches just the newest month.
         return streamerBonusRepository.getStreamerBonusHistory(1).k()
             .flatMap {
@@ -59,9 +59,9 @@ internal class StreamerBonusPayoutDialogHelper @Inject constructor(
                     if (appSpecifics.isLoggingEnabled) {
                         Log.i(LOG_TAG, "streamerBonusPayoutDataObservable: dialog shown")
                     }
-                    u.just(monthData)
+                    Observable.just(monthData)
                 } else {
-                    u.empty<SnsStreamerBonusMonthData>()
+                    Observable.empty<SnsStreamerBonusMonthData>()
                 }).doFinally { recordPayoutRequest(monthData) }
             }
     }

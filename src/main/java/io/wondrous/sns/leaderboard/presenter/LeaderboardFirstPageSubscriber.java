@@ -1,6 +1,6 @@
 package io.wondrous.sns.leaderboard.presenter;
 
-import common.rx.observers.SimpleObserver;
+import com.meetme.utils.rxjava.SimpleObserver;
 
 import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
 

@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.Y;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import c.h.b.d_2;
+import com.meetme.util.android.Preconditions;
 import c.l.b.e_2;
 
 import com.meetme.util.android.ResultDispatcher;
@@ -147,8 +147,8 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
         if (profileNavigator instanceof ProfileDialogLauncherImpl) {
             addDisposable(configRepository.getLiveConfig()
                 .map(LiveConfig::isMiniProfileNewDesignEnabled)
-                .subscribeOn(f.b.j.b_2.b())
-                .observeOn(f.b.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .subscribe(((ProfileDialogLauncherImpl) profileNavigator)::setUseLegacyDialog));
         }
     }
@@ -283,8 +283,8 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
             RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
             // Change animations are turned off on the default animator, so follow updates redraw
             // without a crossfade.
-            if (itemAnimator instanceof Y) {
-                Y defaultItemAnimator = (Y) itemAnimator;
+            if (itemAnimator instanceof SimpleItemAnimator) {
+                SimpleItemAnimator defaultItemAnimator = (SimpleItemAnimator) itemAnimator;
                 defaultItemAnimator.a(false);
             }
         }
@@ -358,8 +358,8 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
             // and must not be null.
             SnsLiveResolver.resolveSnsLive(getContext()).getNavigator().registerFragment(this);
             super.onAttach(context);
-            host = ResultDispatcher.findCallback(this, LeaderboardHost.class);
-            d_2.b(host);
+            host = ResultDispatcher.findFragmentOrActivity(this, LeaderboardHost.class);
+            Preconditions.b(host);
             leaderboardType = host.getLeaderboardType();
 
             // Only the visible fragment registers with the host on attach; others register when
@@ -439,8 +439,8 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
     @Override
         public void showUserProfile(SnsUserDetails details) {
             addDisposable(profileRepository.getCurrentUser()
-                .b(f.b.j.b_2.b())
-                .a(f.b.a.b.b_2.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .d(currentUser -> {
                     // The fragment may be detached by the time the current user arrives; nothing
                     // opens then or without a user.

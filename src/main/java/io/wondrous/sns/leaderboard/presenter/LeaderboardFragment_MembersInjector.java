@@ -1,6 +1,6 @@
 package io.wondrous.sns.leaderboard.presenter;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
@@ -17,7 +17,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
  * Sets each injected field of LeaderboardFragment; these run after construction, so the fields are
  * only usable once injection has happened.
  */
-public final class LeaderboardFragment_MembersInjector implements b_2<LeaderboardFragment> {
+public final class LeaderboardFragment_MembersInjector implements MembersInjector<LeaderboardFragment> {
   public static void injectConfig(LeaderboardFragment instance, ImageLoader config) {
     instance.config = config;
   }

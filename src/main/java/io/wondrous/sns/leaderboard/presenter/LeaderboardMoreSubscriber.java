@@ -1,6 +1,6 @@
 package io.wondrous.sns.leaderboard.presenter;
 
-import common.rx.observers.DelegatingObserver;
+import com.meetme.utils.rxjava.SimpleObserver;
 
 import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Subscriber to load next leaderboard pages
  */
-class LeaderboardMoreSubscriber extends DelegatingObserver<List<SnsLeaderboardsUserDetails>> {
+class LeaderboardMoreSubscriber extends SimpleObserver<List<SnsLeaderboardsUserDetails>> {
 
     /**
      * Presenter whose view receives each appended page.

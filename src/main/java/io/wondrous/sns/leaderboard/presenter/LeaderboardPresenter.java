@@ -1,7 +1,7 @@
 package io.wondrous.sns.leaderboard.presenter;
 
-import f.b.b.a_2;
-import f.b.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
 import io.wondrous.sns.data.model.SnsUserDetails;
@@ -18,12 +18,12 @@ class LeaderboardPresenter implements LeaderboardController {
 
     final LeaderboardView view;
     final LeaderboardSource model;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     LeaderboardPresenter(LeaderboardView view, LeaderboardSource model) {
         this.view = view;
         this.model = model;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -39,21 +39,21 @@ class LeaderboardPresenter implements LeaderboardController {
         // page.
         model.reset();
 
-        b_2 loadingSubscriber = model.fetchLeaderboardPage()
+        Disposable loadingSubscriber = model.fetchLeaderboardPage()
             .subscribeWith(new LeaderboardFirstPageSubscriber(this));
         disposables.b(loadingSubscriber);
     }
 
     @Override
     public void addUser(SnsLeaderboardsUserDetails details) {
-        b_2 addSubscriber = model.followUser(details.userDetails().getUser().getObjectId())
+        Disposable addSubscriber = model.followUser(details.userDetails().getUser().getObjectId())
             .subscribeWith(new FollowUserSubscriber(this, details));
         disposables.b(addSubscriber);
     }
 
     @Override
     public void removeUser(SnsLeaderboardsUserDetails details) {
-        b_2 removeSubscriber = model.unfollowUser(details.userDetails().getUser().getObjectId())
+        Disposable removeSubscriber = model.unfollowUser(details.userDetails().getUser().getObjectId())
             .subscribeWith(new UnfollowSubscriber(this, details));
         disposables.b(removeSubscriber);
     }
@@ -74,7 +74,7 @@ class LeaderboardPresenter implements LeaderboardController {
     public void hideUserProfile(SnsUserDetails details) {
         // If the user has active broadcasts they are opened; with an empty list the profile is
         // shown instead.
-        b_2 fetchActiveBroadcastsSubscription = model.fetchActiveBroadcasts(details.getUser().getObjectId()).subscribe(videos -> {
+        Disposable fetchActiveBroadcastsSubscription = model.fetchActiveBroadcasts(details.getUser().getObjectId()).subscribe(videos -> {
             if (videos.isEmpty()) {
                 view.showUserProfile(details);
             } else {
@@ -89,7 +89,7 @@ class LeaderboardPresenter implements LeaderboardController {
         // Returns whether a further page request was started; false tells the caller nothing more
         // will load.
         if (model.hasMore()) {
-            b_2 subscriber = model.fetchLeaderboardPage()
+            Disposable subscriber = model.fetchLeaderboardPage()
                 .subscribeWith(new LeaderboardMoreSubscriber(this, dispose));
             disposables.b(subscriber);
             return true;

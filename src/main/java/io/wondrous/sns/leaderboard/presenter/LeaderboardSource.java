@@ -14,13 +14,13 @@ interface LeaderboardSource {
      * Each call returns the next page after the rows already loaded, until reset() starts again
      * from the beginning.
      */
-    f.b.u<List<SnsLeaderboardsUserDetails>> fetchLeaderboardPage();
+    io.reactivex.Observable<List<SnsLeaderboardsUserDetails>> fetchLeaderboardPage();
 
-    f.b.u<SnsFollow> followUser(String relatedId);
+    io.reactivex.Observable<SnsFollow> followUser(String relatedId);
 
-    f.b.u<Boolean> unfollowUser(String relatedId);
+    io.reactivex.Observable<Boolean> unfollowUser(String relatedId);
 
-    f.b.u<List<SnsVideo>> fetchActiveBroadcasts(String userId);
+    io.reactivex.Observable<List<SnsVideo>> fetchActiveBroadcasts(String userId);
 
     /**
      * Reflects the last page response; true before any page has loaded.

@@ -55,7 +55,7 @@ class LeaderboardSourceImpl implements LeaderboardSource {
     }
 
     @Override
-    public f.b.u<List<SnsLeaderboardsUserDetails>> fetchLeaderboardPage() {
+    public io.reactivex.Observable<List<SnsLeaderboardsUserDetails>> fetchLeaderboardPage() {
         final LeaderboardTab period = fragment.getLeaderboardType();
 
         // The period is read from the host on every call, so a menu change applies to the next
@@ -63,8 +63,8 @@ class LeaderboardSourceImpl implements LeaderboardSource {
         return leaderboardRepository
                 .getLeaderboard(type.type(), period.period(), offset)
 
-                .subscribeOn(f.b.j.b_2.b())
-                .observeOn(f.b.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
 
                 .map(LeaderboardUsersResponse::new)
                 .map(response -> {
@@ -87,32 +87,32 @@ class LeaderboardSourceImpl implements LeaderboardSource {
     }
 
     @Override
-    public f.b.u<SnsFollow> followUser(String userId) {
+    public io.reactivex.Observable<SnsFollow> followUser(String userId) {
         // The source name depends on both the streamer-profile flag and the category, so the same
         // follow is tagged differently per configuration.
         return followRepository.followUser(userId, getLeaderboardName(), null)
                 .k()
 
-                .subscribeOn(f.b.j.b_2.b())
-                .observeOn(f.b.a.b.b_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
     @Override
-    public f.b.u<Boolean> unfollowUser(String userId) {
+    public io.reactivex.Observable<Boolean> unfollowUser(String userId) {
         return followRepository.unfollowUser(userId)
                 .k()
 
-                .subscribeOn(f.b.j.b_2.b())
-                .observeOn(f.b.a.b.b_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
     @Override
-    public f.b.u<List<SnsVideo>> fetchActiveBroadcasts(String userId) {
+    public io.reactivex.Observable<List<SnsVideo>> fetchActiveBroadcasts(String userId) {
         return videoRepository.getActiveBroadcastByUser(userId)
                 .k()
 
-                .subscribeOn(f.b.j.b_2.b())
-                .observeOn(f.b.a.b.b_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
     @Override

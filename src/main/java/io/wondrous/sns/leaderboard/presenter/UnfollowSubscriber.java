@@ -1,13 +1,13 @@
 package io.wondrous.sns.leaderboard.presenter;
 
-import c.l.b.f_2;
+import com.meetme.utils.rxjava.SimpleObserver;
 
 import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
 
 /**
  * Handles the result of an unfollow request for one leaderboard entry.
  */
-class UnfollowSubscriber extends f_2<Boolean> {
+class UnfollowSubscriber extends SimpleObserver<Boolean> {
 
     final LeaderboardPresenter presenter;
     final SnsLeaderboardsUserDetails details;

@@ -2,7 +2,7 @@ package io.wondrous.sns.leaderboard.response;
 
 import androidx.annotation.NonNull;
 
-import common.lib.data.DataMap;
+
 import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
 
 import java.util.Collections;
@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Typed view over a DataMap holding the leaderboard lookup result under the keys "user" and
+ * Typed view over a HashMap holding the leaderboard lookup result under the keys "user" and
  * "userList".
  */
-public class LeaderboardUsersResponse extends DataMap {
+public class LeaderboardUsersResponse extends HashMap {
 
     public LeaderboardUsersResponse(HashMap<String, Object> map) {
         super(map);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.meetme.util.android.Bundles;
+import com.meetme.util.android.FragmentArguments;
 import com.meetme.util.android.Preconditions;
 
 import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
@@ -58,7 +58,7 @@ public class LeaderboardFragment extends ThemedFragment implements LeaderboardHo
     private Map<String, SnsLeaderboardsUserDetails> usersById = new HashMap<>();
 
     public static Bundle hasChildFragments() {
-        return Bundles.forFragment(LeaderboardFragment.class);
+        return FragmentArguments.newArguments(LeaderboardFragment.class);
     }
 
     @Override

@@ -2,11 +2,11 @@ package io.wondrous.sns.leaderboard.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.leaderboard.tracking.LeaderboardEvents;
 
-public final class LeaderboardFragmentInjector implements b_2<LeaderboardFragment> {
+public final class LeaderboardFragmentInjector implements MembersInjector<LeaderboardFragment> {
     /**
      * Sets the field directly, so the field must stay non-private.
      */

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.meetme.util.androidx.lifecycle.LiveDataUtils;
 
-import f.b.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.config.LeaderboardConfig;
@@ -23,8 +23,8 @@ public class LeaderboardMenuViewModel extends ViewModel {
                 configRepository.getLeaderboardConfig()
                         .map(LeaderboardConfig::getMostPopularEnabled)
                         .onErrorReturnItem(false)
-                        .subscribeOn(f.b.j.b_2.b())
-                        .observeOn(b_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                        .observeOn(AndroidSchedulers.a())
         );
     }
 

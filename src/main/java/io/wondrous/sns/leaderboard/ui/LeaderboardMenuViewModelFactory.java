@@ -1,19 +1,19 @@
 package io.wondrous.sns.leaderboard.ui;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-public final class LeaderboardMenuViewModelFactory implements c_2<LeaderboardMenuViewModel> {
+public final class LeaderboardMenuViewModelFactory implements Factory<LeaderboardMenuViewModel> {
     private final Provider<ConfigRepository> repositoryProvider;
 
     public LeaderboardMenuViewModelFactory(Provider<ConfigRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static c_2<LeaderboardMenuViewModel> create(Provider<ConfigRepository> repositoryProvider) {
+    public static Factory<LeaderboardMenuViewModel> create(Provider<ConfigRepository> repositoryProvider) {
         return new LeaderboardMenuViewModelFactory(repositoryProvider);
     }
 

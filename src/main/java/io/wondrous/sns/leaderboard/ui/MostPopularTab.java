@@ -2,7 +2,7 @@ package io.wondrous.sns.leaderboard.ui;
 
 import android.os.Bundle;
 
-import com.meetme.util.android.Bundles;
+import com.meetme.util.android.FragmentArguments;
 
 import io.wondrous.sns.leaderboard.LeaderboardCategory;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment;
@@ -13,7 +13,7 @@ import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment;
 public class MostPopularTab extends LeaderboardFragment {
 
     public static Bundle observeMiniProfileDesign() {
-        return Bundles.forFragment(MostPopularTab.class, null);
+        return FragmentArguments.newArgumentsWith(MostPopularTab.class, null);
     }
 
     @Override

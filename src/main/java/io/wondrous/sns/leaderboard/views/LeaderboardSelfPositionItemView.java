@@ -8,7 +8,7 @@ import android.widget.ViewFlipper;
 
 import androidx.core.content.ContextCompat;
 
-import common.helper.text.NumberFormatter;
+import com.meetme.util.CountFormatter;
 import io.wondrous.sns.resources.ColorResources;
 import io.wondrous.sns.resources.DimenRes;
 import io.wondrous.sns.resources.LayoutRes;
@@ -62,7 +62,7 @@ public class LeaderboardSelfPositionItemView extends LeaderboardItemView {
     public void setRank(int rank) {
         if (rank > 2) {
             trophyFlipper.setDisplayedChild(0);
-            String rankText = NumberFormatter.format(rank + 1);
+            String rankText = CountFormatter.format(rank + 1);
             positionText.setText(rankText);
             // Wide numbers such as "100" get reduced horizontal padding so they fit. The padding
             // is never restored when the view is reused for a shorter rank.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import com.meetme.util.android.FragmentBuilder
+import com.meetme.util.android.FragmentLauncher
 import io.wondrous.sns.R
 import io.wondrous.sns.base.BaseActivity2
 
@@ -18,7 +18,7 @@ class LevelsInfoActivity : BaseActivity2() {
         supportActionBar?.d(true)
         // The fragment is added once here; the returned instance is kept so the activity can reach
         // it later.
-        fragment = FragmentBuilder.builder(this)
+        fragment = FragmentLauncher.builder(this)
             .withActivity(this)
             .withFragment(LevelsInfoFragment.newInstance())
             .addTo(R.id.levels_info_fragment_container)

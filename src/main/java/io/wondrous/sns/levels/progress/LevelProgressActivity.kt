@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import com.meetme.util.android.FragmentBuilder
+import com.meetme.util.android.FragmentLauncher
 import io.wondrous.sns.base.BaseActivity2
 
 class LevelProgressActivity : BaseActivity2() {
@@ -20,7 +20,7 @@ class LevelProgressActivity : BaseActivity2() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The cast throws if whatever sits in android.R.id.content is not a LevelProgressFragment.
-        progressFragment = FragmentBuilder.builder(this)
+        progressFragment = FragmentLauncher.builder(this)
             .fromActivity(this)
             .withFragment(LevelProgressFragment.newInstance(userId))
             .findOrAdd(android.R.id.content) as LevelProgressFragment

@@ -2,11 +2,11 @@ package io.wondrous.sns.payments.a;
 
 import androidx.fragment.app.Fragment;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.economy.EconomySource;
 
-public final class RechargeMenuSourceFactory implements c_2<EconomySource> {
+public final class RechargeMenuSourceFactory implements Factory<EconomySource> {
     /**
      * Reads the source from the fragment's arguments on every call.
      */

@@ -1,13 +1,13 @@
 package io.wondrous.sns.payments.common;
 
-import inject.Injector;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.payments.PaymentsViewModel;
 
 /**
  * Sets the view model field directly, so the field in PaymentFragment must stay non-private.
  */
-public final class PaymentFragmentInjector implements Injector<PaymentFragment> {
+public final class PaymentFragmentInjector implements MembersInjector<PaymentFragment> {
 
     public static void injectViewModel(PaymentFragment target, PaymentsViewModel viewModel) {
         target.viewModel = viewModel;

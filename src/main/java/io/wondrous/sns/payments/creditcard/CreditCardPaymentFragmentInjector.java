@@ -1,6 +1,6 @@
 package io.wondrous.sns.payments.creditcard;
 
-import inject.Injector;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.payments.common.PaymentsDataSource;
 
@@ -8,7 +8,7 @@ import io.wondrous.sns.payments.common.PaymentsDataSource;
  * Writes the factory straight into the fragment's field, so the field must stay visible to this
  * package.
  */
-public final class CreditCardPaymentFragmentInjector implements Injector<CreditCardPaymentFragment> {
+public final class CreditCardPaymentFragmentInjector implements MembersInjector<CreditCardPaymentFragment> {
 
     public static void injectCreditCardFactory(
             CreditCardPaymentFragment target, PaymentsDataSource.CreditCardFactory creditCardFactory) {

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import b.p.w
+import androidx.paging.PagedListAdapter
 
 import io.wondrous.sns.R
 import io.wondrous.sns.data.model.SnsHistoryTopGifter
@@ -22,7 +22,7 @@ import java.text.NumberFormat
 class StreamHistoryAdapter constructor(
     private val topGifterClickListener: OnTopGifterClickListener,
     private val itemsClickListener: OnItemsClickListener
-) : w<SnsStreamHistoryData, StreamHistoryAdapter.StreamHistoryViewHolder>(
+) : PagedListAdapter<SnsStreamHistoryData, StreamHistoryAdapter.StreamHistoryViewHolder>(
     StreamHistoryDiffItemCallback()
 ) {
 

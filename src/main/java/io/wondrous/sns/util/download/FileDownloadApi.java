@@ -1,7 +1,7 @@
 package io.wondrous.sns.util.download;
 
-import f.b.D;
-import f.b.b_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public interface FileDownloadApi {
      * @param fileName name of the file
      * @return the file on disk
      */
-    D<File> downloadFile(String fileUrl, String filePath, String fileName);
+    Single<File> downloadFile(String fileUrl, String filePath, String fileName);
 
 
     /**
@@ -29,7 +29,7 @@ public interface FileDownloadApi {
      * @param fileName name of the file
      * @return completes once the file is on disk
      */
-    b_2 downloadFileCompletable(String fileUrl, String filePath, String fileName);
+    Completable downloadFileCompletable(String fileUrl, String filePath, String fileName);
 
 
     /**
@@ -39,7 +39,7 @@ public interface FileDownloadApi {
      * @param decompressTo folder where to decompress zip file
      * @return completes on success, fails otherwise
      */
-    b_2 unzip(String filePath, String decompressTo);
+    Completable unzip(String filePath, String decompressTo);
 
     /**
      * Delete a file

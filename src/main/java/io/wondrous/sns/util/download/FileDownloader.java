@@ -1,11 +1,11 @@
 package io.wondrous.sns.util.download;
 
-import f.b.D;
-import f.b.b_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
-import h.I;
-import h.M;
-import h.U;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import java.io.Closeable;
 import java.io.File;
@@ -26,10 +26,10 @@ import javax.inject.Singleton;
 @Singleton
 public class FileDownloader implements FileDownloadApi {
 
-    private final I client;
+    private final OkHttpClient client;
 
     @Inject
-    public FileDownloader(I httpClient) {
+    public FileDownloader(OkHttpClient httpClient) {
         this.client = httpClient;
     }
 
@@ -134,11 +134,11 @@ public class FileDownloader implements FileDownloadApi {
     }
 
     @Override
-    public D<File> downloadFile(String fileUrl, String filePath, String fileName) {
+    public Single<File> downloadFile(String fileUrl, String filePath, String fileName) {
         File file = new File(filePath, fileName);
         // Work is deferred until subscription, so the exists check runs for each subscriber.
-        return D.c(() -> {
-            U response = null;
+        return Single.fromCallable(() -> {
+            ResponseBody response = null;
             // Only a non-empty existing file is reused; an empty one is downloaded again.
             if (file.exists() && file.length() > 0) {
                 // The file already exists on disk
@@ -149,12 +149,12 @@ public class FileDownloader implements FileDownloadApi {
             }
             return response;
         })
-                .f(client -> {
+                .map(client -> {
                     if (client instanceof File) {
                         log("File already present on disk");
                         return (File) client;
-                    } else if (client instanceof U) {
-                        boolean res = writeResponse((U) client, filePath, fileName);
+                    } else if (client instanceof ResponseBody) {
+                        boolean res = writeResponse((ResponseBody) client, filePath, fileName);
                         if (res) {
                             return file;
                         } else {
@@ -167,24 +167,24 @@ public class FileDownloader implements FileDownloadApi {
     }
 
     @Override
-    public b_2 downloadFileCompletable(String fileUrl, String filePath, String fileName) {
-        return this.downloadFile(fileUrl, filePath, fileName).h();
+    public Completable downloadFileCompletable(String fileUrl, String filePath, String fileName) {
+        return this.downloadFile(fileUrl, filePath, fileName).ignoreElement();
     }
 
 
-    private U fetchResponse(String url) throws IOException {
-        M.a_2 req = new M.a_2();
-        req.b(url);
+    private ResponseBody fetchResponse(String url) throws IOException {
+        Request.Builder req = new Request.Builder();
+        req.url(url);
 
-        M request = req.a();
+        Request request = req.build();
         // The HTTP status is not checked, so an error page body would be written as the file.
-        return client.a(request).execute().a();
+        return client.newCall(request).execute().body();
     }
 
     @Override
-    public b_2 unzip(String zipPath, String to) {
+    public Completable unzip(String zipPath, String to) {
         // Failure surfaces as an error with the path; the cause is only logged.
-        return b_2.b(() -> {
+        return Completable.fromCallable(() -> {
             if (unzipArchive(zipPath, to)) {
                 return true;
             } else {
@@ -212,7 +212,7 @@ public class FileDownloader implements FileDownloadApi {
      * @param filePath path to where file will be stored
      * @param fileName name of the file
      */
-    private boolean writeResponse(U body, String filePath, String fileName) {
+    private boolean writeResponse(ResponseBody body, String filePath, String fileName) {
 
         boolean success = false;
         if (body == null) {

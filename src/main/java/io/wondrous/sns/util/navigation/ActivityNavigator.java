@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.meetme.util.android.CustomTabsHelper;
 import com.meetme.util.android.PermissionUtils;
 import com.meetme.util.android.Preconditions;
-import com.meetme.util.android.ToastUtils;
+import com.meetme.util.android.Toaster;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
@@ -88,7 +88,7 @@ class ActivityNavigator implements Navigator {
             String packageName = activityContext().getPackageName();
             startIntent(CustomTabsHelper.buildViewIntent(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         } catch (ActivityNotFoundException activityNotFoundException) {
-            ToastUtils.show(activityContext(), StringResources.error_no_browser);
+            Toaster.show(activityContext(), StringResources.error_no_browser);
         }
     }
 

@@ -123,7 +123,7 @@ public class PermissionRequestFragment extends BaseFragment2 {
      * Result extras are forwarded only when present; otherwise the result carries a null intent.
      */
     private void finishWithResult(int result) {
-        c.h.b.d_2.a(getArguments(), "Missing arguments");
+        com.meetme.util.android.Preconditions.a(getArguments(), "Missing arguments");
         final Bundle args = getArguments();
         final Bundle extras = args.getBundle("resultExtras");
         final Intent intent = (extras != null) ? new Intent().putExtras(extras) : null;
@@ -186,13 +186,13 @@ public class PermissionRequestFragment extends BaseFragment2 {
     }
 
     private void showRationaleDialog() {
-        c.h.b.d_2.a(getArguments(), "Missing arguments");
+        com.meetme.util.android.Preconditions.a(getArguments(), "Missing arguments");
         final Bundle args = getArguments();
         final AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
         builder.setPositiveButtonRes(StringResources.sns_broadcast_go_settings);
         builder.setNegativeButtonRes(StringResources.cancel);
         Integer rationaleTitleRes = args.getInt("rationaleTitle");
-        c.h.b.d_2.b(rationaleTitleRes);
+        com.meetme.util.android.Preconditions.b(rationaleTitleRes);
         // The title resource is passed as the message and the message string as the title.
         builder.setMessageRes(rationaleTitleRes);
         builder.setTitle((CharSequence) args.getString("rationalMessage"));
@@ -225,7 +225,7 @@ public class PermissionRequestFragment extends BaseFragment2 {
         Bundle args = getArguments();
         if (args != null && args.containsKey("permissions")) {
             String[] perms = args.getStringArray("permissions");
-            c.h.b.d_2.a(perms, "Missing permissions list");
+            com.meetme.util.android.Preconditions.a(perms, "Missing permissions list");
             permissions = perms;
         } else {
             // Without an explicit list, an unknown target request code makes onCreate throw.

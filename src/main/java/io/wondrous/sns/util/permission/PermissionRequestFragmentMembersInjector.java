@@ -6,7 +6,7 @@ import io.wondrous.sns.util.navigation.Navigator;
 /**
  * Sets the injected fields of PermissionRequestFragment directly.
  */
-public final class PermissionRequestFragmentMembersInjector implements d.b_2<PermissionRequestFragment> {
+public final class PermissionRequestFragmentMembersInjector implements dagger.MembersInjector<PermissionRequestFragment> {
   public static void injectFeatures(PermissionRequestFragment instance, BaseHostAppConfig features) {
     instance.features = features;
   }

@@ -7,15 +7,15 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Both overrides ignore the tab, so a subclass only needs to override the callbacks it uses.
  */
-public class EmptyTabListener implements TabLayout.c_2 {
+public abstract class EmptyTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
-    public void b(@NonNull TabLayout.f_2 tab) {
+    public void onTabUnselected(@NonNull TabLayout.Tab tab) {
         // Do nothing
     }
 
     @Override
-    public void c(@NonNull TabLayout.f_2 tab) {
+    public void onTabReselected(@NonNull TabLayout.Tab tab) {
         // Do nothing
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.meetme.util.android.FragmentCreator;
+import com.meetme.util.android.FragmentArguments;
 
 /**
  * Describes a tab: its key, its title and the arguments for its fragment
@@ -29,7 +29,7 @@ public class TabItem implements PageSpec<Fragment> {
 
     public Fragment createFragment() {
         // A new fragment is built on every call; nothing is cached here.
-        return FragmentCreator.create(context, arguments);
+        return FragmentArguments.instantiate(context, arguments);
     }
 
     public String getKey() {

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 
 import io.wondrous.sns.ui.adapters.CurrentFragmentPagerAdapter;
 
@@ -34,7 +34,7 @@ public abstract class TabPagerAdapter extends CurrentFragmentPagerAdapter {
     private Map<String, Fragment> fragmentsByKey = new HashMap<>();
     private FragmentInstantiatedListener listener;
 
-    public TabPagerAdapter(n fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
