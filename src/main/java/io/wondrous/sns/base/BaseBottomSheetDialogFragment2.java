@@ -26,7 +26,7 @@ public class BaseBottomSheetDialogFragment2 extends BottomSheetDialogFragment {
 
     protected void dismissWithResult(int i, @NonNull Intent intent) {
         // The result is dispatched before dismissing, while the fragment is still attached.
-        ResultDispatcher.dispatchResult(this, i, intent);
+        ResultDispatcher.dispatchActivityResult(this, i, intent);
         dismiss();
     }
 

@@ -31,7 +31,7 @@ import io.wondrous.sns.broadcast2.LocalReceiverRegistration;
 import io.wondrous.sns.config2.EventListenerAdapter;
 import io.wondrous.sns.data.model.Product;
 import io.wondrous.sns.di.SnsLiveResolver;
-import io.wondrous.sns.resources.AnimResources;
+import io.wondrous.sns.resources.AnimRes;
 import io.wondrous.sns.resources.LayoutRes;
 import io.wondrous.sns.resources.StringResources;
 import io.wondrous.sns.resources.ViewIds;
@@ -187,7 +187,7 @@ public abstract class BaseGiftMenuFragment<T extends Product, V extends BaseProd
     private void showRechargeFragment() {
         final FragmentManager fm = getChildFragmentManager();
         final FragmentTransaction ft = fm.beginTransaction();
-        final int animRes = AnimResources.sns_slide_in_right;
+        final int animRes = AnimRes.sns_slide_in_right;
         ft.setCustomAnimations(animRes, animRes);
         final EconomySource fragment = createRechargeFragment();
         final Fragment wrapper = injections.analytics.createFragment(fragment);
@@ -304,7 +304,7 @@ public abstract class BaseGiftMenuFragment<T extends Product, V extends BaseProd
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        TabsCallback callback = ResultDispatcher.find(BaseGiftMenuFragment.this, TabsCallback.class);
+        TabsCallback callback = ResultDispatcher.findFragmentOrActivity(BaseGiftMenuFragment.this, TabsCallback.class);
         if (callback != null) {
             callback.onTabsReady(BaseGiftMenuFragment.this, getTag());
         }

@@ -74,7 +74,7 @@ public abstract class BaseGiftsFragment extends ThemedDialogFragment implements 
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Sends RESULT_OK on every dismissal, before the superclass handles it.
-        ResultDispatcher.dispatch(this, Activity.RESULT_OK, null);
+        ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_OK, null);
         super.onDismiss(dialog);
     }
 

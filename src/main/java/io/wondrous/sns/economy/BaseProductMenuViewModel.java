@@ -96,11 +96,11 @@ public abstract class BaseProductMenuViewModel<T extends Product> extends RxView
         tabs = LiveDataReactiveStreams.fromPublisher(
                 Observable.defer(BaseProductMenuViewModel.this::loadTabIds)
                         .cache()
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .flatMapIterable(list -> list)
-                        .concatMapMaybe(s -> PurchasableMenuTab.fromIdMaybe(s).f())
+                        .concatMapMaybe(s -> PurchasableMenuTab.fromIdMaybe(s).toObservable())
                         .toList()
-                        .i()
+                        .toFlowable()
         );
 
         // Tabs are shown only for two or more entries; null or a single tab hides them.

@@ -75,14 +75,14 @@ public class GiftsViewModel extends BaseGiftsViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables3.a();
+        disposables3.clear();
     }
 
     public void sendGift(Product product) {
         // The request runs off the main thread and its result comes back on the main thread, so
         // dismissing the UI is allowed.
-        disposables3.b(RxTask.a(giftsRepository.sendGuestBroadcasterGift(product.getId(), guestId, broadcastId, viewerId, broadcastSocialNetwork))
-            .subscribeOn(Schedulers.b())
+        disposables3.add(RxTask.toObservable(giftsRepository.sendGuestBroadcasterGift(product.getId(), guestId, broadcastId, viewerId, broadcastSocialNetwork))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(sendGiftInfo -> {
                 // The gift sheet closes only after a successful send; on error it stays open.

@@ -21,7 +21,7 @@ import com.meetme.util.android.ResultDispatcher;
 import io.wondrous.sns.broadcast2.LocalReceiverRegistration;
 import io.wondrous.sns.data.model.Product;
 import io.wondrous.sns.di.SnsLiveResolver;
-import io.wondrous.sns.resources.AnimResources;
+import io.wondrous.sns.resources.AnimRes;
 import io.wondrous.sns.resources.LayoutRes;
 import io.wondrous.sns.resources.ViewIds;
 import io.wondrous.sns.ui.adapters.ProductActionCallbacks;
@@ -30,7 +30,7 @@ import io.wondrous.sns.ui.adapters.ProductActionCallbacks;
  * Recharge screen that owns the billing flow; subclasses supply the buy-intent bundle and handle
  * billing errors.
  */
-public abstract class RechargeFragment2 extends BaseGiftsFragment implements ProductActionCallbacks, ServiceConnection, BillingUtils.Listener {
+public abstract class RechargeFragment2 extends BaseGiftsFragment implements ProductActionCallbacks, ServiceConnection, BillingUtils.BillingCallback {
 
     public interface DismissListener {
 
@@ -89,7 +89,7 @@ public abstract class RechargeFragment2 extends BaseGiftsFragment implements Pro
                 if (responseCode == 7) {
                     // already owned: restore the existing purchase
                     selectedProduct = p;
-                    BillingUtils.restorePurchase(selectedProduct.getId(), "inapp", this);
+                    BillingUtils.queryPurchase(selectedProduct.getId(), "inapp", this);
                     return true;
 
                 } else if (responseCode == 0) {
@@ -105,7 +105,7 @@ public abstract class RechargeFragment2 extends BaseGiftsFragment implements Pro
             // Fall-through, same result as returning false
         }
         selectedProduct = null;
-        onPurchaseFailed();
+        onError();
         return false;
     }
 
@@ -121,17 +121,17 @@ public abstract class RechargeFragment2 extends BaseGiftsFragment implements Pro
         if (listener != null) {
             listener.onRechargeFragmentDismissed();
         }
-        FragmentTransaction ft = getFragmentManager().a();
-        ft.setCustomAnimations(AnimResources.sns_slide_out_right, AnimResources.sns_slide_out_right);
-        ft.d(this);
-        ft.a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.setCustomAnimations(AnimRes.sns_slide_out_right, AnimRes.sns_slide_out_right);
+        ft.remove(this);
+        ft.commit();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == getRequestCode()) {
-            BillingUtils.handleActivityResult(this, resultCode, data);
+            BillingUtils.handlePurchaseResult(this, resultCode, data);
         }
     }
 
@@ -184,7 +184,7 @@ public abstract class RechargeFragment2 extends BaseGiftsFragment implements Pro
         titleView.setOnClickListener(new RechargeTitleClickListener(this));
 
         // If the billing service cannot be bound, the error is reported but setup goes on.
-        if (!BillingUtils.bindService(getContext(), this)) {
+        if (!BillingUtils.bindBillingService(getContext(), this)) {
             onBillingError(new PackageManager.NameNotFoundException("Could not find billing service"));
         }
 

@@ -53,7 +53,7 @@ public class UnlockablesBottomSheet extends BaseGiftMenuFragment<UnlockableProdu
      * Sends the selected id, which may be null, and the current tab back to the caller.
      */
     private void sendResult(String productId) {
-        ResultDispatcher.dispatch(UnlockablesBottomSheet.this, Activity.RESULT_OK,
+        ResultDispatcher.dispatchActivityResult(UnlockablesBottomSheet.this, Activity.RESULT_OK,
                 new Intent()
                         .putExtra("extra_selected_product_id", productId)
                         .putExtra("extra_source_type", getViewModel().getTabSelection().getValue()));
@@ -140,8 +140,8 @@ public class UnlockablesBottomSheet extends BaseGiftMenuFragment<UnlockableProdu
         getViewModel().getDownloadState().observe(UnlockablesBottomSheet.this, state -> {
             // Applies the download state only when both parts of the pair are present.
             if (getPagerAdapter() != null
-                    && state != null && state.a != null && state.b != null) {
-                getPagerAdapter().setProductSelected(state.a, state.b);
+                    && state != null && state.first != null && state.second != null) {
+                getPagerAdapter().setProductSelected(state.first, state.second);
             }
         });
     }

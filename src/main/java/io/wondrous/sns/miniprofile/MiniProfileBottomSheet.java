@@ -368,7 +368,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 		// The result intent is dispatched on every dismissal, even when nothing was set;
 		// getResultIntent then supplies an empty intent.
 		KeyboardUtils.hideSoftInputFromActivity(getActivity());
-		ResultDispatcher.dispatchResult(this, Activity.RESULT_OK, getResultIntent());
+		ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_OK, getResultIntent());
 		super.onDismiss(dialog);
 	}
 
@@ -456,10 +456,10 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 		}
 
 		Bundle arguments = getArguments();
-		com.meetme.util.android.Preconditions.a(arguments, "Missing arguments");
+		com.meetme.util.android.Preconditions.requireNonNull(arguments, "Missing arguments");
 		// The user id argument is required; without it setup stops here instead of fetching a
 		// profile for no one.
-		userId = com.meetme.util.android.Preconditions.a(arguments.getString("user_id"), "Missing MiniProfile parseUserId");
+		userId = com.meetme.util.android.Preconditions.requireNonNull(arguments.getString("user_id"), "Missing MiniProfile parseUserId");
 		isBroadcasting = arguments.getBoolean("is_broadcasting", false);
 		isViewingBroadcaster = arguments.getBoolean("is_viewing_broadcaster", false);
 		participantId = arguments.getString("participant_id");
@@ -862,7 +862,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 	}
 
 	private void dispatchResult(Intent value) {
-		ResultDispatcher.dispatchResult(this, Activity.RESULT_OK, value);
+		ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_OK, value);
 	}
 
 	/**

@@ -717,7 +717,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
 
         // Runs on every dismissal, so callers always get RESULT_OK, even with an empty intent when
         // nothing happened.
-        ResultDispatcher.setResult(this, Activity.RESULT_OK, getResultIntent());
+        ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_OK, getResultIntent());
 
         super.onDismiss(dialog);
     }
@@ -1318,7 +1318,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
      * Passes the result intent to the caller
      */
     private void applyResult(Intent resultIntent) {
-        ResultDispatcher.setResult(this, Activity.RESULT_OK, resultIntent);
+        ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_OK, resultIntent);
     }
 
     private void bindStreamerInfo(SnsUserDetails userDetails, DisplayInfo streamerInfo) {

@@ -91,7 +91,7 @@ public class OAuthInterceptor implements Interceptor {
             String currentToken
     ) {
         // Skip the exchange when another call already replaced the token
-        if (Preconditions.a(currentToken, getAccessToken())) {
+        if (Preconditions.equal(currentToken, getAccessToken())) {
             try {
                 HttpUrl baseUrl = HttpUrl.d(config.getBaseUrl());
                 if (baseUrl == null) {
@@ -103,7 +103,7 @@ public class OAuthInterceptor implements Interceptor {
 
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 String sessionToken = sessionProvider.getSessionToken();
-                Preconditions.b(sessionToken);
+                Preconditions.requireNonNull(sessionToken);
                 // Exchange form: the session token is sent as the subject token, using the
                 // token-exchange grant type.
                 formBuilder.b("subject_token", sessionToken);

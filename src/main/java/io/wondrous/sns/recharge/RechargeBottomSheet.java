@@ -18,8 +18,9 @@ import com.google.android.material.R.id;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.meetme.util.android.FragmentUtils;
-import com.meetme.util.android.Fragments;
+import com.meetme.util.android.FragmentLauncher;
+import com.meetme.util.android.FragmentTransactions;
+import com.meetme.util.android.ResultDispatcher;
 
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.di.SnsLiveResolver;
@@ -69,13 +70,13 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Re
         super.onActivityCreated(savedInstanceState);
         // With no arguments the source falls back to UNKNOWN rather than failing.
         final EconomySource source = getArguments() != null ? (EconomySource) getArguments().getSerializable("source") : EconomySource.UNKNOWN;
-        FragmentUtils fragmentUtils = FragmentUtils.with(getContext());
-        fragmentUtils.manager(getChildFragmentManager());
+        FragmentLauncher fragmentUtils = FragmentLauncher.create(getContext());
+        fragmentUtils.withFragmentManager(getChildFragmentManager());
 
         // The content fragment comes from the injected navigator, so injection in onCreate must
         // already have run.
         Fragment contentFragment = rechargeProvider.createEconomyFragment(source);
-        fragmentUtils.fragment(contentFragment);
+        fragmentUtils.withFragment(contentFragment);
 
         // Added as a child fragment into the sheet's container view, which must exist from
         // onCreateView by now.
@@ -88,7 +89,7 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Re
 
         // Resolved on attach so onDismiss can notify the host; it stays null when no host
         // implements the listener.
-        dismissListener = Fragments.getCallback(this, DismissListener.class);
+        dismissListener = ResultDispatcher.findFragmentOrActivity(this, DismissListener.class);
     }
 
     @Override
@@ -108,8 +109,8 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Re
 
         if (sheet != null) {
             final BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-            behavior.a(bottomSheetCallback);
-            behavior.b(false);
+            behavior.setBottomSheetCallback(bottomSheetCallback);
+            behavior.setHideable(false);
         }
 
         return dialog;
@@ -125,7 +126,7 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Re
         super.onDestroyView();
         // Removes the child content fragment when the view goes, so a recreated view gets a fresh
         // one.
-        Fragments.remove(getChildFragmentManager(), contentFragment);
+        FragmentTransactions.removeFragment(getChildFragmentManager(), contentFragment);
     }
 
     @Override
@@ -146,7 +147,7 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Re
     }
 
     public static void dismissSheet(FragmentManager fragmentManager) {
-        Fragments.dismissDialog(fragmentManager, "SnsRechargeBottomSheet");
+        ResultDispatcher.dismissByTag(fragmentManager, "SnsRechargeBottomSheet");
     }
 
 }

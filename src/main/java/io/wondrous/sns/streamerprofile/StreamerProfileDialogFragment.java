@@ -432,7 +432,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
     @Override
     public void onDismiss(DialogInterface dialog) {
         KeyboardUtils.hideSoftInputFromActivity(getActivity());
-        ResultDispatcher.deliverResult(this, resultCode, getResultIntent());
+        ResultDispatcher.dispatchActivityResult(this, resultCode, getResultIntent());
         super.onDismiss(dialog);
     }
 
@@ -541,7 +541,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
     }
 
     private void setResultIntent(Intent result) {
-        ResultDispatcher.deliverResult(this, Activity.RESULT_OK, result);
+        ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_OK, result);
     }
 
     /**

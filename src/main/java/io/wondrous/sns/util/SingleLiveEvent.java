@@ -45,7 +45,7 @@ public class SingleLiveEvent<T> extends androidx.lifecycle.MutableLiveData<T> {
     }
 
     // Notifies the observer with a null value
-    public void emitEmpty() {
+    public void call() {
        setValue(null);
     }
 }

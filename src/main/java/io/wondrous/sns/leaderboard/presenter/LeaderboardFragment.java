@@ -359,7 +359,7 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
             SnsLiveResolver.resolveSnsLive(getContext()).getNavigator().registerFragment(this);
             super.onAttach(context);
             host = ResultDispatcher.findFragmentOrActivity(this, LeaderboardHost.class);
-            Preconditions.b(host);
+            Preconditions.requireNonNull(host);
             leaderboardType = host.getLeaderboardType();
 
             // Only the visible fragment registers with the host on attach; others register when

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.meetme.util.android.AlertDialogFragment;
-import com.meetme.util.android.FragmentUtils;
+import com.meetme.util.android.FragmentTransactions;
 import com.meetme.util.android.PermissionUtils;
 import com.meetme.util.android.ResultDispatcher;
 
@@ -123,14 +123,14 @@ public class PermissionRequestFragment extends BaseFragment2 {
      * Result extras are forwarded only when present; otherwise the result carries a null intent.
      */
     private void finishWithResult(int result) {
-        com.meetme.util.android.Preconditions.a(getArguments(), "Missing arguments");
+        com.meetme.util.android.Preconditions.requireNonNull(getArguments(), "Missing arguments");
         final Bundle args = getArguments();
         final Bundle extras = args.getBundle("resultExtras");
         final Intent intent = (extras != null) ? new Intent().putExtras(extras) : null;
 
-        ResultDispatcher.deliverResult(this, result, intent);
+        ResultDispatcher.dispatchActivityResult(this, result, intent);
         // The fragment removes itself once the result is delivered, so it reports only once.
-        FragmentUtils.remove(requireFragmentManager(), this);
+        FragmentTransactions.removeFragment(requireFragmentManager(), this);
     }
 
     private boolean hasRationaleArguments() {
@@ -186,13 +186,13 @@ public class PermissionRequestFragment extends BaseFragment2 {
     }
 
     private void showRationaleDialog() {
-        com.meetme.util.android.Preconditions.a(getArguments(), "Missing arguments");
+        com.meetme.util.android.Preconditions.requireNonNull(getArguments(), "Missing arguments");
         final Bundle args = getArguments();
         final AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
         builder.setPositiveButtonRes(StringResources.sns_broadcast_go_settings);
         builder.setNegativeButtonRes(StringResources.cancel);
         Integer rationaleTitleRes = args.getInt("rationaleTitle");
-        com.meetme.util.android.Preconditions.b(rationaleTitleRes);
+        com.meetme.util.android.Preconditions.requireNonNull(rationaleTitleRes);
         // The title resource is passed as the message and the message string as the title.
         builder.setMessageRes(rationaleTitleRes);
         builder.setTitle((CharSequence) args.getString("rationalMessage"));
@@ -225,7 +225,7 @@ public class PermissionRequestFragment extends BaseFragment2 {
         Bundle args = getArguments();
         if (args != null && args.containsKey("permissions")) {
             String[] perms = args.getStringArray("permissions");
-            com.meetme.util.android.Preconditions.a(perms, "Missing permissions list");
+            com.meetme.util.android.Preconditions.requireNonNull(perms, "Missing permissions list");
             permissions = perms;
         } else {
             // Without an explicit list, an unknown target request code makes onCreate throw.

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.meetme.util.android.FragmentUtils;
+import com.meetme.util.android.FragmentTransactions;
 
 import io.wondrous.sns.resources.LayoutRes;
 import io.wondrous.sns.resources.ViewIds;
@@ -86,7 +86,7 @@ public abstract class BaseTabsFragment extends Fragment {
         if (currentAdapter != null) {
             for (int ii = 0; ii < currentAdapter.getCount(); ii++) {
                 String tag = fragmentTag(viewPager.getId(), ii);
-                FragmentUtils.removeFragmentByTag(this.getChildFragmentManager(), tag);
+                FragmentTransactions.removeByTag(this.getChildFragmentManager(), tag);
             }
         }
     }
