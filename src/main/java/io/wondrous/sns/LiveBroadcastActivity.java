@@ -195,7 +195,7 @@ import io.wondrous.sns.economy.UnlockablesBottomSheet;
 import io.wondrous.sns.facemask.FaceMaskChangeReceiver;
 import io.wondrous.sns.facemask.FaceMaskResponseCache;
 import io.wondrous.sns.facemask.FaceMaskSheetFragment;
-import io.wondrous.sns.facemask.FaceMaskStore;
+import io.wondrous.sns.facemask.FaceMaskManager;
 import io.wondrous.sns.facemask.VideoWatchTimer;
 import io.wondrous.sns.facemask.model.FaceMaskDownloader;
 import io.wondrous.sns.facemask2.LastSelectedFaceMaskPreference;
@@ -333,7 +333,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     FaceMaskDownloader faceMaskDownloader;
     View headerView;
     @Inject
-    FaceMaskStore faceMaskStore;
+    FaceMaskManager faceMaskStore;
     LinearLayout infoContainer;
     @Inject
     BroadcastViewModel battleViewModel;
@@ -1032,7 +1032,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      */
     private void resetFaceMaskState()
     {
-        faceMaskStore.clear();
+        faceMaskStore.saveSelection(null);
         faceMaskResponseCache.clear();
         faceMaskDownloader.clearSubscriptions();
         dismissSheetFragment();
@@ -1861,7 +1861,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         }
                         return;
                     } else {
-                        broadcastState.setHandled(true);
+                        broadcastState.setRefreshRequested(true);
                         // Assumes the viewer's broadcast fragment exists. Unlike the profile
                         // branch above, there is no null check here.
                         getBroadcastFragment().onFollowClicked("broadcast_header");
@@ -3606,7 +3606,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     } else {
                         appConfig.cleanupLegacy(getActivityContext());
                     }
-                    broadcastState.setFinished(true);
+                    broadcastState.setRefreshRequested(true);
                     finishActivity();
                 } else {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
@@ -4621,7 +4621,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     user.toggleFollowing();
                     onFollowStateChanged(user, f_2.FALSE);
 
-                    broadcastState.refresh(true);
+                    broadcastState.setRefreshRequested(true);
                 });
 
                 snackbar.m();
@@ -4671,7 +4671,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             return;
         }
 
-        broadcastState.refresh(true);
+        broadcastState.setRefreshRequested(true);
 
         BroadcastFragment fragment = getBroadcastFragment();
 
@@ -5816,7 +5816,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     final ProfileSnapshot snapshot = data.getParcelableExtra("com.meetme.intent.extra.profileIntentResult");
                     if (snapshot != null) {
                         onFollowStateChanged(snapshot, snapshot.status);
-                        broadcastState.setFollowStateChanged(true);
+                        broadcastState.setRefreshRequested(true);
                     }
                 } else if ("com.meetme.intent.action.BLOCK".equals(data.getAction())) {
                     final ProfileSnapshot snapshot = data.getParcelableExtra("com.meetme.intent.extra.profileIntentResult");

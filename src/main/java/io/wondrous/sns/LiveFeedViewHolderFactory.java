@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import io.wondrous.sns.data.model.VideoItem;
 import io.wondrous.sns.feed2.LiveFeedItemInflater;
-import io.wondrous.sns.feed2.LiveFeedViewHolder;
+import io.wondrous.sns.feed2.LiveVideoItemViewHolder;
 import io.wondrous.sns.feed2.VideoItemViewHolder;
 
 /**
@@ -29,7 +29,7 @@ class LiveFeedViewHolderFactory implements VideoItemViewHolder.Factory {
 
     @Override
     public VideoItemViewHolder createViewHolder(View itemView, int viewType, VideoItemViewHolder.Listener listener) {
-        return new LiveFeedViewHolder(itemView, itemListener, listener);
+        return new LiveVideoItemViewHolder(itemView, itemListener, listener);
     }
 
     @Override

@@ -43,7 +43,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
     final protected LiveFeedAdapter.VideoActionListener clickListener = new VideoClickListener(this);
 
     protected FeedComponent getFeedComponent() {
-        return SnsLiveResolver.resolveSnsLive(getContext()).feedComponent();
+        return SnsLiveResolver.resolveSnsLive(getContext()).getFeedComponent();
     }
 
     protected VideoItemViewHolder.Factory getViewModelFactory2() {

@@ -35,8 +35,7 @@ public class FollowingFeedFragment extends BaseVideoFeedFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection happens before super.onCreate.
-        snapToTop()
-                .inject(this);
+        getFeedComponent().inject(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -13,16 +13,16 @@ import io.wondrous.sns.util.navigation.Navigator;
  * Sets the injected fields of the fragment one by one. Each setter writes straight to a
  * package-visible field, so renaming or making one of those fields private breaks these methods.
  */
-public final class LiveFeedBaseFragmentMembersInjector implements b_2<LiveFeedBaseFragment> {
-  public static void injectBroadcastSettings(LiveFeedBaseFragment instance, BaseHostAppConfig broadcastConfig) {
+public final class LiveFeedBaseFragmentMembersInjector implements b_2<LiveFeedFragment2> {
+  public static void injectBroadcastSettings(LiveFeedFragment2 instance, BaseHostAppConfig broadcastConfig) {
     instance.broadcastSettings = broadcastConfig;
   }
 
-  public static void injectAnalyticsTracker(LiveFeedBaseFragment instance, EventListenerAdapter analyticsTracker) {
+  public static void injectAnalyticsTracker(LiveFeedFragment2 instance, EventListenerAdapter analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;
   }
 
-  public static void injectProfileRepository(LiveFeedBaseFragment instance, ProfileRepository profileRepository) {
+  public static void injectProfileRepository(LiveFeedFragment2 instance, ProfileRepository profileRepository) {
     instance.profileRepository = profileRepository;
   }
 
@@ -30,11 +30,11 @@ public final class LiveFeedBaseFragmentMembersInjector implements b_2<LiveFeedBa
    * Whatever factory is stored here is the one the fragment gets; the setter does not check for
    * null.
    */
-  public static void injectViewModelFactory(LiveFeedBaseFragment instance, ViewModelProvider.Factory viewModelFactory) {
+  public static void injectViewModelFactory(LiveFeedFragment2 instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectNavigatorFactory(LiveFeedBaseFragment instance, Navigator.Factory navigatorFactory) {
+  public static void injectNavigatorFactory(LiveFeedFragment2 instance, Navigator.Factory navigatorFactory) {
     instance.navigatorFactory = navigatorFactory;
   }
 }

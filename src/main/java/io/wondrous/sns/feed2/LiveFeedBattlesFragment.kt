@@ -54,7 +54,7 @@ class LiveFeedBattlesFragment : AbsLiveFeedUiFragment() {
         // Injection runs before super.onCreate so injected fields such as imageLoader are set
         // before any base-class setup uses them.
         SnsLiveResolver.resolveSnsLive(requireContext())
-                .feedComponent()
+                .feedComponent
                 .inject(this)
 
         super.onCreate(savedInstanceState)

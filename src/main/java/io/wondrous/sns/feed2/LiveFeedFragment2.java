@@ -169,7 +169,7 @@ public class LiveFeedFragment2 extends BaseFragment2 {
         // shared with other fragments there.
         SnsLiveResolver
                 .resolveSnsLive(getContext())
-                .getComponent()
+                .getFeedComponent()
                 .inject(this);
         super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(LiveFeedViewModel2.class);

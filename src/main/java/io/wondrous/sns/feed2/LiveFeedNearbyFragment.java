@@ -19,7 +19,7 @@ import javax.inject.Inject;
 public class LiveFeedNearbyFragment extends BaseVideoFeedFragment {
 
     @Inject
-    NearbyDataSource.Factory presenter;
+    NearbyBroadcastsDataSource.NearbyDataSourceFactory presenter;
 
     @Override
     protected LiveFeedTab getLiveFeedTab() {
@@ -47,7 +47,7 @@ public class LiveFeedNearbyFragment extends BaseVideoFeedFragment {
         super.onViewCreated(view, savedInstanceState);
         // This runs after super.onViewCreated, because presenter is null until onCreate has
         // injected it.
-        reportBlockAdminBanButton.inject(presenter);
+        viewModel.setDataSourceFactory(presenter);
 
         getEmptyView().show();
     }

@@ -7,7 +7,7 @@ public final class LiveFeedNearbyFragmentMembersInjector
   /**
    * Writes the package-visible presenter field directly.
    */
-  public static void injectPresenter(LiveFeedNearbyFragment fragment, NearbyDataSource.Factory presenter) {
+  public static void injectPresenter(LiveFeedNearbyFragment fragment, NearbyBroadcastsDataSource.NearbyDataSourceFactory presenter) {
     fragment.presenter = presenter;
   }
 }

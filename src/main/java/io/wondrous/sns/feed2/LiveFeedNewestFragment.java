@@ -19,7 +19,7 @@ import javax.inject.Inject;
 public class LiveFeedNewestFragment extends BaseVideoFeedFragment {
 
     @Inject
-    FreshDataSource.Factory presenter;
+    FreshDataSource.FreshFactory presenter;
 
     @Override
     protected LiveFeedTab getLiveFeedTab() {
@@ -45,7 +45,7 @@ public class LiveFeedNewestFragment extends BaseVideoFeedFragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The presenter is only set after the injection in onCreate.
-        reportBlockAdminBanButton.inject(presenter);
+        viewModel.setDataSourceFactory(presenter);
         getEmptyView().show();
     }
 

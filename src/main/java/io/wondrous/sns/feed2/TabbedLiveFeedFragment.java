@@ -224,9 +224,9 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
         n fm = getChildFragmentManager();
         // Adds the toolbar only if none exists, so a restored fragment manager does not get a
         // second copy.
-        if (FragmentFinder.findFragments(fm, LiveFeedToolbarFragment.class).isEmpty()) {
+        if (FragmentFinder.findFragments(fm, LiveFeedFragment2.class).isEmpty()) {
             E ft = fm.a();
-            ft.a(LiveFeedToolbarFragment.newInstance(), null);
+            ft.a(LiveFeedFragment2.newInstance(), null);
             ft.b();
         }
     }

@@ -155,7 +155,7 @@ public class BroadcastEndFragment extends BaseFragment2 {
         // this order is required.
         SnsLiveResolver.resolveSnsLive(getContext()).inject(this);
         super.onCreate(savedInstanceState);
-        viewSession.setEnabled(true);
+        viewSession.setRefreshRequested(true);
     }
 
     @Override

@@ -3,7 +3,7 @@ package io.wondrous.sns.feed2.injection;
 import io.wondrous.sns.feed2.FavoritesFragmentFactory;
 import io.wondrous.sns.feed2.FollowingFeedFragment;
 import io.wondrous.sns.feed2.LiveFeedBattlesFragment;
-import io.wondrous.sns.feed2.LiveFeedBaseFragment;
+import io.wondrous.sns.feed2.LiveFeedFragment2;
 import io.wondrous.sns.feed2.LiveFeedNearbyFragment;
 import io.wondrous.sns.feed2.LiveFeedNewestFragment;
 import io.wondrous.sns.feed2.LiveFeedTrendingFragment;
@@ -25,7 +25,7 @@ public interface FeedComponent {
     void inject(FavoritesFragmentFactory favoritesFragmentFactory);
     void inject(FollowingFeedFragment followingFeedFragment);
 
-    void inject(LiveFeedBaseFragment liveFeedBaseFragment);
+    void inject(LiveFeedFragment2 liveFeedBaseFragment);
     void inject(LiveFeedNearbyFragment liveFeedNearbyFragment);
     void inject(LiveFeedNewestFragment liveFeedNewestFragment);
 }
