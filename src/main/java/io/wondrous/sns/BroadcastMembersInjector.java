@@ -8,7 +8,7 @@ import d.b_2;
 
 import io.wondrous.sns.analytics.BroadcastEventLogger;
 import io.wondrous.sns.broadcast.BroadcastLevelsViewModel;
-import io.wondrous.sns.broadcast.BroadcasterViewModel;
+import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.broadcast.events.RuntimeBroadcastEventManager;
 import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
 import io.wondrous.sns.config2.EventListenerAdapter;
@@ -102,9 +102,9 @@ public final class BroadcastMembersInjector implements b_2<LiveBroadcastActivity
     }
 
     /**
-     * Assigns the BroadcasterViewModel to battleViewModel.
+     * Assigns the BroadcastViewModel to battleViewModel.
      */
-    public static void injectBroadcastSession(LiveBroadcastActivity instance, BroadcasterViewModel broadcasterViewModel) {
+    public static void injectBroadcastSession(LiveBroadcastActivity instance, BroadcastViewModel broadcasterViewModel) {
         instance.battleViewModel = broadcasterViewModel;
     }
 

@@ -118,7 +118,6 @@ import io.wondrous.sns.broadcast.BroadcastSourceValidator;
 import io.wondrous.sns.broadcast.BroadcastUiHelper;
 import io.wondrous.sns.broadcast.BroadcastVideoPagerAdapter;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
-import io.wondrous.sns.broadcast.BroadcasterViewModel;
 import io.wondrous.sns.broadcast.StreamingViewModel;
 import io.wondrous.sns.broadcast.VideoEventHandler;
 import io.wondrous.sns.broadcast.VideoEvents;

@@ -33,7 +33,7 @@ import io.wondrous.sns.data.config.LiveConfig;
 import io.wondrous.sns.data.model.SnsUser;
 import io.wondrous.sns.data.model.UpcomingShow;
 import io.wondrous.sns.di.SnsLiveResolver;
-import io.wondrous.sns.shows.adapter.UpcomingShowsActions;
+import io.wondrous.sns.shows.adapter.UpcomingShowActions;
 import io.wondrous.sns.shows.adapter.UpcomingShowsAdapter;
 import io.wondrous.sns.user.ProfileSnapshot;
 import io.wondrous.sns.util.ProfileDialogLauncher;
@@ -47,7 +47,7 @@ import javax.inject.Inject;
  * Lists upcoming shows with pull-to-refresh and follow toggling, and opens a profile or a live
  * broadcast on tap.
  */
-public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShowsView, UpcomingShowsActions, AlertDialogFragment.ResultListener {
+public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShowsView, UpcomingShowActions, AlertDialogFragment.ResultListener {
 
     public static final String TAG = "f";
     @Inject

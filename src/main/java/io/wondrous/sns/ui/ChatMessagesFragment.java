@@ -39,7 +39,7 @@ import io.wondrous.sns.GiftMessageWrapper;
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.RandomTipChatMessage;
 import io.wondrous.sns.TreasureDropChatMessage;
-import io.wondrous.sns.broadcast.BroadcasterViewModel;
+import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.chat.ChatViewModel;
 import io.wondrous.sns.chat.ui.views.AnimatingGiftMessagesView;
 import io.wondrous.sns.chat.ui.views.SnsChatShoutoutsView;
@@ -117,7 +117,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
     @Inject
     TreasureChestOverlay treasureChestOverlay;
 
-    private BroadcasterViewModel broadcasterViewModel;
+    private BroadcastViewModel broadcasterViewModel;
     private BaseAnimationController animationController;
     protected RecyclerView recyclerView;
     AnimatingGiftMessagesView animatingGiftMessagesView;
@@ -367,7 +367,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        broadcasterViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(BroadcasterViewModel.class);
+        broadcasterViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(BroadcastViewModel.class);
         chatViewModel.getChatData().observe(this, this::setChat);
         chatViewModel.getNewChatMessages().observe(this, msg -> ChatMessagesFragment.this.sendChatMessage(msg));
         chatViewModel.getNewGiftMessages().observe(this, gift -> ChatMessagesFragment.this.sendGiftMessage(gift));
