@@ -61,10 +61,10 @@ class IncomingVideoCallDialogFragment : BaseBottomSheetDialogFragment2() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before the base
         // class's attach logic, and before any lifecycle callback reads viewModel.
-        SnsLiveResolver.resolveSnsLive(context).videoCallingBuilder()
+        SnsLiveResolver.resolveSnsLive(context).videoCallingBuilder
             .withFragment(this)
             .build()
-            .incomingCallComponent().inject(this)
+            .incomingCallComponent.inject(this)
         super.onAttach(context)
     }
 
