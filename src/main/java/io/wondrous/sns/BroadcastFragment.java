@@ -1014,12 +1014,12 @@ public class BroadcastFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onCameraClicked() {
+    public void onCameraClick() {
         broadcastCallbacks.switchGuestCamera();
     }
 
     @Override
-    public void onExitClicked() {
+    public void onExitClick() {
         // The host may end the guest broadcast when chat is visible and the guest view is
         // minimized, or when this device is the guest.
         if (broadcastCallbacks.isChatVisible() && isGuestMinimized()) {
@@ -1552,7 +1552,7 @@ public class BroadcastFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onVideoChanged(@NonNull SnsVideo video) {
+    public void onVideoReady(@NonNull SnsVideo video) {
         // The child fragment and loading overlay are cleared before the host is asked to show the
         // new video.
         clearChildFragment();
