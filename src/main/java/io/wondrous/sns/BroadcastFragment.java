@@ -1,5 +1,6 @@
 package io.wondrous.sns;
 
+import com.meetme.util.android.FragmentTransactions;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -29,18 +30,16 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.helpers.state.FollowState;
+import com.meetme.util.FollowState;
 
 import com.evdedex.tracker.bean.conf.StickerConfig;
 import com.google.android.material.snackbar.Snackbar;
 import com.meetme.broadcast.BroadcastUtils;
 import com.meetme.facefilters.AGTrackerWrapper;
 import com.meetme.facefilters.VideoPreProcessing;
-import com.meetme.util.android.FragmentUtils;
 import com.meetme.util.android.PreferenceHelper;
 import com.meetme.util.android.ResultDispatcher;
 import com.meetme.util.android.StatusBarUtils;
-import com.meetme.util.android.ToastHelper;
 import com.meetme.util.android.hud.HeadUpDisplay;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -344,7 +343,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         // This code is also sent by the loading fragment and by onBattleBroadcastMessage when the
         // round start has already passed.
         if (requestCode == R.id.sns_request_battles_match_loading) {
-            FragmentUtils.remove(getChildFragmentManager(), loadingFragment);
+            FragmentTransactions.removeFragment(getChildFragmentManager(), loadingFragment);
             loadingFragment = null;
             int battleTimerElapsedTime = 0;
             broadcastCallbacks.hideGuestOverlay();
@@ -430,18 +429,18 @@ public class BroadcastFragment extends BaseFragment2 implements
                 if (featureToggles.isDebugging()) {
                     throw new IllegalStateException("Cannot block/report: SnsUserDetails not available");
                 }
-                ToastHelper.show(getContext(), R.string.error_unknown, Toast.LENGTH_SHORT);
+                Toaster.show(getContext(), R.string.error_unknown, Toast.LENGTH_SHORT);
                 return false;
             }
 
             if (itemId == R.id.block) {
                 featureToggles.blockUser(getActivity(), userDetails);
-                ToastHelper.show(getActivity(), getString(R.string.block_dialog_message, userDetails.getFirstName()));
+                Toaster.show(getActivity(), getString(R.string.block_dialog_message, userDetails.getFirstName()));
                 // Chat is re-enabled after a block.
                 broadcastCallbacks.setChatEnabled(true);
             } else {
                 reportBroadcaster(video);
-                ToastHelper.show(getActivity(), R.string.report_thanks);
+                Toaster.show(getActivity(), R.string.report_thanks);
             }
             return true;
         }
@@ -800,7 +799,7 @@ public class BroadcastFragment extends BaseFragment2 implements
 
     public void resetBattle(boolean isRejoining) {
         if (loadingFragment != null) {
-            FragmentUtils.remove(getChildFragmentManager(), loadingFragment);
+            FragmentTransactions.removeFragment(getChildFragmentManager(), loadingFragment);
             loadingFragment = null;
             BattlesSnackbarDialog.show(getContext().getString(R.string.sns_battles_forfeit_during_countdown), 3000L, getChildFragmentManager());
         }
@@ -832,7 +831,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         int seconds = 0;
 
         if (loadingFragment != null) {
-            FragmentUtils.remove(getChildFragmentManager(), loadingFragment);
+            FragmentTransactions.removeFragment(getChildFragmentManager(), loadingFragment);
             loadingFragment = null;
         }
 
@@ -961,7 +960,7 @@ public class BroadcastFragment extends BaseFragment2 implements
                 String opponentName = currentBattle.getRightStreamer().getBroadcastId().equals(video.getObjectId())
                         ? battle.getLeftStreamer().getProfile().getFirstName()
                         : battle.getRightStreamer().getProfile().getFirstName();
-                ToastHelper.show(getContext(), getString(R.string.sns_battles_rematch_snackbar, opponentName));
+                Toaster.show(getContext(), getString(R.string.sns_battles_rematch_snackbar, opponentName));
             }
         }
         battlesView.setRematchStatus(status);
@@ -1401,7 +1400,7 @@ public class BroadcastFragment extends BaseFragment2 implements
 
     private void clearChildFragment() {
         if (childFragment != null) {
-            FragmentUtils.remove(childFragment);
+            FragmentTransactions.removeFromManager(childFragment);
             childFragment = null;
         }
     }

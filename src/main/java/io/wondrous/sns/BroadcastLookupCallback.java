@@ -2,7 +2,6 @@ package io.wondrous.sns;
 
 import android.util.Log;
 
-import com.meetme.util.android.Toaster;
 
 import f.b.g.e_2;
 

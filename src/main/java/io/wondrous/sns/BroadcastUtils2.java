@@ -1,5 +1,6 @@
 package io.wondrous.sns;
 
+import com.meetme.util.Strings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -12,8 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-
-import c.h.b.h_2;
 
 import com.meetme.util.android.AlertDialogFragment;
 
@@ -64,7 +63,7 @@ public final class BroadcastUtils2 {
         builder.setThemeRes(R.style.SnsSimpleFragmentDialogStyle);
         // The learn-more button appears only for unregistered users whose account name passes
         // h_2.a; everyone else gets just OK.
-        if (!registered && !h_2.a(viewModel.getAccountName())) {
+        if (!registered && !Strings.isEmpty(viewModel.getAccountName())) {
             builder.setPositiveButtonRes(R.string.sns_top_streamer_dialog_learn_more);
             builder.setNegativeButtonRes(R.string.cancel);
         } else {

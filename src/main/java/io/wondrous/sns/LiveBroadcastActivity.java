@@ -1,5 +1,7 @@
 package io.wondrous.sns;
 
+import com.meetme.util.android.FragmentTransactions;
+import com.meetme.util.android.Preconditions;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -56,48 +58,34 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import c.h.b.f_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
 import com.meetme.broadcast.BroadcastCallback;
 import com.meetme.broadcast.BroadcastService;
 import com.meetme.broadcast.BroadcastUtils;
 import com.meetme.broadcast.VideoStreamer;
-import com.meetme.util.android.ActivityCallbacks;
 import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.BundleUtils;
 import com.meetme.util.android.ContextMenuBottomSheet;
 import com.meetme.util.android.CustomTabsHelper;
-import com.meetme.util.android.DialogResults;
-import com.meetme.util.android.FragmentLoader;
-import com.meetme.util.android.FragmentUtils;
-import com.meetme.util.android.KeyboardChangeDetector;
-import com.meetme.util.android.KeyboardObserver;
-import com.meetme.util.android.NetworkStatusNotifier;
+import com.meetme.util.android.FragmentLauncher;
+import com.meetme.util.android.KeyboardVisibilityObserver;
 import com.meetme.util.android.PermissionUtils;
 import com.meetme.util.android.PreferenceHelper;
-import com.meetme.util.android.PreferenceUtils;
 import com.meetme.util.android.ResultDispatcher;
-import com.meetme.util.android.ScreenCallbacks;
 import com.meetme.util.android.SimpleDialogHelper;
 import com.meetme.util.android.ThreadUtils;
-import com.meetme.util.android.ToastUtils;
-import com.meetme.util.android.Toaster;
-import com.meetme.util.android.Toasts;
 import com.meetme.util.android.ViewAnimations;
-import com.meetme.util.android.ViewHelper;
 import com.meetme.util.android.ViewUtils;
-import com.meetme.util.android.Views;
 import com.meetme.util.android.input.KeyboardUtils;
 import com.meetme.util.android.ui.HeartView;
 import com.selvetor.sns.features.SnsFeature;
 import com.selvetor.sns.features.SnsFeatures;
 import com.selvetor.widget.DisableableViewPager;
-import common.helpers.base.NumberUtils;
-import common.helpers.base.StringUtils;
-import common.text.format.CompactNumbers;
-import core.helpers.base.FollowState;
-import core.helpers.base.UidFormatter;
+import com.meetme.util.NumberUtils;
+import com.meetme.util.Strings;
+import com.meetme.util.CountFormatter;
+import com.meetme.util.FollowState;
 import f.b.H;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 import io.wondrous.sns.BackPressHandler;
@@ -289,11 +277,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Coordinates the live broadcast screen for both broadcaster and viewer: wires streaming events,
  * activity results, profile dialogs and the next-date mode into the activity's views.
  */
-public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickListener, DialogResults.Listener,
-        TopFansAdapter.OnTopFanClickListener, OverflowMenuView.OverflowMenuListener, NextDateListener,
-        DialogResults.Callback, ViewHelper.ViewListener, NetworkStatusNotifier.Listener,
-        KeyboardChangeDetector.Listener, BackPressHandler.Listener, ActivityCallbacks.Listener,
-        ScreenCallbacks.Listener, KeyboardObserver.Listener {
+public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickListener,
+        KeyboardVisibilityObserver.KeyboardListener, TopFansAdapter.OnTopFanClickListener,
+        OverflowMenuView.OverflowMenuListener, NextDateListener {
 
     ActionMenuView actionMenuView;
     AppCompatActivity activity;
@@ -706,7 +692,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         viewPager.setCanSwipe(true);
 
         // Only the first fragment that shows a guest gets detached
-        final List fragments = FragmentUtils.findFragmentsByClass(getFragmentManager(), BroadcastFragment.class);
+        final List fragments = ResultDispatcher.findFragments(getFragmentManager(), BroadcastFragment.class);
         // The loop stops after the first fragment with an active guest, so any later ones keep
         // their guest view.
         for (Object item : fragments)
@@ -844,10 +830,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     // The chat input fragment is added only once, even when setup is repeated.
                     if (chatInputFragment == null)
                     {
-                        final FragmentLoader loader = FragmentLoader.from(getActivityContext());
-                        loader.setFragmentManager(getFragmentManager());
-                        loader.setFragment(new ChatInputFragment());
-                        chatInputFragment = (ChatInputFragment) loader.add(R.id.inputContainer);
+                        final FragmentLauncher loader = FragmentLauncher.create(getActivityContext());
+                        loader.withFragmentManager(getFragmentManager());
+                        loader.withFragment(new ChatInputFragment());
+                        chatInputFragment = loader.add(R.id.inputContainer);
                     }
                     int startPosition;
                     if (getActivityIntent() != null)
@@ -1006,7 +992,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     {
         if (battleViewModel.bouncerEducationState.isTrue())
         {
-            battleViewModel.bouncerEducationState = f_2.FALSE;
+            battleViewModel.bouncerEducationState = FollowState.FALSE;
             new BouncerEducationDialogFragment().show(getFragmentManager(), "bouncerEducationDialog");
         }
         else if (battleViewModel.bouncerEducationState.isDefault())
@@ -1235,7 +1221,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (dialog != null) {
             dialog.onChallengeRejected();
         } else if (fragment == null) {
-            Toasts.show(getActivityContext(), R.string.sns_battles_challenge_rejected);
+            Toaster.show(getActivityContext(), R.string.sns_battles_challenge_rejected);
         }
         // The waiting indicator is cleared in every case.
         battlesVsButton.setWaitingIndicator(false);
@@ -1278,7 +1264,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             Log.w(TAG, "Broadcast timed out after joining, channel likely empty");
         }
         logEvent(AnalyticsEvent.JOIN_TIMED_OUT);
-        Toasts.show(getAppContext(), R.string.sns_broadcast_skip);
+        Toaster.show(getAppContext(), R.string.sns_broadcast_skip);
         // The skip waits half a second, so the toast is seen before the next broadcast loads.
         handler.postDelayed(new SkipBroadcastRunnable(this), 500L);
     }
@@ -1347,7 +1333,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // The tooltip shows at most once; the preference is set right after it is shown and blocks
         // it from then on.
         if (isRewardedVideoEnabled && !isRewardTooltipBlocked()
-                && !PreferenceHelper.get(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP").equals(f_2.TRUE)) {
+                && !PreferenceHelper.get(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP").equals(FollowState.TRUE)) {
             Tooltip.Builder builder = tooltipHelper.newBuilder(6);
             builder.withStyleId(R.style.Sns_TooltipLayout_Reward);
             builder.anchor(advertisingView, Tooltip.Gravity.TOP);
@@ -1360,7 +1346,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             builder.closePolicy(closePolicy, 5000L);
             builder.build();
             Tooltip.make(advertisingView.getContext(), builder).a();
-            PreferenceHelper.putBoolean(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP", true);
+            PreferenceHelper.putBoolean2(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP", true);
         }
     }
 
@@ -1498,7 +1484,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void doOnBroadcastLoadError() {
-        Toasts.show(activity, R.string.sns_broadcast_load_error);
+        Toaster.show(activity, R.string.sns_broadcast_load_error);
         finishActivity();
     }
 
@@ -1698,7 +1684,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (!isStartingBroadcast()) {
                 List<SnsVideo> videoList = this.videoList;
                 if ((videoList == null || videoList.isEmpty()) && TextUtils.isEmpty(broadcastId)) {
-                    Toasts.show(getAppContext(), R.string.errors_generic_default_try_again);
+                    Toaster.show(getAppContext(), R.string.errors_generic_default_try_again);
                     finishActivity();
                     return;
                 }
@@ -1774,7 +1760,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         instruction.showDialog(getFragmentManager());
 
         // Save shown tooltip for next entries
-        PreferenceHelper.putBoolean(getActivityContext(), "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", true);
+        PreferenceHelper.putBoolean2(getActivityContext(), "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", true);
     }
 
     @Override
@@ -1826,7 +1812,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     if (appConfig.isGuestBroadcastingEnabled()) {
                         showGuestRequests();
                     } else {
-                        Toasts.show(getAppContext(), R.string.sns_feature_unavailable);
+                        Toaster.show(getAppContext(), R.string.sns_feature_unavailable);
                     }
                 }
             } else if (id == R.id.broadcastInfoContainer || id == R.id.favoriteCount) {
@@ -1897,24 +1883,24 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
                 // If there are no challenges display challenge matchmaking
                 if (challenges == null || challenges.isEmpty()) {
-                    if (!StringUtils.isNullOrEmpty(pendingBattleChallengeId)) {
+                    if (!Strings.isEmpty(pendingBattleChallengeId)) {
                         // Each dialog is looked up by its class-name tag, so repeated taps never
                         // stack a second copy.
-                        if (!FragmentUtils.isShowing(getFragmentManager(), BattlesPendingDialog.class.getSimpleName())) {
+                        if (!FragmentTransactions.hasFragment(getFragmentManager(), BattlesPendingDialog.class.getSimpleName())) {
                             BattlesPendingDialog dialog = BattlesPendingDialog.newInstance(battleViewModel.isMatchmakingActive(), true);
                             dialog.setTargetFragment(null, R.id.sns_request_battle_match_pending);
                             dialog.show(getFragmentManager(), BattlesPendingDialog.class.getSimpleName());
                         }
                     } else {
-                        if (!FragmentUtils.isShowing(getFragmentManager(), BattlesStartDialog.class.getSimpleName())) {
+                        if (!FragmentTransactions.hasFragment(getFragmentManager(), BattlesStartDialog.class.getSimpleName())) {
                             BattlesStartDialog dialog = new BattlesStartDialog();
                             dialog.setTargetFragment(null, R.id.sns_request_battle_match_start);
                             dialog.show(getFragmentManager(), BattlesStartDialog.class.getSimpleName());
                         }
                     }
                 } else {
-                    if (!FragmentUtils.isShowing(getFragmentManager(), BattlesChallengesFragment.class.getSimpleName())) {
-                        if (!StringUtils.isNullOrEmpty(pendingBattleChallengeId)) {
+                    if (!FragmentTransactions.hasFragment(getFragmentManager(), BattlesChallengesFragment.class.getSimpleName())) {
+                        if (!Strings.isEmpty(pendingBattleChallengeId)) {
                             if (battleViewModel.isMatchmakingActive()) {
                                 // Inside this branch isMatchmakingActive() is true, so the mode
                                 // argument always evaluates to 1 and the pending id is passed as
@@ -2109,7 +2095,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         if (this.broadcastService != null) {
             // Show dialog describing join guest broadcast use experience if we haven't shown already
-            if (!PreferenceHelper.getBoolean(getActivityContext(), "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", false)) {
+            if (!PreferenceHelper.getBoolean2(getActivityContext(), "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", false)) {
                 showJoinGuestTutorial();
             } else {
                 requestGuestBroadcast();
@@ -2145,7 +2131,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             treasureDropFragment = TreasureDropFragment.newInstance((isBroadcaster || isGuestBroadcastActive()) ? true : false, getBroadcast().getObjectId());
             treasureDropFragment.show(getFragmentManager(), TreasureDropFragment.class.getSimpleName());
         } else {
-            Toasts.show(getAppContext(), R.string.sns_treasure_drop_active_error);
+            Toaster.show(getAppContext(), R.string.sns_treasure_drop_active_error);
         }
     }
 
@@ -2218,7 +2204,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             return true;
         }
         // The end dialog is not shown again while a BroadcastEndFragment is already displayed.
-        if (isLiveBroadcaster && !FragmentUtils.isShowing(getFragmentManager(), BroadcastEndFragment.class.getSimpleName())) {
+        if (isLiveBroadcaster && !FragmentTransactions.hasFragment(getFragmentManager(), BroadcastEndFragment.class.getSimpleName())) {
             showEndBroadcastDialog();
             return true;
         }
@@ -2310,7 +2296,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // none of them fires after release.
         handler.removeCallbacksAndMessages(null);
         unsubscribeQueries();
-        NetworkStatusNotifier.unregister(this);
+        KeyboardVisibilityObserver.unregister(this);
         // Both receivers are unregistered here and registered again in attachBroadcast, so the two
         // calls must stay paired.
         b.o.a.b_2.a(getActivityContext()).a(giftReceiver);
@@ -2433,8 +2419,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        if (NetworkStatusNotifier.isEnabled(getActivityContext())) {
-            NetworkStatusNotifier.register(this, getChatView());
+        if (KeyboardVisibilityObserver.isPortrait(getActivityContext())) {
+            KeyboardVisibilityObserver.register(this, getChatView());
         }
 
         b.o.a.b_2.a(getActivityContext()).a(giftReceiver, new IntentFilter("action_gift_send"));
@@ -2529,12 +2515,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         levelBadgeView.setOnClickListener(this);
         // Face smoothing defaults to on when no preference is stored. The stored value changes
         // only while a broadcast fragment exists.
-        compoundButton.setChecked(PreferenceUtils.getBoolean(getActivityContext(), "Preference.FACE.SMOOTHING.ENABLED", true));
+        compoundButton.setChecked(PreferenceHelper.getBoolean2(getActivityContext(), "Preference.FACE.SMOOTHING.ENABLED", true));
         compoundButton.setOnCheckedChangeListener((button, checked) -> {
             BroadcastFragment fragment = broadcastFragment;
             if (fragment != null) {
                 fragment.setFaceSmoothingEnabled(checked);
-                PreferenceUtils.putBoolean(getActivityContext(), "Preference.FACE.SMOOTHING.ENABLED", checked);
+                PreferenceHelper.putBoolean2(getActivityContext(), "Preference.FACE.SMOOTHING.ENABLED", checked);
                 SnsVideo video = broadcastFragment.getVideo();
                 if (video != null) {
                     SnsUserDetails userDetails = video.getUserDetails();
@@ -2627,7 +2613,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void showPlayer() {
         if (getBroadcastFragment() != null) {
-            getBroadcastFragment().followStatus = f_2.TRUE;
+            getBroadcastFragment().followStatus = FollowState.TRUE;
         }
     }
 
@@ -2987,7 +2973,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (e instanceof TimeoutException) {
                 doOnBroadcastJoinTimedOut();
             } else {
-                Toasts.show(getAppContext(), R.string.sns_broadcast_load_error);
+                Toaster.show(getAppContext(), R.string.sns_broadcast_load_error);
                 battleDisposables.b(streamingViewModel.leaveCurrentChannel().g());
                 setTopFansQuery("unexpected error");
             }
@@ -3069,7 +3055,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         freeGiftView.hide();
 
         if (!gotFreeGift) {
-            Toasts.show(getActivityContext(), R.string.sns_live_gifts_free_send_error);
+            Toaster.show(getActivityContext(), R.string.sns_live_gifts_free_send_error);
         }
     }
 
@@ -3159,7 +3145,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         battleViewModel.getTreasureOn().observe(activity, this::onTreasureDrop);
 
         if (isBroadcaster) {
-            battleViewModel.getTreasureDropStreamerEnabled().observe(activity, enabled -> Views.setVisible(enabled, new View[]{favoriteButton}));
+            battleViewModel.getTreasureDropStreamerEnabled().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{favoriteButton}));
         } else {
             battleViewModel.getTreasureDropViewerEnabled().observe(activity, enabled -> overflowMenu.setTreasureDropVisible(Boolean.TRUE.equals(enabled)));
         }
@@ -3167,7 +3153,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (isBroadcaster) {
             battleViewModel.getMagicMenuConfig().observe(activity, this::configureMagicMenu);
             battleViewModel.getStreamerButtonsSortOrder().observe(activity, this::buildActionButtons);
-            battleViewModel.getOnscreenMessagingEnabled().observe(activity, enabled -> Views.setVisible(enabled, new View[]{closeButton3}));
+            battleViewModel.getOnscreenMessagingEnabled().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{closeButton3}));
         } else {
             battleViewModel.getViewersOverflowSortOrder().observe(activity, this::setMenuItems);
             setupScreenRecordingShare();
@@ -3185,7 +3171,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             transactionManager.b();
         }
         if (features.isEnabled(SnsFeature.LEVELS)) {
-            levelsViewModel.getBadgeEnabled().observe(activity, enabled -> Views.setVisible(enabled, new View[]{levelBadgeView}));
+            levelsViewModel.getBadgeEnabled().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{levelBadgeView}));
             levelsViewModel.getBadgeLevel().observe(activity, this::bindLevelBadge);
             levelsViewModel.getLevelUpMessage().observe(activity, this::onStreamerLevelChanged);
         }
@@ -3372,7 +3358,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 battleViewModel.refreshBattle(video.getObjectId());
             } else {
                 eventLogger.trackException(new NullPointerException("battle and video object are null in doOnBattleReady"));
-                Toasts.show(getActivityContext(), R.string.sns_generic_error);
+                Toaster.show(getActivityContext(), R.string.sns_generic_error);
             }
             return;
         }
@@ -3723,11 +3709,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // Make sure this guest is removed from our list of guest broadcasts
             updateGuestBroadcast(result.data);
         } else if (result.error instanceof TemporarilyUnavailableException) {
-            ToastUtils.show(activity, R.string.sns_guest_maintenance_error);
+            Toaster.show(activity, R.string.sns_guest_maintenance_error);
         }
     }
 
-    @Override
     public void onBackPressed() {
         if (!handleBackPress()) {
             finishActivity();
@@ -3792,7 +3777,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (!matchesStreamClientId(remoteUid)) {
                 if (appConfig.isLoggingEnabled()) {
                     Log.w(LOG_TAG, "Not the guest broadcast we expected:"
-                            + UidFormatter.format(remoteUid)
+                            + NumberUtils.formatUid(remoteUid)
                             + " != "
                             + guestBroadcast.getStreamClientId());
                 }
@@ -3801,7 +3786,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             } else {
                 if (appConfig.isLoggingEnabled()) {
                     Log.w(LOG_TAG, "Can't show more than one guest broadcast: " +
-                            UidFormatter.format(remoteUid));
+                            NumberUtils.formatUid(remoteUid));
                 }
             }
         } else {
@@ -3809,7 +3794,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // only logged and never shown; it is not retried from here.
             if (!matchesStreamClientId(remoteUid)) {
                 if (appConfig.isLoggingEnabled()) {
-                    String remoteUserId = UidFormatter.format(remoteUid);
+                    String remoteUserId = NumberUtils.formatUid(remoteUid);
                     String message = guestBroadcast == null
                             ? "Can't start guest broadcast for " + remoteUserId + " because we don't have the guest information yet"
                             : "Not the guest broadcast we expected: " + remoteUserId + " != " + guestBroadcast.getStreamClientId();
@@ -3817,7 +3802,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
             } else {
                 if (appConfig.isLoggingEnabled()) {
-                    Log.i(LOG_TAG, "Starting guest broadcast: " + UidFormatter.format(remoteUid));
+                    Log.i(LOG_TAG, "Starting guest broadcast: " + NumberUtils.formatUid(remoteUid));
                 }
 
                 // bring the guest view to the top and keep endContainer laid out but invisible
@@ -3855,7 +3840,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             stringId = R.string.errors_generic_default_try_again;
         }
 
-        ToastUtils.show(getActivityContext(), stringId);
+        Toaster.show(getActivityContext(), stringId);
     }
 
     private void onGuestBroadcast(@NonNull SnsVideoGuestBroadcast guestBroadcast) {
@@ -4165,7 +4150,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private f.b.b_2 createJoinObservable(@NonNull SnsVideo video) {
-        StreamingViewModel model = c.h.b.d_2.b(this.streamingViewModel);
+        StreamingViewModel model = Preconditions.requireNonNull(this.streamingViewModel);
         f.b.n<JoinChannelEvent> joinEvents = model.joinChannel(video.getObjectId(), isBroadcaster);
         // Broadcasters complete as soon as the join stream completes and do not wait for decoded
         // video.
@@ -4360,13 +4345,13 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 String leftBroadcastId = battleViewModel.getLeftStreamerBroadcastId();
                 // Frames are awaited only when no battle merge target is set or the target is this
                 // broadcast. Otherwise the viewer is marked ready at once with uid 0.
-                if (c.h.b.h_2.a(leftBroadcastId) || video.getObjectId().equals(leftBroadcastId)) {
+                if (Strings.isEmpty(leftBroadcastId) || video.getObjectId().equals(leftBroadcastId)) {
                     if (appConfig.isLoggingEnabled()) {
                         Log.v("LiveBroadcastActivity", "Waiting for frames");
                     }
 
                     battleDisposables.b(
-                            c.h.b.d_2.b(streamingViewModel).waitForBroadcasterVideo()
+                            Preconditions.requireNonNull(streamingViewModel).waitForBroadcasterVideo()
                                     .b(f.b.j.b_2.b())
                                     .a(f.b.a.b.b_2.a())
                                     .c(event -> {
@@ -4423,7 +4408,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void onBattleStatusMessage(@NonNull BattleStatusMessage message) {
-        String disqualifiedUserId = c.h.b.d_2.b(message.getDisqualifiedUserId());
+        String disqualifiedUserId = Preconditions.requireNonNull(message.getDisqualifiedUserId());
         // The battle end time arrives in seconds. Example: an end 30,500 ms from now gives 30
         // seconds; an end already past gives a negative count.
         long endTimeMilli = TimeUnit.SECONDS.toMillis(message.getBattleEndTime());
@@ -4568,7 +4553,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private boolean matchesStreamClientId(Integer remoteUserId) {
         // Compares the remote uid as text against the guest's stream client id. It is false when
         // there is no guest.
-        return guestBroadcast != null && c.h.b.h_2.a(remoteUserId.intValue()).equals(guestBroadcast.getStreamClientId());
+        return guestBroadcast != null && NumberUtils.formatUid(remoteUserId).equals(guestBroadcast.getStreamClientId());
     }
     private int guestStreamClientId = 0;
     private boolean longWatchTimerStarted = false;
@@ -4578,7 +4563,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      * that flips the user back and runs this same branch again; DEFAULT fetches user details
      * before deciding.
      */
-    public void onFollowStateChanged(@NonNull final ProfileSnapshot user, f_2 caller) {
+    public void onFollowStateChanged(@NonNull final ProfileSnapshot user, FollowState caller) {
         switch (caller) {
             case TRUE: {
                 BroadcastFragment fragment = getBroadcastFragment();
@@ -4618,7 +4603,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 snackbar.setAction(StringResources.btn_undo, view -> {
 
                     user.toggleFollowing();
-                    onFollowStateChanged(user, f_2.FALSE);
+                    onFollowStateChanged(user, FollowState.FALSE);
 
                     broadcastState.setRefreshRequested(true);
                 });
@@ -5021,7 +5006,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // The streamer is null-checked before its current channel is read, because that channel
         // decides the join-or-merge branch below.
         VideoStreamer streamer = broadcastService.getStreamer();
-        c.h.b.d_2.b(streamer);
+        Preconditions.requireNonNull(streamer);
         String currentChannel = streamer.getCurrentChannel();
 
         BroadcastFragment broadcastFragment = getBroadcastFragment();
@@ -5102,7 +5087,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             battleStartPending = pendingGuestBroadcast != null;
 
             StreamingViewModel mementoModel = streamingViewModel;
-            c.h.b.d_2.b(mementoModel);
+            Preconditions.requireNonNull(mementoModel);
 
             StreamingViewModel model = (StreamingViewModel) mementoModel;
 
@@ -5240,7 +5225,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // Counts of 10000 and more are shown in compact form, for example 12345 with one
             // decimal as a short abbreviated value, while smaller or exact counts use the locale's
             // grouped format, such as "9,999" in English.
-            view.setText(count >= 10000 && !exact ? CompactNumbers.format(count, decimals)
+            view.setText(count >= 10000 && !exact ? CountFormatter.format(count, decimals)
                     : NumberFormat.getNumberInstance(Locale.getDefault()).format(count));
         }
     }
@@ -5377,14 +5362,13 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 // their layout space.
                 chat.setMessagesVisibility(visible ? View.INVISIBLE : View.VISIBLE);
             }
-            Views.setVisible(Boolean.valueOf(visible), new View[]{mOverflowMenu});
+            ViewUtils.setVisible(Boolean.valueOf(visible), new View[]{mOverflowMenu});
         }
         mOverflowMenu.setLayoutAnimation(controller);
         mOverflowMenu.startLayoutAnimation();
         mOverflowMenu.setLayoutWidth(width);
     }
 
-    @Override
     public void onKeyboardHeightChanged(int height) {
         mChatInput.setKeyboardHeight(height);
         // Any non-zero keyboard height hides the soft input for the activity.
@@ -5677,7 +5661,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     expandViewers();
                     break;
                 case 15:
-                    Toasts.show(getAppContext(), StringResources.errors_generic_default_try_again);
+                    Toaster.show(getAppContext(), StringResources.errors_generic_default_try_again);
                     finishActivity();
                     break;
                 case 17: {
@@ -5769,7 +5753,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      */
     @Override
     public void showBroadcast(@NonNull SnsVideo broadcastVideo) {
-        c.h.b.d_2.b(broadcastVideo);
+        Preconditions.requireNonNull(broadcastVideo);
         // showBroadcast is allowed only when isChatVisible() is true; any other caller gets an
         // IllegalStateException.
         if (!isChatVisible()) {
@@ -5782,7 +5766,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // model either way.
         if (isActive()) {
             StreamingViewModel viewModel = streamingViewModel;
-            c.h.b.d_2.b(viewModel);
+            Preconditions.requireNonNull(viewModel);
             battleDisposables.b(viewModel.startStreaming(broadcastVideo.getObjectId())
                     .a(f.b.a.b.b_2.a())
                     .d(event -> onStreamingResult(event.getResult())));
@@ -5897,7 +5881,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
                 // When every challenge was rejected and there is no outgoing challenge, the start
                 // dialog is shown so a new battle can be set up.
-                if (rejectAll && c.h.b.h_2.a((CharSequence) battleViewModel.getOutgoingChallenge().getValue())) {
+                if (rejectAll && Strings.isEmpty((CharSequence) battleViewModel.getOutgoingChallenge().getValue())) {
                     BattlesStartDialog battlesStartDialog = new BattlesStartDialog();
                     battlesStartDialog.setTargetFragment(null, R.id.sns_request_battle_match_start);
                     battlesStartDialog.show(getFragmentManager(), BattlesStartDialog.class.getSimpleName());
@@ -5906,7 +5890,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         } else if (requestCode == R.id.sns_request_battle_match_start) {
             if (resultCode == Activity.RESULT_OK) {
                 String outgoingChallengeId = data.getStringExtra("OUTGOING_CHALLENGE_ID");
-                if (!c.h.b.h_2.a(outgoingChallengeId)) {
+                if (!Strings.isEmpty(outgoingChallengeId)) {
                     // An incoming battle takes precedence, so a late start result is ignored.
                     if (battleViewModel.hasCurrentBattle()) {
                         if (appConfig.isLoggingEnabled()) {
@@ -6003,7 +5987,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // a previous service are not handled twice.
         battleDisposables.a();
 
-        c.h.b.d_2.b(service);
+        Preconditions.requireNonNull(service);
         broadcastService = (BroadcastService) service;
         // Broadcast params go to the streamer before any event subscriptions, so the role and
         // encoder settings are set up front.

@@ -2,7 +2,7 @@ package io.wondrous.sns
 
 import android.os.Bundle
 
-import common.lib.rx.StubSubscriber
+import com.meetme.utils.rxjava.SimpleObserver
 
 import com.meetme.utils.rxjava.plusAssign
 
@@ -54,7 +54,7 @@ class LiveBroadcastActivityModel constructor(
     fun subscribeLikes() {
         // Results are ignored; a failed batch resumes with false inside its group, so later groups
         // keep working after an error.
-        disposables += likesObservable().subscribeWith(StubSubscriber<Boolean>())
+        disposables += likesObservable().subscribeWith(SimpleObserver<Boolean>())
     }
 
     private fun likesObservable() = likeSubject

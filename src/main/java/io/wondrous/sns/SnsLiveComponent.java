@@ -1,5 +1,6 @@
 package io.wondrous.sns;
 
+import com.meetme.util.android.Preconditions;
 import android.app.Application;
 import android.content.Context;
 
@@ -100,22 +101,22 @@ public class SnsLiveComponent {
         }
 
         public SnsLiveComponentBuilder setConfigModule(@NonNull BaseHostAppConfig config) {
-            configModule = c.h.b.d_2.b(config);
+            configModule = Preconditions.requireNonNull(config);
             return this;
         }
 
         public SnsLiveComponentBuilder setImageLoader(@NonNull ImageLoader imageLoader) {
-            this.imageLoader = c.h.b.d_2.b(imageLoader);
+            this.imageLoader = Preconditions.requireNonNull(imageLoader);
             return this;
         }
 
         public SnsLiveComponentBuilder setCoreModule(@NonNull EventListenerAdapter coreModule) {
-            this.coreModule = c.h.b.d_2.b(coreModule);
+            this.coreModule = Preconditions.requireNonNull(coreModule);
             return this;
         }
 
         public SnsLiveComponentBuilder setDataComponent(SnsDataComponent component) {
-            dataComponent = c.h.b.d_2.b(component);
+            dataComponent = Preconditions.requireNonNull(component);
             return this;
         }
 
@@ -132,7 +133,7 @@ public class SnsLiveComponent {
 
             // Every dependency except features is checked here, so a missing setter call fails at
             // build time rather than later on.
-            return new SnsLiveComponent(application, c.h.b.d_2.b(configModule), c.h.b.d_2.b(imageLoader), c.h.b.d_2.b(coreModule), c.h.b.d_2.b(dataComponent), c.h.b.d_2.b(broadcastComponent), features);
+            return new SnsLiveComponent(application, Preconditions.requireNonNull(configModule), Preconditions.requireNonNull(imageLoader), Preconditions.requireNonNull(coreModule), Preconditions.requireNonNull(dataComponent), Preconditions.requireNonNull(broadcastComponent), features);
         }
     }
 }

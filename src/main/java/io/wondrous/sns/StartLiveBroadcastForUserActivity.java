@@ -1,11 +1,10 @@
 package io.wondrous.sns;
 
+import com.meetme.util.android.Preconditions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-
-import c.h.b.d_2;
 
 import f.b.a.b.b_2;
 
@@ -81,7 +80,7 @@ public class StartLiveBroadcastForUserActivity extends BaseActivity2 {
         Intent intent = getIntent();
         // The broadcast id is required; a missing extra stops onCreate.
         String parseBroadcastId = intent.getStringExtra("parse_broadcast_id");
-        d_2.a(parseBroadcastId, "Missing parseBroadcastId");
+        Preconditions.requireNonNull(parseBroadcastId, "Missing parseBroadcastId");
         this.parseBroadcastId = parseBroadcastId;
         userId = intent.getStringExtra("parse_user_id");
         source = intent.getStringExtra("source");

@@ -6,7 +6,6 @@ import android.media.MediaScannerConnection;
 
 import androidx.core.app.p;
 
-import com.meetme.util.android.Toaster;
 
 import io.wondrous.sns.resources.StringResources;
 import io.wondrous.sns.util.VideoRecorder;

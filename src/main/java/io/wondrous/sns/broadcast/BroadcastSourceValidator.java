@@ -1,6 +1,6 @@
 package io.wondrous.sns.broadcast;
 
-import common.helpers.base.StringUtils;
+import com.meetme.util.Strings;
 
 public final class BroadcastSourceValidator {
 
@@ -9,7 +9,7 @@ public final class BroadcastSourceValidator {
      * accepted.
      */
     public static boolean isValidSource(String source) {
-        if (StringUtils.isEmpty(source)) {
+        if (Strings.isEmpty(source)) {
             return false;
         }
         switch (source) {

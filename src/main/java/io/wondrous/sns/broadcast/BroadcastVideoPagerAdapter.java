@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import common.helpers.base.ObjectUtils;
+import com.meetme.util.android.Preconditions;
 
 import io.wondrous.sns.BroadcastFragment;
 import io.wondrous.sns.data.model.SnsVideo;
@@ -67,7 +67,7 @@ public class BroadcastVideoPagerAdapter extends FragmentPagerAdapter {
         // The id is built from the object id and its reverse, so a page keeps its fragment when
         // videos move; for example the id abc is hashed together with cba.
         String objectId = getVideo(position).getObjectId();
-        return ObjectUtils.hash(objectId, new StringBuilder(objectId).reverse().toString());
+        return Preconditions.hash(objectId, new StringBuilder(objectId).reverse().toString());
     }
 
     public SnsVideo getVideo(int index) {

@@ -12,8 +12,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import common.util.base.FollowState;
-import common.util.base.StringUtils;
+import com.meetme.util.FollowState;
+import com.meetme.util.Strings;
 
 import com.meetme.util.android.BundleUtils;
 import com.meetme.util.androidx.lifecycle.LiveDataUtils;
@@ -801,7 +801,7 @@ public class BroadcastViewModel extends ViewModel {
                     .h());
             mOutgoingChallengeId.setValue(null);
             mMatchmakingActive = false;
-        } else if (!StringUtils.isEmpty(challengeId)) {
+        } else if (!Strings.isEmpty(challengeId)) {
             subscriptions.b(mBattlesRepository.cancelBattleChallenge(challengeId)
                         .b(Schedulers.b())
                         .a(AndroidSchedulers.a())
@@ -916,10 +916,10 @@ public class BroadcastViewModel extends ViewModel {
 
                 // Empty winner or disqualified IDs are skipped so that earlier values are not
                 // overwritten.
-                if (!StringUtils.isEmpty(status.getWinnerId())) {
+                if (!Strings.isEmpty(status.getWinnerId())) {
                     mWinnerId.setValue(status.getWinnerId());
                 }
-                if (!StringUtils.isEmpty(status.getDisqualifiedUserId())) {
+                if (!Strings.isEmpty(status.getDisqualifiedUserId())) {
                     mBattleStatusData.setValue(status);
                 }
                 // getBattleEndTime() is in seconds, so the server clock is converted to seconds
@@ -991,7 +991,7 @@ public class BroadcastViewModel extends ViewModel {
      * The numeric stream client ID is sent as a string. No result is published.
      */
     public void setChallengerStreamClient(@NonNull String broadcastId, int streamClientId) {
-        mBattlesRepository.setBattleChallengerStreamClientId(broadcastId, StringUtils.valueOf(streamClientId))
+        mBattlesRepository.setBattleChallengerStreamClientId(broadcastId, String.valueOf(streamClientId))
                 .b(Schedulers.b())
                 .a(new CompletableSubscriber());
     }
@@ -1425,7 +1425,7 @@ public class BroadcastViewModel extends ViewModel {
      * The client ID is sent as a string, as in setChallengerStreamClient.
      */
     public void requestToGuestBroadcast(@NonNull String broadcastId, int clientId) {
-        subscriptions.b(mVideoGuestRepository.requestToGuestBroadcast(broadcastId, StringUtils.valueOf(clientId))
+        subscriptions.b(mVideoGuestRepository.requestToGuestBroadcast(broadcastId, String.valueOf(clientId))
                 .f(Result::success)
                 .a((Consumer<Throwable>) Result::fail)
                 .b(Schedulers.b())
@@ -1494,7 +1494,7 @@ public class BroadcastViewModel extends ViewModel {
             subscriptions.b(mBattlesRepository.cancelAllBattleChallenges()
                     .b(Schedulers.b())
                     .h());
-        } else if (!StringUtils.isEmpty(battleChallengeId)) {
+        } else if (!Strings.isEmpty(battleChallengeId)) {
             subscriptions.b(mBattlesRepository.takeChallengeAction(battleChallengeId, BattleAction.ACCEPT, pendingChallengeId, 1)
                     .b(Schedulers.b())
                     .a(AndroidSchedulers.a())

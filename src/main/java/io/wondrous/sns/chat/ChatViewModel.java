@@ -1,5 +1,7 @@
 package io.wondrous.sns.chat;
 
+import androidx.collection.ArraySet;
+import com.meetme.util.Strings;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -8,8 +10,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-
-import c.h.b.h_2;
 
 import f.b.H;
 import f.b.a.b.b_2;
@@ -116,8 +116,8 @@ public class ChatViewModel extends ViewModel {
     /**
      * Message types the chat shows. setBattlesMode changes this set and reset() restores it.
      */
-    private final Set<String> visibleMessageTypes = new c.h.b.a.a_2<>();
-    private final Set<String> giftTypes = new c.h.b.a.a_2<>();
+    private final Set<String> visibleMessageTypes = new ArraySet<>();
+    private final Set<String> giftTypes = new ArraySet<>();
 
     private GiftsRepository giftsRepository;
 
@@ -361,7 +361,7 @@ public class ChatViewModel extends ViewModel {
     public void selectParticipant(String userId) {
         // Blank or null ids are ignored. An unknown id gives null, which requestParticipantAction
         // skips.
-        if (!h_2.a(userId)) {
+        if (!Strings.isEmpty(userId)) {
             requestParticipantAction(findParticipant(userId));
         }
     }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.facemask;
 
-import c.h.b.Preconditions;
+import com.meetme.util.android.Preconditions;
 
 import com.evdedex.tracker.common.Config;
 

@@ -1,5 +1,6 @@
 package io.wondrous.sns.feed2;
 
+import com.meetme.util.android.Preconditions;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveDataReactiveStreams;
@@ -9,8 +10,6 @@ import androidx.lifecycle.Transformations;
 import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
-
-import c.h.b.d_2;
 
 import com.meetme.util.androidx.lifecycle.LiveDataUtils;
 
@@ -295,7 +294,7 @@ public class FeedViewModel extends RxViewModel {
      */
     public void setDataSourceFactory(@NonNull ErrorDataSource.Factory<String, VideoItem> factory) {
         needsRefresh.setValue(true);
-        this.dataSourceFactory.setValue(d_2.b(factory));
+        this.dataSourceFactory.setValue(Preconditions.requireNonNull(factory));
     }
 
     public LiveData<EmptyStateType> getFilterPrompt() {

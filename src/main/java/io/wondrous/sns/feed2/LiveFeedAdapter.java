@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.t;
 
 import b.p.w;
 
-import common.util.lang.ObjectUtils;
+import com.meetme.util.android.Preconditions;
 
 import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.data.model.VideoItem;
@@ -32,8 +32,8 @@ public class LiveFeedAdapter extends w<VideoItem, VideoItemViewHolder> {
 
     LiveFeedAdapter(LayoutInflater inflater, VideoItemViewHolder.Factory viewHolderFactory) {
         super(DIFF_CALLBACK);
-        this.inflater = ObjectUtils.checkNotNull(inflater);
-        this.viewHolderFactory = ObjectUtils.checkNotNull(viewHolderFactory);
+        this.inflater = Preconditions.checkNotNull(inflater);
+        this.viewHolderFactory = Preconditions.checkNotNull(viewHolderFactory);
         this.displayState = new DisplayFlags();
     }
 

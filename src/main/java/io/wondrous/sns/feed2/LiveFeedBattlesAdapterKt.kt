@@ -1,5 +1,6 @@
 package io.wondrous.sns.feed2
 
+import com.meetme.util.android.Preconditions
 import androidx.recyclerview.widget.DiffUtil
 
 import io.wondrous.sns.data.model.battles.SnsBattle
@@ -10,7 +11,7 @@ import io.wondrous.sns.data.model.battles.SnsBattle
  */
 internal val comparator = object : DiffUtil.ItemCallback<SnsBattle>() {
     override fun a(oldItem: SnsBattle, newItem: SnsBattle) =
-            c.h.b.d_2.a(oldItem.battleId, newItem.battleId)
+            Preconditions.equal(oldItem.battleId, newItem.battleId)
 
     override fun b(oldItem: SnsBattle, newItem: SnsBattle) =
             oldItem.battleId === newItem.battleId

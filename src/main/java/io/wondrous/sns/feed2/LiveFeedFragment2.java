@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.BundleUtils;
-import com.meetme.util.android.ToastUtils;
 
 import f.b.H;
 import f.b.d.o;
@@ -123,7 +122,7 @@ public class LiveFeedFragment2 extends BaseFragment2 {
             }
 
         });
-        viewModel.getPermissionDeniedEvent().observe(this, unused -> ToastUtils.show(getActivity(), StringResources.sns_broadcast_no_camera));
+        viewModel.getPermissionDeniedEvent().observe(this, unused -> Toaster.show(getActivity(), StringResources.sns_broadcast_no_camera));
         viewModel.getStartBroadcastEvent().observe(this, unused -> showBroadcastPermissionsDialog());
         viewModel.getGoLiveEvent().observe(this, unused -> showConnectionAlert(true));
         viewModel.getClearFilterEvent().observe(this, unused -> navigator.openFeedback());

@@ -10,14 +10,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import common.util.lang.CountFormatter;
-import common.util.lang.FollowState;
-import common.util.lang.ObjectUtils;
-import common.util.lang.StringUtils;
+import com.meetme.util.CountFormatter;
+import com.meetme.util.FollowState;
+import com.meetme.util.android.Preconditions;
+import com.meetme.util.Strings;
 
-import com.meetme.util.android.DistanceUtils;
+import com.meetme.util.android.LocaleUtils;
 import com.meetme.util.android.ViewUtils;
-import com.meetme.util.android.VisibilityUtils;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.data.model.SearchVideoItem;
@@ -57,7 +56,7 @@ public class LiveVideoItemViewHolder extends VideoItemViewHolder {
         super(view);
         // Both click handlers below need the loader and listener, so a null is rejected here
         // rather than at first bind.
-        this.imageLoader = ObjectUtils.checkNotNull(imageLoader);
+        this.imageLoader = Preconditions.checkNotNull(imageLoader);
         previewImage = view.findViewById(ViewIds.sns_broadcast_preview);
         viewerNameView = view.findViewById(ViewIds.sns_viewer_name);
         topStreamerBadge = view.findViewById(ViewIds.top_streamer_badge);
@@ -184,7 +183,7 @@ public class LiveVideoItemViewHolder extends VideoItemViewHolder {
             return;
         }
         boolean isOfflineIndicatorVisible = offlineIndicator.isEnabled() && !isActive;
-        VisibilityUtils.setVisible(isOfflineIndicatorVisible, offlineIndicator);
+        ViewUtils.setVisible(isOfflineIndicatorVisible, offlineIndicator);
     }
 
     /**
@@ -203,7 +202,7 @@ public class LiveVideoItemViewHolder extends VideoItemViewHolder {
         // The tag needs the caller's permission, a non-empty name and the flag, and it is shown
         // even if the description view is disabled.
         if (shouldAcceptBattleTag && metadata.battleTag != null
-                && !StringUtils.isEmpty(metadata.battleTag.getDisplayName())
+                && !Strings.isEmpty(metadata.battleTag.getDisplayName())
                 && isBattleTagEnabled) {
             descriptionView.setText(descriptionView.getContext().getString(StringResources.sns_battle_hashtag,
                     metadata.battleTag.getDisplayName()));
@@ -255,7 +254,7 @@ public class LiveVideoItemViewHolder extends VideoItemViewHolder {
         }
         // Search results always show the live indicator, even when the indicator is disabled.
         boolean isLiveIndicatorVisible = (liveIndicator.isEnabled() && isActive) || isSearchVideo;
-        VisibilityUtils.setVisible(isLiveIndicatorVisible, liveIndicator);
+        ViewUtils.setVisible(isLiveIndicatorVisible, liveIndicator);
     }
 
     /**
@@ -277,7 +276,7 @@ public class LiveVideoItemViewHolder extends VideoItemViewHolder {
         }
         // A null user hides the badge.
         boolean isTopStreamerBadgeVisible = topStreamerBadge.isEnabled() && (user != null) && user.isTopStreamer();
-        VisibilityUtils.setVisible(isTopStreamerBadgeVisible, topStreamerBadge);
+        ViewUtils.setVisible(isTopStreamerBadgeVisible, topStreamerBadge);
     }
 
     private void updateDistance(Float distanceInKm) {
@@ -289,12 +288,12 @@ public class LiveVideoItemViewHolder extends VideoItemViewHolder {
             distanceView.setText(null);
             distanceView.setVisibility(View.GONE);
         } else {
-            if (DistanceUtils.isMetric()) {
+            if (LocaleUtils.usesKilometers()) {
                 // Perform proper rounding, minimum value should be 1
                 int intValue = Math.max(1, Math.round(distanceInKm));
                 distanceView.setText(distanceView.getContext().getString(StringResources.distance_km, intValue));
             } else {
-                distanceView.setText(distanceView.getContext().getString(StringResources.distance_mi, DistanceUtils.toMiles(distanceInKm)));
+                distanceView.setText(distanceView.getContext().getString(StringResources.distance_mi, LocaleUtils.kilometersToMiles(distanceInKm)));
             }
             distanceView.setVisibility(View.VISIBLE);
         }
@@ -305,7 +304,7 @@ public class LiveVideoItemViewHolder extends VideoItemViewHolder {
             return;
         }
         boolean isBattleBadgeVisible = metadata.isBattle  &&  battlesBadge.isEnabled();
-        VisibilityUtils.setVisible(isBattleBadgeVisible, battlesBadge);
+        ViewUtils.setVisible(isBattleBadgeVisible, battlesBadge);
     }
 
     /**

@@ -1,5 +1,7 @@
 package io.wondrous.sns.feed2
 
+import com.meetme.util.android.ResultDispatcher
+import com.meetme.util.android.FragmentTransactions
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -14,10 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import b.p.u
 
-import com.meetme.util.android.FabHelper
-import com.meetme.util.android.FragmentManagerUtils
-import com.meetme.util.android.FragmentUtils
-
+import com.meetme.util.android.FabUtils
 import io.wondrous.sns.ImageLoader
 import io.wondrous.sns.R
 import io.wondrous.sns.blockedusers.adapter.PreviousStreamerSearchResultsAdapter
@@ -41,7 +40,7 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
     @Inject lateinit var feedViewHolderFactory: VideoItemViewHolder.Factory
     @Inject lateinit var imageLoader: ImageLoader
 
-    private val fabHolder: FabHelper.FabHolder? by lazy { FragmentUtils.findCallback(this, FabHelper.FabHolder::class.java) }
+    private val fabHolder: FabUtils.ViewFinder? by lazy { ResultDispatcher.findFragmentOrActivity(this, FabUtils.ViewFinder::class.java) }
     private val previousResultsViewModel by lazy {
         ViewModelProviders.of(this, viewModelFactory)
             .get(PreviousSearchResultsViewModel::class.java)
@@ -158,22 +157,22 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
     private fun showSearchDialog() {
         // Touching the hint icon closes this fragment, so the search dialog is reached by going
         // back.
-        FragmentManagerUtils.remove(requireFragmentManager(), this)
+        FragmentTransactions.removeFragment(requireFragmentManager(), this)
     }
 
     private fun hideFabs() {
         fabHolder?.let {
-            FabHelper.setFabBehaviorEnabled(it.findViewById2(2), false)
-            FabHelper.setFabBehaviorEnabled(it.findViewById2(1), false)
-            FabHelper.setFabBehaviorEnabled(it.findViewById2(3), false)
+            FabUtils.setFabBehaviorEnabled(it.findViewById2(2), false)
+            FabUtils.setFabBehaviorEnabled(it.findViewById2(1), false)
+            FabUtils.setFabBehaviorEnabled(it.findViewById2(3), false)
         }
     }
 
     private fun showFabs() {
         fabHolder?.let {
-            FabHelper.setFabBehaviorEnabled(it.findViewById2(2), true)
-            FabHelper.setFabBehaviorEnabled(it.findViewById2(1), true)
-            FabHelper.setFabBehaviorEnabled(it.findViewById2(3), true)
+            FabUtils.setFabBehaviorEnabled(it.findViewById2(2), true)
+            FabUtils.setFabBehaviorEnabled(it.findViewById2(1), true)
+            FabUtils.setFabBehaviorEnabled(it.findViewById2(3), true)
         }
     }
 

@@ -1,5 +1,6 @@
 package io.wondrous.sns.feed2;
 
+import com.meetme.util.android.ResultDispatcher;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,9 +21,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.BundleUtils;
 import com.meetme.util.android.FabUtils;
-import com.meetme.util.android.FragmentFinder;
 import com.meetme.util.android.FragmentLauncher;
-import com.meetme.util.android.Views;
+import com.meetme.util.android.ViewUtils;
 import com.selvetor.widget.DisableableViewPager;
 
 import io.wondrous.sns.BaseHostAppConfig;
@@ -224,7 +224,7 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
         n fm = getChildFragmentManager();
         // Adds the toolbar only if none exists, so a restored fragment manager does not get a
         // second copy.
-        if (FragmentFinder.findFragments(fm, LiveFeedFragment2.class).isEmpty()) {
+        if (ResultDispatcher.findFragments(fm, LiveFeedFragment2.class).isEmpty()) {
             E ft = fm.a();
             ft.a(LiveFeedFragment2.newInstance(), null);
             ft.b();
@@ -397,20 +397,20 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
 
         View notificationDot = view.findViewById(ViewIds.sns_fab_tools_notification);
         feedViewModel.getStreamerBonusEnabled().observe(this, enabled -> {
-            Views.setVisible(enabled, notificationDot);
+            ViewUtils.setVisible(enabled, notificationDot);
         });
 
         View searchBtn = view.findViewById(ViewIds.sns_search_btn);
         searchBtn.setOnClickListener(v -> openSearch());
         feedViewModel.getStreamerSearchEnabled().observe(this, enabled -> {
-            Views.setVisible(enabled, searchBtn);
+            ViewUtils.setVisible(enabled, searchBtn);
         });
         tabViewModel.getSelectedTab().observe(this, this::selectTab);
 
         View leaderboardsIcon = view.findViewById(ViewIds.leaderboardsIcon);
         leaderboardsIcon.setOnClickListener(v -> tabViewModel.refreshFeed());
         feedViewModel.getLeaderboardsEnabled().observe(this, enabled -> {
-            Views.setVisible(enabled, leaderboardsIcon);
+            ViewUtils.setVisible(enabled, leaderboardsIcon);
         });
 
         feedViewModel.getFeedActive().observe(this, isActive -> {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import c.h.b.f_2;
+import com.meetme.util.FollowState;
 
 /**
  * Pages trending broadcasts, putting the user's favorites at the front while too few favorites
@@ -59,7 +59,7 @@ public class TrendingDataSource extends BaseVideoDataSource {
             for (VideoItem item : favorites.items) {
                 VideoMetadata metadata = item.metadata;
                 // Each favorite is cached as a copy with the flag set to TRUE
-                VideoMetadata updatedMetadata = new VideoMetadata(metadata.snsVideoId, metadata.distanceInKm, f_2.TRUE, metadata.battleTag, metadata.isBattle);
+                VideoMetadata updatedMetadata = new VideoMetadata(metadata.snsVideoId, metadata.distanceInKm, FollowState.TRUE, metadata.battleTag, metadata.isBattle);
                 VideoItem updatedItem = new VideoItem(item.video, updatedMetadata);
                 // Favorites are appended again on every page, so the cache grows with each page
                 // loaded.

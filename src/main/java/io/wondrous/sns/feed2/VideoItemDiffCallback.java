@@ -3,7 +3,7 @@ package io.wondrous.sns.feed2;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.t;
 
-import common.util.lang.ObjectUtils;
+import com.meetme.util.android.Preconditions;
 
 import io.wondrous.sns.data.model.VideoItem;
 
@@ -16,8 +16,8 @@ class VideoItemDiffCallback extends t.c_2<VideoItem> {
     // Same object id and same metadata
     @Override
     public boolean a(@NonNull VideoItem oldItem, @NonNull VideoItem newItem) {
-        return ObjectUtils.equals(oldItem.video.getObjectId(), newItem.video.getObjectId()) &&
-                ObjectUtils.equals(oldItem.metadata, newItem.metadata);
+        return Preconditions.equal(oldItem.video.getObjectId(), newItem.video.getObjectId()) &&
+                Preconditions.equal(oldItem.metadata, newItem.metadata);
     }
 
     // Same video instance

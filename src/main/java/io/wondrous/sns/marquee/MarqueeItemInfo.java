@@ -1,8 +1,7 @@
 package io.wondrous.sns.marquee;
 
+import com.meetme.util.Strings;
 import android.os.Bundle;
-
-import c.h.b.h_2;
 
 import com.meetme.util.android.BundleUtils;
 
@@ -17,7 +16,7 @@ public class MarqueeItemInfo implements AuthResult2 {
     public MarqueeItemInfo(String str, String str2) {
         // For example, "Live Marquee" and "Not Enough Results to Display" give "Live Marquee - Not
         // Enough Results to Display".
-        this.title = h_2.a(" - ", new Object[]{str, str2});
+        this.title = Strings.join(" - ", new Object[]{str, str2});
     }
 
     /**

@@ -1,11 +1,10 @@
 package io.wondrous.sns.p;
 
+import com.meetme.util.android.ResultDispatcher;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.k_2;
 import androidx.lifecycle.l_2;
 import androidx.lifecycle.q;
-
-import com.meetme.util.android.FragmentUtils;
 
 /**
  * A lifecycle that follows the apparent visibility of a fragment: it is started while the fragment is resumed
@@ -37,7 +36,7 @@ public class FragmentVisibilityObserver extends q {
                     b(event);
                     break;
                 case ON_RESUME:
-                    if (FragmentUtils.isUserVisible(fragment)) {
+                    if (ResultDispatcher.isFragmentVisible(fragment)) {
                         b(l_2.a_2.ON_START);
                     } else {
                         startPending = true;
@@ -52,7 +51,7 @@ public class FragmentVisibilityObserver extends q {
      * start is never emitted twice.
      */
     public void updateVisibility(Fragment fragment) {
-        boolean userVisible = FragmentUtils.isUserVisible(fragment);
+        boolean userVisible = ResultDispatcher.isFragmentVisible(fragment);
         // Became visible while a start was pending.
         if (userVisible && startPending && a() == l_2.b_2.CREATED) {
             b(l_2.a_2.ON_START);

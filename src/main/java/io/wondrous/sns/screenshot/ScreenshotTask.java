@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import androidx.annotation.NonNull;
 
-import common.util.io.IoUtils;
+import com.meetme.util.IoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 
 import com.meetme.util.android.AlertDialogFragment;
-import com.meetme.util.android.FragmentBuilder;
+import com.meetme.util.android.FragmentLauncher;
 
 import io.wondrous.sns.base.BaseActivity2;
 import io.wondrous.sns.di.SnsLiveResolver;
@@ -33,13 +33,13 @@ public class ShowsActivity extends BaseActivity2 implements AlertDialogFragment.
                 .showsComponent()
                 .inject(this);
 
-        FragmentBuilder builder = FragmentBuilder.with((Context) this);
+        FragmentLauncher builder = FragmentLauncher.create(this);
 
-        builder.setActivity(this);
-        builder.setFragment(UpcomingShowsFragment.newInstance());
-        builder.setTag(UpcomingShowsFragment.TAG);
+        builder.fromActivity(this);
+        builder.withFragment(UpcomingShowsFragment.newInstance());
+        builder.withTag(UpcomingShowsFragment.TAG);
         // A new fragment is added on every onCreate, including after recreation with saved state.
-        fragment = (UpcomingShowsFragment) builder.add(android.R.id.content);
+        fragment = builder.add(android.R.id.content);
 
         if (i() != null) {
             i().d(true);

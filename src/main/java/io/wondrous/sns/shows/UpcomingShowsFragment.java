@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.u;
 
 import com.meetme.util.android.AlertDialogFragment;
-import com.meetme.util.android.MessageHelper;
 import com.meetme.util.android.ui.EmptyView;
 import com.meetme.util.android.ui.SnsSwipeRefreshLayout;
 
@@ -233,7 +232,7 @@ public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShow
     @Override
     public void showError(String error) {
         swipeRefreshLayout.setRefreshing(false);
-        MessageHelper.show(getContext(), error);
+        Toaster.show(getContext(), error);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package io.wondrous.sns.treasuredrop;
 
+import com.meetme.util.android.Preconditions;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -19,13 +20,10 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.b.d_2;
-
 import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.meetme.util.android.Toaster;
-import com.meetme.util.android.Views;
+import com.meetme.util.android.ViewUtils;
 
 import io.wondrous.sns.BroadcastUtils2;
 import io.wondrous.sns.EconomyNavigator;
@@ -122,7 +120,7 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
             rewardBtn.setOnClickListener(view -> openEarnCreditFragment());
 
             mGiftsMenuViewModel.setMenuVisible(hasRewards());
-            mGiftsMenuViewModel.getMenuVisible().observe(this, visible -> Views.setVisible(visible, rewardBtn));
+            mGiftsMenuViewModel.getMenuVisible().observe(this, visible -> ViewUtils.setVisible(visible, rewardBtn));
         }
     }
 
@@ -178,7 +176,7 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
 
     private void onProductsError(Throwable e) {
         mProductsRecyclerView.setVisibility(View.GONE);
-        Toaster.toast(getContext(), StringResources.sns_treasure_drop_active_error);
+        Toaster.show(getContext(), StringResources.sns_treasure_drop_active_error);
         dismiss();
     }
 
@@ -209,10 +207,10 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
         SnsLiveResolver.resolveSnsLive(requireContext()).inject(this);
 
         Bundle args = getArguments();
-        d_2.b(args);
+        Preconditions.requireNonNull(args);
         mIsBroadcaster = args.getBoolean(KEY_IS_BROADCASTER, false);
         String broadcasterId = args.getString(KEY_BROADCASTER_ID);
-        d_2.a(broadcasterId, "Missing broadcasterId");
+        Preconditions.requireNonNull(broadcasterId, "Missing broadcasterId");
         mBroadcasterId = broadcasterId;
 
         mViewModel = ViewModelProviders.of(requireActivity(), mViewModelFactory).get(TreasureDropViewModel.class);
@@ -272,7 +270,7 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
                 } else {
                     String message = getString(StringResources.sns_not_enough_credits_for_treasure_drop, getString(mEconomyManager.getMissingStringRes()));
 
-                    Toaster.toast(getContext(), message);
+                    Toaster.show(getContext(), message);
                 }
             } else {
                 showConfirmationDialog(treasureDropAmount);

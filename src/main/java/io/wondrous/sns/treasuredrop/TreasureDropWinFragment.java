@@ -1,5 +1,6 @@
 package io.wondrous.sns.treasuredrop;
 
+import com.meetme.util.android.Preconditions;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -140,7 +141,7 @@ public class TreasureDropWinFragment extends BaseDialogFragment {
     }
 
     private void setupMiniProfile(SnsMiniProfile miniProfile) {
-        SnsUserDetails userDetails = c.h.b.d_2.b(miniProfile.getUserDetails());
+        SnsUserDetails userDetails = Preconditions.requireNonNull(miniProfile.getUserDetails());
         mProgressContainer.setVisibility(View.GONE);
         mName.setText(userDetails.getFullName());
         mAge.setText(getString(StringResources.sns_treasure_drop_dialog_user_age,
@@ -191,7 +192,7 @@ public class TreasureDropWinFragment extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Window window = c.h.b.d_2.b(getDialog().getWindow());
+        Window window = Preconditions.requireNonNull(getDialog().getWindow());
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = getResources().getDimensionPixelSize(DimenRes.sns_treasure_drop_win_dialog_width);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -205,9 +206,9 @@ public class TreasureDropWinFragment extends BaseDialogFragment {
 
         // Missing arguments, broadcast id or user id fail here with the given message, before any
         // network fetch is started.
-        Bundle arguments = c.h.b.d_2.a(getArguments(), "Missing arguments");
-        mBroadcastId = c.h.b.d_2.a(arguments.getString(KEY_BROADCAST_ID), "Missing broadcastId");
-        String userId = c.h.b.d_2.a(arguments.getString(KEY_USER_ID), "Missing userId");
+        Bundle arguments = Preconditions.requireNonNull(getArguments(), "Missing arguments");
+        mBroadcastId = Preconditions.requireNonNull(arguments.getString(KEY_BROADCAST_ID), "Missing broadcastId");
+        String userId = Preconditions.requireNonNull(arguments.getString(KEY_USER_ID), "Missing userId");
 
         mViewModel.fetchMiniProfileFromNetworkUserId(userId, null);
 

@@ -23,13 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.ResultDispatcher;
-import com.meetme.util.android.SectionHeaderDecoration;
+import com.meetme.util.android.StickyHeaderDecoration;
 import com.meetme.util.android.StatusBarUtils;
 import com.meetme.util.android.ViewUtils;
 import com.meetme.util.android.recycler.RecyclerViewUtils;
 import com.meetme.util.android.ui.EmptyView;
 
-import common.util.text.Strings;
+import com.meetme.util.Strings;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -114,7 +114,7 @@ public class BroadcastViewersFragment
     int diamondTotal = unsetValue, lifetimeDiamonds = unsetValue;
     SnsVideo broadcast;
     ViewersHeaderDecoration messageHeader;
-    SectionHeaderDecoration header;
+    StickyHeaderDecoration header;
     boolean embedded;
     EmptyView fanEmptyView;
     EmptyView emptyView;
@@ -317,7 +317,7 @@ public class BroadcastViewersFragment
                 recyclerView.addItemDecoration(messageHeader);
             }
         } else {
-            header = new SectionHeaderDecoration(getResources()
+            header = new StickyHeaderDecoration(getResources()
                     .getDimensionPixelSize(DimenRes.sns_viewer_list_header_height), true, this,
                     LayoutRes.sns_header_layout, ViewIds.sns_header_title);
             recyclerView.addItemDecoration(header);

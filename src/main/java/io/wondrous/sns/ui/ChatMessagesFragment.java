@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meetme.broadcast.BroadcastCallback;
-import com.meetme.util.android.Toaster;
 import com.meetme.util.android.input.KeyboardUtils;
 
 import io.wondrous.sns.BaseHostAppConfig;
@@ -668,7 +667,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
                 adapter.notifyDataSetChanged();
             }
             final Activity activity = getActivity();
-            Toaster.toast(activity, StringResources.sns_broadcast_suspendeded_title);
+            Toaster.show(activity, StringResources.sns_broadcast_suspendeded_title);
             // getActivity is not null-checked here, so this must run while the fragment is
             // attached.
             activity.setResult(Activity.RESULT_OK);
@@ -948,14 +947,14 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     private void onTreasureDropError(Throwable throwable) {
         if (throwable instanceof AlreadyClaimedTreasureDropException) {
-            Toaster.toast(getContext(), StringResources.sns_treasure_drop_already_claimed_error);
+            Toaster.show(getContext(), StringResources.sns_treasure_drop_already_claimed_error);
         } else if (throwable instanceof InvalidTreasureDropException) {
             DialogFragment dialog = BroadcastUtils2.createTreasureDropExpiredDialog(getContext());
             dialog.show(getChildFragmentManager(), null);
             // The expired dialog closes itself after five seconds.
             postDelayed(() -> dialog.dismiss(), 5000);
         } else {
-            Toaster.toast(getContext(), StringResources.error_unknown);
+            Toaster.show(getContext(), StringResources.error_unknown);
         }
     }
 

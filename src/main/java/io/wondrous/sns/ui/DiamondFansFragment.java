@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.meetme.util.android.BundleUtils;
 import com.meetme.util.android.StatusBarUtils;
-import com.meetme.util.android.Toasts;
 import com.meetme.util.android.ui.EmptyView;
 
 import io.wondrous.sns.BaseHostAppConfig;
@@ -244,7 +243,7 @@ public class DiamondFansFragment extends BaseDialogFragment implements DiamondIn
      * after a failure.
      */
     private void showLoadError(Throwable throwable) {
-        Toasts.show(getContext(), StringResources.errors_generic_default_try_again);
+        Toaster.show(getContext(), StringResources.errors_generic_default_try_again);
         dismiss();
     }
 }

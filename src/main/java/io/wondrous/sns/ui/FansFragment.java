@@ -1,5 +1,6 @@
 package io.wondrous.sns.ui;
 
+import com.meetme.util.android.FragmentTransactions;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.meetme.util.android.BundleUtils;
-import com.meetme.util.android.FragmentUtils;
 import com.meetme.util.android.recycler.RecyclerViewUtils;
 
 import io.wondrous.sns.ImageLoader;
@@ -208,7 +208,7 @@ public class FansFragment extends BaseFragment2 implements RecyclerViewUtils.Scr
 
     private void onLoadError(Throwable throwable) {
         if (getActivity() != null) {
-            final Fragment fragment = FragmentUtils.findFragmentByTag(getActivity(), DiamondFansFragment.class.getSimpleName());
+            final Fragment fragment = FragmentTransactions.findFragmentByTagInActivity(getActivity(), DiamondFansFragment.class.getSimpleName());
             if (fragment instanceof BottomSheetDialogFragment) {
                 ((BottomSheetDialogFragment) fragment).dismiss();
             }

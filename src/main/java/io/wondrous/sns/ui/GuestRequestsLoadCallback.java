@@ -2,7 +2,6 @@ package io.wondrous.sns.ui;
 
 import android.view.View;
 
-import com.meetme.util.android.Toasts;
 
 import f.b.d.b_2;
 
@@ -26,7 +25,7 @@ class GuestRequestsLoadCallback implements b_2<SnsVideoViewerPaginatedCollection
     @Override
     public void accept(SnsVideoViewerPaginatedCollection response, Throwable throwable) {
         if (throwable instanceof TemporarilyUnavailableException) {
-            Toasts.show(fragment.getActivity(), StringResources.sns_guest_maintenance_error);
+            Toaster.show(fragment.getActivity(), StringResources.sns_guest_maintenance_error);
             fragment.dismiss();
         } else {
             fragment.adapter = new GuestBroadcastAdapter(

@@ -1,12 +1,11 @@
 package io.wondrous.sns.ui;
 
+import com.meetme.util.NumberUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-
-import c.h.b.h_2;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.video.VideoEncoderConfiguration;
@@ -121,7 +120,7 @@ public class StatsOverlayView extends AppCompatTextView {
         if (infoText != null) {
             sb.append(infoText);
             if (uid != null) {
-                sb.append("; uid=").append(h_2.a(uid));
+                sb.append("; uid=").append(NumberUtils.formatUid(uid));
             }
         }
 

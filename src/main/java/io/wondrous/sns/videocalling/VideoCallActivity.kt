@@ -1,11 +1,11 @@
 package io.wondrous.sns.videocalling
 
+import com.meetme.util.android.FragmentTransactions
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import com.meetme.util.android.FragmentTransactionBuilder
-import com.meetme.util.android.FragmentUtils
+import com.meetme.util.android.FragmentLauncher
 import io.wondrous.sns.base.BaseActivity2
 import io.wondrous.sns.data.model.videocall.VideoCallResponse
 import io.wondrous.sns.videocalling.incoming.VideoCallFragment
@@ -15,7 +15,7 @@ class VideoCallActivity : BaseActivity2() {
     override fun onBackPressed() {
         // The tag must match the one set in onCreate, or the fragment is never found and back
         // always falls through.
-        val videoCallFragment = FragmentUtils.findByTag(this, "VideoCallFragment") as VideoCallFragment?
+        val videoCallFragment = FragmentTransactions.findFragmentByTagInActivity(this, "VideoCallFragment") as VideoCallFragment?
         if (videoCallFragment?.onBackPressed() == true) {
             return;
         }
@@ -35,13 +35,13 @@ class VideoCallActivity : BaseActivity2() {
             VideoCallFragment.newInstance(userId)
         }
 
-        val transaction = FragmentTransactionBuilder.from(this)
-        transaction.activity(this)
-        transaction.fragment(fragment)
-        transaction.tag("VideoCallFragment")
+        val transaction = FragmentLauncher.create(this)
+        transaction.fromActivity(this)
+        transaction.withFragment(fragment)
+        transaction.withTag("VideoCallFragment")
         // The fragment is placed in the window's root content view, so this activity needs no
         // layout of its own.
-        transaction.into(android.R.id.content)
+        transaction.add<VideoCallFragment>(android.R.id.content)
     }
 
     companion object {

@@ -1,14 +1,13 @@
 package io.wondrous.sns.battles.challenges;
 
+import com.meetme.util.Strings;
+import com.meetme.util.android.Preconditions;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-
-import c.h.b.d_2;
-import c.h.b.h_2;
 
 import com.meetme.util.android.ViewUtils;
 import com.meetme.util.android.recycler.ItemListAdapter;
@@ -58,7 +57,7 @@ public class BattlesChallengesAdapter extends ItemListAdapter<BattleChallengerPr
         Resources res = holder.itemView.getResources();
         BattleChallengerProfile challengerItem = getItem(position);
         SnsUserDetails user = challengerItem.getMiniProfile().getUserDetails();
-        d_2.b(user);
+        Preconditions.requireNonNull(user);
         holder.getChallengerName().setText(user.getFullName());
         holder.getBattleTag().setText(res.getString(StringResources.sns_battle_hashtag, challengerItem.getTag().getDisplayName()));
         // The wins label is shown only for a positive count, and hidden otherwise so a recycled
@@ -72,7 +71,7 @@ public class BattlesChallengesAdapter extends ItemListAdapter<BattleChallengerPr
         }
         // With no picture URL, a default drawable is set so a recycled row does not keep another
         // user's photo.
-        if (!h_2.a(user.getProfilePicSquare())) {
+        if (!Strings.isEmpty(user.getProfilePicSquare())) {
             imageLoader.loadRounded(user.getProfilePicSquare(), holder.getChallengerPhoto(), ImageLoader.ImageOptions.CACHE_DISK);
         } else {
             holder.getChallengerPhoto().setImageResource(DrawableRes.sns_ic_default_profile_50);

@@ -1,5 +1,6 @@
 package io.wondrous.sns.battles.challenges
 
+import com.meetme.util.Strings
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -22,12 +23,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.h.b.h_2
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import com.meetme.util.android.Toaster
 
 import io.wondrous.sns.BaseHostAppConfig
 import io.wondrous.sns.ImageLoader
@@ -236,7 +234,7 @@ class BattlesChallengesFragment : BaseBottomSheetDialogFragment2(), BattlesChall
                 // missing id becomes an empty string, which is then checked by h_2.a before any
                 // cancel call.
                 val challengeOutgoingId = arguments?.getString("OUTGOING_CHALLENGE_ID") ?: ""
-                if (!h_2.a(challengeOutgoingId)) {
+                if (!Strings.isEmpty(challengeOutgoingId)) {
                     viewModel.cancelOutgoingChallenge(challengeOutgoingId)
                 }
             }
@@ -322,7 +320,7 @@ class BattlesChallengesFragment : BaseBottomSheetDialogFragment2(), BattlesChall
 
     private fun showFetchError(t: Throwable) {
         if (appSpecifics.isLoggingEnabled) Log.e("BattlesChallenges", "Error fetching challengers", t)
-        Toaster.toast(requireContext(), StringResources.errors_generic_default_try_again)
+        Toaster.show(requireContext(), StringResources.errors_generic_default_try_again)
         dismiss()
     }
 

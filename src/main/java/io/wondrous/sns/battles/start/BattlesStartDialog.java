@@ -24,9 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.meetme.util.android.Toaster;
 
-import common.util.text.Strings;
+import com.meetme.util.Strings;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.BroadcastCallbackProvider;

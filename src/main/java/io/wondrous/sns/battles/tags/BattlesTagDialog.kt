@@ -27,7 +27,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.meetme.util.android.BundleUtils
 import com.meetme.util.android.ResultDispatcher
-import com.meetme.util.android.Toasts
 
 import io.wondrous.sns.base.BaseBottomSheetDialogFragment2
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException
@@ -182,7 +181,7 @@ class BattlesTagDialog : BaseBottomSheetDialogFragment2(), BattlesTagAdapter.Bat
         // Only the temporarily-unavailable error shows a toast; any other error is ignored.
         when (error) {
             is TemporarilyUnavailableException -> {
-                Toasts.show(context, StringResources.sns_battles_maintenance_toast, Toast.LENGTH_SHORT)
+                Toaster.show(context, StringResources.sns_battles_maintenance_toast, Toast.LENGTH_SHORT)
             }
         }
     }

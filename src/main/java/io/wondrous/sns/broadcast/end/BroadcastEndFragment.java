@@ -1,5 +1,6 @@
 package io.wondrous.sns.broadcast.end;
 
+import com.meetme.util.android.Preconditions;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import c.h.b.f_2;
+import com.meetme.util.FollowState;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.meetme.broadcast.BroadcastCallback;
@@ -65,7 +66,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
     View emptySpace;
 
     @androidx.annotation.NonNull
-    private f_2 followState = f_2.DEFAULT;
+    private FollowState followState = FollowState.DEFAULT;
 
     private void showFollowSnackbar(@androidx.annotation.NonNull SnsUserDetails userDetails) {
         final String message = getString(R.string.sns_broadcast_now_following, userDetails.getFirstName());
@@ -100,7 +101,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
         // Button, state and host are updated at once, without waiting for the repository result,
         // which is discarded by the stub subscriber.
         followButton.setChecked(!isFollowing);
-        followState = f_2.from(!isFollowing);
+        followState = FollowState.from(!isFollowing);
         listener.showErrorMessage(followState.isTrue(), broadcast.getObjectId());
     }
 
@@ -117,7 +118,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
         // The host context must implement BroadcastCallbackProvider and its callback must also be
         // a BroadcastView, or these casts throw.
         BroadcastCallback callback = ((BroadcastCallbackProvider) context).getBroadcastCallback();
-        c.h.b.d_2.b(callback);
+        Preconditions.requireNonNull(callback);
         this.listener = (BroadcastView) callback;
     }
 
@@ -159,7 +160,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
 
         // Arguments must carry a BroadcastEndArgs under "args", as createArguments writes it.
         BroadcastEndArgs args = BundleUtils.getParcelable(getArguments(), "args");
-        c.h.b.d_2.b(args);
+        Preconditions.requireNonNull(args);
 
         SnsVideo broadcastFromIntent = this.videoRepository.createBroadcastObject(args.getBroadcastId());
 
@@ -280,7 +281,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
         return bundle;
     }
 
-    public void setFollowState(@androidx.annotation.NonNull f_2 followState) {
+    public void setFollowState(@androidx.annotation.NonNull FollowState followState) {
         this.followState = followState;
     }
 }

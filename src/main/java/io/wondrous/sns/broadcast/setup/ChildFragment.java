@@ -1,5 +1,6 @@
 package io.wondrous.sns.broadcast.setup;
 
+import com.meetme.util.android.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,13 +24,10 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.h.b.d_2;
-
 import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.ResultDispatcher;
 import com.meetme.util.android.StatusBarUtils;
-import com.meetme.util.android.Toaster;
-import com.meetme.util.android.KeyboardUtils;
+import com.meetme.util.android.input.KeyboardUtils;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.BroadcastUtils2;
@@ -172,7 +170,7 @@ public class ChildFragment extends BaseFragment2 implements View.OnClickListener
         // A listener set before attach is kept. Otherwise it is looked up from the parent fragment
         // or the activity.
         if (listener == null) {
-            listener = d_2.b(ResultDispatcher.findFragmentOrActivity(this, ChildFragmentListener.class));
+            listener = Preconditions.requireNonNull(ResultDispatcher.findFragmentOrActivity(this, ChildFragmentListener.class));
         }
     }
 
@@ -182,7 +180,7 @@ public class ChildFragment extends BaseFragment2 implements View.OnClickListener
         if (id == ViewIds.sns_startBtn) {
             if (!broadcastManager.isDeviceSupported(this.getActivity())) {
                 this.analytics.withSessionId("No connection");
-                Toaster.toast(this.getContext(), StringResources.sns_broadcast_lost_connection);
+                Toaster.show(this.getContext(), StringResources.sns_broadcast_lost_connection);
             } else {
                 // The screen stays hidden while the broadcast is created. Only the
                 // forbidden-description, warning and acknowledge error paths show it again.
@@ -361,7 +359,7 @@ public class ChildFragment extends BaseFragment2 implements View.OnClickListener
                     ? StringResources.sns_broadcast_suspended_body
                     : StringResources.error_api;
 
-            Toaster.toast(getActivity(), errorMsg);
+            Toaster.show(getActivity(), errorMsg);
             getActivity().finish();
         }
     }

@@ -1,6 +1,8 @@
 package io.wondrous.sns.broadcast.unsupported;
 
-import static com.meetme.util.android.Bundles.bundleOf;
+import com.meetme.util.Strings;
+import com.meetme.util.android.Preconditions;
+import static com.meetme.util.android.BundleUtils.bundleOf;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,9 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-
-import c.h.b.d_2;
-import c.h.b.h_2;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
@@ -72,10 +71,10 @@ public class UnsupportedFragment extends BaseFragment2 {
         final String appName = navigator.getAppDefinition().getAppName();
         final String userName = userDetails.getFirstName();
 
-        if (!h_2.a(bigIcon)) {
+        if (!Strings.isEmpty(bigIcon)) {
             imageLoader.loadImage(bigIcon, v.findViewById(ViewIds.sns_unsupported_bg));
         }
-        if (!h_2.a(smallIcon)) {
+        if (!Strings.isEmpty(smallIcon)) {
             imageLoader.loadImage(smallIcon, v.findViewById(ViewIds.sns_unsupported_profile_img), ImageLoader.ImageOptions.CACHE_DISK);
         }
         ((TextView) v.findViewById(ViewIds.sns_unsupported_msg)).setText(getString(StringResources.sns_unsuppoted_message, userName, appName));
@@ -121,7 +120,7 @@ public class UnsupportedFragment extends BaseFragment2 {
         final String broadcastId = getArguments().getString(ARGS_BROADCAST);
 
         // The broadcast id passed to d_2.b before the load starts.
-        d_2.b(broadcastId);
+        Preconditions.requireNonNull(broadcastId);
 
         viewModel.loadUserDetails(broadcastId);
     }

@@ -1,11 +1,10 @@
 package io.wondrous.sns.broadcast.unsupported;
 
+import com.meetme.util.Strings;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-
-import c.h.b.h_2;
 
 import f.b.a.b.b_2;
 import f.b.b.a_2;
@@ -98,7 +97,7 @@ public class UnsupportedViewModel extends ViewModel {
      * When already following, no request is made; the event tells the view to open chat.
      */
     public void follow() {
-        if (h_2.a(broadcastId)) {
+        if (Strings.isEmpty(broadcastId)) {
             throw new NullPointerException("mBroadcastId == null, call loadUserDetails(String) first");
         }
         final String userId = requireUserDetails().getUser().getObjectId();

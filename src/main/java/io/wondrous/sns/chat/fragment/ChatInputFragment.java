@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.meetme.util.android.ToastUtils;
 import com.meetme.util.android.input.KeyboardUtils;
 
 import io.wondrous.sns.BaseHostAppConfig;
@@ -244,7 +243,7 @@ public class ChatInputFragment extends BaseFragment2
 
     @Override
     public void showDuplicateMessageError() {
-        ToastUtils.show(getContext(), StringResources.sns_broadcast_error_duplicate_message);
+        Toaster.show(getContext(), StringResources.sns_broadcast_error_duplicate_message);
     }
 
     @Override

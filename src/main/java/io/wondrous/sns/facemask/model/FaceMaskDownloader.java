@@ -1,5 +1,6 @@
 package io.wondrous.sns.facemask.model;
 
+import androidx.collection.ArraySet;
 import android.os.Bundle;
 
 import com.meetme.util.android.BundleUtils;
@@ -28,7 +29,7 @@ public class FaceMaskDownloader {
      * Stickers now downloading; adding one already here makes download() do nothing, so a second
      * request is dropped.
      */
-    private final c.h.b.a.a_2<FaceMaskSticker> pendingStickers = new c.h.b.a.a_2<>();
+    private final ArraySet<FaceMaskSticker> pendingStickers = new ArraySet<>();
     private final d_2<FaceMaskItem> stateSubject = b_2.b();
 
     @Inject

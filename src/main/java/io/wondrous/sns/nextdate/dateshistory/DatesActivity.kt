@@ -2,7 +2,7 @@ package io.wondrous.sns.nextdate.dateshistory
 
 import android.os.Bundle
 import android.view.MenuItem
-import com.meetme.util.android.FragmentBuilder
+import com.meetme.util.android.FragmentLauncher
 import io.wondrous.sns.base.BaseActivity2
 
 /**
@@ -18,11 +18,11 @@ class DatesActivity : BaseActivity2() {
         supportActionBar?.d(true)
         // The builder result is cast to DatesFragment, so the fragment set here must stay a
         // DatesFragment or the cast fails.
-        datesFragment = FragmentBuilder.builder(this).apply {
-            setActivity(this@DatesActivity)
-            setFragment(DatesFragment.newInstance())
-            setTag("DatesFragment")
-        }.commitAdd(android.R.id.content) as DatesFragment
+        datesFragment = FragmentLauncher.create(this).apply {
+            fromActivity(this@DatesActivity)
+            withFragment(DatesFragment.newInstance())
+            withTag("DatesFragment")
+        }.add<DatesFragment>(android.R.id.content)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package io.wondrous.sns.nextdate.streamer
 
+import com.meetme.util.android.FragmentTransactions
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +11,6 @@ import android.view.Window
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
-import com.meetme.util.android.FragmentUtils
 import com.meetme.util.android.ResultDispatcher
 import io.wondrous.sns.base.BaseDialogFragment
 import io.wondrous.sns.resources.LayoutRes
@@ -42,7 +42,7 @@ class StreamerEndNextDateDialog : BaseDialogFragment() {
         @JvmStatic
         fun dismissDialog(activity: AppCompatActivity) {
             // Nothing happens if no dialog with this tag is showing.
-            val dialog = FragmentUtils.findByTag(activity, StreamerEndNextDateDialog::class.java.simpleName) as StreamerEndNextDateDialog?
+            val dialog = FragmentTransactions.findFragmentByTagInActivity(activity, StreamerEndNextDateDialog::class.java.simpleName) as StreamerEndNextDateDialog?
             if (dialog != null) {
                 dialog.dismiss()
             }

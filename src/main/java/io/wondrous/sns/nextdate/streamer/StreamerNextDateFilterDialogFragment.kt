@@ -1,5 +1,6 @@
 package io.wondrous.sns.nextdate.streamer
 
+import com.meetme.util.android.FragmentTransactions
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -19,8 +20,6 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.meetme.util.android.FragmentUtils
-import com.meetme.util.android.Toaster
 import io.wondrous.sns.base.BaseBottomSheetDialogFragment2
 import io.wondrous.sns.di.SnsLiveResolver
 import io.wondrous.sns.nextdate.NextDateViewModel
@@ -69,7 +68,7 @@ class StreamerNextDateFilterDialogFragment : BaseBottomSheetDialogFragment2() {
         @JvmStatic
         fun dismissDialog(activity: AppCompatActivity) {
             val dialog =
-                FragmentUtils.findByTag(activity, "StreamerNextDateFilterDialogFragment") as StreamerNextDateFilterDialogFragment?
+                FragmentTransactions.findFragmentByTagInActivity(activity, "StreamerNextDateFilterDialogFragment") as StreamerNextDateFilterDialogFragment?
             if (dialog != null) {
                 dialog.dismiss()
             }
@@ -116,7 +115,7 @@ class StreamerNextDateFilterDialogFragment : BaseBottomSheetDialogFragment2() {
                     filterData.peopleNearMe
                 )
             )
-            Toaster.toast(
+            Toaster.show(
                 activity,
                 StringResources.sns_next_date_success_on_change_filters_popup,
                 Toast.LENGTH_LONG
@@ -130,7 +129,7 @@ class StreamerNextDateFilterDialogFragment : BaseBottomSheetDialogFragment2() {
                 visibility = View.GONE
             }
 
-            Toaster.toast(
+            Toaster.show(
                 activity,
                 StringResources.sns_blocked_users_snack_bar_error,
                 Toast.LENGTH_LONG

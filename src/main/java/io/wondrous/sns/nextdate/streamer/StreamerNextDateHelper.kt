@@ -7,7 +7,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import com.meetme.util.android.PreferenceHelper
-import com.meetme.util.android.SnackbarHelper
 import io.wondrous.sns.R
 import io.wondrous.sns.nextdate.BaseNextDateHelper
 import io.wondrous.sns.nextdate.NextDateListener
@@ -63,7 +62,7 @@ class StreamerNextDateHelper(
         // instead of marking the current one active.
         viewModel.startSuccess.observe(activity, Observer { super.activate() })
         viewModel.startFailure.observe(activity, Observer {
-            SnackbarHelper.show(activity, R.string.sns_blocked_users_snack_bar_error, Toast.LENGTH_LONG)
+            Toaster.show(activity, R.string.sns_blocked_users_snack_bar_error, Toast.LENGTH_LONG)
         })
     }
 

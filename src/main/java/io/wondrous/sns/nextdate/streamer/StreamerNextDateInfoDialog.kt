@@ -1,5 +1,6 @@
 package io.wondrous.sns.nextdate.streamer
 
+import com.meetme.util.android.FragmentTransactions
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -12,7 +13,6 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.meetme.util.android.FragmentUtils
 import com.meetme.util.android.ResultDispatcher
 import io.wondrous.sns.R
 import io.wondrous.sns.base.BaseDialogFragment
@@ -77,7 +77,7 @@ class StreamerNextDateInfoDialog : BaseDialogFragment() {
 
         @JvmStatic
         fun dismissDialog(activity: AppCompatActivity) {
-            val dialog = FragmentUtils.findFragmentByTag(
+            val dialog = FragmentTransactions.findFragmentByTagInActivity(
                     activity, StreamerNextDateInfoDialog::class.java.simpleName) as StreamerNextDateInfoDialog?
             dialog?.dismiss()
         }

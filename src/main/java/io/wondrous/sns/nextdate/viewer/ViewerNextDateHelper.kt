@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
-import com.meetme.util.android.ViewHelper
+import com.meetme.util.android.ViewUtils
 import io.wondrous.sns.R
 import io.wondrous.sns.nextdate.BaseNextDateHelper
 import io.wondrous.sns.nextdate.NextDateListener
@@ -35,6 +35,6 @@ class ViewerNextDateHelper(
     override fun setActivated(activated: Boolean) {
         super.setActivated(activated)
         // Visibility follows the activation state.
-        ViewHelper.setVisible(activated, joinButton)
+        ViewUtils.setVisible(activated, joinButton)
     }
 }

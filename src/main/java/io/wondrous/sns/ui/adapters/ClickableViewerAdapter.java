@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.lang.checks.Checks;
+import com.meetme.util.android.Preconditions;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.data.model.SnsUserDetails;
@@ -32,7 +32,7 @@ public class ClickableViewerAdapter extends VideoViewerAdapter {
         // The listener is cast to ViewerStateListener, so passing any other AdapterEventListener
         // fails here.
         super(collection, (ViewerStateListener) listener, imageLoader, broadcasterId);
-        this.listener2 = Checks.checkNotNull(clickListener);
+        this.listener2 = Preconditions.checkNotNull(clickListener);
     }
 
     @NonNull

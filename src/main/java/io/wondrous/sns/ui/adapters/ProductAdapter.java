@@ -1,5 +1,6 @@
 package io.wondrous.sns.ui.adapters;
 
+import com.meetme.util.android.Preconditions;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public abstract class ProductAdapter<VH extends ProductAdapter.ProductViewHolder
         this.selectionListener = selectionListener;
         // numberFormat stays null unless decimalCash is set; bind then falls back to
         // String.valueOf.
-        this.imageLoader = c.h.b.d_2.b(imageLoader);
+        this.imageLoader = Preconditions.requireNonNull(imageLoader);
         if (decimalCash) {
             numberFormat = NumberFormat.getInstance(Locale.getDefault());
         }

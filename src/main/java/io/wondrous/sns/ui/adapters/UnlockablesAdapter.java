@@ -1,5 +1,6 @@
 package io.wondrous.sns.ui.adapters;
 
+import com.meetme.util.android.Preconditions;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public class UnlockablesAdapter extends ProductAdapter<UnlockablesAdapter.Unlock
 
             ViewUtils.setVisible(unlockable.isLocked(), lockedIconView);
 
-            boolean isSelected = c.h.b.d_2.a(product, selected);
+            boolean isSelected = Preconditions.equal(product, selected);
             indicatorView.setSelected(isSelected);
 
             ViewUtils.setVisible(isLoading, loaderView);

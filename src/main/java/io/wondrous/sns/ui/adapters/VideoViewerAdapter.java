@@ -12,10 +12,10 @@ import io.wondrous.sns.data.model.SnsUserDetails;
 import io.wondrous.sns.data.model.SnsVideoViewer;
 import io.wondrous.sns.data.model.SnsVideoViewerPaginatedCollection;
 
-import reactive.core.SingleResult;
-import reactive.core.disposal.Disposable;
-import reactive.core.platform.ui.UiSchedulers;
-import reactive.core.threads.Workers;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -348,9 +348,9 @@ public class VideoViewerAdapter extends PaginatedViewerAdapter<SnsVideoViewer, V
         } else {
             // Details load on a background thread and are delivered on the main thread. The
             // callback is tracked so the adapter can dispose of it.
-            SingleResult<SnsUserDetails> request = userDetails.fetchIfNeeded()
-                    .subscribeOn(Workers.background())
-                    .observeOn(UiSchedulers.mainThread());
+            Single<SnsUserDetails> request = userDetails.fetchIfNeeded()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             UserDetailsCallback callback = new UserDetailsCallback(this, holder);
             request.subscribe(callback);
             addDisposable((Disposable) callback);

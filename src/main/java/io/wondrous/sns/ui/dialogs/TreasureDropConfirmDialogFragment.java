@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.meetme.util.android.MessageUtils;
 
 import io.wondrous.sns.base.ThemedDialogFragment;
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException;
@@ -92,11 +91,11 @@ public class TreasureDropConfirmDialogFragment extends ThemedDialogFragment {
      */
     private void onStartTreasureDropError(Throwable error) {
         if (error instanceof TemporarilyUnavailableException) {
-            MessageUtils.showMessage(getContext(), StringResources.sns_treasure_drop_maintenance_error);
+            Toaster.show(getContext(), StringResources.sns_treasure_drop_maintenance_error);
         } else if (error instanceof AlreadyStartedTreasureDropException) {
-            MessageUtils.showMessage(getContext(), StringResources.sns_treasure_drop_already_started_error);
+            Toaster.show(getContext(), StringResources.sns_treasure_drop_already_started_error);
         } else {
-            MessageUtils.showMessage(getContext(), StringResources.sns_activate_treasure_drop_error);
+            Toaster.show(getContext(), StringResources.sns_activate_treasure_drop_error);
         }
         this.dismiss();
         dismissTreasureDropParent();

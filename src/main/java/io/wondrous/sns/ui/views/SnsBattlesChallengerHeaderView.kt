@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
-import core.util.text.NumberFormatter
+import com.meetme.util.CountFormatter
 import io.wondrous.sns.resources.DimenRes
 import io.wondrous.sns.resources.LayoutRes
 import io.wondrous.sns.resources.SnsStyleResources
@@ -98,12 +98,12 @@ class SnsBattlesChallengerHeaderView : ConstraintLayout {
         this.diamondCount = diamonds
         // The raw count is stored so addDiamonds can add to it. The text is always reformatted
         // from that total.
-        this.diamonds.text = NumberFormatter.format(diamondCount)
+        this.diamonds.text = CountFormatter.formatFull(diamondCount)
     }
 
     fun addDiamonds(diamondsFromPurchase: Long) {
         // The total is a Long with no upper bound check.
         diamondCount += diamondsFromPurchase
-        diamonds.text = NumberFormatter.format(diamondCount)
+        diamonds.text = CountFormatter.formatFull(diamondCount)
     }
 }

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.meetme.util.android.Toaster
 import io.wondrous.sns.data.model.battles.BattleRematchStatus
 import io.wondrous.sns.resources.DrawableRes
 import io.wondrous.sns.resources.DimenRes
@@ -99,7 +98,7 @@ class SnsBattlesRematchView : LinearLayout {
             BattleRematchStatus.DECLINED -> {
                 // The view is hidden at once and the rejection is reported by toast instead.
                 visibility = View.GONE
-                Toaster.toast(context, StringResources.sns_battles_rematch_rejected)
+                Toaster.show(context, StringResources.sns_battles_rematch_rejected)
             }
         }
     }

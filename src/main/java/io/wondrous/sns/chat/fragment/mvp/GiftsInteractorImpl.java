@@ -1,8 +1,7 @@
 package io.wondrous.sns.chat.fragment.mvp;
 
-import c.h.b.d_2;
-import c.h.b.h_2;
-
+import com.meetme.util.Strings;
+import com.meetme.util.android.Preconditions;
 import f.b.D;
 import f.b.a.b.b_2;
 import f.b.u;
@@ -96,7 +95,7 @@ public class GiftsInteractorImpl implements GiftsInteractor {
 
                     // A missing stored version counts as an update, so a first run always animates
                     // once a gifts update arrives.
-                    boolean etagUpdated = h_2.a(previousVersion) || !d_2.a((Object) previousVersion, (Object) latestVersion);
+                    boolean etagUpdated = Strings.isEmpty(previousVersion) || !Preconditions.equal((Object) previousVersion, (Object) latestVersion);
 
                     // The stored version and animation flag change only when both the update
                     // signal and a new etag agree.

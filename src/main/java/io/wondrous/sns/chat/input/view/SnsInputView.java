@@ -29,8 +29,8 @@ import com.meetme.util.android.input.KeyboardUtils;
 
 import io.wondrous.sns.R;
 
-import util.lifecycle.disposal.Releaser;
-import util.text.template.TextTemplate;
+import io.reactivex.disposables.CompositeDisposable;
+import com.squareup.phrase.Phrase;
 
 /**
  * Chat input bar that switches its buttons, background and layout between keyboard-open and
@@ -68,7 +68,7 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
     private Drawable defaultBackground;
     private int creditsLabelRes;
     private CharSequence shoutoutHint;
-    private Releaser releaser;
+    private CompositeDisposable releaser;
 
     public SnsInputView(Context context) {
         this(context, null);
@@ -81,7 +81,7 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
     public SnsInputView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init(context, attrs, defStyle);
-        releaser = new Releaser();
+        releaser = new CompositeDisposable();
     }
 
     /**
@@ -576,7 +576,7 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
      * runs.
      */
     public void setShoutoutAmount(int credits) {
-        final TextTemplate hint = TextTemplate.from(this, R.string.sns_shoutout_priority_hint);
+        final Phrase hint = Phrase.from(this, R.string.sns_shoutout_priority_hint);
         hint.put("amount", credits);
         hint.put("credits", getContext().getString(creditsLabelRes));
         shoutoutHint = hint.format();
