@@ -2,14 +2,14 @@ package io.wondrous.sns;
 
 import android.view.View;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * When the sheet is fully hidden, detaches itself and expands the guest sheet.
  */
-class BottomSheetHiddenCallback extends BottomSheetBehavior.a_2 {
+class BottomSheetHiddenCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     final LiveBroadcastActivity host;
 
@@ -18,16 +18,16 @@ class BottomSheetHiddenCallback extends BottomSheetBehavior.a_2 {
     }
 
     @Override
-    public void a(@a_2 View bottomSheet, int newState) {
+    public void a(@NonNull View bottomSheet, int newState) {
         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             // Removing the callback first keeps later hide events from expanding the guest sheet
             // again.
-            host.bottomSheet.a((BottomSheetBehavior.a_2) null);
+            host.bottomSheet.a((BottomSheetBehavior.BottomSheetCallback) null);
             host.expandGuestSheet();
         }
     }
 
     @Override
-    public void a(@a_2 View bottomSheet, float slideOffset) {
+    public void a(@NonNull View bottomSheet, float slideOffset) {
     }
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns;
 
-import f.b.d.b_2;
+import io.reactivex.functions.BiConsumer;
 
 import io.wondrous.sns.data.model.SnsUserDetails;
 import io.wondrous.sns.ui.dialogs.BouncerDialogFragment;
@@ -9,7 +9,7 @@ import io.wondrous.sns.ui.dialogs.BouncerDialogFragment;
  * Shows the bouncer dialog once the user details load; skipped when the activity is finishing, the
  * load failed or no details came back.
  */
-class BouncerDialogConsumer implements b_2<SnsUserDetails, Throwable> {
+class BouncerDialogConsumer implements BiConsumer<SnsUserDetails, Throwable> {
 
     final LiveBroadcastActivity host;
 

@@ -376,8 +376,8 @@ public class BroadcastFragment extends BaseFragment2 implements
                         .filter(config -> config.getBattleStartSound() != null)
                         .map(BattlesConfig::getBattleStartSound)
                         .flatMapCompletable(soundUrl -> soundManager.loadSound(soundUrl))
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .g()
                         .h());
             }
@@ -544,8 +544,8 @@ public class BroadcastFragment extends BaseFragment2 implements
             }
             BroadcastFetchCallback fetchCallback = new BroadcastFetchCallback(this);
             this.video.fetchIfNeededFromDisk()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(fetchCallback);
             addDisposable((Disposable) fetchCallback);
         } else if (!video.getUserDetails().isDataAvailable()) {
@@ -554,8 +554,8 @@ public class BroadcastFragment extends BaseFragment2 implements
             }
             LoadUserObserver userObserver = new LoadUserObserver(this);
             video.getUserDetails().fetchIfNeeded()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(userObserver);
             addDisposable((Disposable) userObserver);
         } else {
@@ -658,8 +658,8 @@ public class BroadcastFragment extends BaseFragment2 implements
         } else {
             GuestBroadcastCallback guestCallback = new GuestBroadcastCallback(this);
             videoGuestRepository.getGuestBroadcaster(video.getObjectId())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(guestCallback);
             addDisposable((Disposable) guestCallback);
         }
@@ -677,8 +677,8 @@ public class BroadcastFragment extends BaseFragment2 implements
         surfaceView.setOnClickListener(view ->
                 addDisposable(videoGuestBroadcast.getVideoViewer().getUserDetails()
                         .fetchIfNeeded()
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a((details, throwable) -> {
                             // A failed fetch is ignored, so the tap just does nothing.
                             if (details != null && throwable == null) {
@@ -1220,7 +1220,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         }
 
         battlesRepository.declineRematch(battle.getBattleId())
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .a(CompletableSubscriber.create());
     }
 
@@ -1231,7 +1231,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         }
 
         battlesRepository.acceptRematch(battle.getBattleId())
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .a(CompletableSubscriber.create());
     }
 
@@ -1277,7 +1277,7 @@ public class BroadcastFragment extends BaseFragment2 implements
                     })
                     .map(profile -> profile.relations.getFollowing())
                     .onErrorReturnItem(false)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(streamerFollowState -> streamer.getProfile().getRelations().setFollowing(streamerFollowState))
                 );
@@ -1355,7 +1355,7 @@ public class BroadcastFragment extends BaseFragment2 implements
             toggleFollowUser(user, "battles_cooldown");
         } else {
             addDisposable(profileRepository.follow(user.getObjectId(), !isStreamerFollowed, "battles_cooldown")
-                    .b(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .h());
         }
         // The relation is flipped at once without waiting for the request, so the button updates
@@ -1443,7 +1443,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         if (UserIds.isTmgUserId(userId)) {
             addDisposable(
                     profileRepository.follow(userId, !isFollowing, source)
-                        .b(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .h()
             );
         } else {
@@ -1481,8 +1481,8 @@ public class BroadcastFragment extends BaseFragment2 implements
 
         UserDetailsObserver userDetailsObserver = new UserDetailsObserver(this, source, snackbar);
         video.getUserDetails().fetchIfNeeded()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(userDetailsObserver);
         addDisposable((Disposable) userDetailsObserver);
     }

@@ -3,7 +3,7 @@ package io.wondrous.sns;
 import android.util.Log;
 
 
-import f.b.g.e_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.resources.StringResources;
@@ -15,7 +15,7 @@ import java.util.List;
  * Handles the broadcast lookup for one broadcaster; an error or an inactive video closes the
  * activity.
  */
-class BroadcastLookupCallback extends e_2<List<SnsVideo>> {
+class BroadcastLookupCallback extends DisposableSingleObserver<List<SnsVideo>> {
     final LiveBroadcastActivity activity;
     final String broadcasterId;
 

@@ -1,10 +1,10 @@
 package io.wondrous.sns;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selvetor.sns.features.SnsFeatures;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.analytics.BroadcastEventLogger;
 import io.wondrous.sns.broadcast.BroadcastLevelsViewModel;
@@ -32,7 +32,7 @@ import io.wondrous.sns.util.navigation.Navigator;
  * Sets the activity's injected fields one at a time. Method names, parameter types and field names
  * often differ, so the field assigned is the one in each body.
  */
-public final class BroadcastMembersInjector implements b_2<LiveBroadcastActivity> {
+public final class BroadcastMembersInjector implements MembersInjector<LiveBroadcastActivity> {
 
     /**
      * Each method only assigns the field; nothing is checked, so a null argument leaves the field
@@ -164,7 +164,7 @@ public final class BroadcastMembersInjector implements b_2<LiveBroadcastActivity
     /**
      * Sets the factory the activity uses to build its view models.
      */
-    public static void injectViewModelFactory(LiveBroadcastActivity instance, N.b_2 viewModelProvider) {
+    public static void injectViewModelFactory(LiveBroadcastActivity instance, ViewModelProvider.Factory viewModelProvider) {
         instance.viewModelFactory = viewModelProvider;
     }
 

@@ -3,7 +3,7 @@ package io.wondrous.sns;
 import android.text.TextUtils;
 import android.util.Log;
 
-import f.b.d.b_2;
+import io.reactivex.functions.BiConsumer;
 
 import io.wondrous.sns.data.model.SnsVideo;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Handles the single result of the active-broadcast lookup; the value and the error arrive
  * together, and one of them is null.
  */
-class LatestBroadcastConsumer implements b_2<List<SnsVideo>, Throwable> {
+class LatestBroadcastConsumer implements BiConsumer<List<SnsVideo>, Throwable> {
 
     final StartLiveBroadcastForUserActivity activity;
 

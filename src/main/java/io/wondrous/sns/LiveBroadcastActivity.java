@@ -41,18 +41,15 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.m_2;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
-import androidx.core.app.p;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.z;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.n;
-import androidx.lifecycle.N;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -73,7 +70,6 @@ import com.meetme.util.android.KeyboardVisibilityObserver;
 import com.meetme.util.android.PermissionUtils;
 import com.meetme.util.android.PreferenceHelper;
 import com.meetme.util.android.ResultDispatcher;
-import com.meetme.util.android.SimpleDialogHelper;
 import com.meetme.util.android.ThreadUtils;
 import com.meetme.util.android.ViewAnimations;
 import com.meetme.util.android.ViewUtils;
@@ -86,7 +82,7 @@ import com.meetme.util.NumberUtils;
 import com.meetme.util.Strings;
 import com.meetme.util.CountFormatter;
 import com.meetme.util.FollowState;
-import f.b.H;
+import io.reactivex.SingleSource;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 import io.wondrous.sns.BackPressHandler;
 import io.wondrous.sns.analytics.AnalyticsEvent;
@@ -262,6 +258,17 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import javax.inject.Inject;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Controls the live broadcast screen.
@@ -434,10 +441,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     String broadcastId = null;
     List<SnsVideo> videoList = null;
     // The list of top Fans we are watching
-    @androidx.annotation.a_2
+    @NonNull
     List<SnsTopFan> topFans = new ArrayList<>();
     // Holds the guest broadcasts this streamer has yet to respond to
-    @androidx.annotation.a_2
+    @NonNull
     final ArrayList<SnsVideoGuestBroadcast> guestBroadcasts = new ArrayList<>();
     private int guestCount = 0;
     private int lastBroadcasterDiamonds = 0;
@@ -464,12 +471,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      * Subscriptions tied to the screen as a whole; battleDisposables holds the ones tied to the
      * current streaming service binding and is cleared on each rebind.
      */
-    f.b.b.a_2 disposables = new f.b.b.a_2();
-    f.b.b.a_2 battleDisposables = new f.b.b.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
+    CompositeDisposable battleDisposables = new CompositeDisposable();
     private TooltipHelper tooltipHelper = new TooltipHelper();
     private BroadcastReceiver broadcastStateReceiver = new BroadcastStateReceiver(this);
     private BroadcastReceiver broadcastActionReceiver = new BroadcastActionReceiver(this);
-    public ActionMenuView.e_2 menuItemListener = new MenuItemClickListener(this);
+    public ActionMenuView.OnMenuItemClickListener menuItemListener = new MenuItemClickListener(this);
     private StreamingServiceReceiver streamingServiceReceiver = new StreamingServiceReceiverAdapter(this);
 
     /**
@@ -609,7 +616,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     {
         final Menu menu = actionMenuView.getMenu();
         final MenuInflater inflater = activity.getMenuInflater();
-        final m_2 host = activity;
+        final AppCompatActivity host = activity;
         if (host instanceof MenuCallbacks)
         {
             ((MenuCallbacks) host).createMenu(inflater, menu);
@@ -642,7 +649,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     getBroadcast().getUserDetails().getFullName(), appConfig.getAppInfo().getAppName(), shareUrl);
             // Builds and starts a plain-text share intent through the AndroidX share intent
             // builder.
-            final p intentBuilder = p.a(activity);
+            final ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity);
             intentBuilder.a("text/plain");
             intentBuilder.a((CharSequence) text);
             intentBuilder.c();
@@ -1071,7 +1078,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      */
     private void dismissGuestDialogs()
     {
-        final n manager = getFragmentManager();
+        final FragmentManager manager = getFragmentManager();
         final Fragment sheet = manager.a("guest-overflow");
         if (sheet instanceof ContextMenuBottomSheet)
         {
@@ -1243,7 +1250,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void leaveBroadcast() {
         setControlsEnabled(false, true);
         // Queries are dropped only after leaving the channel completes.
-        battleDisposables.b(streamingViewModel.leaveCurrentChannel().f().e(() -> unsubscribeQueries()));
+        battleDisposables.add(streamingViewModel.leaveCurrentChannel().f().e(() -> unsubscribeQueries()));
         // 8 is View.GONE, which hides the chat layout while the broadcast is left.
         setChatLayoutMode(8, true, false);
     }
@@ -1372,7 +1379,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
                 unsubscribeQueries();
                 viewersFragment.setBroadcast(broadcastFragment.getVideo());
-                battleDisposables.b(streamingViewModel.leaveCurrentChannel().g());
+                battleDisposables.add(streamingViewModel.leaveCurrentChannel().g());
                 actionMenuView.setVisibility(8);
                 return;
             }
@@ -1413,8 +1420,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     analyticsTracker.markStarted();
                     // The join is chained after the leave, so onJoinChannel only runs once the old
                     // channel is gone.
-                    battleDisposables.b(streamingViewModel.leaveCurrentChannel().f()
-                            .a(streamingViewModel.joinChannel(objectId, false).a(f.b.a.b.b_2.a()).c(event -> {
+                    battleDisposables.add(streamingViewModel.leaveCurrentChannel().f()
+                            .a(streamingViewModel.joinChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
                                 onJoinChannel(event.getViewer());
                             })).g());
                     return;
@@ -1423,7 +1430,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     Log.v(TAG, "Loading Broadcast " + objectId);
                 }
                 analyticsTracker.withSource(getBroadcastSource());
-                battleDisposables.b(streamingViewModel.joinChannel(objectId, false).a(f.b.a.b.b_2.a()).c(event -> {
+                battleDisposables.add(streamingViewModel.joinChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
                     onJoinChannel(event.getViewer());
                 }).g());
             } else if (!broadcastFragment.hasSurfaceView()) {
@@ -1442,14 +1449,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 unsubscribeQueries();
                 // After the rejoin, this also waits for the broadcaster's video, and only a
                 // failure of that wait goes to handleLoadError.
-                battleDisposables.b(streamingViewModel.leaveCurrentChannel().f()
-                        .a(streamingViewModel.joinChannel(objectId, false).a(f.b.a.b.b_2.a()).c(event -> {
+                battleDisposables.add(streamingViewModel.leaveCurrentChannel().f()
+                        .a(streamingViewModel.joinChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
                             onJoinChannel(event.getViewer());
                         }))
-                        .a((f.b.d.o<JoinChannelEvent, H>) event -> streamingViewModel.waitForBroadcasterVideo()
-                                .a(f.b.a.b.b_2.a()).c(videoEvent -> {
+                        .a((Function<JoinChannelEvent, SingleSource>) event -> streamingViewModel.waitForBroadcasterVideo()
+                                .observeOn(AndroidSchedulers.mainThread()).c(videoEvent -> {
                                     onJoinChannel(videoEvent.getViewer());
-                                }).a((f.b.d.g_2<Throwable>) error -> {
+                                }).a((Consumer<Throwable>) error -> {
                                     handleLoadError(error);
                                 }))
                         .g());
@@ -1585,12 +1592,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void loadTrendingBroadcasts() {
         // Loads the first trending page, starting at "0" with 20 items; the observer is kept in
         // disposables so it can be disposed with the others.
-        f.b.D<BroadcastPaginatedCollection> single = videoRepository.getTrendingBroadcastsTask("0", 20,
-                appConfig.getTrendingExperiments(), null).b(f.b.j.b_2.b()).a(f.b.a.b.b_2.a());
+        Single<BroadcastPaginatedCollection> single = videoRepository.getTrendingBroadcastsTask("0", 20,
+                appConfig.getTrendingExperiments(), null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         TrendingBroadcastsObserver observer = new TrendingBroadcastsObserver(this);
         single.b(observer);
-        f.b.b.b_2 disposable = (f.b.b.b_2) observer;
-        disposables.b(disposable);
+        Disposable disposable = (Disposable) observer;
+        disposables.add(disposable);
     }
 
     private Window getWindow() {
@@ -1663,10 +1670,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // The lookup runs on a background scheduler and delivers on the main thread. The
             // observer is added to disposables so clearing them drops the result.
             videoRepository.getActiveBroadcastByUser(broadcastUser)
-                    .b(f.b.j.b_2.b())
-                    .a(f.b.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(observer);
-            disposables.b(observer);
+            disposables.add(observer);
         } else if (isResumed) {
             if (broadcastFragment != null) {
                 showBroadcastEnd(false);
@@ -2035,8 +2042,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private void updateFavoriteCount(int count) {
         if (this.favoriteCountView.isEnabled()) {
-            disposables.b(configRepository.getLiveConfig().subscribeOn(f.b.j.b_2.b())
-                    .observeOn(f.b.a.b.b_2.a()).subscribe(config -> {
+            disposables.add(configRepository.getLiveConfig().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(config -> {
                         // Whether the count shows depends on a live config flag chosen by role.
                         // The lookup is asynchronous, so the visibility can change after this
                         // method returns.
@@ -2271,7 +2278,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         activityModel.dispose();
         disposables.dispose();
-        battleDisposables.a();
+        battleDisposables.clear();
         if (countdownController != null) {
             countdownController.reset();
         }
@@ -2299,8 +2306,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         KeyboardVisibilityObserver.unregister(this);
         // Both receivers are unregistered here and registered again in attachBroadcast, so the two
         // calls must stay paired.
-        b.o.a.b_2.a(getActivityContext()).a(giftReceiver);
-        b.o.a.b_2.a(getActivityContext()).a(stateReceiver);
+        LocalBroadcastManager.getInstance(getActivityContext()).a(giftReceiver);
+        LocalBroadcastManager.getInstance(getActivityContext()).a(stateReceiver);
 
         if(countDownTimer != null) {
             countDownTimer.cancel();
@@ -2423,8 +2430,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             KeyboardVisibilityObserver.register(this, getChatView());
         }
 
-        b.o.a.b_2.a(getActivityContext()).a(giftReceiver, new IntentFilter("action_gift_send"));
-        b.o.a.b_2.a(getActivityContext()).a(stateReceiver, FaceMaskChangeReceiver.intentFilter());
+        LocalBroadcastManager.getInstance(getActivityContext()).a(giftReceiver, new IntentFilter("action_gift_send"));
+        LocalBroadcastManager.getInstance(getActivityContext()).a(stateReceiver, FaceMaskChangeReceiver.intentFilter());
         if (playbackController != null) {
             playbackController.resume();
         }
@@ -2538,8 +2545,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (isBroadcaster) {
             // The battles button shows only when battles are enabled and this user may start one.
             // Any config error hides it by mapping to false.
-            disposables.b(configRepository.getBattlesConfig().map(config -> config.getBattlesEnabled() && config.getCanStartBattle())
-                    .subscribeOn(f.b.j.b_2.b()).observeOn(f.b.a.b.b_2.a()).onErrorReturnItem(Boolean.valueOf(false))
+            disposables.add(configRepository.getBattlesConfig().map(config -> config.getBattlesEnabled() && config.getCanStartBattle())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturnItem(Boolean.valueOf(false))
                     .subscribe(enabled -> ViewUtils.setVisible(enabled, new View[]{battlesVsButton})));
             if (appConfig.isFaceSmoothingEnabled()) {
                 compoundButton.setVisibility(View.VISIBLE);
@@ -2827,9 +2834,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
                 // The removal result is only logged. Errors don't stop the bouncer education from
                 // being shown.
-                disposables.b(videoRepository.removeUserFromBroadcast(videoId, userId)
-                    .b(f.b.j.b_2.b())
-                    .a(f.b.a.b.b_2.a())
+                disposables.add(videoRepository.removeUserFromBroadcast(videoId, userId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a((result, error) -> {
                         if (appConfig.isLoggingEnabled()) {
                             Log.i("LiveBroadcastActivity", "Removing user from broadcast: " +
@@ -2974,7 +2981,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 doOnBroadcastJoinTimedOut();
             } else {
                 Toaster.show(getAppContext(), R.string.sns_broadcast_load_error);
-                battleDisposables.b(streamingViewModel.leaveCurrentChannel().g());
+                battleDisposables.add(streamingViewModel.leaveCurrentChannel().g());
                 setTopFansQuery("unexpected error");
             }
         }
@@ -3399,10 +3406,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private void setupNextDate(@NonNull String videoId) {
         if (features.isEnabled(SnsFeature.NEXTDATE)) {
-            disposables.b(configRepository.getLiveConfig()
+            disposables.add(configRepository.getLiveConfig()
                     .map(config -> config.getNextDateConfig().getEnabled())
-                    .subscribeOn(f.b.j.b_2.b())
-                    .observeOn(f.b.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .onErrorReturnItem(false)
                     .subscribe(enabled -> {
                         // The next date helper is chosen once the config answers; a failed config
@@ -3515,11 +3522,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         SnsUserDetails snsUserDetails = snsVideo.getUserDetails();
         if (snsUserDetails != null) {
-            f.b.b.b_2 disposable = snsUserDetails.fetchIfNeeded()
-                    .b(f.b.j.b_2.b())
-                    .a(f.b.a.b.b_2.a())
+            Disposable disposable = snsUserDetails.fetchIfNeeded()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new UserDetailsFetchObserver(this, snsVideo, snsUserDetails));
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
 
         if (appConfig.isBouncerEnabled() && snsUserDetails != null) {
@@ -3726,13 +3733,13 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     public void showGuestMiniProfile(@NonNull SnsUserDetails user) {
-        f.b.b.b_2 disposable = battleViewModel
+        Disposable disposable = battleViewModel
                 .loadMiniProfile(
                         user.getUser().getObjectId(),
                         getBroadcast().getObjectId()
                 )
-                .b(f.b.j.b_2.b())
-                .a(f.b.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .f(result ->
                         new ProfileSnapshot(
                                 result,
@@ -3757,7 +3764,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     openMiniProfile(user.getUser().getObjectId(), isBroadcaster, null);
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -4045,11 +4052,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // heartbeat message (what 13) is scheduled in both branches, delayed by the configured
         // timeout.
         if (isChatVisible()) {
-            f.b.b.b_2 disposable = videoRepository.toggleBroadcastHidden(channelName, false)
-                    .b(f.b.j.b_2.b())
-                    .a(f.b.a.b.b_2.a())
+            Disposable disposable = videoRepository.toggleBroadcastHidden(channelName, false)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new BroadcastUnhiddenObserver(this));
-            disposables.b(disposable);
+            disposables.add(disposable);
             setChatLayoutMode(0, true, false);
             TimeoutSettings heartbeat = appConfig.getHeartbeat();
             if (heartbeat.isEnabled()) {
@@ -4149,17 +4156,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
     }
 
-    private f.b.b_2 createJoinObservable(@NonNull SnsVideo video) {
+    private Completable createJoinObservable(@NonNull SnsVideo video) {
         StreamingViewModel model = Preconditions.requireNonNull(this.streamingViewModel);
-        f.b.n<JoinChannelEvent> joinEvents = model.joinChannel(video.getObjectId(), isBroadcaster);
+        Maybe<JoinChannelEvent> joinEvents = model.joinChannel(video.getObjectId(), isBroadcaster);
         // Broadcasters complete as soon as the join stream completes and do not wait for decoded
         // video.
         if (isBroadcaster) {
             return joinEvents.d();
         }
         // Viewers wait up to ten seconds for the first decoded frame before continuing
-        return joinEvents.a(f.b.a.b.b_2.a())
-                .b((f.b.b.b_2 disposable) -> {
+        return joinEvents.observeOn(AndroidSchedulers.mainThread())
+                .b((Disposable disposable) -> {
                     BroadcastFragment fragment = getBroadcastFragment();
                     if (fragment != null) {
                         fragment.showLoading();
@@ -4167,7 +4174,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 })
                 .a((JoinChannelEvent event) -> model.waitForBroadcasterVideo().a(10L, TimeUnit.SECONDS).j())
                 .a(new VideoDecodedEvent(1, 0, 0, 0))
-                .a(f.b.a.b.b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .c((VideoDecodedEvent event) -> {
                     onBroadcastReady(event.getUid());
                 })
@@ -4214,10 +4221,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         final int finalTotalLeftScore = totalLeftScore;
         final int finalTotalRightScore = totalRightScore;
 
-        f.b.b_2 stopObservable = createJoinObservable(getBroadcast()).a(f.b.a.b.b_2.a());
+        Completable stopObservable = createJoinObservable(getBroadcast()).observeOn(AndroidSchedulers.mainThread());
         // Controls, overlay and the battle result are restored only after the rejoin completes. A
         // failure is logged and the UI stays as it is.
-        battleDisposables.b(stopObservable.a(() -> {
+        battleDisposables.add(stopObservable.a(() -> {
             if (isBroadcaster) {
                 List<String> menuModel = battleViewModel.getStreamerButtonsSortOrder().getValue();
                 buildActionButtons(menuModel);
@@ -4350,10 +4357,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         Log.v("LiveBroadcastActivity", "Waiting for frames");
                     }
 
-                    battleDisposables.b(
+                    battleDisposables.add(
                             Preconditions.requireNonNull(streamingViewModel).waitForBroadcasterVideo()
-                                    .b(f.b.j.b_2.b())
-                                    .a(f.b.a.b.b_2.a())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .c(event -> {
                                         if (battleViewModel.hasCurrentBattle()) {
                                             // The first decoded frame decides between battle and
@@ -4614,15 +4621,15 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             case DEFAULT: {
                 BroadcastFragment fragment = getBroadcastFragment();
                 if (fragment != null) {
-                    f.b.D<SnsUserDetails> d = fragment.getVideo().getUserDetails().fetchIfNeeded()
-                            .b(f.b.j.b_2.b())
-                            .a(f.b.a.b.b_2.a());
+                    Single<SnsUserDetails> d = fragment.getVideo().getUserDetails().fetchIfNeeded()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                     FollowStateObserver observer = new FollowStateObserver(this, user);
                     d.b(observer);
 
                     // The observer is kept in the shared disposables so the fetch is cancelled
                     // along with the screen.
-                    disposables.b((f.b.b.b_2) observer);
+                    disposables.add((Disposable) observer);
                 }
                 break;
             }
@@ -4688,7 +4695,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     .subscribe(SingleSubscriber.stub());
         }
 
-        battleDisposables.b(streamingViewModel.leaveCurrentChannel()
+        battleDisposables.add(streamingViewModel.leaveCurrentChannel()
                 .g());
 
         analyticsTracker.markStarted();
@@ -4928,12 +4935,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             final BouncerDialogFragment f = BouncerDialogFragment.newInstance(details.getFirstName(), details.getGender());
             f.show(getFragmentManager(), "bouncerDialog");
         } else {
-            f.b.b.b_2 d = details.fetchIfNeeded()
-                    .b(f.b.j.b_2.b())
-                    .a(f.b.a.b.b_2.a())
+            Disposable d = details.fetchIfNeeded()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new BouncerDetailsObserver(this));
 
-            disposables.b(d);
+            disposables.add(d);
         }
     }
 
@@ -5037,18 +5044,18 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 // The opponent's stream client id is not yet known, so wait up to 10 seconds for
                 // the first alternate video; the battle UI is shown as soon as the wait is
                 // subscribed, before the id arrives.
-                battleDisposables.b(streamingViewModel.onAlternateVideoAvailable()
+                battleDisposables.add(streamingViewModel.onAlternateVideoAvailable()
                         .timeout(10L, TimeUnit.SECONDS)
                         .firstOrError()
-                        .a(f.b.a.b.b_2.a())
-                        .b((f.b.d.g_2<f.b.b.b_2>) d -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .b((Consumer<Disposable>) d -> {
                             animateControlsVisibility(View.GONE);
                             boolean canRematch = battleViewModel.getCanRematchBattle();
                             broadcastFragment.onBattleCreated(battle, false, canRematch);
                         })
-                        .a((f.b.d.g_2<Integer>) clientId -> {
+                        .a((Consumer<Integer>) clientId -> {
                             onBattleChallengerReady((int) clientId);
-                        }, (f.b.d.g_2<Throwable>) error -> {
+                        }, (Consumer<Throwable>) error -> {
 
                             // Only a timeout triggers a server refresh of the battle; any other
                             // error is dropped without further action.
@@ -5092,15 +5099,15 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             StreamingViewModel model = (StreamingViewModel) mementoModel;
 
             // leaving local stream then join battle stream
-            f.b.b.b_2 d = model.leaveCurrentChannel().f()
+            Disposable d = model.leaveCurrentChannel().f()
                     .a(model.joinChannel2(leftStreamer.getBroadcastId(), true).j())
-                    .a(f.b.a.b.b_2.a())
-                    .b((f.b.d.g_2<f.b.b.b_2>) disposable -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .b((Consumer<Disposable>) disposable -> {
                         animateControlsVisibility(View.GONE);
                         boolean canRematch = battleViewModel.getCanRematchBattle();
                         broadcastFragment.onBattleCreated(battle, true, canRematch);
                     })
-                    .a((f.b.d.g_2<Throwable>) error -> {
+                    .a((Consumer<Throwable>) error -> {
                         eventLogger.logException(error);
                         if (error instanceof TimeoutException) {
                             Toaster.show(getActivityContext(), "Timeout while joining other battle streamer.");
@@ -5111,7 +5118,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         onBattleReady(1);
                     });
 
-            battleDisposables.b(d);
+            battleDisposables.add(d);
         }
 
         // Runs on both branches, including while the opponent id is still awaited, so the waiting
@@ -5185,10 +5192,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 // The subscription is added to the shared container so it can be disposed with the
                 // others; a config error falls back to the default button order rather than
                 // leaving the streamer without buttons.
-                disposables.b(configRepository.getBattlesConfig()
+                disposables.add(configRepository.getBattlesConfig()
                         .map(BattlesConfig::getBattlesStreamerButtons)
-                        .subscribeOn(f.b.j.b_2.b())
-                        .observeOn(f.b.a.b.b_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturnItem(LiveVideoButtons.BATTLES_STREAMER_BUTTONS_DEFAULT_SORT)
                         .subscribe(items -> {
                             buildActionButtons(items);
@@ -5401,7 +5408,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (chatFragment != null) {
                 View view = chatFragment.getView();
                 if (view != null)
-                    z.a(view, alpha);
+                    ViewCompat.a(view, alpha);
             }
         }
 
@@ -5429,7 +5436,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 mHandler.sendEmptyMessage(17);
 
                 mBottomSheet.b(true);
-                mBottomSheet.a((BottomSheetBehavior.a_2) null);
+                mBottomSheet.a((BottomSheetBehavior.BottomSheetCallback) null);
 
                 collapseViewers();
 
@@ -5718,10 +5725,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // come from the live config, otherwise from the view model's sort order.
         if (isChatVisible()) {
             if (activatedMode) {
-                disposables.b(configRepository.getLiveConfig()
+                disposables.add(configRepository.getLiveConfig()
                         .map(liveConfig -> liveConfig.getNextDateConfig().getStreamerButtons())
-                        .subscribeOn(f.b.j.b_2.b())
-                        .observeOn(f.b.a.b.b_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturnItem(LiveVideoButtons.NEXT_DATE_STREAMER_BUTTONS_DEFAULT_SORT)
                         .subscribe(liveVideoButtons -> {
                             buildActionButtons(liveVideoButtons);
@@ -5767,8 +5774,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (isActive()) {
             StreamingViewModel viewModel = streamingViewModel;
             Preconditions.requireNonNull(viewModel);
-            battleDisposables.b(viewModel.startStreaming(broadcastVideo.getObjectId())
-                    .a(f.b.a.b.b_2.a())
+            battleDisposables.add(viewModel.startStreaming(broadcastVideo.getObjectId())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .d(event -> onStreamingResult(event.getResult())));
             // The screen is kept on for the whole stream.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -5985,7 +5992,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                                       @NonNull StreamingViewModel streamingViewModel) {
         // Clears subscriptions from any earlier binding before new ones are added, so events from
         // a previous service are not handled twice.
-        battleDisposables.a();
+        battleDisposables.clear();
 
         Preconditions.requireNonNull(service);
         broadcastService = (BroadcastService) service;
@@ -5994,11 +6001,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         broadcastService.getStreamer().setBroadcastParams(isBroadcaster, getVideoEncoderConfiguration(), true);
 
         this.streamingViewModel = streamingViewModel;
-        battleDisposables.b(videoEvents);
+        battleDisposables.add(videoEvents);
         if (appConfig.isLoggingEnabled()) {
             // Stats subscriptions exist only with logging enabled; they are added to
             // battleDisposables so they end with this binding.
-            battleDisposables.b(subscribeAgoraStats(videoEvents.getEvents()));
+            battleDisposables.add(subscribeAgoraStats(videoEvents.getEvents()));
         }
 
         // Join sets battleClientId to the channel uid and leave resets it to 0, so 0 means not
@@ -6015,7 +6022,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 this.streamingViewModel.connectionInterruptedEvents()
                         .e(event -> handler.sendEmptyMessage(3)),
                 this.streamingViewModel.onAlternateVideoAvailable()
-                        .observeOn(f.b.a.b.b_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(videoSource -> {
                             // While a battle is running, an alternate video source is not treated
                             // as a guest stream.
@@ -6024,10 +6031,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                             }
                         }),
                 this.streamingViewModel.onBroadcasterLeft()
-                        .a(f.b.a.b.b_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .e(event -> handler.sendEmptyMessageDelayed(2, TimeUnit.SECONDS.toMillis(5))),
                 this.streamingViewModel.onAlternateBroadcasterLeft()
-                        .a(f.b.a.b.b_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .e(event -> handler.obtainMessage(17, event.getUid()).sendToTarget())
         );
 
@@ -6056,9 +6063,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      *
      * @return the subscriptions, to be disposed together
      */
-    private f.b.b.b_2 subscribeAgoraStats(f.b.i_2<StreamingEvent> events) {
+    private Disposable subscribeAgoraStats(Flowable<StreamingEvent> events) {
         // Collects all five subscriptions so the caller can dispose them with one call.
-        f.b.b.a_2 releaser = new f.b.b.a_2();
+        CompositeDisposable releaser = new CompositeDisposable();
         releaser.a(
                 events.b(AgoraStatsEvent.StreamerStatsEvent.class)
                         .d(streamerStats -> StatsOverlayView.setRemoteStats(streamerStats.getData())),
@@ -6141,9 +6148,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      */
     @Override
     public void showUserDetails(@NonNull SnsUserDetails userDetails) {
-        f.b.b.b_2 disposable = configRepository.getLiveConfig()
-                .subscribeOn(f.b.j.b_2.b())
-                .observeOn(f.b.a.b.b_2.a())
+        Disposable disposable = configRepository.getLiveConfig()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveConfig -> {
                             boolean guestGiftingEnabled = liveConfig.isGuestGiftingEnabled();
                             boolean isGuestActive = isGuestBroadcastActive();
@@ -6164,7 +6171,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                             boolean fromGifting = isChatVisible() || isGuestBroadcastActive();
                             showUserProfileWithOptions(userDetails, false, fromGifting, null);
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
 
     }
 

@@ -1,6 +1,6 @@
 package io.wondrous.sns;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.config2.EventListenerAdapter;
 
@@ -8,7 +8,7 @@ import io.wondrous.sns.config2.EventListenerAdapter;
  * Sets the tracker field on LiveFiltersActivity; the given adapter is stored as is.
  */
 public final class LiveFiltersActivityMembersInjector
-implements b_2<LiveFiltersActivity> {
+implements MembersInjector<LiveFiltersActivity> {
     public static void injectLiveFiltersTracker(LiveFiltersActivity instance, EventListenerAdapter liveFiltersTracker) {
         instance.liveFiltersTracker = liveFiltersTracker;
     }

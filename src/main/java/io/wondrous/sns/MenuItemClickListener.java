@@ -10,7 +10,7 @@ import io.wondrous.sns.resources.ViewIds;
 /**
  * Handles toolbar item clicks; close goes through back handling first.
  */
-class MenuItemClickListener implements ActionMenuView.e_2 {
+class MenuItemClickListener implements ActionMenuView.OnMenuItemClickListener {
     final LiveBroadcastActivity host;
 
     MenuItemClickListener(LiveBroadcastActivity host) {

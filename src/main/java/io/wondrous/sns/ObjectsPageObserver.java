@@ -1,6 +1,6 @@
 package io.wondrous.sns;
 
-import f.b.g.e_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import io.wondrous.sns.data.model.BroadcastPaginatedCollection;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Appends a fetched page of broadcasts to the adapter, leaving out ones already in the video list.
  */
-class ObjectsPageObserver extends e_2<BroadcastPaginatedCollection> {
+class ObjectsPageObserver extends DisposableSingleObserver<BroadcastPaginatedCollection> {
 
     final LiveBroadcastActivity host;
 

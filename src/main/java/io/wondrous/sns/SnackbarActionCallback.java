@@ -5,7 +5,7 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * On guest snackbar dismissal, either clears the guest broadcast or refreshes its status.
  */
-class SnackbarActionCallback extends Snackbar.a_2 {
+class SnackbarActionCallback extends Snackbar.Callback {
 
     final LiveBroadcastActivity host;
 

@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar;
  * On snackbar dismissal, re-enables the guest button and swiping, then may start the pending guest
  * broadcast.
  */
-class SnackbarDismissCallback extends Snackbar.a_2 {
+class SnackbarDismissCallback extends Snackbar.Callback {
 
     final LiveBroadcastActivity host;
 

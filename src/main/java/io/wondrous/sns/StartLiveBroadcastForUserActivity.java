@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import f.b.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.wondrous.sns.base.BaseActivity2;
 import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
@@ -16,6 +16,7 @@ import io.wondrous.sns.resources.LayoutResources;
 import io.wondrous.sns.resources.ViewIds;
 
 import javax.inject.Inject;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the live video for a given user. We start with
@@ -52,8 +53,8 @@ public class StartLiveBroadcastForUserActivity extends BaseActivity2 {
     private void loadLatestBroadcast() {
         if (userId != null) {
             addDisposable(videoRepository.getActiveBroadcastByUser(userId)
-                    .b(f.b.j.b_2.b())
-                    .a(b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new LatestBroadcastConsumer(this)));
         } else {
             // If we don't have a user id, fallback to the last broadcast id

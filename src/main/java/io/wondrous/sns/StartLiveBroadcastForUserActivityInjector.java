@@ -1,10 +1,10 @@
 package io.wondrous.sns;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.data.VideoRepository;
 
-public final class StartLiveBroadcastForUserActivityInjector implements b_2<StartLiveBroadcastForUserActivity> {
+public final class StartLiveBroadcastForUserActivityInjector implements MembersInjector<StartLiveBroadcastForUserActivity> {
   public static void injectConfig(StartLiveBroadcastForUserActivity instance, BaseHostAppConfig config) {
     instance.config = config;
   }

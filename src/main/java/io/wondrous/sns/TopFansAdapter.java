@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.t;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.meetme.util.android.recycler.ItemListAdapter;
 import com.meetme.util.android.recycler.ItemViewHolder;
@@ -169,7 +169,7 @@ public class TopFansAdapter extends ItemListAdapter<SnsTopFan, TopFansAdapter.To
         for (int i = 0; i < getItemCount(); i++) {
             oldItems.add(getItem(i));
         }
-        updateItems(newItems, t.a(
+        updateItems(newItems, DiffUtil.a(
                 new TopFansDiffCallback(oldItems, newItems)
         ));
     }
@@ -178,7 +178,7 @@ public class TopFansAdapter extends ItemListAdapter<SnsTopFan, TopFansAdapter.To
      * Items match by profile object id; their contents count as unchanged only while they stay at
      * the same position, so a moved fan is rebound with its new rank.
      */
-    static class TopFansDiffCallback extends t.a_2 {
+    static class TopFansDiffCallback extends DiffUtil.Callback {
 
         private List<SnsTopFan> oldItems;
         private List<SnsTopFan> newItems;

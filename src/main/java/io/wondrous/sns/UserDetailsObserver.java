@@ -2,7 +2,7 @@ package io.wondrous.sns;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import f.b.g.e_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import io.wondrous.sns.data.model.SnsUserDetails;
 
@@ -10,7 +10,7 @@ import io.wondrous.sns.data.model.SnsUserDetails;
  * Forwards a single user-details result to the owning fragment; a failure leaves the fragment and
  * the snackbar untouched.
  */
-class UserDetailsObserver extends e_2<SnsUserDetails> {
+class UserDetailsObserver extends DisposableSingleObserver<SnsUserDetails> {
 
     final BroadcastFragment owner;
     final String userId;

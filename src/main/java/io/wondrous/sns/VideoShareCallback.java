@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 
-import androidx.core.app.p;
+import androidx.core.app.ShareCompat;
 
 
 import io.wondrous.sns.resources.StringResources;
@@ -73,7 +73,7 @@ class VideoShareCallback implements VideoRecorder.Listener {
 
         // Scanning first gives a content URI for the saved file to share.
         MediaScannerConnection.scanFile(host.activity, new String[]{path}, new String[]{"video/*"}, (s, uri) -> {
-            p builder = p.a(host.activity);
+            ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(host.activity);
             builder.a("video/*");
             builder.a(uri);
             builder.a((CharSequence) message);

@@ -272,8 +272,8 @@ public class BroadcastViewModel extends ViewModel {
         // Streamer and viewer flags share one config source. A null config counts as disabled.
         final LiveData<TreasureDropConfig> treasureDropConfigLive = LiveDataReactiveStreams.fromPublisher(mConfigRepository
                 .getTreasureDropConfig()
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.LATEST));
 
         mTreasureDropStreamerEnabled = Transformations.map(treasureDropConfigLive, (config) -> {
@@ -286,8 +286,8 @@ public class BroadcastViewModel extends ViewModel {
         mShowNewMiniProfile = LiveDataReactiveStreams.fromPublisher(mConfigRepository
                 .getLiveConfig()
                 .map(LiveConfig::isMiniProfileNewDesignEnabled)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.LATEST));
 
         // On error the default order from LiveVideoButtons is used, so the buttons always get an
@@ -295,8 +295,8 @@ public class BroadcastViewModel extends ViewModel {
         mStreamerButtonsSortOrder = LiveDataReactiveStreams.fromPublisher(configRepository
                 .getStreamerInterfaceConfig()
                 .map(StreamerInterfaceConfig::getStreamerButtonsSortOrder)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturnItem(LiveVideoButtons.STREAMER_BUTTONS_DEFAULT_SORT)
                 .toFlowable(BackpressureStrategy.LATEST)
         );
@@ -304,8 +304,8 @@ public class BroadcastViewModel extends ViewModel {
         mViewersOverflowSortOrder = LiveDataReactiveStreams.fromPublisher(configRepository
                 .getViewersOverflowConfig()
                 .map(ViewersOverflowConfig::getSortOrder)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturnItem(LiveVideoButtons.VIEWERS_OVERFLOW_MENU_DEFAULT_SORT)
                 .toFlowable(BackpressureStrategy.LATEST)
         );
@@ -314,20 +314,20 @@ public class BroadcastViewModel extends ViewModel {
         mHeartIcon = LiveDataUtils.toLiveData(configRepository
                 .getLiveConfig()
                 .onErrorResumeNext(Observable.empty())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(LiveConfig::getHeartIcon));
 
         mMagicMenuConfig = LiveDataUtils.toLiveData(configRepository
                 .getMagicMenuConfig()
                 .onErrorResumeNext(Observable.empty())
-                .subscribeOn(Schedulers.b()));
+                .subscribeOn(Schedulers.io()));
 
         // A config error turns onscreen messaging off.
         mOnscreenMessagingEnabled = LiveDataReactiveStreams.fromPublisher(mConfigRepository
                 .getLiveConfig()
                 .map(LiveConfig::isOnscreenMessagingEnabled)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturnItem(false)
                 .toFlowable(BackpressureStrategy.LATEST));
 
@@ -404,10 +404,10 @@ public class BroadcastViewModel extends ViewModel {
         });
 
         // Skip and rematch flags keep their false defaults until the battles config arrives.
-        subscriptions.b(configRepository
+        subscriptions.add(configRepository
                 .getBattlesConfig()
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((config) -> {
                     canSkipBattle = config.getCanSkipBattle();
                     canRematchBattle = config.getCanRematchBattle();
@@ -524,7 +524,7 @@ public class BroadcastViewModel extends ViewModel {
     public LiveData<Result<BroadcastViewResult>> getViewResult() { return mViewResult; }
 
     public boolean hasBroadcastSubscriptions() {
-        return broadcastSubscriptions.b() > 0;
+        return broadcastSubscriptions.add() > 0;
     }
 
     public LiveData<Boolean> getTreasureDropStreamerEnabled() {
@@ -572,7 +572,7 @@ public class BroadcastViewModel extends ViewModel {
         if (mHostConfig.isLoggingEnabled()) {
             Log.v("BroadcasterViewModel", "unsubscribe");
         }
-        broadcastSubscriptions.a();
+        broadcastSubscriptions.clear();
     }
 
     public SingleLiveEvent<Void> getBattleMaintenanceSignal() {
@@ -607,7 +607,7 @@ public class BroadcastViewModel extends ViewModel {
         super.onCleared();
         unsubscribeBroadcast();
 
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     public LiveData<BattleRematchStatus> getRematchStatus() { return mRematchStatus; }
@@ -661,10 +661,10 @@ public class BroadcastViewModel extends ViewModel {
             case BATTLE_NEW_CHALLENGE:
                 // Tell the UI there is a new challenge. If this is the first challenge we've received
                 // in the stream we'll also send a signal to notify the streamer.
-                subscriptions.b(mConfigRepository.getBattlesConfig()
+                subscriptions.add(mConfigRepository.getBattlesConfig()
                         .map(config -> config.getBattlesEnabled() && config.getDisplayChallengersList())
-                        .subscribeOn(Schedulers.b())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturnItem(false)
                         .subscribe((displayChallengesList) -> {
                             if (displayChallengesList) {
@@ -727,9 +727,9 @@ public class BroadcastViewModel extends ViewModel {
     }
 
     public void loadGuestBroadcast(@NonNull String broadcastId) {
-        subscriptions.b(mVideoGuestRepository.getGuestBroadcaster(broadcastId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+        subscriptions.add(mVideoGuestRepository.getGuestBroadcaster(broadcastId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d((guestBroadcast) -> {
                     mGuestBroadcast.setValue(guestBroadcast);
                 }));
@@ -754,9 +754,9 @@ public class BroadcastViewModel extends ViewModel {
     }
 
     public void fetchGuestBroadcast(@NonNull String broadcastId) {
-        subscriptions.b(fetchGuestResult(broadcastId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+        subscriptions.add(fetchGuestResult(broadcastId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d((guestBroadcast) -> {
                     mGuestFetchResult.setValue(guestBroadcast);
                 })
@@ -766,10 +766,10 @@ public class BroadcastViewModel extends ViewModel {
     public void sendFreeGift(@NonNull String tag) {
         SendFreeGiftObserver observer = new SendFreeGiftObserver(this);
         mGiftsRepository.sendFreeGift(tag)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .c(observer);
-        subscriptions.b(observer);
+        subscriptions.add(observer);
     }
 
     public void signalTreasureDropEnded() {
@@ -794,17 +794,17 @@ public class BroadcastViewModel extends ViewModel {
     public void cancelOutgoingChallenge() {
         String challengeId = mOutgoingChallengeId.getValue();
         if (mMatchmakingActive) {
-            subscriptions.b(mBattlesRepository
+            subscriptions.add(mBattlesRepository
                     .cancelMatchMakingRequest()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .h());
             mOutgoingChallengeId.setValue(null);
             mMatchmakingActive = false;
         } else if (!Strings.isEmpty(challengeId)) {
-            subscriptions.b(mBattlesRepository.cancelBattleChallenge(challengeId)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
+            subscriptions.add(mBattlesRepository.cancelBattleChallenge(challengeId)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .h());
             setOutgoingChallengeId(null);
         } else {
@@ -818,7 +818,7 @@ public class BroadcastViewModel extends ViewModel {
      * Asking for one bouncer is enough to tell empty from non-empty.
      */
     public void checkBouncerStatus() {
-        subscriptions.b(mProfileRepository.getCurrentUser()
+        subscriptions.add(mProfileRepository.getCurrentUser()
                 .a((Function<SnsUser, SingleSource<ScoredCollection<SnsBouncer>>>)
                         (user) -> {
                             return mBouncerRepository.getBouncers(user.getObjectId(), null, 1);
@@ -827,8 +827,8 @@ public class BroadcastViewModel extends ViewModel {
                     return bouncerCollection.items;
                 })
                 .b(Collections.emptyList())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d((bouncers) -> {
                     bouncersEmpty = bouncers.isEmpty() ? FollowState.TRUE : FollowState.FALSE;
                 }));
@@ -839,10 +839,10 @@ public class BroadcastViewModel extends ViewModel {
      * pair. An UnauthorizedException fires its own signal and does not reach mBroadcastError.
      */
     public void loadBroadcast(@NonNull String broadcastId) {
-        subscriptions.b(mVideoRepository.getBroadcast(broadcastId)
+        subscriptions.add(mVideoRepository.getBroadcast(broadcastId)
                         .a(mMetadataRepository.getBroadcastMetadata(broadcastId), (video, metadata) -> new Pair<>(video, metadata.getFeatures()))
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a((pair) -> {
                             mVideoWithFeatures.setValue(pair);
                         }, (throwable) -> {
@@ -992,14 +992,14 @@ public class BroadcastViewModel extends ViewModel {
      */
     public void setChallengerStreamClient(@NonNull String broadcastId, int streamClientId) {
         mBattlesRepository.setBattleChallengerStreamClientId(broadcastId, String.valueOf(streamClientId))
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .a(new CompletableSubscriber());
     }
 
     public void refreshBattle(@NonNull String broadcastId) {
-        subscriptions.b(fetchBattleForBroadcast(broadcastId, mBattleData.getValue())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+        subscriptions.add(fetchBattleForBroadcast(broadcastId, mBattleData.getValue())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d((result) -> {
                     final SnsBattle battle = result.data;
 
@@ -1135,9 +1135,9 @@ public class BroadcastViewModel extends ViewModel {
 
         final BroadcastViewModel viewModel = this;
 
-        broadcastSubscriptions.b(mMetadataRepository.broadcastMetadata(broadcastId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+        broadcastSubscriptions.add(mMetadataRepository.broadcastMetadata(broadcastId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .e(ErrorSafeConsumer.create(
                         (message) -> viewModel.handleGeneralMessage((RealtimeMessage) message),
                         viewModel::logRealtimeError)));
@@ -1145,9 +1145,9 @@ public class BroadcastViewModel extends ViewModel {
         // Private battle messages and moderation warnings are only subscribed for battle
         // broadcasts.
         if (isBattle) {
-            broadcastSubscriptions.b(mMetadataRepository.privateBroadcastMetadata(broadcastId)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
+            broadcastSubscriptions.add(mMetadataRepository.privateBroadcastMetadata(broadcastId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .e(ErrorSafeConsumer.create(
                             viewModel::handlePrivateMessage,
                             viewModel::logRealtimeError)));
@@ -1161,23 +1161,23 @@ public class BroadcastViewModel extends ViewModel {
                         .toFlowable(BackpressureStrategy.LATEST)
                         .b((Function<LiveConfig, Publisher<SnsUserWarning>>) config -> mMetadataRepository
                                 .moderationMessages(details.getSocialNetwork().name(), details.getNetworkUserId()))
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .e(ErrorSafeConsumer.create(
                                 warning -> { mWarningQueue.add(warning); showNextWarning();},
                                 (warning, error) -> {}));
 
-                broadcastSubscriptions.b(moderationMessages);
+                broadcastSubscriptions.add(moderationMessages);
             }
         }
 
-        broadcastSubscriptions.b(mBroadcastRepository.subscribeToBroadcast(broadcastId)
+        broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcast(broadcastId)
                 .b((Throwable t) -> {
                     viewModel.handleBroadcastError(t);
                     return true;
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .e(ErrorSafeConsumer.create(
                         (event) -> {
                             // Only UPDATE events change the video; CREATE and DELETE on the
@@ -1188,13 +1188,13 @@ public class BroadcastViewModel extends ViewModel {
                         },
                         viewModel::logEventError)));
 
-        broadcastSubscriptions.b(mBroadcastRepository.subscribeToBroadcastLikes(broadcastId)
+        broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcastLikes(broadcastId)
                 .b((Throwable t) -> {
                     viewModel.handleBroadcastError(t);
                     return true;
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .e(ErrorSafeConsumer.create(
                         (event) -> {
                             final Event.Status status = event.status;
@@ -1210,8 +1210,8 @@ public class BroadcastViewModel extends ViewModel {
                     viewModel.handleBroadcastError(t);
                     return true;
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .e(ErrorSafeConsumer.create(
                         (event) -> {
                             final Event.Status status = event.status;
@@ -1221,16 +1221,16 @@ public class BroadcastViewModel extends ViewModel {
                         },
                         viewModel::logEventError));
 
-            broadcastSubscriptions.b(favoriteSubscription);
+            broadcastSubscriptions.add(favoriteSubscription);
         }
 
-        broadcastSubscriptions.b(mBroadcastRepository.subscribeToBroadcastGuests(broadcastId)
+        broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcastGuests(broadcastId)
                 .b((Throwable t) -> {
                     viewModel.handleBroadcastError(t);
                     return true;
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .e(ErrorSafeConsumer.create(
                         (event) -> {
                             // Null or UNKNOWN guest events are dropped, so mGuestData keeps its
@@ -1248,13 +1248,13 @@ public class BroadcastViewModel extends ViewModel {
                             mGuestData.setValue(event.object);
                         }, viewModel::logEventError)));
 
-        broadcastSubscriptions.b(mBroadcastRepository.subscribeToBroadcastDiamonds(broadcastId)
+        broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcastDiamonds(broadcastId)
                 .b((Throwable t) -> {
                     viewModel.handleBroadcastError(t);
                     return true;
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .e(ErrorSafeConsumer.create(
                         (event) -> {
                             final Event.Status status = event.status;
@@ -1266,7 +1266,7 @@ public class BroadcastViewModel extends ViewModel {
         // Bouncer events need both the host feature flag and a known broadcaster. The current user
         // is resolved first, because the stream is keyed by broadcaster and user.
         if (mHostConfig.isBouncerEnabled() && broadcaster != null) {
-            broadcastSubscriptions.b(
+            broadcastSubscriptions.add(
                     mProfileRepository.getCurrentUser()
                             .i()
                             .b((Function<SnsUser, Publisher<Event<SnsBouncer>>>) user -> mBroadcastRepository.subscribeToBroadcastBouncer(broadcastId, broadcaster, user))
@@ -1274,8 +1274,8 @@ public class BroadcastViewModel extends ViewModel {
                                 viewModel.handleBroadcastError(t);
                                 return true;
                             })
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .e(ErrorSafeConsumer.create(
                                     (event) -> {
                                         viewModel.handleBouncerEvent(event);
@@ -1285,12 +1285,12 @@ public class BroadcastViewModel extends ViewModel {
         // Top fans are only streamed when the host enables them in-stream. Only CREATE and UPDATE
         // events are published.
         if (mHostConfig.isTopFansInStreamEnabled()) {
-            broadcastSubscriptions.b(mBroadcastRepository.subscribeToBroadcastTopFans(broadcastId)
+            broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcastTopFans(broadcastId)
                     .a((Throwable e) -> {
                         Single.a(new Event(null, Event.Status.UNKNOWN));
                     })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .e(ErrorSafeConsumer.create(
                             (event) -> {
                                 final Event.Status status = event.status;
@@ -1309,13 +1309,13 @@ public class BroadcastViewModel extends ViewModel {
     public void subscribeToViewer(SnsVideoViewer viewer, @NonNull String broadcastId, boolean isBattle) {
         if (viewer != null) {
             final BroadcastViewModel viewModel = this;
-            broadcastSubscriptions.b(mBroadcastRepository.subscribeToBroadcastViewer(broadcastId, viewer.getObjectId())
+            broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcastViewer(broadcastId, viewer.getObjectId())
                     .b((Throwable t) -> {
                         viewModel.handleBroadcastError(t);
                         return true;
                     })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .e(ErrorSafeConsumer.create(
                             (event) -> {
                                 // Null or UNKNOWN viewer events are ignored, as with guests.
@@ -1328,13 +1328,13 @@ public class BroadcastViewModel extends ViewModel {
             // Free gifts are never streamed during a battle, and only when the economy navigator
             // has credits enabled.
             if (!isBattle && (economyNavigator.isCreditsEnabled())) {
-                broadcastSubscriptions.b(mBroadcastRepository.subscribeToBroadcastFreeGift(broadcastId, viewer.getObjectId())
+                broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcastFreeGift(broadcastId, viewer.getObjectId())
                         .b((Throwable t) -> {
                             viewModel.handleBroadcastError(t);
                             return true;
                         })
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .e(ErrorSafeConsumer.create(
                                 (event) -> {
                                     // Only newly created free gifts are published; updates are
@@ -1357,11 +1357,11 @@ public class BroadcastViewModel extends ViewModel {
         }
 
         mPendingSource = pendingSource;
-        subscriptions.b(mVideoRepository.viewBroadcast(broadcastId, source)
+        subscriptions.add(mVideoRepository.viewBroadcast(broadcastId, source)
                 .f((viewer) -> Result.success(new BroadcastViewResult(viewer, broadcastId)))
                 .g((t) -> Single.a(Result.fail(t)))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d((result) -> {
                     mViewResult.setValue(result);
                     // After the view result is published, the first battle feature found by the
@@ -1382,7 +1382,7 @@ public class BroadcastViewModel extends ViewModel {
      * was for.
      */
     public void checkBouncer(@NonNull String pendingSource, @NonNull String broadcastId) {
-        subscriptions.b(mProfileRepository.getCurrentUser()
+        subscriptions.add(mProfileRepository.getCurrentUser()
                 .a((Function<SnsUser, SingleSource<Boolean>>)
                         (user) -> {
                             return mBouncerRepository.isBouncer(user.getObjectId(), broadcastId);
@@ -1391,8 +1391,8 @@ public class BroadcastViewModel extends ViewModel {
                 .f((bouncer) -> {
                     return new Pair<>(pendingSource, bouncer);
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d(mBouncerCheckResult::setValue));
     }
 
@@ -1400,24 +1400,24 @@ public class BroadcastViewModel extends ViewModel {
         Single<Result<SnsVideoGuestBroadcast>> termination = mVideoGuestRepository.terminateGuestBroadcast(requestId)
                 .f((t) -> Result.success(guestBroadcast))
                 .a((Consumer<Throwable>) Result::fail)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         // Without a guest broadcast there is nothing to report, so the termination still runs but
         // mTerminateResult is not updated.
         if ( guestBroadcast != null ) {
-            subscriptions.b(termination.d(mTerminateResult::setValue));
+            subscriptions.add(termination.d(mTerminateResult::setValue));
         } else {
             termination.subscribe(SingleSubscriber.stub());
         }
     }
 
     public void acceptGuestBroadcastRequest(@NonNull String guestBroadcastId) {
-        subscriptions.b(mVideoGuestRepository.acceptGuestBroadcastRequest(guestBroadcastId)
+        subscriptions.add(mVideoGuestRepository.acceptGuestBroadcastRequest(guestBroadcastId)
                 .f(Result::success)
                 .a((Consumer<Throwable>) Result::fail)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d((result) -> mAcceptResult.setValue(result)));
     }
 
@@ -1425,11 +1425,11 @@ public class BroadcastViewModel extends ViewModel {
      * The client ID is sent as a string, as in setChallengerStreamClient.
      */
     public void requestToGuestBroadcast(@NonNull String broadcastId, int clientId) {
-        subscriptions.b(mVideoGuestRepository.requestToGuestBroadcast(broadcastId, String.valueOf(clientId))
+        subscriptions.add(mVideoGuestRepository.requestToGuestBroadcast(broadcastId, String.valueOf(clientId))
                 .f(Result::success)
                 .a((Consumer<Throwable>) Result::fail)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d((result) -> mRequestResult.setValue(result)));
     }
 
@@ -1439,8 +1439,8 @@ public class BroadcastViewModel extends ViewModel {
         // target state. Other IDs use separate follow and unfollow calls on the follow repository.
         // Their results are discarded in both cases.
         if (UserIds.isTmgUserId(userId)) {
-            subscriptions.b(mSnsProfileRepository.follow(userId, follow, source)
-                    .b(Schedulers.b())
+            subscriptions.add(mSnsProfileRepository.follow(userId, follow, source)
+                    .subscribeOn(Schedulers.io())
                     .h());
 
         } else if (isFollowing) {
@@ -1458,23 +1458,23 @@ public class BroadcastViewModel extends ViewModel {
         // Refetches the first page of the selected feed every getRefreshVideoFeedInterval()
         // seconds and publishes only the SnsVideo of each item. Each call adds another timer to
         // subscriptions, and none are disposed until onCleared.
-        subscriptions.b(Flowable.b(mHostConfig.getRefreshVideoFeedInterval(), TimeUnit.SECONDS)
-                .b(Schedulers.b())
+        subscriptions.add(Flowable.b(mHostConfig.getRefreshVideoFeedInterval(), TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .b((Function<Long, Publisher<ScoredCollection<VideoItem>>>) (time) -> fetchFeedByType(currentFeed))
                 .f((response) -> response.items)
                 .b((Function<List<VideoItem>, Publisher<List<SnsVideo>>>) (videoItems) -> Flowable.a(videoItems)
                         .f((item) -> item.video)
                         .l().i())
-                .a(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a((videos) -> mFeedVideos.setValue(videos),
                         Throwable::printStackTrace));
     }
 
     public void loadTopFans(@NonNull String broadcastId, String objectId, int fanCount) {
-        subscriptions.b(mVideoRepository.getTopFans(broadcastId, objectId, fanCount)
+        subscriptions.add(mVideoRepository.getTopFans(broadcastId, objectId, fanCount)
                 .b(new ArrayList<>())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d(mTopFans::setValue));
     }
 
@@ -1491,13 +1491,13 @@ public class BroadcastViewModel extends ViewModel {
         // Remove all challenges if that's what we should do
         if (cancelAll) {
             mBattleChallenges.setValue(new ArrayList<>());
-            subscriptions.b(mBattlesRepository.cancelAllBattleChallenges()
-                    .b(Schedulers.b())
+            subscriptions.add(mBattlesRepository.cancelAllBattleChallenges()
+                    .subscribeOn(Schedulers.io())
                     .h());
         } else if (!Strings.isEmpty(battleChallengeId)) {
-            subscriptions.b(mBattlesRepository.takeChallengeAction(battleChallengeId, BattleAction.ACCEPT, pendingChallengeId, 1)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
+            subscriptions.add(mBattlesRepository.takeChallengeAction(battleChallengeId, BattleAction.ACCEPT, pendingChallengeId, 1)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(
                             () -> {
                                 removeChallenges(Arrays.asList(battleChallengeId));
@@ -1535,9 +1535,9 @@ public class BroadcastViewModel extends ViewModel {
      * votes whose product loaded.
      */
     private void loadVoteGift( BattleVoteMessage vote) {
-        subscriptions.b(mGiftsRepository.getBattlesGift(vote.getVote().getProductId())
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
+        subscriptions.add(mGiftsRepository.getBattlesGift(vote.getVote().getProductId())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .f(Result::success)
                         .h(Result::fail)
                         .a((Predicate<Result<VideoGiftProduct>>) result -> result.isSuccess())
@@ -1563,9 +1563,9 @@ public class BroadcastViewModel extends ViewModel {
      * broadcast.
      */
     public void updateBattleForBroadcast(@NonNull String broadcastId, SnsBattle previousBattle) {
-        subscriptions.b(fetchBattleForBroadcast(broadcastId, previousBattle)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+        subscriptions.add(fetchBattleForBroadcast(broadcastId, previousBattle)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d((result) -> {
                     if (result.isSuccess()) {
                         SnsBattle battle = result.data;
@@ -1598,7 +1598,7 @@ public class BroadcastViewModel extends ViewModel {
                         acknowledgeData.getSocialNetwork(),
                         acknowledgeData.getNetworkUserId(),
                         acknowledgeData.getBroadcastId())
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .a(3L)
                 .subscribe(SingleSubscriber.stub());
     }

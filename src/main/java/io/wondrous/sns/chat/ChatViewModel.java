@@ -11,12 +11,12 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import f.b.H;
-import f.b.a.b.b_2;
-import f.b.b.a_2;
-import f.b.d.g_2;
-import f.b.d.o;
-import f.b.d.q;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.TextChatMessage;
@@ -51,6 +51,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import javax.inject.Inject;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feeds chat screen state through LiveData. Repository work runs on a background scheduler and
@@ -102,9 +103,9 @@ public class ChatViewModel extends ViewModel {
 
     private ProfileRepository profileRepository;
 
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
-    private a_2 eventDisposables = new a_2();
+    private CompositeDisposable eventDisposables = new CompositeDisposable();
 
     /**
      * Known participants of the current chat, used by findParticipant. Duplicates depend on the
@@ -145,9 +146,9 @@ public class ChatViewModel extends ViewModel {
 
         // Config updates arrive on the main thread, so liveConfig.getValue() is read there by
         // notifyJoin and updateStreamDescription.
-        disposables.b(this.configRepository.getLiveConfig()
-                                 .subscribeOn(f.b.j.b_2.b())
-                                 .observeOn(b_2.a())
+        disposables.add(this.configRepository.getLiveConfig()
+                                 .subscribeOn(Schedulers.io())
+                                 .observeOn(AndroidSchedulers.mainThread())
                                  .subscribe(liveConfig::setValue));
 
         // Only the first config value decides whether new comments are notified
@@ -160,8 +161,8 @@ public class ChatViewModel extends ViewModel {
             }
         });
 
-        disposables.b(this.configRepository.getBattlesConfig()
-                .subscribeOn(f.b.j.b_2.b())
+        disposables.add(this.configRepository.getBattlesConfig()
+                .subscribeOn(Schedulers.io())
                 .map(BattlesConfig::getCanShowBattlesEndChatMessage)
                 .onErrorReturnItem(true)
                 .subscribe(b -> {
@@ -185,10 +186,10 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void loadChat(@NonNull final String chatId) {
-        disposables.b(
+        disposables.add(
                 chatRepository.getChatByName(chatId)
-                        .b(f.b.j.b_2.b())
-                        .a(b_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .d(chat::setValue)
         );
     }
@@ -201,11 +202,11 @@ public class ChatViewModel extends ViewModel {
         // Clearing first keeps participants from a previous chat out of the set.
         participants.clear();
 
-        eventDisposables.b(chatRepository
+        eventDisposables.add(chatRepository
                 .participantEvents(chatId)
-                .b((q<Throwable>) this::onChatEventError)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .b((Predicate<Throwable>) this::onChatEventError)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .e(event -> {
                     // Events without an object are dropped.
                     if (event.object == null) {
@@ -226,35 +227,35 @@ public class ChatViewModel extends ViewModel {
 
         // Only created messages whose type is in visibleMessageTypes get through; updates and
         // deletes are dropped.
-        eventDisposables.b(chatRepository
+        eventDisposables.add(chatRepository
                 .messageEvents(chatId)
-                .b((q<Throwable>) this::onChatEventError)
-                .a((q<Event<SnsChatMessage>>) event -> event.object != null && event.status == Event.Status.CREATE)
+                .b((Predicate<Throwable>) this::onChatEventError)
+                .a((Predicate<Event<SnsChatMessage>>) event -> event.object != null && event.status == Event.Status.CREATE)
                 .f(event -> event.object)
-                .a((q<SnsChatMessage>) this::isMessageAllowed)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .a((Predicate<SnsChatMessage>) this::isMessageAllowed)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .e(chatMessages::setValue));
 
         // Gift events are filtered the same way against giftTypes.
-        eventDisposables.b(chatRepository
+        eventDisposables.add(chatRepository
                 .giftEvents(chatId)
-                .b((q<Throwable>) this::onChatEventError)
-                .a((q<Event<SnsGiftMessage>>) event -> event.object != null && event.status == Event.Status.CREATE)
+                .b((Predicate<Throwable>) this::onChatEventError)
+                .a((Predicate<Event<SnsGiftMessage>>) event -> event.object != null && event.status == Event.Status.CREATE)
                 .f(event -> event.object)
-                .a((q<SnsGiftMessage>) this::isGiftAllowed)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .a((Predicate<SnsGiftMessage>) this::isGiftAllowed)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .e(giftMessages::setValue));
 
         // Seeds the set with at most 1000 participants from offset "0"; an empty result adds
         // nothing. This lives in disposables, so reset() does not cancel it.
-        disposables.b(chatRepository
+        disposables.add(chatRepository
                 .getParticipants(chatId, "0", 1000)
                 .f(collection -> collection.items)
                 .b(Collections.emptyList())
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d(participants::addAll));
     }
 
@@ -287,7 +288,7 @@ public class ChatViewModel extends ViewModel {
         super.onCleared();
         // reset() only clears the event streams; disposables is cleared right after it.
         reset();
-        disposables.a();
+        disposables.clear();
     }
 
     public LiveData<Throwable> getErrors() {
@@ -307,7 +308,7 @@ public class ChatViewModel extends ViewModel {
      * are kept.
      */
     public void reset() {
-        eventDisposables.a();
+        eventDisposables.clear();
         initMessageFilters();
     }
 
@@ -326,9 +327,9 @@ public class ChatViewModel extends ViewModel {
      * videoGiftResults.
      */
     public void sendGift(@NonNull SnsGiftMessage giftMessage) {
-        disposables.b(giftMessage.getParticipant()
+        disposables.add(giftMessage.getParticipant()
                                  .fetchIfNeeded()
-                                 .a((o) ((o<SnsChatParticipant, H>) participant -> {
+                                 .a((Function) ((Function<SnsChatParticipant, SingleSource>) participant -> {
                                      addParticipant(participant);
 
                                      if ("battles-vote".equals(giftMessage.getType())) {
@@ -337,11 +338,11 @@ public class ChatViewModel extends ViewModel {
                                          return giftsRepository.getVideoGift(giftMessage.getText());
                                      }
                                  }))
-                                 .b(f.b.j.b_2.b())
-                                 .a(b_2.a())
-                                 .a((g_2<VideoGiftProduct>) giftProduct -> {
+                                 .subscribeOn(Schedulers.io())
+                                 .observeOn(AndroidSchedulers.mainThread())
+                                 .a((Consumer<VideoGiftProduct>) giftProduct -> {
                                      videoGiftResults.setValue(VideoGiftProductResult.success(giftMessage, giftProduct));
-                                 }, (g_2<Throwable>) e -> {
+                                 }, (Consumer<Throwable>) e -> {
                                      videoGiftResults.setValue(VideoGiftProductResult.fail(giftMessage, e));
                                  }));
     }
@@ -370,10 +371,10 @@ public class ChatViewModel extends ViewModel {
      * Errors are dropped without a message, so a failed profile lookup emits nothing.
      */
     public void loadTreasureDropMessage(@NonNull String userId) {
-        disposables.b(
+        disposables.add(
                 profileRepository.getMiniProfileFromNetworkUserId(userId, null)
-                        .b(f.b.j.b_2.b())
-                        .a(b_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .f(socialNetworkUserResult -> toTreasureDropMessage(socialNetworkUserResult.getUserDetails()))
                         .a(treasureDropMessages::setValue, throwable -> {})
         );
@@ -391,10 +392,10 @@ public class ChatViewModel extends ViewModel {
      * No error handler is given here, unlike loadTreasureDropMessage.
      */
     public void loadFullName(String userId) {
-        disposables.b(
+        disposables.add(
                 profileRepository.getMiniProfileFromNetworkUserId(userId, null)
-                        .b(f.b.j.b_2.b())
-                        .a(b_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .d(socialNetworkUserResult -> fullNames.setValue(socialNetworkUserResult.getUserDetails().getFullName()))
         );
     }
@@ -427,14 +428,14 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void publishMessage(@NonNull SnsChatMessage message) {
-        disposables.b(
+        disposables.add(
                 message.getParticipant().fetchIfNeeded()
                         .f(participant -> {
                             addParticipant(participant);
                             return message;
                         })
-                        .b(f.b.j.b_2.b())
-                        .a(b_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a(chatMessageResults::setValue, throwable -> {})
         );
     }
@@ -462,9 +463,9 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void claimReward(@NonNull String rewardId) {
-        disposables.b(treasureDropRepository.claimReward(rewardId)
-                              .b(f.b.j.b_2.b())
-                              .a(b_2.a())
+        disposables.add(treasureDropRepository.claimReward(rewardId)
+                              .subscribeOn(Schedulers.io())
+                              .observeOn(AndroidSchedulers.mainThread())
                               .a(treasureDropRewards::setValue, errors::setValue));
     }
 
@@ -473,13 +474,13 @@ public class ChatViewModel extends ViewModel {
      */
     public void requestParticipantAction(SnsChatParticipant participant) {
         if (participant != null) {
-            disposables.b(profileRepository
+            disposables.add(profileRepository
                                   .getCurrentUser()
                                   // no action for the current user's own participant
-                                  .a((q<SnsUser>) user -> !user.getObjectId().equals(participant.getObjectId()))
+                                  .a((Predicate<SnsUser>) user -> !user.getObjectId().equals(participant.getObjectId()))
                                   .e(new ParticipantPassThrough(participant))
-                                  .b(f.b.j.b_2.b())
-                                  .a(b_2.a())
+                                  .subscribeOn(Schedulers.io())
+                                  .observeOn(AndroidSchedulers.mainThread())
                                   .d(participantActions::setValue));
         }
     }
@@ -489,12 +490,12 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void checkCurrentUser(@NonNull final String currentUserId) {
-        disposables.b(
+        disposables.add(
                 profileRepository.getCurrentUser()
-                        .a((o) ((o<SnsUser, H>) user -> profileRepository.getMiniProfile(user.getObjectId(), null)))
-                        .b(f.b.j.b_2.b())
-                        .a(b_2.a())
-                        .d((g_2<SnsMiniProfile>) profile -> {
+                        .a((Function) ((Function<SnsUser, SingleSource>) user -> profileRepository.getMiniProfile(user.getObjectId(), null)))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .d((Consumer<SnsMiniProfile>) profile -> {
                             // True means the id passed in is NOT the current user, despite the
                             // LiveData name.
                             final boolean currentUserState = !TextUtils.equals(profile.getUserDetails().getNetworkUserId(), currentUserId);

@@ -1,6 +1,6 @@
 package io.wondrous.sns.chat;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.data.ChatRepository;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a ChatViewModel from injected providers. Each get() asks every provider again and returns
  * a new view model, so nothing is shared between calls except what the providers share.
  */
-public final class ChatViewModelFactory implements c_2<ChatViewModel> {
+public final class ChatViewModelFactory implements Factory<ChatViewModel> {
     private final Provider<BaseHostAppConfig> preferencesProvider;
     private final Provider<ChatRepository> chatRepositoryProvider;
     private final Provider<ProfileRepository> profileRepositoryProvider;
@@ -45,7 +45,7 @@ public final class ChatViewModelFactory implements c_2<ChatViewModel> {
     /**
      * Static factory method with the same effect as the constructor.
      */
-    public static c_2<ChatViewModel> create(
+    public static Factory<ChatViewModel> create(
             Provider<BaseHostAppConfig> preferencesProvider,
             Provider<ChatRepository> chatRepositoryProvider,
             Provider<ProfileRepository> profileRepositoryProvider,

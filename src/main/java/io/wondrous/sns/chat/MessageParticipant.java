@@ -1,6 +1,6 @@
 package io.wondrous.sns.chat;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.SnsChat;
 import io.wondrous.sns.data.model.SnsChatParticipant;
@@ -18,9 +18,9 @@ class MessageParticipant implements SnsChatParticipant {
     }
 
     @Override
-    public D<SnsChatParticipant> fetchIfNeeded() {
+    public Single<SnsChatParticipant> fetchIfNeeded() {
         // Data is already local, so this emits itself at once with no fetch.
-        return D.a(this);
+        return Single.a(this);
     }
 
     @Override

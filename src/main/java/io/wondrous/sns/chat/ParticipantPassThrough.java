@@ -1,11 +1,11 @@
 package io.wondrous.sns.chat;
 
-import f.b.d.o;
+import io.reactivex.functions.Function;
 
 import io.wondrous.sns.data.model.SnsChatParticipant;
 
 // Maps any emitted user to the given participant.
-public final class ParticipantPassThrough implements o {
+public final class ParticipantPassThrough implements Function {
     private final SnsChatParticipant participant;
 
     public ParticipantPassThrough(SnsChatParticipant participant) {

@@ -1,7 +1,7 @@
 package io.wondrous.sns.facemask;
 
-import f.b.Observable;
-import f.b.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.model.FaceMaskSticker;
 import io.wondrous.sns.api.parse.response.FaceMaskStickerResponse;

@@ -4,8 +4,8 @@ import com.meetme.util.android.Preconditions;
 
 import com.evdedex.tracker.common.Config;
 
-import f.b.Observable;
-import f.b.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.model.FaceMaskSticker;
 import io.wondrous.sns.api.parse.response.FaceMaskStickerResponse;

@@ -1,6 +1,6 @@
 package io.wondrous.sns.facemask;
 
-import d.a.Factory;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.data.FaceMaskRepository;
 import io.wondrous.sns.facemask.model.FaceMaskDownloader;

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import f.b.a.b.AndroidSchedulers;
-import f.b.j.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.api.parse.model.FaceMaskSticker;

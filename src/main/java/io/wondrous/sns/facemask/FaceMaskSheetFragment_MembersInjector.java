@@ -1,6 +1,6 @@
 package io.wondrous.sns.facemask;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 

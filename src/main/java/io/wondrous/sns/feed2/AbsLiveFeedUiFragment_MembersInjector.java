@@ -1,8 +1,8 @@
 package io.wondrous.sns.feed2;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.BackPressHandler;
 import io.wondrous.sns.BaseHostAppConfig;
@@ -14,7 +14,7 @@ import io.wondrous.sns.util.navigation.Navigator;
  * Field setters for the base feed fragment; several method names do not match the fields they set.
  */
 public final class AbsLiveFeedUiFragment_MembersInjector
-    implements b_2<AbsLiveFeedUiFragment> {
+    implements MembersInjector<AbsLiveFeedUiFragment> {
 
   public static void injectHelper(
       AbsLiveFeedUiFragment instance, BaseHostAppConfig helper) {
@@ -40,7 +40,7 @@ public final class AbsLiveFeedUiFragment_MembersInjector
   }
 
   public static void injectViewModelFactory(
-      AbsLiveFeedUiFragment instance, N.b_2 viewModelFactory) {
+      AbsLiveFeedUiFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

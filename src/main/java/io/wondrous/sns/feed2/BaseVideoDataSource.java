@@ -1,11 +1,11 @@
 package io.wondrous.sns.feed2;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
-import b.p.q;
+import androidx.paging.PageKeyedDataSource;
 
-import f.b.i_2;
-import f.b.u;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 import io.wondrous.sns.data.SettingsRepository;
@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Score-keyed, append-only source: "0" means the first page, and each page returns the score for
@@ -28,8 +29,8 @@ import java.util.Set;
 abstract public class BaseVideoDataSource extends ErrorDataSource<String, VideoItem> {
 
     private final VideoRepository repository;
-    private f.b.b.b_2 searchFilterSubscription;
-    private u<ParseSearchFilters> searchFilters;
+    private Disposable searchFilterSubscription;
+    private Observable<ParseSearchFilters> searchFilters;
     /**
      * Items already sent in this source's lifetime; this stops duplicates when scores shift
      * between pages.
@@ -62,11 +63,11 @@ abstract public class BaseVideoDataSource extends ErrorDataSource<String, VideoI
     }
 
     @Override
-    public void loadBefore(@a_2 q.f_2<String> params, @a_2 q.a_2<String, VideoItem> callback) {
+    public void loadBefore(@NonNull PageKeyedDataSource.LoadParams<String> params, @NonNull PageKeyedDataSource.LoadCallback<String, VideoItem> callback) {
         // no-op
     }
 
-    private i_2<Result<ScoredCollection<VideoItem>>> fetchResult(VideoRepository repository, String score, int pageSize) {
+    private Flowable<Result<ScoredCollection<VideoItem>>> fetchResult(VideoRepository repository, String score, int pageSize) {
         // Errors become a failed Result instead of an exception, so callers branch on isSuccess.
         return fetchBroadcasts(repository, score, pageSize)
                 .f(Result::success)
@@ -74,7 +75,7 @@ abstract public class BaseVideoDataSource extends ErrorDataSource<String, VideoI
     }
 
     @Override
-    public void loadAfter(@a_2 q.f_2<String> params, @a_2 q.a_2<String, VideoItem> callback) {
+    public void loadAfter(@NonNull PageKeyedDataSource.LoadParams<String> params, @NonNull PageKeyedDataSource.LoadCallback<String, VideoItem> callback) {
         // Score "0" is reserved for the initial load; seeing it here would load the first page
         // again.
         if ("0".equals(params.a)) {
@@ -109,13 +110,13 @@ abstract public class BaseVideoDataSource extends ErrorDataSource<String, VideoI
     }
 
     @Override
-    public void loadInitial(@a_2 q.e_2<String> params, @a_2 q.c_2<String, VideoItem> callback) {
+    public void loadInitial(@NonNull PageKeyedDataSource.LoadInitialParams<String> params, @NonNull PageKeyedDataSource.LoadInitialCallback<String, VideoItem> callback) {
         // A source loads its initial page once; reuse after invalidate needs a new source.
         if (searchFilterSubscription != null) {
             throw new IllegalStateException("loadInitial(): SearchFilters is already being observed.");
         }
 
-        u<ParseSearchFilters> searchFilters = this.searchFilters;
+        Observable<ParseSearchFilters> searchFilters = this.searchFilters;
         // Subscribe before fetching data, so that a filter change invalidates this source.
         if (searchFilters != null) {
             // Any emission invalidates, even one with the same filters.
@@ -140,5 +141,5 @@ abstract public class BaseVideoDataSource extends ErrorDataSource<String, VideoI
         }
     }
 
-    abstract protected i_2<ScoredCollection<VideoItem>> fetchBroadcasts(VideoRepository _videoRepository, String score, int pageSize);
+    abstract protected Flowable<ScoredCollection<VideoItem>> fetchBroadcasts(VideoRepository _videoRepository, String score, int pageSize);
 }

@@ -6,10 +6,10 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.a_2;
-import androidx.lifecycle.O;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProviders;
 
-import b.p.u;
+import androidx.paging.PagedList;
 
 import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.ResultDispatcher;
@@ -76,7 +76,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
 
         // The view model is scoped to this fragment, so it survives configuration changes, and the
         // adapter is rebuilt in onCreate.
-        viewModel = O.a(this, getViewModelFactory()).a(FeedViewModel.class);
+        viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(FeedViewModel.class);
         viewModel.setSelectedTab(getLiveFeedTab());
 
         adapter = new LiveFeedAdapter(getFeedTheme().getItemStyle(), getViewModelFactory2());
@@ -91,7 +91,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
     }
 
     @Override
-    public void onViewCreated(@a_2 View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         setupAdapter();
@@ -175,7 +175,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
      * Refreshing is stopped whenever a list arrives, even if the needs-refresh observer set it
      * earlier.
      */
-    protected void submitPagedList(u<VideoItem> pagedList) {
+    protected void submitPagedList(PagedList<VideoItem> pagedList) {
         adapter.b(pagedList);
         getRefreshLayout().setRefreshing(false);
     }

@@ -1,8 +1,8 @@
 package io.wondrous.sns.feed2;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-public final class FavoriteFeedFragment_MembersInjector implements b_2<FavoritesFragmentFactory> {
+public final class FavoriteFeedFragment_MembersInjector implements MembersInjector<FavoritesFragmentFactory> {
 
   /**
    * Sets the injected favorites source field.

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Objects;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
 
 /**
  * Exposes the feed's paged list together with the error, empty-state, filter-prompt and
@@ -147,7 +148,7 @@ public class FeedViewModel extends RxViewModel {
 
         suggestedTags = LiveDataReactiveStreams.fromPublisher(battlesRepository.getSuggestedTags()
                 .b(Collections.emptyList())
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .i());
 
         // Battle tags in the list are resolved against the suggested tags before the list is published
@@ -165,18 +166,18 @@ public class FeedViewModel extends RxViewModel {
 
         streamDescriptionEnabled = LiveDataUtils.toLiveData(
                 configRepository.getLiveConfig()
-                        .onErrorResumeNext(f.b.u.empty())
-                        .subscribeOn(Schedulers.b())
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribeOn(Schedulers.io())
                         .map(LiveConfig::isStreamDescriptionEnabled));
 
         miniProfileNewDesign = LiveDataUtils.toLiveData(
                 configRepository.getLiveConfig()
-                        .onErrorResumeNext(f.b.u.empty())
-                        .subscribeOn(Schedulers.b())
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribeOn(Schedulers.io())
                         .map(LiveConfig::isMiniProfileNewDesignEnabled));
 
         currentUser = LiveDataReactiveStreams.fromPublisher(profileRepository.getCurrentUser()
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .i());
         topStreamerEnabled.setValue(featureToggles.isTopStreamerEnabled());
 
@@ -219,14 +220,14 @@ public class FeedViewModel extends RxViewModel {
 
         battleTagInFeedEnabled = LiveDataUtils.toLiveData(
                 configRepository.getBattlesConfig()
-                        .onErrorResumeNext(f.b.u.empty())
-                        .subscribeOn(Schedulers.b())
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribeOn(Schedulers.io())
                         .map(BattlesConfig::getBattleTagInFeedEnabled));
 
         vsIconInFeedEnabled = LiveDataUtils.toLiveData(
                 configRepository.getBattlesConfig()
-                        .onErrorResumeNext(f.b.u.empty())
-                        .subscribeOn(Schedulers.b())
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribeOn(Schedulers.io())
                         .map(BattlesConfig::getVsIconInFeedEnabled));
     }
 

@@ -2,7 +2,7 @@ package io.wondrous.sns.feed2;
 
 import androidx.paging.DataSource;
 
-import f.b.i_2;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.model.ScoredCollection;
@@ -23,7 +23,7 @@ public class FollowingDataSource extends BaseVideoDataSource {
     }
 
     @Override
-    protected i_2<ScoredCollection<VideoItem>> fetchBroadcasts(VideoRepository videoRepository, String cursor, int pageSize) {
+    protected Flowable<ScoredCollection<VideoItem>> fetchBroadcasts(VideoRepository videoRepository, String cursor, int pageSize) {
         return videoRepository.getFollowingBroadcasts(cursor, pageSize);
     }
 

@@ -1,8 +1,8 @@
 package io.wondrous.sns.feed2;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-public final class FollowingFeedFragment_MembersInjector implements b_2<FollowingFeedFragment> {
+public final class FollowingFeedFragment_MembersInjector implements MembersInjector<FollowingFeedFragment> {
 
   /**
    * Sets the injected following source field.

@@ -2,7 +2,7 @@ package io.wondrous.sns.feed2;
 
 import androidx.paging.DataSource;
 
-import f.b.i_2;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.data.SettingsRepository;
 import io.wondrous.sns.data.VideoRepository;
@@ -29,7 +29,7 @@ public class FreshDataSource extends BaseVideoDataSource {
     }
 
     @Override
-    protected i_2<ScoredCollection<VideoItem>> fetchBroadcasts(VideoRepository videoRepository, String cursor, int pageSize) {
+    protected Flowable<ScoredCollection<VideoItem>> fetchBroadcasts(VideoRepository videoRepository, String cursor, int pageSize) {
         // The third argument is passed as null on every page request.
         return videoRepository.getFreshBroadcasts(cursor, pageSize, null);
     }

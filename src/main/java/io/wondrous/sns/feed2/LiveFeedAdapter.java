@@ -5,21 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.t;
+import androidx.recyclerview.widget.DiffUtil;
 
-import b.p.w;
+import androidx.paging.PagedListAdapter;
 
 import com.meetme.util.android.Preconditions;
 
 import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.data.model.VideoItem;
 
-public class LiveFeedAdapter extends w<VideoItem, VideoItemViewHolder> {
+public class LiveFeedAdapter extends PagedListAdapter<VideoItem, VideoItemViewHolder> {
 
     /**
      * Shared and stateless, so one instance serves every adapter.
      */
-    private static final t.c_2<VideoItem> DIFF_CALLBACK = new VideoItemDiffCallback();
+    private static final DiffUtil.ItemCallback<VideoItem> DIFF_CALLBACK = new VideoItemDiffCallback();
     private final VideoItemViewHolder.Listener viewHolderListener = new AdapterListener(this);
     /**
      * One mutable flag set, passed by reference to every bind, so flag changes show on the next

@@ -1,10 +1,10 @@
 package io.wondrous.sns.feed2;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 
-public final class LiveFeedBattlesFragment_MembersInjector implements b_2<LiveFeedBattlesFragment> {
+public final class LiveFeedBattlesFragment_MembersInjector implements MembersInjector<LiveFeedBattlesFragment> {
 
   /**
    * Sets the injected image loader field.

@@ -15,6 +15,7 @@ import io.wondrous.sns.data.model.SnsUser
 import io.wondrous.sns.data.model.battles.SnsBattle
 
 import javax.inject.Inject
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Builds the paged battles stream from the data source factory and tracks invalidation so the UI
@@ -50,7 +51,7 @@ class LiveFeedBattlesViewModel @Inject constructor(
 
         // The current user is subscribed through fromPublisher, so currentUser.value stays null
         // until the repository emits or while nothing observes it.
-        currentUser = LiveDataReactiveStreams.fromPublisher(profileRepository.getCurrentUser().b(f.b.j.b_2.b()).i())
+        currentUser = LiveDataReactiveStreams.fromPublisher(profileRepository.getCurrentUser().subscribeOn(Schedulers.io()).i())
         battles = createBattles(factory)
         // Emptiness is taken from the list's size when it is published, so it reflects only the
         // initial load.

@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.BundleUtils;
 
-import f.b.H;
-import f.b.d.o;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.analytics.AnalyticsEvent;
@@ -37,6 +37,8 @@ import io.wondrous.sns.util.navigation.Navigator;
 import io.wondrous.sns.util.permission.PermissionRequestFragment;
 
 import javax.inject.Inject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LiveFeedFragment2 extends BaseFragment2 {
 
@@ -112,9 +114,9 @@ public class LiveFeedFragment2 extends BaseFragment2 {
             } else if ("feedback".equals(event.getEventType())) {
                 profileRepository
                         .getCurrentUser()
-                        .a((o<SnsUser, H>) user -> profileRepository.getMiniProfile(user.getObjectId(), null))
-                        .a(f.b.a.b.b_2.a())
-                        .b(f.b.j.b_2.b())
+                        .a((Function<SnsUser, SingleSource>) user -> profileRepository.getMiniProfile(user.getObjectId(), null))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new FeedbackEmailSubscriber(this));
             } else {
                 // Other event types are only logged.

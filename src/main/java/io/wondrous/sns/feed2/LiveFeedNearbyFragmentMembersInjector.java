@@ -1,9 +1,9 @@
 package io.wondrous.sns.feed2;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 public final class LiveFeedNearbyFragmentMembersInjector 
-    implements b_2<LiveFeedNearbyFragment> {
+    implements MembersInjector<LiveFeedNearbyFragment> {
   /**
    * Writes the package-visible presenter field directly.
    */

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.D;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 
 import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.resources.StringResources;
@@ -22,7 +22,7 @@ class LiveFeedPagerAdapter extends D {
     private final Context context;
     private List<LiveFeedTab> tabs = new ArrayList<>();
 
-    LiveFeedPagerAdapter(n fm, Context context) {
+    LiveFeedPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }

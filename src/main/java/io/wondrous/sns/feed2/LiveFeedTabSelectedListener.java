@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
  * Turns tab selections into view model calls, resolving the position through the host's adapter;
  * this relies on the adapter's tab list matching the TabLayout's tabs.
  */
-class LiveFeedTabSelectedListener implements TabLayout.c_2 {
+class LiveFeedTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     final TabbedLiveFeedFragment host;
 
@@ -15,12 +15,12 @@ class LiveFeedTabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void a(TabLayout.Tab tab) {
         host.feedViewModel.setSelectedTab(host.pagerAdapter.tabAt(tab.c()));
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void b(TabLayout.Tab tab) {
 
     }
 
@@ -29,7 +29,7 @@ class LiveFeedTabSelectedListener implements TabLayout.c_2 {
      * selection.
      */
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void c(TabLayout.Tab tab) {
         host.feedViewModel.requestTab(host.pagerAdapter.tabAt(tab.c()));
     }
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.feed2;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.data.SettingsRepository;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Builds LiveFeedViewModel2 from six providers.
  */
-public final class LiveFeedViewModelFactory implements c_2<LiveFeedViewModel2> {
+public final class LiveFeedViewModelFactory implements Factory<LiveFeedViewModel2> {
   private final Provider<BaseHostAppConfig> broadcastConfigProvider;
 
   private final Provider<StreamPermissions> streamPermissionsProvider;
@@ -44,7 +44,7 @@ public final class LiveFeedViewModelFactory implements c_2<LiveFeedViewModel2> {
   /**
    * Static entry point that only wraps the providers. No provider is read until get() is called.
    */
-  public static c_2<LiveFeedViewModel2> create(
+  public static Factory<LiveFeedViewModel2> create(
       Provider<BaseHostAppConfig> broadcastConfigProvider,
       Provider<StreamPermissions> streamPermissionsProvider,
       Provider<ConnectionChecker> broadcastPermissionsProvider,

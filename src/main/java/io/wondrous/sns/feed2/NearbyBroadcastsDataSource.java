@@ -2,9 +2,9 @@ package io.wondrous.sns.feed2;
 
 import android.location.Location;
 
-import b.p.l_2;
+import androidx.paging.DataSource;
 
-import f.b.i_2;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.data.SettingsRepository;
 import io.wondrous.sns.data.VideoRepository;
@@ -15,6 +15,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+import dagger.Lazy;
 
 /**
  * Paged feed of broadcasts near a location that is fixed when the source is built; a new location
@@ -31,7 +32,7 @@ public class NearbyBroadcastsDataSource extends BaseVideoDataSource {
     }
 
     @Override
-    protected i_2<ScoredCollection<VideoItem>> fetchBroadcasts(VideoRepository repository, String score, int pageSize) {
+    protected Flowable<ScoredCollection<VideoItem>> fetchBroadcasts(VideoRepository repository, String score, int pageSize) {
         // The current score is passed as the paging cursor, so each page continues from the
         // previous one.
         return repository.getNearbyBroadcasts(score, pageSize, location, null);
@@ -47,11 +48,11 @@ public class NearbyBroadcastsDataSource extends BaseVideoDataSource {
          * Held as a provider rather than a Location so each create() can read the location at that
          * moment.
          */
-        private final d.a_2<Location> locationProvider;
+        private final Lazy<Location> locationProvider;
 
         @Inject
         public NearbyDataSourceFactory(VideoRepository repository, SettingsRepository settingsRepository,
-                RxTransformer transformer, d.a_2<Location> locationProvider) {
+                RxTransformer transformer, Lazy<Location> locationProvider) {
             this.repository = repository;
             this.settingsRepository = settingsRepository;
             this.transformer = transformer;
@@ -59,7 +60,7 @@ public class NearbyBroadcastsDataSource extends BaseVideoDataSource {
         }
 
         @Override
-        public l_2<String, VideoItem> create(ErrorDataSource.ErrorCallback errorCallback) {
+        public DataSource<String, VideoItem> create(ErrorDataSource.ErrorCallback errorCallback) {
             // Each invalidation creates a fresh source, which reads the location again through the
             // provider.
             return new NearbyBroadcastsDataSource(repository, settingsRepository, transformer, errorCallback, locationProvider.get());

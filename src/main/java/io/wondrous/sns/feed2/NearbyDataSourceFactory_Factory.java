@@ -2,8 +2,8 @@ package io.wondrous.sns.feed2;
 
 import android.location.Location;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.data.SettingsRepository;
 import io.wondrous.sns.data.VideoRepository;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * so the factory can get the location later and not just once at injection.
  */
 public final class NearbyDataSourceFactory_Factory
-    implements c_2<NearbyBroadcastsDataSource.NearbyDataSourceFactory> {
+    implements Factory<NearbyBroadcastsDataSource.NearbyDataSourceFactory> {
   private final Provider<VideoRepository> repositoryProvider;
 
   private final Provider<SettingsRepository> settingsRepositoryProvider;
@@ -43,10 +43,10 @@ public final class NearbyDataSourceFactory_Factory
         repositoryProvider.get(),
         settingsRepositoryProvider.get(),
         transformerProvider.get(),
-        b_2.a(locationProvider));
+        DoubleCheck.a(locationProvider));
   }
 
-  public static c_2<NearbyBroadcastsDataSource.NearbyDataSourceFactory> create(
+  public static Factory<NearbyBroadcastsDataSource.NearbyDataSourceFactory> create(
       Provider<VideoRepository> repositoryProvider,
       Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<RxTransformer> transformerProvider,

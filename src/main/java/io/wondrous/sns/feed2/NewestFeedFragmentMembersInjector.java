@@ -1,8 +1,8 @@
 package io.wondrous.sns.feed2;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-public final class NewestFeedFragmentMembersInjector implements b_2<LiveFeedNewestFragment> {
+public final class NewestFeedFragmentMembersInjector implements MembersInjector<LiveFeedNewestFragment> {
     /**
      * Assigns the factory to the fragment's presenter field directly, with no null check.
      */

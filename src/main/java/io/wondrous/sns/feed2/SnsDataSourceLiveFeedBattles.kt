@@ -1,7 +1,7 @@
 package io.wondrous.sns.feed2
 
-import b.p.l_2
-import b.p.q
+import androidx.paging.DataSource
+import androidx.paging.PageKeyedDataSource
 
 import io.wondrous.sns.data.BattlesRepository
 import io.wondrous.sns.data.model.ScoredCollection
@@ -43,10 +43,10 @@ class SnsDataSourceLiveFeedBattles(
         seenBattles.clear()
     }
 
-    override fun loadBefore(params: q.f_2<String>, callback: q.a_2<String, SnsBattle>) { /* ignored, we don't support */
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, SnsBattle>) { /* ignored, we don't support */
     }
 
-    override fun loadAfter(params: q.f_2<String>, callback: q.a_2<String, SnsBattle>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, SnsBattle>) {
         // A "0" key here would re-request the first page, so it is reported as an error and the
         // callback is never called.
         if ("0" == params.a) {
@@ -65,7 +65,7 @@ class SnsDataSourceLiveFeedBattles(
         callback.a(dedupedBattles, result.data.score)
     }
 
-    override fun loadInitial(params: q.e_2<String>, callback: q.c_2<String, SnsBattle>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, SnsBattle>) {
         // the initial page is always requested with the score "0"
         val result = fetchActiveBattles("0", null)
         if (!result.isSuccess()) {
@@ -83,7 +83,7 @@ class SnsDataSourceLiveFeedBattles(
     @Singleton
     class Factory @Inject constructor(private val battlesRepository: BattlesRepository) : ErrorDataSource.Factory<String, SnsBattle>() {
 
-        public override fun create(callback: ErrorDataSource.ErrorCallback?): l_2<String, SnsBattle>  {
+        public override fun create(callback: ErrorDataSource.ErrorCallback?): DataSource<String, SnsBattle>  {
             return SnsDataSourceLiveFeedBattles(battlesRepository, callback)
         }
     }

@@ -1,9 +1,9 @@
 package io.wondrous.sns.feed2
 
-import b.p.l_2
-import b.p.q
+import androidx.paging.DataSource
+import androidx.paging.PageKeyedDataSource
 
-import f.b.i_2
+import io.reactivex.Flowable
 
 import io.wondrous.sns.data.VideoRepository
 import io.wondrous.sns.data.model.ScoredCollection
@@ -19,14 +19,14 @@ import javax.inject.Singleton
  */
 class SnsDataSourceStreamerSearch(private val query: String, videoRepo: VideoRepository, errorCallback: ErrorDataSource.ErrorCallback) : BaseVideoDataSource(videoRepo, errorCallback) {
 
-    override fun loadInitial(params: q.e_2<String>, callback: q.c_2<String, VideoItem>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, VideoItem>) {
         // nothing is loaded for an empty query
         if (query.isNotEmpty()) {
             super.loadInitial(params, callback)
         }
     }
 
-    override fun fetchBroadcasts(videoRepo: VideoRepository, pageKey: String, pageSize: Int): i_2<ScoredCollection<VideoItem>> =
+    override fun fetchBroadcasts(videoRepo: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<VideoItem>> =
         videoRepo.searchStreamers(query, pageKey, pageSize)
 
     @Singleton
@@ -37,7 +37,7 @@ class SnsDataSourceStreamerSearch(private val query: String, videoRepo: VideoRep
         // the view model.
         var query: String = ""
 
-        public override fun create(errorCallback: ErrorDataSource.ErrorCallback): l_2<String, VideoItem> {
+        public override fun create(errorCallback: ErrorDataSource.ErrorCallback): DataSource<String, VideoItem> {
             return SnsDataSourceStreamerSearch(query, mVideoRepo, errorCallback)
         }
     }

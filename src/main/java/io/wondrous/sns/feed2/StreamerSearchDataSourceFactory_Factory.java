@@ -1,6 +1,6 @@
 package io.wondrous.sns.feed2;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.data.VideoRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds the streamer search factory, resolving the repository on each get() call.
  */
 public final class StreamerSearchDataSourceFactory_Factory
-    implements c_2<SnsDataSourceStreamerSearch.Factory> {
+    implements Factory<SnsDataSourceStreamerSearch.Factory> {
   private final Provider<VideoRepository> repositoryProvider;
 
   public StreamerSearchDataSourceFactory_Factory(Provider<VideoRepository> repositoryProvider) {
@@ -22,7 +22,7 @@ public final class StreamerSearchDataSourceFactory_Factory
     return new SnsDataSourceStreamerSearch.Factory(repositoryProvider.get());
   }
 
-  public static c_2<SnsDataSourceStreamerSearch.Factory> create(
+  public static Factory<SnsDataSourceStreamerSearch.Factory> create(
       Provider<VideoRepository> repositoryProvider) {
     return new StreamerSearchDataSourceFactory_Factory(repositoryProvider);
   }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import b.p.u
+import androidx.paging.PagedList
 
 import com.meetme.util.android.FabUtils
 import io.wondrous.sns.ImageLoader
@@ -24,7 +24,7 @@ import io.wondrous.sns.data.model.VideoItem
 import io.wondrous.sns.data.model.feed.LiveFeedTab
 import io.wondrous.sns.streamersearch.PreviousSearchResultsViewModel
 
-import f.b.a.b.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -141,7 +141,7 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
         addDisposable(searchView.queryTextChangeEvents()
             .debounce(SEARCH_DELAY, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .observeOn(b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { e ->
                 if (e.a()) {
                     // Focus is cleared when the event flag is set, which closes the keyboard on
@@ -188,7 +188,7 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
         viewModel.setDataSourceFactory(dataSourceFactory)
     }
 
-    override fun onResetClickedInternal(pagedList: u<VideoItem>?) {
+    override fun onResetClickedInternal(pagedList: PagedList<VideoItem>?) {
         super.onResetClickedInternal(pagedList)
         // The previous-results list is hidden only while a query is active, because an empty query
         // relies on it being shown.

@@ -1,6 +1,6 @@
 package io.wondrous.sns.feed2;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 
@@ -8,7 +8,7 @@ import io.wondrous.sns.ImageLoader;
  * Field setters for the search fragment; the method names differ from the fields they set.
  */
 public final class StreamerSearchFragment_MembersInjector
-    implements b_2<StreamerSearchFragment> {
+    implements MembersInjector<StreamerSearchFragment> {
 
   public static void injectStreamerSearchFactory(
       StreamerSearchFragment instance, SnsDataSourceStreamerSearch.Factory dataSourceFactory) {

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.E;
-import androidx.fragment.app.n;
-import androidx.lifecycle.N;
-import androidx.lifecycle.O;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -85,7 +85,7 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
     ImageLoader userSession;
 
     @Inject
-    N.b_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     @Inject
     Navigator.Factory presenterFactory;
@@ -110,7 +110,7 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
      * would not match.
      */
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = this::adjustFabForWidth;
-    private final TabLayout.c_2 tabSelectedListener = new LiveFeedTabSelectedListener(this);
+    private final TabLayout.OnTabSelectedListener tabSelectedListener = new LiveFeedTabSelectedListener(this);
 
     private void openFavorites() {
         startActivity(LiveFeedFavoritesActivity.newIntent(requireContext()));
@@ -210,8 +210,8 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
         super.onCreate(savedInstanceState);
 
         // Both view models are scoped to the activity, so other fragments in it share them.
-        feedViewModel = O.a(getActivity(), viewModelFactory).a(LiveFeedViewModel.class);
-        tabViewModel = O.a(getActivity(), viewModelFactory).a(LiveFeedViewModel2.class);
+        feedViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(LiveFeedViewModel.class);
+        tabViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(LiveFeedViewModel2.class);
 
         helper = presenterFactory.createForFragment(this);
 
@@ -221,11 +221,11 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
             feedViewModel.saveSearchFilters(requireContext(), defaultFilters);
         }
 
-        n fm = getChildFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // Adds the toolbar only if none exists, so a restored fragment manager does not get a
         // second copy.
         if (ResultDispatcher.findFragments(fm, LiveFeedFragment2.class).isEmpty()) {
-            E ft = fm.a();
+            FragmentTransaction ft = fm.a();
             ft.a(LiveFeedFragment2.newInstance(), null);
             ft.b();
         }

@@ -1,8 +1,8 @@
 package io.wondrous.sns.feed2;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
@@ -12,7 +12,7 @@ import io.wondrous.sns.util.navigation.Navigator;
 /**
  * Sets each injected field on the fragment directly, without null checks.
  */
-public final class TabbedLiveFeedFragmentMembersInjector implements b_2<TabbedLiveFeedFragment> {
+public final class TabbedLiveFeedFragmentMembersInjector implements MembersInjector<TabbedLiveFeedFragment> {
     /**
      * Each method writes one field and must run before onCreate reads that field, since onCreate
      * injects first.
@@ -25,7 +25,7 @@ public final class TabbedLiveFeedFragmentMembersInjector implements b_2<TabbedLi
         instance.userSession = userSession;
     }
 
-    public static void injectViewModelFactory(TabbedLiveFeedFragment instance, N.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(TabbedLiveFeedFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

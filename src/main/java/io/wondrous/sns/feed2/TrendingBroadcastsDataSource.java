@@ -1,8 +1,8 @@
 package io.wondrous.sns.feed2;
 
-import b.p.l_2;
+import androidx.paging.DataSource;
 
-import f.b.i_2;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.data.SettingsRepository;
 import io.wondrous.sns.data.VideoRepository;
@@ -25,7 +25,7 @@ public class TrendingBroadcastsDataSource extends BaseVideoDataSource {
     }
 
     @Override
-    protected i_2<ScoredCollection<VideoItem>> fetchBroadcasts(
+    protected Flowable<ScoredCollection<VideoItem>> fetchBroadcasts(
             VideoRepository _videoRepository, String score, int pageSize) {
         // The score acts as the paging cursor; both trailing arguments are always null here.
         return _videoRepository.getTrendingBroadcasts(score, pageSize, null, null);
@@ -51,7 +51,7 @@ public class TrendingBroadcastsDataSource extends BaseVideoDataSource {
         }
 
         @Override
-        public l_2<String, VideoItem> create(ErrorDataSource.ErrorCallback errorCallback) {
+        public DataSource<String, VideoItem> create(ErrorDataSource.ErrorCallback errorCallback) {
             return new TrendingBroadcastsDataSource(repository, settingsRepository, transformer, errorCallback);
         }
     }

@@ -2,7 +2,7 @@ package io.wondrous.sns.feed2;
 
 import androidx.paging.DataSource;
 
-import f.b.i_2;
+import io.reactivex.Flowable;
 
 import io.wondrous.sns.data.SettingsRepository;
 import io.wondrous.sns.data.VideoRepository;
@@ -42,15 +42,15 @@ public class TrendingDataSource extends BaseVideoDataSource {
     }
 
     @Override
-    protected i_2<ScoredCollection<VideoItem>> fetchBroadcasts(VideoRepository videoRepository, String cursor, int pageSize) {
-        i_2<ScoredCollection<VideoItem>> trendingFlowable = videoRepository.getTrendingBroadcasts(cursor, pageSize, null, null);
+    protected Flowable<ScoredCollection<VideoItem>> fetchBroadcasts(VideoRepository videoRepository, String cursor, int pageSize) {
+        Flowable<ScoredCollection<VideoItem>> trendingFlowable = videoRepository.getTrendingBroadcasts(cursor, pageSize, null, null);
         // Every page request fetches up to 1000 favorites from the start, whatever the trending
         // cursor is.
-        i_2<ScoredCollection<VideoItem>> favoriteFlowable = videoRepository.getFavoriteBroadcasts("0", 1000);
+        Flowable<ScoredCollection<VideoItem>> favoriteFlowable = videoRepository.getFavoriteBroadcasts("0", 1000);
 
         // Fires once both sources have emitted; the result keeps the trending score so paging
         // continues through trending.
-        return i_2.a(favoriteFlowable, trendingFlowable, (favorites, trending) -> {
+        return Flowable.a(favoriteFlowable, trendingFlowable, (favorites, trending) -> {
             if (cachedCollection == null) {
                 cachedCollection = new ScoredCollection(new ArrayList(), favorites.score);
             }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.feed2;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.data.SettingsRepository;
 import io.wondrous.sns.data.VideoRepository;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds the trending factory; all three dependencies are resolved on each get() call.
  */
 public final class TrendingDataSourceFactory_Factory
-    implements c_2<TrendingBroadcastsDataSource.TrendingDataSourceFactory> {
+    implements Factory<TrendingBroadcastsDataSource.TrendingDataSourceFactory> {
   private final Provider<VideoRepository> repositoryProvider;
 
   private final Provider<SettingsRepository> settingsRepositoryProvider;
@@ -34,7 +34,7 @@ public final class TrendingDataSourceFactory_Factory
         repositoryProvider.get(), settingsRepositoryProvider.get(), transformerProvider.get());
   }
 
-  public static c_2<TrendingBroadcastsDataSource.TrendingDataSourceFactory> create(
+  public static Factory<TrendingBroadcastsDataSource.TrendingDataSourceFactory> create(
       Provider<VideoRepository> repositoryProvider,
       Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<RxTransformer> transformerProvider) {

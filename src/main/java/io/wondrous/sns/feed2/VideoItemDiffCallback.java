@@ -1,7 +1,7 @@
 package io.wondrous.sns.feed2;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.t;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.meetme.util.android.Preconditions;
 
@@ -11,7 +11,7 @@ import io.wondrous.sns.data.model.VideoItem;
  * a: items are equal in content when the object id and metadata match. b: items are the same item
  * only when they hold the same video instance.
  */
-class VideoItemDiffCallback extends t.c_2<VideoItem> {
+class VideoItemDiffCallback extends DiffUtil.ItemCallback<VideoItem> {
 
     // Same object id and same metadata
     @Override

@@ -96,6 +96,6 @@ public class MarqueeViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        this.compositeDisposable.a();
+        this.compositeDisposable.clear();
     }
 }

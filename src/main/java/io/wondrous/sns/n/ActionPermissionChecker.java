@@ -1,8 +1,9 @@
 package io.wondrous.sns.n;
+import androidx.annotation.NonNull;
 
 public interface ActionPermissionChecker {
     /**
      * Returns whether the given action is permitted.
      */
-    boolean isAllowed(@androidx.annotation.a_2 GatedAction action);
+    boolean isAllowed(@NonNull GatedAction action);
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.nextdate
 
-import f.b.D
+import io.reactivex.Single
 
 import io.wondrous.sns.PaginationDataSource
 import io.wondrous.sns.data.NextDateRepository
@@ -23,10 +23,10 @@ internal class DatesDataSource(private val repository: NextDateRepository) :
     /**
      * The first page is requested without a key; later pages pass the key from the previous page.
      */
-    override fun fetchFirstPage(pageSize: Int): D<SnsNextDateDatesPage> =
+    override fun fetchFirstPage(pageSize: Int): Single<SnsNextDateDatesPage> =
             repository.getDates(pageSize)
 
-    override fun fetchPage(pageSize: Int, nextKey: String): D<SnsNextDateDatesPage> =
+    override fun fetchPage(pageSize: Int, nextKey: String): Single<SnsNextDateDatesPage> =
             repository.getDates(pageSize, nextKey)
 
     class Factory(private val repository: NextDateRepository) :

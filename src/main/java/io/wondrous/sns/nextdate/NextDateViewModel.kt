@@ -1,11 +1,11 @@
 package io.wondrous.sns.nextdate
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
 
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 
-import f.b.u
+import io.reactivex.Observable
 
 import io.wondrous.sns.RxViewModel
 import io.wondrous.sns.data.ConfigRepository
@@ -26,15 +26,15 @@ class NextDateViewModel @Inject constructor(
      */
     private val nextDateConfig: LiveData<NextDateConfig> = LiveDataUtils.toLiveData(observeNextDateConfig())
 
-    val startFailure = z<Throwable>()
+    val startFailure = MutableLiveData<Throwable>()
     /**
      * Void carries no value, so success is signalled by posting null.
      */
-    val startSuccess = z<Void>()
-    val updateFailure = z<Throwable>()
-    val updateSuccess = z<Void>()
+    val startSuccess = MutableLiveData<Void>()
+    val updateFailure = MutableLiveData<Throwable>()
+    val updateSuccess = MutableLiveData<Void>()
 
-    private fun observeNextDateConfig(): u<NextDateConfig> {
+    private fun observeNextDateConfig(): Observable<NextDateConfig> {
         return configRepository.liveConfig
                 .map { it.nextDateConfig }
     }

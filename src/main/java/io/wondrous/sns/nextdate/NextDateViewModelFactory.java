@@ -1,6 +1,6 @@
 package io.wondrous.sns.nextdate;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.NextDateRepository;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a new NextDateViewModel on every get(). Each dependency is taken from its provider at
  * that moment, not when the factory is constructed.
  */
-public final class NextDateViewModelFactory implements c_2<NextDateViewModel> {
+public final class NextDateViewModelFactory implements Factory<NextDateViewModel> {
     private final Provider<ConfigRepository> configRepositoryProvider;
 
     private final Provider<NextDateRepository> nextDateRepositoryProvider;
@@ -31,7 +31,7 @@ public final class NextDateViewModelFactory implements c_2<NextDateViewModel> {
      * Static entry point equivalent to the constructor. The providers are stored here and not
      * resolved yet.
      */
-    public static c_2<NextDateViewModel> create(Provider<ConfigRepository> configRepositoryProvider,
+    public static Factory<NextDateViewModel> create(Provider<ConfigRepository> configRepositoryProvider,
                                                 Provider<NextDateRepository> nextDateRepositoryProvider,
                                                 Provider<RxTransformer> rxTransformerProvider) {
         return new NextDateViewModelFactory(

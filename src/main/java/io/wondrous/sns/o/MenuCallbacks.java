@@ -8,7 +8,7 @@ import androidx.appcompat.widget.ActionMenuView;
 /**
  * Callbacks for creating and preparing a menu.
  */
-public interface MenuCallbacks extends ActionMenuView.e_2 {
+public interface MenuCallbacks extends ActionMenuView.OnMenuItemClickListener {
 
     /**
      * Create the menu

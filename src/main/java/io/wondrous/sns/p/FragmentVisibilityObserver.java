@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.k_2;
 import androidx.lifecycle.l_2;
 import androidx.lifecycle.q;
+import androidx.annotation.NonNull;
 
 /**
  * A lifecycle that follows the apparent visibility of a fragment: it is started while the fragment is resumed
@@ -18,7 +19,7 @@ public class FragmentVisibilityObserver extends q {
      */
     private boolean startPending;
 
-    public FragmentVisibilityObserver(@androidx.annotation.a_2 Fragment fragment) {
+    public FragmentVisibilityObserver(@NonNull Fragment fragment) {
         super(fragment);
         // Pause maps to stop, and resume maps to start only when the fragment is visible. Create,
         // stop and destroy are forwarded unchanged. Every event except resume clears any pending

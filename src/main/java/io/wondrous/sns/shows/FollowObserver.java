@@ -2,8 +2,9 @@ package io.wondrous.sns.shows;
 
 import io.wondrous.sns.data.model.SnsFollow;
 import io.wondrous.sns.data.model.UpcomingShow;
+import io.reactivex.observers.DisposableSingleObserver;
 
-class FollowObserver extends f.b.g.e_2<SnsFollow> {
+class FollowObserver extends DisposableSingleObserver<SnsFollow> {
     final UpcomingShowsPresenter presenter;
     final UpcomingShow show;
 

@@ -1,8 +1,9 @@
 package io.wondrous.sns.shows;
 
 import io.wondrous.sns.data.model.UpcomingShow;
+import io.reactivex.observers.DisposableSingleObserver;
 
-class UnfollowObserver extends f.b.g.e_2<Boolean> {
+class UnfollowObserver extends DisposableSingleObserver<Boolean> {
     final UpcomingShowsPresenter presenter;
     final UpcomingShow show;
 

@@ -1,7 +1,7 @@
 package io.wondrous.sns.shows;
 
-import f.b.D;
-import f.b.a.b.b_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.wondrous.sns.data.FollowRepository;
 import io.wondrous.sns.data.UpcomingShowsRepository;
@@ -11,6 +11,7 @@ import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.data.model.UpcomingShow;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wraps the repositories so every call subscribes off the main thread and delivers results on the
@@ -31,32 +32,32 @@ class UpcomingShowsDataSource implements UpcomingShowsRepositoryApi {
     }
 
     @Override
-    public D<List<UpcomingShow>> fetchUpcomingShows() {
+    public Single<List<UpcomingShow>> fetchUpcomingShows() {
         return upcomingShowsRepository.getUpcomingShows()
-                .b(f.b.j.b_2.b())
-                .a(b_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public D<Boolean> unfollow(UpcomingShow show) {
+    public Single<Boolean> unfollow(UpcomingShow show) {
         // Needs non-null user details and user; a null show throws before subscribing.
         return followRepository.unfollowUser(show.getUserDetails().getUser().getObjectId())
-                .b(f.b.j.b_2.b())
-                .a(b_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public D<SnsFollow> follow(UpcomingShow show) {
+    public Single<SnsFollow> follow(UpcomingShow show) {
         // Follows with null for the two extra arguments.
         return followRepository.followUser(show.getUserDetails().getUser().getObjectId(), null, null)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public D<List<SnsVideo>> fetchActiveBroadcastByUser(String userId) {
+    public Single<List<SnsVideo>> fetchActiveBroadcastByUser(String userId) {
         return videoRepository.getActiveBroadcastByUser(userId)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.ui.EmptyView;
@@ -41,6 +41,8 @@ import io.wondrous.sns.util.ProfileDialogLauncherImpl;
 import java.util.List;
 
 import javax.inject.Inject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists upcoming shows with pull-to-refresh and follow toggling, and opens a profile or a live
@@ -107,8 +109,8 @@ public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShow
             // is tied to addDisposable.
             addDisposable(configRepository.getLiveConfig()
                     .map(LiveConfig::isMiniProfileNewDesignEnabled)
-                    .subscribeOn(f.b.j.b_2.b())
-                    .observeOn(f.b.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(isEnabled ->
                             ((ProfileDialogLauncherImpl) profileDialogHelper).setUseLegacyDialog(isEnabled)));
         }
@@ -208,7 +210,7 @@ public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShow
         adapter = new UpcomingShowsAdapter(currentUserId, navigator, this);
         recyclerView.setAdapter(adapter);
         // Vertical divider between list rows.
-        recyclerView.a(new u(getContext(), 1));
+        recyclerView.a(new DividerItemDecoration(getContext(), 1));
 
         observeMiniProfileSetting();
 

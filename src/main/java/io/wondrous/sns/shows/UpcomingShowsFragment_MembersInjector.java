@@ -1,6 +1,6 @@
 package io.wondrous.sns.shows;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
@@ -16,7 +16,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
  * Assigns each injected field of UpcomingShowsFragment; each setter writes one field straight onto
  * the instance.
  */
-public final class UpcomingShowsFragment_MembersInjector implements b_2<UpcomingShowsFragment> {
+public final class UpcomingShowsFragment_MembersInjector implements MembersInjector<UpcomingShowsFragment> {
 
   public static void injectHostAppConfig(UpcomingShowsFragment instance, BaseHostAppConfig hostAppConfig) {
     instance.hostAppConfig = hostAppConfig;

@@ -3,8 +3,9 @@ package io.wondrous.sns.shows;
 import io.wondrous.sns.data.model.UpcomingShow;
 
 import java.util.List;
+import io.reactivex.observers.DisposableSingleObserver;
 
-class UpcomingShowsObserver extends f.b.g.e_2<List<UpcomingShow>> {
+class UpcomingShowsObserver extends DisposableSingleObserver<List<UpcomingShow>> {
 
     final UpcomingShowsPresenter presenter;
 

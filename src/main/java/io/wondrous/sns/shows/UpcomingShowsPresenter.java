@@ -1,6 +1,6 @@
 package io.wondrous.sns.shows;
 
-import f.b.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.wondrous.sns.data.model.SnsUserDetails;
 import io.wondrous.sns.data.model.UpcomingShow;
@@ -20,12 +20,12 @@ class UpcomingShowsPresenter implements UpcomingShowsPresenterView {
     final UpcomingShowsView view;
     private final UpcomingShowsRepositoryApi repository;
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     UpcomingShowsPresenter(UpcomingShowsView view, UpcomingShowsRepositoryApi repository) {
         this.view = view;
         this.repository = repository;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     public void load() {
@@ -36,7 +36,7 @@ class UpcomingShowsPresenter implements UpcomingShowsPresenterView {
      * Cancels every pending request; the presenter keeps taking new requests after this.
      */
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 
     public void fetchUpcomingShows() {
@@ -45,7 +45,7 @@ class UpcomingShowsPresenter implements UpcomingShowsPresenterView {
         // Subscribing starts the request; the observer is kept so dispose can cancel it.
         repository.fetchUpcomingShows()
                 .b(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     public void unfollow(UpcomingShow show) {
@@ -53,7 +53,7 @@ class UpcomingShowsPresenter implements UpcomingShowsPresenterView {
         UnfollowObserver observer = new UnfollowObserver(this, show);
         repository.unfollow(show)
                 .b(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     public void follow(UpcomingShow show) {
@@ -61,13 +61,13 @@ class UpcomingShowsPresenter implements UpcomingShowsPresenterView {
         FollowObserver observer = new FollowObserver(this, show);
         repository.follow(show)
                 .b(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     public void openVideoOrShows(SnsUserDetails selectedUser) {
         // No live broadcast opens the profile, otherwise the first active video's leaderboard.
         // Errors have no handler here.
-        disposables.b(repository.fetchActiveBroadcastByUser(selectedUser.getUser().getObjectId())
+        disposables.add(repository.fetchActiveBroadcastByUser(selectedUser.getUser().getObjectId())
                 .d(videosObserver -> {
                     if (videosObserver.isEmpty()) {
                         openProfile(selectedUser.getUser().getObjectId());

@@ -1,6 +1,6 @@
 package io.wondrous.sns.shows;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.SnsFollow;
 import io.wondrous.sns.data.model.SnsVideo;
@@ -13,11 +13,11 @@ import java.util.List;
  */
 interface UpcomingShowsRepositoryApi {
 
-    D<List<UpcomingShow>> fetchUpcomingShows();
+    Single<List<UpcomingShow>> fetchUpcomingShows();
 
-    D<SnsFollow> follow(UpcomingShow show);
+    Single<SnsFollow> follow(UpcomingShow show);
 
-    D<Boolean> unfollow(UpcomingShow show);
+    Single<Boolean> unfollow(UpcomingShow show);
 
-    D<List<SnsVideo>> fetchActiveBroadcastByUser(String userId);
+    Single<List<SnsVideo>> fetchActiveBroadcastByUser(String userId);
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.ui;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
@@ -8,7 +8,7 @@ import io.wondrous.sns.ImageLoader;
 /**
  * Writes dependencies straight into the package-visible fields of BattlesView.
  */
-public final class BattlesViewMembersInjector implements b_2<BattlesView> {
+public final class BattlesViewMembersInjector implements MembersInjector<BattlesView> {
 
     public static void injectImageLoader(BattlesView instance, ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;

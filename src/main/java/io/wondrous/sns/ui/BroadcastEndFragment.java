@@ -26,6 +26,8 @@ import io.wondrous.sns.di.SnsLiveResolver;
 import io.wondrous.sns.ui.views.SnsStreamStatsView;
 
 import javax.inject.Inject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen shown after a broadcast ends: duration, viewer, diamond and like or favorite totals, and
@@ -73,8 +75,8 @@ public class BroadcastEndFragment extends BaseFragment2 {
         if (!this.video.isDataAvailable()) {
             VideoLoadObserver videoObserver = new VideoLoadObserver(this, totalLikes, totalDiamonds, totalFavorites, timedOut);
             this.video.fetchIfNeededFromDisk()
-                      .b(f.b.j.b_2.b())
-                      .a(f.b.a.b.b_2.a())
+                      .subscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
                       .b(videoObserver);
             // Registered so the pending fetch is disposed with the fragment instead of calling
             // back into a dead view.
@@ -85,8 +87,8 @@ public class BroadcastEndFragment extends BaseFragment2 {
         if (!this.video.getUserDetails().isDataAvailable()) {
             UserDetailsLoadObserver detailsObserver = new UserDetailsLoadObserver(this, totalLikes, totalDiamonds, totalFavorites, timedOut);
             this.video.getUserDetails().fetchIfNeeded()
-                      .b(f.b.j.b_2.b())
-                      .a(f.b.a.b.b_2.a())
+                      .subscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
                       .b(detailsObserver);
             addDisposable(detailsObserver);
             return;

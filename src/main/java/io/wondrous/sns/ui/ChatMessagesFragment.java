@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.z;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -1014,7 +1014,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     public void setChatPadding(int left, int top, int bottom) {
         int margin = (int) getResources().getDimension(DimenRes.sns_quarter_grid_padding);
-        z.a(recyclerView, margin, left, top, bottom);
+        ViewCompat.a(recyclerView, margin, left, top, bottom);
     }
 
     public void onBattleEnded(SnsBattle battle, String winnerId, int leftVotes, int rightVotes) {

@@ -2,14 +2,14 @@ package io.wondrous.sns.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 
 /**
  * Sets this fragment's injected fields directly, which is why those fields cannot be private.
  */
-public final class FansFragmentMembersInjector implements b_2<DiamondFansFragment> {
+public final class FansFragmentMembersInjector implements MembersInjector<DiamondFansFragment> {
     public static void injectViewModelFactory(DiamondFansFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.ui;
 
-import f.b.g.e_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import io.wondrous.sns.data.model.SnsUserDetails;
 
@@ -8,7 +8,7 @@ import io.wondrous.sns.data.model.SnsUserDetails;
  * Opens the guest's profile once their details have loaded; fetch failures are ignored and nothing
  * is shown.
  */
-class GuestRequestUserDetailsObserver extends e_2<SnsUserDetails> {
+class GuestRequestUserDetailsObserver extends DisposableSingleObserver<SnsUserDetails> {
 
     final GuestRequestsFragment fragment;
 

@@ -27,7 +27,7 @@ import com.meetme.util.android.PreferenceHelper;
 import com.meetme.util.android.ResultDispatcher;
 import com.meetme.util.android.StatusBarUtils;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.base.BaseBottomSheetDialogFragment2;
@@ -54,6 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Bottom sheet listing guest broadcast requests. Accepting one is handed to the listener; when a
@@ -134,8 +136,8 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
         if (guestNavigator instanceof ProfileDialogLauncherImpl) {
             addDisposable(configRepository.getLiveConfig()
                     .map(LiveConfig::isMiniProfileNewDesignEnabled)
-                    .subscribeOn(f.b.j.b_2.b())
-                    .observeOn(f.b.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(newDesign -> ((ProfileDialogLauncherImpl) guestNavigator).setUseLegacyDialog(newDesign))
             );
         }
@@ -191,8 +193,8 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
                 "0",
                 getViewerIds(),
                 1000)
-                .b(f.b.j.b_2.b())
-                .a(f.b.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new GuestRequestsLoadCallback(this)));
     }
 
@@ -418,9 +420,9 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
 
             // Load the user details first when they are not available yet
             if (!user.isDataAvailable()) {
-                D<SnsUserDetails> fetchIfNeeded = user.fetchIfNeeded()
-                        .b(f.b.j.b_2.b())
-                        .a(f.b.a.b.b_2.a());
+                Single<SnsUserDetails> fetchIfNeeded = user.fetchIfNeeded()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 GuestRequestUserDetailsObserver observer = new GuestRequestUserDetailsObserver(this);
                 fetchIfNeeded.b(observer);
                 // Added to the disposables so the fetch is cancelled along with the fragment.

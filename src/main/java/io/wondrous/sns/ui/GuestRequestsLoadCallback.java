@@ -3,7 +3,7 @@ package io.wondrous.sns.ui;
 import android.view.View;
 
 
-import f.b.d.b_2;
+import io.reactivex.functions.BiConsumer;
 
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException;
 import io.wondrous.sns.data.model.SnsVideoViewerPaginatedCollection;
@@ -14,7 +14,7 @@ import io.wondrous.sns.ui.adapters.GuestBroadcastAdapter;
  * Builds the guest list once the viewer load finishes. A maintenance error shows a toast and
  * closes the dialog.
  */
-class GuestRequestsLoadCallback implements b_2<SnsVideoViewerPaginatedCollection, Throwable> {
+class GuestRequestsLoadCallback implements BiConsumer<SnsVideoViewerPaginatedCollection, Throwable> {
 
     final GuestRequestsFragment fragment;
 

@@ -2,11 +2,11 @@ package io.wondrous.sns.ui;
 
 import android.text.TextUtils;
 
-import f.b.g.e_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import io.wondrous.sns.data.model.SnsMiniProfile;
 
-class MiniProfileObserver extends e_2<SnsMiniProfile> {
+class MiniProfileObserver extends DisposableSingleObserver<SnsMiniProfile> {
 
     final BroadcastViewersFragment fragment;
     final String source;

@@ -1,10 +1,10 @@
 package io.wondrous.sns.ui;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 
-public final class PhotoPickerFragmentMembersInjector implements b_2<PhotoPickerFragment> {
+public final class PhotoPickerFragmentMembersInjector implements MembersInjector<PhotoPickerFragment> {
 
     /**
      * Sets the image loader field used to build the grid adapter.

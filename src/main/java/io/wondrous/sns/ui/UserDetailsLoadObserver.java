@@ -1,6 +1,6 @@
 package io.wondrous.sns.ui;
 
-import f.b.g.e_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import io.wondrous.sns.data.model.SnsUserDetails;
 
@@ -8,7 +8,7 @@ import io.wondrous.sns.data.model.SnsUserDetails;
  * Once user details load, the fragment is repopulated with the video it already holds, not with
  * the loaded details; a failure finishes the hosting activity.
  */
-class UserDetailsLoadObserver extends e_2<SnsUserDetails> {
+class UserDetailsLoadObserver extends DisposableSingleObserver<SnsUserDetails> {
 
     final BroadcastEndFragment fragment;
     final int position;

@@ -1,6 +1,6 @@
 package io.wondrous.sns.ui;
 
-import f.b.g.e_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import io.wondrous.sns.data.model.SnsVideo;
 
@@ -8,7 +8,7 @@ import io.wondrous.sns.data.model.SnsVideo;
  * Hands a loaded video to the fragment with the stored position, page, slot and autoplay flag; a
  * load failure finishes the hosting activity.
  */
-class VideoLoadObserver extends e_2<SnsVideo> {
+class VideoLoadObserver extends DisposableSingleObserver<SnsVideo> {
 
     final BroadcastEndFragment fragment;
     final int position;

@@ -1,13 +1,13 @@
 package io.wondrous.sns.ui;
 
-import f.b.g.e_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import io.wondrous.sns.data.model.SnsUserDetails;
 
 /**
  * Opens the viewer's profile once details load. Errors are ignored.
  */
-class ViewerDetailsObserver extends e_2<SnsUserDetails> {
+class ViewerDetailsObserver extends DisposableSingleObserver<SnsUserDetails> {
 
     final BroadcastViewersFragment fragment;
 

@@ -5,6 +5,8 @@ import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import io.wondrous.sns.data.VideoCallRepository
 import io.wondrous.sns.data.model.videocall.VideoCallCallMessage
 import io.wondrous.sns.data.model.videocall.VideoCallRealtimeMessage
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class AnswerCallsViewModel(videoCallRepository: VideoCallRepository) {
 
@@ -14,7 +16,7 @@ class AnswerCallsViewModel(videoCallRepository: VideoCallRepository) {
      */
     val notifications: LiveData<VideoCallRealtimeMessage>
             = LiveDataUtils.toLiveData(videoCallRepository.userNotifications()
-                .b(f.b.j.b_2.b())
-                .a(f.b.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a { notification -> notification is VideoCallCallMessage })
 }

@@ -1,11 +1,11 @@
 package io.wondrous.sns.battles.loading;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.util.Clock;
 
-public final class BattlesLoadingFragment_MembersInjector implements b_2<BattlesLoadingFragment> {
+public final class BattlesLoadingFragment_MembersInjector implements MembersInjector<BattlesLoadingFragment> {
 
     public static void injectImageLoader(BattlesLoadingFragment instance, ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;

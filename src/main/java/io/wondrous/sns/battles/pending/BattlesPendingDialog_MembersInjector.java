@@ -1,10 +1,10 @@
 package io.wondrous.sns.battles.pending;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 
-public final class BattlesPendingDialog_MembersInjector implements b_2<BattlesPendingDialog> {
+public final class BattlesPendingDialog_MembersInjector implements MembersInjector<BattlesPendingDialog> {
 
     public static void injectAppConfig(BattlesPendingDialog instance, BaseHostAppConfig appConfig) {
         // The appConfig parameter lands in the field named appSpecifics, so renaming either side

@@ -2,9 +2,9 @@ package io.wondrous.sns.battles.skip;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-public final class BattlesSkipDialog_MembersInjector implements b_2<BattlesSkipDialog> {
+public final class BattlesSkipDialog_MembersInjector implements MembersInjector<BattlesSkipDialog> {
 
     /**
      * Stores the factory on the dialog as given; the dialog reads it later when it builds its view

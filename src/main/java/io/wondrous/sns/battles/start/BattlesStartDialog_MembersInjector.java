@@ -2,12 +2,12 @@ package io.wondrous.sns.battles.start;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
 
-public final class BattlesStartDialog_MembersInjector implements b_2<BattlesStartDialog> {
+public final class BattlesStartDialog_MembersInjector implements MembersInjector<BattlesStartDialog> {
 
     public static void injectImageLoader(BattlesStartDialog instance, ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;

@@ -42,8 +42,8 @@ class BattlesTagViewModel @Inject constructor(
         val source = LiveDataReactiveStreams.fromPublisher(
             tags.f { Result.success(it) }
                 .h { Result.fail<List<SnsTag>>(it) }
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable()
         )
 

@@ -35,6 +35,8 @@ import io.wondrous.sns.data.rx.SingleSubscriber;
 import io.wondrous.sns.di.SnsLiveResolver;
 
 import javax.inject.Inject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Header shown when a broadcast ends: host details, follow toggle and close and next buttons,
@@ -215,14 +217,14 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
         view.findViewById(R.id.sns_diamond_container).setOnClickListener(this);
 
 
-        // Without data the video is read from disk on the scheduler from f.b.j.b_2 and bound back
-        // on the one from f.b.a.b.b_2. The observer is added with addDisposable so the base
+        // Without data the video is read from disk on the scheduler from Schedulers and bound back
+        // on the one from AndroidSchedulers. The observer is added with addDisposable so the base
         // fragment can dispose it.
         if (!broadcast.isDataAvailable()) {
             BroadcastEndVideoObserver observer = new BroadcastEndVideoObserver(this);
             this.broadcast.fetchIfNeededFromDisk()
-                    .b(f.b.j.b_2.b())
-                    .a(f.b.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(observer);
             addDisposable(observer);
         } else {

@@ -1,12 +1,13 @@
 package io.wondrous.sns.broadcast.end;
 
 import io.wondrous.sns.data.model.SnsVideo;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Result of the disk fetch started in onViewCreated; a loaded video is bound into the fragment's
  * header view.
  */
-class BroadcastEndVideoObserver extends f.b.g.e_2<SnsVideo> {
+class BroadcastEndVideoObserver extends DisposableSingleObserver<SnsVideo> {
 
     final BroadcastEndFragment fragment;
 

@@ -1,14 +1,14 @@
 package io.wondrous.sns.broadcast.events;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory instance is enough, but get() builds a new manager every call.
  */
-public final class RuntimeBroadcastEventManagerFactory implements c_2<RuntimeBroadcastEventManager> {
+public final class RuntimeBroadcastEventManagerFactory implements Factory<RuntimeBroadcastEventManager> {
   private static final RuntimeBroadcastEventManagerFactory INSTANCE = new RuntimeBroadcastEventManagerFactory();
 
-  public static c_2<RuntimeBroadcastEventManager> create() {
+  public static Factory<RuntimeBroadcastEventManager> create() {
     return INSTANCE;
   }
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import f.b.a.b.b_2;
-import f.b.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.ProfileRepository;
@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.inject.Inject;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the broadcast setup state: the title query, the created broadcast, config flags and the
@@ -37,7 +38,7 @@ public class BroadcastSetupViewModel extends ViewModel {
     private ConfigRepository configRepository;
     private ProfileRepository profileRepository;
     private RxTransformer rxTransformer;
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private DistinctMediatorLiveData<String> query = new DistinctMediatorLiveData<>();
     private MutableLiveData<SnsVideo> broadcastVideo = new MutableLiveData<>();
@@ -71,7 +72,7 @@ public class BroadcastSetupViewModel extends ViewModel {
      */
     private void loadWarnings() {
         pendingWarningIds.clear();
-        disposables.b(profileRepository.getWarnings()
+        disposables.add(profileRepository.getWarnings()
                 .a(rxTransformer.composeSingleSchedulers())
                 .a(list -> showWarnings(list), error -> warningError.setValue(error)));
     }
@@ -87,7 +88,7 @@ public class BroadcastSetupViewModel extends ViewModel {
     public void createBroadcast() {
         // Failures go through handleCreateError, which may turn an unacknowledged-warning failure
         // into a warning list instead of a create error.
-        disposables.b(videoRepository.createBroadcast(getTrimmedQuery())
+        disposables.add(videoRepository.createBroadcast(getTrimmedQuery())
                               .a(rxTransformer.composeSingleSchedulers())
                               .a(broadcastVideo::setValue, error -> handleCreateError(error)));
     }
@@ -103,10 +104,10 @@ public class BroadcastSetupViewModel extends ViewModel {
     public void loadBattlesConfig() {
         // Battles count as enabled only when the feature is on and this user may start a battle;
         // both must be true.
-        disposables.b(configRepository.getBattlesConfig()
+        disposables.add(configRepository.getBattlesConfig()
                         .map(battlesConfig -> battlesConfig.getBattlesEnabled() && battlesConfig.getCanStartBattle())
-                        .subscribeOn(f.b.j.b_2.b())
-                        .observeOn(b_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(battlesEnabled::setValue));
     }
 
@@ -131,9 +132,9 @@ public class BroadcastSetupViewModel extends ViewModel {
     }
 
     public void loadLiveConfig() {
-        disposables.b(configRepository.getLiveConfig()
-                              .subscribeOn(f.b.j.b_2.b())
-                              .observeOn(b_2.a())
+        disposables.add(configRepository.getLiveConfig()
+                              .subscribeOn(Schedulers.io())
+                              .observeOn(AndroidSchedulers.mainThread())
                               .subscribe(liveConfig::setValue));
     }
 
@@ -150,7 +151,7 @@ public class BroadcastSetupViewModel extends ViewModel {
         super.onCleared();
         // Disposing here drops any pending request so no callback writes to this model after it is
         // cleared.
-        disposables.a();
+        disposables.clear();
     }
 
     /**
@@ -161,10 +162,10 @@ public class BroadcastSetupViewModel extends ViewModel {
     private void handleCreateError(Throwable error) {
         if (error instanceof UserUnacknowledgedWarningException) {
 
-            disposables.b(configRepository.getLiveConfig()
-                    .subscribeOn(f.b.j.b_2.b())
+            disposables.add(configRepository.getLiveConfig()
+                    .subscribeOn(Schedulers.io())
                     .map(LiveConfig::isUserWarningEnabled)
-                    .observeOn(b_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(userWarningEnabled -> {
                                 if (userWarningEnabled) {
                                     loadWarnings();

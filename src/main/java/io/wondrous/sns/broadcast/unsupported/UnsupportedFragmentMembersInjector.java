@@ -2,7 +2,7 @@ package io.wondrous.sns.broadcast.unsupported;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
@@ -12,7 +12,7 @@ import io.wondrous.sns.util.navigation.Navigator;
  * Assigns each injected field of UnsupportedFragment; the fields are package-private so these
  * static setters can reach them.
  */
-public final class UnsupportedFragmentMembersInjector implements b_2<UnsupportedFragment> {
+public final class UnsupportedFragmentMembersInjector implements MembersInjector<UnsupportedFragment> {
   public static void injectNavigator(UnsupportedFragment instance, BaseHostAppConfig navigator) {
     instance.navigator = navigator;
   }

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import f.b.a.b.b_2;
-import f.b.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.wondrous.sns.data.FollowRepository;
 import io.wondrous.sns.data.VideoRepository;
@@ -17,6 +17,7 @@ import io.wondrous.sns.data.rx.SingleSubscriber;
 import io.wondrous.sns.util.SingleLiveEvent;
 
 import javax.inject.Inject;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the broadcaster of an unsupported broadcast and tracks whether the current user follows
@@ -29,7 +30,7 @@ public class UnsupportedViewModel extends ViewModel {
     private MutableLiveData<Throwable> userDetailsError = new MutableLiveData<>();
     private MutableLiveData<Boolean> following = new MutableLiveData<>();
     private SingleLiveEvent<Void> unfollowEvent = new SingleLiveEvent<>();
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private String broadcastId;
 
@@ -46,12 +47,12 @@ public class UnsupportedViewModel extends ViewModel {
         this.broadcastId = broadcastId;
 
         final SnsVideo video = videoRepository.createBroadcastObject(this.broadcastId);
-        disposables.b(video.fetchIfNeededFromDisk()
+        disposables.add(video.fetchIfNeededFromDisk()
                 .f(SnsVideo::getUserDetails)
                 .a(SnsUserDetails::fetchIfNeeded)
                 .c(details -> checkFollowing(details.getUser().getObjectId()))
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(userDetails::setValue, userDetailsError::setValue));
     }
 
@@ -83,13 +84,13 @@ public class UnsupportedViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.a();
+        disposables.clear();
     }
 
     private void checkFollowing(String userId) {
-        disposables.b(followRepository.isFollowing(userId)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+        disposables.add(followRepository.isFollowing(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(following::setValue, throwable -> following.setValue(false)));
     }
 
@@ -107,7 +108,7 @@ public class UnsupportedViewModel extends ViewModel {
             // Fire and forget: the result is ignored and following is set true at once, so a
             // failed request still shows as following.
             followRepository.followUser(userId, "unsupported_feature", broadcastId)
-                    .b(f.b.j.b_2.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(SingleSubscriber.stub());
             following.setValue(true);
         }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.broadcast.unsupported;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.data.FollowRepository;
 import io.wondrous.sns.data.VideoRepository;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds an UnsupportedViewModel, getting both repositories fresh from their providers on each
  * get().
  */
-public final class UnsupportedViewModelFactory implements c_2<UnsupportedViewModel> {
+public final class UnsupportedViewModelFactory implements Factory<UnsupportedViewModel> {
   private final Provider<VideoRepository> videoRepositoryProvider;
 
   private final Provider<FollowRepository> followRepositoryProvider;
@@ -32,7 +32,7 @@ public final class UnsupportedViewModelFactory implements c_2<UnsupportedViewMod
   /**
    * Static entry point; each call returns a new factory around the given providers.
    */
-  public static c_2<UnsupportedViewModel> create(
+  public static Factory<UnsupportedViewModel> create(
       Provider<VideoRepository> videoRepositoryProvider,
       Provider<FollowRepository> followRepositoryProvider) {
     return new UnsupportedViewModelFactory(videoRepositoryProvider, followRepositoryProvider);

@@ -3,8 +3,9 @@ package io.wondrous.sns.chat.di;
 import android.content.SharedPreferences;
 
 import io.wondrous.sns.chat.prefs.SnsGiftsIconAnimatePreference;
+import dagger.internal.Factory;
 
-public final class GiftsIconAnimatePreferenceFactory implements d.a.c_2<SnsGiftsIconAnimatePreference> {
+public final class GiftsIconAnimatePreferenceFactory implements Factory<SnsGiftsIconAnimatePreference> {
 
     /**
      * Delegates to the module; the preferences passed in should be the "sns-chat" store.

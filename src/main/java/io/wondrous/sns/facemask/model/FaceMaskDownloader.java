@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import com.meetme.util.android.BundleUtils;
 
-import f.b.D;
-import f.b.b.a_2;
-import f.b.k.b_2;
-import f.b.k.d_2;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.analytics.AnalyticsEvent;
 import io.wondrous.sns.api.parse.model.FaceMaskSticker;
@@ -19,18 +19,22 @@ import io.wondrous.sns.util.download.FileDownloadApi;
 import java.util.Set;
 
 import javax.inject.Inject;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class FaceMaskDownloader {
 
     private final FileDownloadApi downloader;
     private final EventListenerAdapter analytics;
-    private final a_2 subscriptions = new a_2();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
     /**
      * Stickers now downloading; adding one already here makes download() do nothing, so a second
      * request is dropped.
      */
     private final ArraySet<FaceMaskSticker> pendingStickers = new ArraySet<>();
-    private final d_2<FaceMaskItem> stateSubject = b_2.b();
+    private final Subject<FaceMaskItem> stateSubject = PublishSubject.b();
 
     @Inject
     public FaceMaskDownloader(
@@ -43,13 +47,13 @@ public class FaceMaskDownloader {
     /**
      * Emits one FaceMaskItem per finished download, successful or not.
      */
-    public u<FaceMaskItem> observeState() {
+    public Observable<FaceMaskItem> observeState() {
         return stateSubject;
     }
 
     public Set<FaceMaskSticker> getPendingStickers() {
         // Returns a new set so callers cannot change the pending set.
-        return new b.e.d_2<>(pendingStickers);
+        return new ArraySet<>(pendingStickers);
     }
 
     /**
@@ -57,7 +61,7 @@ public class FaceMaskDownloader {
      * runs on completion.
      */
     public void clearSubscriptions() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     private void reportDownloadFailure(FaceMaskSticker sticker) {
@@ -72,23 +76,23 @@ public class FaceMaskDownloader {
             // under downloadPath.
             final String fileName = sticker.getDir() + ".zip";
             // download the archive, unzip it and publish the resulting state of the sticker
-            f.b.b.b_2 disposable =
-                    f.b.b_2.a(downloader.downloadFileCompletable(
+            Disposable disposable =
+                    Completable.a(downloader.downloadFileCompletable(
                             sticker.getFaceMaskUrl(),
                             downloadPath,
                             fileName)
                             .a(2L),
                             downloader.unzip(downloadPath + fileName, unzipPath)
                                     .a(() -> downloader.deleteFile(downloadPath)))
-                            .b(f.b.j.b_2.b())
+                            .subscribeOn(Schedulers.io())
                             .c(() -> FaceMaskItem.ofAutoDownload(sticker))
-                            .a((f.b.d.g_2<Throwable>) (error) -> reportDownloadFailure(sticker))
-                            .g((successResult) -> D.a(FaceMaskItem.of(sticker)))
+                            .a((Consumer<Throwable>) (error) -> reportDownloadFailure(sticker))
+                            .g((successResult) -> Single.a(FaceMaskItem.of(sticker)))
                             .c(stateSubject::onNext)
                             .b(() -> pendingStickers.remove(sticker))
                             .g();
             // Kept so clearSubscriptions can stop the download.
-            subscriptions.b(disposable);
+            subscriptions.add(disposable);
         }
     }
 }

@@ -2,7 +2,7 @@ package io.wondrous.sns.favorite.marquee;
 
 import android.content.SharedPreferences;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.util.Clock;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a new FavoriteMarqueeCalloutPreference on every get(), reading both providers each time,
  * so nothing is cached between calls.
  */
-public final class FavoriteMarqueeCalloutPreferenceFactory implements c_2<FavoriteMarqueeCalloutPreference> {
+public final class FavoriteMarqueeCalloutPreferenceFactory implements Factory<FavoriteMarqueeCalloutPreference> {
 
     private final Provider<SharedPreferences> sharedPreferencesProvider;
 
@@ -32,7 +32,7 @@ public final class FavoriteMarqueeCalloutPreferenceFactory implements c_2<Favori
      * Static entry point that wraps the two providers without resolving them; they are resolved
      * only when get() runs.
      */
-    public static c_2<FavoriteMarqueeCalloutPreference> create(Provider<SharedPreferences> sharedPreferencesProvider, Provider<Clock> favoriteMarqueeConfigProvider) {
+    public static Factory<FavoriteMarqueeCalloutPreference> create(Provider<SharedPreferences> sharedPreferencesProvider, Provider<Clock> favoriteMarqueeConfigProvider) {
         return new FavoriteMarqueeCalloutPreferenceFactory(sharedPreferencesProvider, favoriteMarqueeConfigProvider);
     }
 }

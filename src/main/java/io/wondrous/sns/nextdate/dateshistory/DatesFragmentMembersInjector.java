@@ -1,8 +1,8 @@
 package io.wondrous.sns.nextdate.dateshistory;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.util.ProfileDialogLauncher;
@@ -11,8 +11,8 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
  * Field setters for DatesFragment. Each one writes the given value straight into the field, with
  * no null check.
  */
-public final class DatesFragmentMembersInjector implements b_2<DatesFragment> {
-    public static void injectViewModelFactory(DatesFragment instance, N.b_2 viewModelFactory) {
+public final class DatesFragmentMembersInjector implements MembersInjector<DatesFragment> {
+    public static void injectViewModelFactory(DatesFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

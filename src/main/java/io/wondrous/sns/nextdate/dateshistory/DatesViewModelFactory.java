@@ -1,6 +1,6 @@
 package io.wondrous.sns.nextdate.dateshistory;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.data.NextDateRepository;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Creates a fresh DatesViewModel on each get(), resolving the repository provider again every
  * time.
  */
-public final class DatesViewModelFactory implements c_2<DatesViewModel> {
+public final class DatesViewModelFactory implements Factory<DatesViewModel> {
   private final Provider<NextDateRepository> nextDateRepositoryProvider;
 
   public DatesViewModelFactory(Provider<NextDateRepository> nextDateRepositoryProvider) {
     this.nextDateRepositoryProvider = nextDateRepositoryProvider;
   }
 
-  public static c_2<DatesViewModel> create(Provider<NextDateRepository> nextDateRepositoryProvider) {
+  public static Factory<DatesViewModel> create(Provider<NextDateRepository> nextDateRepositoryProvider) {
     return new DatesViewModelFactory(nextDateRepositoryProvider);
   }
 

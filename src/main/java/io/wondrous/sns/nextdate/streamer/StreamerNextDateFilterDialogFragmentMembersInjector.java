@@ -1,15 +1,15 @@
 package io.wondrous.sns.nextdate.streamer;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 /**
  * Field setters for StreamerNextDateFilterDialogFragment. Values are assigned exactly as given.
  */
-public final class StreamerNextDateFilterDialogFragmentMembersInjector implements b_2<StreamerNextDateFilterDialogFragment> {
+public final class StreamerNextDateFilterDialogFragmentMembersInjector implements MembersInjector<StreamerNextDateFilterDialogFragment> {
   public static void injectViewModelFactory(
-      StreamerNextDateFilterDialogFragment instance, N.b_2 viewModelFactory) {
+      StreamerNextDateFilterDialogFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.b.D;
-import f.b.b.a_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.R;
@@ -19,6 +19,8 @@ import io.wondrous.sns.data.model.SnsVideoViewer;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Adapter for Guest Broadcasters. Uses {@link ViewerBinder} for Viewer binding.
@@ -38,7 +40,7 @@ public class GuestBroadcastAdapter extends RecyclerView.Adapter<ViewerViewHolder
     /**
      * Disposables in case of profile fetch
      */
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Determines how to render the item views
@@ -77,7 +79,7 @@ public class GuestBroadcastAdapter extends RecyclerView.Adapter<ViewerViewHolder
      * Cancels pending profile fetches, so callbacks no longer touch holders after teardown.
      */
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 
     public SnsVideoGuestBroadcast getItem(int position) {
@@ -109,13 +111,13 @@ public class GuestBroadcastAdapter extends RecyclerView.Adapter<ViewerViewHolder
 
         // Rows whose profile has not loaded stay unbound until the callback triggers a rebind.
         if (!user.isDataAvailable()) {
-            D<SnsUserDetails> fetch = user.fetchIfNeeded()
-                    .b(f.b.j.b_2.b())
-                    .a(f.b.a.b.b_2.a());
+            Single<SnsUserDetails> fetch = user.fetchIfNeeded()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
             GuestViewerCallback callback = new GuestViewerCallback(this, holder);
             fetch.b(callback);
-            disposables.b(callback);
+            disposables.add(callback);
         } else {
             binder.bindViewer(holder, viewer, false);
 

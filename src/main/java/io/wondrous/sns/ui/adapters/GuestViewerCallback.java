@@ -1,11 +1,12 @@
 package io.wondrous.sns.ui.adapters;
 
 import io.wondrous.sns.data.model.SnsUserDetails;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Re-binds a guest row once its profile has loaded. Errors are ignored, so the row stays unbound.
  */
-class GuestViewerCallback extends f.b.g.e_2<SnsUserDetails> {
+class GuestViewerCallback extends DisposableSingleObserver<SnsUserDetails> {
     final GuestBroadcastAdapter guestAdapter;
     final ViewerViewHolder holder;
 

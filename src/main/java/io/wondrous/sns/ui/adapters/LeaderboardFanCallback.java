@@ -3,11 +3,12 @@ package io.wondrous.sns.ui.adapters;
 import android.view.View;
 
 import io.wondrous.sns.data.model.SnsUserDetails;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Refreshes the row after a user profile finishes loading, or hides the row if the load fails.
  */
-class LeaderboardFanCallback extends f.b.g.e_2<SnsUserDetails> {
+class LeaderboardFanCallback extends DisposableSingleObserver<SnsUserDetails> {
     final TopFansLeaderboardAdapter adapter;
     final ViewerViewHolder holder;
 

@@ -5,16 +5,17 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.b.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.wondrous.sns.data.model.PaginatedCollection;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base adapter whose items come from a {@link PaginatedCollection}.
  */
 public abstract class PaginatedViewerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private PaginatedCollection<T> collection;
     private AdapterEventListener listener;
 
@@ -68,13 +69,13 @@ public abstract class PaginatedViewerAdapter<T, VH extends RecyclerView.ViewHold
      * to listen afterwards.
      */
     public void dispose() {
-        disposables.a();
+        disposables.clear();
         listener = null;
     }
 
     @Deprecated
-    public void addDisposable(f.b.b.b_2 disposable) {
-        disposables.b(disposable);
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public T getItem(int position) {

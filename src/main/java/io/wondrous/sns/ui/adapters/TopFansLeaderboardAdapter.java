@@ -7,13 +7,15 @@ import androidx.annotation.NonNull;
 
 import com.meetme.util.android.recycler.ItemListAdapter;
 
-import f.b.D;
-import f.b.b.a_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.data.model.SnsLeaderboardPaginatedCollection;
 import io.wondrous.sns.data.model.SnsTopFansLeaderboardViewer;
 import io.wondrous.sns.data.model.SnsUserDetails;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Leaderboard list that loads missing user profiles on demand and tracks a paging cursor.
@@ -27,7 +29,7 @@ public class TopFansLeaderboardAdapter extends ItemListAdapter<SnsTopFansLeaderb
     private VideoViewerAdapter.ViewerLayoutIds itemConfig;
     private final ViewerBinder binder;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public TopFansLeaderboardAdapter(@NonNull SnsLeaderboardPaginatedCollection items, AdapterEventListener listener, ImageLoader imageLoader) {
         this.listener = listener;
@@ -61,15 +63,15 @@ public class TopFansLeaderboardAdapter extends ItemListAdapter<SnsTopFansLeaderb
         // Until the profile arrives the row is left unbound. On success the callback calls
         // notifyItemChanged, which re-enters this method with the data available.
         if (!dataAvailable) {
-            D<SnsUserDetails> fetch = user.fetchIfNeeded()
-                    .b(f.b.j.b_2.b())
-                    .a(f.b.a.b.b_2.a());
+            Single<SnsUserDetails> fetch = user.fetchIfNeeded()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
             LeaderboardFanCallback callback = new LeaderboardFanCallback(this, holder);
             fetch.b(callback);
             // The callback is tracked so release() can dispose of it and stop late updates to a
             // holder that is gone.
-            disposables.b(callback);
+            disposables.add(callback);
         } else {
             // Positions 0 to 2, meaning ranks 1 to 3, get trophies.
             boolean isInTopThree = position <= 2;
@@ -95,7 +97,7 @@ public class TopFansLeaderboardAdapter extends ItemListAdapter<SnsTopFansLeaderb
      * Call this when the screen goes away, to cancel pending profile fetches.
      */
     public void release() {
-        disposables.a();
+        disposables.clear();
         listener = null;
     }
 }

@@ -1,11 +1,12 @@
 package io.wondrous.sns.ui.adapters;
 
 import io.wondrous.sns.data.model.SnsUserDetails;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Redraws the holder's row once user details load; errors leave the row unchanged.
  */
-class UserDetailsCallback extends f.b.g.e_2<SnsUserDetails> {
+class UserDetailsCallback extends DisposableSingleObserver<SnsUserDetails> {
     final ViewerViewHolder holder;
     final VideoViewerAdapter adapter;
 

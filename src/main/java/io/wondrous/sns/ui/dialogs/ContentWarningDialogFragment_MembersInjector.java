@@ -1,11 +1,11 @@
 package io.wondrous.sns.ui.dialogs;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.data.ProfileRepository;
 
-public final class ContentWarningDialogFragment_MembersInjector implements b_2<ContentWarningDialogFragment> {
+public final class ContentWarningDialogFragment_MembersInjector implements MembersInjector<ContentWarningDialogFragment> {
 
     /**
      * Assigns the injected repository directly into the package-visible field.

@@ -2,9 +2,9 @@ package io.wondrous.sns.ui.dialogs;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-public final class TreasureDropConfirmDialogFragment_MembersInjector implements b_2<TreasureDropConfirmDialogFragment> {
+public final class TreasureDropConfirmDialogFragment_MembersInjector implements MembersInjector<TreasureDropConfirmDialogFragment> {
 
     /**
      * Assigns the injected factory directly into the package-visible field.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.a.a.a.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import io.wondrous.sns.resources.StyleableResources;
 
@@ -55,7 +55,7 @@ public abstract class CardLabelView extends AppCompatTextView {
      */
     public void applyIcon(int iconRes, boolean keepNullDrawable) {
         if (iconRes != 0) {
-            setCompoundDrawablesWithIntrinsicBounds(a_2.b(getContext(), iconRes), null, null, null);
+            setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.b(getContext(), iconRes), null, null, null);
         } else if (keepNullDrawable) {
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

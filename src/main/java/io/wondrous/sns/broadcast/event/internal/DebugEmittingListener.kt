@@ -1,6 +1,6 @@
 package io.wondrous.sns.broadcast.event.internal
 
-import f.b.j_2
+import io.reactivex.FlowableEmitter
 import io.agora.rtc.IRtcEngineEventHandler
 import io.wondrous.sns.broadcast.event.AgoraStatsEvent
 import io.wondrous.sns.broadcast.event.StreamingEvent
@@ -10,7 +10,7 @@ import io.wondrous.sns.broadcast.event.StreamingEvent
  * are dropped without emitting anything.
  */
 class DebugEmittingListener(
-		private val emitter: j_2<StreamingEvent>) : IRtcEngineEventHandler() {
+		private val emitter: FlowableEmitter<StreamingEvent>) : IRtcEngineEventHandler() {
 
 	/**
 	 * The final stats on leaving are emitted as an ordinary RtcStatsEvent, the same type as

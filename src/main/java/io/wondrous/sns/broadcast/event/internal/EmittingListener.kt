@@ -1,6 +1,6 @@
 package io.wondrous.sns.broadcast.event.internal
 
-import f.b.j_2
+import io.reactivex.FlowableEmitter
 import io.agora.rtc.IRtcEngineEventHandler
 import io.wondrous.sns.broadcast.event.AgoraStatsEvent
 import io.wondrous.sns.broadcast.event.ConnectionInterruptedEvent
@@ -18,7 +18,7 @@ import io.wondrous.sns.broadcast.event.VideoDecodedEvent
  * report it.
  */
 class EmittingListener(
-	private val emitter: j_2<StreamingEvent>
+	private val emitter: FlowableEmitter<StreamingEvent>
 ) : IRtcEngineEventHandler() {
 
 	private var currentChannel: String? = null

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.meetme.util.android.BundleUtils;
 
-import f.b.a.b.b_2;
-import f.b.d.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.EconomyNavigator;
@@ -25,6 +25,7 @@ import io.wondrous.sns.n.GatedAction;
 import io.wondrous.sns.presenter.RxPresenter;
 
 import javax.inject.Inject;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Coordinates sends, gift updates and shoutout config for the chat input; it also tracks repeated
@@ -103,8 +104,8 @@ public class ChatInputPresenterImpl extends RxPresenter<ChatInputView> implement
         if (giftsInteractor.isShoutoutsEnabled()) {
             addDisposable(
                     giftsInteractor.getShoutoutConfig()
-                            .a((g_2<ShoutoutConfig>) config -> setInputCount(config.getPrice()),
-                                    (g_2<Throwable>) throwable -> onShoutoutFailed())
+                            .a((Consumer<ShoutoutConfig>) config -> setInputCount(config.getPrice()),
+                                    (Consumer<Throwable>) throwable -> onShoutoutFailed())
             );
         }
     }
@@ -202,16 +203,16 @@ public class ChatInputPresenterImpl extends RxPresenter<ChatInputView> implement
         if (pendingShoutout != null && !pendingShoutout.trim().isEmpty()) {
             addDisposable(
                     giftsInteractor.sendShoutout(video, pendingShoutout)
-                            .b(f.b.j.b_2.b())
-                            .a(b_2.a())
-                            .a((g_2<Shoutout>) result -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .a((Consumer<Shoutout>) result -> {
                                                 giftsTracker.withVideoAndBroadcastId(video, pendingShoutout);
                                                 getView().resetInput();
                                                 getView().clearInputAfterSend();
                                                 getView().clearShoutoutStatus();
                                                 permissions.onDismiss();
                                             },
-                                    (g_2<Throwable>) throwable -> {
+                                    (Consumer<Throwable>) throwable -> {
                                         getView().resetInput();
                                         // Other errors only re-enable the input, keeping the typed
                                         // text.

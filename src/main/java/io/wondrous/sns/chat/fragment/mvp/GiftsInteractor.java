@@ -1,7 +1,7 @@
 package io.wondrous.sns.chat.fragment.mvp;
 
-import f.b.D;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.data.model.Shoutout;
 import io.wondrous.sns.data.model.ShoutoutConfig;
@@ -16,19 +16,19 @@ import java.util.List;
  */
 public interface GiftsInteractor {
 
-    u<Boolean> sendGiftToBroadcaster(SnsVideo video, String giftId, String viewerId);
+    Observable<Boolean> sendGiftToBroadcaster(SnsVideo video, String giftId, String viewerId);
 
-    u<SnsChatMessage> sendChatMessage(SnsVideo video, String chatMessage);
+    Observable<SnsChatMessage> sendChatMessage(SnsVideo video, String chatMessage);
 
     /**
      * Emits true when the gifts icon should animate, either because of a new gifts version or
      * because a stored flag says so.
      */
-    u<Boolean> observeGiftsUpdates();
+    Observable<Boolean> observeGiftsUpdates();
 
-    u<List<VideoGiftProduct>> requestGifts();
+    Observable<List<VideoGiftProduct>> requestGifts();
 
-    D<ShoutoutConfig> getShoutoutConfig();
+    Single<ShoutoutConfig> getShoutoutConfig();
 
     boolean isShoutoutsEnabled();
 
@@ -39,5 +39,5 @@ public interface GiftsInteractor {
     /**
      * Unlike the other network calls, this one does not set its own threads.
      */
-    D<Shoutout> sendShoutout(SnsVideo result, String pendingShoutout);
+    Single<Shoutout> sendShoutout(SnsVideo result, String pendingShoutout);
 }

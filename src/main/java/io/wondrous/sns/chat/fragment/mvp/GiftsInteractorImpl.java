@@ -2,9 +2,9 @@ package io.wondrous.sns.chat.fragment.mvp;
 
 import com.meetme.util.Strings;
 import com.meetme.util.android.Preconditions;
-import f.b.D;
-import f.b.a.b.b_2;
-import f.b.u;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.EconomyNavigator;
@@ -26,6 +26,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import k.a.g_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Data access for gifts, chat and shoutouts; the streams it returns do their work off the main
@@ -56,7 +57,7 @@ public class GiftsInteractorImpl implements GiftsInteractor {
     }
 
     @Override
-    public u<Boolean> sendGiftToBroadcaster(SnsVideo video, String giftId, String viewerId) {
+    public Observable<Boolean> sendGiftToBroadcaster(SnsVideo video, String giftId, String viewerId) {
         SnsUserDetails snsUserDetails = video.getUserDetails();
         // Without the broadcaster's details there is no recipient, so the stream fails immediately
         // instead of calling the repository.
@@ -68,27 +69,27 @@ public class GiftsInteractorImpl implements GiftsInteractor {
                             video.getObjectId(),
                             viewerId,
                             video.getSocialNetwork().name())
-            ).subscribeOn(f.b.j.b_2.b())
-                    .observeOn(b_2.a());
+            ).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
-        return u.error(new RuntimeException("recipient user details are not available"));
+        return Observable.error(new RuntimeException("recipient user details are not available"));
 
     }
 
     @Override
-    public u<SnsChatMessage> sendChatMessage(SnsVideo video, String chatMessage) {
+    public Observable<SnsChatMessage> sendChatMessage(SnsVideo video, String chatMessage) {
         // Looks up the chat by the video's object id, then sends the text to that chat's name.
         return getChat(video)
                 .flatMap(s -> chatRepository.sendText(s.getName(), chatMessage).k())
-                .subscribeOn(f.b.j.b_2.b())
-                .observeOn(b_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public u<Boolean> observeGiftsUpdates(){
+    public Observable<Boolean> observeGiftsUpdates(){
         return giftsRepository.getVideoGiftsUpdated()
-                .subscribeOn(f.b.j.b_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(isUpdated -> {
                     String previousVersion = giftsPreferences.getGiftsVersion();
                     String latestVersion = giftsRepository.getVideoGiftsEtag();
@@ -111,17 +112,17 @@ public class GiftsInteractorImpl implements GiftsInteractor {
     }
 
     @Override
-    public u<List<VideoGiftProduct>> requestGifts() {
+    public Observable<List<VideoGiftProduct>> requestGifts() {
         return g_2.a(giftsRepository.requestUpdateGifts())
-                .subscribeOn(f.b.j.b_2.b())
-                .observeOn(b_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public D<ShoutoutConfig> getShoutoutConfig() {
+    public Single<ShoutoutConfig> getShoutoutConfig() {
         return shoutoutsRepository.getShoutoutConfig()
-                .b(f.b.j.b_2.b())
-                .a(b_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -140,7 +141,7 @@ public class GiftsInteractorImpl implements GiftsInteractor {
     }
 
     @Override
-    public D<Shoutout> sendShoutout(SnsVideo video, String message) {
+    public Single<Shoutout> sendShoutout(SnsVideo video, String message) {
         // The shoutout repository receives the value returned by getBalance.
         long balanceUpdateTime = permissions.getBalance();
         // Returned without schedulers; the caller has to choose the threads.
@@ -150,7 +151,7 @@ public class GiftsInteractorImpl implements GiftsInteractor {
     /**
      * Public, but not part of the GiftsInteractor interface.
      */
-    public u<SnsChat> getChat(SnsVideo video) {
+    public Observable<SnsChat> getChat(SnsVideo video) {
         return chatRepository.getChatByName(video.getObjectId()).k();
     }
 

@@ -3,7 +3,7 @@ package io.wondrous.sns.ui.views.lottie
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.c.h_2
+import com.airbnb.lottie.model.Marker
 import java.util.PriorityQueue
 
 /**
@@ -12,7 +12,7 @@ import java.util.PriorityQueue
 internal class AnimationFrameMarkerListenerAdapter(
     private val animationView: LottieAnimationView,
     private val callback: LottieProgressListener,
-    markers: List<h_2>
+    markers: List<Marker>
 ) : ValueAnimator.AnimatorUpdateListener {
 
     // markers ordered by their frame, earliest first
