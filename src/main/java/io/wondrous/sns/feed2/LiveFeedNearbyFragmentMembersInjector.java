@@ -1,13 +1,13 @@
 package io.wondrous.sns.feed2;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 public final class LiveFeedNearbyFragmentMembersInjector 
-    implements b_2<LiveFeedNearbyFragment> {
+    implements MembersInjector<LiveFeedNearbyFragment> {
   /**
    * Writes the package-visible presenter field directly.
    */
-  public static void injectPresenter(LiveFeedNearbyFragment fragment, NearbyDataSource.Factory presenter) {
+  public static void injectPresenter(LiveFeedNearbyFragment fragment, NearbyBroadcastsDataSource.NearbyDataSourceFactory presenter) {
     fragment.presenter = presenter;
   }
 }
