@@ -1,5 +1,6 @@
 package io.wondrous.sns;
 
+import com.meetme.util.android.FragmentTransactions;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -29,18 +30,16 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.helpers.state.FollowState;
+import com.meetme.util.FollowState;
 
 import com.evdedex.tracker.bean.conf.StickerConfig;
 import com.google.android.material.snackbar.Snackbar;
 import com.meetme.broadcast.BroadcastUtils;
 import com.meetme.facefilters.AGTrackerWrapper;
 import com.meetme.facefilters.VideoPreProcessing;
-import com.meetme.util.android.FragmentUtils;
 import com.meetme.util.android.PreferenceHelper;
 import com.meetme.util.android.ResultDispatcher;
 import com.meetme.util.android.StatusBarUtils;
-import com.meetme.util.android.ToastHelper;
 import com.meetme.util.android.hud.HeadUpDisplay;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -344,7 +343,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         // This code is also sent by the loading fragment and by onBattleBroadcastMessage when the
         // round start has already passed.
         if (requestCode == R.id.sns_request_battles_match_loading) {
-            FragmentUtils.remove(getChildFragmentManager(), loadingFragment);
+            FragmentTransactions.removeFragment(getChildFragmentManager(), loadingFragment);
             loadingFragment = null;
             int battleTimerElapsedTime = 0;
             broadcastCallbacks.hideGuestOverlay();
@@ -377,8 +376,8 @@ public class BroadcastFragment extends BaseFragment2 implements
                         .filter(config -> config.getBattleStartSound() != null)
                         .map(BattlesConfig::getBattleStartSound)
                         .flatMapCompletable(soundUrl -> soundManager.loadSound(soundUrl))
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .g()
                         .h());
             }
@@ -430,18 +429,18 @@ public class BroadcastFragment extends BaseFragment2 implements
                 if (featureToggles.isDebugging()) {
                     throw new IllegalStateException("Cannot block/report: SnsUserDetails not available");
                 }
-                ToastHelper.show(getContext(), R.string.error_unknown, Toast.LENGTH_SHORT);
+                Toaster.show(getContext(), R.string.error_unknown, Toast.LENGTH_SHORT);
                 return false;
             }
 
             if (itemId == R.id.block) {
                 featureToggles.blockUser(getActivity(), userDetails);
-                ToastHelper.show(getActivity(), getString(R.string.block_dialog_message, userDetails.getFirstName()));
+                Toaster.show(getActivity(), getString(R.string.block_dialog_message, userDetails.getFirstName()));
                 // Chat is re-enabled after a block.
                 broadcastCallbacks.setChatEnabled(true);
             } else {
                 reportBroadcaster(video);
-                ToastHelper.show(getActivity(), R.string.report_thanks);
+                Toaster.show(getActivity(), R.string.report_thanks);
             }
             return true;
         }
@@ -545,8 +544,8 @@ public class BroadcastFragment extends BaseFragment2 implements
             }
             BroadcastFetchCallback fetchCallback = new BroadcastFetchCallback(this);
             this.video.fetchIfNeededFromDisk()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(fetchCallback);
             addDisposable((Disposable) fetchCallback);
         } else if (!video.getUserDetails().isDataAvailable()) {
@@ -555,8 +554,8 @@ public class BroadcastFragment extends BaseFragment2 implements
             }
             LoadUserObserver userObserver = new LoadUserObserver(this);
             video.getUserDetails().fetchIfNeeded()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(userObserver);
             addDisposable((Disposable) userObserver);
         } else {
@@ -659,8 +658,8 @@ public class BroadcastFragment extends BaseFragment2 implements
         } else {
             GuestBroadcastCallback guestCallback = new GuestBroadcastCallback(this);
             videoGuestRepository.getGuestBroadcaster(video.getObjectId())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(guestCallback);
             addDisposable((Disposable) guestCallback);
         }
@@ -678,8 +677,8 @@ public class BroadcastFragment extends BaseFragment2 implements
         surfaceView.setOnClickListener(view ->
                 addDisposable(videoGuestBroadcast.getVideoViewer().getUserDetails()
                         .fetchIfNeeded()
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a((details, throwable) -> {
                             // A failed fetch is ignored, so the tap just does nothing.
                             if (details != null && throwable == null) {
@@ -800,7 +799,7 @@ public class BroadcastFragment extends BaseFragment2 implements
 
     public void resetBattle(boolean isRejoining) {
         if (loadingFragment != null) {
-            FragmentUtils.remove(getChildFragmentManager(), loadingFragment);
+            FragmentTransactions.removeFragment(getChildFragmentManager(), loadingFragment);
             loadingFragment = null;
             BattlesSnackbarDialog.show(getContext().getString(R.string.sns_battles_forfeit_during_countdown), 3000L, getChildFragmentManager());
         }
@@ -832,7 +831,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         int seconds = 0;
 
         if (loadingFragment != null) {
-            FragmentUtils.remove(getChildFragmentManager(), loadingFragment);
+            FragmentTransactions.removeFragment(getChildFragmentManager(), loadingFragment);
             loadingFragment = null;
         }
 
@@ -961,7 +960,7 @@ public class BroadcastFragment extends BaseFragment2 implements
                 String opponentName = currentBattle.getRightStreamer().getBroadcastId().equals(video.getObjectId())
                         ? battle.getLeftStreamer().getProfile().getFirstName()
                         : battle.getRightStreamer().getProfile().getFirstName();
-                ToastHelper.show(getContext(), getString(R.string.sns_battles_rematch_snackbar, opponentName));
+                Toaster.show(getContext(), getString(R.string.sns_battles_rematch_snackbar, opponentName));
             }
         }
         battlesView.setRematchStatus(status);
@@ -1014,12 +1013,12 @@ public class BroadcastFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onCameraClicked() {
+    public void onCameraClick() {
         broadcastCallbacks.switchGuestCamera();
     }
 
     @Override
-    public void onExitClicked() {
+    public void onExitClick() {
         // The host may end the guest broadcast when chat is visible and the guest view is
         // minimized, or when this device is the guest.
         if (broadcastCallbacks.isChatVisible() && isGuestMinimized()) {
@@ -1221,7 +1220,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         }
 
         battlesRepository.declineRematch(battle.getBattleId())
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .a(CompletableSubscriber.create());
     }
 
@@ -1232,7 +1231,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         }
 
         battlesRepository.acceptRematch(battle.getBattleId())
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .a(CompletableSubscriber.create());
     }
 
@@ -1278,7 +1277,7 @@ public class BroadcastFragment extends BaseFragment2 implements
                     })
                     .map(profile -> profile.relations.getFollowing())
                     .onErrorReturnItem(false)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(streamerFollowState -> streamer.getProfile().getRelations().setFollowing(streamerFollowState))
                 );
@@ -1356,7 +1355,7 @@ public class BroadcastFragment extends BaseFragment2 implements
             toggleFollowUser(user, "battles_cooldown");
         } else {
             addDisposable(profileRepository.follow(user.getObjectId(), !isStreamerFollowed, "battles_cooldown")
-                    .b(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .h());
         }
         // The relation is flipped at once without waiting for the request, so the button updates
@@ -1401,7 +1400,7 @@ public class BroadcastFragment extends BaseFragment2 implements
 
     private void clearChildFragment() {
         if (childFragment != null) {
-            FragmentUtils.remove(childFragment);
+            FragmentTransactions.removeFromManager(childFragment);
             childFragment = null;
         }
     }
@@ -1444,7 +1443,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         if (UserIds.isTmgUserId(userId)) {
             addDisposable(
                     profileRepository.follow(userId, !isFollowing, source)
-                        .b(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .h()
             );
         } else {
@@ -1482,8 +1481,8 @@ public class BroadcastFragment extends BaseFragment2 implements
 
         UserDetailsObserver userDetailsObserver = new UserDetailsObserver(this, source, snackbar);
         video.getUserDetails().fetchIfNeeded()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(userDetailsObserver);
         addDisposable((Disposable) userDetailsObserver);
     }
@@ -1552,7 +1551,7 @@ public class BroadcastFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onVideoChanged(@NonNull SnsVideo video) {
+    public void onVideoReady(@NonNull SnsVideo video) {
         // The child fragment and loading overlay are cleared before the host is asked to show the
         // new video.
         clearChildFragment();

@@ -1,23 +1,23 @@
 package io.wondrous.sns.api.parse.request;
 
-import c.h.b.d_2;
+import com.meetme.util.android.Preconditions;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.ParseClient;
 
-public class ParseFunctionRequest extends ParseRequest<ParseFunctionRequest> {
+public class ParseFunctionRequest<R> extends ParseRequest<ParseFunctionRequest<R>> {
     private final String mFunctionName;
 
     ParseFunctionRequest(String functionName) {
-        mFunctionName = d_2.b(functionName);
+        mFunctionName = Preconditions.requireNonNull(functionName);
     }
 
     /**
      * Sends the accumulated params as the cloud function's arguments; the result type T is not
      * checked here.
      */
-    public <T> D<T> single(ParseClient parseClient) {
+    public <T extends R> Single<T> single(ParseClient parseClient) {
         return parseClient.singleFunction(mFunctionName, mParams);
     }
 }
