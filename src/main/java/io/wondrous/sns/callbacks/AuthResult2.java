@@ -1,11 +1,14 @@
 package io.wondrous.sns.callbacks;
 
 /**
- * Marker type with no members; any result object can be passed to AuthCallback2.
+ * A result or logged event passed to AuthCallback2.
  */
 public interface AuthResult2 {
 
-    String getEventName();
+    /** The name the event is logged under; a plain result is named after its class. */
+    default String getEventName() {
+        return getClass().getSimpleName();
+    }
 
     default String getSymbol() {
         return getEventName();

@@ -36,7 +36,9 @@ class ExperimentAssignmentManager @Inject constructor(
         private const val KEY_EXPERIMENT_VARIANT = "experiment_variant"
         private const val KEY_OUT_OF_DATE = "out_of_date"
 
-        private val EVENT_EXPERIMENT_ASSIGNED = TrackingEvent { "Experiment Assigned" }
+        private val EVENT_EXPERIMENT_ASSIGNED = object : TrackingEvent {
+            override fun getEventName() = "Experiment Assigned"
+        }
     }
 
     /**
