@@ -10,6 +10,7 @@ import io.wondrous.sns.api.tmg.profile.response.TmgBatchProfile
 import io.wondrous.sns.api.tmg.relations.TmgRelationsApi
 import io.wondrous.sns.data.model.SnsBlockedUser
 import io.wondrous.sns.data.model.SnsBlockedUsersPage
+import io.wondrous.sns.data.model.userids.UserIds
 
 import java.net.HttpURLConnection
 import java.util.Date
@@ -37,9 +38,10 @@ class TmgRelationsRepository @Inject constructor(
                         // Iterates over profiles, not relations, so a user whose profile lookup
                         // failed is dropped from the page.
                         val blockedUsers = profiles.map {
-                            // first throws NoSuchElementException if a returned profile's userId
+                            // Profiles carry the gateway form of the id. first throws
+                            // NoSuchElementException if a returned profile's userId
                             // matches no relation entry, which fails the whole page.
-                            val data = relationsResponse.data.first { response -> response.networkUserId == it.userId }
+                            val data = relationsResponse.data.first { response -> response.networkUserId == UserIds.getNetworkUserId(it.userId) }
                             it.toSnsBlockedUser(data.blockedAt)
                         }
                         // The cursor comes from the relations response, so paging still advances
