@@ -41,9 +41,17 @@ final class LocalBackend {
         final String objectId;
 
         Account(String name) throws IOException {
-            JsonObject user = post("/1/users", null, "{\"username\":\"" + name + UUID.randomUUID() + "\",\"password\":\"pw\"}");
-            sessionToken = user.get("sessionToken").getAsString();
-            objectId = user.get("objectId").getAsString();
+            // Signed up as the app does: a Firebase user whose profile document names them, then a
+            // Parse session for that user.
+            String uid = name + UUID.randomUUID();
+            call(new Request.Builder().url(server.baseUrl() + "/firebase/documents/users/" + uid)
+                    .put(RequestBody.create(JSON, "{\"username\":\"" + uid + "\",\"first_name\":\"" + name
+                            + "\",\"last_name\":\"Test\",\"gender\":\"female\",\"dob\":\"1990-01-01\"}"))
+                    .build());
+            sessionToken = post("/firebase/functions/generateToken", null, "{\"data\":null,\"uid\":\"" + uid + "\"}")
+                    .getAsJsonObject("result").get("token").getAsString();
+            objectId = call(new Request.Builder().url(server.baseUrl() + "/1/users/me")
+                    .header("X-Parse-Session-Token", sessionToken).build()).get("objectId").getAsString();
             RequestBody form = new FormBody.Builder()
                     .add("subject_token", sessionToken)
                     .add("subject_token_type", "urn:ietf:params:oauth:token-type:access_token")

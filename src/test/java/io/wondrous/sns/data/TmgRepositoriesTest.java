@@ -4,12 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import io.wondrous.sns.api.tmg.di.ServerDelayManager;
+import io.wondrous.sns.api.tmg.leaderboards.TmgLeaderboardsApi;
+import io.wondrous.sns.api.tmg.levels.model.TmgLevelDpiResolver;
+import io.wondrous.sns.api.tmg.nextdate.TmgNextDateApi;
 import io.wondrous.sns.api.tmg.profile.TmgProfileApi;
 import io.wondrous.sns.api.tmg.relations.TmgRelationsApi;
 import io.wondrous.sns.api.tmg.relations.internal.RelationsApi;
 import io.wondrous.sns.api.tmg.streamerbonus.TmgStreamerBonusApi;
 import io.wondrous.sns.api.tmg.streamhistory.TmgStreamHistoryApi;
+import io.wondrous.sns.callbacks.AuthCallback2;
+import io.wondrous.sns.callbacks.AuthResult2;
+import io.wondrous.sns.data.model.DiamondsRecord;
 import io.wondrous.sns.data.model.SnsBlockedUsersPage;
+import io.wondrous.sns.data.model.SnsDateData;
+import io.wondrous.sns.data.model.SnsLeaderboardPaginatedCollection;
+import io.wondrous.sns.data.tmg.converter.TmgConverter;
+import io.wondrous.sns.data.tmg.converter.TmgConverter_Factory;
 import io.wondrous.sns.data.model.SnsStreamHistoryData;
 import io.wondrous.sns.data.model.SnsStreamHistoryPage;
 import io.wondrous.sns.data.model.SnsStreamTopGiftersPage;
@@ -23,7 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.os.Bundle;
+
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The gateway repositories against the local back end: what a streamer sees after a broadcast in
@@ -116,5 +131,54 @@ public class TmgRepositoriesTest {
 
         repository.unblockUsers(Collections.singletonList(viewer.networkUserId)).blockingAwait();
         assertTrue(repository.getBlockedUsersPage(null, 10, "0").blockingGet().getUsers().isEmpty());
+    }
+
+    @Test
+    public void leaderboardsRankTheFansOfAStreamerAndRecordTheDiamonds() {
+        SnsLeaderboardsRepository repository = TmgLeaderboardsRepository_Factory.create(
+                () -> viewer.api(TmgLeaderboardsApi.class), this::converter).get();
+
+        SnsLeaderboardPaginatedCollection fans = repository
+                .getAllTimeLeaderboard("DMD", "weekly", streamer.networkUserId, null, 10).blockingGet();
+        assertEquals(1, fans.getItems().size());
+        assertEquals(10, fans.getItems().get(0).getScore());
+        assertEquals(viewer.networkUserId, UserIds.getNetworkUserId(fans.getItems().get(0).getUserDetails().getObjectId()));
+
+        DiamondsRecord record = repository.getLeaderboardRecord(streamer.networkUserId, "DMD", "weekly").blockingGet();
+        assertEquals(streamer.networkUserId, record.getNetworkUserId());
+        assertEquals(10, record.getScore());
+    }
+
+    @Test
+    public void nextDateGameTakesTheViewersOfTheLiveBroadcast() throws Exception {
+        String live = streamer.startBroadcast();
+        viewer.watch(live);
+        NextDateRepository repository = TmgNextDateRepository_Factory.create(
+                () -> streamer.api(TmgNextDateApi.class), this::converter).get();
+
+        repository.startGame(live, false, false, "all").blockingAwait();
+        repository.updateGame(live, true, false, "all").blockingAwait();
+
+        List<SnsDateData> dates = repository.getDates(10, null).blockingGet().getList();
+        assertEquals(1, dates.size());
+        assertEquals("started", dates.get(0).getStatus());
+        assertEquals(viewer.networkUserId, UserIds.getNetworkUserId(dates.get(0).getUserInfo().getNetworkUserId()));
+    }
+
+    /** The converter as the data component builds it; what it reports is kept. */
+    private final List<Throwable> reported = new ArrayList<>();
+
+    private TmgConverter converter() {
+        AuthCallback2 tracker = new AuthCallback2() {
+            @Override
+            public void onAuthResult(AuthResult2 authResult, Bundle extras) {
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                reported.add(error);
+            }
+        };
+        return TmgConverter_Factory.create(() -> tracker, ServerDelayManager::new, () -> new TmgLevelDpiResolver(320)).get();
     }
 }
