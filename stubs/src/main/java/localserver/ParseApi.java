@@ -404,7 +404,7 @@ final class ParseApi {
             case "sns-bouncer:removeBouncer": {
                 PObj existing = bouncer(me, requireUser(p.get("bouncerId")));
                 if (existing == null) return false;
-                updated(existing.put("deletedAt", new Date()));
+                updated(existing.put("deletedAt", Store.iso(System.currentTimeMillis())));
                 store.delete(existing);
                 server.sockets.liveEvent("delete", existing);
                 return true;
@@ -752,14 +752,9 @@ final class ParseApi {
     PObj sendText(User me, String chatName, String text) {
         PObj chat = chat(chatName);
         if (chat == null) throw new ParseError(OBJECT_NOT_FOUND, "chat not found");
-        PObj participant = participant(chat, me);
-        if (participant == null) {
-            User owner = store.users.get(((PObj) chat.get("owner")).objectId);
-            participant = created(new PObj("SNSChatParticipant", store.newId()).put("chat", chat).put("chatName", chatName)
-                    .put("user", me.parseUser).put("firstName", me.firstName()).put("lastName", me.details.get("lastName"))
-                    .put("profilePic", me.details.get("profilePic")).put("liveAdmin", false)
-                    .put("isBouncer", owner != null && bouncer(owner, me) != null).put("hasSentGift", false));
-        }
+        User owner = store.users.get(((PObj) chat.get("owner")).objectId);
+        if (owner != null && owner.blocked.contains(me.id())) throw new ParseError(OPERATION_FORBIDDEN, "0");
+        PObj participant = joinChat(chat, me);
         Object until = participant.get("banExpirationDate");
         if (until instanceof Date && ((Date) until).after(new Date())) {
             throw new ParseError(OPERATION_FORBIDDEN, me.networkUserId);
@@ -768,15 +763,25 @@ final class ParseApi {
                 .put("participant", participant).put("text", text).put("type", "text"));
     }
 
+    /** The user's participant row of the chat, made on the first message. */
+    private PObj joinChat(PObj chat, User me) {
+        PObj participant = participant(chat, me);
+        if (participant == null) {
+            User owner = store.users.get(((PObj) chat.get("owner")).objectId);
+            participant = created(new PObj("SNSChatParticipant", store.newId()).put("chat", chat)
+                    .put("chatName", chat.get("name")).put("user", me.parseUser).put("firstName", me.firstName())
+                    .put("lastName", me.details.get("lastName")).put("profilePic", me.details.get("profilePic"))
+                    .put("liveAdmin", false).put("isBouncer", owner != null && bouncer(owner, me) != null)
+                    .put("hasSentGift", false));
+        }
+        return participant;
+    }
+
     /** A gift message in a broadcast's chat, sent when a live gift is bought. */
     void giftMessage(User sender, PObj video, String productId, String giftName, String destinationUserId) {
         PObj chat = chat(video.objectId);
         if (chat == null) return;
-        PObj participant = participant(chat, sender);
-        if (participant == null) {
-            sendText(sender, video.objectId, "sent " + giftName);
-            participant = participant(chat, sender);
-        }
+        PObj participant = joinChat(chat, sender);
         updated(participant.put("hasSentGift", true));
         created(new PObj("SNSGiftMessage", store.newId()).put("chat", chat).put("chatName", video.objectId)
                 .put("participant", participant).put("text", giftName).put("type", "gift")
