@@ -1,6 +1,6 @@
 package io.wondrous.sns.data
 
-import f.b.u
+import io.reactivex.Observable
 import io.wondrous.sns.data.config.BattlesConfig
 import io.wondrous.sns.data.config.BroadcastChatConfig
 import io.wondrous.sns.data.config.BroadcasterConfig
@@ -27,50 +27,31 @@ import io.wondrous.sns.data.config.ViewersOverflowConfig
  * directly, so callers read it synchronously without subscribing.
  */
 interface ConfigRepository {
-    fun getVideoConfig(): u<VideoConfig>
-
-    fun getBroadcasterConfig(): u<BroadcasterConfig>
-
-    fun getBattlesConfig(): u<BattlesConfig>
-
-    fun getBroadcastChatConfig(): u<BroadcastChatConfig>
-
-    fun getFeedbackConfig(): u<FeedbackConfig>
-
-    fun getFeedConfig(): u<FeedConfig>
-
-    fun getGiftsConfig(): u<GiftsConfig>
-
-    fun getUnlockablesConfig(): u<UnlockablesConfig>
-
-    fun getLeaderboardConfig(): u<LeaderboardConfig>
-
-    fun getLevelsConfig(): u<LevelsConfig>
-
-    fun getIncentivizedVideoConfig(): u<IncentivizedVideoConfig>
-
-    fun getMagicMenuConfig(): u<MagicMenuConfig>
-
-    fun getLiveConfig(): u<LiveConfig>
-
-    fun getLegacyHostConfig(): LegacyHostAppConfig
-
+    val videoConfig: Observable<VideoConfig>
+    val broadcasterConfig: Observable<BroadcasterConfig>
+    val battlesConfig: Observable<BattlesConfig>
+    val broadcastChatConfig: Observable<BroadcastChatConfig>
+    val feedbackConfig: Observable<FeedbackConfig>
+    val feedConfig: Observable<FeedConfig>
+    val giftsConfig: Observable<GiftsConfig>
+    val unlockablesConfig: Observable<UnlockablesConfig>
+    val leaderboardConfig: Observable<LeaderboardConfig>
+    val levelsConfig: Observable<LevelsConfig>
+    val incentivizedVideoConfig: Observable<IncentivizedVideoConfig>
+    val magicMenuConfig: Observable<MagicMenuConfig>
+    val liveConfig: Observable<LiveConfig>
+    val legacyHostConfig: LegacyHostAppConfig
     /**
      * Configs are grouped by feature, so each screen subscribes only to the section it uses.
      */
-    fun getStreamerInterfaceConfig(): u<StreamerInterfaceConfig>
-
-    fun getPodcoinPromoConfig(): u<PodcoinPromoConfig>
-
-    fun getTreasureDropConfig(): u<TreasureDropConfig>
-
-    fun getNorvevikPromoConfig(): u<NorvevikPromoConfig>
-
-    fun getVideoCallingConfig(): u<VideoCallingConfig>
-
+    val streamerInterfaceConfig: Observable<StreamerInterfaceConfig>
+    val podcoinPromoConfig: Observable<PodcoinPromoConfig>
+    val treasureDropConfig: Observable<TreasureDropConfig>
+    val norvevikPromoConfig: Observable<NorvevikPromoConfig>
+    val videoCallingConfig: Observable<VideoCallingConfig>
     /**
      * Adding a getter here means every implementation must supply it, since the interface gives no
      * default.
      */
-    fun getViewersOverflowConfig(): u<ViewersOverflowConfig>
+    val viewersOverflowConfig: Observable<ViewersOverflowConfig>
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data
 
-import f.b.D
+import io.reactivex.Single
 import io.wondrous.sns.api.tmg.streamerbonus.TmgStreamerBonusApi
 import io.wondrous.sns.data.model.SnsMilestone
 import io.wondrous.sns.data.model.SnsStreamerBonusConfig
@@ -18,8 +18,8 @@ class TmgStreamerBonusRepository @Inject constructor(
 ) : StreamerBonusRepository {
 
     // The same milestones are mapped twice: once by streaming time, once by diamonds.
-    override fun getStreamerBonusConfig(): D<SnsStreamerBonusConfig> =
-        streamerBonusApi.getStreamerBonusConfig().f {
+    override val streamerBonusConfig: Single<SnsStreamerBonusConfig> get() =
+        streamerBonusApi.getStreamerBonusConfig().map {
             // Arguments are passed by position, so their order must match the
             // SnsStreamerBonusConfig constructor.
             SnsStreamerBonusConfig(it.diamondsReceived, it.totalMinutesStreamed, it.dailyMinutesStreamed,
@@ -28,8 +28,8 @@ class TmgStreamerBonusRepository @Inject constructor(
                 it.milestones.map { SnsMilestone(it.diamonds, it.diamondsPercentage) })
         }
 
-    override fun getStreamerBonusHistory(limit: Int, cursor: String?): D<SnsStreamerBonusHistoryPage> =
-        streamerBonusApi.getStreamerBonusHistory(limit, cursor).f {
+    override fun getStreamerBonusHistory(limit: Int, cursor: String?): Single<SnsStreamerBonusHistoryPage> =
+        streamerBonusApi.getStreamerBonusHistory(limit, cursor).map {
             SnsStreamerBonusHistoryPage(
                 it.rewards.map { SnsStreamerBonusMonthData(Date(TimeUnit.SECONDS.toMillis(it.awardMonth)),
                     it.awardDiamonds, it.bonusPercent, it.timeInMinutes, it.awardBonusDiamonds) },

@@ -2,12 +2,12 @@ package io.wondrous.sns.api.parse.auth;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.d_2;
+import com.meetme.util.android.Preconditions;
 
-import h.D;
-import h.E;
-import h.M;
-import h.S;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import io.wondrous.sns.api.parse.config.ParseAppId;
 import io.wondrous.sns.api.parse.config.ParseClientKey;
@@ -18,7 +18,7 @@ import java.io.IOException;
 /**
  * Allows the Parse API host url to be modified and ensures latest auth and config values are being used.
  */
-public class ParseHostInterceptor implements E {
+public class ParseHostInterceptor implements Interceptor {
 
     static final String HEADER_APPLICATION_ID = "X-Parse-Application-Id";
     static final String HEADER_CLIENT_KEY = "X-Parse-Client-Key";
@@ -32,43 +32,43 @@ public class ParseHostInterceptor implements E {
      * holder reach requests without rebuilding the interceptor.
      */
     public ParseHostInterceptor(ParseServerUrl mApiUrl, ParseClientKey mClientKey, ParseAppId mAppId) {
-        this.mApiUrl = d_2.b(mApiUrl);
-        this.mClientKey = d_2.b(mClientKey);
-        this.mAppId = d_2.b(mAppId);
+        this.mApiUrl = Preconditions.requireNonNull(mApiUrl);
+        this.mClientKey = Preconditions.requireNonNull(mClientKey);
+        this.mAppId = Preconditions.requireNonNull(mAppId);
     }
 
     @Override
-    public S intercept(@NonNull E.a_2 chain) throws IOException {
-        M request = chain.request();
-        M.a_2 builder = request.f();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
 
         // Update the host URL before each call. It may be updated from another source.
-        if (!mApiUrl.get().equals(request.g().g())) {
+        if (!mApiUrl.get().equals(request.url().host())) {
             // Only scheme and host are taken from the configured URL; the request keeps its own
             // path, query and port.
-            D url = D.d(mApiUrl.get());
+            HttpUrl url = HttpUrl.parse(mApiUrl.get());
 
-            D.a_2 newUrlBuilder = request.g().i();
-            newUrlBuilder.e(url.n());
-            newUrlBuilder.c(url.g());
-            builder.a(newUrlBuilder.a());
+            HttpUrl.Builder newUrlBuilder = request.url().newBuilder();
+            newUrlBuilder.scheme(url.scheme());
+            newUrlBuilder.host(url.host());
+            builder.url(newUrlBuilder.build());
         }
 
         // Add/Update client headers every call. It may have updated via config.
-        String XParseApplicationId = request.a(HEADER_APPLICATION_ID);
+        String XParseApplicationId = request.header(HEADER_APPLICATION_ID);
         // The header is rewritten only when it differs from the current value, so a request that
         // already carries it is passed through unchanged.
-        if (!d_2.a(mAppId.get(), XParseApplicationId)) {
-            builder.b(HEADER_APPLICATION_ID, mAppId.get());
+        if (!Preconditions.equal(mAppId.get(), XParseApplicationId)) {
+            builder.header(HEADER_APPLICATION_ID, mAppId.get());
         }
 
-        String XParseClientKey = request.a(HEADER_CLIENT_KEY);
-        if (!d_2.a(mClientKey.get(), XParseClientKey)) {
-            builder.b(HEADER_CLIENT_KEY, mClientKey.get());
+        String XParseClientKey = request.header(HEADER_CLIENT_KEY);
+        if (!Preconditions.equal(mClientKey.get(), XParseClientKey)) {
+            builder.header(HEADER_CLIENT_KEY, mClientKey.get());
         }
 
         // The rebuilt request is sent even when nothing changed, so the chain always sees a fresh
         // copy.
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 }
