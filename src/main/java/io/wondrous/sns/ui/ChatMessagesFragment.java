@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.z;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meetme.broadcast.BroadcastCallback;
-import com.meetme.util.android.Toaster;
 import com.meetme.util.android.input.KeyboardUtils;
 
 import io.wondrous.sns.BaseHostAppConfig;
@@ -39,7 +38,7 @@ import io.wondrous.sns.GiftMessageWrapper;
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.RandomTipChatMessage;
 import io.wondrous.sns.TreasureDropChatMessage;
-import io.wondrous.sns.broadcast.BroadcasterViewModel;
+import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.chat.ChatViewModel;
 import io.wondrous.sns.chat.ui.views.AnimatingGiftMessagesView;
 import io.wondrous.sns.chat.ui.views.SnsChatShoutoutsView;
@@ -117,7 +116,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
     @Inject
     TreasureChestOverlay treasureChestOverlay;
 
-    private BroadcasterViewModel broadcasterViewModel;
+    private BroadcastViewModel broadcasterViewModel;
     private BaseAnimationController animationController;
     protected RecyclerView recyclerView;
     AnimatingGiftMessagesView animatingGiftMessagesView;
@@ -367,7 +366,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        broadcasterViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(BroadcasterViewModel.class);
+        broadcasterViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(BroadcastViewModel.class);
         chatViewModel.getChatData().observe(this, this::setChat);
         chatViewModel.getNewChatMessages().observe(this, msg -> ChatMessagesFragment.this.sendChatMessage(msg));
         chatViewModel.getNewGiftMessages().observe(this, gift -> ChatMessagesFragment.this.sendGiftMessage(gift));
@@ -668,7 +667,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
                 adapter.notifyDataSetChanged();
             }
             final Activity activity = getActivity();
-            Toaster.toast(activity, StringResources.sns_broadcast_suspendeded_title);
+            Toaster.show(activity, StringResources.sns_broadcast_suspendeded_title);
             // getActivity is not null-checked here, so this must run while the fragment is
             // attached.
             activity.setResult(Activity.RESULT_OK);
@@ -948,14 +947,14 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     private void onTreasureDropError(Throwable throwable) {
         if (throwable instanceof AlreadyClaimedTreasureDropException) {
-            Toaster.toast(getContext(), StringResources.sns_treasure_drop_already_claimed_error);
+            Toaster.show(getContext(), StringResources.sns_treasure_drop_already_claimed_error);
         } else if (throwable instanceof InvalidTreasureDropException) {
             DialogFragment dialog = BroadcastUtils2.createTreasureDropExpiredDialog(getContext());
             dialog.show(getChildFragmentManager(), null);
             // The expired dialog closes itself after five seconds.
             postDelayed(() -> dialog.dismiss(), 5000);
         } else {
-            Toaster.toast(getContext(), StringResources.error_unknown);
+            Toaster.show(getContext(), StringResources.error_unknown);
         }
     }
 
@@ -1015,7 +1014,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     public void setChatPadding(int left, int top, int bottom) {
         int margin = (int) getResources().getDimension(DimenRes.sns_quarter_grid_padding);
-        z.a(recyclerView, margin, left, top, bottom);
+        ViewCompat.a(recyclerView, margin, left, top, bottom);
     }
 
     public void onBattleEnded(SnsBattle battle, String winnerId, int leftVotes, int rightVotes) {
