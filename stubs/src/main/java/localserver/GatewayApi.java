@@ -120,6 +120,24 @@ final class GatewayApi {
         return Resp.ok(json).header("ETag", "\"" + Integer.toHexString(json.hashCode()) + "\"");
     }
 
+    /** Unlockable products of a category (masks, backgrounds, touch-ups, gestures), sold for credits. */
+    private static Map<String, Object> unlockables(String category) {
+        List<Object> items = new ArrayList<>();
+        if (List.of("masks", "backgrounds", "touch-ups", "gestures").contains(category)) {
+            String[] names = {"Classic", "Sparkle", "Neon"};
+            for (int i = 0; i < names.length; i++) {
+                String id = category + "-" + names[i].toLowerCase();
+                items.add(map("productId", id, "categories", List.of(i == 0 ? "popular" : "exclusive"), "sortWeight", i,
+                        "details", map("displayName", names[i], "thumbnail", "unlockables/" + id + ".png",
+                                "sourceBundle", "unlockables/" + id + ".zip", "lockedThumb", "unlockables/" + id + "_locked.png",
+                                "liveDate", 0L, "expirationDate", 0L, "tags", List.of(category)),
+                        "purchase", map("currency", CREDITS, "price", i * 50),
+                        "exchange", map("currency", DIAMONDS, "price", i * 50)));
+            }
+        }
+        return map("total", items.size(), "items", items);
+    }
+
     private Object[] giftRow(String productId) {
         for (Object[] row : GIFTS) {
             if (row[0].equals(productId)) return row;
@@ -457,7 +475,7 @@ final class GatewayApi {
             return Resp.ok(map("status", status));
         }
         if (s.length == 4 && s[3].equals("catalog")) {
-            return Resp.ok(map("total", 0, "items", new ArrayList<>()));
+            return Resp.ok(unlockables(s[2]));
         }
         return null;
     }

@@ -431,8 +431,13 @@ final class ParseApi {
             case "sns-settings:updateSearchFilters":
                 me.searchFilters = new LinkedHashMap<>(p);
                 return true;
-            case "sns-masks:getMasksList":
-                return map("content", map("stickers", store.all("SNSFaceMask")));
+            case "sns-masks:getMasksList": {
+                List<Object> stickers = new ArrayList<>();
+                for (String mask : new String[]{"cat", "glasses", "crown"}) {
+                    stickers.add(map("name", mask, "dir", mask, "category", "fun", "thumb", mask + ".png"));
+                }
+                return map("content", map("stickers", stickers));
+            }
             default:
                 throw new ParseError(SCRIPT_ERROR, "Invalid function: \"" + name + "\"");
         }
