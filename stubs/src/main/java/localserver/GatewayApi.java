@@ -466,12 +466,25 @@ final class GatewayApi {
             return Resp.ok(result);
         }
         if (s.length == 5 && s[2].equals("orders") && s[3].equals("free-gifts") && req.method.equals("PATCH")) {
-            PObj freeGift = store.find("SNSFreeGift", s[4]);
-            if (freeGift == null) return Resp.error(404, "no such free gift");
+            PObj freeGift = null;
+            for (PObj candidate : store.all("SNSFreeGift")) {
+                Object payload = candidate.get("payload");
+                if (payload instanceof Map && s[4].equals(((Map<?, ?>) payload).get("orderId"))) freeGift = candidate;
+            }
+            if (freeGift == null || !"PENDING".equals(freeGift.get("status"))) return Resp.error(404, "no such free gift order");
+            PObj viewer = store.find("SNSVideoViewer", freeGift.objectId);
+            if (viewer == null || viewer.get("userDetails") != me.details) return Resp.error(403, "not your free gift");
             String status = String.valueOf(req.jsonMap().get("status"));
             freeGift.put("status", status);
             freeGift.updatedAt = System.currentTimeMillis();
             server.sockets.liveEvent("update", freeGift);
+            PObj video = (PObj) freeGift.get("broadcast");
+            User recipient = server.parse.broadcaster(video);
+            if ("FULFILLED".equals(status) && video.getBool("isActive") && recipient != null) {
+                // a free gift costs the sender nothing and brings the streamer no diamonds
+                server.parse.giftMessage(me, video, ParseApi.FREE_GIFT_PRODUCT,
+                        (String) giftRow(ParseApi.FREE_GIFT_PRODUCT)[1], tmgId(recipient));
+            }
             return Resp.ok(map("status", status));
         }
         if (s.length == 4 && s[3].equals("catalog")) {

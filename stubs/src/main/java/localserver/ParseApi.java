@@ -32,6 +32,9 @@ final class ParseApi {
     static final int INVALID_SESSION_TOKEN = 209;
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static final long STALE_BROADCAST_MILLIS = 5 * 60 * 1000L;
+    /** A viewer who watches this long gets one free gift to send. */
+    static final long FREE_GIFT_AFTER_MILLIS = 60 * 1000L;
+    static final String FREE_GIFT_PRODUCT = "gift-rose";
 
     /** A Parse error: answered as HTTP 400 {"code","error"}. */
     static final class ParseError extends RuntimeException {
@@ -646,7 +649,20 @@ final class ParseApi {
             updated(viewer.put("isActive", true));
         }
         recountViewers(video);
+        PObj watching = viewer;
+        server.later(FREE_GIFT_AFTER_MILLIS, () -> grantFreeGift(watching));
         return viewer;
+    }
+
+    /** The free gift of a viewer still watching a broadcast that is not battling; its id is the viewer's. */
+    private void grantFreeGift(PObj viewer) {
+        PObj video = (PObj) viewer.get("broadcast");
+        if (!viewer.getBool("isActive") || !video.getBool("isActive") || server.gateway.inBattle(video.objectId)
+                || store.find("SNSFreeGift", viewer.objectId) != null) {
+            return;
+        }
+        created(new PObj("SNSFreeGift", viewer.objectId).put("broadcast", video).put("status", "PENDING")
+                .put("payload", map("productId", FREE_GIFT_PRODUCT, "orderId", store.newId())));
     }
 
     private void recountViewers(PObj video) {
