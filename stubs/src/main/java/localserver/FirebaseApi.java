@@ -71,12 +71,12 @@ final class FirebaseApi {
         switch (name) {
             case "generateToken": {
                 if (uid == null) return error(401, "UNAUTHENTICATED", "sign in first");
-                User user = userFor(uid.toString());
+                User user = userFor(uid.toString(), auth);
                 return Resp.ok(map("result", map("token", store.newSession(user))));
             }
             case "userCreateParseUser": {
                 if (uid == null) return error(401, "UNAUTHENTICATED", "sign in first");
-                User user = userFor(uid.toString());
+                User user = userFor(uid.toString(), auth);
                 return Resp.ok(map("result", map("objectId", user.id(), "networkUserId", user.networkUserId)));
             }
             case "getCreditPackages": {
@@ -95,17 +95,27 @@ final class FirebaseApi {
         }
     }
 
-    /** The SNS user of a Firebase uid, made on first use from the users/<uid> document. */
-    private User userFor(String uid) {
+    /**
+     * The SNS user of a Firebase uid, made on first use from the users/<uid> document; until the user
+     * has a profile, the name comes from the signed-in email.
+     */
+    private User userFor(String uid, Object auth) {
         User user = store.usersByFirebaseUid.get(uid);
+        Map<String, Object> doc = doc("users", uid);
+        Object email = auth instanceof Map ? ((Map<?, ?>) auth).get("email") : null;
+        String fromEmail = email instanceof String && ((String) email).contains("@")
+                ? ((String) email).substring(0, ((String) email).indexOf('@')) : null;
         if (user == null) {
-            Map<String, Object> doc = doc("users", uid);
-            String username = doc != null && doc.get("username") != null ? doc.get("username").toString() : "user" + uid;
+            String username = doc != null && doc.get("username") != null ? doc.get("username").toString()
+                    : fromEmail != null ? fromEmail : "user" + uid;
             user = store.createUser(username, null, null, null, null);
             user.firebaseUid = uid;
             store.usersByFirebaseUid.put(uid, user);
-            if (doc != null) applyProfile(user, doc);
+        } else if (doc == null && fromEmail != null && ("user" + uid).equals(user.parseUser.getString("username"))) {
+            user.parseUser.put("username", fromEmail);
+            store.updateDetails(user, fromEmail, null, null, null);
         }
+        if (doc != null) applyProfile(user, doc);
         return user;
     }
 

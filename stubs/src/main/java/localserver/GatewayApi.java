@@ -922,6 +922,10 @@ final class GatewayApi {
                         .filter(x -> x.state.equals("active") && (tags == null || List.of(tags.split(",")).contains(x.tag)))
                         .map(this::battleJson).collect(Collectors.toList());
                 Map<String, Object> page = cursorPage(active, "battles", req, "limit", false);
+                @SuppressWarnings("unchecked")
+                Map<String, Object> metadata = (Map<String, Object>) page.get("metadata");
+                metadata.put("cursor", req.query.getOrDefault("cursor", "0"));
+                metadata.put("more", metadata.get("nextCursor") != null);
                 return Resp.ok(page);
             }
             case "products":
