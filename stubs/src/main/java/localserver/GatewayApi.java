@@ -1410,12 +1410,33 @@ final class GatewayApi {
         return null;
     }
 
+    /** Credit packs sold on the web (the purchase itself happens outside the app, so nothing is bought here). */
+    private static final Object[][] WEB_PRODUCTS = {
+            {"web-credits-100", "100 credits", 0.99f, 100, null},
+            {"web-credits-550", "550 credits", 4.99f, 550, "10% bonus"},
+            {"web-credits-1200", "1200 credits", 9.99f, 1200, "20% bonus"},
+    };
+
+    private static Map<String, Object> webProduct(Object[] row) {
+        return map("name", row[1], "productId", row[0], "purchase", map("price", row[2], "currency", "USD"),
+                "exchange", map("price", ((Integer) row[3]).floatValue(), "currency", CREDITS),
+                "details", map("bonusText", row[4], "discountText", null));
+    }
+
     private Resp webPayments(Req req, String[] s) {
-        // purchases happen through the app store only; the web catalogue is empty
         if (s.length == 5 && s[2].equals("purchase")) {
-            return Resp.ok(map("cursor", req.query.getOrDefault("cursor", ""), "nextCursor", null, "items", new ArrayList<>()));
+            List<Object> items = new ArrayList<>();
+            for (Object[] row : WEB_PRODUCTS) items.add(webProduct(row));
+            Map<String, Object> page = cursorPage(items, "items", req, "limit", false);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> metadata = (Map<String, Object>) page.remove("metadata");
+            return Resp.ok(map("cursor", req.query.getOrDefault("cursor", ""), "nextCursor", metadata.get("nextCursor"),
+                    "items", page.get("items")));
         }
         if (s.length == 4 && s[2].equals("catalog")) {
+            for (Object[] row : WEB_PRODUCTS) {
+                if (row[0].equals(s[3])) return Resp.ok(webProduct(row));
+            }
             return Resp.error(404, "no such product");
         }
         return null;
