@@ -32,6 +32,8 @@ final class GatewayApi {
     private static final int ROUND_SECONDS = 180;
     private static final int COOLDOWN_SECONDS = 30;
     private static final int MAX_SKIPS = 3;
+    private static final long TREASURE_DROP_MILLIS = 60 * 1000L;
+    private static final long CALL_RING_MILLIS = 30 * 1000L;
     /** Points (diamonds received) needed for each streamer level, and for each viewer level (credits spent). */
     private static final long[] LEVEL_POINTS = {0, 100, 500, 2000, 10000};
 
@@ -52,6 +54,7 @@ final class GatewayApi {
         long roundEndTime;
         String winnerId;
         boolean rematchAsked;
+        User rematchBy;
 
         @SuppressWarnings("unchecked")
         Battle(String id, String tag) {
@@ -737,6 +740,10 @@ final class GatewayApi {
                 "roundStartTime", battle.roundStartTime / 1000, "roundEndTime", battle.roundEndTime / 1000,
                 "battleEndTime", battle.roundEndTime / 1000, "isRematch", battle.rematchAsked));
         publishBattle(battle, map("type", "roundStart", "roundEndTime", battle.roundEndTime / 1000));
+        long roundEnd = battle.roundEndTime;
+        server.later(ROUND_SECONDS * 1000L, () -> {
+            if (battle.state.equals("active") && battle.roundEndTime == roundEnd) endBattle(battle, "roundEnded");
+        });
     }
 
     private void endBattle(Battle battle, String reason) {
@@ -936,7 +943,7 @@ final class GatewayApi {
                 if (req.method.equals("DELETE")) {
                     battle.rematchAsked = false;
                     publishBattle(battle, map("type", "rematch", "status", "declined"));
-                } else if (battle.rematchAsked) {
+                } else if (battle.rematchAsked && battle.rematchBy != me) {
                     Battle rematch = new Battle(store.newId(), battle.tag);
                     System.arraycopy(battle.streamers, 0, rematch.streamers, 0, 2);
                     System.arraycopy(battle.broadcastIds, 0, rematch.broadcastIds, 0, 2);
@@ -947,6 +954,7 @@ final class GatewayApi {
                     startBattle(rematch);
                 } else {
                     battle.rematchAsked = true;
+                    battle.rematchBy = me;
                     publishBattle(battle, map("type", "rematch", "status", "requested"));
                 }
                 return Resp.empty();
@@ -981,7 +989,14 @@ final class GatewayApi {
         Battle battle = battleOf(video.objectId);
         if (battle != null) endBattle(battle, "broadcastEnded");
         Map<String, Object> drop = treasureDrops.remove(video.objectId);
-        if (drop != null) publishDrop(video.objectId, "treasuredrop-end", drop);
+        if (drop != null) {
+            User owner = user((String) drop.get("owner"));
+            @SuppressWarnings("unchecked")
+            List<Integer> slots = (List<Integer>) drop.get("slots");
+            for (int slot : slots) owner.credits += slot;
+            slots.clear();
+            publishDrop(video.objectId, "treasuredrop-end", drop);
+        }
         matchRequests.keySet().removeIf(u -> server.parse.activeBroadcastOf(u) == null);
     }
 
@@ -1032,6 +1047,14 @@ final class GatewayApi {
             drop.put("claimed", new ArrayList<String>());
             treasureDrops.put(s[2], drop);
             publishDrop(s[2], "treasuredrop-init", drop);
+            server.later(TREASURE_DROP_MILLIS, () -> {
+                if (treasureDrops.remove(s[2], drop)) {
+                    // what nobody claimed goes back to the owner
+                    for (int slot : slots) me.credits += slot;
+                    slots.clear();
+                    publishDrop(s[2], "treasuredrop-end", drop);
+                }
+            });
             Map<String, Object> result = new LinkedHashMap<>(drop);
             result.remove("slots");
             result.remove("claimed");
@@ -1241,6 +1264,13 @@ final class GatewayApi {
                     "state", "dialing", "callerStream", streamClientIds += 1, "calleeStream", streamClientIds += 1);
             calls.put((String) call.get("channelName"), call);
             publishCall(call, callee, "call");
+            server.later(CALL_RING_MILLIS, () -> {
+                if ("dialing".equals(call.get("state"))) {
+                    call.put("state", "timeout");
+                    publishCall(call, me, "timeout");
+                    publishCall(call, callee, "timeout");
+                }
+            });
             return Resp.ok(callFor(call, me));
         }
         if (sub.equals("call") && s.length == 4 && req.method.equals("PATCH")) {
