@@ -1,7 +1,7 @@
 /*
- * Local stand-in for the app's back end (not the real service): the two WebSocket endpoints of the
- * local server. Parse LiveQuery (any path containing "livequery") gets create/update/delete events
- * for the objects that other calls change; the realtime socket (any other path) greets with
+ * Local stand-in for the app's back end (not the real service): the WebSockets of the local server.
+ * Parse LiveQuery (path containing "livequery"; "op" messages on any path) gets create/update/delete
+ * events for the objects that other calls change; the realtime socket (any other path) greets with
  * connection/established and publishes the battle, treasure drop, level, call and next-date events
  * that REST calls cause, on the topics clients subscribed to.
  */
@@ -22,8 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class Sockets {
 
     private final LocalServer server;
-    private final List<LiveQueryClient> liveClients = new CopyOnWriteArrayList<>();
-    private final List<RealtimeClient> realtimeClients = new CopyOnWriteArrayList<>();
+    private final List<Client> clients = new CopyOnWriteArrayList<>();
     private final AtomicInteger clientIds = new AtomicInteger();
 
     Sockets(LocalServer server) {
@@ -31,26 +30,20 @@ final class Sockets {
     }
 
     NanoWSD.WebSocket open(NanoHTTPD.IHTTPSession handshake) {
-        if (handshake.getUri().contains("livequery")) {
-            return new LiveQueryClient(handshake);
-        }
-        return new RealtimeClient(handshake);
+        return new Client(handshake);
     }
 
     void closeAll() {
-        for (NanoWSD.WebSocket socket : new ArrayList<NanoWSD.WebSocket>(liveClients)) {
-            closeQuietly(socket);
-        }
-        for (NanoWSD.WebSocket socket : new ArrayList<NanoWSD.WebSocket>(realtimeClients)) {
+        for (NanoWSD.WebSocket socket : new ArrayList<NanoWSD.WebSocket>(clients)) {
             closeQuietly(socket);
         }
     }
 
     /** Sends a LiveQuery event (create, update, delete) for the object to every matching subscription. */
     void liveEvent(String op, Store.PObj obj) {
-        if (liveClients.isEmpty()) return;
+        if (clients.isEmpty()) return;
         Map<String, Object> encoded = server.parse.encode(obj, 4);
-        for (LiveQueryClient client : liveClients) {
+        for (Client client : clients) {
             for (Map.Entry<Integer, Map<String, Object>> sub : client.subscriptions.entrySet()) {
                 Map<String, Object> query = sub.getValue();
                 if (obj.className.equals(query.get("className")) && matches(encoded, query.get("where"))) {
@@ -64,7 +57,7 @@ final class Sockets {
     /** Publishes an event (serialised to a JSON string, as the clients expect) on a realtime topic. */
     void publish(String topic, Object event) {
         String message = LocalServer.GSON.toJson(event);
-        for (RealtimeClient client : realtimeClients) {
+        for (Client client : clients) {
             if (client.topics.contains(topic)) {
                 client.sendJson(LocalServer.map("type", "publish", "topic", topic, "message", message));
             }
@@ -107,7 +100,15 @@ final class Sockets {
         }
     }
 
-    private abstract class Client extends NanoWSD.WebSocket {
+    /**
+     * One socket. It speaks the LiveQuery protocol ("op" messages) and the realtime protocol ("method"
+     * messages); only a socket whose path does not name livequery gets the realtime greeting.
+     */
+    private final class Client extends NanoWSD.WebSocket {
+        final int clientId = clientIds.incrementAndGet();
+        final Map<Integer, Map<String, Object>> subscriptions = new ConcurrentHashMap<>();
+        final Set<String> topics = ConcurrentHashMap.newKeySet();
+
         Client(NanoHTTPD.IHTTPSession handshake) {
             super(handshake);
         }
@@ -121,6 +122,33 @@ final class Sockets {
         }
 
         @Override
+        protected void onOpen() {
+            if (getHandshakeRequest().getUri().contains("livequery")) {
+                clients.add(this);
+                return;
+            }
+            String authorization = getHandshakeRequest().getHeaders().get("authorization");
+            String bearer = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : null;
+            boolean known;
+            synchronized (server.store) {
+                known = bearer == null || server.store.accessTokens.containsKey(bearer);
+            }
+            if (!known) {
+                // an expired or unknown token: the client clears it and exchanges a new one
+                sendJson(LocalServer.map("type", "connection", "result", "unauthorized"));
+                closeQuietly(this);
+                return;
+            }
+            clients.add(this);
+            sendJson(LocalServer.map("type", "connection", "result", "established"));
+        }
+
+        @Override
+        protected void onClose(NanoWSD.WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
+            clients.remove(this);
+        }
+
+        @Override
         protected void onMessage(NanoWSD.WebSocketFrame frame) {
             Object message;
             try {
@@ -130,12 +158,15 @@ final class Sockets {
             }
             if (message instanceof Map) {
                 synchronized (server.store) {
-                    onJson(castMap(message));
+                    Map<String, Object> map = castMap(message);
+                    if (map.containsKey("op")) {
+                        onLiveQuery(map);
+                    } else {
+                        onRealtime(map);
+                    }
                 }
             }
         }
-
-        abstract void onJson(Map<String, Object> message);
 
         @Override
         protected void onPong(NanoWSD.WebSocketFrame pong) {
@@ -144,34 +175,9 @@ final class Sockets {
         @Override
         protected void onException(IOException exception) {
         }
-    }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> castMap(Object value) {
-        return (Map<String, Object>) value;
-    }
-
-    /** Parse LiveQuery protocol: connect, subscribe, unsubscribe. */
-    private final class LiveQueryClient extends Client {
-        final int clientId = clientIds.incrementAndGet();
-        final Map<Integer, Map<String, Object>> subscriptions = new ConcurrentHashMap<>();
-
-        LiveQueryClient(NanoHTTPD.IHTTPSession handshake) {
-            super(handshake);
-        }
-
-        @Override
-        protected void onOpen() {
-            liveClients.add(this);
-        }
-
-        @Override
-        protected void onClose(NanoWSD.WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
-            liveClients.remove(this);
-        }
-
-        @Override
-        void onJson(Map<String, Object> message) {
+        /** Parse LiveQuery protocol: connect, subscribe, update, unsubscribe. */
+        private void onLiveQuery(Map<String, Object> message) {
             String op = String.valueOf(message.get("op"));
             int requestId = LocalServer.intOf(message.get("requestId"), 0);
             switch (op) {
@@ -200,41 +206,9 @@ final class Sockets {
                     sendJson(LocalServer.map("op", "error", "code", 1, "error", "unknown op " + op, "reconnect", false));
             }
         }
-    }
 
-    /** The realtime socket: topics by subscribe / unsubscribe, events by publish. */
-    private final class RealtimeClient extends Client {
-        final Set<String> topics = ConcurrentHashMap.newKeySet();
-
-        RealtimeClient(NanoHTTPD.IHTTPSession handshake) {
-            super(handshake);
-        }
-
-        @Override
-        protected void onOpen() {
-            String authorization = getHandshakeRequest().getHeaders().get("authorization");
-            String bearer = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : null;
-            boolean known;
-            synchronized (server.store) {
-                known = bearer == null || server.store.accessTokens.containsKey(bearer);
-            }
-            if (!known) {
-                // an expired or unknown token: the client clears it and exchanges a new one
-                sendJson(LocalServer.map("type", "connection", "result", "unauthorized"));
-                closeQuietly(this);
-                return;
-            }
-            realtimeClients.add(this);
-            sendJson(LocalServer.map("type", "connection", "result", "established"));
-        }
-
-        @Override
-        protected void onClose(NanoWSD.WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
-            realtimeClients.remove(this);
-        }
-
-        @Override
-        void onJson(Map<String, Object> message) {
+        /** The realtime socket: topics by subscribe / unsubscribe, events by publish. */
+        private void onRealtime(Map<String, Object> message) {
             Object args = message.get("args");
             Object channel = args instanceof Map ? castMap(args).get("channel") : message.get("channel");
             if (channel == null) return;
@@ -247,5 +221,10 @@ final class Sockets {
                 sendJson(LocalServer.map("type", "unsuback", "topic", topic));
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> castMap(Object value) {
+        return (Map<String, Object>) value;
     }
 }
