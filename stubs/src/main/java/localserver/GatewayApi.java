@@ -289,8 +289,10 @@ final class GatewayApi {
         return store.userById(infix >= 0 ? id.substring(infix + 6) : id);
     }
 
+    /** The user's pictures; none until one is set. */
     private List<Object> images(User user) {
-        return List.of(user.details.get("profilePic"));
+        Object pic = user.details.get("profilePic");
+        return pic == null ? new ArrayList<>() : List.of(pic);
     }
 
     @SuppressWarnings("unchecked")

@@ -205,10 +205,6 @@ final class Store {
         d.put("displayName", user.fullName());
         if (gender != null) d.put("gender", gender);
         d.put("birthDate", birthDate != null ? birthDate : d.fields.getOrDefault("birthDate", new Date(631152000000L)));
-        Map<String, Object> pics = new LinkedHashMap<>();
-        pics.put("square", "/assets/users/" + user.networkUserId + "/square.png");
-        pics.put("large", "/assets/users/" + user.networkUserId + "/large.png");
-        d.put("profilePic", pics);
         if (!d.fields.containsKey("location")) {
             Map<String, Object> location = new LinkedHashMap<>();
             location.put("city", "Oslo");
