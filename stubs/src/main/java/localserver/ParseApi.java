@@ -49,6 +49,9 @@ final class ParseApi {
     private final LocalServer server;
     private final Store store;
     private final Map<String, Long> lastFollowersBlast = new LinkedHashMap<>();
+    /** Content warnings a report gave, until the user acknowledges them. */
+    private final Map<User, List<Map<String, Object>>> warnings = new LinkedHashMap<>();
+    private int warningIds;
 
     ParseApi(LocalServer server) {
         this.server = server;
@@ -201,9 +204,17 @@ final class ParseApi {
             case "sns-profile:getLifetimeDiamonds":
                 return me.lifetimeDiamonds;
             case "sns-profile:getWarnings":
-                return map("warnings", new ArrayList<>());
-            case "sns-profile:acknowledgeMessage":
+                return map("warnings", new ArrayList<>(warnings.getOrDefault(me, new ArrayList<>())));
+            case "sns-profile:acknowledgeMessage": {
+                int id = intOf(p.get("userWarningId"), 0);
+                List<Map<String, Object>> mine = warnings.getOrDefault(me, new ArrayList<>());
+                if (id == 0) {
+                    mine.removeIf(w -> String.valueOf(p.get("type")).equals(w.get("type")));
+                } else {
+                    mine.removeIf(w -> w.get("warning_id").equals(id));
+                }
                 return true;
+            }
             case "sns-profile:deleteUserClient": {
                 User user = requireUser(p.get("userId"));
                 if (user != me) throw new ParseError(OPERATION_FORBIDDEN, "0");
@@ -243,11 +254,13 @@ final class ParseApi {
                 requireOwnBroadcast(me, p.get("broadcastId"));
                 return true;
             case "sns-video:reportLiveBroadcast":
-            case "sns-video:reportLiveBroadcastChatParticipant":
-                requireBroadcast(p.get("broadcastId"));
-                created(new PObj("SNSReport", store.newId()).put("reporter", me.parseUser)
-                        .put("broadcastId", p.get("broadcastId")).put("reportedUserId", p.get("reportedUserId")));
+            case "sns-video:reportLiveBroadcastChatParticipant": {
+                PObj video = requireBroadcast(p.get("broadcastId"));
+                User reported = store.userById(String.valueOf(p.get("reportedUserId")));
+                if (reported == null) reported = broadcaster(video);
+                warn(reported, name.endsWith("ChatParticipant") ? "chat" : "broadcast", video.objectId);
                 return true;
+            }
             // endregion
             // region feeds
             case "sns-video:getNewBroadcasts":
@@ -444,6 +457,16 @@ final class ParseApi {
             default:
                 throw new ParseError(SCRIPT_ERROR, "Invalid function: \"" + name + "\"");
         }
+    }
+
+    /** A report warns the reported user: kept for getWarnings and sent on the user's moderation topic. */
+    private void warn(User user, String type, String referenceId) {
+        Map<String, Object> warning = map("warning_id", ++warningIds, "title", "Content warning",
+                "body", "Someone reported your " + type + ". Please follow the community guidelines.",
+                "source", "report", "reference_id", referenceId, "type", type);
+        warnings.computeIfAbsent(user, k -> new ArrayList<>()).add(warning);
+        server.sockets.publishToUser(user, "/moderation/messages",
+                map("application", "moderation", "type", "warning", "newWarning", warning));
     }
 
     // region lookups
