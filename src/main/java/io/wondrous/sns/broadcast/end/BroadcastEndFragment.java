@@ -1,5 +1,6 @@
 package io.wondrous.sns.broadcast.end;
 
+import com.meetme.util.android.Preconditions;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import c.h.b.f_2;
+import com.meetme.util.FollowState;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.meetme.broadcast.BroadcastCallback;
@@ -34,6 +35,8 @@ import io.wondrous.sns.data.rx.SingleSubscriber;
 import io.wondrous.sns.di.SnsLiveResolver;
 
 import javax.inject.Inject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Header shown when a broadcast ends: host details, follow toggle and close and next buttons,
@@ -65,7 +68,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
     View emptySpace;
 
     @androidx.annotation.NonNull
-    private f_2 followState = f_2.DEFAULT;
+    private FollowState followState = FollowState.DEFAULT;
 
     private void showFollowSnackbar(@androidx.annotation.NonNull SnsUserDetails userDetails) {
         final String message = getString(R.string.sns_broadcast_now_following, userDetails.getFirstName());
@@ -100,7 +103,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
         // Button, state and host are updated at once, without waiting for the repository result,
         // which is discarded by the stub subscriber.
         followButton.setChecked(!isFollowing);
-        followState = f_2.from(!isFollowing);
+        followState = FollowState.from(!isFollowing);
         listener.showErrorMessage(followState.isTrue(), broadcast.getObjectId());
     }
 
@@ -117,7 +120,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
         // The host context must implement BroadcastCallbackProvider and its callback must also be
         // a BroadcastView, or these casts throw.
         BroadcastCallback callback = ((BroadcastCallbackProvider) context).getBroadcastCallback();
-        c.h.b.d_2.b(callback);
+        Preconditions.requireNonNull(callback);
         this.listener = (BroadcastView) callback;
     }
 
@@ -159,7 +162,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
 
         // Arguments must carry a BroadcastEndArgs under "args", as createArguments writes it.
         BroadcastEndArgs args = BundleUtils.getParcelable(getArguments(), "args");
-        c.h.b.d_2.b(args);
+        Preconditions.requireNonNull(args);
 
         SnsVideo broadcastFromIntent = this.videoRepository.createBroadcastObject(args.getBroadcastId());
 
@@ -214,14 +217,14 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
         view.findViewById(R.id.sns_diamond_container).setOnClickListener(this);
 
 
-        // Without data the video is read from disk on the scheduler from f.b.j.b_2 and bound back
-        // on the one from f.b.a.b.b_2. The observer is added with addDisposable so the base
+        // Without data the video is read from disk on the scheduler from Schedulers and bound back
+        // on the one from AndroidSchedulers. The observer is added with addDisposable so the base
         // fragment can dispose it.
         if (!broadcast.isDataAvailable()) {
             BroadcastEndVideoObserver observer = new BroadcastEndVideoObserver(this);
             this.broadcast.fetchIfNeededFromDisk()
-                    .b(f.b.j.b_2.b())
-                    .a(f.b.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(observer);
             addDisposable(observer);
         } else {
@@ -280,7 +283,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
         return bundle;
     }
 
-    public void setFollowState(@androidx.annotation.NonNull f_2 followState) {
+    public void setFollowState(@androidx.annotation.NonNull FollowState followState) {
         this.followState = followState;
     }
 }

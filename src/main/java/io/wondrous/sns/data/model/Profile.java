@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import common.util.lang.NumberHelper;
-import common.util.lang.StringHelper;
+import com.meetme.util.NumberUtils;
+import com.meetme.util.Strings;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class Profile implements SnsUserDetails {
     @Override
     public int getAge() {
         // Age is kept as a string and parsed on demand.
-        return NumberHelper.parseInt(age);
+        return NumberUtils.parseInt(age);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class Profile implements SnsUserDetails {
     public String getFullName() {
         StringBuilder sb = new StringBuilder();
         sb.append(firstName);
-        if (!StringHelper.isEmpty(lastName)) {
+        if (!Strings.isEmpty(lastName)) {
             if (sb.length() > 0) {
                 sb.append(" ");
             }
@@ -210,9 +210,9 @@ public class Profile implements SnsUserDetails {
     }
 
     @Override
-    public D<SnsUserDetails> fetchIfNeeded() {
+    public Single<SnsUserDetails> fetchIfNeeded() {
         // Already fully loaded, so this emits itself without fetching.
-        return D.a(this);
+        return Single.just(this);
     }
 
     public boolean isBlocked() {
@@ -266,7 +266,7 @@ public class Profile implements SnsUserDetails {
                 '}';
     }
 
-    static String identity(String value) {
+    static String checkObjectId(String value) {
         return value;
     }
 

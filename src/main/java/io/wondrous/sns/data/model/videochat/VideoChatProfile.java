@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.c_2;
-import c.h.b.d_2;
+import com.meetme.util.NumberUtils;
+import com.meetme.util.android.Preconditions;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.Gender;
 import io.wondrous.sns.data.model.SnsRelations;
@@ -71,9 +71,9 @@ public class VideoChatProfile implements SnsUserDetails {
     }
 
     @Override
-    public D<SnsUserDetails> fetchIfNeeded() {
+    public Single<SnsUserDetails> fetchIfNeeded() {
         // Always hands back an error instead of loading the profile.
-        return D.a(new RuntimeException("Method Not Implemented"));
+        return Single.error(new RuntimeException("Method Not Implemented"));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class VideoChatProfile implements SnsUserDetails {
 
     @Override
     public int getAge() {
-        return c_2.a(age);
+        return NumberUtils.parseInt(age);
     }
 
     @NonNull
@@ -208,7 +208,7 @@ public class VideoChatProfile implements SnsUserDetails {
     @Override
     public int hashCode() {
         // Uses the same fields as equals, so equal profiles give the same hash.
-        return d_2.a(
+        return Preconditions.hash(
                 userId,
                 network,
                 networkUserId,
