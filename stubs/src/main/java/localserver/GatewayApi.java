@@ -32,6 +32,8 @@ final class GatewayApi {
     private static final int ROUND_SECONDS = 180;
     private static final int COOLDOWN_SECONDS = 30;
     private static final int MAX_SKIPS = 3;
+    private static final long TREASURE_DROP_MILLIS = 60 * 1000L;
+    private static final long CALL_RING_MILLIS = 30 * 1000L;
     /** Points (diamonds received) needed for each streamer level, and for each viewer level (credits spent). */
     private static final long[] LEVEL_POINTS = {0, 100, 500, 2000, 10000};
 
@@ -52,6 +54,7 @@ final class GatewayApi {
         long roundEndTime;
         String winnerId;
         boolean rematchAsked;
+        User rematchBy;
 
         @SuppressWarnings("unchecked")
         Battle(String id, String tag) {
@@ -118,6 +121,24 @@ final class GatewayApi {
                 : map("total", 0, "items", new ArrayList<>());
         String json = LocalServer.GSON.toJson(catalog);
         return Resp.ok(json).header("ETag", "\"" + Integer.toHexString(json.hashCode()) + "\"");
+    }
+
+    /** Unlockable products of a category (masks, backgrounds, touch-ups, gestures), sold for credits. */
+    private static Map<String, Object> unlockables(String category) {
+        List<Object> items = new ArrayList<>();
+        if (List.of("masks", "backgrounds", "touch-ups", "gestures").contains(category)) {
+            String[] names = {"Classic", "Sparkle", "Neon"};
+            for (int i = 0; i < names.length; i++) {
+                String id = category + "-" + names[i].toLowerCase();
+                items.add(map("productId", id, "categories", List.of(i == 0 ? "popular" : "exclusive"), "sortWeight", i,
+                        "details", map("displayName", names[i], "thumbnail", "unlockables/" + id + ".png",
+                                "sourceBundle", "unlockables/" + id + ".zip", "lockedThumb", "unlockables/" + id + "_locked.png",
+                                "liveDate", 0L, "expirationDate", 0L, "tags", List.of(category)),
+                        "purchase", map("currency", CREDITS, "price", i * 50),
+                        "exchange", map("currency", DIAMONDS, "price", i * 50)));
+            }
+        }
+        return map("total", items.size(), "items", items);
     }
 
     private Object[] giftRow(String productId) {
@@ -268,8 +289,10 @@ final class GatewayApi {
         return store.userById(infix >= 0 ? id.substring(infix + 6) : id);
     }
 
+    /** The user's pictures; none until one is set. */
     private List<Object> images(User user) {
-        return List.of(user.details.get("profilePic"));
+        Object pic = user.details.get("profilePic");
+        return pic == null ? new ArrayList<>() : List.of(pic);
     }
 
     @SuppressWarnings("unchecked")
@@ -448,16 +471,29 @@ final class GatewayApi {
             return Resp.ok(result);
         }
         if (s.length == 5 && s[2].equals("orders") && s[3].equals("free-gifts") && req.method.equals("PATCH")) {
-            PObj freeGift = store.find("SNSFreeGift", s[4]);
-            if (freeGift == null) return Resp.error(404, "no such free gift");
+            PObj freeGift = null;
+            for (PObj candidate : store.all("SNSFreeGift")) {
+                Object payload = candidate.get("payload");
+                if (payload instanceof Map && s[4].equals(((Map<?, ?>) payload).get("orderId"))) freeGift = candidate;
+            }
+            if (freeGift == null || !"PENDING".equals(freeGift.get("status"))) return Resp.error(404, "no such free gift order");
+            PObj viewer = store.find("SNSVideoViewer", freeGift.objectId);
+            if (viewer == null || viewer.get("userDetails") != me.details) return Resp.error(403, "not your free gift");
             String status = String.valueOf(req.jsonMap().get("status"));
             freeGift.put("status", status);
             freeGift.updatedAt = System.currentTimeMillis();
             server.sockets.liveEvent("update", freeGift);
+            PObj video = (PObj) freeGift.get("broadcast");
+            User recipient = server.parse.broadcaster(video);
+            if ("FULFILLED".equals(status) && video.getBool("isActive") && recipient != null) {
+                // a free gift costs the sender nothing and brings the streamer no diamonds
+                server.parse.giftMessage(me, video, ParseApi.FREE_GIFT_PRODUCT,
+                        (String) giftRow(ParseApi.FREE_GIFT_PRODUCT)[1], tmgId(recipient));
+            }
             return Resp.ok(map("status", status));
         }
         if (s.length == 4 && s[3].equals("catalog")) {
-            return Resp.ok(map("total", 0, "items", new ArrayList<>()));
+            return Resp.ok(unlockables(s[2]));
         }
         return null;
     }
@@ -706,6 +742,10 @@ final class GatewayApi {
                 "roundStartTime", battle.roundStartTime / 1000, "roundEndTime", battle.roundEndTime / 1000,
                 "battleEndTime", battle.roundEndTime / 1000, "isRematch", battle.rematchAsked));
         publishBattle(battle, map("type", "roundStart", "roundEndTime", battle.roundEndTime / 1000));
+        long roundEnd = battle.roundEndTime;
+        server.later(ROUND_SECONDS * 1000L, () -> {
+            if (battle.state.equals("active") && battle.roundEndTime == roundEnd) endBattle(battle, "roundEnded");
+        });
     }
 
     private void endBattle(Battle battle, String reason) {
@@ -891,6 +931,10 @@ final class GatewayApi {
                         .filter(x -> x.state.equals("active") && (tags == null || List.of(tags.split(",")).contains(x.tag)))
                         .map(this::battleJson).collect(Collectors.toList());
                 Map<String, Object> page = cursorPage(active, "battles", req, "limit", false);
+                @SuppressWarnings("unchecked")
+                Map<String, Object> metadata = (Map<String, Object>) page.get("metadata");
+                metadata.put("cursor", req.query.getOrDefault("cursor", "0"));
+                metadata.put("more", metadata.get("nextCursor") != null);
                 return Resp.ok(page);
             }
             case "products":
@@ -901,7 +945,7 @@ final class GatewayApi {
                 if (req.method.equals("DELETE")) {
                     battle.rematchAsked = false;
                     publishBattle(battle, map("type", "rematch", "status", "declined"));
-                } else if (battle.rematchAsked) {
+                } else if (battle.rematchAsked && battle.rematchBy != me) {
                     Battle rematch = new Battle(store.newId(), battle.tag);
                     System.arraycopy(battle.streamers, 0, rematch.streamers, 0, 2);
                     System.arraycopy(battle.broadcastIds, 0, rematch.broadcastIds, 0, 2);
@@ -912,6 +956,7 @@ final class GatewayApi {
                     startBattle(rematch);
                 } else {
                     battle.rematchAsked = true;
+                    battle.rematchBy = me;
                     publishBattle(battle, map("type", "rematch", "status", "requested"));
                 }
                 return Resp.empty();
@@ -946,7 +991,14 @@ final class GatewayApi {
         Battle battle = battleOf(video.objectId);
         if (battle != null) endBattle(battle, "broadcastEnded");
         Map<String, Object> drop = treasureDrops.remove(video.objectId);
-        if (drop != null) publishDrop(video.objectId, "treasuredrop-end", drop);
+        if (drop != null) {
+            User owner = user((String) drop.get("owner"));
+            @SuppressWarnings("unchecked")
+            List<Integer> slots = (List<Integer>) drop.get("slots");
+            for (int slot : slots) owner.credits += slot;
+            slots.clear();
+            publishDrop(video.objectId, "treasuredrop-end", drop);
+        }
         matchRequests.keySet().removeIf(u -> server.parse.activeBroadcastOf(u) == null);
     }
 
@@ -997,6 +1049,14 @@ final class GatewayApi {
             drop.put("claimed", new ArrayList<String>());
             treasureDrops.put(s[2], drop);
             publishDrop(s[2], "treasuredrop-init", drop);
+            server.later(TREASURE_DROP_MILLIS, () -> {
+                if (treasureDrops.remove(s[2], drop)) {
+                    // what nobody claimed goes back to the owner
+                    for (int slot : slots) me.credits += slot;
+                    slots.clear();
+                    publishDrop(s[2], "treasuredrop-end", drop);
+                }
+            });
             Map<String, Object> result = new LinkedHashMap<>(drop);
             result.remove("slots");
             result.remove("claimed");
@@ -1206,6 +1266,13 @@ final class GatewayApi {
                     "state", "dialing", "callerStream", streamClientIds += 1, "calleeStream", streamClientIds += 1);
             calls.put((String) call.get("channelName"), call);
             publishCall(call, callee, "call");
+            server.later(CALL_RING_MILLIS, () -> {
+                if ("dialing".equals(call.get("state"))) {
+                    call.put("state", "timeout");
+                    publishCall(call, me, "timeout");
+                    publishCall(call, callee, "timeout");
+                }
+            });
             return Resp.ok(callFor(call, me));
         }
         if (sub.equals("call") && s.length == 4 && req.method.equals("PATCH")) {
@@ -1375,12 +1442,33 @@ final class GatewayApi {
         return null;
     }
 
+    /** Credit packs sold on the web (the purchase itself happens outside the app, so nothing is bought here). */
+    private static final Object[][] WEB_PRODUCTS = {
+            {"web-credits-100", "100 credits", 0.99f, 100, null},
+            {"web-credits-550", "550 credits", 4.99f, 550, "10% bonus"},
+            {"web-credits-1200", "1200 credits", 9.99f, 1200, "20% bonus"},
+    };
+
+    private static Map<String, Object> webProduct(Object[] row) {
+        return map("name", row[1], "productId", row[0], "purchase", map("price", row[2], "currency", "USD"),
+                "exchange", map("price", ((Integer) row[3]).floatValue(), "currency", CREDITS),
+                "details", map("bonusText", row[4], "discountText", null));
+    }
+
     private Resp webPayments(Req req, String[] s) {
-        // purchases happen through the app store only; the web catalogue is empty
         if (s.length == 5 && s[2].equals("purchase")) {
-            return Resp.ok(map("cursor", req.query.getOrDefault("cursor", ""), "nextCursor", null, "items", new ArrayList<>()));
+            List<Object> items = new ArrayList<>();
+            for (Object[] row : WEB_PRODUCTS) items.add(webProduct(row));
+            Map<String, Object> page = cursorPage(items, "items", req, "limit", false);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> metadata = (Map<String, Object>) page.remove("metadata");
+            return Resp.ok(map("cursor", req.query.getOrDefault("cursor", ""), "nextCursor", metadata.get("nextCursor"),
+                    "items", page.get("items")));
         }
         if (s.length == 4 && s[2].equals("catalog")) {
+            for (Object[] row : WEB_PRODUCTS) {
+                if (row[0].equals(s[3])) return Resp.ok(webProduct(row));
+            }
             return Resp.error(404, "no such product");
         }
         return null;
