@@ -1,13 +1,12 @@
 package io.wondrous.sns;
 
+import com.meetme.util.android.Preconditions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import c.h.b.d_2;
-
-import f.b.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.wondrous.sns.base.BaseActivity2;
 import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
@@ -17,6 +16,7 @@ import io.wondrous.sns.resources.LayoutResources;
 import io.wondrous.sns.resources.ViewIds;
 
 import javax.inject.Inject;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the live video for a given user. We start with
@@ -53,8 +53,8 @@ public class StartLiveBroadcastForUserActivity extends BaseActivity2 {
     private void loadLatestBroadcast() {
         if (userId != null) {
             addDisposable(videoRepository.getActiveBroadcastByUser(userId)
-                    .b(f.b.j.b_2.b())
-                    .a(b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new LatestBroadcastConsumer(this)));
         } else {
             // If we don't have a user id, fallback to the last broadcast id
@@ -81,7 +81,7 @@ public class StartLiveBroadcastForUserActivity extends BaseActivity2 {
         Intent intent = getIntent();
         // The broadcast id is required; a missing extra stops onCreate.
         String parseBroadcastId = intent.getStringExtra("parse_broadcast_id");
-        d_2.a(parseBroadcastId, "Missing parseBroadcastId");
+        Preconditions.requireNonNull(parseBroadcastId, "Missing parseBroadcastId");
         this.parseBroadcastId = parseBroadcastId;
         userId = intent.getStringExtra("parse_user_id");
         source = intent.getStringExtra("source");

@@ -1,5 +1,6 @@
 package io.wondrous.sns.feed2;
 
+import com.meetme.util.android.ResultDispatcher;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,19 +11,18 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.E;
-import androidx.fragment.app.n;
-import androidx.lifecycle.N;
-import androidx.lifecycle.O;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.BundleUtils;
 import com.meetme.util.android.FabUtils;
-import com.meetme.util.android.FragmentFinder;
 import com.meetme.util.android.FragmentLauncher;
-import com.meetme.util.android.Views;
+import com.meetme.util.android.ViewUtils;
 import com.selvetor.widget.DisableableViewPager;
 
 import io.wondrous.sns.BaseHostAppConfig;
@@ -85,7 +85,7 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
     ImageLoader userSession;
 
     @Inject
-    N.b_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     @Inject
     Navigator.Factory presenterFactory;
@@ -110,7 +110,7 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
      * would not match.
      */
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = this::adjustFabForWidth;
-    private final TabLayout.c_2 tabSelectedListener = new LiveFeedTabSelectedListener(this);
+    private final TabLayout.OnTabSelectedListener tabSelectedListener = new LiveFeedTabSelectedListener(this);
 
     private void openFavorites() {
         startActivity(LiveFeedFavoritesActivity.newIntent(requireContext()));
@@ -210,8 +210,8 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
         super.onCreate(savedInstanceState);
 
         // Both view models are scoped to the activity, so other fragments in it share them.
-        feedViewModel = O.a(getActivity(), viewModelFactory).a(LiveFeedViewModel.class);
-        tabViewModel = O.a(getActivity(), viewModelFactory).a(LiveFeedViewModel2.class);
+        feedViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(LiveFeedViewModel.class);
+        tabViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(LiveFeedViewModel2.class);
 
         helper = presenterFactory.createForFragment(this);
 
@@ -221,12 +221,12 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
             feedViewModel.saveSearchFilters(requireContext(), defaultFilters);
         }
 
-        n fm = getChildFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // Adds the toolbar only if none exists, so a restored fragment manager does not get a
         // second copy.
-        if (FragmentFinder.findFragments(fm, LiveFeedToolbarFragment.class).isEmpty()) {
-            E ft = fm.a();
-            ft.a(LiveFeedToolbarFragment.newInstance(), null);
+        if (ResultDispatcher.findFragments(fm, LiveFeedFragment2.class).isEmpty()) {
+            FragmentTransaction ft = fm.a();
+            ft.a(LiveFeedFragment2.newInstance(), null);
             ft.b();
         }
     }
@@ -397,20 +397,20 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
 
         View notificationDot = view.findViewById(ViewIds.sns_fab_tools_notification);
         feedViewModel.getStreamerBonusEnabled().observe(this, enabled -> {
-            Views.setVisible(enabled, notificationDot);
+            ViewUtils.setVisible(enabled, notificationDot);
         });
 
         View searchBtn = view.findViewById(ViewIds.sns_search_btn);
         searchBtn.setOnClickListener(v -> openSearch());
         feedViewModel.getStreamerSearchEnabled().observe(this, enabled -> {
-            Views.setVisible(enabled, searchBtn);
+            ViewUtils.setVisible(enabled, searchBtn);
         });
         tabViewModel.getSelectedTab().observe(this, this::selectTab);
 
         View leaderboardsIcon = view.findViewById(ViewIds.leaderboardsIcon);
         leaderboardsIcon.setOnClickListener(v -> tabViewModel.refreshFeed());
         feedViewModel.getLeaderboardsEnabled().observe(this, enabled -> {
-            Views.setVisible(enabled, leaderboardsIcon);
+            ViewUtils.setVisible(enabled, leaderboardsIcon);
         });
 
         feedViewModel.getFeedActive().observe(this, isActive -> {

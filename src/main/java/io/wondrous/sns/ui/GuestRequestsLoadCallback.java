@@ -2,9 +2,8 @@ package io.wondrous.sns.ui;
 
 import android.view.View;
 
-import com.meetme.util.android.Toasts;
 
-import f.b.d.b_2;
+import io.reactivex.functions.BiConsumer;
 
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException;
 import io.wondrous.sns.data.model.SnsVideoViewerPaginatedCollection;
@@ -15,7 +14,7 @@ import io.wondrous.sns.ui.adapters.GuestBroadcastAdapter;
  * Builds the guest list once the viewer load finishes. A maintenance error shows a toast and
  * closes the dialog.
  */
-class GuestRequestsLoadCallback implements b_2<SnsVideoViewerPaginatedCollection, Throwable> {
+class GuestRequestsLoadCallback implements BiConsumer<SnsVideoViewerPaginatedCollection, Throwable> {
 
     final GuestRequestsFragment fragment;
 
@@ -26,7 +25,7 @@ class GuestRequestsLoadCallback implements b_2<SnsVideoViewerPaginatedCollection
     @Override
     public void accept(SnsVideoViewerPaginatedCollection response, Throwable throwable) {
         if (throwable instanceof TemporarilyUnavailableException) {
-            Toasts.show(fragment.getActivity(), StringResources.sns_guest_maintenance_error);
+            Toaster.show(fragment.getActivity(), StringResources.sns_guest_maintenance_error);
             fragment.dismiss();
         } else {
             fragment.adapter = new GuestBroadcastAdapter(

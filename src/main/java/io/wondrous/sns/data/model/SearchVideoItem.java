@@ -2,9 +2,9 @@ package io.wondrous.sns.data.model;
 
 import androidx.annotation.NonNull;
 
-import common.util.lang.ObjectHelper;
+import com.meetme.util.android.Preconditions;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import java.util.Date;
 
@@ -92,8 +92,8 @@ public class SearchVideoItem extends VideoItem {
             }
 
             @Override
-            public D<SnsVideo> fetchIfNeededFromDisk() {
-                return D.a(this);
+            public Single<SnsVideo> fetchIfNeededFromDisk() {
+                return Single.just(this);
             }
 
             // False tells callers the video fields are placeholders and not real data.
@@ -124,6 +124,6 @@ public class SearchVideoItem extends VideoItem {
     @Override
     public int hashCode() {
         // Hash uses only the broadcaster id, so items equal by this equals always hash alike.
-        return ObjectHelper.hash(broadcaster.getObjectId());
+        return Preconditions.hash(broadcaster.getObjectId());
     }
 }

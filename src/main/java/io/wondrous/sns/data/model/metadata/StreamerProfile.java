@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.h.b.c_2;
+import com.meetme.util.NumberUtils;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.Gender;
 import io.wondrous.sns.data.model.ProfilePhoto;
@@ -123,15 +123,15 @@ public class StreamerProfile implements SnsUserDetails {
     }
 
     @Override
-    public D<SnsUserDetails> fetchIfNeeded() {
+    public Single<SnsUserDetails> fetchIfNeeded() {
         // Hands back this same instance instead of loading it again.
-        return D.a(this);
+        return Single.just(this);
     }
 
 
     @Override
     public int getAge() {
-        return c_2.a(age);
+        return NumberUtils.parseInt(age);
     }
 
     @Override
