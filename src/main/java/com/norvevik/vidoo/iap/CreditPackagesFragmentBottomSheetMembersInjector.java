@@ -5,13 +5,13 @@ import androidx.lifecycle.N;
 import com.norvevik.vidoo.domain.repos.InAppPurchaseRepository;
 import com.norvevik.vidoo.tracking.VidooTrackerCallback;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that assign injected fields directly, so those fields cannot be private in the
  * bottom sheet.
  */
-public final class CreditPackagesFragmentBottomSheetMembersInjector implements b_2<CreditPackagesFragmentBottomSheet> {
+public final class CreditPackagesFragmentBottomSheetMembersInjector implements MembersInjector<CreditPackagesFragmentBottomSheet> {
   /**
    * Overwrites any tracker already set; a null argument is stored as is.
    */

@@ -5,7 +5,7 @@ import com.norvevik.vidoo.domain.repos.SchedulerProvider;
 import com.norvevik.vidoo.domain.repos.SnsCreditsRepository;
 import com.norvevik.vidoo.tracking.VidooTrackerCallback;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a CreditPackagesViewModel from four providers, resolving all of them anew on each get
  * call.
  */
-public final class CreditPackagesViewModelFactory implements c_2<CreditPackagesViewModel> {
+public final class CreditPackagesViewModelFactory implements Factory<CreditPackagesViewModel> {
   private final Provider<InAppPurchaseRepository> purchaseRepository;
 
   private final Provider<SnsCreditsRepository> creditsRepository;

@@ -70,7 +70,7 @@ class NotificationService : FirebaseMessagingService() {
         Timber.d("new push token received")
         // A null token schedules no update.
         if (token != null) {
-            UpdatePushTokenJob.schedule(token)
+            UpdatePushTokenJob.enqueueUpdate(token)
         }
     }
 }

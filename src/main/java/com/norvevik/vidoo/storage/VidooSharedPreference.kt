@@ -6,7 +6,7 @@ import prefs.secure.ProtectedPreferences
 import com.norvevik.vidoo.dagger.annoation.ForApplication
 import javax.inject.Inject
 
-internal class VidooSharedPreference @Inject constructor(@ForApplication context: Context) : VidooPreference {
+class VidooSharedPreference @Inject constructor(@ForApplication context: Context) : VidooPreference {
 
     /**
      * Every value read or written goes through this protected preferences file, named per package.

@@ -207,7 +207,7 @@ class RegistrationFragment : BaseFragment() {
         if (model?.token.isNullOrEmpty()) {
           val path = getPictureStep()?.saveCroppedPicture()
           if (path != null) {
-            UploadProfilePictureJob.enqueue(path)
+            UploadProfilePictureJob.enqueueUpload(path)
           }
         }
         // With no location, this logs out and hands over to onRegistration at once. Otherwise the

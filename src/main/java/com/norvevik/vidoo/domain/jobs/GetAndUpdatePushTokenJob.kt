@@ -3,7 +3,7 @@ package com.norvevik.vidoo.domain.jobs
 import android.app.Application
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OneTimeWorkRequest
 import androidx.work.RxWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
@@ -11,7 +11,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository
 import com.norvevik.vidoo.storage.VidooSharedPreference
-import e.a.H
+import durdinapps.rxfirebase2.RxHandler
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -32,19 +32,19 @@ class GetAndUpdatePushTokenJob @Inject constructor(
     override fun createWork(): Single<Result> {
         // Unverified users finish with success without touching the token, so WorkManager does not
         // reschedule the work.
-        return if (authRepository.isVerified) {
+        return if (authRepository.isVerified()) {
             // Emits the result of the Firebase instance id task
-            Maybe.create<InstanceIdResult> { H.a(it, FirebaseInstanceId.getInstance().instanceId) }
+            Maybe.create<InstanceIdResult> { RxHandler.assignOnTask(it, FirebaseInstanceId.getInstance().instanceId) }
                 .flatMapCompletable { result ->
-                    if (sharedPreference.getStringDefault("push_token") == result.token) {
+                    if (sharedPreference.getString("push_token") == result.token) {
                         Timber.i("push token existing, therefore, no update needed")
                         Completable.complete()
                     } else {
                         // The token is cached only after the update completes. If the update
                         // fails, the cache keeps the old value and the next run sends the token
                         // again.
-                        authRepository.updatePushToken(result.token).doOnComplete {
-                            sharedPreference.putString("push_token", result.token)
+                        authRepository.updateEmail(result.token).doOnComplete {
+                            sharedPreference.put("push_token", result.token)
                         }
                     }
                 }.andThen(Single.just(Result.success()))
@@ -60,7 +60,7 @@ class GetAndUpdatePushTokenJob @Inject constructor(
                 .enqueueUniqueWork(
                     "GetAndUpdatePushTokenJob",
                     ExistingWorkPolicy.REPLACE,
-                    OneTimeWorkRequestBuilder<GetAndUpdatePushTokenJob>()
+                    OneTimeWorkRequest.Builder(GetAndUpdatePushTokenJob::class.java)
                         .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 2, TimeUnit.SECONDS)
                         .build()
                 )

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a GetAndUpdatePushTokenJob from four providers. Each call to get asks every provider
  * again, so each job gets whatever instances those providers hand out at that moment.
  */
-public final class GetAndUpdatePushTokenJobFactory implements c_2<GetAndUpdatePushTokenJob> {
+public final class GetAndUpdatePushTokenJobFactory implements Factory<GetAndUpdatePushTokenJob> {
   private final Provider<Application> application;
 
   private final Provider<WorkerParameters> workerParameters;

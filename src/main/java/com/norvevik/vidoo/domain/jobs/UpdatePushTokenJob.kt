@@ -3,11 +3,11 @@ package com.norvevik.vidoo.domain.jobs
 import android.app.Application
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OneTimeWorkRequest
 import androidx.work.RxWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import androidx.work.workDataOf
+import androidx.work.Data
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
@@ -25,7 +25,7 @@ class UpdatePushTokenJob @Inject constructor(
 
     override fun createWork(): Single<Result> {
         return authRepository
-            .updatePushToken(token)
+            .updateEmail(token)
             .retryWhen { errors ->
                 errors.take(5).delay(1, TimeUnit.SECONDS)
             }
@@ -39,9 +39,9 @@ class UpdatePushTokenJob @Inject constructor(
                 .enqueueUniqueWork(
                     token,
                     ExistingWorkPolicy.REPLACE,
-                    OneTimeWorkRequestBuilder<UpdatePushTokenJob>()
+                    OneTimeWorkRequest.Builder(UpdatePushTokenJob::class.java)
                         .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 2, TimeUnit.SECONDS)
-                        .setInputData(workDataOf("token" to token))
+                        .setInputData(Data.Builder().putString("token", token).build())
                         .build()
                 )
         }

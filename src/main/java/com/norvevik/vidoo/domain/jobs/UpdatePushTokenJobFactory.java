@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters;
 
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds an UpdatePushTokenJob from three providers. Unlike the get-and-update variant, it takes
  * no shared preference.
  */
-public final class UpdatePushTokenJobFactory implements c_2<UpdatePushTokenJob> {
+public final class UpdatePushTokenJobFactory implements Factory<UpdatePushTokenJob> {
   private final Provider<Application> application;
 
   private final Provider<WorkerParameters> workerParameters;

@@ -4,11 +4,11 @@ import android.app.Application
 import android.net.Uri
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OneTimeWorkRequest
 import androidx.work.RxWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import androidx.work.workDataOf
+import androidx.work.Data
 import com.norvevik.vidoo.domain.repos.PhotoUploaderRepository
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository
 import io.reactivex.Single
@@ -27,8 +27,8 @@ class UploadProfilePictureJob @Inject constructor(
     override fun createWork(): Single<Result> {
         // Upload, then read the stored URL, then save it on the profile. If profilePictureUrl is
         // empty, flatMapSingle fails with NoSuchElementException.
-        return photoRepository.uploadPicture(Uri.fromFile(File(workerParams.inputData.getString("picture_uri"))))
-            .flatMapMaybe { photoRepository.profilePictureUrl }
+        return photoRepository.uploadPhoto(Uri.fromFile(File(workerParams.inputData.getString("picture_uri"))))
+            .flatMapMaybe { photoRepository.getProfilePictureUrl() }
             .flatMapSingle { uri ->
                 Timber.i("image-url: $uri")
                 authRepository.updatePicture(uri, true)
@@ -44,9 +44,9 @@ class UploadProfilePictureJob @Inject constructor(
                 .enqueueUniqueWork(
                     uri,
                     ExistingWorkPolicy.REPLACE,
-                    OneTimeWorkRequestBuilder<UploadProfilePictureJob>()
+                    OneTimeWorkRequest.Builder(UploadProfilePictureJob::class.java)
                         .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 2, TimeUnit.SECONDS)
-                        .setInputData(workDataOf("picture_uri" to uri))
+                        .setInputData(Data.Builder().putString("picture_uri", uri).build())
                         .build()
                 )
         }

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
 import com.norvevik.vidoo.domain.repos.PhotoUploaderRepository;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds an UploadProfilePictureJob. Each get call resolves all four providers again, so
  * repositories are never cached in this factory.
  */
-public final class UploadProfilePictureJobFactory implements c_2<UploadProfilePictureJob> {
+public final class UploadProfilePictureJobFactory implements Factory<UploadProfilePictureJob> {
   private final Provider<Application> application;
 
   private final Provider<WorkerParameters> workerParameters;

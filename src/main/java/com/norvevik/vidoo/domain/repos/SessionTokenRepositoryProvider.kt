@@ -23,7 +23,7 @@ class SessionTokenRepositoryProvider @Inject constructor(
     private val sessionState = z<Boolean?>()
 
     override fun getToken(): String? {
-        return vidooPreference.getStringDefault("session_key")
+        return vidooPreference.getString("session_key")
     }
 
     fun setToken(token: String?) {

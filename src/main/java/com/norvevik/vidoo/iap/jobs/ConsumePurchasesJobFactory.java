@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
 import com.norvevik.vidoo.domain.repos.InAppPurchaseRepository;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a ConsumePurchasesJob. Every get call resolves application, worker parameters, purchase
  * repository and auth repository again.
  */
-public final class ConsumePurchasesJobFactory implements c_2<ConsumePurchasesJob> {
+public final class ConsumePurchasesJobFactory implements Factory<ConsumePurchasesJob> {
   private final Provider<Application> application;
 
   private final Provider<WorkerParameters> workerParameters;

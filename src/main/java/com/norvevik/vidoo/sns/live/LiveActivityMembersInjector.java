@@ -3,12 +3,12 @@ package com.norvevik.vidoo.sns.live;
 import com.norvevik.vidoo.sns.config.VidooSnsSpecifics;
 import com.norvevik.vidoo.tracking.VidooTrackerCallback;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static helpers that assign LiveActivity fields directly, so those fields must not be private.
  */
-public final class LiveActivityMembersInjector implements b_2<LiveActivity> {
+public final class LiveActivityMembersInjector implements MembersInjector<LiveActivity> {
 
     public static void injectSpecifics(LiveActivity instance, VidooSnsSpecifics specifics) {
         instance.appSpecifics = specifics;

@@ -2,12 +2,12 @@ package com.norvevik.vidoo.modules.ui.licenses;
 
 import androidx.lifecycle.N;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns the view model factory directly; the activity field must not be private.
  */
-public final class LicensesActivityMembersInjector implements b_2<LicensesActivity> {
+public final class LicensesActivityMembersInjector implements MembersInjector<LicensesActivity> {
   public static void injectViewModelFactory(LicensesActivity instance,
       N.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

@@ -3,14 +3,14 @@ package com.norvevik.vidoo.modules.ui.licenses;
 import com.norvevik.vidoo.domain.repos.LicensesRepository;
 import com.norvevik.vidoo.domain.repos.SchedulerProvider;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a LicensesViewModel, asking both providers again on each get call.
  */
-public final class LicensesViewModelFactory implements c_2<LicensesViewModel> {
+public final class LicensesViewModelFactory implements Factory<LicensesViewModel> {
   private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<LicensesRepository> licensesRepository;

@@ -76,7 +76,7 @@ class MainActivity : BaseActivity(), InteractionCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GetAndUpdatePushTokenJob.schedule()
+        GetAndUpdatePushTokenJob.enqueueRefresh()
         // The first tab is added only on a fresh start; after recreation the fragment manager has
         // already restored it.
         if (savedInstanceState == null) {

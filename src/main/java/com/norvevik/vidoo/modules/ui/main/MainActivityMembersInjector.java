@@ -4,12 +4,12 @@ import androidx.lifecycle.N;
 
 import com.norvevik.vidoo.sns.config.VidooSnsSpecifics;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 /**
  * Direct field setters; both target fields in MainActivity must not be private.
  */
-public final class MainActivityMembersInjector implements b_2<MainActivity> {
+public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
   public static void injectSnsSpecifics(MainActivity instance,
       VidooSnsSpecifics vidooSnsSpecifics) {
     instance.vidooSnsSpecifics = vidooSnsSpecifics;

@@ -3,14 +3,14 @@ package com.norvevik.vidoo.modules.ui.main;
 import com.norvevik.vidoo.domain.repos.ConfigsRepository;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a MainViewModel, resolving the auth and configs providers on every get call.
  */
-public final class MainViewModelFactory implements c_2<MainViewModel> {
+public final class MainViewModelFactory implements Factory<MainViewModel> {
   private final Provider<VidooAuthRepository> authRepository;
 
   private final Provider<ConfigsRepository> configsRepository;

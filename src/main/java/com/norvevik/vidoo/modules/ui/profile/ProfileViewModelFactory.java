@@ -5,14 +5,14 @@ import com.norvevik.vidoo.domain.repos.SnsCreditsRepository;
 import com.norvevik.vidoo.domain.repos.SnsDiamondsRepository;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository;
 
-import d.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a ProfileViewModel, resolving all four providers anew for each get call.
  */
-public final class ProfileViewModelFactory implements c_2<ProfileViewModel> {
+public final class ProfileViewModelFactory implements Factory<ProfileViewModel> {
   private final Provider<VidooAuthRepository> authRepository;
 
   private final Provider<SnsCreditsRepository> creditsRepository;
