@@ -1,6 +1,6 @@
 package com.norvevik.vidoo.data.model
 
-import java.sql.Timestamp
+import com.google.firebase.Timestamp
 
 /**
  * Field names use underscores, matching the serialized names because no SerializedName is given.

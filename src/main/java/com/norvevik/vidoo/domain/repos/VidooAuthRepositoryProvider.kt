@@ -202,9 +202,9 @@ class VidooAuthRepositoryProvider @Inject constructor(
                     username,
                     locale,
                     dob = if (dob == 0L) null else dob.sqlTimeStamp,
-                    lastSeenDate = timestamp.sqlTimeStamp,
-                    marketingMailConsentDate = if (consentDate == 0L) null else consentDate.sqlTimeStamp,
-                    regDate = timestamp.sqlTimeStamp,
+                    last_seen = timestamp.sqlTimeStamp,
+                    marketing_mail_consent_date = if (consentDate == 0L) null else consentDate.sqlTimeStamp,
+                    reg_date = timestamp.sqlTimeStamp,
                     gender = gender
             )
 

@@ -25,7 +25,7 @@ class ConsumePurchasesJob @Inject constructor(
         fun schedule() {
             // KEEP under the fixed name "consume" means a run already queued or running is left
             // alone rather than duplicated.
-            WorkManager.getInstance().a(
+            WorkManager.getInstance().enqueueUniqueWork(
                     "consume",
                     ExistingWorkPolicy.KEEP,
                     OneTimeWorkRequest.Builder(ConsumePurchasesJob::class.java)
@@ -38,7 +38,7 @@ class ConsumePurchasesJob @Inject constructor(
         return if (auth.isVerified()) {
             val completable = Completable.complete()
             inAppPurchaseRepository.observePurchaseHistory()
-                    .c { Observable.fromIterable(it.documents) }
+                    .flatMapObservable { Observable.fromIterable(it.documents) }
                     .flatMapCompletable {
                         val isConsumed = it.data?.getValue("consumed", false)
                         val purchaseToken: String? = it.data?.getValue("purchase_token", null) as? String
@@ -53,10 +53,10 @@ class ConsumePurchasesJob @Inject constructor(
                         // The status update is chained after the consume, so it only runs once the
                         // consume has finished.
                         inAppPurchaseRepository.consumePurchase(purchaseToken)
-                                .a(inAppPurchaseRepository.updatePurchaseStatus(orderId))
-                                .a { completable }
+                                .andThen(inAppPurchaseRepository.updatePurchaseStatus(orderId))
+                                .onErrorResumeNext { completable }
                     }
-                    .a(Single.just(Result.success()))
+                    .andThen(Single.just(Result.success()))
         } else {
             // An unverified user fails the job outright without reading any purchase history.
             Single.just(Result.failure())

@@ -4,7 +4,7 @@ package com.google.firebase.firestore;
 import com.google.firebase.FirebaseException;
 
 public class FirebaseFirestoreException extends FirebaseException {
-  public enum Code { NOT_FOUND, INVALID_ARGUMENT }
+  public enum Code { NOT_FOUND, INVALID_ARGUMENT, UNAVAILABLE }
 
   private final Code code;
 

@@ -28,7 +28,14 @@ public class Query {
 
   public Task<QuerySnapshot> get() {
     List<DocumentSnapshot> found = new ArrayList<>();
-    for (Map.Entry<String, Map<String, Object>> document : firestore.documentsOf(path).entrySet()) {
+    Map<String, Map<String, Object>> documents;
+    try {
+      documents = firestore.documentsOf(path);
+    } catch (Exception e) {
+      return Tasks.forException(new FirebaseFirestoreException("Failed to get documents: " + e.getMessage(),
+          FirebaseFirestoreException.Code.UNAVAILABLE));
+    }
+    for (Map.Entry<String, Map<String, Object>> document : documents.entrySet()) {
       boolean matches = true;
       for (Map.Entry<String, Object> condition : equalities.entrySet()) {
         if (!Objects.equals(document.getValue().get(condition.getKey()), condition.getValue())) matches = false;
