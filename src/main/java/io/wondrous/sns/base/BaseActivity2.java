@@ -19,7 +19,7 @@ public class BaseActivity2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Subscriptions are cleared before the superclass teardown so none outlive the activity.
-        this.compositeDisposable.a();
+        this.compositeDisposable.clear();
         super.onDestroy();
     }
 

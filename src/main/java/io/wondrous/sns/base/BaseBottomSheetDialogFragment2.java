@@ -34,13 +34,13 @@ public class BaseBottomSheetDialogFragment2 extends BottomSheetDialogFragment {
     public void onDestroyView() {
         // Subscriptions are tied to the view and cleared on every view teardown, not only on
         // destroy.
-        this.mCompositeDisposable.a();
+        this.mCompositeDisposable.clear();
         super.onDestroyView();
         this.mSnsLayoutInflater = null;
     }
 
     public void addDisposable(Disposable disposable) {
-        this.mCompositeDisposable.b(disposable);
+        this.mCompositeDisposable.add(disposable);
     }
 
     @Override

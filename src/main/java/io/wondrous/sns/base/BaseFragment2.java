@@ -29,7 +29,7 @@ public class BaseFragment2 extends Fragment implements FragmentVisibilityListene
     private FragmentVisibilityObserver visibilityTracker = new FragmentVisibilityObserver(this);
 
     protected void clearDisposables() {
-        this.compositeDisposable.a();
+        this.compositeDisposable.clear();
     }
 
     @Override

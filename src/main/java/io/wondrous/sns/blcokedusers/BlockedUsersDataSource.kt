@@ -34,7 +34,7 @@ class BlockedUsersDataSource(
      * results to its callbacks.
      */
     override fun invalidate() {
-        disposables.a()
+        disposables.clear()
         super.invalidate()
     }
 

@@ -94,7 +94,7 @@ open class BlockedUsersViewModel @Inject constructor(private val repository: Rel
         unblockModeSelectedUsersAmount.postValue(0)
         // Disposing pending block and unblock calls keeps their callbacks from editing the page
         // cache after the reset.
-        disposables.a()
+        disposables.clear()
         dataSourceFactory.pagesCache.clear()
         invalidatePagedList()
     }

@@ -43,6 +43,6 @@ public class BouncerViewModel extends ViewModel {
         super.onCleared();
         // Clears the composite from io.reactivex.disposables.CompositeDisposable on clearing so subscriptions added to it don't
         // outlive the view model.
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -112,7 +112,7 @@ public class ConversationViewModel extends ViewModel {
     @NonNull
     final SingleLiveEvent<Boolean> isLoading = new SingleLiveEvent<>();
 
-    private final Subject<InputMode> modeSubject = PublishSubject.b();
+    private final Subject<InputMode> modeSubject = PublishSubject.create();
 
     /**
      * switchMap drops the pending fallback whenever a new mode arrives. A TEXT followed by STICKER
@@ -125,7 +125,7 @@ public class ConversationViewModel extends ViewModel {
             return Observable.just(mode)
                 .mergeWith(Observable.just(InputMode.NONE)
                     .delay(10, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.a()));
+                    .subscribeOn(Schedulers.computation()));
         } else {
             return Observable.just(mode);
         }
@@ -191,7 +191,7 @@ public class ConversationViewModel extends ViewModel {
             configRepository
                 .getVideoCallingConfig()
                 .map((VideoCallingConfig config) -> config.getEnabled() && config.getAllowOutgoingCalls() && snsFeatures.isEnabled(SnsFeature.VIDEO_CALL))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.BUFFER)
         );

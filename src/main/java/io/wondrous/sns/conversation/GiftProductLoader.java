@@ -26,7 +26,7 @@ class GiftProductLoader implements Function<String, LiveData<Result<VideoGiftPro
         // The lookup is subscribed on a background scheduler, and an error becomes a failed Result
         // value instead of an error signal.
         return LiveDataReactiveStreams.fromPublisher(viewModel.giftsRepository.getChatGift(giftId)
-            .b(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .f(Result::success)
             .h(Result::fail)
             .i());

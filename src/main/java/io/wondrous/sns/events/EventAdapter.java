@@ -77,13 +77,13 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
 
         // Starts on position 1, the first real event, so the leading padding item sits offscreen.
         if (events.size() > 1) {
-            layoutManager.j(1);
+            layoutManager.scrollToPosition(1);
         }
 
         // A new listener replaces the old one on each attach; detach removes it so it does not
         // keep reacting.
         scrollListener = new ScrollPageListener();
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         // The event id is passed as the auto-page interval.
         if (layoutManager instanceof AutoPagingLinearLayoutManager) {
@@ -96,7 +96,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
         super.onDetachedFromRecyclerView(recyclerView);
 
         if (scrollListener != null) {
-            recyclerView.b(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
             scrollListener = null;
         }
     }
@@ -124,10 +124,10 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
                 if (index == 0) {
                     // scrolled to the beginning, move to the end
                     index = itemCount - 2;
-                    recyclerView.i(index);
+                    recyclerView.scrollToPosition(index);
                 } else if (index >= itemCount - 1) {
                     // scrolled to the end, move to the beginning (virtually)
-                    recyclerView.i(1);
+                    recyclerView.scrollToPosition(1);
                 }
             }
         }

@@ -29,8 +29,8 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (!(adapter instanceof EventAdapter)) {
@@ -60,7 +60,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         int indicatorOffset = (int) (indicatorWidth * ((float) (firstVisibleView.getLeft() * -1) / firstVisibleView.getWidth()));
 
         // The modulo keeps the position within the event count.
-        int currentPosition = eventAdapter.getDataPosition(parent.f(firstVisibleView)) % numberItems;
+        int currentPosition = eventAdapter.getDataPosition(parent.getChildAdapterPosition(firstVisibleView)) % numberItems;
 
         int left = parent.getPaddingLeft();
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) firstVisibleView.getLayoutParams();

@@ -44,6 +44,6 @@ abstract class BaseFollowersViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         // The clear call comes after super.onCleared and drops whatever subscriptions were added.
-        this.disposables.a();
+        this.disposables.clear();
     }
 }

@@ -26,7 +26,7 @@ class ExpandedSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             // Removing the callback inside its own state-change call means later expand and
             // collapse events are not seen.
-            chatFragment.bottomSheetBehavior.a((BottomSheetBehavior.BottomSheetCallback) null);
+            chatFragment.bottomSheetBehavior.setBottomSheetCallback((BottomSheetBehavior.BottomSheetCallback) null);
         }
     }
 }

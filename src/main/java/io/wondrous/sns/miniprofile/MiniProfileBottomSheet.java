@@ -566,7 +566,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 			FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 			if (bottomSheet != null) {
 				bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-				bottomSheetBehavior.b(infoContainer.getBaseline());
+				bottomSheetBehavior.setPeekHeight(infoContainer.getBaseline());
 			}
 		}
 		// The watcher is added only for a viewer's sheet with chat input present. The streamer's
@@ -694,10 +694,10 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 		loaderView.setVisibility(View.GONE);
 		aboutMeContainer.setVisibility(View.GONE);
 		if (bottomSheetBehavior != null) {
-			bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+			bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 			// Only a broadcaster with bouncers enabled gets the expanded-state callback.
 			if (isBroadcasting && chatManager.isBouncerEnabled()) {
-				bottomSheetBehavior.a(new ExpandedSheetCallback(this));
+				bottomSheetBehavior.setBottomSheetCallback(new ExpandedSheetCallback(this));
 			}
 		}
 		if (displayInfo == null) {

@@ -59,7 +59,7 @@ public class MiniProfileButtonBinder {
                 iconDrawable = DrawableRes.ic_kick;
                 textResource = StringResources.common_block;
             }
-            button.setCompoundDrawablesWithIntrinsicBounds(androidx.appcompat.content.res.AppCompatResources.b(context, iconDrawable), null, null, null);
+            button.setCompoundDrawablesWithIntrinsicBounds(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconDrawable), null, null, null);
             button.setText(textResource);
             button.setVisibility(View.VISIBLE);
         } else {

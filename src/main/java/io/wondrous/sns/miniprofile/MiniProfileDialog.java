@@ -320,7 +320,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
         // photo 900 = 1700 px; on a 1600 px screen with a 96 px offset it is capped at 1504 px.
         int targetHeight = Math.min(showingContentHeight + inputHeight + photoPager.getHeight(), StatusBarUtils.getScreenHeight() - topPadding);
         bottomSheetContainer.getLayoutParams().height = targetHeight;
-        bottomSheetBehavior.b(targetHeight);
+        bottomSheetBehavior.setPeekHeight(targetHeight);
 
         contentLayout.setPadding(0, 0, 0, inputHeight);
 
@@ -639,7 +639,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
                 photoCounterLayout.setVisibility(View.VISIBLE);
                 photoCounter.setText(String.valueOf(currentPosition));
                 photoTotal.setText(String.valueOf(photoList.size()));
-                photoPager.a(currentPosition, false);
+                photoPager.setCurrentItem(currentPosition, false);
             }
         });
         viewModel.getShowBouncerBadge().observe(this, isEnabled -> ViewUtils.setVisible(isEnabled, bouncerIcon));

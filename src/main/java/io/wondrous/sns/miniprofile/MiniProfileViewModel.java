@@ -247,7 +247,7 @@ public class MiniProfileViewModel extends ViewModel {
                 // network name, not by the sns object id.
                 String userId = UserIds.getTmgUserId(mp.getUserDetails().getNetworkUserId(),
                         mp.getUserDetails().getSocialNetwork().name());
-                return LiveDataReactiveStreams.fromPublisher(this.snsProfileRepository.getProfile(userId).a(rxTransformer.composeSchedulers()));
+                return LiveDataReactiveStreams.fromPublisher(this.snsProfileRepository.getProfile(userId).compose(rxTransformer.composeSchedulers()));
             } else {
                 return new MutableLiveData<>();
             }
@@ -281,8 +281,8 @@ public class MiniProfileViewModel extends ViewModel {
                 .filter((minTotalFollowers) -> input.getTotalFollowers() >= minTotalFollowers)
                 .map((minTotalFollowers) -> input.getTotalFollowers())
                 .toFlowable(io.reactivex.BackpressureStrategy.BUFFER)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.a())));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())));
     }
 
     /**
@@ -290,10 +290,10 @@ public class MiniProfileViewModel extends ViewModel {
      * later response wins.
      */
     public void fetchNetworkAdminConfigs(@NonNull String userId) {
-        disposables.b(profileRepository
+        disposables.add(profileRepository
                 .getLiveAdminConfigsFromNetworkUserId(userId)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(networkAdminConfigs::setValue, networkAdminConfigsError::setValue)
         );
     }
@@ -303,10 +303,10 @@ public class MiniProfileViewModel extends ViewModel {
     }
 
     public void fetchMiniProfileFromNetworkUserId(@NonNull String networkUserId, String createdById) {
-        disposables.b(profileRepository
+        disposables.add(profileRepository
                 .getMiniProfileFromNetworkUserId(networkUserId, createdById)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(miniProfile::setValue, miniProfileError::setValue)
         );
     }
@@ -361,7 +361,7 @@ public class MiniProfileViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.a();
+        disposables.clear();
     }
 
     public LiveData<Pair<Integer, Long>> getBroadcastTime() {
@@ -417,17 +417,17 @@ public class MiniProfileViewModel extends ViewModel {
      * fetchNetworkAdminConfigs.
      */
     public void fetchAdminConfigs(@NonNull String userId) {
-        disposables.b(profileRepository.getLiveAdminConfigs(userId)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.a())
+        disposables.add(profileRepository.getLiveAdminConfigs(userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(networkAdminConfigs::setValue, networkAdminConfigsError::setValue));
     }
 
 
     public void removeBouncer(@NonNull String broadcastId, String seatId) {
-        disposables.b(bouncerRepository.removeBouncer(broadcastId, seatId)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.a())
+        disposables.add(bouncerRepository.removeBouncer(broadcastId, seatId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(bouncerRemoved::setValue, bouncerError::setValue));
     }
 
@@ -440,9 +440,9 @@ public class MiniProfileViewModel extends ViewModel {
     }
 
     public void deleteUser(String broadcasterId) {
-        disposables.b(profileRepository.deleteUser(broadcasterId)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.a())
+        disposables.add(profileRepository.deleteUser(broadcasterId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(userDeleted::setValue, deleteError::setValue));
     }
 
@@ -451,9 +451,9 @@ public class MiniProfileViewModel extends ViewModel {
     }
 
     public void fetchMiniProfile(@NonNull String profileId, String forBroadcastId) {
-        disposables.b(profileRepository.getMiniProfile(profileId, forBroadcastId)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.a())
+        disposables.add(profileRepository.getMiniProfile(profileId, forBroadcastId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(miniProfile::setValue, miniProfileError::setValue));
     }
 
@@ -495,24 +495,24 @@ public class MiniProfileViewModel extends ViewModel {
     }
 
     public void addBouncer(@NonNull String broadcastId, String seatId) {
-        disposables.b(
+        disposables.add(
                 bouncerRepository.addBouncer(broadcastId, seatId)
-                        .b(io.reactivex.schedulers.Schedulers.b())
-                        .a(AndroidSchedulers.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a(bouncer::setValue, bouncerError::setValue)
         );
     }
 
     public void refreshAdminConfigs() {
-        disposables.b(profileRepository.getCurrentUser().a((Function<SnsUser, SingleSource<SnsLiveAdminConfigs>>) snsUser -> {
+        disposables.add(profileRepository.getCurrentUser().a((Function<SnsUser, SingleSource<SnsLiveAdminConfigs>>) snsUser -> {
             final String userId = snsUser.getObjectId();
             if (UserIds.isTmgUserId(userId)) {
                 return profileRepository.getLiveAdminConfigsFromNetworkUserId(userId);
             } else {
                 return profileRepository.getLiveAdminConfigs(userId);
             }
-        }).b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(refreshedAdminConfigs::setValue, refreshError::setValue));
     }
 
@@ -526,9 +526,9 @@ public class MiniProfileViewModel extends ViewModel {
      * The ban duration is fixed at 3600, passed straight to the repository.
      */
     public void banUser(String userId) {
-        disposables.b(chatRepository.banUser(userId, 3600)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.a())
+        disposables.add(chatRepository.banUser(userId, 3600)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(userBanned::setValue, banError::setValue));
     }
 }

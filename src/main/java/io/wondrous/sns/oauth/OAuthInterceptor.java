@@ -46,9 +46,9 @@ public class OAuthInterceptor implements Interceptor {
     }
 
     private Request addAuthorizationHeader(Request request) {
-        Request.Builder builder = request.f();
-        builder.a("Authorization", "Bearer " + getAccessToken());
-        return builder.a();
+        Request.Builder builder = request.newBuilder();
+        builder.header("Authorization", "Bearer " + getAccessToken());
+        return builder.build();
     }
 
     public String getAccessToken() {
@@ -64,19 +64,19 @@ public class OAuthInterceptor implements Interceptor {
 
     @Override
     public Response intercept(@androidx.annotation.NonNull Interceptor.Chain chain) throws IOException {
-        if (Strings.a(getAccessToken())) {
+        if (Strings.isEmpty(getAccessToken())) {
             // Passing the token seen now lets fetchAccessToken skip the exchange if another thread
             // has already refreshed it.
             fetchAccessToken(chain, getAccessToken());
         }
 
         Request request = chain.request();
-        Response response = chain.a(addAuthorizationHeader(request));
+        Response response = chain.proceed(addAuthorizationHeader(request));
         // The request is retried only once, and a second 401 or 403 is returned to the caller as
         // is.
-        if (isUnauthorizedStatus(response.c())) {
+        if (isUnauthorizedStatus(response.code())) {
             fetchAccessToken(chain, getAccessToken());
-            return chain.a(addAuthorizationHeader(request));
+            return chain.proceed(addAuthorizationHeader(request));
         }
 
         return response;
@@ -93,31 +93,31 @@ public class OAuthInterceptor implements Interceptor {
         // Skip the exchange when another call already replaced the token
         if (Preconditions.equal(currentToken, getAccessToken())) {
             try {
-                HttpUrl baseUrl = HttpUrl.d(config.getBaseUrl());
+                HttpUrl baseUrl = HttpUrl.parse(config.getBaseUrl());
                 if (baseUrl == null) {
                     throw new NullPointerException("baseUrl is null, cannot parse: " + config.getBaseUrl());
                 }
-                HttpUrl.Builder urlBuilder = baseUrl.i();
-                urlBuilder.a("oauth/token");
-                HttpUrl url = urlBuilder.a();
+                HttpUrl.Builder urlBuilder = baseUrl.newBuilder();
+                urlBuilder.addPathSegments("oauth/token");
+                HttpUrl url = urlBuilder.build();
 
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 String sessionToken = sessionProvider.getSessionToken();
                 Preconditions.requireNonNull(sessionToken);
                 // Exchange form: the session token is sent as the subject token, using the
                 // token-exchange grant type.
-                formBuilder.b("subject_token", sessionToken);
-                formBuilder.b("subject_token_type", "urn:ietf:params:oauth:token-type:session");
-                formBuilder.b("grant_type", "urn:ietf:params:oauth:grant-type:token-exchange");
-                FormBody formBody = formBuilder.a();
+                formBuilder.add("subject_token", sessionToken);
+                formBuilder.add("subject_token_type", "urn:ietf:params:oauth:token-type:session");
+                formBuilder.add("grant_type", "urn:ietf:params:oauth:grant-type:token-exchange");
+                FormBody formBody = formBuilder.build();
 
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.b("Authorization", "Basic " + config.getClientCredentials());
-                requestBuilder.b(formBody);
-                requestBuilder.a(url);
+                requestBuilder.addHeader("Authorization", "Basic " + config.getClientCredentials());
+                requestBuilder.post(formBody);
+                requestBuilder.url(url);
 
-                Response authResponse = chain.a(requestBuilder.a());
-                String responseData = authResponse.a().string();
+                Response authResponse = chain.proceed(requestBuilder.build());
+                String responseData = authResponse.body().string();
                 // Replaces the cached response. A body that Gson parses to null clears it.
                 response = gson.fromJson(responseData, OAuthResponse.class);
 

@@ -17,7 +17,7 @@ class PaymentTypeConfigViewModel @Inject constructor(configRepository: ConfigRep
         // Subscribes to the live config off the main thread and delivers the order on the main
         // thread, where LiveData values are set.
         val paymentTypesFlowable = configRepository.liveConfig
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .map { it.paymentTypesOrder }
             .observeOn(AndroidSchedulers.mainThread())
         // Exposed as LiveData so observers follow the config for as long as their lifecycle is

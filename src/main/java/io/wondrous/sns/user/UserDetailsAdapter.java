@@ -2,7 +2,7 @@ package io.wondrous.sns.user;
 
 import androidx.annotation.NonNull;
 
-import reactive.core.Deferred;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.Gender;
 import io.wondrous.sns.data.model.SnsRelations;
@@ -31,7 +31,7 @@ class UserDetailsAdapter implements SnsUserDetails {
      * A snapshot holds no data that can be fetched, so callers must not ask for a fetch.
      */
     @Override
-    public Deferred<SnsUserDetails> fetchIfNeeded() {
+    public Single<SnsUserDetails> fetchIfNeeded() {
         throw new UnsupportedOperationException();
     }
 

@@ -81,7 +81,7 @@ internal class StreamerBonusPayoutDialog : BaseDialogFragment() {
 
     override fun onDestroyView() {
         // Clears the config subscription so its callback cannot touch a destroyed view.
-        disposables.a()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -95,8 +95,8 @@ internal class StreamerBonusPayoutDialog : BaseDialogFragment() {
         disposables += configRepository.liveConfig
             .map { config -> config.isStreamerMonthlyBonusHistoryEnabled }
             .onErrorResumeNext(Observable.empty())
-            .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { isHistoryEnabled ->
                     if (isHistoryEnabled) {

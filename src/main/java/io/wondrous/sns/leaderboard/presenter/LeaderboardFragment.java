@@ -147,8 +147,8 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
         if (profileNavigator instanceof ProfileDialogLauncherImpl) {
             addDisposable(configRepository.getLiveConfig()
                 .map(LiveConfig::isMiniProfileNewDesignEnabled)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(((ProfileDialogLauncherImpl) profileNavigator)::setUseLegacyDialog));
         }
     }
@@ -231,7 +231,7 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
     @Override
         public void hideLoading() {
             // Scrolls the list back to the top.
-            recyclerView.i(0);
+            recyclerView.scrollToPosition(0);
         }
 
     @Override
@@ -285,7 +285,7 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
             // without a crossfade.
             if (itemAnimator instanceof SimpleItemAnimator) {
                 SimpleItemAnimator defaultItemAnimator = (SimpleItemAnimator) itemAnimator;
-                defaultItemAnimator.a(false);
+                defaultItemAnimator.setSupportsChangeAnimations(false);
             }
         }
 
@@ -439,8 +439,8 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
     @Override
         public void showUserProfile(SnsUserDetails details) {
             addDisposable(profileRepository.getCurrentUser()
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .d(currentUser -> {
                     // The fragment may be detached by the time the current user arrives; nothing
                     // opens then or without a user.

@@ -41,28 +41,28 @@ class LeaderboardPresenter implements LeaderboardController {
 
         Disposable loadingSubscriber = model.fetchLeaderboardPage()
             .subscribeWith(new LeaderboardFirstPageSubscriber(this));
-        disposables.b(loadingSubscriber);
+        disposables.add(loadingSubscriber);
     }
 
     @Override
     public void addUser(SnsLeaderboardsUserDetails details) {
         Disposable addSubscriber = model.followUser(details.userDetails().getUser().getObjectId())
             .subscribeWith(new FollowUserSubscriber(this, details));
-        disposables.b(addSubscriber);
+        disposables.add(addSubscriber);
     }
 
     @Override
     public void removeUser(SnsLeaderboardsUserDetails details) {
         Disposable removeSubscriber = model.unfollowUser(details.userDetails().getUser().getObjectId())
             .subscribeWith(new UnfollowSubscriber(this, details));
-        disposables.b(removeSubscriber);
+        disposables.add(removeSubscriber);
     }
 
     @Override
     public void reload() {
         // Disposes every pending subscription this presenter added, including in-flight follow and
         // page requests.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -81,7 +81,7 @@ class LeaderboardPresenter implements LeaderboardController {
                 view.showBroadcasts(videos);
             }
         });
-        disposables.b(fetchActiveBroadcastsSubscription);
+        disposables.add(fetchActiveBroadcastsSubscription);
     }
 
     @Override
@@ -91,7 +91,7 @@ class LeaderboardPresenter implements LeaderboardController {
         if (model.hasMore()) {
             Disposable subscriber = model.fetchLeaderboardPage()
                 .subscribeWith(new LeaderboardMoreSubscriber(this, dispose));
-            disposables.b(subscriber);
+            disposables.add(subscriber);
             return true;
         }
         return false;
@@ -99,12 +99,12 @@ class LeaderboardPresenter implements LeaderboardController {
 
     @Override
     public void followUser(String userId) {
-        disposables.b(model.followUser(userId).subscribe());
+        disposables.add(model.followUser(userId).subscribe());
     }
 
     @Override
     public void unfollowUser(String userId) {
-        disposables.b(model.unfollowUser(userId).subscribe());
+        disposables.add(model.unfollowUser(userId).subscribe());
     }
 
     @Override

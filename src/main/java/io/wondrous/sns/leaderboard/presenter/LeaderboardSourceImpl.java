@@ -63,8 +63,8 @@ class LeaderboardSourceImpl implements LeaderboardSource {
         return leaderboardRepository
                 .getLeaderboard(type.type(), period.period(), offset)
 
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
                 .map(LeaderboardUsersResponse::new)
                 .map(response -> {
@@ -93,8 +93,8 @@ class LeaderboardSourceImpl implements LeaderboardSource {
         return followRepository.followUser(userId, getLeaderboardName(), null)
                 .k()
 
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -102,8 +102,8 @@ class LeaderboardSourceImpl implements LeaderboardSource {
         return followRepository.unfollowUser(userId)
                 .k()
 
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -111,8 +111,8 @@ class LeaderboardSourceImpl implements LeaderboardSource {
         return videoRepository.getActiveBroadcastByUser(userId)
                 .k()
 
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override

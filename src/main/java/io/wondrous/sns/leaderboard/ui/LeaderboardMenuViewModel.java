@@ -23,8 +23,8 @@ public class LeaderboardMenuViewModel extends ViewModel {
                 configRepository.getLeaderboardConfig()
                         .map(LeaderboardConfig::getMostPopularEnabled)
                         .onErrorReturnItem(false)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
         );
     }
 

@@ -22,7 +22,7 @@ class StreamerLevelsInfoViewModel @Inject constructor(
                     .mapNotNull { it.smallImageUrl }
                     .e(5)
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .onErrorReturn { emptyList() }
             .first(emptyList())
     )

@@ -123,7 +123,7 @@ class ActivityNavigator implements Navigator {
         TypedValue themeColorPrimary = ThemeUtils.resolveAttribute2(activityContext(), AttrRes.colorPrimary);
 
         CustomTabsIntent.Builder builder = buildCustomTabs(activityContext());
-        builder.a(themeColorPrimary.data);
+        builder.setToolbarColor(themeColorPrimary.data);
 
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(activityContext(), uri);
@@ -138,8 +138,8 @@ class ActivityNavigator implements Navigator {
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), backIcon));
-        builder.b(context, AnimRes.sns_slide_in_right, AnimRes.sns_slide_out_left);
-        builder.a(context, AnimRes.sns_slide_in_left, AnimRes.sns_slide_out_right);
+        builder.setStartAnimations(context, AnimRes.sns_slide_in_right, AnimRes.sns_slide_out_left);
+        builder.setExitAnimations(context, AnimRes.sns_slide_in_left, AnimRes.sns_slide_out_right);
 
         return builder;
     }

@@ -90,7 +90,7 @@ public class PermissionRequestFragment extends BaseFragment2 {
             // The tag includes the request code, for example "a:3", so requests with different
             // codes get separate tags.
             transaction.add(fragment, TAG + ":" + fragment.getTargetRequestCode());
-            transaction.a();
+            transaction.commit();
         }
     }
 

@@ -69,7 +69,7 @@ public abstract class BaseTabsFragment extends Fragment {
                 // page 2 give "android:switcher:5:2".
                 String tag = fragmentTag(viewPager.getId(), ii);
 
-                if (getChildFragmentManager().a(tag) != null) {
+                if (getChildFragmentManager().findFragmentByTag(tag) != null) {
                     return true;
                 }
             }

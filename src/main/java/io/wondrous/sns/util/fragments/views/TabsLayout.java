@@ -31,16 +31,16 @@ public class TabsLayout extends StyledTabLayout {
             return;
         }
 
-        a(new TabSelectionListener());
+        addOnTabSelectedListener(new TabSelectionListener());
     }
 
     @Override
     public void addTab(@NonNull TabLayout.Tab tab, int position, boolean setSelected) {
-        tab.a(LayoutRes.sns_live_tab);
+        tab.setCustomView(LayoutRes.sns_live_tab);
         super.addTab(tab, position, setSelected);
         // Runs after super.addTab so the position is within range and the title check does not
         // skip it.
-        setTabTitle(position, tab.e());
+        setTabTitle(position, tab.getText());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class TabsLayout extends StyledTabLayout {
 
         TabLayout.Tab tab = getTabAt(tabIndex);
         if (tab != null) {
-            tab.b(title);
+            tab.setText(title);
             View view = tab.getCustomView();
             if (view instanceof TextView) {
                 TextView textView = (TextView) view;

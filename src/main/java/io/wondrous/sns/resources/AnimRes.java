@@ -1,0 +1,19 @@
+package io.wondrous.sns.resources;
+
+import io.wondrous.sns.R;
+
+/**
+ * Anim resources of io.wondrous.sns, by name.
+ */
+public final class AnimRes {
+
+    private AnimRes() {
+    }
+
+    public static final int slide_down_from_top = R.anim.slide_down_from_top;
+    public static final int slide_up_to_top = R.anim.slide_up_to_top;
+    public static final int sns_slide_in_left = R.anim.sns_slide_in_left;
+    public static final int sns_slide_in_right = R.anim.sns_slide_in_right;
+    public static final int sns_slide_out_left = R.anim.sns_slide_out_left;
+    public static final int sns_slide_out_right = R.anim.sns_slide_out_right;
+}

@@ -1,0 +1,16 @@
+package io.wondrous.sns.resources;
+
+import io.wondrous.sns.R;
+
+/**
+ * Color resources of io.wondrous.sns, by name.
+ */
+public final class ColorResources {
+
+    private ColorResources() {
+    }
+
+    public static final int sns_blocked_users_action_mode_status_bar_color = R.color.sns_blocked_users_action_mode_status_bar_color;
+    public static final int sns_streamer_profile_about_me_empty_description_text = R.color.sns_streamer_profile_about_me_empty_description_text;
+    public static final int white_50a = R.color.white_50a;
+}

@@ -1,0 +1,18 @@
+package io.wondrous.sns.resources;
+
+import io.wondrous.sns.R;
+
+/**
+ * Dimen resources of io.wondrous.sns, by name.
+ */
+public final class DimenRes {
+
+    private DimenRes() {
+    }
+
+    public static final int sns_half_grid_padding = R.dimen.sns_half_grid_padding;
+    public static final int sns_levels_badge_size_medium = R.dimen.sns_levels_badge_size_medium;
+    public static final int sns_mini_min_toolbar_height = R.dimen.sns_mini_min_toolbar_height;
+    public static final int sns_mini_profile_top_offset = R.dimen.sns_mini_profile_top_offset;
+    public static final int sns_streamer_profile_top_streamer_circle_horizontal_padding = R.dimen.sns_streamer_profile_top_streamer_circle_horizontal_padding;
+}

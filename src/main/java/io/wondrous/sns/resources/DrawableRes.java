@@ -1,0 +1,33 @@
+package io.wondrous.sns.resources;
+
+import io.wondrous.sns.R;
+
+/**
+ * Drawable resources of io.wondrous.sns, by name.
+ */
+public final class DrawableRes {
+
+    private DrawableRes() {
+    }
+
+    public static final int abc_ic_ab_back_material = R.drawable.abc_ic_ab_back_material;
+    public static final int ic_action_send = R.drawable.ic_action_send;
+    public static final int ic_kick = R.drawable.ic_kick;
+    public static final int ic_report = R.drawable.ic_report;
+    public static final int sns_empty_avatar_round = R.drawable.sns_empty_avatar_round;
+    public static final int sns_feedback_banner = R.drawable.sns_feedback_banner;
+    public static final int sns_ic_camera = R.drawable.sns_ic_camera;
+    public static final int sns_ic_default_profile_50 = R.drawable.sns_ic_default_profile_50;
+    public static final int sns_ic_mini_profile_admin = R.drawable.sns_ic_mini_profile_admin;
+    public static final int sns_ic_profile_50 = R.drawable.sns_ic_profile_50;
+    public static final int sns_ic_top_bronze_cup = R.drawable.sns_ic_top_bronze_cup;
+    public static final int sns_ic_top_silver_cup = R.drawable.sns_ic_top_silver_cup;
+    public static final int sns_leaderboard_earnings_diamonds_bg = R.drawable.sns_leaderboard_earnings_diamonds_bg;
+    public static final int sns_leaderboard_earnings_diamonds_icon = R.drawable.sns_leaderboard_earnings_diamonds_icon;
+    public static final int sns_leaderboard_earnings_popular_bg = R.drawable.sns_leaderboard_earnings_popular_bg;
+    public static final int sns_leaderboard_earnings_popular_icon = R.drawable.sns_leaderboard_earnings_popular_icon;
+    public static final int sns_levels_badge_placeholder_inset = R.drawable.sns_levels_badge_placeholder_inset;
+    public static final int sns_mini_profile_admin_btn_bg = R.drawable.sns_mini_profile_admin_btn_bg;
+    public static final int sns_profile_favorite_pill = R.drawable.sns_profile_favorite_pill;
+    public static final int sns_profile_favorite_pill_transparent = R.drawable.sns_profile_favorite_pill_transparent;
+}

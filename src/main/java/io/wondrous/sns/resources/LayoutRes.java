@@ -1,0 +1,37 @@
+package io.wondrous.sns.resources;
+
+import io.wondrous.sns.R;
+
+/**
+ * Layout resources of io.wondrous.sns, by name.
+ */
+public final class LayoutRes {
+
+    private LayoutRes() {
+    }
+
+    public static final int sns_activity_blocked_users = R.layout.sns_activity_blocked_users;
+    public static final int sns_blocked_user_item = R.layout.sns_blocked_user_item;
+    public static final int sns_event_item = R.layout.sns_event_item;
+    public static final int sns_fragment_decor_tabs = R.layout.sns_fragment_decor_tabs;
+    public static final int sns_fragment_earn_credits = R.layout.sns_fragment_earn_credits;
+    public static final int sns_fragment_gift_menu = R.layout.sns_fragment_gift_menu;
+    public static final int sns_fragment_legacy_mini_profile = R.layout.sns_fragment_legacy_mini_profile;
+    public static final int sns_fragment_level_progress = R.layout.sns_fragment_level_progress;
+    public static final int sns_fragment_mini_profile = R.layout.sns_fragment_mini_profile;
+    public static final int sns_fragment_recharge = R.layout.sns_fragment_recharge;
+    public static final int sns_fragment_stream_history = R.layout.sns_fragment_stream_history;
+    public static final int sns_fragment_streamer_bonus_history = R.layout.sns_fragment_streamer_bonus_history;
+    public static final int sns_fragment_streamer_profile = R.layout.sns_fragment_streamer_profile;
+    public static final int sns_leaderboard_fragment_view = R.layout.sns_leaderboard_fragment_view;
+    public static final int sns_leaderboard_header = R.layout.sns_leaderboard_header;
+    public static final int sns_leaderboard_item = R.layout.sns_leaderboard_item;
+    public static final int sns_leaderboard_list_item = R.layout.sns_leaderboard_list_item;
+    public static final int sns_level_group_tile = R.layout.sns_level_group_tile;
+    public static final int sns_level_rewards_header = R.layout.sns_level_rewards_header;
+    public static final int sns_live_tab = R.layout.sns_live_tab;
+    public static final int sns_loading_retry_view = R.layout.sns_loading_retry_view;
+    public static final int sns_previous_stremaer_search_result_item = R.layout.sns_previous_stremaer_search_result_item;
+    public static final int sns_recharge_bottom_sheet = R.layout.sns_recharge_bottom_sheet;
+    public static final int sns_streamer_bonus_view = R.layout.sns_streamer_bonus_view;
+}

@@ -1,0 +1,19 @@
+package io.wondrous.sns.resources;
+
+import io.wondrous.sns.R;
+
+/**
+ * Style resources of io.wondrous.sns, by name.
+ */
+public final class SnsStyleResources {
+
+    private SnsStyleResources() {
+    }
+
+    public static final int Sns_BroadcastGifts_BottomSheetDialog_Theme = R.style.Sns_BroadcastGifts_BottomSheetDialog_Theme;
+    public static final int Sns_PurchasableMenu_Unlockables = R.style.Sns_PurchasableMenu_Unlockables;
+    public static final int Sns_RechargeBottomSheetDialogStyle = R.style.Sns_RechargeBottomSheetDialogStyle;
+    public static final int Sns_Unlockables_BottomSheetDialog_Theme = R.style.Sns_Unlockables_BottomSheetDialog_Theme;
+    public static final int Theme_Sns_BottomSheetDialog = R.style.Theme_Sns_BottomSheetDialog;
+    public static final int Theme_Sns_MiniProfileDialog = R.style.Theme_Sns_MiniProfileDialog;
+}
