@@ -10,10 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.meetme.util.android.AlertDialogFragment;
-import com.meetme.util.android.MessageHelper;
 import com.meetme.util.android.ui.EmptyView;
 import com.meetme.util.android.ui.SnsSwipeRefreshLayout;
 
@@ -33,7 +32,7 @@ import io.wondrous.sns.data.config.LiveConfig;
 import io.wondrous.sns.data.model.SnsUser;
 import io.wondrous.sns.data.model.UpcomingShow;
 import io.wondrous.sns.di.SnsLiveResolver;
-import io.wondrous.sns.shows.adapter.UpcomingShowsActions;
+import io.wondrous.sns.shows.adapter.UpcomingShowActions;
 import io.wondrous.sns.shows.adapter.UpcomingShowsAdapter;
 import io.wondrous.sns.user.ProfileSnapshot;
 import io.wondrous.sns.util.ProfileDialogLauncher;
@@ -42,12 +41,14 @@ import io.wondrous.sns.util.ProfileDialogLauncherImpl;
 import java.util.List;
 
 import javax.inject.Inject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists upcoming shows with pull-to-refresh and follow toggling, and opens a profile or a live
  * broadcast on tap.
  */
-public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShowsView, UpcomingShowsActions, AlertDialogFragment.ResultListener {
+public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShowsView, UpcomingShowActions, AlertDialogFragment.ResultListener {
 
     public static final String TAG = "f";
     @Inject
@@ -108,8 +109,8 @@ public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShow
             // is tied to addDisposable.
             addDisposable(configRepository.getLiveConfig()
                     .map(LiveConfig::isMiniProfileNewDesignEnabled)
-                    .subscribeOn(f.b.j.b_2.b())
-                    .observeOn(f.b.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(isEnabled ->
                             ((ProfileDialogLauncherImpl) profileDialogHelper).setUseLegacyDialog(isEnabled)));
         }
@@ -209,7 +210,7 @@ public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShow
         adapter = new UpcomingShowsAdapter(currentUserId, navigator, this);
         recyclerView.setAdapter(adapter);
         // Vertical divider between list rows.
-        recyclerView.a(new u(getContext(), 1));
+        recyclerView.a(new DividerItemDecoration(getContext(), 1));
 
         observeMiniProfileSetting();
 
@@ -233,7 +234,7 @@ public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShow
     @Override
     public void showError(String error) {
         swipeRefreshLayout.setRefreshing(false);
-        MessageHelper.show(getContext(), error);
+        Toaster.show(getContext(), error);
     }
 
     @Override
