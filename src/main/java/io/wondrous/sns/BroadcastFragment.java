@@ -594,7 +594,7 @@ public class BroadcastFragment extends BaseFragment2 implements
                 // The host is updated only while this fragment is added and resumed, so a page
                 // that is not in front does not overwrite the shown state.
                 if (isAdded() && isResumed()) {
-                    broadcastCallbacks.updateStreamState(followState.isTrue(), video.getObjectId());
+                    broadcastCallbacks.setFollowing(followState.isTrue(), video.getObjectId());
                 }
             }
         }
@@ -1023,7 +1023,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         // minimized, or when this device is the guest.
         if (broadcastCallbacks.isChatVisible() && isGuestMinimized()) {
             broadcastCallbacks.endGuestBroadcast();
-        } else if (broadcastCallbacks.isGuestBroadcaster()) {
+        } else if (broadcastCallbacks.isGuestBroadcastActive()) {
             broadcastCallbacks.endGuestBroadcast();
         }
     }
@@ -1464,7 +1464,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         // The state is flipped no matter how the request turns out, and the host is told right
         // away.
         followState = FollowState.from(!isFollowing);
-        broadcastCallbacks.updateStreamState(followState.isTrue(), video.getObjectId());
+        broadcastCallbacks.setFollowing(followState.isTrue(), video.getObjectId());
     }
 
     public void showFollowSnackbar(String source) {

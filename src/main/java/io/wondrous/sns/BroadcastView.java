@@ -32,12 +32,7 @@ public interface BroadcastView {
 
     void showMessageDialog(@NonNull String message, boolean exit, String title);
 
-    void showErrorMessage(boolean streamer, @NonNull String message);
-
-    /**
-     * The meaning of state depends on the caller; no particular values are required here.
-     */
-    void updateStreamState(boolean started, boolean viewer, int state);
+    void setFollowing(boolean isFollowing, @NonNull String currentChannel);
 
     /**
      * Returns whether the view used up the touch event.
@@ -69,6 +64,10 @@ public interface BroadcastView {
     boolean isGuestBroadcastActive();
 
     void hideGuestOverlay();
+
+    void endGuestBroadcast();
+
+    void switchGuestCamera();
 
     SnsVideoViewer getCurrentViewer();
 

@@ -605,7 +605,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     final void clearGuestBroadcast()
     {
         pendingGuestBroadcast = null;
-        setBroadcastStatus(BroadcastStatus.VIEWER_INACTIVE);
+        setGuestIconState(BroadcastStatus.VIEWER_INACTIVE);
     }
 
     /**
@@ -673,7 +673,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             battleViewModel.terminateGuestBroadcast(broadcast.getObjectId(), (SnsVideoGuestBroadcast) null);
         }
         guestBroadcasts.clear();
-        onGuestBroadcastsChanged();
+        refreshGuestRequestsIndicator();
     }
 
     /**
@@ -687,7 +687,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         {
             service.getStreamer().setClientRole(2);
         }
-        setBroadcastStatus(BroadcastStatus.VIEWER_INACTIVE);
+        setGuestIconState(BroadcastStatus.VIEWER_INACTIVE);
         actionMenuView.setVisibility(View.VISIBLE);
         if (appConfig.isLoggingEnabled())
         {
@@ -817,7 +817,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     }
                     catch (Exception e)
                     {
-                        finishBroadcast(true);
+                        endBroadcast(true);
                         return;
                     }
                     if (appConfig.isLoggingEnabled())
@@ -885,7 +885,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         {
             Log.w("LiveBroadcastActivity", "Activity not in foreground, stream will not be setup");
         }
-        finishBroadcast(true);
+        endBroadcast(true);
     }
 
     private void setupTopFansList()
@@ -958,7 +958,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             return;
         }
         guestButton.setEnabled(false);
-        setBroadcastStatus(BroadcastStatus.VIEWER_PENDING);
+        setGuestIconState(BroadcastStatus.VIEWER_PENDING);
 
         guestSnackbar = Snackbar.a(getChatView(),
                 activity.getString(R.string.sns_guest_request_sent), Snackbar.LENGTH_LONG);
@@ -1207,7 +1207,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         builder.withStyleId(R.style.Sns_TooltipLayout);
         builder.anchor(guestButton, Tooltip.Gravity.TOP);
         builder.a(true);
-        builder.text(getString(R.string.sns_tooltip_new_guest_broadcast_education));
+        builder.text(getStringResource(R.string.sns_tooltip_new_guest_broadcast_education));
         Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
         closePolicy.a(true, false);
         closePolicy.b(true, true);
@@ -1303,7 +1303,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         builder.withStyleId(R.style.Sns_TooltipLayout);
         builder.anchor(battlesVsButton, Tooltip.Gravity.TOP);
         builder.a(true);
-        builder.text(getString(R.string.sns_battles_tooltip));
+        builder.text(getStringResource(R.string.sns_battles_tooltip));
         Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
         closePolicy.a(true, false);
         closePolicy.b(true, true);
@@ -1332,7 +1332,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         // The button shows new requests only if at least one is newer than the last seen time; an
         // empty list resets it to none.
-        updateGuestButtonState(hasNewRequests ? BroadcastStatus.BROADCASTER_NEW_REQUESTS
+        setGuestIconState(hasNewRequests ? BroadcastStatus.BROADCASTER_NEW_REQUESTS
                 : BroadcastStatus.BROADCASTER_NONE);
     }
 
@@ -1346,7 +1346,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             builder.anchor(advertisingView, Tooltip.Gravity.TOP);
             builder.a(true);
             builder.a(3000L);
-            builder.text(getString(R.string.sns_rewarded_tooltip_text));
+            builder.text(getStringResource(R.string.sns_rewarded_tooltip_text));
             Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
             closePolicy.a(true, false);
             closePolicy.b(true, true);
@@ -1495,7 +1495,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         finishActivity();
     }
 
-    final void endGuestBroadcast() {
+    @Override
+    public void endGuestBroadcast() {
         if (appConfig.isLoggingEnabled()) {
             Log.d(TAG, "endGuestBroadcast() called");
         }
@@ -1507,7 +1508,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // Without chat visible the guest stream is stopped here; during a battle with chat
             // visible the user gets a snackbar instead.
             if (!isChatVisible()) {
-                stopGuestBroadcasting();
+                removeSelfAsGuestBroadcaster();
             } else if (battleViewModel.hasCurrentBattle()) {
                 Snackbar snackbar = Snackbar.make(getChatView(),
                         activity.getString(R.string.sns_battles_end_guest_broadcast_snackbar), 0);
@@ -1676,14 +1677,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             disposables.add(observer);
         } else if (isResumed) {
             if (broadcastFragment != null) {
-                showBroadcastEnd(false);
+                endBroadcast(false);
             }
 
             BroadcastViewersFragment viewersFragment = this.viewersFragment;
             if (viewersFragment != null) {
                 fragmentHelper.remove(viewersFragment);
             }
-            collapseViewers();
+            hideViewersSheet();
         } else {
             // Only a viewer who has nothing to show, meaning an empty or null videoList and no
             // broadcastId, is sent back with an error. A broadcaster starting a stream passes this
@@ -1732,7 +1733,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     if (isBroadcaster) {
                         // A broadcaster cannot switch to another video, so a request for a
                         // different broadcast ends the current one instead.
-                        showBroadcastEnd(false);
+                        endBroadcast(false);
                     } else {
                         broadcastAdapter.addVideo(videoRepository.createBroadcastObject(broadcastId));
                         // The new video is appended and the pager jumps to the last index. With 3
@@ -1810,10 +1811,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     // Load the viewers once the keyboard had time to close
                     handler.sendEmptyMessageDelayed(14, inputVisible ? getKeyboardHideDelay() : 0L);
                 } else {
-                    collapseViewers();
+                    hideViewersSheet();
                 }
             } else if (id == R.id.cmrBtn) {
-                switchCamera();
+                switchGuestCamera();
             } else if (id == R.id.guestBtnImage) {
                 if (broadcastService != null && isBroadcaster) {
                     if (appConfig.isGuestBroadcastingEnabled()) {
@@ -1846,7 +1847,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
             } else if (id == R.id.followStar) {
                 if (!isBroadcaster) {
-                    if (isActionBlocked(GatedAction.FAVOURITE_STREAMER)) {
+                    if (!isFeatureEnabled(GatedAction.FAVOURITE_STREAMER)) {
                         // Without access to the action, undo the change in checked state
                         if (view instanceof ToggleButton) {
                             ((ToggleButton) view).toggle();
@@ -2036,7 +2037,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void updateDiamondCount(int diamonds) {
         if (this.diamondCountView.isEnabled()) {
             // The arguments passed are 3 and true. A disabled view keeps its old text.
-            bindCount(this.diamondCountView, diamonds, 3, true);
+            setCount(this.diamondCountView, diamonds, 3, true);
         }
     }
 
@@ -2052,7 +2053,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                             // Abbreviation starts at 1,000,000 for favorites. 999999 is shown in
                             // full with locale grouping, for example "999,999", while larger
                             // values go to NumberUtils.abbreviate with 1.
-                            String formattedCount = value >= 1000000L ? NumberUtils.abbreviate(value, 1)
+                            String formattedCount = value >= 1000000L ? CountFormatter.format(value, 1)
                                     : NumberFormat.getNumberInstance(Locale.getDefault()).format(value);
                             this.favoriteCountView.setText(formattedCount);
                             favoriteCountView.setVisibility(View.VISIBLE);
@@ -2069,7 +2070,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (this.viewsCountView.isEnabled()) {
             long value = viewCount;
             // Views are abbreviated from 1000, so 999 shows as "999" and 1500 goes to abbreviate.
-            String formattedCount = value >= 1000L ? NumberUtils.abbreviate(value, 1)
+            String formattedCount = value >= 1000L ? CountFormatter.format(value, 1)
                     : NumberFormat.getNumberInstance(Locale.getDefault()).format(value);
             this.viewsCountView.setText(formattedCount);
         }
@@ -2079,7 +2080,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (this.likesCountView.isEnabled()) {
             long value = likeCount;
             // Likes keep full formatting up to 9999, and abbreviation starts at 10000.
-            final String formattedCount = value >= 10000L ? NumberUtils.abbreviate(value, 1)
+            final String formattedCount = value >= 10000L ? CountFormatter.format(value, 1)
                     : NumberFormat.getNumberInstance(Locale.getDefault()).format(value);
             this.likesCountView.setText(formattedCount);
         }
@@ -2092,12 +2093,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         // The gate is checked after the keyboard is hidden, so a blocked action still closes the
         // input.
-        if (isActionBlocked(GatedAction.REQUEST_GUEST)) {
+        if (!isFeatureEnabled(GatedAction.REQUEST_GUEST)) {
             return;
         }
         // Guest requests are refused while the next-date helper is active.
         if (this.nextDateHelper != null && this.nextDateHelper.isActivated()) {
-            showGuestFeatureDisabledDialog();
+            showNextDateGuestDisabledDialog();
             return;
         }
         if (this.broadcastService != null) {
@@ -2105,7 +2106,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (!PreferenceHelper.getBoolean2(getActivityContext(), "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", false)) {
                 showJoinGuestTutorial();
             } else {
-                requestGuestBroadcast();
+                sendGuestBroadcastRequest();
             }
         }
     }
@@ -2152,7 +2153,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     public void updateMenu() {
         final Menu menu = actionMenuView.getMenu();
         if (activity instanceof MenuCallbacks) {
-            ((MenuCallbacks) activity).onPrepareMenu(menu);
+            ((MenuCallbacks) activity).prepareMenu(menu);
         }
     }
 
@@ -2186,7 +2187,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // expanded viewers, next date, active battle, live broadcast end, guest broadcast,
         // recording, marquee source.
         if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED && !isBroadcastInactive()) {
-            collapseViewers();
+            hideViewersSheet();
             return true;
         }
         if (nextDateHelper != null && nextDateHelper.handlesBackPress()) {
@@ -2340,7 +2341,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // clean up guest broadcast stuff
         if (isGuestBroadcastActive() && "active".equalsIgnoreCase(guestBroadcast.getStatus())) {
             endGuestBroadcast();
-        } else if (hasActiveGuest()) {
+        } else if (isGuestActive()) {
             handler.sendEmptyMessage(17);
         }
 
@@ -2452,7 +2453,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
     }
 
-    public void initViews() {
+    public void setUp() {
         activity.setContentView(LayoutRes.sns_activity_live_broadcast);
         chatInputLayout = (SnsChatInputLayout) activity.findViewById(ViewIds.chatAndInputContainer);
         chatFragment = (ChatMessagesFragment) getFragmentManager().a(ViewIds.chatFragment);
@@ -2464,7 +2465,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         hideViewersSheet();
         freeGiftView = (FreeGiftView) findViewOf(ViewIds.sns_free_gift_view);
         actionMenuView = (ActionMenuView) findViewOf(ViewIds.optionsMenu);
-        setupOptionsMenu();
+        setupMenu();
         rootView = findViewOf(ViewIds.viewerViewsAndLikesLayout);
         viewsCountView = (TextView) findViewOf(ViewIds.viewsCount);
         likesCountView = (TextView) findViewOf(ViewIds.viewerLikesCount);
@@ -2503,7 +2504,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         nextDateHeartsView = findViewOf(ViewIds.sns_next_date_broadcast_info_hearts);
         nextDateHeartsSpaceView = findViewOf(ViewIds.sns_next_date_broadcast_info_hearts_space);
         levelBadgeView = (LevelBadgeView) findViewOf(ViewIds.levelBadgeBtn);
-        configureViews();
+        setupBottomButtons();
         rootView.setOnClickListener(this);
         diamondCountView.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -2566,7 +2567,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             overflowMenu.setListener(this);
             overflowMenu.setStreamSharingEnabled(appConfig.isStreamSharingEnabled());
             overflowMenu.setGuestBroadcastingEnabled(appConfig.isGuestBroadcastingEnabled());
-            setupOverflowMenu();
+            updateMenu();
             buttonContainer.setVisibility(View.GONE);
         }
         if (!isBroadcaster && appConfig.getViewerExtension() != null) {
@@ -2578,7 +2579,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void onNextDateDismissed() {
         if (broadcastFragment != null) {
-            showBroadcastEnd(false);
+            endBroadcast(false);
         }
     }
 
@@ -2586,19 +2587,18 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     public boolean isNextDateAvailable() {
         // With a guest present the dialog is shown and the next date is refused. Otherwise all
         // guests are removed before it is allowed.
-        if (hasActiveGuest()) {
+        if (isGuestActive()) {
             showEndGuestDialog();
             return false;
         }
-        removeAllGuests();
+        clearGuestBroadcasts();
 
         return true;
     }
 
     // region BroadcastCallback
 
-    @Override
-    public void hideLoadingView() {
+    void expandViewers() {
         // BottomSheetBehavior state 3 is STATE_EXPANDED. An already expanded sheet is left alone,
         // so the viewers list isn't reloaded or tracked twice.
         if (bottomSheet.b() != 3) {
@@ -2683,7 +2683,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void onRemoteUserLeft(int uid) {
         // A uid of -1 acts as a wildcard for re-enabling the guest slot. Muting at the end is
         // skipped for -1, because there is no concrete stream to mute.
-        if (hasActiveGuest() && (uid == -1 || matchesStreamClientId(uid))) {
+        if (isGuestActive() && (uid == -1 || matchesStreamClientId(uid))) {
             getBroadcastFragment().setGuestEnabled();
         }
 
@@ -2693,7 +2693,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
 
         if (isChatVisible()) {
-            if (!hasActiveGuest() && !isGuestSessionActive()) {
+            if (!isGuestActive() && !isGuestSessionActive()) {
                 actionMenuView.setVisibility(View.VISIBLE);
             }
 
@@ -3000,7 +3000,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             viewersFragment.getView().getGlobalVisibleRect(outRect);
             if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                 if (!isBroadcastInactive()) {
-                    collapseViewers();
+                    hideViewersSheet();
                     return true;
                 }
             }
@@ -3562,7 +3562,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // A broadcaster sees the end screen and, for a valid ended reason, a content warning;
             // everyone else goes through the normal end handling.
             if (isBroadcaster && broadcastFragment != null) {
-                showBroadcastEnd(false);
+                endBroadcast(false);
                 String reason = snsVideo.getEndedReason();
                 if (ContentWarningDialogFragment.isValidReason(reason)) {
                     ContentWarningDialogFragment.newInstance(snsVideo.getObjectId(), reason)
@@ -3660,7 +3660,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
                 FollowState followState = broadcastFragment.getFollowState();
                 if (!followState.isDefault()) {
-                    updateFollowState(followState.isTrue(), videoId);
+                    setFollowing(followState.isTrue(), videoId);
                 }
 
                 showRewardVideoTooltip();
@@ -3916,7 +3916,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         this.guestBroadcast = guestBroadcast;
                         pendingGuestBroadcast = null;
                         showGuestRequestAcceptedSnackbar();
-                        updateBroadcastStatus(BroadcastStatus.VIEWER_ACTIVE);
+                        setGuestIconState(BroadcastStatus.VIEWER_ACTIVE);
                     }
                     break;
                 case "terminated":
@@ -3925,7 +3925,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     if (appConfig.isLoggingEnabled()) {
                         Log.i(LOG_TAG, "doOnGuestBroadcast: removing self as guest ");
                     }
-                    stopGuestBroadcasting();
+                    removeSelfAsGuestBroadcaster();
                     Snackbar snackbar = Snackbar.make(getChatView(), activity.getString(R.string.sns_kicked_as_a_guest), Snackbar.LENGTH_LONG);
                     snackbar
                             .h()
@@ -4113,7 +4113,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      */
     private void onGuestRequestResult(@NonNull Result<SnsVideoGuestBroadcast> result) {
         if (result.isSuccess()) {
-            setBroadcastStatus(BroadcastStatus.VIEWER_PENDING);
+            setGuestIconState(BroadcastStatus.VIEWER_PENDING);
             pendingGuestBroadcast = result.data;
             if (isChatVisible()) {
                 scheduleOverlayHide();
@@ -4399,7 +4399,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             activityHelper.closeDialogs(activity);
             profileHelper.closeDialogs(activity);
             KeyboardUtils.hideKeyboard(activity);
-            collapseViewers();
+            hideViewersSheet();
             if (battleController != null) {
                 battleController.clearInput();
                 battleController.showInput();
@@ -4738,7 +4738,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         ResultDispatcher.dismiss(getFragmentManager(), "dialog_diamond");
 
         if (bottomSheet != null && bottomSheet.b() == BottomSheetBehavior.STATE_EXPANDED) {
-            collapseViewers();
+            hideViewersSheet();
         }
 
         if (treasureDropFragment != null) {
@@ -4795,7 +4795,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         final int increment = totalLikesNew - totalLikes;
         // Ensure we do not show the case where we go from 1.6K to 1.5K
         if (totalLikesNew >= totalLikes) {
-            setCountText(likesView, totalLikesNew);
+            setCount(likesView, totalLikesNew);
 
             if (increment > 0) {
                 // increase likes, capped at the most hearts the view can show
@@ -4978,7 +4978,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
 
         if (isBroadcaster) {
-            setBroadcastStatus(BroadcastStatus.BROADCASTER_NONE);
+            setGuestIconState(BroadcastStatus.BROADCASTER_NONE);
         } else {
             overflowMenu.refreshVisibility(true);
         }
@@ -5001,7 +5001,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         activityHelper.clear(activity);
         profileHelper.clear(activity);
         KeyboardUtils.hideSoftInputFromActivity(activity);
-        collapseViewers();
+        hideViewersSheet();
 
         GuestRequestsFragment.dismissIfShowing(getFragmentManager());
 
@@ -5217,7 +5217,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     @Override
-    public DataAccessComponent createDataAccessComponent(@NonNull Context context) {
+    public DataAccessComponent getVideoRenderer(@NonNull Context context) {
         return SnsLiveResolver.resolveSnsLive(context).dataAccessComponentBuilder().build();
     }
 
@@ -5261,7 +5261,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     @Override
-    public void onNewMessage(@NonNull SnsChatMessage message) {
+    public void showChatMessage(@NonNull SnsChatMessage message) {
         if (chatFragment != null) {
             chatFragment.addMessage(message);
         }
@@ -5299,7 +5299,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         } else {
             // A guest pressing kick leaves the guest broadcast itself instead of seeing a
             // confirmation.
-            leaveGuestBroadcast();
+            endGuestBroadcast();
         }
     }
 
@@ -5307,7 +5307,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      * @return True to consume, false to ignore
      */
     @Override
-    public boolean onSurfaceTouchEvent(MotionEvent event) {
+    public boolean handleTouchEvent(MotionEvent event) {
         // Touches are ignored until the broadcast fragment has a surface view.
         if (getBroadcastFragment() == null || !getBroadcastFragment().hasSurfaceView()) {
             return false;
@@ -5350,7 +5350,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     @Override
     public void onOverflowMenuVisibilityChanged(boolean visible, boolean animateOut, int width) {
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getThemedContext(),
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivityContext(),
                 visible ? AnimationResources.sns_layout_animation_in_from_bottom
                 : AnimationResources.sns_layout_animation_out_to_bottom);
         if (!visible && animateOut) {
@@ -5389,6 +5389,92 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void onStreamerLevelChanged(LevelsStreamerLevelChangedMessage message) {}
+
+    // region BroadcastView
+
+    @Override
+    public void showLoadingView() {
+        setProgressVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoadingView() {
+        setProgressVisibility(View.GONE);
+    }
+
+    private void setProgressVisibility(int visibility) {
+        if (progressView != null) {
+            progressView.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public void setViewerCount(int viewerCount) {
+        updateViewsCount(viewerCount);
+    }
+
+    @Override
+    public void showToastMessage(String message) {
+        Toaster.show(getActivityContext(), message);
+    }
+
+    @Override
+    public void setChatEnabled(boolean enabled) {
+        updateChatEnabled(enabled);
+    }
+
+    @Override
+    public void dismissDialogs() {
+        dismissGuestDialogs();
+        dismissSheetFragment();
+    }
+
+    @Override
+    public void switchGuestCamera() {
+        if (broadcastService != null) {
+            broadcastService.getStreamer().switchCamera();
+        }
+    }
+
+    // endregion
+
+    private void lockViewPager() {
+        viewPager.setCanSwipe(false);
+    }
+
+    private void scheduleOverlayHide() {
+        handler.removeMessages(MSG_BROADCAST_OVERLAY_HIDE);
+        handler.sendEmptyMessageDelayed(MSG_BROADCAST_OVERLAY_HIDE, 10000L);
+    }
+
+    private void refreshGuestStatus() {
+        SnsVideo video = getBroadcast();
+        if (video != null) {
+            battleViewModel.fetchGuestBroadcast(video.getObjectId());
+        }
+    }
+
+    private void subscribeToBroadcastQueries() {
+        SnsVideo video = getBroadcast();
+        if (video != null) {
+            subscribeToBroadcast(video);
+        }
+    }
+
+    private void onPermissionsGranted() {
+        setupStream();
+    }
+
+    private long getKeyboardHideDelay() {
+        return getResources().getInteger(android.R.integer.config_mediumAnimTime);
+    }
+
+    private void showLoadError(@NonNull Throwable throwable) {
+        if (appConfig.isLoggingEnabled()) {
+            Log.e(TAG, "Unable to load the broadcast", throwable);
+        }
+        Toaster.show(getActivityContext(), R.string.sns_broadcast_load_error);
+    }
 
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -5438,7 +5524,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 mBottomSheet.b(true);
                 mBottomSheet.a((BottomSheetBehavior.BottomSheetCallback) null);
 
-                collapseViewers();
+                hideViewersSheet();
 
                 mBackground.setVisibility(View.GONE);
                 setOverlayVisibility(View.GONE);
@@ -5564,7 +5650,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
             // Once the activity is no longer active all pending messages are dropped, which also
             // stops repeating hearts, likes and heartbeats.
-            if (!isActive()) {
+            if (!isInForeground()) {
                 if (appConfig.isLoggingEnabled()) {
                     Log.v("LiveBroadcastActivity", "Activity is not active, not handling message");
                 }
@@ -5600,7 +5686,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     logEvent(AnalyticsEvent.CONNECTION_LOST);
 
                     if (isBroadcaster) {
-                        showBroadcastEnd(true);
+                        endBroadcast(true);
                         mPager.setCanSwipe(true);
                     } else {
                         finishActivity();
@@ -5771,7 +5857,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         // Streaming starts only while active; the user details are still passed to the levels view
         // model either way.
-        if (isActive()) {
+        if (isInForeground()) {
             StreamingViewModel viewModel = streamingViewModel;
             Preconditions.requireNonNull(viewModel);
             battleDisposables.add(viewModel.startStreaming(broadcastVideo.getObjectId())
@@ -5826,7 +5912,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         } else if (requestCode == R.id.sns_request_end_broadcast) {
             if (resultCode == Activity.RESULT_OK) {
                 if (broadcastFragment != null) {
-                    showBroadcastEnd(false);
+                    endBroadcast(false);
                 }
             }
         } else if (requestCode == R.id.sns_request_kick_my_guest) {
@@ -5847,7 +5933,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (resultCode == -2) {
                 EconomyFragment.newInstance(true).show(getFragmentManager(), EconomyFragment.TAG);
                 if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-                    collapseViewers();
+                    hideViewersSheet();
                 }
             }
         } else if (requestCode == R.id.sns_join_guest_broadcast_nue_modal) {
@@ -5933,7 +6019,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (resultCode == Activity.RESULT_OK && data != null) {
                 boolean endStreamAfterSkipping = data.getBooleanExtra("BattlesForfeitDialog.EXTRA_END_STREAM", false);
                 if (endStreamAfterSkipping) {
-                    showBroadcastEnd(false);
+                    endBroadcast(false);
                 } else if(data.getStringExtra("BattlesForfeitDialog.EXTRA_TOAST_MESSAGE") != null) {
                     BattlesSnackbarDialog.show(data.getStringExtra("BattlesForfeitDialog.EXTRA_TOAST_MESSAGE"), 3000L, getFragmentManager());
                 }
@@ -5942,7 +6028,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (Activity.RESULT_OK == resultCode) {
                 // Guest requests are cleared before the guest broadcast ends; next-date mode is
                 // then activated again.
-                clearGuestRequests();
+                clearGuestBroadcasts();
                 endGuestBroadcast();
                 if(nextDateHelper != null) {
                     nextDateHelper.activate();

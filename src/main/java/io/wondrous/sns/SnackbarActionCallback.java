@@ -19,7 +19,7 @@ class SnackbarActionCallback extends Snackbar.Callback {
         // Cleared first so the host no longer holds the dismissed snackbar.
         host.guestSnackbar = null;
         // Event 1: dismissed through the action, event 3: dismissed manually.
-        if (!host.isActive() || 1 == event || 3 == event) {
+        if (!host.isInForeground() || 1 == event || 3 == event) {
             host.clearGuestBroadcast();
         } else {
             // Other dismissals, such as a timeout, keep the guest request and refresh its status.

@@ -20,7 +20,7 @@ class SnackbarDismissCallback extends Snackbar.Callback {
 
         host.viewPager.setCanSwipe(true);
         // Any of these conditions drops the pending guest broadcast so it cannot start later.
-        if (!host.isActive() || !host.isGuestBroadcastActive() || host.getBroadcastFragment() == null) {
+        if (!host.isInForeground() || !host.isGuestBroadcastActive() || host.getBroadcastFragment() == null) {
             // Don't continue.
             host.mPendingGuestBroadcast = null;
             return;

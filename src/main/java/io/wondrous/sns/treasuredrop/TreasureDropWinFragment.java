@@ -117,7 +117,7 @@ public class TreasureDropWinFragment extends BaseDialogFragment {
         BroadcastView broadcastView = mBroadcastCallback;
         if (broadcastView != null
                 && broadcastView.getBroadcast().getUserDetails().getUser().getObjectId().equals(broadcasterId)) {
-            mBroadcastCallback.showErrorMessage(true, mBroadcastId);
+            mBroadcastCallback.setFollowing(true, mBroadcastId);
             mBroadcastCallback.showPlayer();
         }
 

@@ -104,7 +104,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
         // which is discarded by the stub subscriber.
         followButton.setChecked(!isFollowing);
         followState = FollowState.from(!isFollowing);
-        listener.showErrorMessage(followState.isTrue(), broadcast.getObjectId());
+        listener.setFollowing(followState.isTrue(), broadcast.getObjectId());
     }
 
     /**
