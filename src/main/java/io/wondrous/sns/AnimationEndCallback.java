@@ -17,7 +17,7 @@ class AnimationEndCallback extends ViewAnimations.EmptyAnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (host.isActive()) {
+        if (host.isInForeground()) {
             // Pause, then loop.
             animation.setStartOffset(2000L);
 

@@ -477,7 +477,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private BroadcastReceiver broadcastStateReceiver = new BroadcastStateReceiver(this);
     private BroadcastReceiver broadcastActionReceiver = new BroadcastActionReceiver(this);
     public ActionMenuView.OnMenuItemClickListener menuItemListener = new MenuItemClickListener(this);
-    private StreamingServiceReceiver streamingServiceReceiver = new StreamingServiceReceiverAdapter(this);
+    private StreamingServiceReceiver streamingServiceReceiver = new LiveBroadcastServiceReceiver(this);
 
     /**
      * A guest is active if the cached broadcast fragment, or failing that the one found by lookup,
@@ -1122,9 +1122,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         Snackbar snackbar = Snackbar.make(getChatView(), activity.getString(R.string.sns_guest_request_accepted), 0);
         snackbar.getView()
                 .setBackgroundColor(ContextCompat.getColor(activity, R.color.sns_broadcast_guest_warning));
-        snackbar.setAction(R.string.cancel, new GuestRequestCancelListener(this));
+        snackbar.setAction(R.string.cancel, new PrimaryClickListener(this));
         snackbar.e(-1);
-        snackbar.addCallback(new GuestRequestSnackbarCallback(this));
+        snackbar.addCallback(new SnackbarDismissCallback(this));
         snackbar.show();
     }
 
@@ -1595,7 +1595,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // disposables so it can be disposed with the others.
         Single<BroadcastPaginatedCollection> single = videoRepository.getTrendingBroadcastsTask("0", 20,
                 appConfig.getTrendingExperiments(), null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        TrendingBroadcastsObserver observer = new TrendingBroadcastsObserver(this);
+        ObjectsPageObserver observer = new ObjectsPageObserver(this);
         single.b(observer);
         Disposable disposable = (Disposable) observer;
         disposables.add(disposable);
@@ -1667,7 +1667,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // flight takes a different branch instead of starting a duplicate lookup.
             broadcasterId = null;
 
-            ActiveBroadcastObserver observer = new ActiveBroadcastObserver(this, broadcastUser);
+            BroadcastLookupCallback observer = new BroadcastLookupCallback(this, broadcastUser);
             // The lookup runs on a background scheduler and delivers on the main thread. The
             // observer is added to disposables so clearing them drops the result.
             videoRepository.getActiveBroadcastByUser(broadcastUser)
@@ -2858,7 +2858,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
     }
     private BroadcastReceiver giftReceiver = new GiftSentReceiver(this);
-    private BroadcastReceiver stateReceiver = new FaceMaskStateReceiver(this);
+    private BroadcastReceiver stateReceiver = new StickerSelectionCallback(this);
 
 
     /**
@@ -4549,7 +4549,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // restart it.
             if (guestButton.getAnimation() == null) {
                 Animation button_pulse_animation = AnimationUtils.loadAnimation(getActivityContext(), R.anim.sns_pulse);
-                button_pulse_animation.setAnimationListener(new GuestButtonPulseListener(this));
+                button_pulse_animation.setAnimationListener(new AnimationEndCallback(this));
                 guestButton.startAnimation(button_pulse_animation);
             }
         } else {
@@ -4938,7 +4938,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             Disposable d = details.fetchIfNeeded()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new BouncerDetailsObserver(this));
+                    .a(new BouncerDialogConsumer(this));
 
             disposables.add(d);
         }
@@ -5130,30 +5130,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             battlePending.dismissWithStatus(4);
         }
     }
-    TextView mFavoriteCount;
-    RecyclerView mTopFansList;
-    OverflowMenuView mOverflowMenu;
-    BroadcastVideoPagerAdapter mAdapter;
-    BottomSheetBehavior mBottomSheet;
-    SnsVideoGuestBroadcast mPendingGuestBroadcast;
-    private Runnable mPendingRunnable;
     private String mTrackingSuffix;
-    View mLoadingView;
-    TextView mInfoText;
-    TextView mTitleText;
-    BroadcastViewersFragment mBroadcastViewers;
-    DisableableViewPager mPager;
-    HeartView mHeart;
-    Snackbar mGuestSnackbar;
-    View mConnectionState;
-    private SnsChatInputLayout mChatInput;
-    LinearLayout mSpectatorActions;
-    ToggleButton mFollowToggle;
-    View mBackground;
     private int mRetryCount;
-    FreeGiftView mFreeGift;
     private boolean mFinishing = false;
-    final MessageHandler mHandler = new MessageHandler();
     private SnsVideoViewer mMe = null;
     private String userId = null;
     String mBroadcastId = null;
@@ -5199,11 +5178,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         .onErrorReturnItem(LiveVideoButtons.BATTLES_STREAMER_BUTTONS_DEFAULT_SORT)
                         .subscribe(items -> {
                             buildActionButtons(items);
-                            mSpectatorActions.setVisibility(View.VISIBLE);
-                            mSpectatorActions.setAlpha(1f);
+                            viewerButtonsContainer.setVisibility(View.VISIBLE);
+                            viewerButtonsContainer.setAlpha(1f);
                         }));
             } else {
-                mOverflowMenu.refreshVisibility(true);
+                overflowMenu.refreshVisibility(true);
             }
         }
     }
@@ -5317,7 +5296,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             case MotionEvent.ACTION_DOWN:
                 if (!isBroadcaster) {
                     // Press and hold to repeat heart
-                    mHandler.sendEmptyMessageDelayed(12, ViewConfiguration.getKeyRepeatTimeout());
+                    handler.sendEmptyMessageDelayed(12, ViewConfiguration.getKeyRepeatTimeout());
                 }
 
                 // Only viewers consume the down event, so the broadcaster's touches fall through
@@ -5327,9 +5306,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 if (!isBroadcaster) {
                     // A pending repeat means the hold is still running, so it is cancelled and the
                     // hearts animation stopped; a single like is then still sent for the release.
-                    if (mHandler.hasMessages(12)) {
-                        mHandler.removeMessages(12);
-                        mHeart.stopHearts();
+                    if (handler.hasMessages(12)) {
+                        handler.removeMessages(12);
+                        heartView.stopHearts();
                     }
 
                     sendLike(true);
@@ -5338,7 +5317,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     if (video != null) {
                         // For the broadcaster a tap opens the viewers list after loading more
                         // entries.
-                        mBroadcastViewers.loadMore();
+                        viewersFragment.loadMore();
                         expandViewers();
                     }
                 }
@@ -5355,8 +5334,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 : AnimationResources.sns_layout_animation_out_to_bottom);
         if (!visible && animateOut) {
             // Hide the menu once the exit animation has finished
-            mHandler.postDelayed(() -> {
-                mOverflowMenu.setVisibility(View.GONE);
+            handler.postDelayed(() -> {
+                overflowMenu.setVisibility(View.GONE);
                 ChatMessagesFragment chat = this.chatFragment;
                 if (chat != null) {
                     chat.setMessagesVisibility(View.VISIBLE);
@@ -5369,15 +5348,15 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 // their layout space.
                 chat.setMessagesVisibility(visible ? View.INVISIBLE : View.VISIBLE);
             }
-            ViewUtils.setVisible(Boolean.valueOf(visible), new View[]{mOverflowMenu});
+            ViewUtils.setVisible(Boolean.valueOf(visible), new View[]{overflowMenu});
         }
-        mOverflowMenu.setLayoutAnimation(controller);
-        mOverflowMenu.startLayoutAnimation();
-        mOverflowMenu.setLayoutWidth(width);
+        overflowMenu.setLayoutAnimation(controller);
+        overflowMenu.startLayoutAnimation();
+        overflowMenu.setLayoutWidth(width);
     }
 
     public void onKeyboardHeightChanged(int height) {
-        mChatInput.setKeyboardHeight(height);
+        chatInputLayout.setKeyboardHeight(height);
         // Any non-zero keyboard height hides the soft input for the activity.
         if (height != 0) {
             KeyboardUtils.hideSoftInputFromActivity(activity);
@@ -5486,7 +5465,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         @Override
         public void onPageScrolled(int position, float percent, int pixels) {
-            boolean isCurrentPage = mPager.getCurrentItem() == position;
+            boolean isCurrentPage = viewPager.getCurrentItem() == position;
             // The chat view fades as the current page scrolls away and fades back in for the
             // incoming one.
             float alpha = isCurrentPage ? 1f - percent : percent;
@@ -5514,24 +5493,24 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     countDownTimer.cancel();
                 }
 
-                if (mGuestSnackbar != null) {
-                    mGuestSnackbar.c();
+                if (guestSnackbar != null) {
+                    guestSnackbar.c();
                 }
 
                 // Message 17 is sent without an object, so its handler receives -1 as the uid.
-                mHandler.sendEmptyMessage(17);
+                handler.sendEmptyMessage(17);
 
-                mBottomSheet.b(true);
-                mBottomSheet.a((BottomSheetBehavior.BottomSheetCallback) null);
+                bottomSheet.b(true);
+                bottomSheet.a((BottomSheetBehavior.BottomSheetCallback) null);
 
                 hideViewersSheet();
 
-                mBackground.setVisibility(View.GONE);
+                backgroundView.setVisibility(View.GONE);
                 setOverlayVisibility(View.GONE);
 
-                mFollowToggle.setVisibility(View.GONE);
-                mFavoriteCount.setVisibility(View.GONE);
-                mTopFansList.setVisibility(View.GONE);
+                followToggle.setVisibility(View.GONE);
+                favoriteCountView.setVisibility(View.GONE);
+                topFansView.setVisibility(View.GONE);
                 applyPadding(View.GONE);
 
                 setChatLayoutMode(View.GONE, true, false);
@@ -5542,7 +5521,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     battleController.reset();
                 }
 
-                mOverflowMenu.refreshVisibility(false);
+                overflowMenu.refreshVisibility(false);
 
                 BroadcastFragment broadcastFragment = getBroadcastFragment();
                 if (broadcastFragment != null) {
@@ -5574,12 +5553,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     }
                 }
 
-                mFreeGift.setOnClickListener(null);
-                mFreeGift.reset();
+                freeGiftView.setOnClickListener(null);
+                freeGiftView.reset();
             }
 
-            if (mBroadcastViewers != null) {
-                mBroadcastViewers.resetToViewers();
+            if (viewersFragment != null) {
+                viewersFragment.resetToViewers();
             }
 
             lastPosition = position;
@@ -5618,9 +5597,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 // The loading view is hidden 500 ms after the pager settles; any new scroll before
                 // then cancels that.
-                mHandler.sendEmptyMessageDelayed(10, 500L);
+                handler.sendEmptyMessageDelayed(10, 500L);
             } else {
-                mHandler.removeMessages(10);
+                handler.removeMessages(10);
             }
 
             // A drag followed by settling is a user swipe
@@ -5679,15 +5658,15 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     logEvent(AnalyticsEvent.CONNECTION_INTERRUPTED);
                     // Swiping is blocked while the connection is interrupted and re-enabled on
                     // reconnect only if no guest broadcast is active.
-                    mPager.setCanSwipe(false);
-                    mConnectionState.setVisibility(View.VISIBLE);
+                    viewPager.setCanSwipe(false);
+                    interruptionView.setVisibility(View.VISIBLE);
                     break;
                 case 4: {
                     logEvent(AnalyticsEvent.CONNECTION_LOST);
 
                     if (isBroadcaster) {
                         endBroadcast(true);
-                        mPager.setCanSwipe(true);
+                        viewPager.setCanSwipe(true);
                     } else {
                         finishActivity();
                     }
@@ -5696,8 +5675,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 case 5: {
                     logEvent(AnalyticsEvent.RECONNECTED);
 
-                    mPager.setCanSwipe(!isGuestBroadcastActive());
-                    mConnectionState.setVisibility(View.GONE);
+                    viewPager.setCanSwipe(!isGuestBroadcastActive());
+                    interruptionView.setVisibility(View.GONE);
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
                     // The battle state is read before reloading, so the refresh below reflects
@@ -5730,7 +5709,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     // count minus one, stopping at zero.
                     int count = msg.arg1;
                     if (count > 0) {
-                        mHeart.addHearts(1, true, false);
+                        heartView.addHearts(1, true, false);
                         sendMessageDelayed(obtainMessage(11, count - 1, 0), ViewConfiguration.getKeyRepeatDelay());
                     }
                 }

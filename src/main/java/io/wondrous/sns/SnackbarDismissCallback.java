@@ -22,7 +22,7 @@ class SnackbarDismissCallback extends Snackbar.Callback {
         // Any of these conditions drops the pending guest broadcast so it cannot start later.
         if (!host.isInForeground() || !host.isGuestBroadcastActive() || host.getBroadcastFragment() == null) {
             // Don't continue.
-            host.mPendingGuestBroadcast = null;
+            host.pendingGuestBroadcast = null;
             return;
         }
 
