@@ -1,6 +1,6 @@
 package io.wondrous.sns.data
 
-import f.b.D
+import io.reactivex.Single
 import io.wondrous.sns.api.tmg.profile.model.TmgLocation
 import io.wondrous.sns.api.tmg.streamhistory.TmgStreamHistoryApi
 import io.wondrous.sns.api.tmg.streamhistory.response.TmgHistoryTopGifter
@@ -30,8 +30,8 @@ class TmgStreamHistoryRepository @Inject constructor(
     private val streamHistoryApi: TmgStreamHistoryApi
 ) : StreamHistoryRepository {
 
-    override fun getStreamHistory(limit: Int, cursor: String?): D<SnsStreamHistoryPage> =
-        streamHistoryApi.getStreamHistory(limit, cursor).f {
+    override fun getStreamHistory(limit: Int, cursor: String?): Single<SnsStreamHistoryPage> =
+        streamHistoryApi.getStreamHistory(limit, cursor).map {
             SnsStreamHistoryPage(
                 it.rewards.map {
                     SnsStreamHistoryData(
@@ -49,8 +49,8 @@ class TmgStreamHistoryRepository @Inject constructor(
             )
         }
 
-    override fun getStreamNewFans(broadcastId: String, limit: Int, cursor: String?): D<SnsStreamNewFansPage> =
-        streamHistoryApi.getStreamNewFans(broadcastId, limit, cursor).f {
+    override fun getStreamNewFans(broadcastId: String, limit: Int, cursor: String?): Single<SnsStreamNewFansPage> =
+        streamHistoryApi.getStreamNewFans(broadcastId, limit, cursor).map {
             SnsStreamNewFansPage(
                 it.newFansList.map { it.toSnsNewFan() },
                 it.metadata.nextCursor
@@ -58,8 +58,8 @@ class TmgStreamHistoryRepository @Inject constructor(
         }
 
     override fun getStreamTopGifters(broadcastId: String, limit: Int, cursor: String?):
-            D<SnsStreamTopGiftersPage> =
-        streamHistoryApi.getStreamTopGifters(broadcastId, limit, cursor).f {
+            Single<SnsStreamTopGiftersPage> =
+        streamHistoryApi.getStreamTopGifters(broadcastId, limit, cursor).map {
             SnsStreamTopGiftersPage(
                 it.topGifters.map { it.toSnsTopGifter() },
                 it.metadata.nextCursor
@@ -67,8 +67,8 @@ class TmgStreamHistoryRepository @Inject constructor(
         }
 
     override fun getStreamViewers(broadcastId: String, limit: Int, cursor: String?):
-            D<SnsStreamViewersPage> =
-        streamHistoryApi.getStreamViewers(broadcastId, limit, cursor).f {
+            Single<SnsStreamViewersPage> =
+        streamHistoryApi.getStreamViewers(broadcastId, limit, cursor).map {
             SnsStreamViewersPage(
                 it.viewers.map { it.toSnsViewer() },
                 it.metadata.nextCursor

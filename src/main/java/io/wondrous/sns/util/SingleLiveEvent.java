@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Note that only one observer is going to be notified of changes.
  */
 @Deprecated
-public class SingleLiveEvent<T> extends androidx.lifecycle.x<T> {
+public class SingleLiveEvent<T> extends androidx.lifecycle.MutableLiveData<T> {
 
     /**
      * This flag is set by every setValue and cleared by the first wrapped observer that delivers
@@ -45,7 +45,7 @@ public class SingleLiveEvent<T> extends androidx.lifecycle.x<T> {
     }
 
     // Notifies the observer with a null value
-    public void emitEmpty() {
+    public void call() {
        setValue(null);
     }
 }

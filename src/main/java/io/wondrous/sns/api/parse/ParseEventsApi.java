@@ -1,9 +1,11 @@
 package io.wondrous.sns.api.parse;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.request.ParseRequest;
 import io.wondrous.sns.api.parse.response.ParseEventsResponse;
+
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -21,10 +23,10 @@ public class ParseEventsApi {
         mParseClient = parseClient;
     }
 
-    public D<ParseEventsResponse> getEvents() {
+    public Single<ParseEventsResponse> getEvents() {
         // The result map is converted into ParseEventsResponse after the call succeeds.
-        return ParseRequest.function("sns-video:getEventsRibbon")
+        return ParseRequest.<Map<String, Object>>function("sns-video:getEventsRibbon")
                            .single(mParseClient)
-                           .f(ParseEventsResponse::new);
+                           .map(ParseEventsResponse::new);
     }
 }
