@@ -11,4 +11,12 @@ public final class EmptyAuthResult implements AuthResult2 {
 
     private EmptyAuthResult() {
     }
+
+    /**
+     * An empty result names no event.
+     */
+    @Override
+    public String getEventName() {
+        return "";
+    }
 }

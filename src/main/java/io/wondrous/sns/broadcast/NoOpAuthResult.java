@@ -11,4 +11,12 @@ public final class NoOpAuthResult implements AuthResult2 {
 
     private NoOpAuthResult() {
     }
+
+    /**
+     * An empty result names no event.
+     */
+    @Override
+    public String getEventName() {
+        return "";
+    }
 }
