@@ -170,7 +170,7 @@ final class GatewayApi {
         }
         Resp resp;
         switch (area) {
-            case "config": resp = config(req, me); break;
+            case "config": resp = config(req); break;
             case "experiments": resp = Resp.ok(map("experimentName", s.length > 3 ? s[3] : "",
                     "phaseId", intOf(req.jsonMap().get("phaseId"), 0), "variantId", intOf(req.jsonMap().get("variantId"), 0)));
                 break;
@@ -260,7 +260,7 @@ final class GatewayApi {
     }
 
     @SuppressWarnings("unchecked")
-    private Resp config(Req req, User me) {
+    private Resp config(Req req) {
         Map<String, Object> config = fullConfig();
         String filter = req.query.get("filter");
         if (filter == null || filter.isEmpty()) {
@@ -1318,10 +1318,6 @@ final class GatewayApi {
         return null;
     }
 
-    private void quickChatPublish(User to, String topic, Map<String, Object> event) {
-        server.sockets.publish(topic, event);
-    }
-
     @SuppressWarnings("unchecked")
     private Resp quickChat(Req req, String[] s, User me) {
         String sub = s.length > 2 ? s[2] : "";
@@ -1366,8 +1362,8 @@ final class GatewayApi {
                 if (req.method.equals("DELETE")) {
                     for (User user : users) {
                         if (user != me) {
-                            quickChatPublish(user, notifications(s[3], user), map("type", "leave"));
-                            quickChatPublish(user, notifications(s[3], user), map("type", "end"));
+                            server.sockets.publish(notifications(s[3], user), map("type", "leave"));
+                            server.sockets.publish(notifications(s[3], user), map("type", "end"));
                         }
                     }
                     quickChatSessions.remove(s[3]);
@@ -1390,7 +1386,7 @@ final class GatewayApi {
                 if (order == null) return Resp.json(402, map("error", "insufficient balance", "status", 402));
                 String channel = (String) body.get("destinationKey");
                 if (channel != null && quickChatSessions.containsKey(channel)) {
-                    quickChatPublish(partner, notifications(channel, partner), map("type", "gift", "payload", map("id", order.productId)));
+                    server.sockets.publish(notifications(channel, partner), map("type", "gift", "payload", map("id", order.productId)));
                 }
                 Map<String, Object> result = map("reference", s[4], "orderId", s[4], "status", "FULFILLED");
                 sentOrders.put(s[4], result);

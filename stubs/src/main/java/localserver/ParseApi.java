@@ -873,8 +873,7 @@ final class ParseApi {
         PObj video = activeBroadcastOf(followee);
         if (video == null) return;
         int total = followers(followee).size();
-        updated(video.put("totalFollowers", total).put("lifetimeFollowers",
-                Math.max(video.getInt("lifetimeFollowers"), total) + (followed ? 0 : 0)));
+        updated(video.put("totalFollowers", total).put("lifetimeFollowers", Math.max(video.getInt("lifetimeFollowers"), total)));
         PObj favorite = store.find("SNSFavorite", video.objectId);
         if (favorite != null) {
             updated(favorite.put("totalFollowers", total).put("lifetimeFollowers", video.getInt("lifetimeFollowers")));
