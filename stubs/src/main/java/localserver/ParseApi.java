@@ -190,6 +190,9 @@ final class ParseApi {
     // endregion
 
     private Object call(String name, User me, Map<String, Object> p) {
+        if (p.get("latitude") instanceof Number && p.get("longitude") instanceof Number) {
+            me.position = new double[]{((Number) p.get("latitude")).doubleValue(), ((Number) p.get("longitude")).doubleValue()};
+        }
         switch (name) {
             // region profile
             case "sns-profile:getSocialNetworks":
@@ -264,8 +267,12 @@ final class ParseApi {
             // endregion
             // region feeds
             case "sns-video:getNewBroadcasts":
-            case "sns-video:getBroadcastsByNearbySort":
                 return feedPage(me, p, feed(me, p, v -> true), byNewest());
+            case "sns-video:getBroadcastsByNearbySort":
+                return feedPage(me, p, feed(me, p, v -> true), Comparator.comparingDouble((PObj v) -> {
+                    double km = distanceKm(me, broadcaster(v));
+                    return km < 0 ? Double.MAX_VALUE : km;
+                }).thenComparing(byNewest()));
             case "sns-video:getTrendingBroadcasts":
                 return feedPage(me, p, feed(me, p, v -> true), byTrending());
             case "sns-video:getFollowingBroadcasts":
@@ -613,8 +620,11 @@ final class ParseApi {
         List<PObj> page = videos.subList(Math.min(from, videos.size()), Math.min(from + size, videos.size()));
         List<Object> metadata = new ArrayList<>();
         for (PObj video : page) {
-            metadata.add(map("id", video.objectId, "isFollowing", followsBroadcaster(me, video),
-                    "isBattle", server.gateway.inBattle(video.objectId)));
+            Map<String, Object> item = map("id", video.objectId, "isFollowing", followsBroadcaster(me, video),
+                    "isBattle", server.gateway.inBattle(video.objectId));
+            double km = distanceKm(me, broadcaster(video));
+            if (km >= 0) item.put("distanceInKm", Math.round(km * 10) / 10.0);
+            metadata.add(item);
         }
         int next = from + page.size();
         return map("broadcasts", new ArrayList<>(page), "score", String.valueOf(next), "more", next < videos.size(),
@@ -930,6 +940,17 @@ final class ParseApi {
             }
         }
         return result;
+    }
+
+    /** Great-circle distance between two users' last positions, or -1 when one is unknown. */
+    private static double distanceKm(User a, User b) {
+        if (a == null || b == null || a.position == null || b.position == null) return -1;
+        double lat1 = Math.toRadians(a.position[0]);
+        double lat2 = Math.toRadians(b.position[0]);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(b.position[1] - a.position[1]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6371 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
     /** A page of a list; the score is the offset of the next page. */

@@ -85,6 +85,8 @@ final class Store {
         final Map<String, Long> blockedAt = new HashMap<>();
         final Map<String, Boolean> settings = new HashMap<>();
         Map<String, Object> searchFilters;
+        /** Last position the user's nearby feed request gave, or null. */
+        double[] position;
 
         User(PObj parseUser, PObj details, String networkUserId) {
             this.parseUser = parseUser;
