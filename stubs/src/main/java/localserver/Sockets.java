@@ -217,8 +217,8 @@ final class Sockets {
                 topics.add(topic);
                 sendJson(LocalServer.map("type", "suback", "topic", topic));
             } else if ("unsubscribe".equals(message.get("method"))) {
+                // no acknowledgement: the clients know only connection, suback and publish frames
                 topics.remove(topic);
-                sendJson(LocalServer.map("type", "unsuback", "topic", topic));
             }
         }
     }
