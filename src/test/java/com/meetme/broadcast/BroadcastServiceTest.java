@@ -130,6 +130,32 @@ public class BroadcastServiceTest {
     }
 
     @Test
+    public void viewerBecomesGuestBroadcasterAndBackToViewer() {
+        Events hostEvents = new Events();
+        RtcEngineImpl host = remote("live-app", hostEvents, Constants.CLIENT_ROLE_BROADCASTER);
+        host.joinChannel(null, "room", null, 1);
+        hostEvents.log.clear();
+
+        BroadcastService service = start("live-app", new Events());
+        VideoStreamer streamer = service.getStreamer();
+        streamer.setBroadcastParams(false, VideoStreamer.getVideoEnconderConfigFromString("240P"), false);
+        streamer.joinChannel("room", 0);
+        // viewers are not announced
+        assertEquals(List.of(), hostEvents.log);
+
+        // the guest goes live in the same channel: the host sees the guest and the guest's camera
+        streamer.setBroadcastParams(true, VideoStreamer.getVideoEnconderConfigFromString("240P"), false);
+        streamer.createLocalSurfaceView(context, 0);
+        String joined = hostEvents.log.get(0);
+        assertTrue(joined, joined.startsWith("joined "));
+        String guest = joined.substring("joined ".length());
+        assertEquals("decoded " + guest + " 320x240", hostEvents.log.get(1));
+
+        streamer.setBroadcastParams(false, VideoStreamer.getVideoEnconderConfigFromString("240P"), false);
+        assertEquals("offline " + guest + " reason=" + Constants.USER_OFFLINE_BECOME_AUDIENCE, hostEvents.log.get(2));
+    }
+
+    @Test
     public void streamEndedMessageIsRelayedWithTheChannelAndStopsTheService() {
         BroadcastService service = start("live-app", new Events());
         service.getStreamer().joinChannel("room", 0);
