@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar;
  * On snackbar dismissal, re-enables the guest button and swiping, then may start the pending guest
  * broadcast.
  */
-class SnackbarDismissCallback extends Snackbar.a_2 {
+class SnackbarDismissCallback extends Snackbar.Callback {
 
     final LiveBroadcastActivity host;
 
@@ -20,9 +20,9 @@ class SnackbarDismissCallback extends Snackbar.a_2 {
 
         host.viewPager.setCanSwipe(true);
         // Any of these conditions drops the pending guest broadcast so it cannot start later.
-        if (!host.isActive() || !host.isGuestBroadcastActive() || host.getBroadcastFragment() == null) {
+        if (!host.isInForeground() || !host.isGuestBroadcastActive() || host.getBroadcastFragment() == null) {
             // Don't continue.
-            host.mPendingGuestBroadcast = null;
+            host.pendingGuestBroadcast = null;
             return;
         }
 

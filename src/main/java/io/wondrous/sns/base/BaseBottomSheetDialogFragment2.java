@@ -26,7 +26,7 @@ public class BaseBottomSheetDialogFragment2 extends BottomSheetDialogFragment {
 
     protected void dismissWithResult(int i, @NonNull Intent intent) {
         // The result is dispatched before dismissing, while the fragment is still attached.
-        ResultDispatcher.dispatchResult(this, i, intent);
+        ResultDispatcher.dispatchActivityResult(this, i, intent);
         dismiss();
     }
 
@@ -34,13 +34,13 @@ public class BaseBottomSheetDialogFragment2 extends BottomSheetDialogFragment {
     public void onDestroyView() {
         // Subscriptions are tied to the view and cleared on every view teardown, not only on
         // destroy.
-        this.mCompositeDisposable.a();
+        this.mCompositeDisposable.clear();
         super.onDestroyView();
         this.mSnsLayoutInflater = null;
     }
 
     public void addDisposable(Disposable disposable) {
-        this.mCompositeDisposable.b(disposable);
+        this.mCompositeDisposable.add(disposable);
     }
 
     @Override

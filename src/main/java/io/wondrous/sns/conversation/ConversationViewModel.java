@@ -8,12 +8,12 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import common.util.text.Strings;
+import com.meetme.util.Strings;
 
 import com.selvetor.sns.features.SnsFeature;
 import com.selvetor.sns.features.SnsFeatures;
 
-import f.b.k.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
@@ -112,7 +112,7 @@ public class ConversationViewModel extends ViewModel {
     @NonNull
     final SingleLiveEvent<Boolean> isLoading = new SingleLiveEvent<>();
 
-    private final Subject<InputMode> modeSubject = b_2.b();
+    private final Subject<InputMode> modeSubject = PublishSubject.create();
 
     /**
      * switchMap drops the pending fallback whenever a new mode arrives. A TEXT followed by STICKER
@@ -125,7 +125,7 @@ public class ConversationViewModel extends ViewModel {
             return Observable.just(mode)
                 .mergeWith(Observable.just(InputMode.NONE)
                     .delay(10, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.a()));
+                    .subscribeOn(Schedulers.computation()));
         } else {
             return Observable.just(mode);
         }
@@ -191,7 +191,7 @@ public class ConversationViewModel extends ViewModel {
             configRepository
                 .getVideoCallingConfig()
                 .map((VideoCallingConfig config) -> config.getEnabled() && config.getAllowOutgoingCalls() && snsFeatures.isEnabled(SnsFeature.VIDEO_CALL))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.BUFFER)
         );

@@ -1,5 +1,6 @@
 package io.wondrous.sns.feed2;
 
+import com.meetme.util.android.Preconditions;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveDataReactiveStreams;
@@ -9,8 +10,6 @@ import androidx.lifecycle.Transformations;
 import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
-
-import c.h.b.d_2;
 
 import com.meetme.util.androidx.lifecycle.LiveDataUtils;
 
@@ -49,6 +48,7 @@ import java.util.List;
 import java.util.Objects;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
 
 /**
  * Exposes the feed's paged list together with the error, empty-state, filter-prompt and
@@ -148,7 +148,7 @@ public class FeedViewModel extends RxViewModel {
 
         suggestedTags = LiveDataReactiveStreams.fromPublisher(battlesRepository.getSuggestedTags()
                 .b(Collections.emptyList())
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .i());
 
         // Battle tags in the list are resolved against the suggested tags before the list is published
@@ -166,18 +166,18 @@ public class FeedViewModel extends RxViewModel {
 
         streamDescriptionEnabled = LiveDataUtils.toLiveData(
                 configRepository.getLiveConfig()
-                        .onErrorResumeNext(f.b.u.empty())
-                        .subscribeOn(Schedulers.b())
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribeOn(Schedulers.io())
                         .map(LiveConfig::isStreamDescriptionEnabled));
 
         miniProfileNewDesign = LiveDataUtils.toLiveData(
                 configRepository.getLiveConfig()
-                        .onErrorResumeNext(f.b.u.empty())
-                        .subscribeOn(Schedulers.b())
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribeOn(Schedulers.io())
                         .map(LiveConfig::isMiniProfileNewDesignEnabled));
 
         currentUser = LiveDataReactiveStreams.fromPublisher(profileRepository.getCurrentUser()
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .i());
         topStreamerEnabled.setValue(featureToggles.isTopStreamerEnabled());
 
@@ -220,14 +220,14 @@ public class FeedViewModel extends RxViewModel {
 
         battleTagInFeedEnabled = LiveDataUtils.toLiveData(
                 configRepository.getBattlesConfig()
-                        .onErrorResumeNext(f.b.u.empty())
-                        .subscribeOn(Schedulers.b())
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribeOn(Schedulers.io())
                         .map(BattlesConfig::getBattleTagInFeedEnabled));
 
         vsIconInFeedEnabled = LiveDataUtils.toLiveData(
                 configRepository.getBattlesConfig()
-                        .onErrorResumeNext(f.b.u.empty())
-                        .subscribeOn(Schedulers.b())
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribeOn(Schedulers.io())
                         .map(BattlesConfig::getVsIconInFeedEnabled));
     }
 
@@ -295,7 +295,7 @@ public class FeedViewModel extends RxViewModel {
      */
     public void setDataSourceFactory(@NonNull ErrorDataSource.Factory<String, VideoItem> factory) {
         needsRefresh.setValue(true);
-        this.dataSourceFactory.setValue(d_2.b(factory));
+        this.dataSourceFactory.setValue(Preconditions.requireNonNull(factory));
     }
 
     public LiveData<EmptyStateType> getFilterPrompt() {

@@ -9,10 +9,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import f.b.H;
-import f.b.a.b.b_2;
-import f.b.b.a_2;
-import f.b.d.o;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.data.BouncerRepository;
@@ -93,7 +93,7 @@ public class MiniProfileViewModel extends ViewModel {
     private final LiveData<Boolean> topGifterFlag;
     private LiveData<Integer> followerCount;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Turns the latest broadcast time into a string resource id and an optional quantity. It
@@ -203,7 +203,7 @@ public class MiniProfileViewModel extends ViewModel {
         // Admin configs for the signed-in user are fetched once, when the view model is built.
         // Network-style ids use a separate endpoint. Errors are wrapped in Result so the stream
         // completes instead of failing.
-        LiveData<Result<SnsLiveAdminConfigs>> currentUserConfigs = LiveDataReactiveStreams.fromPublisher(this.profileRepository.getCurrentUser().a((o<SnsUser, H<SnsLiveAdminConfigs>>) snsUser -> {
+        LiveData<Result<SnsLiveAdminConfigs>> currentUserConfigs = LiveDataReactiveStreams.fromPublisher(this.profileRepository.getCurrentUser().a((Function<SnsUser, SingleSource<SnsLiveAdminConfigs>>) snsUser -> {
             final String userId = snsUser.getObjectId();
             if (UserIds.isTmgUserId(userId)) {
                 return this.profileRepository.getLiveAdminConfigsFromNetworkUserId(userId);
@@ -228,7 +228,7 @@ public class MiniProfileViewModel extends ViewModel {
             // getUser() is dereferenced without a null check, so user details must always carry a
             // user.
             final String profileUserId = p.getUserDetails().getUser().getObjectId();
-            final H<SnsLiveAdminConfigs> configs;
+            final SingleSource<SnsLiveAdminConfigs> configs;
             if (UserIds.isTmgUserId(profileUserId)) {
                 configs = this.profileRepository.getLiveAdminConfigsFromNetworkUserId(profileUserId);
             } else {
@@ -247,7 +247,7 @@ public class MiniProfileViewModel extends ViewModel {
                 // network name, not by the sns object id.
                 String userId = UserIds.getTmgUserId(mp.getUserDetails().getNetworkUserId(),
                         mp.getUserDetails().getSocialNetwork().name());
-                return LiveDataReactiveStreams.fromPublisher(this.snsProfileRepository.getProfile(userId).a(rxTransformer.composeSchedulers()));
+                return LiveDataReactiveStreams.fromPublisher(this.snsProfileRepository.getProfile(userId).compose(rxTransformer.composeSchedulers()));
             } else {
                 return new MutableLiveData<>();
             }
@@ -280,9 +280,9 @@ public class MiniProfileViewModel extends ViewModel {
                 .onErrorReturnItem(10)
                 .filter((minTotalFollowers) -> input.getTotalFollowers() >= minTotalFollowers)
                 .map((minTotalFollowers) -> input.getTotalFollowers())
-                .toFlowable(f.b.a_2.BUFFER)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())));
+                .toFlowable(io.reactivex.BackpressureStrategy.BUFFER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())));
     }
 
     /**
@@ -290,10 +290,10 @@ public class MiniProfileViewModel extends ViewModel {
      * later response wins.
      */
     public void fetchNetworkAdminConfigs(@NonNull String userId) {
-        disposables.b(profileRepository
+        disposables.add(profileRepository
                 .getLiveAdminConfigsFromNetworkUserId(userId)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(networkAdminConfigs::setValue, networkAdminConfigsError::setValue)
         );
     }
@@ -303,10 +303,10 @@ public class MiniProfileViewModel extends ViewModel {
     }
 
     public void fetchMiniProfileFromNetworkUserId(@NonNull String networkUserId, String createdById) {
-        disposables.b(profileRepository
+        disposables.add(profileRepository
                 .getMiniProfileFromNetworkUserId(networkUserId, createdById)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(miniProfile::setValue, miniProfileError::setValue)
         );
     }
@@ -361,7 +361,7 @@ public class MiniProfileViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.a();
+        disposables.clear();
     }
 
     public LiveData<Pair<Integer, Long>> getBroadcastTime() {
@@ -417,17 +417,17 @@ public class MiniProfileViewModel extends ViewModel {
      * fetchNetworkAdminConfigs.
      */
     public void fetchAdminConfigs(@NonNull String userId) {
-        disposables.b(profileRepository.getLiveAdminConfigs(userId)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+        disposables.add(profileRepository.getLiveAdminConfigs(userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(networkAdminConfigs::setValue, networkAdminConfigsError::setValue));
     }
 
 
     public void removeBouncer(@NonNull String broadcastId, String seatId) {
-        disposables.b(bouncerRepository.removeBouncer(broadcastId, seatId)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+        disposables.add(bouncerRepository.removeBouncer(broadcastId, seatId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(bouncerRemoved::setValue, bouncerError::setValue));
     }
 
@@ -440,9 +440,9 @@ public class MiniProfileViewModel extends ViewModel {
     }
 
     public void deleteUser(String broadcasterId) {
-        disposables.b(profileRepository.deleteUser(broadcasterId)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+        disposables.add(profileRepository.deleteUser(broadcasterId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(userDeleted::setValue, deleteError::setValue));
     }
 
@@ -451,9 +451,9 @@ public class MiniProfileViewModel extends ViewModel {
     }
 
     public void fetchMiniProfile(@NonNull String profileId, String forBroadcastId) {
-        disposables.b(profileRepository.getMiniProfile(profileId, forBroadcastId)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+        disposables.add(profileRepository.getMiniProfile(profileId, forBroadcastId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(miniProfile::setValue, miniProfileError::setValue));
     }
 
@@ -495,24 +495,24 @@ public class MiniProfileViewModel extends ViewModel {
     }
 
     public void addBouncer(@NonNull String broadcastId, String seatId) {
-        disposables.b(
+        disposables.add(
                 bouncerRepository.addBouncer(broadcastId, seatId)
-                        .b(f.b.j.b_2.b())
-                        .a(b_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a(bouncer::setValue, bouncerError::setValue)
         );
     }
 
     public void refreshAdminConfigs() {
-        disposables.b(profileRepository.getCurrentUser().a((o<SnsUser, H<SnsLiveAdminConfigs>>) snsUser -> {
+        disposables.add(profileRepository.getCurrentUser().a((Function<SnsUser, SingleSource<SnsLiveAdminConfigs>>) snsUser -> {
             final String userId = snsUser.getObjectId();
             if (UserIds.isTmgUserId(userId)) {
                 return profileRepository.getLiveAdminConfigsFromNetworkUserId(userId);
             } else {
                 return profileRepository.getLiveAdminConfigs(userId);
             }
-        }).b(f.b.j.b_2.b())
-                .a(b_2.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(refreshedAdminConfigs::setValue, refreshError::setValue));
     }
 
@@ -526,9 +526,9 @@ public class MiniProfileViewModel extends ViewModel {
      * The ban duration is fixed at 3600, passed straight to the repository.
      */
     public void banUser(String userId) {
-        disposables.b(chatRepository.banUser(userId, 3600)
-                .b(f.b.j.b_2.b())
-                .a(b_2.a())
+        disposables.add(chatRepository.banUser(userId, 3600)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(userBanned::setValue, banError::setValue));
     }
 }

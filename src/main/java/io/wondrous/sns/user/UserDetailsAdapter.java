@@ -1,8 +1,8 @@
 package io.wondrous.sns.user;
 
-import androidx.annotation.a_2;
+import androidx.annotation.NonNull;
 
-import reactive.core.Deferred;
+import io.reactivex.Single;
 
 import io.wondrous.sns.data.model.Gender;
 import io.wondrous.sns.data.model.SnsRelations;
@@ -31,7 +31,7 @@ class UserDetailsAdapter implements SnsUserDetails {
      * A snapshot holds no data that can be fetched, so callers must not ask for a fetch.
      */
     @Override
-    public Deferred<SnsUserDetails> fetchIfNeeded() {
+    public Single<SnsUserDetails> fetchIfNeeded() {
         throw new UnsupportedOperationException();
     }
 
@@ -45,7 +45,7 @@ class UserDetailsAdapter implements SnsUserDetails {
         return profile.displayName;
     }
 
-    @a_2
+    @NonNull
     @Override
     public String getFirstName() {
         return profile.firstName;
@@ -106,7 +106,7 @@ class UserDetailsAdapter implements SnsUserDetails {
         return 0;
     }
 
-    @a_2
+    @NonNull
     @Override
     public Gender getGender() {
         return Gender.UNKNOWN;
@@ -125,7 +125,7 @@ class UserDetailsAdapter implements SnsUserDetails {
         return () -> profile.socialNetwork;
     }
 
-    @a_2
+    @NonNull
     @Override
     public SnsUser getUser() {
         return profile.user;

@@ -1,10 +1,12 @@
 package io.wondrous.sns.api.parse;
 
-import f.b.D;
+import io.reactivex.Single;
 
 import io.wondrous.sns.api.parse.config.ParseFaceMaskAssetsUrl;
 import io.wondrous.sns.api.parse.request.ParseRequest;
 import io.wondrous.sns.api.parse.response.FaceMaskStickerResponse;
+
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -27,9 +29,9 @@ public class ParseFaceMaskApi {
         mBaseAssetsUrl = baseMaskUrl.get();
     }
 
-    public D<FaceMaskStickerResponse> faceMaskStickers() {
-        return ParseRequest.function("sns-masks:getMasksList")
+    public Single<FaceMaskStickerResponse> faceMaskStickers() {
+        return ParseRequest.<Map<String, Object>>function("sns-masks:getMasksList")
                 .single(mParseClient)
-                .f(map -> new FaceMaskStickerResponse(map, mBaseAssetsUrl));
+                .map(map -> new FaceMaskStickerResponse(map, mBaseAssetsUrl));
     }
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.meetme.util.android.CustomTabsHelper;
 import com.meetme.util.android.PermissionUtils;
 import com.meetme.util.android.Preconditions;
-import com.meetme.util.android.ToastUtils;
+import com.meetme.util.android.Toaster;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
@@ -88,7 +88,7 @@ class ActivityNavigator implements Navigator {
             String packageName = activityContext().getPackageName();
             startIntent(CustomTabsHelper.buildViewIntent(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         } catch (ActivityNotFoundException activityNotFoundException) {
-            ToastUtils.show(activityContext(), StringResources.error_no_browser);
+            Toaster.show(activityContext(), StringResources.error_no_browser);
         }
     }
 
@@ -123,7 +123,7 @@ class ActivityNavigator implements Navigator {
         TypedValue themeColorPrimary = ThemeUtils.resolveAttribute2(activityContext(), AttrRes.colorPrimary);
 
         CustomTabsIntent.Builder builder = buildCustomTabs(activityContext());
-        builder.a(themeColorPrimary.data);
+        builder.setToolbarColor(themeColorPrimary.data);
 
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(activityContext(), uri);
@@ -138,8 +138,8 @@ class ActivityNavigator implements Navigator {
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), backIcon));
-        builder.b(context, AnimRes.sns_slide_in_right, AnimRes.sns_slide_out_left);
-        builder.a(context, AnimRes.sns_slide_in_left, AnimRes.sns_slide_out_right);
+        builder.setStartAnimations(context, AnimRes.sns_slide_in_right, AnimRes.sns_slide_out_left);
+        builder.setExitAnimations(context, AnimRes.sns_slide_in_left, AnimRes.sns_slide_out_right);
 
         return builder;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meetme.util.android.NetworkUtils;
 import com.parse.ParseSettings;
 
-import h.I;
+import okhttp3.OkHttpClient;
 
 import io.wondrous.sns.api.parse.auth.ParseHostInterceptor;
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
@@ -31,8 +31,8 @@ public abstract class SnsParseApiModule {
      * calling this twice on one builder adds each interceptor twice.
      */
     @Named("client-builder")
-    static I.a_2 providesClientBuilder(
-            I.a_2 builder,
+    static OkHttpClient.Builder providesClientBuilder(
+            OkHttpClient.Builder builder,
             ParseHostInterceptor parseHostInterceptor,
             ParseUserAgentInterceptor parseUserAgentInterceptor) {
 
@@ -40,18 +40,18 @@ public abstract class SnsParseApiModule {
 
             // A null builder is replaced rather than rejected, so the returned builder is never
             // null.
-            builder = new I.a_2();
+            builder = new OkHttpClient.Builder();
         }
 
         // Interceptors run in the order they are added, so the host interceptor sees each request
         // before the user-agent interceptor.
-        builder.a(parseHostInterceptor);
+        builder.addInterceptor(parseHostInterceptor);
 
-        builder.a(parseUserAgentInterceptor);
+        builder.addInterceptor(parseUserAgentInterceptor);
 
 
-        // Sets a 5 second limit through c; what that limit governs is defined by I.a_2.
-        builder.c(5L, TimeUnit.SECONDS);
+        // Sets a 5 second connect timeout.
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
 
         return builder;
     }
@@ -82,7 +82,7 @@ public abstract class SnsParseApiModule {
     @Named("network-connectivity")
     static Boolean providesNetworkConnectivity(Context context) {
         // Evaluated on each injection, since this provider is not a singleton.
-        return NetworkUtils.hasNetworkConnection(context);
+        return NetworkUtils.isNetworkConnected(context);
     }
 
     @Singleton
@@ -105,7 +105,7 @@ public abstract class SnsParseApiModule {
     static ParseSettings providesParseSettings(Context context,
                                                ParseInvalidSessionHandler sessionHandler,
                                                @Named("debugging") Boolean isDebugging,
-                                               @Named("client-builder") I.a_2 clientBuilder,
+                                               @Named("client-builder") OkHttpClient.Builder clientBuilder,
                                                ParseClientKey clientKey,
                                                ParseAppId applicationId,
                                                ParseServerUrl serverUrl,
