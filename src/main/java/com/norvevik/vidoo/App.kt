@@ -39,7 +39,7 @@ class App : DaggerApplication(), SnsLiveComponent.SnsLiveComponentProvider,
         StateSaver.setEnabledForAllActivitiesAndSupportFragments(this, true)
         Timber.plant(FabricTree())
         // Runs after Crashlytics and Timber are set up, so anything it logs is reported.
-        appComponent.sessionTokenRepository.initialize()
+        appComponent.sessionTokenRepository.startListeningToTokenChanges()
         // Any RxJava error with no subscriber handler lands here and is printed and logged to
         // Crashlytics.
         RxJavaPlugins.setErrorHandler { e ->

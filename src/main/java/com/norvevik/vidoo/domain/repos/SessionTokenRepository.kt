@@ -9,5 +9,6 @@ interface SessionTokenRepository {
 
   fun getToken(): String?
   fun clearToken()
+  fun startListeningToTokenChanges()
   fun getSessionState(): LiveData<Boolean>
 }

@@ -1,14 +1,14 @@
 package com.norvevik.vidoo.domain.repos
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.norvevik.vidoo.storage.VidooPreference
-import e.a.t
+import durdinapps.rxfirebase2.RxFirebaseUser
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder
 import javax.inject.Inject
-import m.a.b_2
+import timber.log.Timber
 
 class SessionTokenRepositoryProvider @Inject constructor(
         private val firebaseAuth: FirebaseAuth,
@@ -20,7 +20,7 @@ class SessionTokenRepositoryProvider @Inject constructor(
     /**
      * Starts with no value; it only becomes true after a token has been stored, never false here.
      */
-    private val sessionState = z<Boolean?>()
+    private val sessionState = MutableLiveData<Boolean>()
 
     override fun getToken(): String? {
         return vidooPreference.getString("session_key")
@@ -30,17 +30,21 @@ class SessionTokenRepositoryProvider @Inject constructor(
         vidooPreference.put("session_key", token)
     }
 
+    override fun clearToken() {
+        setToken(null)
+    }
+
     override fun startListeningToTokenChanges() {
         firebaseAuth.addIdTokenListener { fbAuth ->
             val firebaseUser = fbAuth.currentUser
             if (firebaseUser != null) {
-                b_2.a("token has changed, updating token.....")
+                Timber.d("token has changed, updating token.....")
                 // The true flag forces a fresh ID token fetch rather than a cached one, so each
                 // listener call stores a current token.
-                t.a(firebaseUser, true).e { it.token }
-                        .a({ token ->
+                RxFirebaseUser.getIdToken(firebaseUser, true).map { it.token }
+                        .subscribe({ token ->
                             if (token.isNullOrEmpty()) {
-                                b_2.a("invalid user, logging out....")
+                                Timber.d("invalid user, logging out....")
                                 authRepository.signOut()
                             }
                             // The held token is cleared before the new one is saved, so no stale
@@ -48,10 +52,10 @@ class SessionTokenRepositoryProvider @Inject constructor(
                             tokenHandler.clear()
                             setToken(token)
                             sessionState.postValue(true)
-                            b_2.a("token updated...")
+                            Timber.d("token updated...")
                         }, { error ->
                             if (error is FirebaseAuthInvalidUserException) {
-                                b_2.a("invalid user, logging out....")
+                                Timber.d("invalid user, logging out....")
                                 tokenHandler.clear()
                                 authRepository.signOut()
                                 // Stores an empty string here, while the signed-out branch below
@@ -68,7 +72,7 @@ class SessionTokenRepositoryProvider @Inject constructor(
         }
     }
 
-    override fun getSessionState(): LiveData<Boolean?> {
+    override fun getSessionState(): LiveData<Boolean> {
         return sessionState
     }
 

@@ -1,9 +1,10 @@
 package com.norvevik.vidoo.domain.repos
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
 import com.norvevik.vidoo.storage.VidooPreference
-import f.b.b_2
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.api.tmg.economy.TmgEconomyApi
 import javax.inject.Inject
 
@@ -12,7 +13,7 @@ class SnsCreditsRepositoryProvider @Inject constructor(
         private val api: TmgEconomyApi
 ) : SnsCreditsRepository {
 
-    private val creditsState = z<Long>()
+    private val creditsState = MutableLiveData<Long>()
 
     override fun getCredits(): Long {
         // Returns 0 until a balance has been fetched and saved.
@@ -31,16 +32,16 @@ class SnsCreditsRepositoryProvider @Inject constructor(
      * Saves and posts the balance; any error is replaced by a completed result, so callers never
      * see a failure.
      */
-    override fun fetchCredits(): b_2 {
+    override fun fetchCredits(): Completable {
         return api.getBalance("VCR")
-                .c { response ->
+                .doOnSuccess { response ->
                     setCredits(response.balance.toLong())
                     // postValue lets this run off the main thread; observers get it later on the
                     // main thread.
                     creditsState.postValue(response.balance.toLong())
                 }
-                .b { b_2.f() }
-                .b(f.b.j.b_2.b())
+                .flatMapCompletable { Completable.complete() }
+                .subscribeOn(Schedulers.io())
     }
 
     companion object {

@@ -1,9 +1,9 @@
 package com.norvevik.vidoo.domain.repos
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z
-import f.b.D
-import f.b.b.b_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.wondrous.sns.api.tmg.economy.TmgEconomyApi
 import io.wondrous.sns.api.tmg.economy.response.BalanceResponse
 import javax.inject.Inject
@@ -16,15 +16,15 @@ class SnsDiamondsRepositoryProvider @Inject constructor(
     /**
      * Holds no value until the first successful update.
      */
-    private val diamondsState = z<Int>()
+    private val diamondsState = MutableLiveData<Int>()
 
     /**
      * The result is posted on the main scheduler; a failed fetch is printed and the live data
      * keeps its last value.
      */
-    override fun updateDiamonds(): b_2 {
-        return getDiamondsFromServer().b(schedulerProvider.mainScheduler)
-                .a({ response -> diamondsState.postValue(response.balance) },
+    override fun updateDiamonds(): Disposable {
+        return getDiamondsFromServer().observeOn(schedulerProvider.getMainScheduler())
+                .subscribe({ response -> diamondsState.postValue(response.balance) },
                         { error -> error.printStackTrace() })
     }
 
@@ -32,7 +32,7 @@ class SnsDiamondsRepositoryProvider @Inject constructor(
         return diamondsState
     }
 
-    fun getDiamondsFromServer(): D<BalanceResponse> {
-        return api.balanceDiamonds
+    fun getDiamondsFromServer(): Single<BalanceResponse> {
+        return api.getBalanceDiamonds()
     }
 }
