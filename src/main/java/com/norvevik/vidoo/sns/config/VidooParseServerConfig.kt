@@ -21,11 +21,11 @@ class VidooParseServerConfig @Inject constructor(
     }
 
     override fun getLiveQueryServer(): String {
-        return "wss://live.streaming.example/"
+        return BackendHost.socket("/livequery", "wss://live.streaming.example/")
     }
 
     override fun getParseServer(): String {
-        return "https://api.streaming.example/1"
+        return BackendHost.http("/1", "https://api.streaming.example/1")
     }
 
 }

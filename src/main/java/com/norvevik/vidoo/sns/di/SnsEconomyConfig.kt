@@ -1,5 +1,6 @@
 package com.norvevik.vidoo.sns.di
 
+import com.norvevik.vidoo.sns.config.BackendHost
 import io.wondrous.sns.api.economy.config.TmgEconomyConfig
 
 /**
@@ -7,7 +8,7 @@ import io.wondrous.sns.api.economy.config.TmgEconomyConfig
  * SnsModule.
  */
 internal class SnsEconomyConfig : TmgEconomyConfig {
-    override fun getEconomyApiBaseUrl() = "https://economy.gateway.example/"
-    override fun getGiftBaseUrl() = "https://video-assets.example/images/gifts/"
-    override fun getRewardsBaseUrl() = "https://rewards.example/"
+    override fun getEconomyApiBaseUrl() = BackendHost.http("/", "https://economy.gateway.example/")
+    override fun getGiftBaseUrl() = BackendHost.http("/assets/images/gifts/", "https://video-assets.example/images/gifts/")
+    override fun getRewardsBaseUrl() = BackendHost.http("/", "https://rewards.example/")
 }

@@ -2,6 +2,7 @@ package com.norvevik.vidoo.sns.di
 
 import android.content.Context
 import android.util.Base64
+import com.norvevik.vidoo.sns.config.BackendHost
 import com.fastaccess.github.extensions.getPackageInfo
 import com.norvevik.vidoo.auth.SdkLogoutHandler
 import com.norvevik.vidoo.auth.TmgSdkLogoutHandler
@@ -55,7 +56,7 @@ class SnsModule {
             Base64.encodeToString(it, Base64.DEFAULT).trim()
         }
 
-        override fun getBaseUrl() = "https://auth.gateway.example/"
+        override fun getBaseUrl() = BackendHost.http("/", "https://auth.gateway.example/")
     }
 
     @Named("Economy")
@@ -90,11 +91,11 @@ class SnsModule {
             object : TmgApiConfig {
                 // These economy, gift and rewards URLs are repeated in SnsEconomyConfig; keep both
                 // in step.
-                override fun getEconomyApiBaseUrl() = "https://economy.gateway.example/"
-                override fun getTmgApiBaseUrl() = "https://api.gateway.example/"
-                override fun getGiftBaseUrl() = "https://video-assets.example/images/gifts/"
-                override fun getWebSocketUrl() = "wss://stream.example/"
-                override fun getRewardsBaseUrl() = "https://rewards.example/"
+                override fun getEconomyApiBaseUrl() = BackendHost.http("/", "https://economy.gateway.example/")
+                override fun getTmgApiBaseUrl() = BackendHost.http("/", "https://api.gateway.example/")
+                override fun getGiftBaseUrl() = BackendHost.http("/assets/images/gifts/", "https://video-assets.example/images/gifts/")
+                override fun getWebSocketUrl() = BackendHost.socket("/", "wss://stream.example/")
+                override fun getRewardsBaseUrl() = BackendHost.http("/", "https://rewards.example/")
             }
 
     @Singleton
@@ -123,7 +124,7 @@ class SnsModule {
                 .clientBuilder(appSpecifics.createHttpClientBuilder())
                 .liveQueryUrl(parseServerConfig.liveQueryServer)
                 .applicationId(parseServerConfig.appId)
-                .faceMaskAssetsUrl("https://assets.cdn.example/")
+                .faceMaskAssetsUrl(BackendHost.http("/assets/", "https://assets.cdn.example/"))
                 .parseServerUrl(parseServerConfig.parseServer)
                 .logger(snsTracker)
                 .build()
