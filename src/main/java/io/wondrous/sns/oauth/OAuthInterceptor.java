@@ -75,6 +75,8 @@ public class OAuthInterceptor implements Interceptor {
         // The request is retried only once, and a second 401 or 403 is returned to the caller as
         // is.
         if (isUnauthorizedStatus(response.code())) {
+            // The refused response is closed first, so its connection can carry the retry.
+            response.close();
             fetchAccessToken(chain, getAccessToken());
             return chain.proceed(addAuthorizationHeader(request));
         }

@@ -1,0 +1,92 @@
+package io.wondrous.sns.oauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import localserver.LocalServer;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * API calls through the OAuth interceptor against the local server: the session token is traded
+ * for a bearer token at /oauth/token.
+ */
+public class OAuthInterceptorTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String signUp() throws Exception {
+        Request request = new Request.Builder()
+                .url(server.baseUrl() + "/1/users")
+                .post(RequestBody.create(MediaType.get("application/json"), "{\"username\":\"viewer\",\"password\":\"secret\"}"))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class).get("sessionToken").getAsString();
+        }
+    }
+
+    private OAuthInterceptor interceptor(String sessionToken) {
+        OAuthConfig config = new OAuthConfig() {
+            @Override
+            public String getClientCredentials() {
+                return "Y2xpZW50OnNlY3JldA==";
+            }
+
+            @Override
+            public String getBaseUrl() {
+                return server.baseUrl();
+            }
+        };
+        return new OAuthInterceptor(config, () -> sessionToken);
+    }
+
+    private int get(OAuthInterceptor interceptor, String path) throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
+        try (Response response = client.newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute()) {
+            return response.code();
+        }
+    }
+
+    @Test
+    public void sessionIsExchangedForBearerToken() throws Exception {
+        OAuthInterceptor interceptor = interceptor(signUp());
+
+        assertEquals(200, get(interceptor, "/config"));
+        String token = interceptor.getAccessToken();
+        assertNotNull(token);
+
+        // The token is kept for the next calls.
+        assertEquals(200, get(interceptor, "/config"));
+        assertEquals(token, interceptor.getAccessToken());
+    }
+
+    @Test
+    public void unknownSessionEndsUnauthorizedAfterOneRetry() throws Exception {
+        OAuthInterceptor interceptor = interceptor("r:unknown");
+
+        assertEquals(401, get(interceptor, "/config"));
+        assertNull(interceptor.getAccessToken());
+    }
+}
