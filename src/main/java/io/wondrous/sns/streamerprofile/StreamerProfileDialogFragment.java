@@ -948,8 +948,8 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
         // flag marks the tapped fan as the viewed user themselves.
         String source = "Stream".equals(streamerProfileSource)
                 ? "miniprofile_via_streamer_profile_top_fans" : null;
-        profileNavigator.createProfileDialog(userId, source, null, null, false, false, false, true, false, false, false, TextUtils.equals(userId, userNetworkId), null)
-                .showFrom(this);
+        profileNavigator.prepareLaunch(userId, source, null, null, false, false, false, true, false, false, false, TextUtils.equals(userId, userNetworkId), null)
+                .onFragmentReady(this);
     }
 
     /**

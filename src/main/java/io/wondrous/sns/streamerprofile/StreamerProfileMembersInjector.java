@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.config2.EventListenerAdapter;
-import io.wondrous.sns.util.ProfileNavigator;
+import io.wondrous.sns.util.ProfileDialogLauncher;
 
 /**
  * Sets each injected field on the fragment directly.
@@ -30,7 +30,7 @@ public final class StreamerProfileMembersInjector implements MembersInjector<Str
     instance.analyticsTracker = analyticsTracker;
   }
 
-  public static void injectProfileNavigator(StreamerProfileDialogFragment instance, ProfileNavigator profileNavigator) {
+  public static void injectProfileNavigator(StreamerProfileDialogFragment instance, ProfileDialogLauncher profileNavigator) {
     instance.profileNavigator = profileNavigator;
   }
 }

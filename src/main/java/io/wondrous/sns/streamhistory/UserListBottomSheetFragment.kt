@@ -18,10 +18,10 @@ import com.meetme.util.android.StatusBarUtils
 import com.meetme.util.android.ui.EmptyView
 
 import io.wondrous.sns.R
-import io.wondrous.sns.base.BaseBottomSheetDialogFragment
+import io.wondrous.sns.base.BaseBottomSheetDialogFragment2
 import io.wondrous.sns.bonus.ContentState
 
-abstract class UserListBottomSheetFragment : BaseBottomSheetDialogFragment() {
+abstract class UserListBottomSheetFragment : BaseBottomSheetDialogFragment2() {
 
     /**
      * These are never assigned here, so the default getters return null and no image is shown

@@ -1,58 +1,58 @@
 package io.wondrous.sns.util
 
-import it.sephiroth.android.library.tooltip.e_2.a_2
-import it.sephiroth.android.library.tooltip.e_2.b_2
-import it.sephiroth.android.library.tooltip.e_2.c_2
-import it.sephiroth.android.library.tooltip.e_2.f_2
+import it.sephiroth.android.library.tooltip.Tooltip.AnimationBuilder
+import it.sephiroth.android.library.tooltip.Tooltip.Builder
+import it.sephiroth.android.library.tooltip.Tooltip.Callback
+import it.sephiroth.android.library.tooltip.Tooltip.TooltipView
 
-class TooltipHelper : c_2 {
+class TooltipHelper : Callback {
     /**
-     * Holds tooltips added through c and dropped through a or b.
+     * Holds tooltips added through onTooltipShown and dropped through onTooltipHidden or onTooltipFailed.
      */
-    private val tooltips = ArrayList<f_2>()
+    private val tooltips = ArrayList<TooltipView>()
 
-    override fun a(tooltitp: f_2, first: Boolean, second: Boolean) {
+    override fun onTooltipClose(tooltitp: TooltipView, first: Boolean, second: Boolean) {
     }
 
-    override fun c(tooltitp: f_2) {
+    override fun onTooltipShown(tooltitp: TooltipView) {
         tooltips.add(tooltitp)
     }
 
-    override fun b(tooltitp: f_2) {
+    override fun onTooltipHidden(tooltitp: TooltipView) {
         tooltips.remove(tooltitp)
     }
 
-    override fun a(tooltitp: f_2) {
+    override fun onTooltipFailed(tooltitp: TooltipView) {
         tooltips.remove(tooltitp)
     }
 
-    fun createTooltip(anchorViewId: Int): b_2 {
-        return b_2(anchorViewId)
+    fun createTooltip(anchorViewId: Int): Builder {
+        return Builder(anchorViewId)
                 .apply {
-                    a(a_2.a)
-                    a(this@TooltipHelper)
+                    floatingAnimation(AnimationBuilder.DEFAULT)
+                    withCallback(this@TooltipHelper)
                 }
     }
 
-    fun createDefaultTooltip(): b_2 {
-        return b_2()
+    fun createDefaultTooltip(): Builder {
+        return Builder()
                 .apply {
-                    a(a_2.a)
-                    a(this@TooltipHelper)
+                    floatingAnimation(AnimationBuilder.DEFAULT)
+                    withCallback(this@TooltipHelper)
                 }
     }
 
     fun dismissAll() {
-        // Iterates the live list. If calling c() removes an entry from tooltips, the iteration
+        // Iterates the live list. If calling remove() removes an entry from tooltips, the iteration
         // would be modified while it runs.
         tooltips.forEach {
-            it.c()
+            it.remove()
         }
     }
 
     fun dismissById(id: Int) {
         tooltips.forEach {
-            if (it.b() == id) it.c()
+            if (it.tooltipId == id) it.remove()
         }
     }
 }

@@ -20,7 +20,7 @@ import io.wondrous.sns.data.model.SnsStreamerBonusConfig
 import io.wondrous.sns.di.SnsLiveResolver
 import io.wondrous.sns.resources.LayoutRes
 import io.wondrous.sns.resources.ViewIds
-import io.wondrous.sns.util.extensions.inflate2
+import io.wondrous.sns.util.extensions.inflate
 
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -49,7 +49,7 @@ class BonusView @JvmOverloads constructor(
     private val animatorSet = AnimatorSet()
 
     init {
-        inflate2(LayoutRes.sns_streamer_bonus_view)
+        inflate(LayoutRes.sns_streamer_bonus_view)
         // Injection has to finish before setConfig, which reads bonusProgressPreference.
         SnsLiveResolver.resolveSnsLive(context).component().inject(this)
     }

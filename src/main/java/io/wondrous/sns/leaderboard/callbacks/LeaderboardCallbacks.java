@@ -1,6 +1,5 @@
 package io.wondrous.sns.leaderboard.callbacks;
 
-import io.wondrous.sns.leaderboard.page.LeaderboardPageFragment;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment;
 
 /**
@@ -10,5 +9,5 @@ public interface LeaderboardCallbacks {
 
     void registerPresenter(LeaderboardFragment fragment);
 
-    void registerFragment(LeaderboardPageFragment fragment);
+    void registerFragment(LeaderboardFragment fragment);
 }

@@ -7,7 +7,7 @@ import androidx.core.widget.ImageViewCompat
 import com.meetme.util.android.recycler.ItemListAdapter
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.resources.R
-import io.wondrous.sns.util.extensions.inflate2
+import io.wondrous.sns.util.extensions.inflate
 
 class LevelRewardsAdapter(
     private val imageLoader: SnsImageLoader
@@ -43,7 +43,7 @@ class LevelRewardsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LevelRewardItemViewHolder {
-        val view = parent.inflate2(R.layout.sns_level_reward_tile, false)
+        val view = parent.inflate(R.layout.sns_level_reward_tile, false)
         return LevelRewardItemViewHolder(view)
     }
 }

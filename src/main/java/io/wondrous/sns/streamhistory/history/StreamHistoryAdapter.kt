@@ -14,7 +14,7 @@ import androidx.paging.PagedListAdapter
 import io.wondrous.sns.R
 import io.wondrous.sns.data.model.SnsHistoryTopGifter
 import io.wondrous.sns.data.model.SnsStreamHistoryData
-import io.wondrous.sns.util.extensions.inflate2
+import io.wondrous.sns.util.extensions.inflate
 
 import java.text.DateFormat
 import java.text.NumberFormat
@@ -51,7 +51,7 @@ class StreamHistoryAdapter constructor(
     }
 
     inner class StreamHistoryViewHolder(parent: ViewGroup)
-        : RecyclerView.ViewHolder(parent.inflate2(R.layout.sns_stream_history_item, false)) {
+        : RecyclerView.ViewHolder(parent.inflate(R.layout.sns_stream_history_item, false)) {
 
         private val startDateView: TextView = itemView.findViewById(R.id.sns_stream_history_start_date)
         private val timePeriodView: TextView = itemView.findViewById(R.id.sns_stream_history_time_period)

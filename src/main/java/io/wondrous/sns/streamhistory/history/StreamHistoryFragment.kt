@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import base.paging.PagedList
+import androidx.paging.PagedList
 
 import com.meetme.util.android.AlertDialogFragment
 import com.meetme.util.android.recycler.merge.MergeAdapter
@@ -41,7 +41,7 @@ import io.wondrous.sns.streamhistory.topgifters.StreamTopGiftersFragment
 import io.wondrous.sns.streamhistory.viewers.StreamViewersFragment
 import io.wondrous.sns.ui.views.multistateview.SnsMultiStateView
 import io.wondrous.sns.util.ProfileDialogLauncher
-import io.wondrous.sns.util.navigation.NavigationController
+import io.wondrous.sns.util.navigation.Navigator
 import io.wondrous.sns.util.permission.PermissionRequestFragment
 
 import javax.inject.Inject
@@ -65,9 +65,9 @@ class StreamHistoryFragment : BaseFragment2() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var navFactory: NavigationController.Factory
+    lateinit var navFactory: Navigator.Factory
 
-    private val navigator: NavigationController by lazy { navFactory.createForFragment(this) }
+    private val navigator: Navigator by lazy { navFactory.createForFragment(this) }
 
     @Inject
     lateinit var miniProfileManager: ProfileDialogLauncher
@@ -329,11 +329,11 @@ class StreamHistoryFragment : BaseFragment2() {
     private fun showMiniProfile(item: SnsHistoryTopGifter) {
         // Only the network user id is passed. The other arguments are fixed as given, and the
         // single true flag is the eighth one.
-        miniProfileManager.createMiniProfile(item.networkUserId, null,
+        miniProfileManager.prepareLaunch(item.networkUserId, null,
             null, null, false, false,
             false, true, false, false,
             false, false, null)
-            .show(activity)
+            .onActivityReady(requireActivity())
     }
 
     companion object {

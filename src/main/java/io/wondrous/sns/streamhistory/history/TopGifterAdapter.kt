@@ -11,7 +11,7 @@ import io.wondrous.sns.ImageLoader
 import io.wondrous.sns.R
 import io.wondrous.sns.data.model.SnsHistoryTopGifter
 import io.wondrous.sns.livetools.LiveToolsTopFansView
-import io.wondrous.sns.util.extensions.inflate2
+import io.wondrous.sns.util.extensions.inflate
 
 class TopGifterAdapter(
     private val imageLoader: ImageLoader,
@@ -21,7 +21,7 @@ class TopGifterAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GifterViewHolder = GifterViewHolder(parent)
 
     inner class GifterViewHolder(parent: ViewGroup) : ItemViewHolder<SnsHistoryTopGifter, View>(
-        parent.inflate2(R.layout.sns_stream_history_top_gifter_item, false)
+        parent.inflate(R.layout.sns_stream_history_top_gifter_item, false)
     ) {
 
         private val photoView = itemView.findViewById<ImageView>(R.id.sns_stream_history_photo)

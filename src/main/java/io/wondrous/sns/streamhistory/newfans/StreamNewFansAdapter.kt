@@ -11,7 +11,7 @@ import io.wondrous.sns.R
 import io.wondrous.sns.data.model.SnsStreamNewFanData
 import io.wondrous.sns.livetools.LiveToolsTopFansView
 import io.wondrous.sns.util.UserDisplayUtils
-import io.wondrous.sns.util.extensions.inflate2
+import io.wondrous.sns.util.extensions.inflate
 
 class StreamNewFansAdapter (
     private val imageLoader: ImageLoader,
@@ -34,7 +34,7 @@ class StreamNewFansAdapter (
     }
 
     inner class UserItemViewHolder(parent: ViewGroup) :
-        RecyclerView.ViewHolder(parent.inflate2(R.layout.sns_stream_user_item_view, false)) {
+        RecyclerView.ViewHolder(parent.inflate(R.layout.sns_stream_user_item_view, false)) {
 
         private val photoView = itemView.findViewById<ImageView>(R.id.sns_user_photo)
         private val nameView = itemView.findViewById<TextView>(R.id.sns_user_name)

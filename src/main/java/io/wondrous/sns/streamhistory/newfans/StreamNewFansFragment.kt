@@ -45,26 +45,26 @@ class StreamNewFansFragment : UserListBottomSheetFragment() {
 
     private lateinit var pageLoadRetryViewHelper: PageLoadRetryViewHelper
 
-    override val emptyIconRes: Int = R.drawable.sns_empty_new_fan
+    override fun getEmptyImage(): Int? = R.drawable.sns_empty_new_fan
 
-    override val emptyTextRes: Int = R.string.sns_stream_new_fans_empty_text
+    override fun getEmptyMessage(): Int = R.string.sns_stream_new_fans_empty_text
 
-    override val noDataIconRes: Int = R.drawable.sns_empty_new_fan
+    val noDataIconRes: Int = R.drawable.sns_empty_new_fan
 
-    override val noDataTextRes: Int = R.string.sns_stream_new_fans_no_data_text
+    val noDataTextRes: Int = R.string.sns_stream_new_fans_no_data_text
 
-    override val errorIconRes: Int = R.drawable.sns_empty_no_connection
+    override fun getErrorImage(): Int? = R.drawable.sns_empty_no_connection
 
-    override val titleRes: Int = R.string.sns_stream_history_new_fans
+    override fun getTitleRes(): Int = R.string.sns_stream_history_new_fans
 
-    override fun refreshData() {
+    override fun onRetryClick() {
         viewModel.invalidateDataSource()
     }
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any
         // base-class lifecycle code that may read them.
-        SnsLiveResolver.resolve(context).fragmentComponent().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).fragmentComponent().inject(this)
         super.onAttach(context)
     }
 
@@ -94,14 +94,14 @@ class StreamNewFansFragment : UserListBottomSheetFragment() {
         // Observers use the fragment as owner, not the view lifecycle owner, so they stay
         // registered until the fragment itself is destroyed.
         viewModel.pagedList.observe(this, Observer { adapter.submitList(it) })
-        viewModel.contentState.observe(this, Observer { updateContentState(it) })
+        viewModel.contentState.observe(this, Observer { setContentState(it) })
         viewModel.networkState.observe(this, Observer { pageLoadRetryViewHelper.updateForState(it) })
     }
 
     private fun showMiniProfile(newFan: SnsStreamNewFanData) {
         // Only the user id is passed; the positional flags must stay in the order
         // createMiniProfile declares them.
-        miniProfileManager.createMiniProfile(
+        miniProfileManager.prepareLaunch(
             newFan.networkUserId,
             null,
             null,
@@ -115,7 +115,7 @@ class StreamNewFansFragment : UserListBottomSheetFragment() {
             false,
             false,
             null
-        ).show(activity)
+        ).onActivityReady(requireActivity())
     }
 
     companion object {

@@ -22,7 +22,7 @@ open class StreamNewFansViewModel @Inject constructor(
     fun setBroadcastId(value: String) {
         broadcastId = value
 
-        dataSourceFactory.setBroadcastId(broadcastId)
+        sourceFactory.setBroadcastId(broadcastId)
         // Invalidating the current source makes paging rebuild it from the factory with the new
         // id; when no list exists yet, the factory's id is used on first load.
         pagedList.value?.dataSource?.invalidate()

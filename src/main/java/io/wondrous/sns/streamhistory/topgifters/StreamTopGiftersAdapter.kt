@@ -12,7 +12,7 @@ import io.wondrous.sns.ImageLoader
 import io.wondrous.sns.R
 import io.wondrous.sns.data.model.SnsTopGifter
 import io.wondrous.sns.util.UserDisplayUtils
-import io.wondrous.sns.util.extensions.inflate2
+import io.wondrous.sns.util.extensions.inflate
 import java.text.NumberFormat
 
 internal class StreamTopGiftersAdapter(
@@ -54,7 +54,7 @@ internal class StreamTopGiftersAdapter(
     }
 
     internal inner class StreamTopGifterViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-        parent.inflate2(R.layout.sns_stream_top_gifter_item, false)
+        parent.inflate(R.layout.sns_stream_top_gifter_item, false)
     ) {
         private val photo: ImageView = itemView.findViewById(R.id.sns_top_gifter_photo)
         private val fullName: TextView = itemView.findViewById(R.id.sns_top_gifter_full_name)

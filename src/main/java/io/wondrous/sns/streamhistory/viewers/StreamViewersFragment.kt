@@ -48,12 +48,12 @@ class StreamViewersFragment : UserListBottomSheetFragment() {
     private lateinit var mergeAdapter: MergeAdapter
     private lateinit var pageLoadRetryViewHelper: PageLoadRetryViewHelper
 
-    override fun titleRes(): Int = R.string.sns_viewers
-    override fun emptyImageRes(): Int? = R.drawable.empty_feed
-    override fun emptyTextRes(): Int = R.string.sns_stream_viewers_empty_text
-    override fun noDataImageRes(): Int? = R.drawable.empty_feed
-    override fun noDataTextRes(): Int = R.string.sns_stream_viewers_no_data_text
-    override fun noConnectionImageRes(): Int? = R.drawable.sns_empty_no_connection
+    override fun getTitleRes(): Int = R.string.sns_viewers
+    override fun getEmptyImage(): Int? = R.drawable.empty_feed
+    override fun getEmptyMessage(): Int = R.string.sns_stream_viewers_empty_text
+    fun noDataImageRes(): Int? = R.drawable.empty_feed
+    fun noDataTextRes(): Int = R.string.sns_stream_viewers_no_data_text
+    override fun getNoConnectionImage(): Int? = R.drawable.sns_empty_no_connection
 
     private fun initRecyclerView() {
         adapter = StreamViewersAdapter(imageLoader) { viewer ->
@@ -67,7 +67,7 @@ class StreamViewersFragment : UserListBottomSheetFragment() {
         requireView().findViewById<RecyclerView>(R.id.sns_stream_user_recycler_view).adapter = mergeAdapter
     }
 
-    override fun refresh() {
+    override fun onRetryClick() {
         viewModel.invalidateDataSource()
     }
 
@@ -94,7 +94,7 @@ class StreamViewersFragment : UserListBottomSheetFragment() {
             adapter.submitList(it)
         })
         viewModel.contentState.observe(this, Observer { contentState ->
-            updateContentState(contentState)
+            setContentState(contentState)
         })
         viewModel.networkState.observe(this, Observer {
             // Network state drives the retry row appended to the list; a retry calls
@@ -109,7 +109,7 @@ class StreamViewersFragment : UserListBottomSheetFragment() {
     }
 
     private fun showMiniProfile(viewer: SnsViewer) {
-        miniProfileManager.createMiniProfileDialog(
+        miniProfileManager.prepareLaunch(
                 viewer.networkUserId,
                 "miniprofile_via_stream_viewers_list",
                 null,
@@ -123,7 +123,7 @@ class StreamViewersFragment : UserListBottomSheetFragment() {
                 false,
                 false,
                 null
-            ).show(activity)
+            ).onActivityReady(requireActivity())
     }
 
     companion object {

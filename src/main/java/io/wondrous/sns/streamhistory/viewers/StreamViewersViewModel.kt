@@ -23,8 +23,8 @@ open class StreamViewersViewModel @Inject constructor(
         this.broadcastId = broadcastId
         // The factory keeps the id so every data source it creates later queries the same
         // broadcast.
-        dataSourceFactory.setBroadcastId(broadcastId)
+        sourceFactory.setBroadcastId(broadcastId)
         // Invalidate the current list's data source so it reloads for the new broadcast
-        pagedList.value?.r()?.invalidate()
+        pagedList.value?.dataSource?.invalidate()
     }
 }
