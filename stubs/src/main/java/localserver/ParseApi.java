@@ -32,6 +32,9 @@ final class ParseApi {
     static final int INVALID_SESSION_TOKEN = 209;
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static final long STALE_BROADCAST_MILLIS = 5 * 60 * 1000L;
+    /** A viewer who watches this long gets one free gift to send. */
+    static final long FREE_GIFT_AFTER_MILLIS = 60 * 1000L;
+    static final String FREE_GIFT_PRODUCT = "gift-rose";
 
     /** A Parse error: answered as HTTP 400 {"code","error"}. */
     static final class ParseError extends RuntimeException {
@@ -404,7 +407,7 @@ final class ParseApi {
             case "sns-bouncer:removeBouncer": {
                 PObj existing = bouncer(me, requireUser(p.get("bouncerId")));
                 if (existing == null) return false;
-                updated(existing.put("deletedAt", new Date()));
+                updated(existing.put("deletedAt", Store.iso(System.currentTimeMillis())));
                 store.delete(existing);
                 server.sockets.liveEvent("delete", existing);
                 return true;
@@ -431,8 +434,13 @@ final class ParseApi {
             case "sns-settings:updateSearchFilters":
                 me.searchFilters = new LinkedHashMap<>(p);
                 return true;
-            case "sns-masks:getMasksList":
-                return map("content", map("stickers", store.all("SNSFaceMask")));
+            case "sns-masks:getMasksList": {
+                List<Object> stickers = new ArrayList<>();
+                for (String mask : new String[]{"cat", "glasses", "crown"}) {
+                    stickers.add(map("name", mask, "dir", mask, "category", "fun", "thumb", mask + ".png"));
+                }
+                return map("content", map("stickers", stickers));
+            }
             default:
                 throw new ParseError(SCRIPT_ERROR, "Invalid function: \"" + name + "\"");
         }
@@ -641,7 +649,20 @@ final class ParseApi {
             updated(viewer.put("isActive", true));
         }
         recountViewers(video);
+        PObj watching = viewer;
+        server.later(FREE_GIFT_AFTER_MILLIS, () -> grantFreeGift(watching));
         return viewer;
+    }
+
+    /** The free gift of a viewer still watching a broadcast that is not battling; its id is the viewer's. */
+    private void grantFreeGift(PObj viewer) {
+        PObj video = (PObj) viewer.get("broadcast");
+        if (!viewer.getBool("isActive") || !video.getBool("isActive") || server.gateway.inBattle(video.objectId)
+                || store.find("SNSFreeGift", viewer.objectId) != null) {
+            return;
+        }
+        created(new PObj("SNSFreeGift", viewer.objectId).put("broadcast", video).put("status", "PENDING")
+                .put("payload", map("productId", FREE_GIFT_PRODUCT, "orderId", store.newId())));
     }
 
     private void recountViewers(PObj video) {
@@ -752,14 +773,9 @@ final class ParseApi {
     PObj sendText(User me, String chatName, String text) {
         PObj chat = chat(chatName);
         if (chat == null) throw new ParseError(OBJECT_NOT_FOUND, "chat not found");
-        PObj participant = participant(chat, me);
-        if (participant == null) {
-            User owner = store.users.get(((PObj) chat.get("owner")).objectId);
-            participant = created(new PObj("SNSChatParticipant", store.newId()).put("chat", chat).put("chatName", chatName)
-                    .put("user", me.parseUser).put("firstName", me.firstName()).put("lastName", me.details.get("lastName"))
-                    .put("profilePic", me.details.get("profilePic")).put("liveAdmin", false)
-                    .put("isBouncer", owner != null && bouncer(owner, me) != null).put("hasSentGift", false));
-        }
+        User owner = store.users.get(((PObj) chat.get("owner")).objectId);
+        if (owner != null && owner.blocked.contains(me.id())) throw new ParseError(OPERATION_FORBIDDEN, "0");
+        PObj participant = joinChat(chat, me);
         Object until = participant.get("banExpirationDate");
         if (until instanceof Date && ((Date) until).after(new Date())) {
             throw new ParseError(OPERATION_FORBIDDEN, me.networkUserId);
@@ -768,15 +784,25 @@ final class ParseApi {
                 .put("participant", participant).put("text", text).put("type", "text"));
     }
 
+    /** The user's participant row of the chat, made on the first message. */
+    private PObj joinChat(PObj chat, User me) {
+        PObj participant = participant(chat, me);
+        if (participant == null) {
+            User owner = store.users.get(((PObj) chat.get("owner")).objectId);
+            participant = created(new PObj("SNSChatParticipant", store.newId()).put("chat", chat)
+                    .put("chatName", chat.get("name")).put("user", me.parseUser).put("firstName", me.firstName())
+                    .put("lastName", me.details.get("lastName")).put("profilePic", me.details.get("profilePic"))
+                    .put("liveAdmin", false).put("isBouncer", owner != null && bouncer(owner, me) != null)
+                    .put("hasSentGift", false));
+        }
+        return participant;
+    }
+
     /** A gift message in a broadcast's chat, sent when a live gift is bought. */
     void giftMessage(User sender, PObj video, String productId, String giftName, String destinationUserId) {
         PObj chat = chat(video.objectId);
         if (chat == null) return;
-        PObj participant = participant(chat, sender);
-        if (participant == null) {
-            sendText(sender, video.objectId, "sent " + giftName);
-            participant = participant(chat, sender);
-        }
+        PObj participant = joinChat(chat, sender);
         updated(participant.put("hasSentGift", true));
         created(new PObj("SNSGiftMessage", store.newId()).put("chat", chat).put("chatName", video.objectId)
                 .put("participant", participant).put("text", giftName).put("type", "gift")
