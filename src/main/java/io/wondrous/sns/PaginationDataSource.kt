@@ -37,7 +37,7 @@ abstract class PaginationDataSource<Key, Data, Page>
     private val disposables = CompositeDisposable()
     private var retryAction: (() -> Unit)? = null
 
-    abstract fun getNextKey(page: Page): Key
+    abstract fun getNextKey(page: Page): Key?
 
     abstract fun getItems(page: Page): List<Data>
 

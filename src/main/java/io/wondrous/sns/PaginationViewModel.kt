@@ -39,7 +39,7 @@ abstract class PaginationViewModel<Data, Source : PaginationDataSource.Factory<S
         // Content state follows only the initial load; later page failures go to networkState and
         // do not replace shown content.
         contentState = CompositeLiveData(
-            object: CompositeLiveData.OnAnyChanged<ContentState>() {
+            object: CompositeLiveData.OnAnyChanged<ContentState> {
                 override fun evaluate(): ContentState {
                     return computeContentState(initialLoadNetworkState.value, pagedList.value)
                 }

@@ -46,11 +46,11 @@ class BlockedUsersDataSource(
         // refetching; this is what lets a recreated source keep its position.
         if (pagesCache.isPresent()) {
             callback.onResult(pagesCache.get() ?: emptyList(), null, pagesCache.nextPageToken)
-            initialLoadListener?.invoke(NetworkState.success())
+            initialLoadListener?.invoke(NetworkState.successState)
         } else {
-            initialLoadListener?.invoke(NetworkState.loading())
+            initialLoadListener?.invoke(NetworkState.loadingState)
             disposables += fetchPage(query, params.requestedLoadSize)
-                .c { pageLoadListener?.invoke(NetworkState.canceled()) }
+                .doOnDispose { pageLoadListener?.invoke(NetworkState.canceledState) }
                 .subscribe(
                     { handleInitialPage(callback, it) },
                     { handleInitialError(it, params, callback) }
@@ -64,9 +64,9 @@ class BlockedUsersDataSource(
 
     override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, SnsBlockedUser>) {
         retryAction = null
-        pageLoadListener?.invoke(NetworkState.loading())
+        pageLoadListener?.invoke(NetworkState.loadingState)
         disposables += fetchPage(query, params.requestedLoadSize, params.key)
-            .c { pageLoadListener?.invoke(NetworkState.canceled()) }
+            .doOnDispose { pageLoadListener?.invoke(NetworkState.canceledState) }
             .subscribe(
                 { handlePage(callback, it) },
                 { handlePageError(it, params, callback) }
@@ -79,7 +79,7 @@ class BlockedUsersDataSource(
         page: String = "0"
     ): Single<SnsBlockedUsersPage> {
         return repository.getBlockedUsersPage(query, perPage, page)
-            .a {
+            .flatMap {
                 // An empty page that still has a next token is skipped by fetching the next one,
                 // so callers never get an empty page while more remain. This repeats as long as
                 // the server keeps sending such pages.
@@ -101,11 +101,11 @@ class BlockedUsersDataSource(
         pagesCache.put(users)
         pagesCache.nextPageToken = response.nextPage
         callback.onResult(users, null, response.nextPage)
-        initialLoadListener?.invoke(NetworkState.success())
+        initialLoadListener?.invoke(NetworkState.successState)
     }
 
-    private fun handleInitialError(error: Throwable?, params: LoadInitialParams<String>, callback: LoadInitialCallback<String, SnsBlockedUser>) {
-        initialLoadListener?.invoke(NetworkState.error(error))
+    private fun handleInitialError(error: Throwable, params: LoadInitialParams<String>, callback: LoadInitialCallback<String, SnsBlockedUser>) {
+        initialLoadListener?.invoke(NetworkState.failed(error))
         // Retry repeats the initial load with the same params and callback.
         retryAction = { loadInitial(params, callback) }
     }
@@ -117,11 +117,11 @@ class BlockedUsersDataSource(
         pagesCache.put(users)
         pagesCache.nextPageToken = response.nextPage
         callback.onResult(users, response.nextPage)
-        pageLoadListener?.invoke(NetworkState.success())
+        pageLoadListener?.invoke(NetworkState.successState)
     }
 
-    private fun handlePageError(error: Throwable?, params: LoadParams<String>, callback: LoadCallback<String, SnsBlockedUser>) {
-        pageLoadListener?.invoke(NetworkState.error(error))
+    private fun handlePageError(error: Throwable, params: LoadParams<String>, callback: LoadCallback<String, SnsBlockedUser>) {
+        pageLoadListener?.invoke(NetworkState.failed(error))
         retryAction = { loadAfter(params, callback) }
     }
 

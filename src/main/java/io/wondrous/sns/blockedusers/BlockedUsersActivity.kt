@@ -48,13 +48,13 @@ class BlockedUsersActivity : BaseActivity2(), AlertDialogFragment.ResultListener
 
         setContentView(LayoutRes.sns_activity_blocked_users)
         setSupportActionBar(findCachedView(ViewIds.sns_toolbar) as Toolbar?)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The fragment is added in onCreate, so the lateinit field is set before any back press or
         // activity result is forwarded to it.
-        fragment = FragmentLauncher.builder(this)
-            .from(this@BlockedUsersActivity)
-            .fragment(BlockedUsersMainFragment.newInstance())
-            .add(ViewIds.fragment_container) as BlockedUsersMainFragment
+        fragment = FragmentLauncher.create(this)
+            .fromActivity(this@BlockedUsersActivity)
+            .withFragment(BlockedUsersMainFragment.newInstance())
+            .add<BlockedUsersMainFragment>(ViewIds.fragment_container)
     }
 }

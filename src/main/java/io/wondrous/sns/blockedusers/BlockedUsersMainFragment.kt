@@ -312,6 +312,7 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
             BlockedUsersContentState.ERROR_NO_INTERNET -> {
                 requireView().findViewById<SnsMultiStateView>(R.id.sns_blocked_users_multi_state_view).showNetworkError()
             }
+            else -> {}
         }
     }
 
@@ -338,6 +339,7 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
             }
             // A failure hides the progress bar and offers a retry through the error snackbar.
             NetworkState.Status.FAILED -> showLoadFailed()
+            else -> {}
         }
     }
 

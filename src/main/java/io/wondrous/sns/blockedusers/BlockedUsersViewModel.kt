@@ -46,7 +46,7 @@ open class BlockedUsersViewModel @Inject constructor(private val repository: Rel
             // Cached pages belong to the old query, so they are cleared before the factory gets
             // the new query and the list is rebuilt.
             dataSourceFactory.pagesCache.clear()
-            dataSourceFactory.setQuery(value)
+            dataSourceFactory.query = value
             invalidatePagedList()
         }
     var unblockListener: ((SnsBlockedUser, Int) -> Unit)? = null
@@ -54,21 +54,21 @@ open class BlockedUsersViewModel @Inject constructor(private val repository: Rel
 
     init {
         val config = PagedList.Config.Builder()
-                .b(INITIAL_PAGE_SIZE)
-                .a(PAGE_SIZE)
-                .c(PRELOAD)
-                .a(false)
+                .setPageSize(INITIAL_PAGE_SIZE)
+                .setInitialLoadSizeHint(PAGE_SIZE)
+                .setPrefetchDistance(PRELOAD)
+                .setEnablePlaceholders(false)
                 .build()
         pagedList = LivePagedListBuilder(dataSourceFactory, config)
                 .build()
 
         val initialLoadNetworkState = MutableLiveData<NetworkState>()
 
-        dataSourceFactory.setInitialLoadListener { state ->
+        dataSourceFactory.initialLoadListener = { state ->
             initialLoadNetworkState.postValue(state)
         }
 
-        dataSourceFactory.setPageLoadListener { state ->
+        dataSourceFactory.pageLoadListener = { state ->
             networkState.postValue(state)
         }
 
@@ -118,8 +118,8 @@ open class BlockedUsersViewModel @Inject constructor(private val repository: Rel
     //region Actions -> Network
     fun blockUsers(users: Map<Int, SnsBlockedUser>) {
         disposables += repository.blockUsers(users.values.map { it.userId })
-                .a(rxTransformer.completableSchedulers())
-                .a({
+                .compose(rxTransformer.completableSchedulers())
+                .subscribe({
                     // re-insert in ascending position order
                     users.toSortedMap().forEach { (position, value) ->
                         dataSourceFactory.pagesCache.insertUser(position, value)
@@ -130,11 +130,11 @@ open class BlockedUsersViewModel @Inject constructor(private val repository: Rel
     }
 
     private fun unblockUsers(userIds: List<String>) {
-        unblockNetworkState.value = NetworkState.loadingState()
+        unblockNetworkState.value = NetworkState.loadingState
         disposables += repository.unblockUsers(userIds)
-                .a(rxTransformer.completableSchedulers())
-                .c { unblockNetworkState.postValue(NetworkState.canceledState()) }
-                .a({ clearSelectedPages() }, { throwable -> onUnblockFailed(userIds, throwable) })
+                .compose(rxTransformer.completableSchedulers())
+                .doOnDispose { unblockNetworkState.postValue(NetworkState.canceledState) }
+                .subscribe({ clearSelectedPages() }, { throwable -> onUnblockFailed(userIds, throwable) })
     }
 
     //endregion
@@ -155,7 +155,7 @@ open class BlockedUsersViewModel @Inject constructor(private val repository: Rel
             retryAction = null
             unblockUsers(userIds)
         }
-        unblockNetworkState.postValue(NetworkState.error(throwable))
+        unblockNetworkState.postValue(NetworkState.failed(throwable))
     }
     //endregion
     //region Utilities
@@ -183,7 +183,7 @@ open class BlockedUsersViewModel @Inject constructor(private val repository: Rel
         }
         // Posted as position-to-user pairs, the same shape blockUsers takes to put the users back.
         selectedUsers.postValue(unblockedUsers)
-        unblockNetworkState.postValue(NetworkState.successState())
+        unblockNetworkState.postValue(NetworkState.successState)
 
     }
 
@@ -212,6 +212,7 @@ open class BlockedUsersViewModel @Inject constructor(private val repository: Rel
             NetworkState.Status.CANCELED -> return BlockedUsersContentState.NO_LOADING
             NetworkState.Status.FAILED -> return errorStateFor(state?.error)
             NetworkState.Status.SUCCESS -> return contentStateForList(list)
+            else -> {}
         }
         return BlockedUsersContentState.LOADING
     }

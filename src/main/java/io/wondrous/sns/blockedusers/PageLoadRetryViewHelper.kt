@@ -34,6 +34,7 @@ class PageLoadRetryViewHelper(context: Context, private val mergeAdapter: MergeA
             NetworkState.Status.SUCCESS,
             NetworkState.Status.CANCELED -> hideRetryView()
             NetworkState.Status.FAILED -> showRetry()
+            else -> {}
         }
     }
 

@@ -3,7 +3,8 @@ package io.wondrous.sns.bonus
 import android.os.Bundle
 import android.view.MenuItem
 import com.meetme.util.android.FragmentLauncher
-import com.meetme.util.android.FragmentUtils
+import androidx.fragment.app.Fragment
+import com.meetme.util.android.FragmentTransactions
 import io.wondrous.sns.base.BaseActivity2
 
 class StreamerBonusActivity : BaseActivity2(), StreamerBonusScreenNavigator {
@@ -17,17 +18,17 @@ class StreamerBonusActivity : BaseActivity2(), StreamerBonusScreenNavigator {
             StreamerBonusScreenType.HISTORY -> StreamerBonusHistoryFragment.newInstance()
         }
 
-        val fragmentHelper = FragmentLauncher.from(this)
-        fragmentHelper.withActivity(this)
-        fragmentHelper.add(fragment)
-        fragmentHelper.addToBackStack(screenType.tag)
+        val fragmentHelper = FragmentLauncher.create(this)
+        fragmentHelper.fromActivity(this)
+        fragmentHelper.withFragment(fragment)
+        fragmentHelper.withTag(screenType.tag)
 
         // An empty fragment manager means this is the first screen, so it replaces without a back
         // stack entry to pop.
         if (supportFragmentManager.fragments.isEmpty()) {
-            fragmentHelper.replace(android.R.id.content)
-        } else if (FragmentUtils.findByTag(this, screenType.tag) == null) {
-            fragmentHelper.replaceAndAddToBackStack(android.R.id.content)
+            fragmentHelper.replaceIfNeeded<Fragment>(android.R.id.content)
+        } else if (FragmentTransactions.findFragmentByTagInActivity<Fragment>(this, screenType.tag) == null) {
+            fragmentHelper.replace<Fragment>(android.R.id.content)
         }
     }
 
@@ -42,7 +43,7 @@ class StreamerBonusActivity : BaseActivity2(), StreamerBonusScreenNavigator {
         val startScreenType = StreamerBonusScreenType.values()[startScreenTypeOrdinal]
         navigateTo(startScreenType)
 
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

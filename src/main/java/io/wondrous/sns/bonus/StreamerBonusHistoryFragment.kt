@@ -105,6 +105,7 @@ class StreamerBonusHistoryFragment : BaseFragment2() {
             ContentState.EMPTY_DATA -> requireView().findViewById<SnsMultiStateView>(ViewIds.sns_bonus_history_multi_state_view).showEmpty()
             ContentState.ERROR -> requireView().findViewById<SnsMultiStateView>(ViewIds.sns_bonus_history_multi_state_view).showGenericError()
             ContentState.ERROR_NO_CONNECTION -> requireView().findViewById<SnsMultiStateView>(ViewIds.sns_bonus_history_multi_state_view).showNetworkError()
+            else -> {}
         }
     }
 

@@ -33,9 +33,9 @@ open class StreamerBonusHistoryViewModel
         dataSourceFactory = BonusHistoryDataSource.Factory(streamerBonusRepository)
 
         val builder = PagedList.Config.Builder()
-        builder.b(PAGE_SIZE)
-        builder.a(PAGE_SIZE * 2)
-        builder.c(PAGE_SIZE)
+        builder.setPageSize(PAGE_SIZE)
+        builder.setInitialLoadSizeHint(PAGE_SIZE * 2)
+        builder.setPrefetchDistance(PAGE_SIZE)
         builder.setEnablePlaceholders(false)
 
         val config = builder.build()
@@ -45,7 +45,7 @@ open class StreamerBonusHistoryViewModel
         // postValue lets the data source report from a background thread.
         dataSourceFactory.setInitialLoadListener { state -> initialLoadNetworkState.postValue(state) }
 
-        val mediatorLiveData = object : CompositeLiveData.OnAnyChanged<ContentState>() {
+        val mediatorLiveData = object : CompositeLiveData.OnAnyChanged<ContentState> {
             override fun evaluate(): ContentState {
                 return computeContentState(initialLoadNetworkState.value, pagedList.value)
             }

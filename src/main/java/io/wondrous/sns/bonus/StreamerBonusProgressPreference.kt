@@ -25,13 +25,13 @@ open class StreamerBonusProgressPreference @Inject constructor(sharedPreferences
      * edit is suppressed.
      */
     @SuppressLint("CommitPrefEdits")
-    fun save(data: MonthlyBonusProgressData) {
+    override fun save(data: MonthlyBonusProgressData) {
         val editor = preferences.edit()
         editor.putInt(BONUS_MONTH, data.month)
-        editor.putFloat(DIAMOND_PROGRESS, data.diamondProgress)
+        editor.putFloat(DIAMOND_PROGRESS, data.diamondsProgress)
         editor.putFloat(TIME_PROGRESS, data.timeProgress)
         editor.putFloat(BONUS_PERCENTAGE, data.bonusPercentage)
-        applyEdit(editor)
+        apply(editor)
     }
 
     /**

@@ -20,10 +20,10 @@ class RechargeAccountActivity : BaseActivity2() {
         // The intent extras are handed to the fragment as they are, and it is added into the
         // activity's content view.
         val fragment = RechargeAccountFragment.newInstance(intent.extras)
-        rechargeFragment = FragmentLauncher.builder(this)
-            .withActivity(this)
+        rechargeFragment = FragmentLauncher.create(this)
+            .fromActivity(this)
             .withFragment(fragment)
-            .commitAdd(android.R.id.content) as RechargeAccountFragment
+            .add<RechargeAccountFragment>(android.R.id.content)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -14,4 +14,8 @@ public abstract class ObjectPreference<T> extends Preference2 {
     public ObjectPreference(SharedPreferences preferenceManager, String key) {
         super(preferenceManager, key);
     }
+
+    public abstract void save(T value);
+
+    public abstract T load();
 }

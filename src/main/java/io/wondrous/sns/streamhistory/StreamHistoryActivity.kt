@@ -15,11 +15,11 @@ class StreamHistoryActivity : BaseActivity2() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // findOrAdd reuses a fragment with the same tag after recreation instead of adding a
         // second one.
-        historyFragment = FragmentLauncher.builder(this)
-            .withActivity(this)
-            .fragment(StreamHistoryFragment.newInstance())
-            .tag(TAG)
-            .findOrAdd(android.R.id.content) as StreamHistoryFragment
+        historyFragment = FragmentLauncher.create(this)
+            .fromActivity(this)
+            .withFragment(StreamHistoryFragment.newInstance())
+            .withTag(TAG)
+            .addIfNeeded<StreamHistoryFragment>(android.R.id.content)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

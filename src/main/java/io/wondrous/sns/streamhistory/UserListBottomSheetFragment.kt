@@ -52,6 +52,7 @@ abstract class UserListBottomSheetFragment : BaseBottomSheetDialogFragment2() {
             // Only the progress bar is hidden; the list and error view keep their current
             // visibility.
             ContentState.NO_LOADING -> hideProgressBar()
+            else -> {}
         }
     }
 

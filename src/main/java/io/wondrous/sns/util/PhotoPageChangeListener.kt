@@ -35,7 +35,7 @@ class PhotoPageChangeListener(
             Action.SCROLL_COMPLETED -> {
                 photoViewPager.setPagingEnabled(true)
                 if (pendingPage != -1) {
-                    photoViewPager.a(pendingPage, false)
+                    photoViewPager.setCurrentItem(pendingPage, false)
                     pendingPage = -1
                 }
             }
@@ -58,10 +58,10 @@ class PhotoPageChangeListener(
 
         // Simple infinite scroll: the last page jumps back to position 1,
         // and position 0 jumps to (count - 2).
-        if (photosAdapter.a() == newPos + 1) {
+        if (photosAdapter.count == newPos + 1) {
             pendingPage = 1
         } else if (newPos == 0) {
-            pendingPage = photosAdapter.a() - 2
+            pendingPage = photosAdapter.count - 2
         }
 
         newPos = pendingPage

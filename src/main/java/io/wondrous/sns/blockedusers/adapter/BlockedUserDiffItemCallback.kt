@@ -8,11 +8,11 @@ class BlockedUserDiffItemCallback : DiffUtil.ItemCallback<SnsBlockedUser>() {
     /**
      * Full equality decides whether the row has to be rebound, for example when selection changes.
      */
-    override fun a(oldItem: SnsBlockedUser, newItem: SnsBlockedUser) = oldItem == newItem
+    override fun areContentsTheSame(oldItem: SnsBlockedUser, newItem: SnsBlockedUser) = oldItem == newItem
 
     /**
      * Items are the same row when userId matches, even if other fields differ.
      */
-    override fun b(oldItem: SnsBlockedUser, newItem: SnsBlockedUser) = oldItem.userId == newItem.userId
+    override fun areItemsTheSame(oldItem: SnsBlockedUser, newItem: SnsBlockedUser) = oldItem.userId == newItem.userId
 
 }

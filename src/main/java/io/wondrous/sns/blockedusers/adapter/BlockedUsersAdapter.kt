@@ -14,7 +14,7 @@ import io.wondrous.sns.resources.DrawableRes
 import io.wondrous.sns.resources.LayoutRes
 import io.wondrous.sns.resources.StringResources
 import io.wondrous.sns.resources.ViewIds
-import io.wondrous.sns.util.extensions.inflate2
+import io.wondrous.sns.util.extensions.inflate
 import java.util.Calendar
 
 class BlockedUsersAdapter(
@@ -35,7 +35,7 @@ class BlockedUsersAdapter(
         }
     }
 
-    inner class BlockedUserViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate2(LayoutRes.sns_blocked_user_item, false)) {
+    inner class BlockedUserViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(LayoutRes.sns_blocked_user_item, false)) {
 
         init {
             // The position is read at click time because rows can move after binding. NO_POSITION

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import io.wondrous.sns.resources.LayoutRes
 import io.wondrous.sns.resources.ViewIds
-import io.wondrous.sns.util.extensions.inflate2
+import io.wondrous.sns.util.extensions.inflate
 
 class LoadingRetryView @JvmOverloads constructor(
     context: Context,
@@ -47,7 +47,7 @@ class LoadingRetryView @JvmOverloads constructor(
         }
 
     init {
-        inflate2(LayoutRes.sns_loading_retry_view, true)
+        inflate(LayoutRes.sns_loading_retry_view, true)
         // The listener is read when the click happens, so it may be assigned after construction.
         findViewById<TextView>(ViewIds.sns_blocked_user_retry).setOnClickListener {
             onRetryClickListener?.invoke()

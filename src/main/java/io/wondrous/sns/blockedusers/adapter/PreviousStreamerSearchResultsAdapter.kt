@@ -11,7 +11,7 @@ import io.wondrous.sns.resources.DrawableRes
 import io.wondrous.sns.resources.LayoutRes
 import io.wondrous.sns.resources.ViewIds
 import io.wondrous.sns.util.UserDisplayUtils
-import io.wondrous.sns.util.extensions.inflate2
+import io.wondrous.sns.util.extensions.inflate
 
 /**
  * Adapter for search results that shows each user's photo, name and summary, and passes a clicked
@@ -33,7 +33,7 @@ class PreviousStreamerSearchResultsAdapter(
         return ViewHolder(parent)
     }
 
-    inner class ViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate2(LayoutRes.sns_previous_stremaer_search_result_item, false)) {
+    inner class ViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(LayoutRes.sns_previous_stremaer_search_result_item, false)) {
 
         private val photoView = itemView.findViewById<ImageView>(ViewIds.sns_previous_streamer_search_photo)
         private val nameView = itemView.findViewById<TextView>(ViewIds.sns_previous_streamer_search_name)

@@ -133,9 +133,9 @@ internal class StreamerBonusPayoutDialog : BaseDialogFragment() {
         val dismissButton = requireView().findViewById<Button>(R.id.sns_streamer_bonus_payout_dismiss)
         dismissButton.text = getString(R.string.sns_streamer_bonus_payout_dismiss)
         // Grays out the dismiss button so the view-bonus button stands out.
-        ViewCompat.a(
+        ViewCompat.setBackgroundTintList(
             requireView().findViewById<Button>(R.id.sns_streamer_bonus_payout_dismiss),
-            ContextCompat.b(requireContext(), R.color.sns_button_color_gray_light)
+            ContextCompat.getColorStateList(requireContext(), R.color.sns_button_color_gray_light)
         )
 
         val viewBonusButton = requireView().findViewById<Button>(R.id.sns_streamer_bonus_payout_view_bonus)

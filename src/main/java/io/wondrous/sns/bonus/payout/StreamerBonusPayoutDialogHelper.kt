@@ -52,7 +52,7 @@ internal class StreamerBonusPayoutDialogHelper @Inject constructor(
 
     private fun payoutDataObservable(): Observable<SnsStreamerBonusMonthData> {
         // Fetches just the newest month.
-        return streamerBonusRepository.getStreamerBonusHistory(1).k()
+        return streamerBonusRepository.getStreamerBonusHistory(1).toObservable()
             .flatMap {
                 val monthData = it.list.firstOrNull()
                 (if (monthData != null && isEligiblePayout(monthData)) {

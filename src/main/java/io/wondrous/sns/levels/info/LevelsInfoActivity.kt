@@ -15,13 +15,13 @@ class LevelsInfoActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sns_activity_levels_info)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The fragment is added once here; the returned instance is kept so the activity can reach
         // it later.
-        fragment = FragmentLauncher.builder(this)
-            .withActivity(this)
+        fragment = FragmentLauncher.create(this)
+            .fromActivity(this)
             .withFragment(LevelsInfoFragment.newInstance())
-            .addTo(R.id.levels_info_fragment_container)
+            .add<LevelsInfoFragment>(R.id.levels_info_fragment_container)
     }
 
     /**

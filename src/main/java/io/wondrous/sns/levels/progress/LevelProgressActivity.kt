@@ -20,10 +20,10 @@ class LevelProgressActivity : BaseActivity2() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The cast throws if whatever sits in android.R.id.content is not a LevelProgressFragment.
-        progressFragment = FragmentLauncher.builder(this)
+        progressFragment = FragmentLauncher.create(this)
             .fromActivity(this)
             .withFragment(LevelProgressFragment.newInstance(userId))
-            .findOrAdd(android.R.id.content) as LevelProgressFragment
+            .addIfNeeded<LevelProgressFragment>(android.R.id.content)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -180,6 +180,7 @@ class StreamHistoryFragment : BaseFragment2() {
             }
             ContentState.ERROR -> showGenericError()
             ContentState.ERROR_NO_CONNECTION -> showNoInternetError()
+            else -> {}
         }
     }
 
