@@ -20,7 +20,7 @@ class PendingViewHoldersRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (RecyclerView.x item : (ArrayList<RecyclerView.x>) pending) {
+        for (RecyclerView.ViewHolder item : (ArrayList<RecyclerView.ViewHolder>) pending) {
             owner.animateAddImpl(item);
         }
         // Clearing before removal empties the batch for any other holder of the same reference.
