@@ -1,6 +1,6 @@
 package io.wondrous.sns.livetools;
 
-import io.wondrous.sns.util.navigation.Factory;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.MetadataRepository;

@@ -29,4 +29,9 @@ public class MarqueeItemInfo implements AuthResult2 {
         newBuilder.putInt("size", i2);
         return newBuilder.build();
     }
+
+    @Override
+    public String getEventName() {
+        return title;
+    }
 }

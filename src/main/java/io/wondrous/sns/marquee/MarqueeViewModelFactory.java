@@ -1,6 +1,6 @@
 package io.wondrous.sns.marquee;
 
-import io.wondrous.sns.util.navigation.Factory;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.config2.EventListenerAdapter;

@@ -2,16 +2,16 @@ package io.wondrous.sns.p;
 
 import com.meetme.util.android.ResultDispatcher;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.annotation.NonNull;
 
 /**
  * A lifecycle that follows the apparent visibility of a fragment: it is started while the fragment is resumed
  * and visible to the user, and stopped when the fragment pauses or is hidden.
  */
-public class FragmentVisibilityObserver extends q {
+public class FragmentVisibilityObserver extends LifecycleRegistry {
 
     /**
      * Set when the fragment resumes while not visible to the user, so that a later
@@ -24,21 +24,21 @@ public class FragmentVisibilityObserver extends q {
         // Pause maps to stop, and resume maps to start only when the fragment is visible. Create,
         // stop and destroy are forwarded unchanged. Every event except resume clears any pending
         // start.
-        fragment.getLifecycle().a((k_2) (source, event) -> {
+        fragment.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             switch (event) {
                 case ON_PAUSE:
                     startPending = false;
-                    b(l_2.a_2.ON_STOP);
+                    handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     break;
                 case ON_DESTROY:
                 case ON_CREATE:
                 case ON_STOP:
                     startPending = false;
-                    b(event);
+                    handleLifecycleEvent(event);
                     break;
                 case ON_RESUME:
                     if (ResultDispatcher.isFragmentVisible(fragment)) {
-                        b(l_2.a_2.ON_START);
+                        handleLifecycleEvent(Lifecycle.Event.ON_START);
                     } else {
                         startPending = true;
                     }
@@ -54,12 +54,12 @@ public class FragmentVisibilityObserver extends q {
     public void updateVisibility(Fragment fragment) {
         boolean userVisible = ResultDispatcher.isFragmentVisible(fragment);
         // Became visible while a start was pending.
-        if (userVisible && startPending && a() == l_2.b_2.CREATED) {
-            b(l_2.a_2.ON_START);
+        if (userVisible && startPending && getCurrentState() == Lifecycle.State.CREATED) {
+            handleLifecycleEvent(Lifecycle.Event.ON_START);
             startPending = false;
         // Hidden while started: stop until it becomes visible again.
-        } else if (userVisible == false && a().isAtLeast(l_2.b_2.STARTED)) {
-            b(l_2.a_2.ON_STOP);
+        } else if (userVisible == false && getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             startPending = true;
         }
     }

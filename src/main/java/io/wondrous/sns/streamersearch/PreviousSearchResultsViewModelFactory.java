@@ -1,6 +1,6 @@
 package io.wondrous.sns.streamersearch;
 
-import io.wondrous.sns.util.navigation.Factory;
+import dagger.internal.Factory;
 
 import io.wondrous.sns.data.SnsProfileRepository;
 import io.wondrous.sns.data.rx.RxTransformer;
