@@ -32,6 +32,9 @@ final class ParseApi {
     static final int INVALID_SESSION_TOKEN = 209;
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static final long STALE_BROADCAST_MILLIS = 5 * 60 * 1000L;
+    /** A viewer who watches this long gets one free gift to send. */
+    static final long FREE_GIFT_AFTER_MILLIS = 60 * 1000L;
+    static final String FREE_GIFT_PRODUCT = "gift-rose";
 
     /** A Parse error: answered as HTTP 400 {"code","error"}. */
     static final class ParseError extends RuntimeException {
@@ -46,6 +49,9 @@ final class ParseApi {
     private final LocalServer server;
     private final Store store;
     private final Map<String, Long> lastFollowersBlast = new LinkedHashMap<>();
+    /** Content warnings a report gave, until the user acknowledges them. */
+    private final Map<User, List<Map<String, Object>>> warnings = new LinkedHashMap<>();
+    private int warningIds;
 
     ParseApi(LocalServer server) {
         this.server = server;
@@ -184,6 +190,9 @@ final class ParseApi {
     // endregion
 
     private Object call(String name, User me, Map<String, Object> p) {
+        if (p.get("latitude") instanceof Number && p.get("longitude") instanceof Number) {
+            me.position = new double[]{((Number) p.get("latitude")).doubleValue(), ((Number) p.get("longitude")).doubleValue()};
+        }
         switch (name) {
             // region profile
             case "sns-profile:getSocialNetworks":
@@ -198,9 +207,17 @@ final class ParseApi {
             case "sns-profile:getLifetimeDiamonds":
                 return me.lifetimeDiamonds;
             case "sns-profile:getWarnings":
-                return map("warnings", new ArrayList<>());
-            case "sns-profile:acknowledgeMessage":
+                return map("warnings", new ArrayList<>(warnings.getOrDefault(me, new ArrayList<>())));
+            case "sns-profile:acknowledgeMessage": {
+                int id = intOf(p.get("userWarningId"), 0);
+                List<Map<String, Object>> mine = warnings.getOrDefault(me, new ArrayList<>());
+                if (id == 0) {
+                    mine.removeIf(w -> String.valueOf(p.get("type")).equals(w.get("type")));
+                } else {
+                    mine.removeIf(w -> w.get("warning_id").equals(id));
+                }
                 return true;
+            }
             case "sns-profile:deleteUserClient": {
                 User user = requireUser(p.get("userId"));
                 if (user != me) throw new ParseError(OPERATION_FORBIDDEN, "0");
@@ -240,16 +257,22 @@ final class ParseApi {
                 requireOwnBroadcast(me, p.get("broadcastId"));
                 return true;
             case "sns-video:reportLiveBroadcast":
-            case "sns-video:reportLiveBroadcastChatParticipant":
-                requireBroadcast(p.get("broadcastId"));
-                created(new PObj("SNSReport", store.newId()).put("reporter", me.parseUser)
-                        .put("broadcastId", p.get("broadcastId")).put("reportedUserId", p.get("reportedUserId")));
+            case "sns-video:reportLiveBroadcastChatParticipant": {
+                PObj video = requireBroadcast(p.get("broadcastId"));
+                User reported = store.userById(String.valueOf(p.get("reportedUserId")));
+                if (reported == null) reported = broadcaster(video);
+                warn(reported, name.endsWith("ChatParticipant") ? "chat" : "broadcast", video.objectId);
                 return true;
+            }
             // endregion
             // region feeds
             case "sns-video:getNewBroadcasts":
-            case "sns-video:getBroadcastsByNearbySort":
                 return feedPage(me, p, feed(me, p, v -> true), byNewest());
+            case "sns-video:getBroadcastsByNearbySort":
+                return feedPage(me, p, feed(me, p, v -> true), Comparator.comparingDouble((PObj v) -> {
+                    double km = distanceKm(me, broadcaster(v));
+                    return km < 0 ? Double.MAX_VALUE : km;
+                }).thenComparing(byNewest()));
             case "sns-video:getTrendingBroadcasts":
                 return feedPage(me, p, feed(me, p, v -> true), byTrending());
             case "sns-video:getFollowingBroadcasts":
@@ -404,7 +427,7 @@ final class ParseApi {
             case "sns-bouncer:removeBouncer": {
                 PObj existing = bouncer(me, requireUser(p.get("bouncerId")));
                 if (existing == null) return false;
-                updated(existing.put("deletedAt", new Date()));
+                updated(existing.put("deletedAt", Store.iso(System.currentTimeMillis())));
                 store.delete(existing);
                 server.sockets.liveEvent("delete", existing);
                 return true;
@@ -431,11 +454,26 @@ final class ParseApi {
             case "sns-settings:updateSearchFilters":
                 me.searchFilters = new LinkedHashMap<>(p);
                 return true;
-            case "sns-masks:getMasksList":
-                return map("content", map("stickers", store.all("SNSFaceMask")));
+            case "sns-masks:getMasksList": {
+                List<Object> stickers = new ArrayList<>();
+                for (String mask : new String[]{"cat", "glasses", "crown"}) {
+                    stickers.add(map("name", mask, "dir", mask, "category", "fun", "thumb", mask + ".png"));
+                }
+                return map("content", map("stickers", stickers));
+            }
             default:
                 throw new ParseError(SCRIPT_ERROR, "Invalid function: \"" + name + "\"");
         }
+    }
+
+    /** A report warns the reported user: kept for getWarnings and sent on the user's moderation topic. */
+    private void warn(User user, String type, String referenceId) {
+        Map<String, Object> warning = map("warning_id", ++warningIds, "title", "Content warning",
+                "body", "Someone reported your " + type + ". Please follow the community guidelines.",
+                "source", "report", "reference_id", referenceId, "type", type);
+        warnings.computeIfAbsent(user, k -> new ArrayList<>()).add(warning);
+        server.sockets.publishToUser(user, "/moderation/messages",
+                map("application", "moderation", "type", "warning", "newWarning", warning));
     }
 
     // region lookups
@@ -582,8 +620,11 @@ final class ParseApi {
         List<PObj> page = videos.subList(Math.min(from, videos.size()), Math.min(from + size, videos.size()));
         List<Object> metadata = new ArrayList<>();
         for (PObj video : page) {
-            metadata.add(map("id", video.objectId, "isFollowing", followsBroadcaster(me, video),
-                    "isBattle", server.gateway.inBattle(video.objectId)));
+            Map<String, Object> item = map("id", video.objectId, "isFollowing", followsBroadcaster(me, video),
+                    "isBattle", server.gateway.inBattle(video.objectId));
+            double km = distanceKm(me, broadcaster(video));
+            if (km >= 0) item.put("distanceInKm", Math.round(km * 10) / 10.0);
+            metadata.add(item);
         }
         int next = from + page.size();
         return map("broadcasts", new ArrayList<>(page), "score", String.valueOf(next), "more", next < videos.size(),
@@ -641,7 +682,20 @@ final class ParseApi {
             updated(viewer.put("isActive", true));
         }
         recountViewers(video);
+        PObj watching = viewer;
+        server.later(FREE_GIFT_AFTER_MILLIS, () -> grantFreeGift(watching));
         return viewer;
+    }
+
+    /** The free gift of a viewer still watching a broadcast that is not battling; its id is the viewer's. */
+    private void grantFreeGift(PObj viewer) {
+        PObj video = (PObj) viewer.get("broadcast");
+        if (!viewer.getBool("isActive") || !video.getBool("isActive") || server.gateway.inBattle(video.objectId)
+                || store.find("SNSFreeGift", viewer.objectId) != null) {
+            return;
+        }
+        created(new PObj("SNSFreeGift", viewer.objectId).put("broadcast", video).put("status", "PENDING")
+                .put("payload", map("productId", FREE_GIFT_PRODUCT, "orderId", store.newId())));
     }
 
     private void recountViewers(PObj video) {
@@ -752,14 +806,9 @@ final class ParseApi {
     PObj sendText(User me, String chatName, String text) {
         PObj chat = chat(chatName);
         if (chat == null) throw new ParseError(OBJECT_NOT_FOUND, "chat not found");
-        PObj participant = participant(chat, me);
-        if (participant == null) {
-            User owner = store.users.get(((PObj) chat.get("owner")).objectId);
-            participant = created(new PObj("SNSChatParticipant", store.newId()).put("chat", chat).put("chatName", chatName)
-                    .put("user", me.parseUser).put("firstName", me.firstName()).put("lastName", me.details.get("lastName"))
-                    .put("profilePic", me.details.get("profilePic")).put("liveAdmin", false)
-                    .put("isBouncer", owner != null && bouncer(owner, me) != null).put("hasSentGift", false));
-        }
+        User owner = store.users.get(((PObj) chat.get("owner")).objectId);
+        if (owner != null && owner.blocked.contains(me.id())) throw new ParseError(OPERATION_FORBIDDEN, "0");
+        PObj participant = joinChat(chat, me);
         Object until = participant.get("banExpirationDate");
         if (until instanceof Date && ((Date) until).after(new Date())) {
             throw new ParseError(OPERATION_FORBIDDEN, me.networkUserId);
@@ -768,15 +817,25 @@ final class ParseApi {
                 .put("participant", participant).put("text", text).put("type", "text"));
     }
 
+    /** The user's participant row of the chat, made on the first message. */
+    private PObj joinChat(PObj chat, User me) {
+        PObj participant = participant(chat, me);
+        if (participant == null) {
+            User owner = store.users.get(((PObj) chat.get("owner")).objectId);
+            participant = created(new PObj("SNSChatParticipant", store.newId()).put("chat", chat)
+                    .put("chatName", chat.get("name")).put("user", me.parseUser).put("firstName", me.firstName())
+                    .put("lastName", me.details.get("lastName")).put("profilePic", me.details.get("profilePic"))
+                    .put("liveAdmin", false).put("isBouncer", owner != null && bouncer(owner, me) != null)
+                    .put("hasSentGift", false));
+        }
+        return participant;
+    }
+
     /** A gift message in a broadcast's chat, sent when a live gift is bought. */
     void giftMessage(User sender, PObj video, String productId, String giftName, String destinationUserId) {
         PObj chat = chat(video.objectId);
         if (chat == null) return;
-        PObj participant = participant(chat, sender);
-        if (participant == null) {
-            sendText(sender, video.objectId, "sent " + giftName);
-            participant = participant(chat, sender);
-        }
+        PObj participant = joinChat(chat, sender);
         updated(participant.put("hasSentGift", true));
         created(new PObj("SNSGiftMessage", store.newId()).put("chat", chat).put("chatName", video.objectId)
                 .put("participant", participant).put("text", giftName).put("type", "gift")
@@ -824,8 +883,7 @@ final class ParseApi {
         PObj video = activeBroadcastOf(followee);
         if (video == null) return;
         int total = followers(followee).size();
-        updated(video.put("totalFollowers", total).put("lifetimeFollowers",
-                Math.max(video.getInt("lifetimeFollowers"), total) + (followed ? 0 : 0)));
+        updated(video.put("totalFollowers", total).put("lifetimeFollowers", Math.max(video.getInt("lifetimeFollowers"), total)));
         PObj favorite = store.find("SNSFavorite", video.objectId);
         if (favorite != null) {
             updated(favorite.put("totalFollowers", total).put("lifetimeFollowers", video.getInt("lifetimeFollowers")));
@@ -882,6 +940,17 @@ final class ParseApi {
             }
         }
         return result;
+    }
+
+    /** Great-circle distance between two users' last positions, or -1 when one is unknown. */
+    private static double distanceKm(User a, User b) {
+        if (a == null || b == null || a.position == null || b.position == null) return -1;
+        double lat1 = Math.toRadians(a.position[0]);
+        double lat2 = Math.toRadians(b.position[0]);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(b.position[1] - a.position[1]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6371 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
     /** A page of a list; the score is the offset of the next page. */

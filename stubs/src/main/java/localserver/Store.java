@@ -85,6 +85,8 @@ final class Store {
         final Map<String, Long> blockedAt = new HashMap<>();
         final Map<String, Boolean> settings = new HashMap<>();
         Map<String, Object> searchFilters;
+        /** Last position the user's nearby feed request gave, or null. */
+        double[] position;
 
         User(PObj parseUser, PObj details, String networkUserId) {
             this.parseUser = parseUser;
@@ -205,10 +207,6 @@ final class Store {
         d.put("displayName", user.fullName());
         if (gender != null) d.put("gender", gender);
         d.put("birthDate", birthDate != null ? birthDate : d.fields.getOrDefault("birthDate", new Date(631152000000L)));
-        Map<String, Object> pics = new LinkedHashMap<>();
-        pics.put("square", "/assets/users/" + user.networkUserId + "/square.png");
-        pics.put("large", "/assets/users/" + user.networkUserId + "/large.png");
-        d.put("profilePic", pics);
         if (!d.fields.containsKey("location")) {
             Map<String, Object> location = new LinkedHashMap<>();
             location.put("city", "Oslo");

@@ -81,7 +81,7 @@ internal class StreamerBonusPayoutDialog : BaseDialogFragment() {
 
     override fun onDestroyView() {
         // Clears the config subscription so its callback cannot touch a destroyed view.
-        disposables.a()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -95,8 +95,8 @@ internal class StreamerBonusPayoutDialog : BaseDialogFragment() {
         disposables += configRepository.liveConfig
             .map { config -> config.isStreamerMonthlyBonusHistoryEnabled }
             .onErrorResumeNext(Observable.empty())
-            .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { isHistoryEnabled ->
                     if (isHistoryEnabled) {
@@ -133,9 +133,9 @@ internal class StreamerBonusPayoutDialog : BaseDialogFragment() {
         val dismissButton = requireView().findViewById<Button>(R.id.sns_streamer_bonus_payout_dismiss)
         dismissButton.text = getString(R.string.sns_streamer_bonus_payout_dismiss)
         // Grays out the dismiss button so the view-bonus button stands out.
-        ViewCompat.a(
+        ViewCompat.setBackgroundTintList(
             requireView().findViewById<Button>(R.id.sns_streamer_bonus_payout_dismiss),
-            ContextCompat.b(requireContext(), R.color.sns_button_color_gray_light)
+            ContextCompat.getColorStateList(requireContext(), R.color.sns_button_color_gray_light)
         )
 
         val viewBonusButton = requireView().findViewById<Button>(R.id.sns_streamer_bonus_payout_view_bonus)
