@@ -96,7 +96,7 @@ import io.wondrous.sns.data.tmg.experiment.ExperimentAssignmentManager_Factory;
 import io.wondrous.sns.data.tmg.experiment.ExperimentAssignmentStore_Factory;
 import io.wondrous.sns.data.tmg.experiment.ExperimentConfigCallbacks;
 import io.wondrous.sns.data.tmg.experiment.ExperimentConfigCallbacks_Factory;
-import io.wondrous.sns.logger.SnsLogger;
+import io.wondrous.sns.callbacks.AuthCallback2;
 
 import javax.inject.Provider;
 
@@ -105,7 +105,7 @@ public final class DaggerTmgDataComponent implements TmgDataComponent {
 
   private Provider<ExpiringCache.Factory> factoryProvider;
 
-  private Provider<SnsLogger> loggerProvider;
+  private Provider<AuthCallback2> loggerProvider;
 
   private Provider<ServerDelayManager> delayManagerProvider;
 
@@ -484,7 +484,7 @@ public final class DaggerTmgDataComponent implements TmgDataComponent {
    * Any instance sharing comes from TmgApiLibrary, since this provider calls logger() on every
    * get().
    */
-  private static class LoggerProvider implements Provider<SnsLogger> {
+  private static class LoggerProvider implements Provider<AuthCallback2> {
     private final TmgApiLibrary tmgApiLibrary;
 
     LoggerProvider(TmgApiLibrary tmgApiLibrary) {
@@ -492,7 +492,7 @@ public final class DaggerTmgDataComponent implements TmgDataComponent {
     }
 
     @Override
-    public SnsLogger get() {
+    public AuthCallback2 get() {
       return Preconditions.checkNotNull(tmgApiLibrary.logger(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -72,8 +72,8 @@ class ExperimentAssignmentManager @Inject constructor(
      * attempts.
      */
     private val retryPolicy =
-            RetryPolicies.newBuilder(2)
-                    .withDelay(1L, TimeUnit.SECONDS)
+            RetryPolicies.withRetryCount(2)
+                    .constantDelay(1L, TimeUnit.SECONDS)
                     .build()
 
     // Records each newly seen assignment with the config API; pending entries are cleared once the call ends.
