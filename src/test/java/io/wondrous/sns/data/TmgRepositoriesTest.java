@@ -3,6 +3,7 @@ package io.wondrous.sns.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import io.wondrous.sns.api.tmg.di.ServerDelayManager;
 import io.wondrous.sns.api.tmg.leaderboards.TmgLeaderboardsApi;
@@ -13,6 +14,8 @@ import io.wondrous.sns.api.tmg.relations.TmgRelationsApi;
 import io.wondrous.sns.api.tmg.relations.internal.RelationsApi;
 import io.wondrous.sns.api.tmg.streamerbonus.TmgStreamerBonusApi;
 import io.wondrous.sns.api.tmg.streamhistory.TmgStreamHistoryApi;
+import io.wondrous.sns.api.tmg.treasuredrop.TmgTreasureDropApi;
+import io.wondrous.sns.cache.ExpiringCache;
 import io.wondrous.sns.callbacks.AuthCallback2;
 import io.wondrous.sns.callbacks.AuthResult2;
 import io.wondrous.sns.data.model.DiamondsRecord;
@@ -25,7 +28,10 @@ import io.wondrous.sns.data.model.SnsStreamHistoryData;
 import io.wondrous.sns.data.model.SnsStreamHistoryPage;
 import io.wondrous.sns.data.model.SnsStreamTopGiftersPage;
 import io.wondrous.sns.data.model.SnsStreamViewersPage;
+import io.wondrous.sns.data.exception.treasuredrop.AlreadyClaimedTreasureDropException;
 import io.wondrous.sns.data.model.SnsStreamerBonusConfig;
+import io.wondrous.sns.data.model.treasuredrop.TreasureDropOption;
+import io.wondrous.sns.data.model.treasuredrop.TreasureDropRewardResponse;
 import io.wondrous.sns.data.model.userids.UserIds;
 
 import org.junit.After;
@@ -163,6 +169,34 @@ public class TmgRepositoriesTest {
         assertEquals(1, dates.size());
         assertEquals("started", dates.get(0).getStatus());
         assertEquals(viewer.networkUserId, UserIds.getNetworkUserId(dates.get(0).getUserInfo().getNetworkUserId()));
+    }
+
+    @Test
+    public void treasureDropIsStartedFromTheCatalogAndEachViewerClaimsOnce() throws Exception {
+        String live = streamer.startBroadcast();
+        viewer.watch(live);
+        LocalBackend.Account other = backend.account("other");
+        other.watch(live);
+        backend.server.grantCredits(viewer.objectId, 10_000);
+        TreasureDropRepository owner = treasureDrops(viewer);
+
+        TreasureDropOption option = owner.getCatalog().blockingGet().getOptions().get(0);
+        owner.startTreasureDrop(live, option.getId()).blockingAwait();
+
+        TreasureDropRepository claimer = treasureDrops(other);
+        TreasureDropRewardResponse reward = claimer.claimReward(live).blockingGet();
+        assertTrue(reward.getSlotReward() > 0);
+        try {
+            claimer.claimReward(live).blockingGet();
+            fail("a second claim must be refused");
+        } catch (AlreadyClaimedTreasureDropException expected) {
+            // the 409 of the back end
+        }
+    }
+
+    private TreasureDropRepository treasureDrops(LocalBackend.Account account) {
+        return TmgTreasureDropRepository_Factory.create(() -> account.api(TmgTreasureDropApi.class), this::converter,
+                ExpiringCache.Factory::new).get();
     }
 
     /** The converter as the data component builds it; what it reports is kept. */
