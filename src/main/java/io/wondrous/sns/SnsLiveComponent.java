@@ -15,7 +15,6 @@ import io.wondrous.sns.data.di.SnsDataComponent;
 import io.wondrous.sns.di.SnsApplicationComponent;
 import io.wondrous.sns.di.SnsComponentBuilderFactory;
 import io.wondrous.sns.di.SnsComponents;
-import io.wondrous.sns.di.SnsLibComponent;
 import io.wondrous.sns.resources.SnsStyleResources;
 import io.wondrous.sns.util.SnsLayoutUtils;
 
@@ -55,15 +54,15 @@ public class SnsLiveComponent implements ComponentProvider {
                              SnsFeatures features) {
         // The library component must be built first because the application component takes it as
         // a dependency.
-        SnsLibComponent.Builder libBuilder = SnsComponents.getSnsComponentBuilder();
-        libBuilder.withConfig(configModule);
+        io.wondrous.sns.di.SnsLiveComponent.SnsLiveComponentBuilder libBuilder = SnsComponents.getSnsComponentBuilder();
+        libBuilder.withHostAppConfig(configModule);
         libBuilder.withImageLoader(new SnsImageLoaderDelegate(imageLoader));
         libBuilder.withFeatureModule(eventListenerAdapter);
         libBuilder.withApplication(application);
-        SnsLibComponent libComponent = libBuilder.build();
+        io.wondrous.sns.di.SnsLiveComponent libComponent = libBuilder.build();
 
-        SnsApplicationComponent.Builder applicationBuilder = SnsComponentBuilderFactory.getSnsApplicationBuilder();
-        applicationBuilder.withSnsLibComponent(libComponent);
+        SnsApplicationComponent.SnsApplicationBuilder applicationBuilder = SnsComponentBuilderFactory.getSnsApplicationBuilder();
+        applicationBuilder.withSnsLiveComponent(libComponent);
         applicationBuilder.withSnsDataComponent(dataComponent);
         applicationBuilder.withApplication(application);
         applicationBuilder.withBroadcastDeps(broadcastComponent);
