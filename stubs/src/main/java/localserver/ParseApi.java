@@ -360,7 +360,8 @@ final class ParseApi {
             // endregion
             // region chat
             case "sns-chat:createChat":
-                return createChat(me, (String) p.get("groupName"), p.get("otherUserIds") instanceof List);
+                return createChat(me, (String) p.get("groupName"),
+                        p.get("otherUserIds") instanceof List && !((List<?>) p.get("otherUserIds")).isEmpty());
             case "sns-chat:getChatByName": {
                 PObj chat = chat((String) p.get("groupName"));
                 if (chat == null) throw new ParseError(OBJECT_NOT_FOUND, "chat not found");
