@@ -912,7 +912,7 @@ final class GatewayApi {
                 return null;
             case "opponents": {
                 List<Object> opponents = new ArrayList<>();
-                for (PObj video : server.parse.broadcasts(v -> v.getBool("isActive"), Comparator.comparingLong(v -> -v.createdAt))) {
+                for (PObj video : server.parse.broadcasts(v -> v.getBool("isActive"), PObj.NEWEST_FIRST)) {
                     User other = server.parse.broadcaster(video);
                     if (other != me && battleOf(video.objectId) == null && other.settings.getOrDefault("acceptingChallenges", true)
                             && (!"following".equals(req.query.get("type")) || me.following.contains(other.id()))) {
@@ -1131,7 +1131,7 @@ final class GatewayApi {
         if (s.length == 3) {
             List<Object> entries = new ArrayList<>();
             for (PObj video : server.parse.broadcasts(v -> v.get("userDetails") == me.details && !v.getBool("isActive"),
-                    Comparator.comparingLong(v -> -v.createdAt))) {
+                    PObj.NEWEST_FIRST)) {
                 List<Object> gifters = new ArrayList<>();
                 for (Map.Entry<User, Integer> e : topGifters(me, 0, video.objectId)) {
                     gifters.add(map("id", tmgId(e.getKey()), "images", images(e.getKey())));

@@ -371,7 +371,7 @@ final class ParseApi {
                 String chatName = (String) p.get("groupName");
                 List<PObj> messages = store.all("SNSChatMessage").stream()
                         .filter(m -> chatName != null && chatName.equals(m.get("chatName")))
-                        .sorted(Comparator.comparingLong(m -> m.createdAt)).collect(Collectors.toList());
+                        .sorted(Comparator.comparingLong(m -> m.sequence)).collect(Collectors.toList());
                 return messages.subList(Math.max(0, messages.size() - 100), messages.size());
             }
             case "sns-chat:sendText":
@@ -587,7 +587,7 @@ final class ParseApi {
     }
 
     private static Comparator<PObj> byNewest() {
-        return Comparator.comparingLong((PObj v) -> v.createdAt).reversed().thenComparing(v -> v.objectId);
+        return PObj.NEWEST_FIRST;
     }
 
     private static Comparator<PObj> byTrending() {
@@ -732,7 +732,7 @@ final class ParseApi {
                 .filter(v -> v.get("broadcast") == video && !v.getBool("isBlocked") && (!activeOnly || v.getBool("isActive")))
                 .filter(v -> only == null || only.contains(v.objectId))
                 .sorted(Comparator.comparingInt((PObj v) -> v.getInt("totalDiamonds")).reversed()
-                        .thenComparingLong(v -> v.createdAt))
+                        .thenComparingLong(v -> v.sequence))
                 .collect(Collectors.toList());
         Map<String, Object> result = page(viewers, "broadcastViewers", p);
         List<Object> fans = new ArrayList<>();

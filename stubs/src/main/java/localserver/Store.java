@@ -7,6 +7,7 @@ package localserver;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -25,6 +26,8 @@ final class Store {
         final String className;
         final String objectId;
         final long createdAt;
+        /** Creation order, for objects made in the same millisecond. */
+        final long sequence = SEQUENCE.incrementAndGet();
         long updatedAt;
         final Map<String, Object> fields = new LinkedHashMap<>();
 
@@ -33,6 +36,9 @@ final class Store {
             this.objectId = objectId;
             this.createdAt = this.updatedAt = System.currentTimeMillis();
         }
+
+        /** Newest first. */
+        static final Comparator<PObj> NEWEST_FIRST = Comparator.comparingLong((PObj o) -> o.sequence).reversed();
 
         /** Sets a field; null removes it, as Parse keeps no null fields. */
         PObj put(String key, Object value) {
@@ -133,6 +139,7 @@ final class Store {
     private static final String ID_CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong networkIds = new AtomicLong(100000);
+    private static final AtomicLong SEQUENCE = new AtomicLong();
 
     final PObj socialNetwork;
     final Map<String, User> users = new LinkedHashMap<>();               // by Parse user id
