@@ -1,0 +1,164 @@
+package io.wondrous.sns.api.parse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.parse.ParseReset;
+import com.parse.livequery.SubscriptionHandling;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import bolts.Task;
+import io.reactivex.subscribers.TestSubscriber;
+import io.wondrous.sns.api.parse.di.SnsParseApiComponent;
+import io.wondrous.sns.api.parse.di.SnsParseApiComponentFactory;
+import io.wondrous.sns.api.parse.model.ParseSnsChatMessage;
+import io.wondrous.sns.api.parse.model.ParseSnsVideo;
+import io.wondrous.sns.api.parse.rx.events.ParseLiveEvent;
+import io.wondrous.sns.callbacks.AuthCallback2;
+import io.wondrous.sns.callbacks.AuthResult2;
+import localserver.LocalServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The Parse API layer against the local server: cloud functions, session refresh and LiveQuery. */
+@RunWith(RobolectricTestRunner.class)
+public class ParseApiServerTest {
+
+    private LocalServer server;
+    private SnsParseApiComponent api;
+    private final List<String> tokensHandedOut = new ArrayList<>();
+    private String nextToken;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        nextToken = signUp("viewer" + System.nanoTime());
+        api = SnsParseApiComponentFactory.create()
+                .context(RuntimeEnvironment.getApplication())
+                .tokenProvider(task -> {
+                    tokensHandedOut.add(nextToken);
+                    return Task.forResult(nextToken);
+                })
+                .applicationId("test-app")
+                .clientKey("test-key")
+                .parseServerUrl(server.baseUrl() + "/1")
+                .liveQueryUrl(server.baseUrl().replace("http", "ws") + "/livequery")
+                .logger(new AuthCallback2() {
+                    @Override
+                    public void onAuthResult(AuthResult2 authResult, Bundle extras) {
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                    }
+                })
+                .build();
+    }
+
+    @After
+    public void tearDown() {
+        ParseReset.reset();
+        server.stop();
+    }
+
+    @Test
+    public void createdBroadcastIsListedInTheNewFeed() {
+        ParseSnsVideo video = api.videoApi().createBroadcast("hello").blockingGet();
+
+        Map<String, Object> page = api.videoApi().getNewBroadcasts("0", 20, "test", null).blockingGet();
+
+        List<String> ids = new ArrayList<>();
+        for (Object item : (List<?>) page.get("broadcasts")) {
+            ids.add(((ParseSnsVideo) item).getObjectId());
+        }
+        assertTrue(ids.contains(video.getObjectId()));
+        assertEquals("hello", api.videoApi().getBroadcast(video.getObjectId()).blockingGet().getStreamDescription());
+    }
+
+    @Test
+    public void sentTextArrivesOverLiveQueryAndInTheHistory() throws Exception {
+        String chat = "chat" + System.nanoTime();
+        api.chatApi().createChat(chat, Collections.emptyList()).blockingGet();
+        TestSubscriber<ParseLiveEvent<ParseSnsChatMessage>> events = api.chatApi().messageEvents(chat).test();
+
+        // The stream starts once the server acknowledges the subscription: send until one arrives.
+        for (int i = 0; i < 25 && events.valueCount() == 0; i++) {
+            api.chatApi().sendText(chat, "hi there").blockingGet();
+            events.awaitCount(1, () -> { }, 200);
+        }
+
+        assertEquals(SubscriptionHandling.Event.CREATE, events.values().get(0).event);
+        assertEquals("hi there", events.values().get(0).object.getText());
+        List<ParseSnsChatMessage> history = api.chatApi().getChatMessages(chat).blockingGet();
+        assertEquals("hi there", history.get(history.size() - 1).getText());
+        events.dispose();
+    }
+
+    @Test
+    public void followChangesWhatIsFollowingReports() throws Exception {
+        String other = userId(signUp("streamer" + System.nanoTime()));
+
+        assertFalse(api.followApi().isFollowing(other).blockingGet());
+        api.followApi().followUser(other, null, null).blockingGet();
+        assertTrue(api.followApi().isFollowing(other).blockingGet());
+        api.followApi().unfollowUser(other).blockingGet();
+        assertFalse(api.followApi().isFollowing(other).blockingGet());
+    }
+
+    @Test
+    public void invalidSessionIsRefreshedAndTheCallRetried() throws Exception {
+        api.profileApi().getLifetimeDiamonds().blockingGet();
+        String first = tokensHandedOut.get(0);
+        // The server drops the session; the next call gets error 209 and must log in again.
+        post("/1/logout", first, "{}");
+        nextToken = signUp("again" + System.nanoTime());
+
+        Map<String, Object> page = api.videoApi().getNewBroadcasts("0", 20, "test", null).blockingGet();
+
+        assertTrue(page.containsKey("broadcasts"));
+        assertEquals(2, tokensHandedOut.size());
+    }
+
+    private String signUp(String name) throws Exception {
+        return new JSONObject(post("/1/users", null, "{\"username\":\"" + name + "\",\"password\":\"p\"}"))
+                .getString("sessionToken");
+    }
+
+    private String userId(String token) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + "/1/users/me")
+                .header("X-Parse-Session-Token", token).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string()).getString("objectId");
+        }
+    }
+
+    private String post(String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            request.header("X-Parse-Session-Token", token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+}
