@@ -1,0 +1,162 @@
+package io.wondrous.sns.api.tmg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.UUID;
+
+import io.reactivex.subscribers.TestSubscriber;
+import io.wondrous.sns.api.tmg.di.AppCharacteristics;
+import io.wondrous.sns.api.tmg.di.TmgApiComponent;
+import io.wondrous.sns.api.tmg.di.TmgApiComponentProvider;
+import io.wondrous.sns.api.tmg.economy.model.LiveGift;
+import io.wondrous.sns.api.tmg.realtime.TopicEvent;
+import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest;
+import io.wondrous.sns.callbacks.AuthCallback2;
+import io.wondrous.sns.callbacks.AuthResult2;
+import io.wondrous.sns.oauth.OAuthConfig;
+import io.wondrous.sns.oauth.OAuthInterceptor;
+import localserver.LocalServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** The gateway API layer (Retrofit, OAuth, realtime socket) against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class TmgApiServerTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void sentGiftIsPaidFromTheSendersCredits() throws Exception {
+        String viewerToken = signUp("viewer");
+        String streamerToken = signUp("streamer");
+        String broadcastId = new JSONObject(post("/1/functions/sns-video:createBroadcast", streamerToken,
+                "{\"streamDescription\":\"live\"}")).getJSONObject("result").getString("objectId");
+        server.grantCredits(userId(viewerToken), 1000);
+        TmgApiComponent viewer = tmg(viewerToken);
+        LiveGift gift = viewer.liveApi().getGifts().blockingGet().body().getItems().get(0);
+
+        retrofit2.Response<?> response = viewer.liveApi().sendGift(UUID.randomUUID(), gift.productId, null, broadcastId, null);
+
+        assertTrue(response.isSuccessful());
+        assertEquals(1000 - (int) gift.purchase.price, viewer.tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
+        assertEquals((int) gift.exchange.price, tmg(streamerToken).tmgEconomyApi().getBalanceDiamonds().blockingGet().getBalance());
+    }
+
+    @Test
+    public void callReachesTheCalleeOverTheRealtimeSocket() throws Exception {
+        String callerToken = signUp("caller");
+        String calleeToken = signUp("callee");
+        TmgApiComponent callee = tmg(calleeToken);
+        // The first gateway call exchanges the session for the token whose subject prefixes private topics.
+        callee.tmgEconomyApi().getBalance("VCR").blockingGet();
+        TestSubscriber<TopicEvent> events = callee.realtimeApi().authenticatedEvents("/call_notifications").test();
+
+        for (int i = 0; i < 25 && events.valueCount() == 0; i++) {
+            tmg(callerToken).videoCallApi().startCall(new StartCallRequest(userId(calleeToken))).blockingGet();
+            events.awaitCount(1, () -> { }, 200);
+        }
+
+        assertEquals("call", events.values().get(0).getMessage().getAsJsonObject().get("type").getAsString());
+        events.dispose();
+    }
+
+    private TmgApiComponent tmg(String sessionToken) {
+        String base = server.baseUrl() + "/";
+        OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
+            @Override
+            public String getClientCredentials() {
+                return "Y2xpZW50OnNlY3JldA==";
+            }
+
+            @Override
+            public String getBaseUrl() {
+                return base;
+            }
+        }, () -> sessionToken);
+        return TmgApiComponentProvider.newComponentBuilder()
+                .appCharacteristics(new AppCharacteristics("vidoo", 1, "com.norvevik.vidoo", "release"))
+                .client(new OkHttpClient.Builder().addInterceptor(oauth).build())
+                .config(new TmgApiConfig() {
+                    @Override
+                    public String getTmgApiBaseUrl() {
+                        return base;
+                    }
+
+                    @Override
+                    public String getWebSocketUrl() {
+                        return base.replace("http", "ws");
+                    }
+
+                    @Override
+                    public String getEconomyApiBaseUrl() {
+                        return base;
+                    }
+
+                    @Override
+                    public String getRewardsBaseUrl() {
+                        return base;
+                    }
+
+                    @Override
+                    public String getGiftBaseUrl() {
+                        return base + "assets/";
+                    }
+                })
+                .logger(new AuthCallback2() {
+                    @Override
+                    public void onAuthResult(AuthResult2 authResult, Bundle extras) {
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                    }
+                })
+                .build();
+    }
+
+    private String signUp(String name) throws Exception {
+        return new JSONObject(post("/1/users", null,
+                "{\"username\":\"" + name + System.nanoTime() + "\",\"password\":\"p\"}")).getString("sessionToken");
+    }
+
+    private String userId(String token) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + "/1/users/me")
+                .header("X-Parse-Session-Token", token).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string()).getString("objectId");
+        }
+    }
+
+    private String post(String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            request.header("X-Parse-Session-Token", token);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+}
