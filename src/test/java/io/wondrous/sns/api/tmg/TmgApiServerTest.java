@@ -21,6 +21,7 @@ import io.wondrous.sns.api.tmg.di.TmgApiComponentProvider;
 import io.wondrous.sns.api.tmg.economy.model.LiveGift;
 import io.wondrous.sns.api.tmg.realtime.TopicEvent;
 import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest;
+import io.wondrous.sns.api.tmg.videochat.request.SearchRequest;
 import io.wondrous.sns.callbacks.AuthCallback2;
 import io.wondrous.sns.callbacks.AuthResult2;
 import io.wondrous.sns.oauth.OAuthConfig;
@@ -51,17 +52,39 @@ public class TmgApiServerTest {
     public void sentGiftIsPaidFromTheSendersCredits() throws Exception {
         String viewerToken = signUp("viewer");
         String streamerToken = signUp("streamer");
-        String broadcastId = new JSONObject(post("/1/functions/sns-video:createBroadcast", streamerToken,
-                "{\"streamDescription\":\"live\"}")).getJSONObject("result").getString("objectId");
-        server.grantCredits(userId(viewerToken), 1000);
-        TmgApiComponent viewer = tmg(viewerToken);
-        LiveGift gift = viewer.liveApi().getGifts().blockingGet().body().getItems().get(0);
+        LiveGift gift = sendGift(viewerToken, streamerToken);
 
-        retrofit2.Response<?> response = viewer.liveApi().sendGift(UUID.randomUUID(), gift.productId, null, broadcastId, null);
-
-        assertTrue(response.isSuccessful());
-        assertEquals(1000 - (int) gift.purchase.price, viewer.tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
+        assertEquals(1000 - (int) gift.purchase.price, tmg(viewerToken).tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
         assertEquals((int) gift.exchange.price, tmg(streamerToken).tmgEconomyApi().getBalanceDiamonds().blockingGet().getBalance());
+    }
+
+    @Test
+    public void leaderboardRecordCountsTheReceivedDiamonds() throws Exception {
+        String streamerToken = signUp("streamer");
+        TmgApiComponent streamer = tmg(streamerToken);
+        String streamerId = userId(streamerToken);
+        assertEquals(0, streamer.tmgLeaderboardsApi().getLeaderboardRecord(streamerId, "DMD", "daily").blockingGet().getScore());
+
+        LiveGift gift = sendGift(signUp("viewer"), streamerToken);
+
+        assertEquals((int) gift.exchange.price,
+                streamer.tmgLeaderboardsApi().getLeaderboardRecord(streamerId, "DMD", "daily").blockingGet().getScore());
+    }
+
+    @Test
+    public void searchesMatchAndTheMatchArrivesOnTheVideoChatSocket() throws Exception {
+        TmgApiComponent first = tmg(signUp("first"));
+        TmgApiComponent second = tmg(signUp("second"));
+        first.tmgEconomyApi().getBalance("VCR").blockingGet();
+        TestSubscriber<String> frames = first.videoChatSocket().messages().test();
+        first.videoChatSocket().startSearch().blockingAwait();
+        awaitFrame(frames, "suback");
+
+        first.videoChatApi().startSearch(new SearchRequest(null, false, false, false)).blockingAwait();
+        second.videoChatApi().startSearch(new SearchRequest(null, false, false, false)).blockingAwait();
+
+        assertTrue(awaitFrame(frames, "match"));
+        frames.dispose();
     }
 
     @Test
@@ -80,6 +103,29 @@ public class TmgApiServerTest {
 
         assertEquals("call", events.values().get(0).getMessage().getAsJsonObject().get("type").getAsString());
         events.dispose();
+    }
+
+    /** The streamer goes live and the viewer, given 1000 credits, sends the first gift of the catalogue. */
+    private LiveGift sendGift(String viewerToken, String streamerToken) throws Exception {
+        String broadcastId = new JSONObject(post("/1/functions/sns-video:createBroadcast", streamerToken,
+                "{\"streamDescription\":\"live\"}")).getJSONObject("result").getString("objectId");
+        server.grantCredits(userId(viewerToken), 1000);
+        TmgApiComponent viewer = tmg(viewerToken);
+        LiveGift gift = viewer.liveApi().getGifts().blockingGet().body().getItems().get(0);
+        assertTrue(viewer.liveApi().sendGift(UUID.randomUUID(), gift.productId, null, broadcastId, null).isSuccessful());
+        return gift;
+    }
+
+    private static boolean awaitFrame(TestSubscriber<String> frames, String text) {
+        for (int i = 0; i < 50; i++) {
+            for (String frame : frames.values()) {
+                if (frame.contains(text)) {
+                    return true;
+                }
+            }
+            frames.awaitCount(frames.valueCount() + 1, () -> { }, 100);
+        }
+        return false;
     }
 
     private TmgApiComponent tmg(String sessionToken) {
