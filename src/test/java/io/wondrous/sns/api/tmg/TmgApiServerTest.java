@@ -88,6 +88,27 @@ public class TmgApiServerTest {
     }
 
     @Test
+    public void matchedStreamersStartABattleThatTheirTopicAnnounces() throws Exception {
+        String firstToken = signUp("first");
+        String secondToken = signUp("second");
+        String firstBroadcast = goLive(firstToken);
+        goLive(secondToken);
+        TmgApiComponent first = tmg(firstToken);
+        TestSubscriber<TopicEvent> events = first.realtimeApi()
+                .events("/general/broadcasts/" + firstBroadcast + "/metadata").test();
+        first.battlesApi().createMatchMakingRequest("general", 1).blockingAwait();
+        // Lets the topic subscription reach the server before the match is made.
+        Thread.sleep(1000);
+
+        tmg(secondToken).battlesApi().createMatchMakingRequest("general", 2).blockingAwait();
+
+        events.awaitCount(1);
+        assertEquals("created", events.values().get(0).getMessage().getAsJsonObject().get("type").getAsString());
+        assertEquals("general", first.battlesApi().getBattleForBroadcast(firstBroadcast).blockingGet().getTag());
+        events.dispose();
+    }
+
+    @Test
     public void callReachesTheCalleeOverTheRealtimeSocket() throws Exception {
         String callerToken = signUp("caller");
         String calleeToken = signUp("callee");
@@ -107,13 +128,17 @@ public class TmgApiServerTest {
 
     /** The streamer goes live and the viewer, given 1000 credits, sends the first gift of the catalogue. */
     private LiveGift sendGift(String viewerToken, String streamerToken) throws Exception {
-        String broadcastId = new JSONObject(post("/1/functions/sns-video:createBroadcast", streamerToken,
-                "{\"streamDescription\":\"live\"}")).getJSONObject("result").getString("objectId");
+        String broadcastId = goLive(streamerToken);
         server.grantCredits(userId(viewerToken), 1000);
         TmgApiComponent viewer = tmg(viewerToken);
         LiveGift gift = viewer.liveApi().getGifts().blockingGet().body().getItems().get(0);
         assertTrue(viewer.liveApi().sendGift(UUID.randomUUID(), gift.productId, null, broadcastId, null).isSuccessful());
         return gift;
+    }
+
+    private String goLive(String token) throws Exception {
+        return new JSONObject(post("/1/functions/sns-video:createBroadcast", token, "{\"streamDescription\":\"live\"}"))
+                .getJSONObject("result").getString("objectId");
     }
 
     private static boolean awaitFrame(TestSubscriber<String> frames, String text) {
@@ -182,9 +207,13 @@ public class TmgApiServerTest {
                 .build();
     }
 
+    /** Signs in as the app does: the user's document, then a Parse session token from generateToken. */
     private String signUp(String name) throws Exception {
-        return new JSONObject(post("/1/users", null,
-                "{\"username\":\"" + name + System.nanoTime() + "\",\"password\":\"p\"}")).getString("sessionToken");
+        String uid = name + System.nanoTime();
+        put("/firebase/documents/users/" + uid, "{\"username\":\"" + uid + "\",\"first_name\":\"" + name
+                + "\",\"gender\":\"female\"}");
+        return new JSONObject(post("/firebase/functions/generateToken", null, "{\"data\":null,\"auth\":{\"uid\":\"" + uid + "\"}}"))
+                .getJSONObject("result").getString("token");
     }
 
     private String userId(String token) throws Exception {
@@ -193,6 +222,12 @@ public class TmgApiServerTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return new JSONObject(response.body().string()).getString("objectId");
         }
+    }
+
+    private void put(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .put(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        new OkHttpClient().newCall(request).execute().close();
     }
 
     private String post(String path, String token, String json) throws Exception {
