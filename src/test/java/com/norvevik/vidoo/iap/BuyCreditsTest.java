@@ -29,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Buying credits: the store answers unpaid; a purchase that the test records is stored for checking and consumed once. */
+/**
+ * Buying credits: the packages come from the back end's function and the store's product details;
+ * the store answers unpaid; a purchase that the test records is stored for checking and consumed once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCreditsTest {
     private BillingRepositoryProvider billing;
@@ -39,6 +42,20 @@ public class BuyCreditsTest {
     private static <T> TestObserver<T> settled(TestObserver<T> observer) {
         shadowOf(Looper.getMainLooper()).idle();
         return observer;
+    }
+
+    private static localserver.LocalServer server;
+
+    @org.junit.BeforeClass
+    public static void startBackEnd() {
+        server = localserver.LocalServer.start(0);
+        System.setProperty("vidoo.backend", server.baseUrl());
+    }
+
+    @org.junit.AfterClass
+    public static void stopBackEnd() {
+        System.clearProperty("vidoo.backend");
+        server.stop();
     }
 
     @Before
@@ -66,11 +83,25 @@ public class BuyCreditsTest {
     }
 
     @Test
-    public void theStoreAnswersUnpaid() {
-        purchases.launchBillingFlow(activity, credits100());
+    public void thePackagesAreOfferedAndTheStoreAnswersUnpaid() {
+        com.norvevik.vidoo.domain.repos.AndroidSchedulerProvider schedulers = new com.norvevik.vidoo.domain.repos.AndroidSchedulerProvider();
+        io.wondrous.sns.api.tmg.economy.TmgEconomyApi economy = new retrofit2.Retrofit.Builder().baseUrl(server.baseUrl() + "/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build().create(io.wondrous.sns.api.tmg.economy.TmgEconomyApi.class);
+        CreditPackagesViewModel viewModel = new CreditPackagesViewModel(purchases,
+                new com.norvevik.vidoo.domain.repos.SnsCreditsRepositoryProvider(new VidooSharedPreference(RuntimeEnvironment.getApplication()), economy),
+                trackable -> { }, schedulers);
+        viewModel.loadCredits();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Pair<Integer, List<Purchase>> result = purchases.observePurchases().getValue();
+        List<com.norvevik.vidoo.data.model.CreditPackagesModel> offered = viewModel.getCredits().getValue();
+        assertEquals("credits_100", offered.get(0).getSku());
+        assertEquals("credits_100", offered.get(0).getSkuDetails().getSku());
+        purchases.launchBillingFlow(activity, offered.get(0).getSkuDetails());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Pair<Integer, List<Purchase>> result = viewModel.getPurchaseResult().getValue();
         assertEquals(BillingClient.BillingResponse.USER_CANCELED, (int) result.getFirst());
         assertNull(result.getSecond());
     }

@@ -2,13 +2,13 @@
 // plays the Firebase back end. Its base URL is the system property "vidoo.backend".
 package com.google.firebase;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public final class LocalBackend {
   private LocalBackend() {}
@@ -20,35 +20,20 @@ public final class LocalBackend {
     return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
   }
 
+  private static final OkHttpClient client = new OkHttpClient.Builder()
+      .connectTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
+
   /** Sends a request with an optional JSON body and returns the response body; throws on a status of 400 or more. */
   public static String call(String method, String path, String jsonBody) throws IOException {
     String base = baseUrl();
     if (base == null) throw new IOException("no back end: system property vidoo.backend is not set");
-    HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
-    connection.setRequestMethod(method);
-    connection.setConnectTimeout(10000);
-    connection.setReadTimeout(30000);
-    if (jsonBody != null) {
-      connection.setDoOutput(true);
-      connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-      try (OutputStream out = connection.getOutputStream()) {
-        out.write(jsonBody.getBytes(StandardCharsets.UTF_8));
-      }
+    RequestBody body = jsonBody == null ? null : RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
+    Request request = new Request.Builder().url(base + path).method(method, body).build();
+    try (Response response = client.newCall(request).execute()) {
+      String text = response.body() == null ? "" : response.body().string();
+      if (response.code() >= 400) throw new HttpError(response.code(), text);
+      return text;
     }
-    int status = connection.getResponseCode();
-    InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-    String body = "";
-    if (in != null) {
-      try (InputStream stream = in) {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        int read;
-        while ((read = stream.read(chunk)) != -1) buffer.write(chunk, 0, read);
-        body = buffer.toString("UTF-8");
-      }
-    }
-    if (status >= 400) throw new HttpError(status, body);
-    return body;
   }
 
   /** A response with an error status. */
