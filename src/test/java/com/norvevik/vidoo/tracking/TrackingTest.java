@@ -1,0 +1,71 @@
+package com.norvevik.vidoo.tracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import com.amplitude.api.Amplitude;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.norvevik.android.tracking.events.InappPurchase;
+import com.norvevik.vidoo.domain.repos.AndroidSchedulerProvider;
+import com.norvevik.vidoo.domain.repos.ConfigsRepositoryProvider;
+import com.norvevik.vidoo.domain.repos.SessionTokenRepositoryProvider;
+import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
+import com.norvevik.vidoo.storage.VidooSharedPreference;
+import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** Events reach the trackers of their networks, and only while someone is signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackingTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final FirebaseAuth auth = FirebaseAuth.getInstance();
+    private VidooAuthRepositoryProvider authRepository;
+    private VidooTracker tracker;
+
+    @Before
+    public void createTracker() {
+        VidooSharedPreference preference = new VidooSharedPreference(app);
+        authRepository = new VidooAuthRepositoryProvider(auth, FirebaseFunctions.getInstance(), FirebaseFirestore.getInstance(), preference);
+        tracker = new VidooTracker(new AndroidSchedulerProvider(), authRepository, FirebaseAnalytics.getInstance(app),
+                Amplitude.getInstance(), new ConfigsRepositoryProvider(FirebaseRemoteConfig.getInstance()),
+                new SessionTokenRepositoryProvider(auth, preference, authRepository, new ParseTokenHolder(app)));
+        ShadowLog.clear();
+    }
+
+    private List<String> analyticsEvents() {
+        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().map(log -> log.msg)
+                .filter(message -> message.startsWith("event ")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void anEventReachesFirebaseAnalyticsOnlyWhenSomeoneIsSignedIn() {
+        InappPurchase purchase = new InappPurchase(InappPurchase.State.COMPLETED, "credits_100", "GPA.1", "com.norvevik.vidoo",
+                false, 1, null, null, null, null, null, null);
+        auth.signOut();
+        tracker.track(purchase);
+        assertTrue(analyticsEvents().isEmpty());
+
+        authRepository.registerAnonymous().test();
+        shadowOf(Looper.getMainLooper()).idle();
+        tracker.track(purchase);
+
+        List<String> events = analyticsEvents();
+        assertEquals(1, events.size());
+        assertTrue(events.get(0), events.get(0).startsWith("event " + purchase.getEventName()));
+        assertTrue(events.get(0), events.get(0).contains("credits_100"));
+    }
+}
