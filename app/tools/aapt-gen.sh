@@ -27,8 +27,9 @@ python3 "$BASE/app/tools/pin-ids.py" "$BASE/src/main/java" "$BASE/src/main/res" 
 while read -r p; do p=${p%%#*}; p=$(echo "$p" | xargs); [ -n "$p" ] && pkgs+=("$p"); done < "$BASE/app/r-packages.txt"
 extra=$(IFS=:; echo "${pkgs[*]}")
 rm -rf "$RDIR"; mkdir -p "$RDIR"
+assets=(); if [ -d "$BASE/src/main/assets" ]; then assets=(-A "$BASE/src/main/assets"); fi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" -I "$FRAMEWORK" "${args[@]}" \
+  -M "$MANIFEST" -I "$FRAMEWORK" "${args[@]}" "${assets[@]}" \
   ${extra:+--extra-packages "$extra"} \
   -J "$RDIR" -F "$APK"
 mkdir -p "$TARGET/test-classes/com/android/tools"

@@ -5,13 +5,12 @@ import androidx.lifecycle.N;
 import com.norvevik.vidoo.domain.repos.InAppPurchaseRepository;
 import com.norvevik.vidoo.tracking.VidooTrackerCallback;
 
-import dagger.MembersInjector;
 
 /**
  * Static setters that assign injected fields directly, so those fields cannot be private in the
  * bottom sheet.
  */
-public final class CreditPackagesFragmentBottomSheetMembersInjector implements MembersInjector<CreditPackagesFragmentBottomSheet> {
+public final class CreditPackagesFragmentBottomSheetMembersInjector {
   /**
    * Overwrites any tracker already set; a null argument is stored as is.
    */

@@ -1,15 +1,14 @@
 package com.norvevik.vidoo.modules.ui.licenses;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
 /**
  * Assigns the view model factory directly; the activity field must not be private.
  */
-public final class LicensesActivityMembersInjector implements MembersInjector<LicensesActivity> {
+public final class LicensesActivityMembersInjector {
   public static void injectViewModelFactory(LicensesActivity instance,
-      N.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

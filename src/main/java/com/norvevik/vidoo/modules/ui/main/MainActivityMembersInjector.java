@@ -4,12 +4,11 @@ import androidx.lifecycle.N;
 
 import com.norvevik.vidoo.sns.config.VidooSnsSpecifics;
 
-import dagger.MembersInjector;
 
 /**
  * Direct field setters; both target fields in MainActivity must not be private.
  */
-public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
+public final class MainActivityMembersInjector {
   public static void injectSnsSpecifics(MainActivity instance,
       VidooSnsSpecifics vidooSnsSpecifics) {
     instance.vidooSnsSpecifics = vidooSnsSpecifics;

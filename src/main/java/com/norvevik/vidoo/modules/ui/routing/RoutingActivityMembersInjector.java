@@ -2,12 +2,11 @@ package com.norvevik.vidoo.modules.ui.routing;
 
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository;
 
-import dagger.MembersInjector;
 
 /**
  * Assigns the auth repository directly into the activity field, which must not be private.
  */
-public final class RoutingActivityMembersInjector implements MembersInjector<RoutingActivity> {
+public final class RoutingActivityMembersInjector {
   public static void injectAuthRepository(RoutingActivity instance,
       VidooAuthRepository authRepository) {
     instance.authRepository = authRepository;

@@ -48,7 +48,7 @@ class SettingsActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.settings_activity_layout
     }
 }

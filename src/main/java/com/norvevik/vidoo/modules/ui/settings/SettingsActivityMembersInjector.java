@@ -3,13 +3,12 @@ package com.norvevik.vidoo.modules.ui.settings;
 import com.norvevik.vidoo.auth.LogoutHandler;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository;
 
-import dagger.MembersInjector;
 
 /**
  * Dagger member injector for SettingsActivity; each static method writes one field directly, so
  * those fields cannot be private.
  */
-public final class SettingsActivityMembersInjector implements MembersInjector<SettingsActivity> {
+public final class SettingsActivityMembersInjector {
     /**
      * Replaces whatever authRepository held before; nothing is checked for null.
      */

@@ -21,7 +21,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         setPreferencesFromResource(R.xml.app_settings, rootKey)
 
         findPreference<Preference>("version")?.apply {
-            b(
+            setSummary(
                 getString(
                     R.string.version_text,
                     "1.0.2",
@@ -47,11 +47,11 @@ class SettingsFragment : PreferenceFragmentCompat() {
         findPreference<Preference>("version")!!.setOnPreferenceClickListener(object : Preference.OnPreferenceClickListener {
             override fun onPreferenceClick(preference: Preference): Boolean {
                 val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
-                val appUpdateInfoTask = appUpdateManager.a()
+                val appUpdateInfoTask = appUpdateManager.getAppUpdateInfo()
                 appUpdateInfoTask.addOnSuccessListener(OnSuccessListener {
                     // A flexible update starts only when one is available and that type is
                     // allowed; every other outcome shows the up-to-date snackbar.
-                    if (it.a() == UPDATE_AVAILABLE && it.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                    if (it.updateAvailability() == UPDATE_AVAILABLE && it.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                         appUpdateManager.startUpdateFlowForResult(
                             it, AppUpdateType.FLEXIBLE, requireActivity(), UPDATE_REQUEST_CODE
                         )
@@ -59,7 +59,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                         // The view may already be gone when the task completes, in which case no
                         // snackbar is shown.
                         view?.apply {
-                            Snackbar.make(this, R.string.up_to_date_text, Snackbar.LENGTH_LONG).m()
+                            Snackbar.make(this, R.string.up_to_date_text, Snackbar.LENGTH_LONG).show()
                         }
                     }
                 })

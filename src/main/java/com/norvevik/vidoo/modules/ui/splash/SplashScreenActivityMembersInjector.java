@@ -5,13 +5,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.norvevik.vidoo.domain.livedata.LocationLiveData;
 import com.norvevik.vidoo.sns.config.VidooSnsSpecifics;
 
-import dagger.MembersInjector;
 
 /**
  * Dagger member injector for SplashScreenActivity; the fields it sets must stay visible to this
  * package.
  */
-public final class SplashScreenActivityMembersInjector implements MembersInjector<SplashScreenActivity> {
+public final class SplashScreenActivityMembersInjector {
   /**
    * Each call overwrites the field; the three injections are independent of one another and may
    * run in any order.
