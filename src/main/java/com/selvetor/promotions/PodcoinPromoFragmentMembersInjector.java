@@ -1,6 +1,6 @@
 package com.selvetor.promotions;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
@@ -24,7 +24,7 @@ public final class PodcoinPromoFragmentMembersInjector implements d.b_2<PodcoinP
         instance.appSpecifics = appSpecifics;
     }
 
-    public static void injectViewModelFactory(PodcoinPromoFragment instance, N.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(PodcoinPromoFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

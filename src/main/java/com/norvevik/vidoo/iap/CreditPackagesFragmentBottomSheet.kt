@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.fastaccess.github.extensions.observeData
+import com.fastaccess.github.extensions.observeChanges
 import com.norvevik.android.tracking.events.InappPurchase
 import com.norvevik.android.tracking.events.PaywallOpened
 import com.norvevik.vidoo.base.BaseBottomSheetDialogFragment
@@ -44,7 +44,7 @@ class CreditPackagesFragmentBottomSheet : BaseBottomSheetDialogFragment() {
      */
     private val adapter by lazy { CreditsAdapter(handlePurchase()) }
 
-    override fun getLayoutId() = R.layout.iap_activity_layout
+    override fun getLayoutResId() = R.layout.iap_activity_layout
 
     /**
      * Loading is switched off before the flow starts. Nothing is tracked or launched when the
@@ -52,7 +52,7 @@ class CreditPackagesFragmentBottomSheet : BaseBottomSheetDialogFragment() {
      */
     private fun handlePurchase(): (CreditPackagesModel) -> Unit {
         return { model ->
-            setLoading(false)
+            setDismissible(false)
             val skuDetails = model.skuDetails
             activity?.let {
                 if (skuDetails != null) {
@@ -65,7 +65,7 @@ class CreditPackagesFragmentBottomSheet : BaseBottomSheetDialogFragment() {
                             null,
                             skuDetails.sku,
                             quantity = model.amount?.toInt() ?: 0,
-                            cost = skuDetails.priceAmountMicros.toFloat()
+                            price = skuDetails.priceAmountMicros.toFloat()
                         )
                     )
                     inAppPurchaseRepository.launchBillingFlow(it, skuDetails)
@@ -74,30 +74,30 @@ class CreditPackagesFragmentBottomSheet : BaseBottomSheetDialogFragment() {
         }
     }
 
-    override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
+    override fun setupView(view: View, savedInstanceState: Bundle?) {
         with(tracker) {
             track(PaywallOpened(PaywallOpened.PaywallType.CREDITS))
         }
         packagesList.adapter = adapter
         // Locale.US fixes the grouping separator, so 12345 shows as "12,345" on every device.
         myCredits.text = NumberFormat.getNumberInstance(Locale.US).format(viewModel.getCreditBalance())
-        viewModel.credits.observeData(this) {
+        viewModel.credits.observeChanges(this) {
             parentLayout.visibility = View.VISIBLE
             adapter.submitList(it)
         }
         // An error re-enables the loading state and shows the message as a toast.
-        viewModel.errors.observeData(this) {
-            setLoading(true)
+        viewModel.error.observeChanges(this) {
+            setDismissible(true)
             Toast.makeText(requireContext(), it.message, Toast.LENGTH_LONG).show()
         }
-        viewModel.loading.observeData(this) {
+        viewModel.progress.observeChanges(this) {
             progress.visibility =
                 if (it) View.VISIBLE else View.GONE
             parentLayout.visibility =
                 if (it) View.GONE else View.VISIBLE
         }
         // Only the first purchase of a successful result is passed on, and a null list is ignored.
-        viewModel.getPurchaseResult().observeData(this) {
+        viewModel.getPurchaseResult().observeChanges(this) {
             val responseCode = it.first
             val purchaseValue = it.second
             // 0 is the billing library's OK response code
@@ -107,7 +107,7 @@ class CreditPackagesFragmentBottomSheet : BaseBottomSheetDialogFragment() {
             } else {
                 parentLayout.visibility =
                         View.VISIBLE
-                setLoading(true)
+                setDismissible(true)
                 Toast.makeText(
                     requireContext(),
                     "failed to retrieved purchased package with: $responseCode",
@@ -118,7 +118,7 @@ class CreditPackagesFragmentBottomSheet : BaseBottomSheetDialogFragment() {
             // it stops a reopened sheet from handling the same result again.
             viewModel.getPurchaseResult().value = null
         }
-        viewModel.purchaseStateLiveData.observeData(this) {
+        viewModel.purchaseStateLiveData.observeChanges(this) {
             if (it ==  PurchaseState.COMPLETED) {
                 activity?.let { activity -> SuccessPurchaseActivity.start(activity) }
             } else {

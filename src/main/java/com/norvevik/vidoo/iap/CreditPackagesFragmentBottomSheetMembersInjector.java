@@ -1,6 +1,6 @@
 package com.norvevik.vidoo.iap;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.norvevik.vidoo.domain.repos.InAppPurchaseRepository;
 import com.norvevik.vidoo.tracking.VidooTrackerCallback;
@@ -20,12 +20,12 @@ public final class CreditPackagesFragmentBottomSheetMembersInjector {
   }
 
   public static void injectViewModelFactory(CreditPackagesFragmentBottomSheet instance,
-      N.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
   public static void injectPurchaseRepository(CreditPackagesFragmentBottomSheet instance,
       InAppPurchaseRepository purchaseRepository) {
-    instance.purchaseRepository = purchaseRepository;
+    instance.inAppPurchaseRepository = purchaseRepository;
   }
 }

@@ -8,11 +8,11 @@ import com.norvevik.vidoo.base.BaseActivity
 import java.util.concurrent.TimeUnit
 
 class SuccessPurchaseActivity : BaseActivity() {
-    override fun getThemeRes(): Int {
+    override fun getThemeResId(): Int {
         return R.style.AppTheme_Transparent
     }
 
-    override fun getLayout() = R.layout.success_purchase_activity_layout
+    override fun getLayoutResId() = R.layout.success_purchase_activity_layout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,11 +12,11 @@ class CreditsAdapter(private val callback: (CreditPackagesModel) -> Unit) :
         private val diffCallback = object : DiffUtil.ItemCallback<CreditPackagesModel>() {
             // Items compare by full equality here and by sku below, so a package with the same sku
             // but changed fields is redrawn in place.
-            override fun a(oldItem: CreditPackagesModel, newItem: CreditPackagesModel): Boolean {
+            override fun areContentsTheSame(oldItem: CreditPackagesModel, newItem: CreditPackagesModel): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: CreditPackagesModel, newItem: CreditPackagesModel): Boolean {
+            override fun areItemsTheSame(oldItem: CreditPackagesModel, newItem: CreditPackagesModel): Boolean {
                 return oldItem.sku == newItem.sku
             }
 

@@ -1,6 +1,6 @@
 package com.norvevik.vidoo.modules.ui.live;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
 
 /**
@@ -8,7 +8,7 @@ import androidx.lifecycle.N;
  */
 public final class LiveTabsFragmentMembersInjector {
   public static void injectViewModelFactory(LiveTabsFragment instance,
-      N.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

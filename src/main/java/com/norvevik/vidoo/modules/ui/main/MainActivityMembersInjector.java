@@ -1,6 +1,6 @@
 package com.norvevik.vidoo.modules.ui.main;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.norvevik.vidoo.sns.config.VidooSnsSpecifics;
 
@@ -17,7 +17,7 @@ public final class MainActivityMembersInjector {
   /**
    * Replaces any factory set earlier.
    */
-  public static void injectViewModelFactory(MainActivity instance, N.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(MainActivity instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,6 +1,6 @@
 package com.norvevik.vidoo.modules.ui.profile;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
 
 /**
@@ -8,7 +8,7 @@ import androidx.lifecycle.N;
  */
 public final class ProfileFragmentMembersInjector {
   public static void injectViewModelFactory(ProfileFragment instance,
-      N.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }
