@@ -17,9 +17,9 @@ class InteractionProfileFragment : InteractionsFragment() {
         }
     }
 
-    override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
-        super.onFragmentCreated(view, savedInstanceState)
-        setTitle(StringResourceIds.profile_label)
+    override fun setupView(view: View, savedInstanceState: Bundle?) {
+        super.setupView(view, savedInstanceState)
+        setupToolbar(StringResourceIds.profile_label)
     }
 
     override fun getLayoutResId(): Int {

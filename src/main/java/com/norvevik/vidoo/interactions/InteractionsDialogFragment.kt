@@ -21,17 +21,17 @@ class InteractionsDialogFragment : BaseBottomSheetDialogFragment() {
         }
     }
 
-    override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
+    override fun setupView(view: View, savedInstanceState: Bundle?) {
         // Only added on first creation; after recreation the child fragment manager restores the
         // child itself, so adding again would stack a duplicate.
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().apply {
-                b(InteractionViewIds.container, InteractionsFragment.newInstance(type))
-            }.c()
+                replace(InteractionViewIds.container, InteractionsFragment.newInstance(type))
+            }.commit()
         }
     }
 
-    override fun isDraggableSheet(): Boolean {
+    override fun shouldExpandOnOpen(): Boolean {
         return true
     }
 

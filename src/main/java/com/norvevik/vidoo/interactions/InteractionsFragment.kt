@@ -80,7 +80,7 @@ open class InteractionsFragment : BaseBottomSheetDialogFragment() {
         super.onDetach()
     }
 
-    override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
+    override fun setupView(view: View, savedInstanceState: Bundle?) {
         // Every InteractionType needs a branch here, since this when is used as a statement over
         // the enum.
         when (type) {
@@ -118,11 +118,11 @@ open class InteractionsFragment : BaseBottomSheetDialogFragment() {
         // Sent on every view creation, including after recreation, so the opened event can count
         // more than once per visit.
         tracker.track(object : Trackable {
-            override fun getEventName(): String = "registration_popup_opened"
+            override val eventName: String = "registration_popup_opened"
 
-            override fun getEventParams(): Bundle = bundleOf()
+            override val eventParams: Bundle = bundleOf()
 
-            override fun getNetworks(): Set<TrackingNetwork> = setOf(TrackingNetwork.Amplitude, TrackingNetwork.Firebase)
+            override val networks: Set<TrackingNetwork> = setOf(TrackingNetwork.Amplitude, TrackingNetwork.Firebase)
         })
 
 
