@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.fastaccess.github.extensions.getString
+import com.fastaccess.github.extensions.getValue
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.norvevik.vidoo.R
@@ -58,9 +58,9 @@ class NotificationService : FirebaseMessagingService() {
         remoteMessage?.data?.let {
             Timber.d("notification received with sentTime = ${remoteMessage.sentTime} and data = $it")
             // "main" is passed as the default route.
-            val link = it.getString("route", "main")
-            val title = it.getString("title", "")
-            val alert = it.getString("description", "")
+            val link = it.getValue("route", "main")
+            val title = it.getValue("title", "")
+            val alert = it.getValue("description", "")
             showNotification(link, title, alert, remoteMessage.sentTime)
         }
     }
