@@ -13,4 +13,10 @@ public final class ColorResources {
     public static final int sns_blocked_users_action_mode_status_bar_color = R.color.sns_blocked_users_action_mode_status_bar_color;
     public static final int sns_streamer_profile_about_me_empty_description_text = R.color.sns_streamer_profile_about_me_empty_description_text;
     public static final int white_50a = R.color.white_50a;
+
+    // part: live
+    public static final int sns_battle_challenger_blue = R.color.sns_battle_challenger_blue;
+    public static final int sns_battle_challenger_red = R.color.sns_battle_challenger_red;
+    public static final int sns_battle_cool_down_pill = R.color.sns_battle_cool_down_pill;
+    public static final int sns_battle_last_call_pill = R.color.sns_battle_last_call_pill;
 }

@@ -15,4 +15,11 @@ public final class DimenRes {
     public static final int sns_mini_min_toolbar_height = R.dimen.sns_mini_min_toolbar_height;
     public static final int sns_mini_profile_top_offset = R.dimen.sns_mini_profile_top_offset;
     public static final int sns_streamer_profile_top_streamer_circle_horizontal_padding = R.dimen.sns_streamer_profile_top_streamer_circle_horizontal_padding;
+
+    // part: live
+    public static final int sns_grid_padding = R.dimen.sns_grid_padding;
+    public static final int sns_battles_status_view_top_padding = R.dimen.sns_battles_status_view_top_padding;
+    public static final int sns_battles_status_view_bottom_padding = R.dimen.sns_battles_status_view_bottom_padding;
+    public static final int sns_battles_status_view_horizontal_padding = R.dimen.sns_battles_status_view_horizontal_padding;
+    public static final int sns_battles_status_view_corner_radius = R.dimen.sns_battles_status_view_corner_radius;
 }

@@ -30,4 +30,11 @@ public final class DrawableRes {
     public static final int sns_mini_profile_admin_btn_bg = R.drawable.sns_mini_profile_admin_btn_bg;
     public static final int sns_profile_favorite_pill = R.drawable.sns_profile_favorite_pill;
     public static final int sns_profile_favorite_pill_transparent = R.drawable.sns_profile_favorite_pill_transparent;
+
+    // part: live
+    public static final int sns_battle_challenger_header_bg_red = R.drawable.sns_battle_challenger_header_bg_red;
+    public static final int sns_battles_rematch_bg = R.drawable.sns_battles_rematch_bg;
+    public static final int sns_ic_battles_vs = R.drawable.sns_ic_battles_vs;
+    public static final int sns_ic_battles_vs_waiting = R.drawable.sns_ic_battles_vs_waiting;
+    public static final int sns_ic_default_profile_50_normal = R.drawable.sns_ic_default_profile_50_normal;
 }

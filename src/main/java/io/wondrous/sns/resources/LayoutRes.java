@@ -34,4 +34,10 @@ public final class LayoutRes {
     public static final int sns_previous_stremaer_search_result_item = R.layout.sns_previous_stremaer_search_result_item;
     public static final int sns_recharge_bottom_sheet = R.layout.sns_recharge_bottom_sheet;
     public static final int sns_streamer_bonus_view = R.layout.sns_streamer_bonus_view;
+
+    // part: live
+    public static final int sns_battle_challenger_header = R.layout.sns_battle_challenger_header;
+    public static final int sns_battles_challenger = R.layout.sns_battles_challenger;
+    public static final int sns_battles_rematch = R.layout.sns_battles_rematch;
+    public static final int sns_battles_vs_btn = R.layout.sns_battles_vs_btn;
 }

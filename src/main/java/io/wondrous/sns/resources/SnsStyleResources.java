@@ -16,4 +16,11 @@ public final class SnsStyleResources {
     public static final int Sns_Unlockables_BottomSheetDialog_Theme = R.style.Sns_Unlockables_BottomSheetDialog_Theme;
     public static final int Theme_Sns_BottomSheetDialog = R.style.Theme_Sns_BottomSheetDialog;
     public static final int Theme_Sns_MiniProfileDialog = R.style.Theme_Sns_MiniProfileDialog;
+
+    // part: live
+    public static final int SnsChallengersHeaderViewStyle_TextAppearance_Name = R.style.SnsChallengersHeaderViewStyle_TextAppearance_Name;
+    public static final int SnsChallengersHeaderViewStyle_TextAppearance_Secondary = R.style.SnsChallengersHeaderViewStyle_TextAppearance_Secondary;
+    public static final int Sns_Battles_Challenger_TextAppearance = R.style.Sns_Battles_Challenger_TextAppearance;
+    public static final int Sns_Battles_StatusView_Cool_Down_TextAppearance = R.style.Sns_Battles_StatusView_Cool_Down_TextAppearance;
+    public static final int Sns_Battles_StatusView_Last_Call_TextAppearance = R.style.Sns_Battles_StatusView_Last_Call_TextAppearance;
 }

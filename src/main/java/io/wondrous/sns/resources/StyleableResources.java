@@ -18,4 +18,27 @@ public final class StyleableResources {
     public static final int[] SnsPurchasableMenu = R.styleable.SnsPurchasableMenu;
     public static final int SnsPurchasableMenu_snsPurchasableMenuColumnCount = R.styleable.SnsPurchasableMenu_snsPurchasableMenuColumnCount;
     public static final int SnsPurchasableMenu_snsPurchasableMenuProductsPageSize = R.styleable.SnsPurchasableMenu_snsPurchasableMenuProductsPageSize;
+
+    // part: live
+    public static final int[] SnsBattlesStatusView = R.styleable.SnsBattlesStatusView;
+    public static final int SnsBattlesStatusView_snsPillPaddingTop = R.styleable.SnsBattlesStatusView_snsPillPaddingTop;
+    public static final int SnsBattlesStatusView_snsPillPaddingBottom = R.styleable.SnsBattlesStatusView_snsPillPaddingBottom;
+    public static final int SnsBattlesStatusView_snsPillPaddingLeft = R.styleable.SnsBattlesStatusView_snsPillPaddingLeft;
+    public static final int SnsBattlesStatusView_snsPillPaddingRight = R.styleable.SnsBattlesStatusView_snsPillPaddingRight;
+    public static final int SnsBattlesStatusView_snsPillCornerRadius = R.styleable.SnsBattlesStatusView_snsPillCornerRadius;
+    public static final int SnsBattlesStatusView_snsLastCallColor = R.styleable.SnsBattlesStatusView_snsLastCallColor;
+    public static final int SnsBattlesStatusView_snsCooldownColor = R.styleable.SnsBattlesStatusView_snsCooldownColor;
+    public static final int SnsBattlesStatusView_snsLastCallTextAppearance = R.styleable.SnsBattlesStatusView_snsLastCallTextAppearance;
+    public static final int SnsBattlesStatusView_snsCooldownTextAppearance = R.styleable.SnsBattlesStatusView_snsCooldownTextAppearance;
+    public static final int[] SnsBattlesScorebarView = R.styleable.SnsBattlesScorebarView;
+    public static final int SnsBattlesScorebarView_snsLeftScoreColor = R.styleable.SnsBattlesScorebarView_snsLeftScoreColor;
+    public static final int SnsBattlesScorebarView_snsRightScoreColor = R.styleable.SnsBattlesScorebarView_snsRightScoreColor;
+    public static final int[] SnsBattlesChallengerHeaderView = R.styleable.SnsBattlesChallengerHeaderView;
+    public static final int SnsBattlesChallengerHeaderView_snsNameTextAppearance = R.styleable.SnsBattlesChallengerHeaderView_snsNameTextAppearance;
+    public static final int SnsBattlesChallengerHeaderView_snsWinsTextAppearance = R.styleable.SnsBattlesChallengerHeaderView_snsWinsTextAppearance;
+    public static final int SnsBattlesChallengerHeaderView_snsDiamondsTextAppearance = R.styleable.SnsBattlesChallengerHeaderView_snsDiamondsTextAppearance;
+    public static final int[] SnsBattlesChallengerView = R.styleable.SnsBattlesChallengerView;
+    public static final int SnsBattlesChallengerView_snsChallengerColor = R.styleable.SnsBattlesChallengerView_snsChallengerColor;
+    public static final int SnsBattlesChallengerView_snsChallengerInfoBackground = R.styleable.SnsBattlesChallengerView_snsChallengerInfoBackground;
+    public static final int SnsBattlesChallengerView_snsChallengerInfoTextAppearance = R.styleable.SnsBattlesChallengerView_snsChallengerInfoTextAppearance;
 }

@@ -85,10 +85,10 @@ class SnsBattlesChallengerView : ConstraintLayout {
         } else {
             // The CACHE_ONLY options mean the loader only uses cached images. A cache miss or
             // failed load falls back to the default profile drawable.
-            val options = ImageLoader.Options.CACHE_ONLY.toBuilder()
+            val options = ImageLoader.ImageOptions.CACHE_ONLY.toBuilder()
                     .apply {
                         // fallback drawable
-                        errorRes = DrawableRes.sns_ic_default_profile_50_normal
+                        setErrorRes(DrawableRes.sns_ic_default_profile_50_normal)
                     }
                     .build()
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.meetme.util.android.Toaster
 import io.wondrous.sns.data.model.battles.BattleRematchStatus
 import io.wondrous.sns.resources.DrawableRes
 import io.wondrous.sns.resources.DimenRes
@@ -99,6 +100,9 @@ class SnsBattlesRematchView : LinearLayout {
                 // The view is hidden at once and the rejection is reported by toast instead.
                 visibility = View.GONE
                 Toaster.show(context, StringResources.sns_battles_rematch_rejected)
+            }
+            BattleRematchStatus.UNKNOWN -> {
+                // An unknown status leaves the view as it is.
             }
         }
     }

@@ -31,7 +31,7 @@ class SnsBattlesScorebarView @JvmOverloads constructor(
         val attributes = context.obtainStyledAttributes(attrs, StyleableResources.SnsBattlesScorebarView, defStyleAttr, 0)
         leftColor = attributes.getColor(StyleableResources.SnsBattlesScorebarView_snsLeftScoreColor,
             ResourcesCompat.getColor(resources, ColorResources.sns_battle_challenger_blue, null))
-        rightColor = attributes.getColor(StyleableResources.SnsBattlesScorebarView_snsLeftScoreColor,
+        rightColor = attributes.getColor(StyleableResources.SnsBattlesScorebarView_snsRightScoreColor,
             ResourcesCompat.getColor(resources, ColorResources.sns_battle_challenger_red, null))
         attributes.recycle()
 
