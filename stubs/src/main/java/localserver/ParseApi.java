@@ -49,6 +49,9 @@ final class ParseApi {
     private final LocalServer server;
     private final Store store;
     private final Map<String, Long> lastFollowersBlast = new LinkedHashMap<>();
+    /** Content warnings a report gave, until the user acknowledges them. */
+    private final Map<User, List<Map<String, Object>>> warnings = new LinkedHashMap<>();
+    private int warningIds;
 
     ParseApi(LocalServer server) {
         this.server = server;
@@ -187,6 +190,9 @@ final class ParseApi {
     // endregion
 
     private Object call(String name, User me, Map<String, Object> p) {
+        if (p.get("latitude") instanceof Number && p.get("longitude") instanceof Number) {
+            me.position = new double[]{((Number) p.get("latitude")).doubleValue(), ((Number) p.get("longitude")).doubleValue()};
+        }
         switch (name) {
             // region profile
             case "sns-profile:getSocialNetworks":
@@ -201,9 +207,17 @@ final class ParseApi {
             case "sns-profile:getLifetimeDiamonds":
                 return me.lifetimeDiamonds;
             case "sns-profile:getWarnings":
-                return map("warnings", new ArrayList<>());
-            case "sns-profile:acknowledgeMessage":
+                return map("warnings", new ArrayList<>(warnings.getOrDefault(me, new ArrayList<>())));
+            case "sns-profile:acknowledgeMessage": {
+                int id = intOf(p.get("userWarningId"), 0);
+                List<Map<String, Object>> mine = warnings.getOrDefault(me, new ArrayList<>());
+                if (id == 0) {
+                    mine.removeIf(w -> String.valueOf(p.get("type")).equals(w.get("type")));
+                } else {
+                    mine.removeIf(w -> w.get("warning_id").equals(id));
+                }
                 return true;
+            }
             case "sns-profile:deleteUserClient": {
                 User user = requireUser(p.get("userId"));
                 if (user != me) throw new ParseError(OPERATION_FORBIDDEN, "0");
@@ -243,16 +257,22 @@ final class ParseApi {
                 requireOwnBroadcast(me, p.get("broadcastId"));
                 return true;
             case "sns-video:reportLiveBroadcast":
-            case "sns-video:reportLiveBroadcastChatParticipant":
-                requireBroadcast(p.get("broadcastId"));
-                created(new PObj("SNSReport", store.newId()).put("reporter", me.parseUser)
-                        .put("broadcastId", p.get("broadcastId")).put("reportedUserId", p.get("reportedUserId")));
+            case "sns-video:reportLiveBroadcastChatParticipant": {
+                PObj video = requireBroadcast(p.get("broadcastId"));
+                User reported = store.userById(String.valueOf(p.get("reportedUserId")));
+                if (reported == null) reported = broadcaster(video);
+                warn(reported, name.endsWith("ChatParticipant") ? "chat" : "broadcast", video.objectId);
                 return true;
+            }
             // endregion
             // region feeds
             case "sns-video:getNewBroadcasts":
-            case "sns-video:getBroadcastsByNearbySort":
                 return feedPage(me, p, feed(me, p, v -> true), byNewest());
+            case "sns-video:getBroadcastsByNearbySort":
+                return feedPage(me, p, feed(me, p, v -> true), Comparator.comparingDouble((PObj v) -> {
+                    double km = distanceKm(me, broadcaster(v));
+                    return km < 0 ? Double.MAX_VALUE : km;
+                }).thenComparing(byNewest()));
             case "sns-video:getTrendingBroadcasts":
                 return feedPage(me, p, feed(me, p, v -> true), byTrending());
             case "sns-video:getFollowingBroadcasts":
@@ -446,6 +466,16 @@ final class ParseApi {
         }
     }
 
+    /** A report warns the reported user: kept for getWarnings and sent on the user's moderation topic. */
+    private void warn(User user, String type, String referenceId) {
+        Map<String, Object> warning = map("warning_id", ++warningIds, "title", "Content warning",
+                "body", "Someone reported your " + type + ". Please follow the community guidelines.",
+                "source", "report", "reference_id", referenceId, "type", type);
+        warnings.computeIfAbsent(user, k -> new ArrayList<>()).add(warning);
+        server.sockets.publishToUser(user, "/moderation/messages",
+                map("application", "moderation", "type", "warning", "newWarning", warning));
+    }
+
     // region lookups
 
     User requireUser(Object id) {
@@ -590,8 +620,11 @@ final class ParseApi {
         List<PObj> page = videos.subList(Math.min(from, videos.size()), Math.min(from + size, videos.size()));
         List<Object> metadata = new ArrayList<>();
         for (PObj video : page) {
-            metadata.add(map("id", video.objectId, "isFollowing", followsBroadcaster(me, video),
-                    "isBattle", server.gateway.inBattle(video.objectId)));
+            Map<String, Object> item = map("id", video.objectId, "isFollowing", followsBroadcaster(me, video),
+                    "isBattle", server.gateway.inBattle(video.objectId));
+            double km = distanceKm(me, broadcaster(video));
+            if (km >= 0) item.put("distanceInKm", Math.round(km * 10) / 10.0);
+            metadata.add(item);
         }
         int next = from + page.size();
         return map("broadcasts", new ArrayList<>(page), "score", String.valueOf(next), "more", next < videos.size(),
@@ -850,8 +883,7 @@ final class ParseApi {
         PObj video = activeBroadcastOf(followee);
         if (video == null) return;
         int total = followers(followee).size();
-        updated(video.put("totalFollowers", total).put("lifetimeFollowers",
-                Math.max(video.getInt("lifetimeFollowers"), total) + (followed ? 0 : 0)));
+        updated(video.put("totalFollowers", total).put("lifetimeFollowers", Math.max(video.getInt("lifetimeFollowers"), total)));
         PObj favorite = store.find("SNSFavorite", video.objectId);
         if (favorite != null) {
             updated(favorite.put("totalFollowers", total).put("lifetimeFollowers", video.getInt("lifetimeFollowers")));
@@ -908,6 +940,17 @@ final class ParseApi {
             }
         }
         return result;
+    }
+
+    /** Great-circle distance between two users' last positions, or -1 when one is unknown. */
+    private static double distanceKm(User a, User b) {
+        if (a == null || b == null || a.position == null || b.position == null) return -1;
+        double lat1 = Math.toRadians(a.position[0]);
+        double lat2 = Math.toRadians(b.position[0]);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(b.position[1] - a.position[1]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6371 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
     /** A page of a list; the score is the offset of the next page. */
