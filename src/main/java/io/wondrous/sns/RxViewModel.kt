@@ -13,6 +13,11 @@ abstract class RxViewModel : ViewModel() {
     }
 
     /**
+     * The same, in the chained form subclasses use: `subscribe(...).addDisposable()`.
+     */
+    protected fun Disposable.addDisposable() = addDisposable(this)
+
+    /**
      * Subscriptions added here end with the ViewModel, so subclasses must not dispose them
      * elsewhere.
      */

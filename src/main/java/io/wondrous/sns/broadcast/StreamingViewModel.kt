@@ -59,36 +59,36 @@ class StreamingViewModel(
 
     // Any user leaving except the broadcaster, with uid 1.
     fun onAlternateBroadcasterLeft(): Flowable<UserOfflineEvent> =
-        eventsSource.events()
+        eventsSource.events
             .ofType(UserOfflineEvent::class.java)
             .filter { it.uid != UID_STREAMER }
 
     fun onAlternateVideoAvailable(): Observable<Int> =
-        eventsSource.events()
+        eventsSource.events
             .ofType(VideoDecodedEvent::class.java)
             .map { it.uid }
             .filter { it != UID_STREAMER } // Ignore the broadcaster
             .toObservable()
 
     fun onUserLeft(uid: Int): Flowable<UserOfflineEvent> =
-        eventsSource.events()
+        eventsSource.events
             .ofType(UserOfflineEvent::class.java)
             .filter { it.uid == uid }
 
     fun connectionInterruptedEvents(): Flowable<ConnectionInterruptedEvent> =
-        eventsSource.events().ofType(ConnectionInterruptedEvent::class.java)
+        eventsSource.events.ofType(ConnectionInterruptedEvent::class.java)
 
     fun connectionLostEvents(): Flowable<ConnectionLostEvent> =
-        eventsSource.events().ofType(ConnectionLostEvent::class.java)
+        eventsSource.events.ofType(ConnectionLostEvent::class.java)
 
     fun joinChannelEvents(): Flowable<JoinChannelEvent> =
-        eventsSource.events().ofType(JoinChannelEvent::class.java)
+        eventsSource.events.ofType(JoinChannelEvent::class.java)
 
     fun leaveChannelEvents(): Flowable<LeaveChannelEvent> =
-        eventsSource.events().ofType(LeaveChannelEvent::class.java)
+        eventsSource.events.ofType(LeaveChannelEvent::class.java)
 
     fun rejoinChannelEvents(): Flowable<RejoinChannelEvent> =
-        eventsSource.events().ofType(RejoinChannelEvent::class.java)
+        eventsSource.events.ofType(RejoinChannelEvent::class.java)
 
     fun hasChannel(): Single<Boolean> =
         currentChannel.isEmpty.map { !it }
@@ -114,7 +114,7 @@ class StreamingViewModel(
     // Subscribes to the next JoinChannelEvent before calling joinChannel, so an event fired during
     // the call is not lost. The first join event is taken whatever its channel.
     fun joinChannelAs(channel: String, uid: Int): Single<JoinChannelEvent> =
-        eventsSource.events()
+        eventsSource.events
             .ofType(JoinChannelEvent::class.java)
             .firstOrError()
             .andThenRun { service.streamer.joinChannel(channel, uid) }
@@ -125,7 +125,7 @@ class StreamingViewModel(
         disposable?.dispose()
         disposable = null
 
-        val waitForLeaveEvent = eventsSource.events()
+        val waitForLeaveEvent = eventsSource.events
             .ofType(LeaveChannelEvent::class.java)
             .firstOrError()
 
@@ -139,7 +139,7 @@ class StreamingViewModel(
     }
 
     fun waitForFirstVideoFrame(uid: Int): Single<VideoDecodedEvent> {
-        return eventsSource.events()
+        return eventsSource.events
             .ofType(VideoDecodedEvent::class.java)
             .filter { it.uid == uid }
             .firstOrError()
@@ -154,7 +154,7 @@ class StreamingViewModel(
     fun waitForBroadcasterVideo(): Single<VideoDecodedEvent> {
         val events = Single.merge(
             waitForFirstVideoFrame(UID_STREAMER),
-            eventsSource.events()
+            eventsSource.events
                 .ofType(StreamerStatsEvent::class.java)
                 .firstOrError())
 

@@ -18,5 +18,5 @@ class AnswerCallsViewModel(videoCallRepository: VideoCallRepository) {
             = LiveDataUtils.toLiveData(videoCallRepository.userNotifications()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a { notification -> notification is VideoCallCallMessage })
+                .filter { notification -> notification is VideoCallCallMessage })
 }

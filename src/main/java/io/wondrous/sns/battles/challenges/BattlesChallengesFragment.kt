@@ -122,7 +122,7 @@ class BattlesChallengesFragment : BaseBottomSheetDialogFragment2(), BattlesChall
             // Expanding the sheet when it is shown lets the full list be visible at once, not just
             // the peek height.
             val bottomSheetInternal = bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-            BottomSheetBehavior.from(bottomSheetInternal).c(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(bottomSheetInternal).state = BottomSheetBehavior.STATE_EXPANDED
         }
         return dialog
     }
@@ -303,7 +303,7 @@ class BattlesChallengesFragment : BaseBottomSheetDialogFragment2(), BattlesChall
     override fun onFooterClick(view: View) {
         // The footer view is mapped back to its adapter position, so a view that is no longer
         // attached yields NO_POSITION and is ignored.
-        val position = recyclerView.f(view)
+        val position = recyclerView.getChildAdapterPosition(view)
         if (position != RecyclerView.NO_POSITION) {
             val profile = adapter.getItem(position) as BattleChallengerProfile
             // With no user object id there is nothing to open, so the click does nothing.

@@ -31,7 +31,7 @@ class BattlesMaintenanceFragment : BaseBottomSheetDialogFragment2() {
                 val bottomSheetBehavior = BottomSheetBehavior.from(it)
                 // Without forcing the expanded state the sheet can open half collapsed and hide
                 // the button below the fold.
-                bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
 

@@ -65,7 +65,7 @@ class BattlesTagAdapter(
                 .inflate(LayoutRes.sns_tag_item, parent, false)
         )
         holder.itemView.setOnClickListener { view ->
-            recyclerView?.f(view)?.let {
+            recyclerView?.getChildAdapterPosition(view)?.let {
                 // Clicks on a holder that is no longer bound to an item are ignored.
                 if (it != RecyclerView.NO_POSITION) {
                     toggleSelection(it)

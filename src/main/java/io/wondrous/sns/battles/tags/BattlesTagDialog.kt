@@ -70,7 +70,7 @@ class BattlesTagDialog : BaseBottomSheetDialogFragment2(), BattlesTagAdapter.Bat
         dialog.setOnShowListener {
             val bottomSheet =
                 (it as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
-            BottomSheetBehavior.from(bottomSheet).c(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
         }
         return dialog
     }

@@ -40,8 +40,8 @@ class BattlesTagViewModel @Inject constructor(
 
     private fun fetchTags(tags: Single<List<SnsTag>>) {
         val source = LiveDataReactiveStreams.fromPublisher(
-            tags.f { Result.success(it) }
-                .h { Result.fail<List<SnsTag>>(it) }
+            tags.map { Result.success(it) }
+                .onErrorReturn { Result.fail<List<SnsTag>>(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable()

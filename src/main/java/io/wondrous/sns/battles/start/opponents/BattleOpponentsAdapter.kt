@@ -46,7 +46,7 @@ internal class BattleOpponentsAdapter(
         holder.itemView.setOnClickListener {
             // The adapter position is resolved at click time because a holder can be rebound to
             // another item; -1 means the holder is no longer bound to an item.
-            recyclerView?.f(it)?.let { position ->
+            recyclerView?.getChildAdapterPosition(it)?.let { position ->
                 if (position != -1) {
                     listener?.run {
                         onOpponentClicked(getItem(position))

@@ -27,17 +27,17 @@ internal class AnimationFrameMarkerListenerAdapter(
             queue.add(
                 AnimationFrameMarker(
                     lottieMarker,
-                    lottieMarker.c,
+                    lottieMarker.startFrame,
                     MarkerBoundary.START
                 )
             )
-            val duration = lottieMarker.d
+            val duration = lottieMarker.durationFrames
             // A zero or negative duration adds only a START edge.
             if (duration > 0) {
                 queue.add(
                     AnimationFrameMarker(
                         lottieMarker,
-                        lottieMarker.c + duration,
+                        lottieMarker.startFrame + duration,
                         MarkerBoundary.END
                     )
                 )
@@ -64,7 +64,7 @@ internal class AnimationFrameMarkerListenerAdapter(
                 }
                 currentMarker = queue.poll()
                 if (currentMarker == null) {
-                    animationView.b(this)
+                    animationView.removeUpdateListener(this)
                 }
             }
         }

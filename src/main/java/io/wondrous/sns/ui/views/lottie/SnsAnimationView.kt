@@ -141,7 +141,7 @@ class SnsAnimationView @JvmOverloads constructor(
                     if (composition.markers.isNotEmpty()) {
                         AnimationFrameMarkerListenerAdapter(this@SnsAnimationView, frameCallback, composition.markers).apply {
                             markerListener = this
-                            this@SnsAnimationView.a(this)
+                            this@SnsAnimationView.addAnimatorUpdateListener(this)
                         }
                     }
                 }
@@ -149,7 +149,7 @@ class SnsAnimationView @JvmOverloads constructor(
                 // animation's position.
                 setComposition(composition)
                 setProgress(0f)
-                this@SnsAnimationView.f()
+                this@SnsAnimationView.playAnimation()
                 callback?.onAnimationLoaded(this@SnsAnimationView, media)
             })
             // On failure the media is cleared, so hasMoreInSequence becomes false.
@@ -163,8 +163,8 @@ class SnsAnimationView @JvmOverloads constructor(
     /**
      * Also detaches the marker adapter, clears the image and forgets the media.
      */
-    override fun a() {
-        super.a()
+    override fun cancelAnimation() {
+        super.cancelAnimation()
         removeMarkerListener()
         setImageDrawable(null)
         media = null
@@ -176,7 +176,7 @@ class SnsAnimationView @JvmOverloads constructor(
     private fun removeMarkerListener() {
         // Does nothing when no adapter is attached, so repeated calls are harmless.
         markerListener?.apply {
-            this@SnsAnimationView.b(this)
+            this@SnsAnimationView.removeUpdateListener(this)
             markerListener = null
         }
     }
