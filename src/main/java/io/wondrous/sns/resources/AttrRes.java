@@ -10,6 +10,16 @@ public final class AttrRes {
     private AttrRes() {
     }
 
+    // part: feed
+    public static final int snsFavoriteMarqueeTooltipStyle = R.attr.snsFavoriteMarqueeTooltipStyle;
+    public static final int snsLiveFeedBattlesStyle = R.attr.snsLiveFeedBattlesStyle;
+    public static final int snsLiveFeedFavoriteStyle = R.attr.snsLiveFeedFavoriteStyle;
+    public static final int snsLiveFeedNearbyStyle = R.attr.snsLiveFeedNearbyStyle;
+    public static final int snsLiveFeedNewStyle = R.attr.snsLiveFeedNewStyle;
+    public static final int snsLiveFeedTrendingStyle = R.attr.snsLiveFeedTrendingStyle;
+    public static final int snsStreamerToolsLevelProgressLayoutStyle = R.attr.snsStreamerToolsLevelProgressLayoutStyle;
+    // end: feed
+
     public static final int colorPrimary = R.attr.colorPrimary;
     public static final int snsUnlockablesMenuStyle = R.attr.snsUnlockablesMenuStyle;
 }

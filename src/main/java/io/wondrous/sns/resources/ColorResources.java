@@ -10,6 +10,11 @@ public final class ColorResources {
     private ColorResources() {
     }
 
+    // part: feed
+    public static final int sns_face_mask_page_dots_color_active = R.color.sns_face_mask_page_dots_color_active;
+    public static final int sns_face_mask_page_dots_color_normal = R.color.sns_face_mask_page_dots_color_normal;
+    // end: feed
+
     public static final int sns_blocked_users_action_mode_status_bar_color = R.color.sns_blocked_users_action_mode_status_bar_color;
     public static final int sns_streamer_profile_about_me_empty_description_text = R.color.sns_streamer_profile_about_me_empty_description_text;
     public static final int white_50a = R.color.white_50a;

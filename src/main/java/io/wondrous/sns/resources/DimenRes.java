@@ -10,6 +10,18 @@ public final class DimenRes {
     private DimenRes() {
     }
 
+    // part: feed
+    public static final int sns_fab_margin_left_right = R.dimen.sns_fab_margin_left_right;
+    public static final int sns_fab_min_space = R.dimen.sns_fab_min_space;
+    public static final int sns_fab_size = R.dimen.sns_fab_size;
+    public static final int sns_face_mask_item_size = R.dimen.sns_face_mask_item_size;
+    public static final int sns_face_mask_page_indicator_padding_between = R.dimen.sns_face_mask_page_indicator_padding_between;
+    public static final int sns_face_mask_page_indicator_padding_bottom = R.dimen.sns_face_mask_page_indicator_padding_bottom;
+    public static final int sns_face_mask_page_indicator_radius = R.dimen.sns_face_mask_page_indicator_radius;
+    public static final int sns_following_marquee_streamer_horizontal = R.dimen.sns_following_marquee_streamer_horizontal;
+    public static final int sns_treasure_drop_win_dialog_width = R.dimen.sns_treasure_drop_win_dialog_width;
+    // end: feed
+
     public static final int sns_half_grid_padding = R.dimen.sns_half_grid_padding;
     public static final int sns_levels_badge_size_medium = R.dimen.sns_levels_badge_size_medium;
     public static final int sns_mini_min_toolbar_height = R.dimen.sns_mini_min_toolbar_height;

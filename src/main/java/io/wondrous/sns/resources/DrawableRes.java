@@ -10,6 +10,20 @@ public final class DrawableRes {
     private DrawableRes() {
     }
 
+    // part: feed
+    public static final int sns_ic_bc_vip_lrg = R.drawable.sns_ic_bc_vip_lrg;
+    public static final int sns_ic_default_profile_50_normal = R.drawable.sns_ic_default_profile_50_normal;
+    public static final int sns_ic_follow_active = R.drawable.sns_ic_follow_active;
+    public static final int sns_ic_follow_inactive = R.drawable.sns_ic_follow_inactive;
+    public static final int sns_ic_live_top_streamer = R.drawable.sns_ic_live_top_streamer;
+    public static final int sns_ic_mask_download_all = R.drawable.sns_ic_mask_download_all;
+    public static final int sns_ic_mask_empty = R.drawable.sns_ic_mask_empty;
+    public static final int sns_ic_mask_none = R.drawable.sns_ic_mask_none;
+    public static final int sns_ic_top_gold_cup = R.drawable.sns_ic_top_gold_cup;
+    public static final int sns_pill_top_streamer_normal = R.drawable.sns_pill_top_streamer_normal;
+    public static final int sns_top_gifter_video_bg_normal = R.drawable.sns_top_gifter_video_bg_normal;
+    // end: feed
+
     public static final int abc_ic_ab_back_material = R.drawable.abc_ic_ab_back_material;
     public static final int ic_action_send = R.drawable.ic_action_send;
     public static final int ic_kick = R.drawable.ic_kick;

@@ -10,6 +10,23 @@ public final class LayoutRes {
     private LayoutRes() {
     }
 
+    // part: feed
+    public static final int sns_battles_feed_item = R.layout.sns_battles_feed_item;
+    public static final int sns_broadcast_control_face_mask_item = R.layout.sns_broadcast_control_face_mask_item;
+    public static final int sns_broadcast_face_mask_downloadable_item = R.layout.sns_broadcast_face_mask_downloadable_item;
+    public static final int sns_broadcast_face_mast_item_page = R.layout.sns_broadcast_face_mast_item_page;
+    public static final int sns_favorite_marquee_item = R.layout.sns_favorite_marquee_item;
+    public static final int sns_favorite_marquee_more_item = R.layout.sns_favorite_marquee_more_item;
+    public static final int sns_fragment_face_mask = R.layout.sns_fragment_face_mask;
+    public static final int sns_fragment_tabbed_live_feed = R.layout.sns_fragment_tabbed_live_feed;
+    public static final int sns_fragment_treasure_drop_reward = R.layout.sns_fragment_treasure_drop_reward;
+    public static final int sns_live_tools_level_progress_view = R.layout.sns_live_tools_level_progress_view;
+    public static final int sns_live_tools_top_fan_item = R.layout.sns_live_tools_top_fan_item;
+    public static final int sns_treasure_drop_fragment = R.layout.sns_treasure_drop_fragment;
+    public static final int sns_upcoming_shows_header = R.layout.sns_upcoming_shows_header;
+    public static final int sns_upcoming_shows_item = R.layout.sns_upcoming_shows_item;
+    // end: feed
+
     public static final int sns_activity_blocked_users = R.layout.sns_activity_blocked_users;
     public static final int sns_blocked_user_item = R.layout.sns_blocked_user_item;
     public static final int sns_event_item = R.layout.sns_event_item;

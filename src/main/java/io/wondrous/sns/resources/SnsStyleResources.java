@@ -10,6 +10,15 @@ public final class SnsStyleResources {
     private SnsStyleResources() {
     }
 
+    // part: feed
+    public static final int Sns_FaceMaskBottomSheetDialogStyle = R.style.Sns_FaceMaskBottomSheetDialogStyle;
+    public static final int Sns_Feed_Battles = R.style.Sns_Feed_Battles;
+    public static final int Sns_Feed_Favorite = R.style.Sns_Feed_Favorite;
+    public static final int Sns_Feed_Nearby = R.style.Sns_Feed_Nearby;
+    public static final int Sns_Feed_New = R.style.Sns_Feed_New;
+    public static final int Sns_Feed_Trending = R.style.Sns_Feed_Trending;
+    // end: feed
+
     public static final int Sns_BroadcastGifts_BottomSheetDialog_Theme = R.style.Sns_BroadcastGifts_BottomSheetDialog_Theme;
     public static final int Sns_PurchasableMenu_Unlockables = R.style.Sns_PurchasableMenu_Unlockables;
     public static final int Sns_RechargeBottomSheetDialogStyle = R.style.Sns_RechargeBottomSheetDialogStyle;

@@ -33,7 +33,7 @@ import io.wondrous.sns.economy.BaseGiftsViewModel;
 import io.wondrous.sns.economy.EarnCreditsFragment;
 import io.wondrous.sns.economy.EconomySource;
 import io.wondrous.sns.economy.RechargeFragment2;
-import io.wondrous.sns.resources.AnimationResources;
+import io.wondrous.sns.resources.AnimRes;
 import io.wondrous.sns.resources.LayoutRes;
 import io.wondrous.sns.resources.SnsStyleResources;
 import io.wondrous.sns.resources.StringResources;
@@ -356,7 +356,7 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
             mContainer.setVisibility(View.GONE);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-            transaction.setCustomAnimations(AnimationResources.sns_slide_in_right, AnimationResources.sns_slide_in_right);
+            transaction.setCustomAnimations(AnimRes.sns_slide_in_right, AnimRes.sns_slide_in_right);
 
             int containerId;
             containerId = ViewIds.sns_menu_recharge_container;

@@ -1,0 +1,44 @@
+package io.wondrous.sns.streamersearch;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The streamer search keeps the ids of previously opened results in the preferences. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviousSearchResultsHelperTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final PreviousSearchResultsHelper.Companion helper = PreviousSearchResultsHelper.Companion;
+
+    @Test
+    public void keepsIdsInOrderWithoutRepeats() {
+        assertEquals(0, helper.getIds(context).size());
+        helper.addId(context, "a");
+        helper.addId(context, "b");
+        helper.addId(context, "a");
+        assertEquals(Arrays.asList("a", "b"), helper.getIds(context));
+    }
+
+    @Test
+    public void fullHistoryDropsItsOldestId() {
+        for (int i = 0; i < 100; i++) {
+            helper.addId(context, "id" + i);
+        }
+        helper.addId(context, "id5");
+        helper.addId(context, "new");
+        List<String> ids = helper.getIds(context);
+        assertEquals(100, ids.size());
+        assertEquals("id1", ids.get(0));
+        assertEquals("id5", ids.get(4));
+        assertEquals("new", ids.get(99));
+    }
+}
