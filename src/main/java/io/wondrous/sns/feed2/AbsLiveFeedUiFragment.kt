@@ -61,8 +61,8 @@ internal abstract class AbsLiveFeedUiFragment : BaseFragment2() {
     protected open val layoutResId: Int = R.layout.sns_fragment_live_feed
 
     private val snapRunnable = Runnable {
-        recyclerView.y()
-        recyclerView.i(0)
+        recyclerView.stopScroll()
+        recyclerView.scrollToPosition(0)
     }
 
     private fun snapToTop() {
@@ -82,7 +82,7 @@ internal abstract class AbsLiveFeedUiFragment : BaseFragment2() {
                     }
                 }
             })
-            recyclerView.j(0)
+            recyclerView.smoothScrollToPosition(0)
             // Drops any runnable left from an earlier snap so only one timeout is pending per
             // snap.
             recyclerView.removeCallbacks(snapRunnable)
@@ -226,7 +226,7 @@ internal abstract class AbsLiveFeedUiFragment : BaseFragment2() {
             override fun onRefresh() {
                 // A pull to refresh reloads the feed before running the subclass hook.
                 requestFeedLoad()
-                recyclerView.y()
+                recyclerView.stopScroll()
                 onRefreshRequested()
             }
         })

@@ -70,22 +70,22 @@ abstract public class BaseVideoDataSource extends ErrorDataSource<String, VideoI
     private Flowable<Result<ScoredCollection<VideoItem>>> fetchResult(VideoRepository repository, String score, int pageSize) {
         // Errors become a failed Result instead of an exception, so callers branch on isSuccess.
         return fetchBroadcasts(repository, score, pageSize)
-                .f(Result::success)
-                .g(Result.fail());
+                .map(Result::success)
+                .onErrorReturn(Result::fail);
     }
 
     @Override
     public void loadAfter(@NonNull PageKeyedDataSource.LoadParams<String> params, @NonNull PageKeyedDataSource.LoadCallback<String, VideoItem> callback) {
         // Score "0" is reserved for the initial load; seeing it here would load the first page
         // again.
-        if ("0".equals(params.a)) {
+        if ("0".equals(params.key)) {
             // should never happen.  Just try to defend against unexpected state
             onError(new IllegalArgumentException("Trying to fetch the initial page from loadAfter()"));
             return;
         }
 
         // Blocks the paging thread until the page arrives.
-        Result<ScoredCollection<VideoItem>> result = fetchResult(repository, params.a, params.b).a();
+        Result<ScoredCollection<VideoItem>> result = fetchResult(repository, params.key, params.requestedLoadSize).blockingFirst();
 
         if (!result.isSuccess()) {
             onError(result.error);
@@ -105,7 +105,7 @@ abstract public class BaseVideoDataSource extends ErrorDataSource<String, VideoI
             // unseen.
             seenItems.addAll(dedupedVideoList);
 
-            callback.a(dedupedVideoList, result.data.score);
+            callback.onResult(dedupedVideoList, result.data.score);
         }
     }
 
@@ -124,7 +124,7 @@ abstract public class BaseVideoDataSource extends ErrorDataSource<String, VideoI
                     ignore -> invalidate());
         }
 
-        Result<ScoredCollection<VideoItem>> initialResult = fetchResult(repository, "0", params.a).a();
+        Result<ScoredCollection<VideoItem>> initialResult = fetchResult(repository, "0", params.requestedLoadSize).blockingFirst();
 
         if (!initialResult.isSuccess()) {
             onError(initialResult.error);
@@ -136,7 +136,7 @@ abstract public class BaseVideoDataSource extends ErrorDataSource<String, VideoI
                 onError(new IllegalStateException("ScoredCollection returned score=0 after loadInitial"));
             } else {
                 seenItems.addAll(initialResult.data.items);
-                callback.a(initialResult.data.items, null, initialResult.data.score);
+                callback.onResult(initialResult.data.items, null, initialResult.data.score);
             }
         }
     }

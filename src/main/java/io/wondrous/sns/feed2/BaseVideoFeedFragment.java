@@ -167,7 +167,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
     }
 
     @Override
-    protected boolean shouldOpenStreamer(@j.a.a.a_2 String broadcasterId) {
+    protected boolean shouldOpenStreamer(String broadcasterId) {
         return viewModel.isCurrentUser(broadcasterId);
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
      * earlier.
      */
     protected void submitPagedList(PagedList<VideoItem> pagedList) {
-        adapter.b(pagedList);
+        adapter.submitList(pagedList);
         getRefreshLayout().setRefreshing(false);
     }
 

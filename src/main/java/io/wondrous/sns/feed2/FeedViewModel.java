@@ -131,9 +131,9 @@ public class FeedViewModel extends RxViewModel {
         });
 
         PagedList.Config config = new PagedList.Config.Builder()
-                .b(20)
+                .setPageSize(20)
                 .setEnablePlaceholders(true)
-                .a(20).build();
+                .setPrefetchDistance(20).build();
 
         // Data source creation event that will produce a data flow of pages to be shown in the list
         LiveData<PagedList<VideoItem>> pagedListFlowable = Transformations.switchMap(dataSourceFactory, dataSourceFactory -> {
@@ -147,9 +147,9 @@ public class FeedViewModel extends RxViewModel {
         });
 
         suggestedTags = LiveDataReactiveStreams.fromPublisher(battlesRepository.getSuggestedTags()
-                .b(Collections.emptyList())
+                .onErrorReturnItem(Collections.emptyList())
                 .subscribeOn(Schedulers.io())
-                .i());
+                .toFlowable());
 
         // Battle tags in the list are resolved against the suggested tags before the list is published
         pagedList = new CompositeLiveData<>(() -> resolveBattleTags(pagedListFlowable.getValue(), suggestedTags.getValue()))
@@ -178,7 +178,7 @@ public class FeedViewModel extends RxViewModel {
 
         currentUser = LiveDataReactiveStreams.fromPublisher(profileRepository.getCurrentUser()
                 .subscribeOn(Schedulers.io())
-                .i());
+                .toFlowable());
         topStreamerEnabled.setValue(featureToggles.isTopStreamerEnabled());
 
         // True only when both sources hold TRUE, so a null (not yet loaded) value counts as not
@@ -286,7 +286,7 @@ public class FeedViewModel extends RxViewModel {
     public void invalidateData() {
         PagedList<VideoItem> value = pagedList.getValue();
         if (value != null) {
-            value.r().invalidate();
+            value.getDataSource().invalidate();
         }
     }
 
@@ -379,7 +379,7 @@ public class FeedViewModel extends RxViewModel {
         return Transformations.map(pagedListBuilder.build(), (it) -> {
             // A callback is added to every new list's data source, so an invalidation always marks
             // the feed as needing refresh.
-            it.r().addInvalidatedCallback(() -> {
+            it.getDataSource().addInvalidatedCallback(() -> {
                 this.needsRefresh.setValue(true);
             });
             // Cleared once a list is delivered, and the load time is recorded for refreshIfStale.
@@ -407,11 +407,11 @@ public class FeedViewModel extends RxViewModel {
     public void toggleFollow(@NonNull String id, String displayType, boolean isFollowed, String tag) {
         if (isFollowed) {
             followRepository.unfollowUser(id)
-                    .a(transformer.composeSingleSchedulers())
+                    .compose(transformer.composeSingleSchedulers())
                     .subscribe(SingleSubscriber.stub());
         } else {
             followRepository.followUser(id, tag, displayType)
-                    .a(transformer.composeSingleSchedulers())
+                    .compose(transformer.composeSingleSchedulers())
                     .subscribe(SingleSubscriber.stub());
         }
     }

@@ -21,7 +21,7 @@ class GridSpacingItemDecoration extends SpacingItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getLayoutManager().m(view);// item position
+        int position = parent.getLayoutManager().getPosition(view);// item position
         int columns = getSpanCount();
         int column = position % columns; // item column
 

@@ -10,9 +10,9 @@ import io.wondrous.sns.data.model.battles.SnsBattle
  * new one.
  */
 internal val comparator = object : DiffUtil.ItemCallback<SnsBattle>() {
-    override fun a(oldItem: SnsBattle, newItem: SnsBattle) =
+    override fun areItemsTheSame(oldItem: SnsBattle, newItem: SnsBattle) =
             Preconditions.equal(oldItem.battleId, newItem.battleId)
 
-    override fun b(oldItem: SnsBattle, newItem: SnsBattle) =
+    override fun areContentsTheSame(oldItem: SnsBattle, newItem: SnsBattle) =
             oldItem.battleId === newItem.battleId
 }

@@ -126,6 +126,6 @@ class LiveFeedBattlesFragment : AbsLiveFeedUiFragment() {
     }
 
     private fun updateAdapter(pagedList: PagedList<SnsBattle>) {
-        feedAdapter.b(pagedList)
+        feedAdapter.submitList(pagedList)
     }
 }

@@ -41,7 +41,7 @@ class LiveFeedBattlesViewModel @Inject constructor(
         val pagedListConfigBuilder = PagedList.Config.Builder()
         // Pages hold 20 items, and the initial load hint matches, so the first request fetches one
         // page.
-        pagedListConfigBuilder.b(20)
+        pagedListConfigBuilder.setPageSize(20)
         pagedListConfigBuilder.setEnablePlaceholders(true)
         pagedListConfigBuilder.setInitialLoadSizeHint(20)
         pagedListConfig = pagedListConfigBuilder.build()
@@ -51,7 +51,7 @@ class LiveFeedBattlesViewModel @Inject constructor(
 
         // The current user is subscribed through fromPublisher, so currentUser.value stays null
         // until the repository emits or while nothing observes it.
-        currentUser = LiveDataReactiveStreams.fromPublisher(profileRepository.getCurrentUser().subscribeOn(Schedulers.io()).i())
+        currentUser = LiveDataReactiveStreams.fromPublisher(profileRepository.getCurrentUser().subscribeOn(Schedulers.io()).toFlowable())
         battles = createBattles(factory)
         // Emptiness is taken from the list's size when it is published, so it reflects only the
         // initial load.
@@ -61,7 +61,7 @@ class LiveFeedBattlesViewModel @Inject constructor(
     /**
      * This does nothing if no list has been published yet.
      */
-    fun invalidateBattles() = battles.value?.r()?.invalidate()
+    fun invalidateBattles() = battles.value?.dataSource?.invalidate()
 
     fun isCurrentUser(userId: String): Boolean {
         // This is false while the current user is not yet loaded.
@@ -76,7 +76,7 @@ class LiveFeedBattlesViewModel @Inject constructor(
                 Function<PagedList<SnsBattle>, PagedList<SnsBattle>> {
                     // Each new list registers its own invalidation callback, so every refresh
                     // cycle reports true and then false.
-                    it.r().addInvalidatedCallback {
+                    it.dataSource.addInvalidatedCallback {
                         mutableInvalidated.setValue(true)
                     }
                     mutableInvalidated.setValue(false)

@@ -15,12 +15,12 @@ class LiveFeedTabSelectedListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        host.feedViewModel.setSelectedTab(host.pagerAdapter.tabAt(tab.c()));
+    public void onTabSelected(TabLayout.Tab tab) {
+        host.feedViewModel.setSelectedTab(host.pagerAdapter.tabAt(tab.getPosition()));
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -29,7 +29,7 @@ class LiveFeedTabSelectedListener implements TabLayout.OnTabSelectedListener {
      * selection.
      */
     @Override
-    public void c(TabLayout.Tab tab) {
-        host.feedViewModel.requestTab(host.pagerAdapter.tabAt(tab.c()));
+    public void onTabReselected(TabLayout.Tab tab) {
+        host.feedViewModel.requestTab(host.pagerAdapter.tabAt(tab.getPosition()));
     }
 }

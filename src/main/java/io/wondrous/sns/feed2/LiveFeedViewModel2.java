@@ -170,7 +170,7 @@ public class LiveFeedViewModel2 extends ViewModel {
         SearchFiltersStorage.saveSearchFilters(context, filters);
 
         settingsRepository.updateSearchFilters(filters)
-            .a(rxTransformer.composeSingleSchedulers())
+            .compose(rxTransformer.composeSingleSchedulers())
             .subscribe(SingleSubscriber.stub());
     }
 

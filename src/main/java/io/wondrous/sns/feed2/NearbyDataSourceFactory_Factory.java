@@ -43,7 +43,7 @@ public final class NearbyDataSourceFactory_Factory
         repositoryProvider.get(),
         settingsRepositoryProvider.get(),
         transformerProvider.get(),
-        DoubleCheck.a(locationProvider));
+        DoubleCheck.lazy(locationProvider));
   }
 
   public static Factory<NearbyBroadcastsDataSource.NearbyDataSourceFactory> create(

@@ -30,9 +30,9 @@ class SnsDataSourceLiveFeedBattles(
      */
     private fun fetchActiveBattles(score: String, vararg excludeBattleIds: String?): Result<ScoredCollection<SnsBattle>> =
         battlesRepository.getActivesBattles(score, *excludeBattleIds)
-            .f { Result.success(it) }
-            .g(Result.fail())
-            .a()
+            .map { Result.success(it) }
+            .onErrorReturn { Result.fail(it) }
+            .blockingFirst()
 
     /**
      * Clearing the seen set along with invalidation lets a fresh source show battles the previous
@@ -49,11 +49,11 @@ class SnsDataSourceLiveFeedBattles(
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, SnsBattle>) {
         // A "0" key here would re-request the first page, so it is reported as an error and the
         // callback is never called.
-        if ("0" == params.a) {
+        if ("0" == params.key) {
             onError(IllegalArgumentException("Trying to fetch the initial page from loadAfter()"))
             return
         }
-        val result = fetchActiveBattles(params.a, null)
+        val result = fetchActiveBattles(params.key, null)
         if (!result.isSuccess()) {
             onError(result.error)
             return
@@ -62,7 +62,7 @@ class SnsDataSourceLiveFeedBattles(
         // than requested or even empty.
         val dedupedBattles = result.data.items.filterNot(seenBattles::contains)
         seenBattles.addAll(dedupedBattles)
-        callback.a(dedupedBattles, result.data.score)
+        callback.onResult(dedupedBattles, result.data.score)
     }
 
     override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, SnsBattle>) {
@@ -77,7 +77,7 @@ class SnsDataSourceLiveFeedBattles(
         }
         seenBattles.addAll(result.data.items)
         // No previous key is passed because loadBefore is a no-op.
-        callback.a(result.data.items, null, result.data.score)
+        callback.onResult(result.data.items, null, result.data.score)
     }
 
     @Singleton

@@ -143,13 +143,13 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { e ->
-                if (e.a()) {
+                if (e.isSubmitted) {
                     // Focus is cleared when the event flag is set, which closes the keyboard on
                     // submit.
                     searchView.clearFocus()
                 }
             }
-            .subscribe { e -> onQueryChanged(e.b().toString()) })
+            .subscribe { e -> onQueryChanged(e.queryText().toString()) })
 
         searchView.show()
     }

@@ -225,9 +225,9 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
         // Adds the toolbar only if none exists, so a restored fragment manager does not get a
         // second copy.
         if (ResultDispatcher.findFragments(fm, LiveFeedFragment2.class).isEmpty()) {
-            FragmentTransaction ft = fm.a();
-            ft.a(LiveFeedFragment2.newInstance(), null);
-            ft.b();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(LiveFeedFragment2.newInstance(), null);
+            ft.commit();
         }
     }
 
@@ -307,7 +307,7 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
         feedViewModel.getTabRequest().observe(this, tab -> {
             // A null request expands the app bar with animation.
             if (tab == null) {
-                appBarLayout.a(true, true);
+                appBarLayout.setExpanded(true, true);
             }
         });
 
@@ -435,9 +435,9 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
         // earlier still reach it through setTabs.
         viewPager.setAdapter(pagerAdapter);
 
-        tabLayout.a(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // Listener added before linking the pager, so it sees the pager-driven selections.
-        tabLayout.a(viewPager, true);
+        tabLayout.setupWithViewPager(viewPager, true);
 
         goLiveFab.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 

@@ -50,7 +50,7 @@ public class TrendingDataSource extends BaseVideoDataSource {
 
         // Fires once both sources have emitted; the result keeps the trending score so paging
         // continues through trending.
-        return Flowable.a(favoriteFlowable, trendingFlowable, (favorites, trending) -> {
+        return Flowable.combineLatest(favoriteFlowable, trendingFlowable, (favorites, trending) -> {
             if (cachedCollection == null) {
                 cachedCollection = new ScoredCollection(new ArrayList(), favorites.score);
             }

@@ -24,7 +24,7 @@ class VideoClickListener implements LiveFeedAdapter.VideoActionListener {
         // Only active items go into the pager, so the position refers to this filtered list, not
         // to adapter positions.
         List<SnsVideo> videos = new ArrayList<>();
-        List<VideoItem> items = fragment.adapter.b().z();
+        List<VideoItem> items = fragment.adapter.getCurrentList().snapshot();
         if (video.isActive()) {
             for (VideoItem item : items) {
                 if (item.video.isActive()) {

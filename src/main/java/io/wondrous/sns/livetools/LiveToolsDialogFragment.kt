@@ -239,9 +239,9 @@ class LiveToolsDialogFragment : BaseBottomSheetDialogFragment2(), View.OnClickLi
      */
     private fun bindLevelProgress(userLevel: UserLevel) {
         requireView().findViewById<LiveToolsLevelProgressView>(R.id.sns_menu_levels_view).setLevelProgress(
-                progress = userLevel.totalPoints,
-                min = userLevel.currentLevel.pointsRequired,
-                max = userLevel.nextLevel.pointsRequired
+                currentValue = userLevel.totalPoints,
+                startValue = userLevel.currentLevel.pointsRequired,
+                endValue = userLevel.nextLevel.pointsRequired
         )
         requireView().findViewById<LiveToolsLevelProgressView>(R.id.sns_menu_levels_view).setCurrentLevelName(
                 name = userLevel.currentLevel.name

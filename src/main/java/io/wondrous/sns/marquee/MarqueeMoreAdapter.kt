@@ -9,7 +9,7 @@ import com.meetme.util.android.recycler.merge.LayoutAdapter
 import io.wondrous.sns.R
 
 internal class MarqueeMoreAdapter(private val tileSizeDp: Int,
-        private val listener: View.OnClickListener) : LayoutAdapter(R.layout.sns_marquee_more_tile) {
+        private val listener: View.OnClickListener) : LayoutAdapter<View>(R.layout.sns_marquee_more_tile) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LayoutAdapter.LayoutHolder<View> {
         val holder = super.onCreateViewHolder(parent, viewType)
@@ -19,7 +19,7 @@ internal class MarqueeMoreAdapter(private val tileSizeDp: Int,
             val context = parent.context
             // The dp value is converted to pixels for this device's density, e.g. 80dp at 2x
             // density gives 160px.
-            val size = StatusBarUtils.dpToPx(context, tileSizeDp).toInt()
+            val size = StatusBarUtils.dpToPx(context, tileSizeDp.toFloat()).toInt()
 
             val itemView = holder.itemView
             val layoutParams = itemView.layoutParams

@@ -53,14 +53,14 @@ public class MarqueeViewModel extends ViewModel {
         // Each new filter value replaces the previous request, so older results are no longer
         // delivered.
         LiveData<Result<List<VideoItem>>> results = Transformations.switchMap(this.filters, parseSearchFilters -> {
-            return LiveDataReactiveStreams.fromPublisher(this.videoRepository.getMarqueeBroadcasts(this.pageSize, parseSearchFilters).c((Consumer<Subscription>) subscription -> {
+            return LiveDataReactiveStreams.fromPublisher(this.videoRepository.getMarqueeBroadcasts(this.pageSize, parseSearchFilters).doOnSubscribe((Consumer<Subscription>) subscription -> {
                 // The flag turns on at subscription and off on error or completion.
                 this.loading = Boolean.valueOf(true);
-            }).a((Consumer<Throwable>) throwable -> {
+            }).doOnError((Consumer<Throwable>) throwable -> {
                 this.loading = Boolean.valueOf(false);
-            }).b(() -> {
+            }).doOnComplete(() -> {
                 this.loading = Boolean.valueOf(false);
-            }).a(rxTransformer.composeSchedulers()).f(Result::success).g(Result.fail()));
+            }).compose(rxTransformer.composeSchedulers()).map(Result::success).onErrorReturn(Result::fail));
         });
         this.marquees = new MediatorLiveData<>();
         this.marquees.addSource(results, result -> {

@@ -51,13 +51,13 @@ public class NearbyMarqueeViewModel extends ViewModel {
         updateFilters();
         LiveData<Result<List<VideoItem>>> results = Transformations.switchMap(this.filters, parseSearchFilters -> {
             // Switching to a new filter value drops the earlier request's results.
-            return LiveDataReactiveStreams.fromPublisher(this.videoRepository.getNearbyMarqueeBroadcasts(this.pageSize, parseSearchFilters).c((Consumer<Subscription>) subscription -> {
+            return LiveDataReactiveStreams.fromPublisher(this.videoRepository.getNearbyMarqueeBroadcasts(this.pageSize, parseSearchFilters).doOnSubscribe((Consumer<Subscription>) subscription -> {
                 this.loading = Boolean.valueOf(true);
-            }).a((Consumer<Throwable>) throwable -> {
+            }).doOnError((Consumer<Throwable>) throwable -> {
                 this.loading = Boolean.valueOf(false);
-            }).b(() -> {
+            }).doOnComplete(() -> {
                 this.loading = Boolean.valueOf(false);
-            }).a(rxTransformer.composeSchedulers()).f(Result::success).g(Result.fail()));
+            }).compose(rxTransformer.composeSchedulers()).map(Result::success).onErrorReturn(Result::fail));
         });
         this.nearbyMarquees = new MediatorLiveData<>();
         this.nearbyMarquees.addSource(results, result -> {

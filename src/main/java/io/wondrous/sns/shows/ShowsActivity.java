@@ -42,7 +42,7 @@ public class ShowsActivity extends BaseActivity2 implements AlertDialogFragment.
         fragment = builder.add(android.R.id.content);
 
         if (i() != null) {
-            i().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -210,7 +210,7 @@ public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShow
         adapter = new UpcomingShowsAdapter(currentUserId, navigator, this);
         recyclerView.setAdapter(adapter);
         // Vertical divider between list rows.
-        recyclerView.a(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
 
         observeMiniProfileSetting();
 

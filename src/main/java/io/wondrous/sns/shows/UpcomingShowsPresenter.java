@@ -44,7 +44,7 @@ class UpcomingShowsPresenter implements UpcomingShowsPresenterView {
         UpcomingShowsObserver observer = new UpcomingShowsObserver(this);
         // Subscribing starts the request; the observer is kept so dispose can cancel it.
         repository.fetchUpcomingShows()
-                .b(observer);
+                .subscribe(observer);
         disposables.add(observer);
     }
 
@@ -52,7 +52,7 @@ class UpcomingShowsPresenter implements UpcomingShowsPresenterView {
         view.showLoading();
         UnfollowObserver observer = new UnfollowObserver(this, show);
         repository.unfollow(show)
-                .b(observer);
+                .subscribe(observer);
         disposables.add(observer);
     }
 
@@ -60,7 +60,7 @@ class UpcomingShowsPresenter implements UpcomingShowsPresenterView {
         view.showLoading();
         FollowObserver observer = new FollowObserver(this, show);
         repository.follow(show)
-                .b(observer);
+                .subscribe(observer);
         disposables.add(observer);
     }
 
@@ -68,7 +68,7 @@ class UpcomingShowsPresenter implements UpcomingShowsPresenterView {
         // No live broadcast opens the profile, otherwise the first active video's leaderboard.
         // Errors have no handler here.
         disposables.add(repository.fetchActiveBroadcastByUser(selectedUser.getUser().getObjectId())
-                .d(videosObserver -> {
+                .subscribe(videosObserver -> {
                     if (videosObserver.isEmpty()) {
                         openProfile(selectedUser.getUser().getObjectId());
                     } else {

@@ -34,7 +34,7 @@ public class FaceMaskDownloader {
      * request is dropped.
      */
     private final ArraySet<FaceMaskSticker> pendingStickers = new ArraySet<>();
-    private final Subject<FaceMaskItem> stateSubject = PublishSubject.b();
+    private final Subject<FaceMaskItem> stateSubject = PublishSubject.create();
 
     @Inject
     public FaceMaskDownloader(
@@ -77,20 +77,20 @@ public class FaceMaskDownloader {
             final String fileName = sticker.getDir() + ".zip";
             // download the archive, unzip it and publish the resulting state of the sticker
             Disposable disposable =
-                    Completable.a(downloader.downloadFileCompletable(
+                    Completable.concatArray(downloader.downloadFileCompletable(
                             sticker.getFaceMaskUrl(),
                             downloadPath,
                             fileName)
-                            .a(2L),
+                            .retry(2L),
                             downloader.unzip(downloadPath + fileName, unzipPath)
-                                    .a(() -> downloader.deleteFile(downloadPath)))
+                                    .doOnComplete(() -> downloader.deleteFile(downloadPath)))
                             .subscribeOn(Schedulers.io())
-                            .c(() -> FaceMaskItem.ofAutoDownload(sticker))
-                            .a((Consumer<Throwable>) (error) -> reportDownloadFailure(sticker))
-                            .g((successResult) -> Single.a(FaceMaskItem.of(sticker)))
-                            .c(stateSubject::onNext)
-                            .b(() -> pendingStickers.remove(sticker))
-                            .g();
+                            .toSingle(() -> FaceMaskItem.ofAutoDownload(sticker))
+                            .doOnError((Consumer<Throwable>) (error) -> reportDownloadFailure(sticker))
+                            .flatMap((successResult) -> Single.just(FaceMaskItem.of(sticker)))
+                            .doOnSuccess(stateSubject::onNext)
+                            .doFinally(() -> pendingStickers.remove(sticker))
+                            .subscribe();
             // Kept so clearSubscriptions can stop the download.
             subscriptions.add(disposable);
         }

@@ -99,7 +99,7 @@ class FavoriteMarqueeAdapter(
                 3000L
             )
         }
-        Tooltip.make(context, tooltipBuilder).a()
+        Tooltip.make(context, tooltipBuilder).show()
         // Cleared after showing, so later attaches do not schedule the tooltip again.
         calloutPending = false
     }

@@ -66,7 +66,7 @@ class FavoriteMarqueeHolder(
      * start.
      */
     override fun onItemClick(itemView: View) {
-        val position = recyclerView.f(itemView)
+        val position = recyclerView.getChildAdapterPosition(itemView)
         navigator.startBroadcastFromVideo(
             ArrayList(adapter.getItems().map { it.video }),
             position,
