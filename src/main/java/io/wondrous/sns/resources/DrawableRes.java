@@ -50,5 +50,4 @@ public final class DrawableRes {
     public static final int sns_battles_rematch_bg = R.drawable.sns_battles_rematch_bg;
     public static final int sns_ic_battles_vs = R.drawable.sns_ic_battles_vs;
     public static final int sns_ic_battles_vs_waiting = R.drawable.sns_ic_battles_vs_waiting;
-    public static final int sns_ic_default_profile_50_normal = R.drawable.sns_ic_default_profile_50_normal;
 }
