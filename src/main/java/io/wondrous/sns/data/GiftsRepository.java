@@ -78,6 +78,10 @@ public abstract class GiftsRepository {
         return Single.just(Collections.emptyList());
     }
 
+    public Single<List<VideoGiftProduct>> chatGifts() {
+        return Single.just(Collections.emptyList());
+    }
+
     public Single<List<VideoGiftProduct>> quickChatGifts() {
         return Single.just(Collections.emptyList());
     }

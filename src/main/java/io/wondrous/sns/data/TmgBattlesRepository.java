@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import io.reactivex.Completable;
+import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -114,7 +115,7 @@ public class TmgBattlesRepository implements BattlesRepository {
     }
 
     @Override
-    public Maybe<ScoredCollection<SnsBattle>> getActivesBattles(@NonNull String countryCode, String... tagNames) {
+    public Flowable<ScoredCollection<SnsBattle>> getActivesBattles(@NonNull String countryCode, String... tagNames) {
         // A null varargs array sends a null tag filter. Otherwise the names are joined with
         // commas, e.g. {"a","b"} becomes "a,b".
         String tagNamesCommaSeparated = tagNames != null ? Strings.join(",", tagNames) : null;
@@ -123,7 +124,7 @@ public class TmgBattlesRepository implements BattlesRepository {
         return Single.zip(getSuggestedTags(),
                 mApi.getActiveBattles(countryCode, tagNamesCommaSeparated),
                 (tags, response) -> mConverter.convertBattleSearchResponseToCollection(response, new TagResolver(tags)))
-                .toMaybe();
+                .toFlowable();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class TmgMetadataRepository implements MetadataRepository {
     }
 
     @Override
-    public Observable<RealtimeMessage> broadcastMetadata(String broadcastId) {
+    public Flowable<RealtimeMessage> broadcastMetadata(String broadcastId) {
         // Public channel keyed by broadcast id. Each payload is parsed with Gson, and
         // battle-created messages are enriched with a resolved tag before conversion. Because
         // flatMap is used, enrichment results may arrive out of order relative to the raw
@@ -91,7 +91,7 @@ public class TmgMetadataRepository implements MetadataRepository {
     }
 
     @Override
-    public Observable<RealtimeMessage> userMetadata(String userId) {
+    public Flowable<RealtimeMessage> userMetadata(String userId) {
         // Per-user channel. Messages are converted directly, with no tag enrichment.
         return mRealtimeApi.events("/general/user/" + userId)
                 .map(payload -> mGson.fromJson(payload.getMessage(), TmgRealtimeMessage.class))
@@ -99,7 +99,7 @@ public class TmgMetadataRepository implements MetadataRepository {
     }
 
     @Override
-    public Observable<RealtimeMessage> privateBroadcastMetadata(String broadcastId) {
+    public Flowable<RealtimeMessage> privateBroadcastMetadata(String broadcastId) {
         // Uses the authenticated channel, so this stream depends on the realtime API's credentials
         // rather than the public event feed.
         return mRealtimeApi.authenticatedEvents("/broadcasts/" + broadcastId + "/metadata")
@@ -137,7 +137,7 @@ public class TmgMetadataRepository implements MetadataRepository {
     }
 
     @Override
-    public Observable<SnsUserWarning> moderationMessages(String userId, String networkUserId) {
+    public Flowable<SnsUserWarning> moderationMessages(String userId, String networkUserId) {
         return mRealtimeApi.events("/" + UserIds.getTmgUserId(networkUserId, userId) + "/moderation/messages")
                 .map(payload -> mGson.fromJson(payload.getMessage(), TmgUserWarningMessage.class))
                 .map(mConverter::convertUserWarnMessage);
@@ -169,7 +169,7 @@ public class TmgMetadataRepository implements MetadataRepository {
                 });
     }
 
-    private Observable<TmgRealtimeMessage> fetchAdditionalRealTimeData(TmgRealtimeMessage message) {
+    private Flowable<TmgRealtimeMessage> fetchAdditionalRealTimeData(TmgRealtimeMessage message) {
         // Any other message type is passed through unchanged as a single item.
         if (message instanceof TmgBattleCreatedMessage) {
             TmgBattleCreatedMessage msg = (TmgBattleCreatedMessage) message;
@@ -183,9 +183,9 @@ public class TmgMetadataRepository implements MetadataRepository {
                         msg.setConvertedTag(snsTag == null ? new SnsTag(tag) : snsTag);
                         return msg;
                     })
-                    .toObservable();
+                    .toFlowable();
         }
-        return Observable.just(message);
+        return Flowable.just(message);
     }
 
     /**

@@ -1,6 +1,7 @@
 package io.wondrous.sns.data;
 
 import io.reactivex.Completable;
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
@@ -47,12 +48,12 @@ public class TmgProfileRepository implements SnsProfileRepository {
     }
 
     @Override
-    public Observable<Profile> getProfile(String userId) {
-        // Conversion errors surface as stream errors. The Single is exposed as an Observable that
-        // emits once.
+    public Maybe<Profile> getProfile(String userId) {
+        // Conversion errors surface as stream errors. The Single is exposed as a Maybe that emits
+        // once.
         return mProfileApi.getProfile(userId)
                 .flatMap(profile -> Single.just(mConverter.convertProfileResponse(profile)))
-                .toObservable();
+                .toMaybe();
     }
 
     @Override

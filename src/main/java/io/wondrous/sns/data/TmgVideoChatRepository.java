@@ -362,7 +362,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
         // Events are buffered for slow consumers; when a consumer cancels, every cancelled emitter
         // is pruned from the shared list.
         final Flowable<VideoChatEvent> outputMessages = Flowable
-                .create(mMessageEmitters::add, io.reactivex.BackpressureStrategy.BUFFER)
+                .<VideoChatEvent>create(mMessageEmitters::add, io.reactivex.BackpressureStrategy.BUFFER)
                 .doOnCancel(() -> {
                     final Iterator<FlowableEmitter<? super VideoChatEvent>> iterator = mMessageEmitters.iterator();
                     while (iterator.hasNext()) {
@@ -376,7 +376,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
         // socket is listening before the session starts. The waiting emitter is never removed from
         // the list, so later acknowledgements trigger the join again.
         Single.create((SingleOnSubscribe<String>) mSubscriptionEmitters::add)
-                .flatMapCompletable(s -> mVideoChatApi.joinSession(match.channelName)
+                .doOnSuccess(s -> mVideoChatApi.joinSession(match.channelName)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnError((Consumer<Throwable>) throwable -> emitError(throwable))
@@ -457,7 +457,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
         // As with joining, the API search starts only after a subscribe acknowledgement; HTTP
         // failures are mapped to domain exceptions before reaching emitError.
         Single.create((SingleOnSubscribe<String>) mSubscriptionEmitters::add)
-                .flatMapCompletable(s -> mVideoChatApi.startSearch(request)
+                .doOnSuccess(s -> mVideoChatApi.startSearch(request)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .onErrorResumeNext((Function<Throwable, io.reactivex.Completable>) TmgVideoChatRepository::parseException)

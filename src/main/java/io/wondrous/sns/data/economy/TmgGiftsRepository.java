@@ -211,13 +211,27 @@ public class TmgGiftsRepository extends GiftsRepository {
                 // clearing it. The map is also passed as the collection to check, so the subject
                 // fires only if the id is new.
                 return mBattlesApi.getGift(giftId)
-                        .map(liveGift -> parseOneGiftResponse(liveGift, mAllBattlesGifts,
+                        .<VideoGiftProduct>map(liveGift -> parseOneGiftResponse(liveGift, mAllBattlesGifts,
                                 mGiftImageSize, mNumberFormat, mBattleGiftsUpdatedSubject,
                                 mAllBattlesGifts)
                         )
                         .onErrorResumeNext(TmgGiftsRepository::getError);
             }
         }
+    }
+
+    @Override
+    public Single<List<VideoGiftProduct>> chatGifts() {
+        return Single.concat(Single.just(getPurchasables(mAllChatGifts)),
+                mChatApi.getGifts()
+                        .map(response -> {
+                            parseGiftsResponse(response, mAllChatGifts, mGiftImageSize, mNumberFormat,
+                                    mChatGiftsUpdatedSubject);
+                            return getPurchasables(mAllChatGifts);
+                        }))
+                .filter((Predicate<List<VideoGiftProduct>>) products -> !products.isEmpty())
+                .first(Collections.emptyList())
+                .onErrorResumeNext(TmgGiftsRepository::getError);
     }
 
     @Override
@@ -312,7 +326,7 @@ public class TmgGiftsRepository extends GiftsRepository {
                 return Single.just(product);
             } else {
                 return mChatApi.getGift(giftId)
-                        .map(liveGift -> parseOneGiftResponse(liveGift, mAllChatGifts, mGiftImageSize,
+                        .<VideoGiftProduct>map(liveGift -> parseOneGiftResponse(liveGift, mAllChatGifts, mGiftImageSize,
                                 mNumberFormat, mChatGiftsUpdatedSubject, mAllChatGifts)
                         )
                         .onErrorResumeNext(TmgGiftsRepository::getError);
@@ -334,7 +348,7 @@ public class TmgGiftsRepository extends GiftsRepository {
                 return Single.just(product);
             } else {
                 return mVideoChatApi.getGift(giftId)
-                        .map(liveGift -> parseOneGiftResponse(liveGift, mAllQuickChatGifts,
+                        .<VideoGiftProduct>map(liveGift -> parseOneGiftResponse(liveGift, mAllQuickChatGifts,
                                 mGiftImageSize, mNumberFormat, mQuickChatGiftsUpdatedSubject,
                                 mAllQuickChatGifts)
                         )

@@ -4,6 +4,7 @@ import dagger.Lazy;
 
 import io.reactivex.Single;
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import io.wondrous.sns.api.tmg.shoutouts.TmgShoutoutApi;
 import io.wondrous.sns.api.tmg.shoutouts.request.SendShoutoutRequest;
@@ -101,7 +102,7 @@ public class TmgShoutoutsRepository implements ShoutoutsRepository {
         return mShoutoutApi.get()
                 .sendShoutout(requestToken, sendShoutoutRequest)
                 .map(response -> new Shoutout(response.getShoutoutId()))
-                .onErrorResumeNext(t -> Single.error(convertResponseCodesToExceptions(t)));
+                .onErrorResumeNext(t -> Single.fromObservable(convertResponseCodesToExceptions(t)));
     }
 
     /**
@@ -126,7 +127,7 @@ public class TmgShoutoutsRepository implements ShoutoutsRepository {
                     mShoutoutConfigSavedTimestamp = System.currentTimeMillis();
                     return mShoutoutConfig;
                 })
-                .onErrorResumeNext(this::convertResponseCodesToExceptions);
+                .onErrorResumeNext((Function<Throwable, Observable<ShoutoutConfig>>) this::convertResponseCodesToExceptions);
     }
 
     /**

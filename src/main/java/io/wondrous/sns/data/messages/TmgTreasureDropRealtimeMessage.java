@@ -31,7 +31,7 @@ public class TmgTreasureDropRealtimeMessage implements TmgRealtimeMessage {
     }
 
     @Override
-    public @j.a.a.a_2
+    public @javax.annotation.Nonnull
     UnsupportedFeatureAction getIncompatibleAction() {
         return incompatibleAction;
     }

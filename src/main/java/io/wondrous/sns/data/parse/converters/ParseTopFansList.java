@@ -17,9 +17,9 @@ public final class ParseTopFansList implements SnsTopFansList {
     @Override
     public final List getTopFans() {
         List topFans = this.topFans;
-        // Passes the list through ParseConverter.identityList first; the same list reference is
+        // Passes the list through ParseConverter.asRawList first; the same list reference is
         // then returned to the caller.
-        ParseConverter.identityList(topFans);
+        ParseConverter.asRawList(topFans);
         return topFans;
     }
 }
