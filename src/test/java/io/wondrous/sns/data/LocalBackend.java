@@ -1,10 +1,31 @@
 package io.wondrous.sns.data;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.meetme.gson.adapters.kotlin.KotlinTypeAdapterFactory;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.robolectric.RuntimeEnvironment;
+
+import bolts.Task;
+
+import io.wondrous.sns.BaseHostAppConfig;
+import io.wondrous.sns.EconomyNavigator;
+import io.wondrous.sns.analytics.AppIdentity;
+import io.wondrous.sns.api.tmg.TmgApiConfig;
+import io.wondrous.sns.api.tmg.di.AppCharacteristics;
+import io.wondrous.sns.api.tmg.di.TmgApiComponent;
+import io.wondrous.sns.api.tmg.di.TmgApiComponentProvider;
+import io.wondrous.sns.callbacks.AuthCallback2;
+import io.wondrous.sns.callbacks.AuthResult2;
+import io.wondrous.sns.data.di.DaggerTmgDataComponent;
+import io.wondrous.sns.data.di.TmgDataComponent;
+import io.wondrous.sns.n.ActionPermissionChecker;
+import io.wondrous.sns.oauth.OAuthConfig;
+import io.wondrous.sns.oauth.OAuthInterceptor;
 
 import localserver.LocalServer;
 
@@ -17,9 +38,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The local back end for data tests: accounts signed in to the gateway, and Parse calls that make
@@ -68,20 +86,61 @@ final class LocalBackend {
             return post("/1/functions/" + name, sessionToken, body);
         }
 
-        /** A Retrofit API of the gateway, authorised as this user. */
-        <T> T api(Class<T> type) {
-            OkHttpClient client = http.newBuilder()
-                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                            .header("Authorization", "Bearer " + accessToken).build()))
+        /** The gateway API library as the app builds it, signed in as this user. */
+        TmgApiComponent tmgApi() {
+            String base = server.baseUrl() + "/";
+            OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
+                @Override
+                public String getClientCredentials() {
+                    return "Y2xpZW50OnNlY3JldA==";
+                }
+
+                @Override
+                public String getBaseUrl() {
+                    return base;
+                }
+            }, () -> sessionToken);
+            return TmgApiComponentProvider.newComponentBuilder()
+                    .appCharacteristics(new AppCharacteristics("vidoo", 1, "com.norvevik.vidoo", "release"))
+                    .client(new OkHttpClient.Builder().addInterceptor(oauth).build())
+                    .config(new TmgApiConfig() {
+                        @Override
+                        public String getTmgApiBaseUrl() {
+                            return base;
+                        }
+
+                        @Override
+                        public String getWebSocketUrl() {
+                            return base.replace("http", "ws");
+                        }
+
+                        @Override
+                        public String getEconomyApiBaseUrl() {
+                            return base;
+                        }
+
+                        @Override
+                        public String getRewardsBaseUrl() {
+                            return base;
+                        }
+
+                        @Override
+                        public String getGiftBaseUrl() {
+                            return base + "assets/";
+                        }
+                    })
+                    .logger(logger)
                     .build();
-            Gson gson = new GsonBuilder().registerTypeAdapterFactory(new KotlinTypeAdapterFactory()).create();
-            return new Retrofit.Builder()
-                    .baseUrl(server.baseUrl() + "/")
-                    .client(client)
-                    .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .build()
-                    .create(type);
+        }
+
+        /** The library's gateway repositories for this user, wired by the data component. */
+        TmgDataComponent data() {
+            Context context = RuntimeEnvironment.getApplication();
+            return DaggerTmgDataComponent.builder()
+                    .context(context)
+                    .hostAppConfig(new TestHostAppConfig(context))
+                    .tmgApi(tmgApi())
+                    .build();
         }
 
         /** Starts a broadcast and returns its id. */
@@ -101,15 +160,53 @@ final class LocalBackend {
         void follow(Account other) throws IOException {
             function("sns-follow:follow", "{\"followee\":\"" + other.objectId + "\"}");
         }
+    }
 
-        /** Sends a gift in the broadcast through the gateway; the user needs the credits. */
-        void gift(String broadcastId, String productId) throws IOException {
-            Request request = new Request.Builder()
-                    .url(server.baseUrl() + "/live/orders/live-gifts/" + UUID.randomUUID())
-                    .header("Authorization", "Bearer " + accessToken)
-                    .put(RequestBody.create(JSON, "{\"broadcast\":\"" + broadcastId + "\",\"productId\":\"" + productId + "\"}"))
-                    .build();
-            call(request);
+    /** The library's logger; these tests look only at what the repositories return. */
+    final AuthCallback2 logger = new AuthCallback2() {
+        @Override
+        public void onAuthResult(AuthResult2 authResult, Bundle extras) {
+        }
+
+        @Override
+        public void onError(Throwable error) {
+        }
+    };
+
+    /** A host with the library's default switches. */
+    static final class TestHostAppConfig extends BaseHostAppConfig {
+        TestHostAppConfig(Context context) {
+            super(context);
+        }
+
+        @Override
+        public AppIdentity getAppComponent() {
+            return null;
+        }
+
+        @Override
+        public boolean isSupported() {
+            return true;
+        }
+
+        @Override
+        public ActionPermissionChecker createTracker() {
+            return action -> true;
+        }
+
+        @Override
+        public EconomyNavigator getNavigator() {
+            return null;
+        }
+
+        @Override
+        public Intent createSettingsIntent(Context context) {
+            return new Intent(context, Activity.class);
+        }
+
+        @Override
+        public Task<String> fetchUpdatedSessionTokenAsync(Task<Void> callback) {
+            return Task.forResult(null);
         }
     }
 

@@ -5,31 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import io.wondrous.sns.api.tmg.di.ServerDelayManager;
-import io.wondrous.sns.api.tmg.leaderboards.TmgLeaderboardsApi;
-import io.wondrous.sns.api.tmg.levels.model.TmgLevelDpiResolver;
-import io.wondrous.sns.api.tmg.nextdate.TmgNextDateApi;
-import io.wondrous.sns.api.tmg.profile.TmgProfileApi;
-import io.wondrous.sns.api.tmg.relations.TmgRelationsApi;
-import io.wondrous.sns.api.tmg.relations.internal.RelationsApi;
-import io.wondrous.sns.api.tmg.streamerbonus.TmgStreamerBonusApi;
-import io.wondrous.sns.api.tmg.streamhistory.TmgStreamHistoryApi;
-import io.wondrous.sns.api.tmg.treasuredrop.TmgTreasureDropApi;
-import io.wondrous.sns.cache.ExpiringCache;
-import io.wondrous.sns.callbacks.AuthCallback2;
-import io.wondrous.sns.callbacks.AuthResult2;
+import io.wondrous.sns.data.di.TmgDataComponent;
+import io.wondrous.sns.data.exception.InsufficientBalanceException;
+import io.wondrous.sns.data.exception.treasuredrop.AlreadyClaimedTreasureDropException;
 import io.wondrous.sns.data.model.DiamondsRecord;
+import io.wondrous.sns.data.model.Profile;
 import io.wondrous.sns.data.model.SnsBlockedUsersPage;
 import io.wondrous.sns.data.model.SnsDateData;
 import io.wondrous.sns.data.model.SnsLeaderboardPaginatedCollection;
-import io.wondrous.sns.data.tmg.converter.TmgConverter;
-import io.wondrous.sns.data.tmg.converter.TmgConverter_Factory;
 import io.wondrous.sns.data.model.SnsStreamHistoryData;
 import io.wondrous.sns.data.model.SnsStreamHistoryPage;
 import io.wondrous.sns.data.model.SnsStreamTopGiftersPage;
 import io.wondrous.sns.data.model.SnsStreamViewersPage;
-import io.wondrous.sns.data.exception.treasuredrop.AlreadyClaimedTreasureDropException;
 import io.wondrous.sns.data.model.SnsStreamerBonusConfig;
+import io.wondrous.sns.data.model.VideoGiftProduct;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropOption;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropRewardResponse;
 import io.wondrous.sns.data.model.userids.UserIds;
@@ -40,15 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.os.Bundle;
-
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The gateway repositories against the local back end: what a streamer sees after a broadcast in
- * which a viewer watched, followed and sent a gift, and blocking.
+ * The gateway repositories, as the data component wires them, against the local back end. Most
+ * start from a broadcast in which a viewer watched, followed the streamer and sent a gift.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TmgRepositoriesTest {
@@ -56,18 +42,24 @@ public class TmgRepositoriesTest {
     private LocalBackend backend;
     private LocalBackend.Account streamer;
     private LocalBackend.Account viewer;
+    private TmgDataComponent streamerData;
+    private TmgDataComponent viewerData;
     private String broadcastId;
+    private VideoGiftProduct gift;
 
     @Before
     public void setUp() throws Exception {
         backend = new LocalBackend();
         streamer = backend.account("streamer");
         viewer = backend.account("viewer");
+        streamerData = streamer.data();
+        viewerData = viewer.data();
         broadcastId = streamer.startBroadcast();
         viewer.watch(broadcastId);
         viewer.follow(streamer);
         backend.server.grantCredits(viewer.objectId, 100);
-        viewer.gift(broadcastId, "gift-heart");
+        gift = viewerData.giftsRepo().videoGifts().blockingGet().get(0);
+        sendGift(broadcastId).waitForCompletion();
         streamer.endBroadcast(broadcastId);
     }
 
@@ -76,16 +68,40 @@ public class TmgRepositoriesTest {
         backend.stop();
     }
 
+    private bolts.Task<Boolean> sendGift(String broadcast) {
+        // The arguments as the gift screens pass them: gift, recipient, broadcast, sender, network.
+        return viewerData.giftsRepo().sendBroadcasterGift(gift.getId(), streamer.networkUserId, broadcast,
+                viewer.networkUserId, "vidoo");
+    }
+
+    @Test
+    public void giftMovesCreditsToTheStreamersDiamondsAndFailsWithoutBalance() throws Exception {
+        int price = gift.getValue();
+        assertEquals(gift.getExchangeValue(), (float) (int) streamerData.giftsRepo().getDiamondBalance().blockingGet(), 0f);
+        assertTrue(price > 0);
+
+        String live = streamer.startBroadcast();
+        bolts.Task<Boolean> broke = null;
+        for (int sent = price; sent <= 100 + price; sent += price) {
+            broke = sendGift(live);
+            broke.waitForCompletion();
+            if (broke.isFaulted()) {
+                break;
+            }
+        }
+        assertTrue(broke.getError() instanceof InsufficientBalanceException);
+    }
+
     @Test
     public void streamHistoryShowsTheEndedBroadcastWithItsViewersFansAndGifters() {
-        StreamHistoryRepository repository = TmgStreamHistoryRepository_Factory.create(() -> streamer.api(TmgStreamHistoryApi.class)).get();
+        StreamHistoryRepository repository = streamerData.streamHistoryRepository();
 
         SnsStreamHistoryPage history = repository.getStreamHistory(10, null).blockingGet();
         assertEquals(1, history.getList().size());
         assertNull(history.getNextPage());
         SnsStreamHistoryData stream = history.getList().get(0);
         assertEquals(broadcastId, stream.getBroadcastId());
-        assertEquals(10, stream.getDiamondsCount());
+        assertEquals((int) gift.getExchangeValue(), stream.getDiamondsCount());
         assertEquals(1, stream.getViewersCount());
         assertEquals(1, stream.getNewFansCount());
         assertEquals(viewer.networkUserId, UserIds.getNetworkUserId(stream.getTopGifters().get(0).getNetworkUserId()));
@@ -93,7 +109,7 @@ public class TmgRepositoriesTest {
 
         SnsStreamTopGiftersPage gifters = repository.getStreamTopGifters(broadcastId, 10, null).blockingGet();
         assertEquals(viewer.networkUserId, UserIds.getNetworkUserId(gifters.getList().get(0).getNetworkUserId()));
-        assertEquals(10, gifters.getList().get(0).getDiamondsInStream());
+        assertEquals((int) gift.getExchangeValue(), gifters.getList().get(0).getDiamondsInStream());
 
         SnsStreamViewersPage viewers = repository.getStreamViewers(broadcastId, 10, null).blockingGet();
         assertEquals(viewer.networkUserId, UserIds.getNetworkUserId(viewers.getList().get(0).getNetworkUserId()));
@@ -104,7 +120,7 @@ public class TmgRepositoriesTest {
     public void streamHistoryPagesByCursor() throws Exception {
         String second = streamer.startBroadcast();
         streamer.endBroadcast(second);
-        StreamHistoryRepository repository = TmgStreamHistoryRepository_Factory.create(() -> streamer.api(TmgStreamHistoryApi.class)).get();
+        StreamHistoryRepository repository = streamerData.streamHistoryRepository();
 
         SnsStreamHistoryPage first = repository.getStreamHistory(1, null).blockingGet();
         assertEquals(second, first.getList().get(0).getBroadcastId());
@@ -115,10 +131,8 @@ public class TmgRepositoriesTest {
 
     @Test
     public void streamerBonusCountsTheDiamondsReceived() {
-        StreamerBonusRepository repository = TmgStreamerBonusRepository_Factory.create(() -> streamer.api(TmgStreamerBonusApi.class)).get();
-
-        SnsStreamerBonusConfig config = repository.getStreamerBonusConfig().blockingGet();
-        assertEquals(10, config.getDiamondsReceived());
+        SnsStreamerBonusConfig config = streamerData.streamerBonusRepository().getStreamerBonusConfig().blockingGet();
+        assertEquals((int) gift.getExchangeValue(), config.getDiamondsReceived());
         assertEquals(2, config.getTimeMilestones().size());
         assertEquals(600, config.getTimeMilestones().get(0).getValue());
         assertEquals(1000, config.getDiamondMilestones().get(0).getValue());
@@ -126,13 +140,13 @@ public class TmgRepositoriesTest {
 
     @Test
     public void blockedUsersAreListedWithTheirProfileUntilUnblocked() {
-        RelationsRepository repository = TmgRelationsRepository_Factory.create(
-                () -> new TmgRelationsApi(() -> streamer.api(RelationsApi.class)), () -> streamer.api(TmgProfileApi.class)).get();
+        RelationsRepository repository = streamerData.relationsRepo();
 
         repository.blockUsers(Collections.singletonList(viewer.networkUserId)).blockingAwait();
         SnsBlockedUsersPage page = repository.getBlockedUsersPage(null, 10, "0").blockingGet();
         assertEquals(1, page.getUsers().size());
         assertEquals(viewer.networkUserId, UserIds.getNetworkUserId(page.getUsers().get(0).getUserId()));
+        assertEquals("viewer Test", page.getUsers().get(0).getFullName());
         assertNull(page.getNextPage());
 
         repository.unblockUsers(Collections.singletonList(viewer.networkUserId)).blockingAwait();
@@ -140,27 +154,38 @@ public class TmgRepositoriesTest {
     }
 
     @Test
+    public void profileOfAnotherUserShowsTheirNameAndFollowing() {
+        Profile profile = viewerData.profileRepo().getProfile(streamer.networkUserId).blockingGet();
+        assertEquals("streamer", profile.getFirstName());
+        assertEquals("streamer Test", profile.getFullName());
+    }
+
+    @Test
     public void leaderboardsRankTheFansOfAStreamerAndRecordTheDiamonds() {
-        SnsLeaderboardsRepository repository = TmgLeaderboardsRepository_Factory.create(
-                () -> viewer.api(TmgLeaderboardsApi.class), this::converter).get();
+        SnsLeaderboardsRepository repository = viewerData.snsLeaderboardsRepo();
 
         SnsLeaderboardPaginatedCollection fans = repository
                 .getAllTimeLeaderboard("DMD", "weekly", streamer.networkUserId, null, 10).blockingGet();
         assertEquals(1, fans.getItems().size());
-        assertEquals(10, fans.getItems().get(0).getScore());
+        assertEquals((int) gift.getExchangeValue(), fans.getItems().get(0).getScore());
         assertEquals(viewer.networkUserId, UserIds.getNetworkUserId(fans.getItems().get(0).getUserDetails().getObjectId()));
 
         DiamondsRecord record = repository.getLeaderboardRecord(streamer.networkUserId, "DMD", "weekly").blockingGet();
         assertEquals(streamer.networkUserId, record.getNetworkUserId());
-        assertEquals(10, record.getScore());
+        assertEquals((int) gift.getExchangeValue(), record.getScore());
+    }
+
+    @Test
+    public void liveConfigComesFromTheRemoteConfig() {
+        // 80 is the back end's value; the library's default is 140.
+        assertEquals(80, streamerData.configRepo().getLiveConfig().blockingFirst().getStreamDescriptionMaxLength());
     }
 
     @Test
     public void nextDateGameTakesTheViewersOfTheLiveBroadcast() throws Exception {
         String live = streamer.startBroadcast();
         viewer.watch(live);
-        NextDateRepository repository = TmgNextDateRepository_Factory.create(
-                () -> streamer.api(TmgNextDateApi.class), this::converter).get();
+        NextDateRepository repository = streamerData.nextDateRepository();
 
         repository.startGame(live, false, false, "all").blockingAwait();
         repository.updateGame(live, true, false, "all").blockingAwait();
@@ -178,12 +203,12 @@ public class TmgRepositoriesTest {
         LocalBackend.Account other = backend.account("other");
         other.watch(live);
         backend.server.grantCredits(viewer.objectId, 10_000);
-        TreasureDropRepository owner = treasureDrops(viewer);
+        TreasureDropRepository owner = viewerData.treasureDropRepo();
 
         TreasureDropOption option = owner.getCatalog().blockingGet().getOptions().get(0);
         owner.startTreasureDrop(live, option.getId()).blockingAwait();
 
-        TreasureDropRepository claimer = treasureDrops(other);
+        TreasureDropRepository claimer = other.data().treasureDropRepo();
         TreasureDropRewardResponse reward = claimer.claimReward(live).blockingGet();
         assertTrue(reward.getSlotReward() > 0);
         try {
@@ -192,27 +217,5 @@ public class TmgRepositoriesTest {
         } catch (AlreadyClaimedTreasureDropException expected) {
             // the 409 of the back end
         }
-    }
-
-    private TreasureDropRepository treasureDrops(LocalBackend.Account account) {
-        return TmgTreasureDropRepository_Factory.create(() -> account.api(TmgTreasureDropApi.class), this::converter,
-                ExpiringCache.Factory::new).get();
-    }
-
-    /** The converter as the data component builds it; what it reports is kept. */
-    private final List<Throwable> reported = new ArrayList<>();
-
-    private TmgConverter converter() {
-        AuthCallback2 tracker = new AuthCallback2() {
-            @Override
-            public void onAuthResult(AuthResult2 authResult, Bundle extras) {
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                reported.add(error);
-            }
-        };
-        return TmgConverter_Factory.create(() -> tracker, ServerDelayManager::new, () -> new TmgLevelDpiResolver(320)).get();
     }
 }
