@@ -13,7 +13,10 @@ import com.parse.ParseReset;
 import io.wondrous.sns.api.parse.di.SnsParseApiComponentFactory;
 import io.wondrous.sns.callbacks.AuthCallback2;
 import io.wondrous.sns.callbacks.AuthResult2;
+import io.reactivex.subscribers.TestSubscriber;
+import io.wondrous.sns.data.model.Event;
 import io.wondrous.sns.data.model.ScoredCollection;
+import io.wondrous.sns.data.model.SnsChatMessage;
 import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.data.model.VideoItem;
 import io.wondrous.sns.data.parse.di.ParseDataComponent;
@@ -124,5 +127,23 @@ public class ParseRepositoriesTest {
         assertEquals(1, follows.getFollowCounts().blockingGet().getFollowing());
         follows.unfollowUser(streamer.objectId).blockingGet();
         assertFalse(follows.isFollowing(streamer.objectId).blockingGet());
+    }
+
+    @Test
+    public void chatTextArrivesLiveAndStaysInTheHistory() throws Exception {
+        String broadcast = backend.account("streamer").startBroadcast();
+        ChatRepository chat = data.chatRepo();
+        TestSubscriber<Event<SnsChatMessage>> live = chat.messageEvents(broadcast).test();
+
+        // The stream starts once the server acknowledges the subscription: send until one arrives.
+        for (int i = 0; i < 25 && live.valueCount() == 0; i++) {
+            chat.sendText(broadcast, "hi there").blockingGet();
+            live.awaitCount(1, () -> { }, 200);
+        }
+
+        assertEquals("hi there", live.values().get(0).object.getText());
+        List<SnsChatMessage> history = chat.getChatMessages(broadcast).blockingGet();
+        assertEquals("hi there", history.get(history.size() - 1).getText());
+        live.dispose();
     }
 }
