@@ -21,6 +21,9 @@ import io.wondrous.sns.data.model.SnsStreamerBonusConfig;
 import io.wondrous.sns.data.model.VideoGiftProduct;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropOption;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropRewardResponse;
+import io.wondrous.sns.data.model.battles.SnsBattle;
+import io.wondrous.sns.data.model.levels.LevelCatalog;
+import io.wondrous.sns.data.model.levels.UserLevel;
 import io.wondrous.sns.data.model.userids.UserIds;
 
 import org.junit.After;
@@ -217,5 +220,30 @@ public class TmgRepositoriesTest {
         } catch (AlreadyClaimedTreasureDropException expected) {
             // the 409 of the back end
         }
+    }
+
+    @Test
+    public void streamerLevelFollowsThePointsFromGifts() {
+        LevelRepository levels = streamerData.levelRepository();
+
+        LevelCatalog catalog = levels.getCatalog().blockingFirst();
+        UserLevel level = levels.getUserLevel(streamer.networkUserId).blockingFirst().getStreamer();
+        assertEquals((long) gift.getExchangeValue(), level.getTotalPoints());
+        assertEquals(catalog.getStreamer().get(0).getId(), level.getCurrentLevel().getId());
+        assertEquals(catalog.getStreamer().get(1).getId(), level.getNextLevel().getId());
+    }
+
+    @Test
+    public void matchmakingPairsTwoLiveStreamersInABattle() throws Exception {
+        String first = streamer.startBroadcast();
+        String second = viewer.startBroadcast();
+
+        streamerData.battlesRepo().createMatchMakingRequest("general", 1).blockingAwait();
+        viewerData.battlesRepo().createMatchMakingRequest("general", 1).blockingAwait();
+
+        SnsBattle battle = streamerData.battlesRepo().getBattleForBroadcast(first).blockingGet();
+        assertEquals("general", battle.getTag().getName());
+        assertEquals(2, battle.getStreamers().size());
+        assertEquals(battle.getBattleId(), viewerData.battlesRepo().getBattleForBroadcast(second).blockingGet().getBattleId());
     }
 }
