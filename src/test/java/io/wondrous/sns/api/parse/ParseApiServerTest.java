@@ -125,6 +125,18 @@ public class ParseApiServerTest {
     }
 
     @Test
+    public void addedBouncerIsReportedUntilRemoved() throws Exception {
+        String me = userId(nextToken);
+        String other = userId(signUp("bouncer" + System.nanoTime()));
+
+        api.bouncerApi().addBouncer(other, null).blockingGet();
+        // As the broadcast screen asks: the user first, then the broadcaster.
+        assertTrue(api.bouncerApi().isBouncer(other, me).blockingGet());
+        api.bouncerApi().removeBouncer(other, null).blockingGet();
+        assertFalse(api.bouncerApi().isBouncer(other, me).blockingGet());
+    }
+
+    @Test
     public void invalidSessionIsRefreshedAndTheCallRetried() throws Exception {
         api.profileApi().getLifetimeDiamonds().blockingGet();
         String first = tokensHandedOut.get(0);

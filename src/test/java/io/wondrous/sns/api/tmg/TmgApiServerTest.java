@@ -20,6 +20,7 @@ import io.wondrous.sns.api.tmg.di.TmgApiComponent;
 import io.wondrous.sns.api.tmg.di.TmgApiComponentProvider;
 import io.wondrous.sns.api.tmg.economy.model.LiveGift;
 import io.wondrous.sns.api.tmg.realtime.TopicEvent;
+import io.wondrous.sns.api.tmg.streamhistory.response.TmgStreamHistoryData;
 import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest;
 import io.wondrous.sns.api.tmg.videochat.request.SearchRequest;
 import io.wondrous.sns.callbacks.AuthCallback2;
@@ -52,7 +53,7 @@ public class TmgApiServerTest {
     public void sentGiftIsPaidFromTheSendersCredits() throws Exception {
         String viewerToken = signUp("viewer");
         String streamerToken = signUp("streamer");
-        LiveGift gift = sendGift(viewerToken, streamerToken);
+        LiveGift gift = sendGift(viewerToken, goLive(streamerToken));
 
         assertEquals(1000 - (int) gift.purchase.price, tmg(viewerToken).tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
         assertEquals((int) gift.exchange.price, tmg(streamerToken).tmgEconomyApi().getBalanceDiamonds().blockingGet().getBalance());
@@ -65,10 +66,31 @@ public class TmgApiServerTest {
         String streamerId = userId(streamerToken);
         assertEquals(0, streamer.tmgLeaderboardsApi().getLeaderboardRecord(streamerId, "DMD", "daily").blockingGet().getScore());
 
-        LiveGift gift = sendGift(signUp("viewer"), streamerToken);
+        LiveGift gift = sendGift(signUp("viewer"), goLive(streamerToken));
 
         assertEquals((int) gift.exchange.price,
                 streamer.tmgLeaderboardsApi().getLeaderboardRecord(streamerId, "DMD", "daily").blockingGet().getScore());
+    }
+
+    @Test
+    public void streamHistoryShowsTheBroadcastWithItsDiamonds() throws Exception {
+        String streamerToken = signUp("streamer");
+        String broadcastId = goLive(streamerToken);
+        LiveGift gift = sendGift(signUp("viewer"), broadcastId);
+        post("/1/functions/sns-video:endBroadcast", streamerToken, "{\"broadcastId\":\"" + broadcastId + "\"}");
+
+        TmgStreamHistoryData history = tmg(streamerToken).tmgStreamHistoryApi().getStreamHistory(10, null)
+                .blockingGet().getRewards().get(0);
+
+        assertEquals(broadcastId, history.getBroadcastId());
+        assertEquals((int) gift.exchange.price, history.getDiamondsCount());
+    }
+
+    @Test
+    public void profileShowsTheNameFromTheUsersDocument() throws Exception {
+        String token = signUp("Alice");
+
+        assertEquals("Alice", tmg(token).profileApi().getProfile(userId(token)).blockingGet().firstName);
     }
 
     @Test
@@ -126,9 +148,8 @@ public class TmgApiServerTest {
         events.dispose();
     }
 
-    /** The streamer goes live and the viewer, given 1000 credits, sends the first gift of the catalogue. */
-    private LiveGift sendGift(String viewerToken, String streamerToken) throws Exception {
-        String broadcastId = goLive(streamerToken);
+    /** The viewer, given 1000 credits, sends the first gift of the catalogue in the broadcast. */
+    private LiveGift sendGift(String viewerToken, String broadcastId) throws Exception {
         server.grantCredits(userId(viewerToken), 1000);
         TmgApiComponent viewer = tmg(viewerToken);
         LiveGift gift = viewer.liveApi().getGifts().blockingGet().body().getItems().get(0);
