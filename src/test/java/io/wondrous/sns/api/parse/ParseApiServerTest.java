@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.parse.ParseException;
 import com.parse.ParseReset;
 import com.parse.livequery.SubscriptionHandling;
 
@@ -17,11 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import bolts.Task;
 import io.reactivex.subscribers.TestSubscriber;
@@ -114,6 +119,25 @@ public class ParseApiServerTest {
     }
 
     @Test
+    public void likesOfAViewerUpdateTheWatchedBroadcast() throws Exception {
+        String streamerToken = signUp("streamer" + System.nanoTime());
+        String broadcastId = new JSONObject(post("/1/functions/sns-video:createBroadcast", streamerToken,
+                "{\"streamDescription\":\"live\"}")).getJSONObject("result").getString("objectId");
+        String viewerId = api.videoApi().viewBroadcast(broadcastId, "test").blockingGet();
+        TestSubscriber<ParseLiveEvent<ParseSnsVideo>> events = api.broadcastApi().broadcastEvents(broadcastId).test();
+
+        for (int i = 0; i < 25 && events.valueCount() == 0; i++) {
+            api.videoApi().likeBroadcast(broadcastId, viewerId, 1).blockingGet();
+            events.awaitCount(1, () -> { }, 200);
+        }
+
+        assertEquals(SubscriptionHandling.Event.UPDATE, events.values().get(0).event);
+        assertEquals(broadcastId, events.values().get(0).object.getObjectId());
+        assertTrue(events.values().get(0).object.getTotalLikes() > 0);
+        events.dispose();
+    }
+
+    @Test
     public void followChangesWhatIsFollowingReports() throws Exception {
         String other = userId(signUp("streamer" + System.nanoTime()));
 
@@ -134,6 +158,17 @@ public class ParseApiServerTest {
         assertTrue(api.bouncerApi().isBouncer(other, me).blockingGet());
         api.bouncerApi().removeBouncer(other, null).blockingGet();
         assertFalse(api.bouncerApi().isBouncer(other, me).blockingGet());
+    }
+
+    @Test
+    public void callsFailWithAConnectionErrorWhenOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        Throwable error = api.profileApi().getLifetimeDiamonds().test().awaitDone(5, TimeUnit.SECONDS).errors().get(0);
+
+        assertEquals(ParseException.CONNECTION_FAILED, ((ParseException) error).getCode());
     }
 
     @Test
