@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.subscribers.TestSubscriber;
 import io.wondrous.sns.api.tmg.di.AppCharacteristics;
@@ -32,6 +33,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import retrofit2.HttpException;
 
 /** The gateway API layer (Retrofit, OAuth, realtime socket) against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +133,14 @@ public class TmgApiServerTest {
     }
 
     @Test
+    public void withoutAnApiHostCallsGetAServiceUnavailableAnswer() throws Exception {
+        Throwable error = tmg(signUp("user"), null).configApi().getConfigAsJson(null).test()
+                .awaitDone(5, TimeUnit.SECONDS).errors().get(0);
+
+        assertEquals(503, ((HttpException) error).code());
+    }
+
+    @Test
     public void callReachesTheCalleeOverTheRealtimeSocket() throws Exception {
         String callerToken = signUp("caller");
         String calleeToken = signUp("callee");
@@ -175,6 +185,10 @@ public class TmgApiServerTest {
     }
 
     private TmgApiComponent tmg(String sessionToken) {
+        return tmg(sessionToken, server.baseUrl() + "/");
+    }
+
+    private TmgApiComponent tmg(String sessionToken, String apiBase) {
         String base = server.baseUrl() + "/";
         OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
             @Override
@@ -193,7 +207,7 @@ public class TmgApiServerTest {
                 .config(new TmgApiConfig() {
                     @Override
                     public String getTmgApiBaseUrl() {
-                        return base;
+                        return apiBase;
                     }
 
                     @Override
