@@ -22,6 +22,7 @@ import io.wondrous.sns.api.tmg.di.TmgApiComponentProvider;
 import io.wondrous.sns.api.tmg.economy.model.LiveGift;
 import io.wondrous.sns.api.tmg.realtime.TopicEvent;
 import io.wondrous.sns.api.tmg.streamhistory.response.TmgStreamHistoryData;
+import io.wondrous.sns.api.tmg.treasuredrop.response.TmgTreasureDropOption;
 import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest;
 import io.wondrous.sns.api.tmg.videochat.request.SearchRequest;
 import io.wondrous.sns.callbacks.AuthCallback2;
@@ -72,6 +73,24 @@ public class TmgApiServerTest {
 
         assertEquals((int) gift.exchange.price,
                 streamer.tmgLeaderboardsApi().getLeaderboardRecord(streamerId, "DMD", "daily").blockingGet().getScore());
+    }
+
+    @Test
+    public void treasureDropClaimPaysTheViewerFromTheOwnersCredits() throws Exception {
+        String streamerToken = signUp("streamer");
+        String viewerToken = signUp("viewer");
+        String broadcastId = goLive(streamerToken);
+        server.grantCredits(userId(streamerToken), 1000);
+        TmgApiComponent streamer = tmg(streamerToken);
+        TmgTreasureDropOption option = streamer.tmgTreasureDropApi().getTreasureDropCatalog().blockingGet().getOptions().get(0);
+        streamer.tmgTreasureDropApi().startTreasureDrop(broadcastId, option.getId()).blockingAwait();
+
+        TmgApiComponent viewer = tmg(viewerToken);
+        int reward = viewer.tmgTreasureDropApi().claimReward(broadcastId).blockingGet().getSlotReward();
+
+        assertTrue(reward > 0);
+        assertEquals(reward, viewer.tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
+        assertEquals(1000 - option.getAmount(), streamer.tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
     }
 
     @Test
