@@ -1,6 +1,7 @@
 package io.wondrous.sns.api.tmg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -112,6 +113,17 @@ public class TmgApiServerTest {
         String token = signUp("Alice");
 
         assertEquals("Alice", tmg(token).profileApi().getProfile(userId(token)).blockingGet().firstName);
+    }
+
+    @Test
+    public void streamerLevelPointsCountTheReceivedDiamonds() throws Exception {
+        String streamerToken = signUp("streamer");
+        LiveGift gift = sendGift(signUp("viewer"), goLive(streamerToken));
+        TmgApiComponent streamer = tmg(streamerToken);
+
+        assertEquals((long) gift.exchange.price,
+                streamer.levelsApi().getUserLevel(userId(streamerToken)).blockingGet().getStreamer().getTotalPoints());
+        assertFalse(streamer.levelsApi().getLevelCatalog().blockingGet().getStreamer().getLevels().isEmpty());
     }
 
     @Test
