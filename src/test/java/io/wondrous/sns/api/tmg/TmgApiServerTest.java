@@ -21,6 +21,8 @@ import io.wondrous.sns.api.tmg.di.AppCharacteristics;
 import io.wondrous.sns.api.tmg.di.TmgApiComponent;
 import io.wondrous.sns.api.tmg.di.TmgApiComponentProvider;
 import io.wondrous.sns.api.tmg.economy.model.LiveGift;
+import io.wondrous.sns.api.tmg.nextdate.request.FilterRequest;
+import io.wondrous.sns.api.tmg.nextdate.response.TmgDateData;
 import io.wondrous.sns.api.tmg.realtime.TopicEvent;
 import io.wondrous.sns.api.tmg.streamhistory.response.TmgStreamHistoryData;
 import io.wondrous.sns.api.tmg.treasuredrop.response.TmgTreasureDropOption;
@@ -124,6 +126,20 @@ public class TmgApiServerTest {
         assertEquals((long) gift.exchange.price,
                 streamer.levelsApi().getUserLevel(userId(streamerToken)).blockingGet().getStreamer().getTotalPoints());
         assertFalse(streamer.levelsApi().getLevelCatalog().blockingGet().getStreamer().getLevels().isEmpty());
+    }
+
+    @Test
+    public void nextDateGameTakesTheViewersAsContestants() throws Exception {
+        String streamerToken = signUp("streamer");
+        String broadcastId = goLive(streamerToken);
+        post("/1/functions/sns-video:viewBroadcast", signUp("Bea"), "{\"broadcastId\":\"" + broadcastId + "\"}");
+        TmgApiComponent streamer = tmg(streamerToken);
+
+        streamer.nextDateApi().startGame(new FilterRequest(broadcastId, false, false, "all")).blockingAwait();
+
+        TmgDateData date = streamer.nextDateApi().getDates(10, null).blockingGet().getDates().get(0);
+        assertEquals("Bea", date.getUser().getFirstName());
+        assertEquals("started", date.getStatus());
     }
 
     @Test
