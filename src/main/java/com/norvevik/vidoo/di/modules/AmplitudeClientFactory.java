@@ -2,7 +2,7 @@ package com.norvevik.vidoo.di.modules;
 
 import android.content.Context;
 
-import com.amplitude.api.n;
+import com.amplitude.api.AmplitudeClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Factory for the Amplitude client type n; it does not cache, so each get builds a new value
  * unless the binding is scoped elsewhere.
  */
-public final class AmplitudeClientFactory implements Factory<n> {
+public final class AmplitudeClientFactory implements Factory<AmplitudeClient> {
     private final ApplicationModule module;
 
     private final Provider<Context> contextProvider;
@@ -24,7 +24,7 @@ public final class AmplitudeClientFactory implements Factory<n> {
     }
 
     @Override
-    public n get() {
+    public AmplitudeClient get() {
         return provideAmplitudeClient(module, contextProvider.get());
     }
 
@@ -37,7 +37,7 @@ public final class AmplitudeClientFactory implements Factory<n> {
      * Throws NullPointerException with this message if provideAmplitude returns null, since the
      * binding is not Nullable.
      */
-    public static n provideAmplitudeClient(ApplicationModule instance,
+    public static AmplitudeClient provideAmplitudeClient(ApplicationModule instance,
             Context context) {
         return Preconditions.checkNotNull(instance.provideAmplitude(context), "Cannot return null from a non-@Nullable @Provides method");
     }

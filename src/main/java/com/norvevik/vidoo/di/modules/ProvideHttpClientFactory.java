@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Unscoped factory for h.k_2; the module is asked anew on every get().
+ * Unscoped factory for okhttp3.CertificatePinner; the module is asked anew on every get().
  */
-public final class ProvideHttpClientFactory implements Factory<h.k_2> {
+public final class ProvideHttpClientFactory implements Factory<okhttp3.CertificatePinner> {
     private final NetworkModule networkModule;
 
     public ProvideHttpClientFactory(NetworkModule networkModule) {
@@ -17,14 +17,14 @@ public final class ProvideHttpClientFactory implements Factory<h.k_2> {
         return new ProvideHttpClientFactory(networkModule);
     }
 
-    public static h.k_2 provideHttpClient(NetworkModule networkModule) {
+    public static okhttp3.CertificatePinner provideHttpClient(NetworkModule networkModule) {
         // The value comes from provideCertificatePinner, and a null result fails here with a
         // NullPointerException.
-        return (h.k_2) Preconditions.checkNotNull(networkModule.provideCertificatePinner(), "Cannot return null from a non-@Nullable @Provides method");
+        return (okhttp3.CertificatePinner) Preconditions.checkNotNull(networkModule.provideCertificatePinner(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public h.k_2 get() {
+    public okhttp3.CertificatePinner get() {
         return provideHttpClient(this.networkModule);
     }
 }

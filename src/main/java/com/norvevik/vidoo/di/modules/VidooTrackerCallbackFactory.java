@@ -1,6 +1,6 @@
 package com.norvevik.vidoo.di.modules;
 
-import com.amplitude.api.n;
+import com.amplitude.api.AmplitudeClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norvevik.vidoo.domain.repos.ConfigsRepository;
 import com.norvevik.vidoo.domain.repos.SchedulerProvider;
@@ -29,7 +29,7 @@ public final class VidooTrackerCallbackFactory implements Factory<VidooTrackerCa
     /**
      * Provider of the Amplitude client type n, usually backed by AmplitudeClientFactory.
      */
-    private final Provider<n> amplitudeClientProvider;
+    private final Provider<AmplitudeClient> amplitudeClientProvider;
 
     private final Provider<ConfigsRepository> configsRepositoryProvider;
 
@@ -39,7 +39,7 @@ public final class VidooTrackerCallbackFactory implements Factory<VidooTrackerCa
             Provider<SchedulerProvider> schedulerProvider,
             Provider<VidooAuthRepository> vidooAuthRepositoryProvider,
             Provider<FirebaseAnalytics> firebaseAnalyticsProvider,
-            Provider<n> amplitudeClientProvider,
+            Provider<AmplitudeClient> amplitudeClientProvider,
             Provider<ConfigsRepository> configsRepositoryProvider,
             Provider<SessionTokenRepository> sessionTokenRepositoryProvider) {
         this.module = module;
@@ -62,7 +62,7 @@ public final class VidooTrackerCallbackFactory implements Factory<VidooTrackerCa
             Provider<SchedulerProvider> schedulerProvider,
             Provider<VidooAuthRepository> vidooAuthRepositoryProvider,
             Provider<FirebaseAnalytics> firebaseAnalyticsProvider,
-            Provider<n> amplitudeClientProvider,
+            Provider<AmplitudeClient> amplitudeClientProvider,
             Provider<ConfigsRepository> configsRepositoryProvider,
             Provider<SessionTokenRepository> sessionTokenRepositoryProvider) {
         return new VidooTrackerCallbackFactory(module, schedulerProvider, vidooAuthRepositoryProvider, firebaseAnalyticsProvider, amplitudeClientProvider, configsRepositoryProvider, sessionTokenRepositoryProvider);
@@ -73,7 +73,7 @@ public final class VidooTrackerCallbackFactory implements Factory<VidooTrackerCa
      */
     public static VidooTrackerCallback provideVidooTrackerCallback(ApplicationModule instance,
             SchedulerProvider schedulerProvider, VidooAuthRepository vidooAuthRepository,
-            FirebaseAnalytics firebaseAnalytics, n amplitudeClient,
+            FirebaseAnalytics firebaseAnalytics, AmplitudeClient amplitudeClient,
             ConfigsRepository configsRepository, SessionTokenRepository sessionTokenRepository) {
         // Null from provideTrackerCallback raises NullPointerException with the message below.
         return Preconditions.checkNotNull(instance.provideTrackerCallback(schedulerProvider, vidooAuthRepository, firebaseAnalytics, amplitudeClient, configsRepository, sessionTokenRepository), "Cannot return null from a non-@Nullable @Provides method");

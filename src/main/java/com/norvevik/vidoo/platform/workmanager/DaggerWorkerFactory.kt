@@ -19,7 +19,7 @@ class DaggerWorkerFactory @Inject constructor(private val workerSubComponent: Wo
     override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? {
         // A fresh subcomponent is built per call so each worker's providers see that worker's own
         // parameters.
-        return resolveWorker(workerClassName, workerSubComponent.setWorkerParameters(workerParameters).build().getWorkerProviders())
+        return resolveWorker(workerClassName, workerSubComponent.workerParameters(workerParameters).build().workers())
     }
 
     private fun resolveWorker(className: String, map: Map<Class<out RxWorker>, Provider<RxWorker>>): ListenableWorker {
