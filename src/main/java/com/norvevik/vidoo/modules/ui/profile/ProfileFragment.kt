@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.fastaccess.github.extensions.a
+import com.fastaccess.github.extensions.observeChanges
 import com.norvevik.vidoo.R
 import com.norvevik.vidoo.ResourceIds
 import com.norvevik.vidoo.base.BaseFragment
@@ -37,11 +37,11 @@ class ProfileFragment : BaseFragment() {
     private val numberFormat: NumberFormat =
         NumberFormat.getNumberInstance(java.util.Locale.US)
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.profile_fragment_layout
     }
 
-    override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
+    override fun setupView(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<SwipeRefreshLayout>(ResourceIds.refreshLayout)
             .setOnRefreshListener {
                 // Pull-to-refresh reloads the same data as the first load; the spinner is driven
@@ -52,7 +52,7 @@ class ProfileFragment : BaseFragment() {
             SettingsActivity.launch(requireContext())
         }
 
-        viewModel.loading.a(this) {
+        viewModel.progress.observeChanges(this) {
             requireView().findViewById<SwipeRefreshLayout>(ResourceIds.refreshLayout).isRefreshing =
                 it
         }
@@ -68,10 +68,10 @@ class ProfileFragment : BaseFragment() {
                 .getDrawable(requireContext(), R.drawable.ic_default_avatar)
             GlideApp.with(this)
                 .load(user.photoUrl)
-                .d()
-                .a(errorDrawable)
-                .b(errorDrawable)
-                .c(errorDrawable)
+                .circleCrop()
+                .placeholder(errorDrawable)
+                .error(errorDrawable)
+                .fallback(errorDrawable)
                 .into(requireView().findViewById<AppCompatImageView>(ResourceIds.profileImage))
 
             // Shows the synchronously read credit count at once, before creditsLiveData delivers
@@ -81,13 +81,13 @@ class ProfileFragment : BaseFragment() {
 
 
             viewModel.diamondsLiveData
-                .a(this) {
+                .observeChanges(this) {
                     requireView().findViewById<TextView>(ResourceIds.diamonds)
                         .text = numberFormat.format(it)
 
                 }
 
-            viewModel.userProfile.a(this) { userProfile ->
+            viewModel.userProfile.observeChanges(this) { userProfile ->
                 val birthday = userProfile.dob?.toDate()
                 // A missing date of birth gives an empty string, so a reused view never keeps a
                 // stale birthday.
@@ -104,7 +104,7 @@ class ProfileFragment : BaseFragment() {
                     userProfile.username ?: ""
             }
 
-            viewModel.creditsLiveData.a(this) {
+            viewModel.creditsLiveData.observeChanges(this) {
                 requireView().findViewById<TextView>(ResourceIds.credits)
                     .text = numberFormat.format(it)
             }
