@@ -1,0 +1,243 @@
+package io.wondrous.sns.api.tmg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.UUID;
+
+import io.reactivex.subscribers.TestSubscriber;
+import io.wondrous.sns.api.tmg.di.AppCharacteristics;
+import io.wondrous.sns.api.tmg.di.TmgApiComponent;
+import io.wondrous.sns.api.tmg.di.TmgApiComponentProvider;
+import io.wondrous.sns.api.tmg.economy.model.LiveGift;
+import io.wondrous.sns.api.tmg.realtime.TopicEvent;
+import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest;
+import io.wondrous.sns.api.tmg.videochat.request.SearchRequest;
+import io.wondrous.sns.callbacks.AuthCallback2;
+import io.wondrous.sns.callbacks.AuthResult2;
+import io.wondrous.sns.oauth.OAuthConfig;
+import io.wondrous.sns.oauth.OAuthInterceptor;
+import localserver.LocalServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** The gateway API layer (Retrofit, OAuth, realtime socket) against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class TmgApiServerTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void sentGiftIsPaidFromTheSendersCredits() throws Exception {
+        String viewerToken = signUp("viewer");
+        String streamerToken = signUp("streamer");
+        LiveGift gift = sendGift(viewerToken, streamerToken);
+
+        assertEquals(1000 - (int) gift.purchase.price, tmg(viewerToken).tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
+        assertEquals((int) gift.exchange.price, tmg(streamerToken).tmgEconomyApi().getBalanceDiamonds().blockingGet().getBalance());
+    }
+
+    @Test
+    public void leaderboardRecordCountsTheReceivedDiamonds() throws Exception {
+        String streamerToken = signUp("streamer");
+        TmgApiComponent streamer = tmg(streamerToken);
+        String streamerId = userId(streamerToken);
+        assertEquals(0, streamer.tmgLeaderboardsApi().getLeaderboardRecord(streamerId, "DMD", "daily").blockingGet().getScore());
+
+        LiveGift gift = sendGift(signUp("viewer"), streamerToken);
+
+        assertEquals((int) gift.exchange.price,
+                streamer.tmgLeaderboardsApi().getLeaderboardRecord(streamerId, "DMD", "daily").blockingGet().getScore());
+    }
+
+    @Test
+    public void searchesMatchAndTheMatchArrivesOnTheVideoChatSocket() throws Exception {
+        TmgApiComponent first = tmg(signUp("first"));
+        TmgApiComponent second = tmg(signUp("second"));
+        first.tmgEconomyApi().getBalance("VCR").blockingGet();
+        TestSubscriber<String> frames = first.videoChatSocket().messages().test();
+        first.videoChatSocket().startSearch().blockingAwait();
+        awaitFrame(frames, "suback");
+
+        first.videoChatApi().startSearch(new SearchRequest(null, false, false, false)).blockingAwait();
+        second.videoChatApi().startSearch(new SearchRequest(null, false, false, false)).blockingAwait();
+
+        assertTrue(awaitFrame(frames, "match"));
+        frames.dispose();
+    }
+
+    @Test
+    public void matchedStreamersStartABattleThatTheirTopicAnnounces() throws Exception {
+        String firstToken = signUp("first");
+        String secondToken = signUp("second");
+        String firstBroadcast = goLive(firstToken);
+        goLive(secondToken);
+        TmgApiComponent first = tmg(firstToken);
+        TestSubscriber<TopicEvent> events = first.realtimeApi()
+                .events("/general/broadcasts/" + firstBroadcast + "/metadata").test();
+        first.battlesApi().createMatchMakingRequest("general", 1).blockingAwait();
+        // Lets the topic subscription reach the server before the match is made.
+        Thread.sleep(1000);
+
+        tmg(secondToken).battlesApi().createMatchMakingRequest("general", 2).blockingAwait();
+
+        events.awaitCount(1);
+        assertEquals("created", events.values().get(0).getMessage().getAsJsonObject().get("type").getAsString());
+        assertEquals("general", first.battlesApi().getBattleForBroadcast(firstBroadcast).blockingGet().getTag());
+        events.dispose();
+    }
+
+    @Test
+    public void callReachesTheCalleeOverTheRealtimeSocket() throws Exception {
+        String callerToken = signUp("caller");
+        String calleeToken = signUp("callee");
+        TmgApiComponent callee = tmg(calleeToken);
+        // The first gateway call exchanges the session for the token whose subject prefixes private topics.
+        callee.tmgEconomyApi().getBalance("VCR").blockingGet();
+        TestSubscriber<TopicEvent> events = callee.realtimeApi().authenticatedEvents("/call_notifications").test();
+
+        for (int i = 0; i < 25 && events.valueCount() == 0; i++) {
+            tmg(callerToken).videoCallApi().startCall(new StartCallRequest(userId(calleeToken))).blockingGet();
+            events.awaitCount(1, () -> { }, 200);
+        }
+
+        assertEquals("call", events.values().get(0).getMessage().getAsJsonObject().get("type").getAsString());
+        events.dispose();
+    }
+
+    /** The streamer goes live and the viewer, given 1000 credits, sends the first gift of the catalogue. */
+    private LiveGift sendGift(String viewerToken, String streamerToken) throws Exception {
+        String broadcastId = goLive(streamerToken);
+        server.grantCredits(userId(viewerToken), 1000);
+        TmgApiComponent viewer = tmg(viewerToken);
+        LiveGift gift = viewer.liveApi().getGifts().blockingGet().body().getItems().get(0);
+        assertTrue(viewer.liveApi().sendGift(UUID.randomUUID(), gift.productId, null, broadcastId, null).isSuccessful());
+        return gift;
+    }
+
+    private String goLive(String token) throws Exception {
+        return new JSONObject(post("/1/functions/sns-video:createBroadcast", token, "{\"streamDescription\":\"live\"}"))
+                .getJSONObject("result").getString("objectId");
+    }
+
+    private static boolean awaitFrame(TestSubscriber<String> frames, String text) {
+        for (int i = 0; i < 50; i++) {
+            for (String frame : frames.values()) {
+                if (frame.contains(text)) {
+                    return true;
+                }
+            }
+            frames.awaitCount(frames.valueCount() + 1, () -> { }, 100);
+        }
+        return false;
+    }
+
+    private TmgApiComponent tmg(String sessionToken) {
+        String base = server.baseUrl() + "/";
+        OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
+            @Override
+            public String getClientCredentials() {
+                return "Y2xpZW50OnNlY3JldA==";
+            }
+
+            @Override
+            public String getBaseUrl() {
+                return base;
+            }
+        }, () -> sessionToken);
+        return TmgApiComponentProvider.newComponentBuilder()
+                .appCharacteristics(new AppCharacteristics("vidoo", 1, "com.norvevik.vidoo", "release"))
+                .client(new OkHttpClient.Builder().addInterceptor(oauth).build())
+                .config(new TmgApiConfig() {
+                    @Override
+                    public String getTmgApiBaseUrl() {
+                        return base;
+                    }
+
+                    @Override
+                    public String getWebSocketUrl() {
+                        return base.replace("http", "ws");
+                    }
+
+                    @Override
+                    public String getEconomyApiBaseUrl() {
+                        return base;
+                    }
+
+                    @Override
+                    public String getRewardsBaseUrl() {
+                        return base;
+                    }
+
+                    @Override
+                    public String getGiftBaseUrl() {
+                        return base + "assets/";
+                    }
+                })
+                .logger(new AuthCallback2() {
+                    @Override
+                    public void onAuthResult(AuthResult2 authResult, Bundle extras) {
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                    }
+                })
+                .build();
+    }
+
+    /** Signs in as the app does: the user's document, then a Parse session token from generateToken. */
+    private String signUp(String name) throws Exception {
+        String uid = name + System.nanoTime();
+        put("/firebase/documents/users/" + uid, "{\"username\":\"" + uid + "\",\"first_name\":\"" + name
+                + "\",\"gender\":\"female\"}");
+        return new JSONObject(post("/firebase/functions/generateToken", null, "{\"data\":null,\"auth\":{\"uid\":\"" + uid + "\"}}"))
+                .getJSONObject("result").getString("token");
+    }
+
+    private String userId(String token) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + "/1/users/me")
+                .header("X-Parse-Session-Token", token).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string()).getString("objectId");
+        }
+    }
+
+    private void put(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .put(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        new OkHttpClient().newCall(request).execute().close();
+    }
+
+    private String post(String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            request.header("X-Parse-Session-Token", token);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+}
