@@ -18,9 +18,9 @@ import com.norvevik.vidoo.data.model.AuthModel
  */
 class RegistrationActivity : BaseActivity() {
 
-    override val themeResId: Int get() = AuthStyles.AppTheme_Registration
+    override fun getThemeResId(): Int = AuthStyles.AppTheme_Registration
 
-    override val layoutResId: Int get() = AuthLayouts.fragment_container_layout
+    override fun getLayoutResId(): Int = AuthLayouts.fragment_container_layout
 
     private val model by lazy { intent?.getParcelableExtra<AuthModel?>("model") }
 

@@ -160,7 +160,7 @@ class RegistrationFragment : BaseFragment() {
     }
   }
 
-  override fun getLayoutId(): Int = AuthLayouts.registeration__fragment_layout
+  override fun getLayoutResId(): Int = AuthLayouts.registeration__fragment_layout
 
   override fun showsToolbar(): Boolean = false
 

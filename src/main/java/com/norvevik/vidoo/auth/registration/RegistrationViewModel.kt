@@ -323,7 +323,7 @@ class RegistrationViewModel @Inject constructor(
         // The outcome goes to locationUpdated as true or false, and the error is not forwarded to
         // error.
         val disposable =
-            locationRepository.updateLocation(latitude, longitude, isUserRequest = true)
+            locationRepository.updateLocation(latitude, longitude, force = true)
                 .doOnComplete {
                     locationUpdated.postValue(true)
                 }

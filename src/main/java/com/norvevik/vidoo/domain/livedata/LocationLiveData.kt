@@ -44,11 +44,11 @@ class LocationLiveData @Inject constructor(
             // Emits the cached fix first so observers need not wait for the first periodic update.
             locationProviderClient.lastLocation.addOnSuccessListener(::dispatchLocation)
 
-            // Requests updates at a 30-minute interval (30 minutes is 1800 seconds) with balanced
-            // power accuracy.
+            // Requests updates at a 30-minute interval (the interval is in milliseconds) with
+            // balanced power accuracy.
             LocationRequest()
-                .h(TimeUnit.MINUTES.toSeconds(30))
-                .r(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+                .setInterval(TimeUnit.MINUTES.toMillis(30))
+                .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                 .also {
                     // A null looper makes the client deliver callbacks on the calling thread's
                     // looper.

@@ -55,17 +55,17 @@ class LocationRepositoryProvider @Inject constructor(
 
     // distance in kilometers
     val distance = newLocation.distanceTo(oldLocation) / 1000
-    Timber.a("distance between  old location and new location is: $distance")
+    Timber.d("distance between  old location and new location is: $distance")
 
     // Skips the update for moves under 30000 km unless forced; a cached 0.0 on either axis counts
     // as no location, so the first upload always goes through.
     if (!force && distance < 30000 && oldLatitude != 0.0 && oldLongitude != 0.0) {
-      Timber.a("no location update. distance = $distance")
+      Timber.d("no location update. distance = $distance")
       return Completable.complete()
     }
 
     return authRepository.getCurrentFirebaseUser()?.uid?.let {
-      Timber.a("updating location with: lat = ${latitude.checkNull()} -- long = ${longitude.checkNull()}")
+      Timber.d("updating location with: lat = ${latitude.checkNull()} -- long = ${longitude.checkNull()}")
       // The cache is written only after Firestore accepts the update, on the main scheduler, so a
       // failed write is retried on the next call.
       return RxFirestore.updateDocument(
@@ -80,8 +80,8 @@ class LocationRepositoryProvider @Inject constructor(
   }
 
   override fun saveLocation(latitude: Double?, longitude: Double?) {
-    preference.putDouble(KEY_LATITUDE, latitude)
-    preference.putDouble(KEY_LONGITUDE, longitude)
+    preference.put(KEY_LATITUDE, latitude)
+    preference.put(KEY_LONGITUDE, longitude)
   }
 
   override fun updateSearchFilters(parseSettingsApi: SettingsRepository, filters: ParseSearchFilters?): Single<Boolean> {

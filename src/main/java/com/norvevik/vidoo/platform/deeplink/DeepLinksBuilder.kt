@@ -17,8 +17,8 @@ object DeepLinksBuilder {
         val taskStackBuilder = TaskStackBuilder.create(context)
         // MainActivity goes first so it sits under LiveRoutingActivity and back navigation from
         // the broadcast returns to the main screen.
-        taskStackBuilder.a(Intent(context, MainActivity::class.java))
-        taskStackBuilder.a(Intent(context, LiveRoutingActivity::class.java))
+        taskStackBuilder.addNextIntent(Intent(context, MainActivity::class.java))
+        taskStackBuilder.addNextIntent(Intent(context, LiveRoutingActivity::class.java))
         return taskStackBuilder
     }
 

@@ -17,7 +17,7 @@ import io.wondrous.sns.leaderboard.ui.LeaderboardFragment
  */
 class LeaderBoardActivity : BaseActivity() {
 
-    override fun getLayoutId() = LayoutRes.leaderboard_activity_layout
+    override fun getLayoutResId() = LayoutRes.leaderboard_activity_layout
 
     companion object
 

@@ -54,7 +54,7 @@ class LiveActivity : BaseActivity(), AlertDialogFragment.ResultListener, Broadca
     /**
      * No layout id is given here; the delegate sets up the screen's views in initialize and setUp.
      */
-    override fun getLayoutId() = 0
+    override fun getLayoutResId() = 0
 
     override fun onMenuItemClick(item: MenuItem) = false
 

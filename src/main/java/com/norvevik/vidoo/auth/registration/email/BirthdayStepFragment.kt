@@ -43,7 +43,7 @@ class BirthdayStepFragment : BaseFragment() {
         SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).apply { isLenient = false }
     }
 
-    override fun getLayoutId(): Int = R.layout.birthday_step
+    override fun getLayoutResId(): Int = R.layout.birthday_step
 
     fun getDateMillis() : Long? {
         val d = dobDayEditText.text.toString().toIntOrNull()

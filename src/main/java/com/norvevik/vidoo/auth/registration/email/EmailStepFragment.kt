@@ -44,7 +44,7 @@ class EmailStepFragment : BaseFragment() {
      */
     private val position: Int by lazy { arguments?.getInt("position") ?: 0 }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return AuthLayouts.email_address_step
     }
 

@@ -37,7 +37,7 @@ class GenderStepFragment : BaseFragment() {
      */
     private val position: Int by lazy { arguments?.getInt("position") ?: 3 }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return AuthLayouts.gender_step
     }
 

@@ -53,7 +53,7 @@ class PasswordStepFragment: BaseFragment() {
         ContextCompat.getDrawable(requireContext(), AuthDrawables.ic_close_small)
     }
 
-    override fun getLayoutId() = AuthLayouts.password_step
+    override fun getLayoutResId() = AuthLayouts.password_step
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         errorText.text = buildWarningText()

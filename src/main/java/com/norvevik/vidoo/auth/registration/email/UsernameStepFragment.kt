@@ -28,7 +28,7 @@ class UsernameStepFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.username_step
     }
 

@@ -44,7 +44,7 @@ class VerificationStepFragment : BaseFragment() {
      */
     val position by lazy { arguments?.getInt("position") ?: 2 }
 
-    override fun getLayoutId() = R.layout.verify_phone_number_step
+    override fun getLayoutResId() = R.layout.verify_phone_number_step
 
     fun setPhoneNumber(phoneNumber: String) {
         this.phoneNumber = phoneNumber

@@ -62,7 +62,7 @@ class PictureStepFragment : BaseFragment() {
      */
     @State var uri: Uri? = null
 
-    override fun getLayoutId() = AuthLayouts.select_picture_step
+    override fun getLayoutResId() = AuthLayouts.select_picture_step
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -14,7 +14,7 @@ import javax.inject.Inject
 
 class LiveTabsFragment : BaseFragment() {
 
-    override val layoutId: Int = R.layout.sns_tabs_fragment_layout
+    override fun getLayoutResId(): Int = R.layout.sns_tabs_fragment_layout
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -23,7 +23,7 @@ class LiveTabsFragment : BaseFragment() {
         ViewModelProviders.of(requireActivity(), viewModelFactory).get(MainViewModel::class.java)
     }
 
-    override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
+    override fun setupView(view: View, savedInstanceState: Bundle?) {
         // Only on first creation; after a restore the fragment manager brings back the child feed
         // fragment itself, and replacing it again would drop its restored state.
         if (savedInstanceState == null) {

@@ -68,7 +68,7 @@ class MainActivity : BaseActivity(), InteractionCallback {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override val layoutId: Int = R.layout.activity_main
+    override fun getLayoutResId(): Int = R.layout.activity_main
 
     private val viewModel by lazy {
         ViewModelProviders.of(this, viewModelFactory).get(MainViewModel::class.java)

@@ -16,9 +16,9 @@ class SuccessRegistrationActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int = R.layout.success_registration_activity_layout
+    override fun getLayoutResId(): Int = R.layout.success_registration_activity_layout
 
-    override val themeId: Int = R.style.AppTheme_Transparent
+    override fun getThemeResId(): Int = R.style.AppTheme_Transparent
 
     /**
      * Closes itself after three seconds, so this transparent screen shows only briefly over

@@ -2,9 +2,8 @@ package com.norvevik.vidoo.modules.ui.routing
 
 import android.os.Bundle
 
-import androidx.core.app.n
+import androidx.core.app.NotificationManagerCompat
 
-import com.airbnb.deeplinkdispatch.a_2
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository
 import com.norvevik.vidoo.modules.ui.main.MainActivity
 import com.norvevik.vidoo.modules.ui.splash.SplashScreenActivity
@@ -23,11 +22,11 @@ class RoutingActivity : DaggerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        n.a(this).a()
+        NotificationManagerCompat.from(this).cancelAll()
 
         // Both loaders are consulted by one delegate, so a link registered in either module can be
         // routed from here.
-        val delegate = a_2(
+        val delegate = RoutingDeepLinkRegistry(
             RoutingModuleLoader(),
             LeaderBoardRoutingModuleLoader()
         )
@@ -36,8 +35,8 @@ class RoutingActivity : DaggerActivity() {
         if (authRepo.isAuthenticated() || authRepo.isVerified()) {
             // Only signed-in or verified users reach the deep-link dispatch; a handled link needs
             // nothing more than closing this trampoline activity.
-            val result = delegate.a(this)
-            if (result.a()) {
+            val result = delegate.dispatchFrom(this)
+            if (result.isSuccessful) {
                 finish()
             } else {
                 // An unhandled link falls back to the main screen instead of leaving the user on

@@ -164,7 +164,7 @@ class SplashScreenActivity : BaseActivity(), LocationDialogFragment.UserInteract
         MainActivity.start(this)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.splash_screen_activity_layout
     }
 
