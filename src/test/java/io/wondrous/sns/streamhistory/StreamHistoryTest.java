@@ -1,0 +1,135 @@
+package io.wondrous.sns.streamhistory;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import androidx.paging.PagedList;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.wondrous.sns.api.tmg.streamhistory.TmgStreamHistoryApi;
+import io.wondrous.sns.data.TmgStreamHistoryRepository;
+import io.wondrous.sns.data.model.SnsStreamHistoryData;
+import io.wondrous.sns.data.model.SnsViewer;
+import io.wondrous.sns.oauth.OAuthConfig;
+import io.wondrous.sns.oauth.OAuthInterceptor;
+import io.wondrous.sns.streamhistory.history.StreamHistoryViewModel;
+import io.wondrous.sns.streamhistory.viewers.StreamViewersViewModel;
+
+import localserver.LocalServer;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The streamer's past broadcasts, and the viewers of one, from the local server through the
+ * history view models.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StreamHistoryTest {
+
+    private LocalServer server;
+    private TmgStreamHistoryRepository repository;
+    private String broadcastId;
+
+    @Before
+    public void setUp() throws Exception {
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return true;
+            }
+        });
+        server = LocalServer.start(0);
+        String streamer = post("/1/users", null, "{\"username\":\"streamer\",\"password\":\"pw\"}").get("sessionToken").getAsString();
+        String viewer = post("/1/users", null, "{\"username\":\"blue\",\"password\":\"pw\"}").get("sessionToken").getAsString();
+
+        broadcastId = post("/1/functions/sns-video:createBroadcast", streamer, "{\"streamDescription\":\"Evening\"}")
+                .getAsJsonObject("result").get("objectId").getAsString();
+        post("/1/functions/sns-video:viewBroadcast", viewer, "{\"broadcastId\":\"" + broadcastId + "\"}");
+        post("/1/functions/sns-video:endBroadcast", streamer, "{\"broadcastId\":\"" + broadcastId + "\"}");
+
+        OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
+            @Override
+            public String getClientCredentials() {
+                return "Y2xpZW50OnNlY3JldA==";
+            }
+
+            @Override
+            public String getBaseUrl() {
+                return server.baseUrl();
+            }
+        }, () -> streamer);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(server.baseUrl() + "/")
+                .client(new OkHttpClient.Builder().addInterceptor(oauth).build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        repository = new TmgStreamHistoryRepository(retrofit.create(TmgStreamHistoryApi.class));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ArchTaskExecutor.getInstance().setDelegate(null);
+    }
+
+    private JsonObject post(String path, String session, String json) throws Exception {
+        Request.Builder request = new Request.Builder()
+                .url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.get("application/json"), json));
+        if (session != null) {
+            request.header("X-Parse-Session-Token", session);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
+    @Test
+    public void pastBroadcastAndItsViewers() {
+        StreamHistoryViewModel history = new StreamHistoryViewModel(repository);
+        history.getPagedList().observeForever(list -> { });
+
+        PagedList<SnsStreamHistoryData> broadcasts = history.getPagedList().getValue();
+        assertEquals(1, broadcasts.size());
+        SnsStreamHistoryData broadcast = broadcasts.get(0);
+        assertEquals(broadcastId, broadcast.getBroadcastId());
+        assertEquals("Evening", broadcast.getDescription());
+        assertEquals(1, broadcast.getViewersCount());
+
+        StreamViewersViewModel viewers = new StreamViewersViewModel(repository);
+        viewers.getPagedList().observeForever(list -> { });
+        viewers.setBroadcastId(broadcast.getBroadcastId());
+
+        PagedList<SnsViewer> viewerList = viewers.getPagedList().getValue();
+        assertEquals(1, viewerList.size());
+        assertEquals("blue", viewerList.get(0).getFullName());
+    }
+}
