@@ -186,7 +186,7 @@ public abstract class BaseProductMenuViewModel<T extends Product> extends RxView
     }
 
     protected void refreshBalance() {
-        setCredits(economyManager.getBalance());
+        setCredits(economyManager.getCurrencyAmount());
     }
 
     public void refreshRechargeState() {
@@ -246,7 +246,7 @@ public abstract class BaseProductMenuViewModel<T extends Product> extends RxView
      * equals the price.
      */
     public boolean canAfford(@NonNull T item) {
-        return economyManager.getBalance() >= item.getValue();
+        return economyManager.getCurrencyAmount() >= item.getValue();
     }
 
     public void setMenuVisible(boolean visible) {

@@ -65,7 +65,7 @@ public class EarnCreditsFragment extends BaseGiftsFragment {
      * onViewCreated and onDestroyView.
      */
     protected void refresh() {
-        setCredits(economyManager.getBalance());
+        setCredits(economyManager.getCurrencyAmount());
     }
 
     @Override

@@ -12,10 +12,13 @@ import com.google.gson.JsonObject;
 import io.wondrous.sns.api.tmg.streamhistory.TmgStreamHistoryApi;
 import io.wondrous.sns.data.TmgStreamHistoryRepository;
 import io.wondrous.sns.data.model.SnsStreamHistoryData;
+import io.wondrous.sns.data.model.SnsTopGifter;
 import io.wondrous.sns.data.model.SnsViewer;
 import io.wondrous.sns.oauth.OAuthConfig;
 import io.wondrous.sns.oauth.OAuthInterceptor;
 import io.wondrous.sns.streamhistory.history.StreamHistoryViewModel;
+import io.wondrous.sns.streamhistory.newfans.StreamNewFansViewModel;
+import io.wondrous.sns.streamhistory.topgifters.StreamTopGiftersViewModel;
 import io.wondrous.sns.streamhistory.viewers.StreamViewersViewModel;
 
 import localserver.LocalServer;
@@ -37,7 +40,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The streamer's past broadcasts, and the viewers of one, from the local server through the
+ * The streamer's past broadcasts, and the viewers, new fans and top gifters of one, from the local server through the
  * history view models.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,15 +69,36 @@ public class StreamHistoryTest {
             }
         });
         server = LocalServer.start(0);
-        String streamer = post("/1/users", null, "{\"username\":\"streamer\",\"password\":\"pw\"}").get("sessionToken").getAsString();
-        String viewer = post("/1/users", null, "{\"username\":\"blue\",\"password\":\"pw\"}").get("sessionToken").getAsString();
+        JsonObject streamerUser = post("/1/users", null, "{\"username\":\"streamer\",\"password\":\"pw\"}");
+        String streamer = streamerUser.get("sessionToken").getAsString();
+        JsonObject viewerUser = post("/1/users", null, "{\"username\":\"blue\",\"password\":\"pw\"}");
+        String viewer = viewerUser.get("sessionToken").getAsString();
+        server.grantCredits(viewerUser.get("objectId").getAsString(), 100);
 
         broadcastId = post("/1/functions/sns-video:createBroadcast", streamer, "{\"streamDescription\":\"Evening\"}")
                 .getAsJsonObject("result").get("objectId").getAsString();
         post("/1/functions/sns-video:viewBroadcast", viewer, "{\"broadcastId\":\"" + broadcastId + "\"}");
+        post("/1/functions/sns-follow:follow", viewer, "{\"followee\":\"" + streamerUser.get("objectId").getAsString() + "\"}");
+        Request gift = new Request.Builder()
+                .url(server.baseUrl() + "/live/orders/live-gifts/order-1")
+                .put(RequestBody.create(MediaType.get("application/json"), "{\"broadcast\":\"" + broadcastId + "\",\"productId\":\"gift-star\"}"))
+                .build();
+        try (Response response = new OkHttpClient.Builder().addInterceptor(oauth(viewer)).build().newCall(gift).execute()) {
+            assertEquals(200, response.code());
+        }
         post("/1/functions/sns-video:endBroadcast", streamer, "{\"broadcastId\":\"" + broadcastId + "\"}");
 
-        OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(server.baseUrl() + "/")
+                .client(new OkHttpClient.Builder().addInterceptor(oauth(streamer)).build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        repository = new TmgStreamHistoryRepository(retrofit.create(TmgStreamHistoryApi.class));
+    }
+
+    private OAuthInterceptor oauth(String session) {
+        return new OAuthInterceptor(new OAuthConfig() {
             @Override
             public String getClientCredentials() {
                 return "Y2xpZW50OnNlY3JldA==";
@@ -84,14 +108,7 @@ public class StreamHistoryTest {
             public String getBaseUrl() {
                 return server.baseUrl();
             }
-        }, () -> streamer);
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(server.baseUrl() + "/")
-                .client(new OkHttpClient.Builder().addInterceptor(oauth).build())
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
-        repository = new TmgStreamHistoryRepository(retrofit.create(TmgStreamHistoryApi.class));
+        }, () -> session);
     }
 
     @After
@@ -123,6 +140,8 @@ public class StreamHistoryTest {
         assertEquals(broadcastId, broadcast.getBroadcastId());
         assertEquals("Evening", broadcast.getDescription());
         assertEquals(1, broadcast.getViewersCount());
+        assertEquals(1, broadcast.getNewFansCount());
+        assertEquals(50, broadcast.getDiamondsCount());
 
         StreamViewersViewModel viewers = new StreamViewersViewModel(repository);
         viewers.getPagedList().observeForever(list -> { });
@@ -131,5 +150,17 @@ public class StreamHistoryTest {
         PagedList<SnsViewer> viewerList = viewers.getPagedList().getValue();
         assertEquals(1, viewerList.size());
         assertEquals("blue", viewerList.get(0).getFullName());
+
+        StreamTopGiftersViewModel topGifters = new StreamTopGiftersViewModel(repository);
+        topGifters.getPagedList().observeForever(list -> { });
+        topGifters.setBroadcastId(broadcastId);
+        PagedList<SnsTopGifter> gifters = topGifters.getPagedList().getValue();
+        assertEquals(1, gifters.size());
+        assertEquals(50, gifters.get(0).getDiamondsInStream());
+
+        StreamNewFansViewModel newFans = new StreamNewFansViewModel(repository);
+        newFans.getPagedList().observeForever(list -> { });
+        newFans.setBroadcastId(broadcastId);
+        assertEquals("blue", newFans.getPagedList().getValue().get(0).getUserName());
     }
 }
