@@ -16,7 +16,7 @@ import io.wondrous.sns.R
 import io.wondrous.sns.analytics.AnalyticsEvent
 import io.wondrous.sns.base.BaseFragment2
 import io.wondrous.sns.di.SnsLiveResolver
-import io.wondrous.sns.tracking.EventListener
+import io.wondrous.sns.config2.EventListenerAdapter
 import io.wondrous.sns.util.extensions.booleanOrFalse
 import kotlinx.android.synthetic.main.sns_fragment_streamer_bonus.*
 import java.text.DecimalFormat
@@ -39,7 +39,7 @@ class StreamerBonusMainFragment : BaseFragment2() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @field:[Inject]
-    lateinit var tracker: EventListener
+    lateinit var tracker: EventListenerAdapter
 
     private lateinit var screenNavigator: StreamerBonusScreenNavigator
 

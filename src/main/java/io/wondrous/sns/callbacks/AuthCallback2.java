@@ -37,4 +37,24 @@ public interface AuthCallback2 {
     default void trackException(Throwable error) {
         onError(error);
     }
+
+    default void track(AuthResult2 event) {
+        onAuthResult(event, Bundle.EMPTY);
+    }
+
+    default void track(AuthResult2 event, Bundle extras) {
+        onAuthResult(event, extras);
+    }
+
+    default void logEvent(AuthResult2 event) {
+        onAuthResult(event, Bundle.EMPTY);
+    }
+
+    default void logException(Throwable error) {
+        onError(error);
+    }
+
+    default void trackError(Throwable error) {
+        onError(error);
+    }
 }

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.exception.SnsException
-import io.wondrous.sns.logger.Logger
+import io.wondrous.sns.callbacks.AuthCallback2
 import io.wondrous.sns.util.download.FileDownloadApi
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
@@ -18,7 +18,7 @@ class SnsSoundManager @Inject constructor(
     context: Context,
     private val fileLoader: FileDownloadApi,
     private val soundPool: SoundPool,
-    private val logger: Logger
+    private val logger: AuthCallback2
 ) {
 
     private val soundsDir: String = context.cacheDir.resolve("SOUNDS").absolutePath
