@@ -9,7 +9,7 @@ import io.wondrous.sns.ImageLoader;
 /**
  * Sets fields on an existing fragment; both fields must stay accessible from this package.
  */
-public final class BlockedUsersMainFragment_MembersInjector implements MembersInjector<BlockedUsersMainFragment> {
+public final class BlockedUsersMainFragment_MembersInjector {
 
 
   public static void injectViewModelFactory(BlockedUsersMainFragment instance, ViewModelProvider.Factory viewModelFactory) {

@@ -10,7 +10,7 @@ import io.wondrous.sns.bonus.payout.StreamerBonusPayoutDialogHelper;
  * Writes both fields straight onto the fragment, so renaming either field breaks this class.
  */
 public final class StreamerBonusHistoryFragment_MembersInjector
-    implements MembersInjector<StreamerBonusHistoryFragment> {
+    {
 
 
   public static void injectViewModelFactory(StreamerBonusHistoryFragment instance,

@@ -10,7 +10,7 @@ import io.wondrous.sns.config2.EventListenerAdapter;
  * Fields are written directly, so they must not become private.
  */
 public final class StreamerBonusMainFragment_MembersInjector
-    implements MembersInjector<StreamerBonusMainFragment> {
+    {
 
 
   public static void injectViewModelFactory(StreamerBonusMainFragment instance,

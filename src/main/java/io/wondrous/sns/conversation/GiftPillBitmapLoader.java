@@ -28,7 +28,7 @@ class GiftPillBitmapLoader implements Function<Result<VideoGiftProduct>, LiveDat
         if (result.isSuccess()) {
             // The bitmap is delivered through setValue, so the image loader's callback must run on
             // the main thread.
-            viewModel.imageLoader.loadBitmap(result.data.getGiftPillImageUrl(), bitmap -> { bitmapData.setValue(bitmap); });
+            viewModel.imageLoader.loadWithCallback(result.data.getGiftPillImageUrl(), bitmap -> { bitmapData.setValue(bitmap); });
         } else {
             bitmapData.setValue(null);
         }

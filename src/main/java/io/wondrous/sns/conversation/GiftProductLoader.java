@@ -27,7 +27,7 @@ class GiftProductLoader implements Function<String, LiveData<Result<VideoGiftPro
         // value instead of an error signal.
         return LiveDataReactiveStreams.fromPublisher(viewModel.giftsRepository.getChatGift(giftId)
             .subscribeOn(Schedulers.io())
-            .f(Result::success)
+            .map(Result::success)
             .h(Result::fail)
             .i());
     }

@@ -26,7 +26,7 @@ public class EconomyLauncher {
      */
     public void showEconomyDialog(Activity activity, FragmentManager fm) {
         if (helper.isPromoActive() && helper.isCreditsHidden()) {
-            EarnCreditsFragment.show(fm, ViewIds.sns_earn_credits);
+            EarnCreditsFragment.showIfNotShown(fm, ViewIds.sns_earn_credits);
         } else if (helper.isPromoActive()) {
             helper.openCreditsScreen(activity);
         } else if (helper.isCreditsHidden()) {

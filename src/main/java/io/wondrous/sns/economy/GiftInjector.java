@@ -10,7 +10,7 @@ import io.wondrous.sns.data.GiftsRepository;
 /**
  * Field setters for BaseGiftsFragment; each one writes its field directly, with no null check.
  */
-public final class GiftInjector implements MembersInjector<BaseGiftsFragment> {
+public final class GiftInjector {
   public static void injectHostAppConfig(BaseGiftsFragment instance,
       BaseHostAppConfig hostAppConfig) {
     instance.hostAppConfig = hostAppConfig;

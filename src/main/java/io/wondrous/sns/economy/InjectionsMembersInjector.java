@@ -10,7 +10,7 @@ import io.wondrous.sns.config2.EventListenerAdapter;
 /**
  * Static setters used by the injection framework to fill the package-private Injections fields.
  */
-public final class InjectionsMembersInjector implements MembersInjector<BaseGiftMenuFragment.Injections> {
+public final class InjectionsMembersInjector {
 
     public static void injectViewModelFactory(BaseGiftMenuFragment.Injections instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;

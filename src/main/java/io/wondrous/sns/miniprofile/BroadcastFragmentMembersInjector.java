@@ -12,7 +12,7 @@ import io.wondrous.sns.config2.EventListenerAdapter;
 /**
  * Assigns the dialog's fields directly; several method names differ from the field they set.
  */
-public final class BroadcastFragmentMembersInjector implements MembersInjector<MiniProfileDialog> {
+public final class BroadcastFragmentMembersInjector {
   public static void injectChatPermissions(MiniProfileDialog instance,
       BaseHostAppConfig chatHelper) {
     instance.chatHelper = chatHelper;

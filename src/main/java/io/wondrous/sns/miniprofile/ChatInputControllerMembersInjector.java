@@ -13,7 +13,7 @@ import io.wondrous.sns.config2.EventListenerAdapter;
  * Stores each dependency straight into the sheet's fields; a method's name need not match the
  * field it sets.
  */
-public final class ChatInputControllerMembersInjector implements MembersInjector<MiniProfileBottomSheet> {
+public final class ChatInputControllerMembersInjector {
   public static void injectChatPermissions(MiniProfileBottomSheet instance,
       BaseHostAppConfig chatManager) {
     // The config is kept in a field named chatManager, the name this sheet's code uses.

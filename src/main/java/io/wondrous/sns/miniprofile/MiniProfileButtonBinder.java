@@ -32,13 +32,13 @@ public class MiniProfileButtonBinder {
             // An admin profile gets a label-only button, so any earlier click listener is cleared.
             button.setOnClickListener(null);
             button.setBackgroundResource(DrawableRes.sns_mini_profile_admin_btn_bg);
-            button.setCompoundDrawablesWithIntrinsicBounds(androidx.appcompat.content.res.AppCompatResources.b(context, DrawableRes.sns_ic_mini_profile_admin), null, null, null);
+            button.setCompoundDrawablesWithIntrinsicBounds(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, DrawableRes.sns_ic_mini_profile_admin), null, null, null);
             button.setText(StringResources.sns_mini_profile_admin);
             button.setVisibility(View.VISIBLE);
         } else if (currentUserAdminConfigs != null && currentUserAdminConfigs.getCanAdminBan()) {
             // The ban branch leaves the background and click listener unchanged from any earlier
             // binding.
-            button.setCompoundDrawablesWithIntrinsicBounds(androidx.appcompat.content.res.AppCompatResources.b(context, DrawableRes.ic_kick), null, null, null);
+            button.setCompoundDrawablesWithIntrinsicBounds(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, DrawableRes.ic_kick), null, null, null);
             button.setText(StringResources.sns_mini_profile_ban);
             button.setVisibility(View.VISIBLE);
         } else if (isAddFriendEnabled || isBlockEnabled) {

@@ -7,7 +7,7 @@ import io.wondrous.sns.BaseHostAppConfig;
 /**
  * Field setters for RechargeAccountFragment. Each assigns the given value with no checks.
  */
-public final class RechargeAccountFragmentMembersInjector implements MembersInjector<RechargeAccountFragment> {
+public final class RechargeAccountFragmentMembersInjector {
   public static void injectPaymentScreenFactory(
       RechargeAccountFragment instance, PaymentScreen.Factory paymentScreenFactory) {
     instance.paymentScreenFactory = paymentScreenFactory;

@@ -10,7 +10,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
 /**
  * Sets each injected field on the fragment directly.
  */
-public final class StreamerProfileMembersInjector implements MembersInjector<StreamerProfileDialogFragment> {
+public final class StreamerProfileMembersInjector {
   /**
    * Each method assigns one field and checks nothing; a null is stored as is.
    */

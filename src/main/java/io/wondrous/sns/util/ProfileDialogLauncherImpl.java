@@ -90,7 +90,7 @@ public class ProfileDialogLauncherImpl implements ProfileDialogLauncher {
             ((MiniProfileDialog) df).closeProfile();
             return true;
         } else if (df instanceof MiniProfileBottomSheet) {
-            ((MiniProfileBottomSheet) df).closeProfile();
+            ((MiniProfileBottomSheet) df).dismissSheet();
             return true;
         }
 

@@ -10,7 +10,7 @@ import io.wondrous.sns.config2.EventListenerAdapter;
  * Assigns three fields on an existing dialog; none of them is checked for null.
  */
 public final class StreamerBonusPayoutDialog_MembersInjector
-    implements MembersInjector<StreamerBonusPayoutDialog> {
+    {
 
 
   public static void injectAppConfig(StreamerBonusPayoutDialog instance,

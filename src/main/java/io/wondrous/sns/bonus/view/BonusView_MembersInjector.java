@@ -7,7 +7,7 @@ import io.wondrous.sns.bonus.StreamerBonusProgressPreference;
 /**
  * Sets the progress preference directly on the view's field.
  */
-public final class BonusView_MembersInjector implements MembersInjector<BonusView> {
+public final class BonusView_MembersInjector {
 
 
   public static void injectProgressPreference(BonusView instance,

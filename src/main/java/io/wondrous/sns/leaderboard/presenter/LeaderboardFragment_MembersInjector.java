@@ -17,7 +17,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
  * Sets each injected field of LeaderboardFragment; these run after construction, so the fields are
  * only usable once injection has happened.
  */
-public final class LeaderboardFragment_MembersInjector implements MembersInjector<LeaderboardFragment> {
+public final class LeaderboardFragment_MembersInjector {
   public static void injectConfig(LeaderboardFragment instance, ImageLoader config) {
     instance.config = config;
   }

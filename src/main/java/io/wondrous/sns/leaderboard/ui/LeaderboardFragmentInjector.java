@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import io.wondrous.sns.leaderboard.tracking.LeaderboardEvents;
 
-public final class LeaderboardFragmentInjector implements MembersInjector<LeaderboardFragment> {
+public final class LeaderboardFragmentInjector {
     /**
      * Sets the field directly, so the field must stay non-private.
      */

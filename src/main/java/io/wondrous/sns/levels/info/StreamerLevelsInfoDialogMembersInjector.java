@@ -10,7 +10,7 @@ import io.wondrous.sns.ImageLoader;
  * Assigns the injected fields of StreamerLevelsInfoDialog directly, so those fields must stay
  * non-private.
  */
-public final class StreamerLevelsInfoDialogMembersInjector implements MembersInjector<StreamerLevelsInfoDialog> {
+public final class StreamerLevelsInfoDialogMembersInjector {
     public static void injectViewModelFactory(StreamerLevelsInfoDialog streamerLevelsInfoDialog, ViewModelProvider.Factory factory) {
         streamerLevelsInfoDialog.viewModelFactory = factory;
     }

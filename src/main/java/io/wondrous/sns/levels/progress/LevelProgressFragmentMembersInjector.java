@@ -12,7 +12,7 @@ import io.wondrous.sns.util.navigation.Navigator;
  * Assigns LevelProgressFragment's injected fields directly; each field must stay visible to this
  * package.
  */
-public final class LevelProgressFragmentMembersInjector implements MembersInjector<LevelProgressFragment> {
+public final class LevelProgressFragmentMembersInjector {
     public static void injectViewModelFactory(LevelProgressFragment levelProgressFragment, ViewModelProvider.Factory factory) {
         levelProgressFragment.viewModelFactory = factory;
     }

@@ -7,7 +7,7 @@ import io.wondrous.sns.payments.common.PaymentsDataSource;
 /**
  * Assigns the PayPal factory straight into the fragment field, so it must not become private.
  */
-public final class PayPalPaymentFragmentInjector implements MembersInjector<PayPalPaymentFragment> {
+public final class PayPalPaymentFragmentInjector {
 
     public static void injectPaypalFactory(PayPalPaymentFragment target, PaymentsDataSource.PaypalFactory paypalFactory) {
         target.paypalFactory = paypalFactory;

@@ -12,7 +12,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
  * Field setters for the fragment; each method name gives the dependency it assigns rather than the
  * type of the field.
  */
-public final class StreamHistoryFragment_MembersInjector implements MembersInjector<StreamHistoryFragment> {
+public final class StreamHistoryFragment_MembersInjector {
   public static void injectViewModelFactory(StreamHistoryFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

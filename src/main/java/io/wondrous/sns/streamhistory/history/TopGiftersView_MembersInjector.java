@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 
-public final class TopGiftersView_MembersInjector implements MembersInjector<TopGiftersView> {
+public final class TopGiftersView_MembersInjector {
   /**
    * Sets the view's image loader field directly.
    */

@@ -10,7 +10,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
 /**
  * Each method assigns one field on the fragment directly and does no null checks.
  */
-public final class StreamNewFansFragment_MembersInjector implements MembersInjector<StreamNewFansFragment> {
+public final class StreamNewFansFragment_MembersInjector {
   public static void injectNewFansDependency(StreamNewFansFragment instance,
       ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;

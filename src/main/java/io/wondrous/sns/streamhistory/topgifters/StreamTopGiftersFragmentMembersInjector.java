@@ -11,7 +11,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
  * Assigns the fragment's fields directly, so they must not be private; each method only stores the
  * given value and does no null check.
  */
-public final class StreamTopGiftersFragmentMembersInjector implements MembersInjector<StreamTopGiftersFragment> {
+public final class StreamTopGiftersFragmentMembersInjector {
   public static void injectViewModelFactory(StreamTopGiftersFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

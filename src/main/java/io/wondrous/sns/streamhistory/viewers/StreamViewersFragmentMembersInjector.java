@@ -11,7 +11,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
  * Writes the fragment's fields directly, so they must stay non-private; nothing is validated or
  * copied.
  */
-public final class StreamViewersFragmentMembersInjector implements MembersInjector<StreamViewersFragment> {
+public final class StreamViewersFragmentMembersInjector {
   public static void injectImageLoader(StreamViewersFragment instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
