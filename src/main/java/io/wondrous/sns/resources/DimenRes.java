@@ -10,9 +10,28 @@ public final class DimenRes {
     private DimenRes() {
     }
 
+    // part: feed
+    public static final int sns_fab_margin_left_right = R.dimen.sns_fab_margin_left_right;
+    public static final int sns_fab_min_space = R.dimen.sns_fab_min_space;
+    public static final int sns_fab_size = R.dimen.sns_fab_size;
+    public static final int sns_face_mask_item_size = R.dimen.sns_face_mask_item_size;
+    public static final int sns_face_mask_page_indicator_padding_between = R.dimen.sns_face_mask_page_indicator_padding_between;
+    public static final int sns_face_mask_page_indicator_padding_bottom = R.dimen.sns_face_mask_page_indicator_padding_bottom;
+    public static final int sns_face_mask_page_indicator_radius = R.dimen.sns_face_mask_page_indicator_radius;
+    public static final int sns_following_marquee_streamer_horizontal = R.dimen.sns_following_marquee_streamer_horizontal;
+    public static final int sns_treasure_drop_win_dialog_width = R.dimen.sns_treasure_drop_win_dialog_width;
+    // end: feed
+
     public static final int sns_half_grid_padding = R.dimen.sns_half_grid_padding;
     public static final int sns_levels_badge_size_medium = R.dimen.sns_levels_badge_size_medium;
     public static final int sns_mini_min_toolbar_height = R.dimen.sns_mini_min_toolbar_height;
     public static final int sns_mini_profile_top_offset = R.dimen.sns_mini_profile_top_offset;
     public static final int sns_streamer_profile_top_streamer_circle_horizontal_padding = R.dimen.sns_streamer_profile_top_streamer_circle_horizontal_padding;
+
+    // part: live
+    public static final int sns_grid_padding = R.dimen.sns_grid_padding;
+    public static final int sns_battles_status_view_top_padding = R.dimen.sns_battles_status_view_top_padding;
+    public static final int sns_battles_status_view_bottom_padding = R.dimen.sns_battles_status_view_bottom_padding;
+    public static final int sns_battles_status_view_horizontal_padding = R.dimen.sns_battles_status_view_horizontal_padding;
+    public static final int sns_battles_status_view_corner_radius = R.dimen.sns_battles_status_view_corner_radius;
 }

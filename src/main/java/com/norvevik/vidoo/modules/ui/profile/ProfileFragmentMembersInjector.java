@@ -1,15 +1,14 @@
 package com.norvevik.vidoo.modules.ui.profile;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
 /**
  * Assigns the view model factory directly into the fragment field, which must not be private.
  */
-public final class ProfileFragmentMembersInjector implements MembersInjector<ProfileFragment> {
+public final class ProfileFragmentMembersInjector {
   public static void injectViewModelFactory(ProfileFragment instance,
-      N.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }
