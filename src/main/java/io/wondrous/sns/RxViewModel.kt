@@ -15,6 +15,7 @@ abstract class RxViewModel : ViewModel() {
     /**
      * The same, in the chained form subclasses use: `subscribe(...).addDisposable()`.
      */
+    @JvmName("addChainedDisposable")
     protected fun Disposable.addDisposable() = addDisposable(this)
 
     /**
