@@ -16,4 +16,8 @@ public final class AnimRes {
     public static final int sns_slide_in_right = R.anim.sns_slide_in_right;
     public static final int sns_slide_out_left = R.anim.sns_slide_out_left;
     public static final int sns_slide_out_right = R.anim.sns_slide_out_right;
+
+    // part: live
+    public static final int sns_layout_animation_in_from_bottom = R.anim.sns_layout_animation_in_from_bottom;
+    public static final int sns_layout_animation_out_to_bottom = R.anim.sns_layout_animation_out_to_bottom;
 }

@@ -37,4 +37,8 @@ public final class DrawableRes {
     public static final int sns_ic_battles_vs = R.drawable.sns_ic_battles_vs;
     public static final int sns_ic_battles_vs_waiting = R.drawable.sns_ic_battles_vs_waiting;
     public static final int sns_ic_default_profile_50_normal = R.drawable.sns_ic_default_profile_50_normal;
+    public static final int bc_ic_touch_up = R.drawable.bc_ic_touch_up;
+    public static final int bc_ic_mask = R.drawable.bc_ic_mask;
+    public static final int bc_ic_gesture = R.drawable.bc_ic_gesture;
+    public static final int bc_ic_backgrounds = R.drawable.bc_ic_backgrounds;
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
-import io.wondrous.sns.resources.AnimationRes
+import io.wondrous.sns.resources.AnimRes
 import io.wondrous.sns.resources.DrawableRes
 import io.wondrous.sns.resources.StringResources
 
@@ -125,7 +125,7 @@ class FaceUnityMagicMenuView @JvmOverloads constructor(
         applyAnchorMargin(anchorXMargin)
 
         val isVisible = visibility == VISIBLE
-        val layoutAnimationRes = if (isVisible) AnimationRes.sns_layout_animation_out_to_bottom else AnimationRes.sns_layout_animation_in_from_bottom
+        val layoutAnimationRes = if (isVisible) AnimRes.sns_layout_animation_out_to_bottom else AnimRes.sns_layout_animation_in_from_bottom
         val layoutAnimationController = AnimationUtils.loadLayoutAnimation(context, layoutAnimationRes)
 
         layoutAnimation = layoutAnimationController

@@ -1,5 +1,6 @@
 package io.wondrous.sns.battles.challenges
 
+import com.meetme.util.android.Toaster
 import com.meetme.util.Strings
 import android.app.Activity
 import android.app.Dialog

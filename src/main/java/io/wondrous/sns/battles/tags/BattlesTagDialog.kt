@@ -1,5 +1,6 @@
 package io.wondrous.sns.battles.tags
 
+import com.meetme.util.android.Toaster
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent

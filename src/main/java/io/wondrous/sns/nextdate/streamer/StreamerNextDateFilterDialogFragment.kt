@@ -1,5 +1,6 @@
 package io.wondrous.sns.nextdate.streamer
 
+import com.meetme.util.android.Toaster
 import com.meetme.util.android.FragmentTransactions
 import android.app.Dialog
 import android.content.Context

@@ -1,5 +1,6 @@
 package io.wondrous.sns.nextdate.streamer
 
+import com.meetme.util.android.Toaster
 import android.app.Activity
 import android.content.Intent
 import android.widget.ImageButton
@@ -108,7 +109,7 @@ class StreamerNextDateHelper(
                             ID_SETTINGS_TOOLTIP,
                             R.string.sns_next_date_settings_tooltip
                     )
-            ).a()
+            ).show()
             settingsTooltipSeenFlag.value = true
         }
     }
@@ -121,7 +122,7 @@ class StreamerNextDateHelper(
                             ID_START_TOOLTIP,
                             R.string.sns_next_date_start_game_tooltip
                     )
-            ).a()
+            ).show()
             startTooltipSeenFlag.value = true
         }
     }
@@ -169,17 +170,17 @@ class StreamerNextDateHelper(
 
     private fun buildTooltip(tooltipId: Int, messageRes: Int): Tooltip.Builder {
         return TooltipHelper().createTooltip(tooltipId).apply {
-            a(R.style.Sns_TooltipLayout_NextDate)
+            withStyleId(R.style.Sns_TooltipLayout_NextDate)
             anchor(nextDateButton, Tooltip.Gravity.TOP)
-            a(false)
+            withArrow(false)
             text(nextDateButton.resources, messageRes)
             val options = Tooltip.ClosePolicy().apply {
-                a(true, false)
-                b(true, true)
+                insidePolicy(true, false)
+                outsidePolicy(true, true)
             }
             // Closes automatically after 3000 ms.
             closePolicy(options, 3000)
-            a()
+            build()
         }
     }
 
