@@ -2468,6 +2468,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         setupMenu();
         rootView = findViewOf(ViewIds.viewerViewsAndLikesLayout);
         viewsCountView = (TextView) findViewOf(ViewIds.viewsCount);
+        progressView = findViewOf(ViewIds.progressBar);
         likesCountView = (TextView) findViewOf(ViewIds.viewerLikesCount);
         topStreamerBadge = findViewOf(ViewIds.topStreamerBadge);
         topGifterBadge = findViewOf(ViewIds.topGifterBadge);

@@ -40,4 +40,5 @@ public final class LayoutRes {
     public static final int sns_battles_challenger = R.layout.sns_battles_challenger;
     public static final int sns_battles_rematch = R.layout.sns_battles_rematch;
     public static final int sns_battles_vs_btn = R.layout.sns_battles_vs_btn;
+    public static final int sns_activity_live_broadcast = R.layout.sns_activity_live_broadcast;
 }
