@@ -23,6 +23,8 @@ import io.wondrous.sns.blockedusers.adapter.PreviousStreamerSearchResultsAdapter
 import io.wondrous.sns.data.model.VideoItem
 import io.wondrous.sns.data.model.feed.LiveFeedTab
 import io.wondrous.sns.streamersearch.PreviousSearchResultsViewModel
+import io.wondrous.sns.ui.views.SnsSearchView
+import androidx.recyclerview.widget.RecyclerView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -32,7 +34,6 @@ import javax.inject.Inject
 
 import kotlin.jvm.JvmStatic
 
-import kotlinx.android.synthetic.main.sns_fragment_streamer_search.*
 
 class StreamerSearchFragment : BaseVideoFeedFragment() {
 
@@ -46,9 +47,9 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
             .get(PreviousSearchResultsViewModel::class.java)
     }
     private val previousResultsRecyclerView by lazy {
-        sns_search_previous_results
+        requireView().findViewById<RecyclerView>(R.id.sns_search_previous_results)
     }
-    private val searchView by lazy { sns_search_container }
+    private val searchView by lazy { requireView().findViewById<SnsSearchView>(R.id.sns_search_container) }
 
     override fun getLayoutResId(): Int = R.layout.sns_fragment_streamer_search
 
@@ -114,7 +115,7 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
 
         // An empty or null list leaves the adapter unchanged, so the last results shown stay
         // visible.
-        previousResultsViewModel.getPreviousResults().observe(this, Observer { profiles ->
+        previousResultsViewModel.previousResults.observe(this, Observer { profiles ->
             profiles?.let {
                 if (it.isNotEmpty()) {
                     previousResultAdapter.clear()
@@ -124,11 +125,11 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
             }
         })
 
-        previousResultsViewModel.getPreviousResultsError().observe(this, Observer {
+        previousResultsViewModel.previousSearchResultsError.observe(this, Observer {
             previousResultsRecyclerView.visibility = ViewGroup.GONE
         })
 
-        previousResultsViewModel.getProfile().observe(this, Observer {
+        previousResultsViewModel.profile.observe(this, Observer {
             onItemClick(it)
         })
     }
@@ -193,7 +194,7 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
         // The previous-results list is hidden only while a query is active, because an empty query
         // relies on it being shown.
         if (dataSourceFactory.query.isNotEmpty()) {
-            sns_search_previous_results.visibility = ViewGroup.GONE
+            previousResultsRecyclerView.visibility = ViewGroup.GONE
         }
     }
 

@@ -15,7 +15,7 @@ class PreviousSearchResultsHelper {
          * Reads, changes and rewrites the whole stored set, so two concurrent calls can lose one
          * id.
          */
-        fun addId(context: Context?, id: String) {
+        fun addResult(context: Context?, id: String) {
             val set = getIdsFromPrefs(context)
             // A full history drops its oldest id to make room for a new one
             val added = if (set.size == 100) {

@@ -29,7 +29,7 @@ open class PreviousSearchResultsViewModel @Inject constructor(
      * Ids come back in insertion order, oldest first; the profile request runs only when the ids
      * are non-null.
      */
-    fun getPreviousResults(context: Context?) {
+    fun loadPreviousResults(context: Context?) {
         PreviousSearchResultsHelper.getIds(context)?.let {
             addDisposable(mSnsProfileRepository.getProfiles(it)
                 .compose(rxTransformer.composeSingleSchedulers())
@@ -42,8 +42,8 @@ open class PreviousSearchResultsViewModel @Inject constructor(
      * Uses composeSchedulers rather than the single variant; success and failure land in separate
      * LiveData.
      */
-    fun getProfile(userId: String) {
-        addDisposable(mSnsProfileRepository.getProfile(userId)
+    fun loadProfile(userId: String) {
+        addDisposable(mSnsProfileRepository.getProfile(userId).toFlowable()
             .compose(rxTransformer.composeSchedulers())
             .subscribe(profile::setValue, profileError::setValue)
         )

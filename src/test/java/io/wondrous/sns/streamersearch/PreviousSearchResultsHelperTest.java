@@ -22,19 +22,19 @@ public class PreviousSearchResultsHelperTest {
     @Test
     public void keepsIdsInOrderWithoutRepeats() {
         assertEquals(0, helper.getIds(context).size());
-        helper.addId(context, "a");
-        helper.addId(context, "b");
-        helper.addId(context, "a");
+        helper.addResult(context, "a");
+        helper.addResult(context, "b");
+        helper.addResult(context, "a");
         assertEquals(Arrays.asList("a", "b"), helper.getIds(context));
     }
 
     @Test
     public void fullHistoryDropsItsOldestId() {
         for (int i = 0; i < 100; i++) {
-            helper.addId(context, "id" + i);
+            helper.addResult(context, "id" + i);
         }
-        helper.addId(context, "id5");
-        helper.addId(context, "new");
+        helper.addResult(context, "id5");
+        helper.addResult(context, "new");
         List<String> ids = helper.getIds(context);
         assertEquals(100, ids.size());
         assertEquals("id1", ids.get(0));
