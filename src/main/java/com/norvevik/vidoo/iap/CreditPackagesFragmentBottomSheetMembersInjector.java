@@ -1,17 +1,16 @@
 package com.norvevik.vidoo.iap;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.norvevik.vidoo.domain.repos.InAppPurchaseRepository;
 import com.norvevik.vidoo.tracking.VidooTrackerCallback;
 
-import dagger.MembersInjector;
 
 /**
  * Static setters that assign injected fields directly, so those fields cannot be private in the
  * bottom sheet.
  */
-public final class CreditPackagesFragmentBottomSheetMembersInjector implements MembersInjector<CreditPackagesFragmentBottomSheet> {
+public final class CreditPackagesFragmentBottomSheetMembersInjector {
   /**
    * Overwrites any tracker already set; a null argument is stored as is.
    */
@@ -21,12 +20,12 @@ public final class CreditPackagesFragmentBottomSheetMembersInjector implements M
   }
 
   public static void injectViewModelFactory(CreditPackagesFragmentBottomSheet instance,
-      N.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
   public static void injectPurchaseRepository(CreditPackagesFragmentBottomSheet instance,
       InAppPurchaseRepository purchaseRepository) {
-    instance.purchaseRepository = purchaseRepository;
+    instance.inAppPurchaseRepository = purchaseRepository;
   }
 }

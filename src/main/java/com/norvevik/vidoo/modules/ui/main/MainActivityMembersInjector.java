@@ -1,15 +1,14 @@
 package com.norvevik.vidoo.modules.ui.main;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.norvevik.vidoo.sns.config.VidooSnsSpecifics;
 
-import dagger.MembersInjector;
 
 /**
  * Direct field setters; both target fields in MainActivity must not be private.
  */
-public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
+public final class MainActivityMembersInjector {
   public static void injectSnsSpecifics(MainActivity instance,
       VidooSnsSpecifics vidooSnsSpecifics) {
     instance.vidooSnsSpecifics = vidooSnsSpecifics;
@@ -18,7 +17,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
   /**
    * Replaces any factory set earlier.
    */
-  public static void injectViewModelFactory(MainActivity instance, N.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(MainActivity instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }
