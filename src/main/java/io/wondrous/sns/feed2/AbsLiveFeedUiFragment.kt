@@ -204,15 +204,15 @@ internal abstract class AbsLiveFeedUiFragment : BaseFragment2() {
                     ?.apply {
                         when {
                             dy > 0 -> {
-                                findViewById(1)?.let { FabUtils.animateFabHide(it, true) }
+                                findViewById2(1)?.let { FabUtils.animateFabHide(it, true) }
                                 if (advancedFiltersEnabled) {
-                                    findViewById(2)?.let { FabUtils.animateFabHide(it, true) }
+                                    findViewById2(2)?.let { FabUtils.animateFabHide(it, true) }
                                 }
                             }
                             dy < 0 -> {
-                                findViewById(1)?.let { FabUtils.animateFabShow(it, true) }
+                                findViewById2(1)?.let { FabUtils.animateFabShow(it, true) }
                                 if (advancedFiltersEnabled) {
-                                    findViewById(2)?.let { FabUtils.animateFabShow(it, true) }
+                                    findViewById2(2)?.let { FabUtils.animateFabShow(it, true) }
                                 }
                             }
                         }
@@ -248,7 +248,7 @@ internal abstract class AbsLiveFeedUiFragment : BaseFragment2() {
 
     protected fun setFabVisible(visible: Boolean) {
         fabHolder?.run {
-            findViewById(1)?.apply {
+            findViewById2(1)?.apply {
                 if (visible) {
                     FabUtils.animateFabShow(this, false)
                 } else {

@@ -71,7 +71,7 @@ abstract public class BaseVideoDataSource extends ErrorDataSource<String, VideoI
         // Errors become a failed Result instead of an exception, so callers branch on isSuccess.
         return fetchBroadcasts(repository, score, pageSize)
                 .map(Result::success)
-                .onErrorReturn(Result::fail);
+                .onErrorResumeNext(Result.fail());
     }
 
     @Override

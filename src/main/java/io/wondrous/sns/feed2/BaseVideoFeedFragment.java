@@ -114,7 +114,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
         viewModel.getShowEmptyState().observe(this, showEmptyState -> {
             getEmptyView().setVisibility(Boolean.TRUE.equals(showEmptyState) ? View.VISIBLE : View.GONE);
         });
-        viewModel.getErrorState().observe(this, this::showErrorState);
+        viewModel.getErrorType().observe(this, this::showErrorState);
         viewModel.getHasError().observe(this, hasError -> {
             ViewUtils.setVisible(hasError, getErrorView());
             // setVisible gets the raw value, but the view models are updated only for a non-null

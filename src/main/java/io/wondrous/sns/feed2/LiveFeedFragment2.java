@@ -114,7 +114,7 @@ public class LiveFeedFragment2 extends BaseFragment2 {
             } else if ("feedback".equals(event.getEventType())) {
                 profileRepository
                         .getCurrentUser()
-                        .flatMap((Function<SnsUser, SingleSource>) user -> profileRepository.getMiniProfile(user.getObjectId(), null))
+                        .flatMap(user -> profileRepository.getMiniProfile(user.getObjectId(), null))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new FeedbackEmailSubscriber(this));

@@ -3,9 +3,9 @@ package io.wondrous.sns.feed2;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.D;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.resources.StringResources;
@@ -17,7 +17,7 @@ import java.util.List;
  * Maps an ordered list of LiveFeedTab values to pages; a tab's position in that list is its page
  * index.
  */
-class LiveFeedPagerAdapter extends D {
+class LiveFeedPagerAdapter extends FragmentStatePagerAdapter {
 
     private final Context context;
     private List<LiveFeedTab> tabs = new ArrayList<>();
@@ -45,7 +45,7 @@ class LiveFeedPagerAdapter extends D {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // FOLLOWING_MARQUEE has a title but no fragment here, so asking for its page throws.
         LiveFeedTab tab = tabAt(position);
         switch (tab) {
@@ -69,7 +69,7 @@ class LiveFeedPagerAdapter extends D {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         LiveFeedTab tab = this.tabs.get(position);
         switch (tab) {
             case TRENDING:
@@ -89,12 +89,12 @@ class LiveFeedPagerAdapter extends D {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public int a(@NonNull Object object) {
+    public int getItemPosition(@NonNull Object object) {
         // Fragments with no known tab, or whose tab was removed by setTabs, return -2 so the pager
         // drops them; tabs still present report their new index.
         LiveFeedTab tab = tabForFragment(object);

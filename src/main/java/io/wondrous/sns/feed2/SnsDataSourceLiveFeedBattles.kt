@@ -31,7 +31,7 @@ class SnsDataSourceLiveFeedBattles(
     private fun fetchActiveBattles(score: String, vararg excludeBattleIds: String?): Result<ScoredCollection<SnsBattle>> =
         battlesRepository.getActivesBattles(score, *excludeBattleIds)
             .map { Result.success(it) }
-            .onErrorReturn { Result.fail(it) }
+            .onErrorResumeNext(Result.fail())
             .blockingFirst()
 
     /**

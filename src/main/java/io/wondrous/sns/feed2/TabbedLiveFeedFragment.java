@@ -155,7 +155,7 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
     }
 
     @Override
-    public View findViewById(int fabId) {
+    public View findViewById2(int fabId) {
         switch (fabId) {
             case 1:
                 return goLiveFab;

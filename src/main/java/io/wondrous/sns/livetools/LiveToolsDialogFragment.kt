@@ -69,7 +69,7 @@ class LiveToolsDialogFragment : BaseBottomSheetDialogFragment2(), View.OnClickLi
         SnsLiveResolver.resolveSnsLive(context).component.inject(this)
         super.onAttach(context)
 
-        val prefs = PreferenceHelper.getPrefs(requireContext())
+        val prefs = PreferenceHelper.getPreferences(requireContext())
         // Built here rather than at declaration because a context is only available once attached;
         // every later read of the "new" flag goes through this preference.
         this.isStreamerBonusNewPreference = StreamerBonusPreference(prefs)
@@ -183,7 +183,7 @@ class LiveToolsDialogFragment : BaseBottomSheetDialogFragment2(), View.OnClickLi
                 adapter.setItems(itemList as MutableList<ToolsMenuItem>)
             }
         })
-        viewModel.streamerLevel2.observe(this, Observer {
+        viewModel.streamerLevel.observe(this, Observer {
             if (it != null) {
                 bindLevelProgress(it)
             }
@@ -250,7 +250,7 @@ class LiveToolsDialogFragment : BaseBottomSheetDialogFragment2(), View.OnClickLi
         // falls back to the placeholder.
         userLevel.currentLevel.mediumImageUrl?.let {
             imageLoader.loadWithOptions(it,
-                    requireView().findViewById<LiveToolsLevelProgressView>(R.id.sns_menu_levels_view).levelBadgeImage,
+                    requireView().findViewById<LiveToolsLevelProgressView>(R.id.sns_menu_levels_view).getLevelBadgeImage(),
                     imageLoaderOptions
             )
         }

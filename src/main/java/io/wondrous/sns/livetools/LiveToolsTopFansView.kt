@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import io.wondrous.sns.ImageLoader
 import io.wondrous.sns.data.model.metadata.StreamerProfile
-import io.wondrous.sns.di.resolveSnsLive
+import io.wondrous.sns.di.SnsLiveResolver
 import io.wondrous.sns.resources.DrawableRes
 import io.wondrous.sns.resources.LayoutRes
 import io.wondrous.sns.resources.ViewIds
@@ -30,7 +30,7 @@ class LiveToolsTopFansView @JvmOverloads constructor(
     init {
         this.orientation = LinearLayout.HORIZONTAL
         // Injection runs in init, so imageLoader is set before any setTopFans call.
-        context.resolveSnsLive().component().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).component().inject(this)
     }
 
     fun setTopFans(topFans: List<StreamerProfile.LeaderboardItem>) {

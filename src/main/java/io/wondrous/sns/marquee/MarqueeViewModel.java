@@ -60,7 +60,7 @@ public class MarqueeViewModel extends ViewModel {
                 this.loading = Boolean.valueOf(false);
             }).doOnComplete(() -> {
                 this.loading = Boolean.valueOf(false);
-            }).compose(rxTransformer.composeSchedulers()).map(Result::success).onErrorReturn(Result::fail));
+            }).compose(rxTransformer.composeSchedulers()).map(Result::success).onErrorResumeNext(Result.fail()));
         });
         this.marquees = new MediatorLiveData<>();
         this.marquees.addSource(results, result -> {

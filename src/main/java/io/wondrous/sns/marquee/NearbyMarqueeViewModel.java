@@ -57,7 +57,7 @@ public class NearbyMarqueeViewModel extends ViewModel {
                 this.loading = Boolean.valueOf(false);
             }).doOnComplete(() -> {
                 this.loading = Boolean.valueOf(false);
-            }).compose(rxTransformer.composeSchedulers()).map(Result::success).onErrorReturn(Result::fail));
+            }).compose(rxTransformer.composeSchedulers()).map(Result::success).onErrorResumeNext(Result.fail()));
         });
         this.nearbyMarquees = new MediatorLiveData<>();
         this.nearbyMarquees.addSource(results, result -> {

@@ -35,7 +35,7 @@ class MediaThumbnailFunction implements Function<Media, LiveData<Result<Bitmap>>
         Flowable<Result<Bitmap>> thumbnail = viewModel.repository.getThumbnail(input)
                 .subscribeOn(Schedulers.io())
                 .map(Result::success)
-                .onErrorReturnItem(Result.<Bitmap>fail());
+                .onErrorResumeNext(Result.<Bitmap>fail());
         // Subscribes only while the LiveData has active observers.
         return LiveDataReactiveStreams.fromPublisher(thumbnail);
     }

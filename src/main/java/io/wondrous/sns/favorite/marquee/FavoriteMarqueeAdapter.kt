@@ -84,17 +84,17 @@ class FavoriteMarqueeAdapter(
      */
     fun showTooltip() {
         val tooltipBuilder = tooltipHelper.createDefaultTooltip().apply {
-            a(
+            withStyleId(
                 ThemeUtils.resolveAttribute(context, AttrRes.snsFavoriteMarqueeTooltipStyle).resourceId
             )
             withCustomView(LayoutRes.sns_tooltip_custom_layout, false)
             anchor(badgeView, Tooltip.Gravity.TOP)
-            a(true)
+            withArrow(true)
             text(context.resources.getQuantityText(PluralResources.sns_favorites_marquee_callout, itemCount))
             closePolicy(
                 Tooltip.ClosePolicy().apply {
-                    a(true, false)
-                    b(true, true)
+                    insidePolicy(true, false)
+                    outsidePolicy(true, true)
                 },
                 3000L
             )
