@@ -41,7 +41,7 @@ public class ShowsActivity extends BaseActivity2 implements AlertDialogFragment.
         // A new fragment is added on every onCreate, including after recreation with saved state.
         fragment = builder.add(android.R.id.content);
 
-        if (i() != null) {
+        if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
