@@ -143,6 +143,15 @@ public class TmgApiServerTest {
     }
 
     @Test
+    public void streamerBonusProgressCountsTheMonthsDiamonds() throws Exception {
+        String streamerToken = signUp("streamer");
+        LiveGift gift = sendGift(signUp("viewer"), goLive(streamerToken));
+
+        assertEquals((int) gift.exchange.price,
+                tmg(streamerToken).tmgStreamerBonusApi().getStreamerBonusConfig().blockingGet().getDiamondsReceived());
+    }
+
+    @Test
     public void searchesMatchAndTheMatchArrivesOnTheVideoChatSocket() throws Exception {
         TmgApiComponent first = tmg(signUp("first"));
         TmgApiComponent second = tmg(signUp("second"));
