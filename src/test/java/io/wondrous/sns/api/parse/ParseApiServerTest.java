@@ -34,6 +34,7 @@ import io.wondrous.sns.api.parse.di.SnsParseApiComponent;
 import io.wondrous.sns.api.parse.di.SnsParseApiComponentFactory;
 import io.wondrous.sns.api.parse.model.ParseSnsChatMessage;
 import io.wondrous.sns.api.parse.model.ParseSnsVideo;
+import io.wondrous.sns.api.parse.model.ParseSnsVideoGuestBroadcast;
 import io.wondrous.sns.api.parse.rx.events.ParseLiveEvent;
 import io.wondrous.sns.callbacks.AuthCallback2;
 import io.wondrous.sns.callbacks.AuthResult2;
@@ -135,6 +136,20 @@ public class ParseApiServerTest {
         assertEquals(broadcastId, events.values().get(0).object.getObjectId());
         assertTrue(events.values().get(0).object.getTotalLikes() > 0);
         events.dispose();
+    }
+
+    @Test
+    public void acceptedGuestRequestBecomesTheActiveGuest() throws Exception {
+        String streamerToken = signUp("streamer" + System.nanoTime());
+        String broadcastId = new JSONObject(post("/1/functions/sns-video:createBroadcast", streamerToken,
+                "{\"streamDescription\":\"live\"}")).getJSONObject("result").getString("objectId");
+        String guestId = api.videoGuestApi().requestToGuestBroadcast(broadcastId, "42").blockingGet().getObjectId();
+        assertFalse(api.videoGuestApi().getGuestBroadcaster(broadcastId).blockingGet().containsKey("result"));
+
+        post("/1/functions/sns-video:acceptGuestBroadcastRequest", streamerToken, "{\"guestBroadcastId\":\"" + guestId + "\"}");
+
+        Object active = api.videoGuestApi().getGuestBroadcaster(broadcastId).blockingGet().get("result");
+        assertEquals(guestId, ((ParseSnsVideoGuestBroadcast) active).getObjectId());
     }
 
     @Test
