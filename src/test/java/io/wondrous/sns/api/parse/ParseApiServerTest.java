@@ -187,6 +187,22 @@ public class ParseApiServerTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void miniProfileShowsTheRelationsSetBefore() throws Exception {
+        String me = userId(nextToken);
+        String other = userId(signUp("other" + System.nanoTime()));
+        api.followApi().followUser(other, null, null).blockingGet();
+        api.bouncerApi().addBouncer(other, null).blockingGet();
+
+        Map<String, Object> profile = api.profileApi().getMiniProfile(other, me).blockingGet();
+
+        Map<String, Object> relations = (Map<String, Object>) profile.get("userRelations");
+        assertEquals(true, relations.get("isFollowing"));
+        assertEquals(true, relations.get("isBouncer"));
+        assertEquals(1, ((Number) ((Map<String, Object>) profile.get("userCounts")).get("totalFollowers")).intValue());
+    }
+
+    @Test
     public void invalidSessionIsRefreshedAndTheCallRetried() throws Exception {
         api.profileApi().getLifetimeDiamonds().blockingGet();
         String first = tokensHandedOut.get(0);
