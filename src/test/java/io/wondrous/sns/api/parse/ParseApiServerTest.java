@@ -33,6 +33,7 @@ import io.reactivex.subscribers.TestSubscriber;
 import io.wondrous.sns.api.parse.di.SnsParseApiComponent;
 import io.wondrous.sns.api.parse.di.SnsParseApiComponentFactory;
 import io.wondrous.sns.api.parse.model.ParseSnsChatMessage;
+import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 import io.wondrous.sns.api.parse.model.ParseSnsVideo;
 import io.wondrous.sns.api.parse.model.ParseSnsVideoGuestBroadcast;
 import io.wondrous.sns.api.parse.rx.events.ParseLiveEvent;
@@ -101,6 +102,23 @@ public class ParseApiServerTest {
     }
 
     @Test
+    public void storedSearchFiltersNarrowTheFeed() throws Exception {
+        String herBroadcast = goLive(signUpAs("female"));
+        String hisBroadcast = goLive(signUpAs("male"));
+        ParseSearchFilters filters = new ParseSearchFilters();
+        filters.setGender(ParseSearchFilters.GENDER_FEMALE);
+
+        api.settingsApi().updateSearchFilters(filters).blockingGet();
+
+        List<String> ids = new ArrayList<>();
+        for (Object item : (List<?>) api.videoApi().getNewBroadcasts("0", 20, "test", null).blockingGet().get("broadcasts")) {
+            ids.add(((ParseSnsVideo) item).getObjectId());
+        }
+        assertTrue(ids.contains(herBroadcast));
+        assertFalse(ids.contains(hisBroadcast));
+    }
+
+    @Test
     public void sentTextArrivesOverLiveQueryAndInTheHistory() throws Exception {
         String chat = "chat" + System.nanoTime();
         api.chatApi().createChat(chat, Collections.emptyList()).blockingGet();
@@ -122,8 +140,7 @@ public class ParseApiServerTest {
     @Test
     public void likesOfAViewerUpdateTheWatchedBroadcast() throws Exception {
         String streamerToken = signUp("streamer" + System.nanoTime());
-        String broadcastId = new JSONObject(post("/1/functions/sns-video:createBroadcast", streamerToken,
-                "{\"streamDescription\":\"live\"}")).getJSONObject("result").getString("objectId");
+        String broadcastId = goLive(streamerToken);
         String viewerId = api.videoApi().viewBroadcast(broadcastId, "test").blockingGet();
         TestSubscriber<ParseLiveEvent<ParseSnsVideo>> events = api.broadcastApi().broadcastEvents(broadcastId).test();
 
@@ -141,8 +158,7 @@ public class ParseApiServerTest {
     @Test
     public void acceptedGuestRequestBecomesTheActiveGuest() throws Exception {
         String streamerToken = signUp("streamer" + System.nanoTime());
-        String broadcastId = new JSONObject(post("/1/functions/sns-video:createBroadcast", streamerToken,
-                "{\"streamDescription\":\"live\"}")).getJSONObject("result").getString("objectId");
+        String broadcastId = goLive(streamerToken);
         String guestId = api.videoGuestApi().requestToGuestBroadcast(broadcastId, "42").blockingGet().getObjectId();
         assertFalse(api.videoGuestApi().getGuestBroadcaster(broadcastId).blockingGet().containsKey("result"));
 
@@ -214,6 +230,21 @@ public class ParseApiServerTest {
 
         assertTrue(page.containsKey("broadcasts"));
         assertEquals(2, tokensHandedOut.size());
+    }
+
+    /** Signs in as the app does, through generateToken for a user document with the given gender. */
+    private String signUpAs(String gender) throws Exception {
+        String uid = gender + System.nanoTime();
+        Request document = new Request.Builder().url(server.baseUrl() + "/firebase/documents/users/" + uid)
+                .put(RequestBody.create(MediaType.parse("application/json"), "{\"gender\":\"" + gender + "\"}")).build();
+        new OkHttpClient().newCall(document).execute().close();
+        return new JSONObject(post("/firebase/functions/generateToken", null, "{\"auth\":{\"uid\":\"" + uid + "\"}}"))
+                .getJSONObject("result").getString("token");
+    }
+
+    private String goLive(String token) throws Exception {
+        return new JSONObject(post("/1/functions/sns-video:createBroadcast", token, "{\"streamDescription\":\"live\"}"))
+                .getJSONObject("result").getString("objectId");
     }
 
     private String signUp(String name) throws Exception {
