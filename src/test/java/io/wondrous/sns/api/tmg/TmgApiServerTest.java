@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -149,6 +150,18 @@ public class TmgApiServerTest {
 
         assertEquals((int) gift.exchange.price,
                 tmg(streamerToken).tmgStreamerBonusApi().getStreamerBonusConfig().blockingGet().getDiamondsReceived());
+    }
+
+    @Test
+    public void blockedUserIsListedUntilUnblocked() throws Exception {
+        TmgApiComponent me = tmg(signUp("me"));
+        String other = userId(signUp("other"));
+
+        me.tmgRelationsApi().blockUsers(Collections.singletonList(other)).blockingAwait();
+        assertEquals(1, me.tmgRelationsApi().getBlockedUsersPage(null, "10", "0").blockingGet().getData().size());
+
+        me.tmgRelationsApi().unblockUsers(Collections.singletonList(other)).blockingAwait();
+        assertTrue(me.tmgRelationsApi().getBlockedUsersPage(null, "10", "0").blockingGet().getData().isEmpty());
     }
 
     @Test
