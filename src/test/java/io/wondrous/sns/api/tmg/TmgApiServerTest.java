@@ -18,6 +18,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.subscribers.TestSubscriber;
+import io.wondrous.sns.api.tmg.chat.request.SendChatGiftRequest;
 import io.wondrous.sns.api.tmg.di.AppCharacteristics;
 import io.wondrous.sns.api.tmg.di.TmgApiComponent;
 import io.wondrous.sns.api.tmg.di.TmgApiComponentProvider;
@@ -64,6 +65,20 @@ public class TmgApiServerTest {
 
         assertEquals(1000 - (int) gift.purchase.price, tmg(viewerToken).tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
         assertEquals((int) gift.exchange.price, tmg(streamerToken).tmgEconomyApi().getBalanceDiamonds().blockingGet().getBalance());
+    }
+
+    @Test
+    public void chatGiftWithoutCreditsIsRefusedAndMovesNothing() throws Exception {
+        TmgApiComponent sender = tmg(signUp("sender"));
+        String recipientToken = signUp("recipient");
+        LiveGift gift = sender.chatApi().getGifts().blockingGet().getItems().get(0);
+
+        Throwable error = sender.chatApi().sendGift(UUID.randomUUID().toString(),
+                new SendChatGiftRequest(gift.productId, userId(recipientToken))).test()
+                .awaitDone(5, TimeUnit.SECONDS).errors().get(0);
+
+        assertEquals(402, ((HttpException) error).code());
+        assertEquals(0, tmg(recipientToken).tmgEconomyApi().getBalanceDiamonds().blockingGet().getBalance());
     }
 
     @Test
