@@ -26,6 +26,8 @@ import io.wondrous.sns.api.tmg.economy.model.LiveGift;
 import io.wondrous.sns.api.tmg.nextdate.request.FilterRequest;
 import io.wondrous.sns.api.tmg.nextdate.response.TmgDateData;
 import io.wondrous.sns.api.tmg.realtime.TopicEvent;
+import io.wondrous.sns.api.tmg.shoutouts.request.SendShoutoutRequest;
+import io.wondrous.sns.api.tmg.shoutouts.response.ShoutoutConfigResponse;
 import io.wondrous.sns.api.tmg.streamhistory.response.TmgStreamHistoryData;
 import io.wondrous.sns.api.tmg.treasuredrop.response.TmgTreasureDropOption;
 import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest;
@@ -79,6 +81,22 @@ public class TmgApiServerTest {
 
         assertEquals(402, ((HttpException) error).code());
         assertEquals(0, tmg(recipientToken).tmgEconomyApi().getBalanceDiamonds().blockingGet().getBalance());
+    }
+
+    @Test
+    public void shoutoutIsPaidAndPostedInTheBroadcastChat() throws Exception {
+        String broadcastId = goLive(signUp("streamer"));
+        String viewerToken = signUp("viewer");
+        server.grantCredits(userId(viewerToken), 1000);
+        TmgApiComponent viewer = tmg(viewerToken);
+        ShoutoutConfigResponse config = viewer.shoutoutApi().getShoutoutConfig().blockingFirst();
+
+        viewer.shoutoutApi().sendShoutout(UUID.randomUUID().toString(),
+                new SendShoutoutRequest("hello all", broadcastId, config.productId)).blockingGet();
+
+        assertEquals(1000 - config.purchase.price, viewer.tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
+        String messages = post("/1/functions/sns-chat:getMessages", viewerToken, "{\"groupName\":\"" + broadcastId + "\"}");
+        assertTrue(messages.contains("hello all"));
     }
 
     @Test
