@@ -27,7 +27,7 @@ class EconomyManager @Inject constructor(
 ) : EconomyNavigator() {
 
     override fun getCurrencyAmount(): Long {
-        return snsCreditsRepository.credits
+        return snsCreditsRepository.getCredits()
     }
 
     override fun getBalanceText(): String {

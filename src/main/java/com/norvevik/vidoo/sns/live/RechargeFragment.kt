@@ -13,7 +13,7 @@ class RechargeFragment : Fragment() {
         // Shows the credit packages sheet as soon as the fragment is created, then removes this
         // placeholder fragment.
         activity?.also { activity ->
-            CreditPackagesFragmentBottomSheet.show2(activity.supportFragmentManager)
+            CreditPackagesFragmentBottomSheet.show(activity.supportFragmentManager)
             // Remove this fragment from its parent once the sheet has been shown
             kotlin.runCatching {
                 val parent = parentFragment?.childFragmentManager?.beginTransaction()
