@@ -5,6 +5,9 @@ package com.norvevik.vidoo.auth;
  */
 public final class AuthLayouts {
   public static final int segmented_toggle_layout_items = R.layout.segmented_toggle_layout_items;
+  public static final int email_address_step = R.layout.email_address_step;
+  public static final int gender_step = R.layout.gender_step;
+  public static final int phone_number_step = R.layout.phone_number_step;
 
   private AuthLayouts() {}
 }

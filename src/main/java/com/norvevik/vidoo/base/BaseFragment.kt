@@ -92,9 +92,10 @@ abstract class BaseFragment : DaggerFragment() {
     }
 
     /**
-     * Called from onViewCreated with the inflated layout.
+     * Called from onViewCreated with the inflated layout; fragments that set up their views in
+     * onViewCreated themselves leave it empty.
      */
-    abstract fun setupView(view: View, savedInstanceState: Bundle?)
+    open fun setupView(view: View, savedInstanceState: Bundle?) {}
 
     abstract fun getLayoutResId(): Int
 
