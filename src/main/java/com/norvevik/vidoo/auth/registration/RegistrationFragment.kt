@@ -19,8 +19,7 @@ import com.facebook.Profile
 import com.fastaccess.github.extensions.getColorCompat
 import com.fastaccess.github.extensions.getDrawableCompat
 import com.fastaccess.github.extensions.hideKeyboard
-import com.fastaccess.github.extensions.observe
-import com.fastaccess.github.extensions.observeNullable
+import com.fastaccess.github.extensions.observeChanges
 import com.fastaccess.github.extensions.pageAt
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.button.MaterialButton
@@ -167,7 +166,7 @@ class RegistrationFragment : BaseFragment() {
   private fun observeViewModel() {
     // The steps map is keyed by page position. A position with no entry counts as invalid, so Next
     // stays in its disabled style.
-    observe(viewModel.stepsLiveData, this) { steps ->
+    viewModel.stepsLiveData.observeChanges(this) { steps ->
       val isValid = steps[requireView().findViewById<NotScrollableViewPager>(ViewIds.pager).currentItem] ?: false
       updateNextButton(isValid)
       // On the gender step a valid choice moves on by itself. If gender is the only page, pressing
@@ -188,21 +187,21 @@ class RegistrationFragment : BaseFragment() {
       }
     }
 
-    observe(viewModel.loading, this) {
+    viewModel.progress.observeChanges(this) {
       requireView().findViewById<LinearLayout>(ViewIds.bottomBar).isVisible = !it
       requireView().findViewById<ProgressBar>(ViewIds.progress).isVisible = it
     }
 
     // Runs once the location sent after registration has been stored. It ends the same way as the
     // no-location path.
-    observe(viewModel.locationUpdated, this) {
+    viewModel.locationUpdated.observeChanges(this) {
       logoutHandler.logout()
       activity?.let { authCallback.onRegistration(it) }
     }
 
     // The profile picture is uploaded in the background only for email or phone sign-ups. Social
     // sign-ups never add a picture step.
-    observe(viewModel.registrationCompleted, this) {
+    viewModel.registrationCompleted.observeChanges(this) {
       if (it) {
         if (model?.token.isNullOrEmpty()) {
           val path = getPictureStep()?.saveCroppedPicture()
@@ -212,7 +211,7 @@ class RegistrationFragment : BaseFragment() {
         }
         // With no location, this logs out and hands over to onRegistration at once. Otherwise the
         // same happens after the location update reports back through locationUpdated.
-        observeNullable(locationLiveData, this) { location ->
+        locationLiveData.observeChanges(this) { location ->
           if (location == null) {
             logoutHandler.logout()
             activity?.let { activity -> authCallback.onRegistration(activity) }
@@ -226,7 +225,7 @@ class RegistrationFragment : BaseFragment() {
     // The message is the mapped string resource if there is one, then the error's own message, and
     // then a general fallback. The bottom bar is hidden while the error shows, and tapping the
     // text restores it.
-    observe(viewModel.error, this) { throwable ->
+    viewModel.error.observeChanges(this) { throwable ->
       requireView().findViewById<LinearLayout>(ViewIds.errorLayout).isVisible = true
       requireView().findViewById<LinearLayout>(ViewIds.bottomBar).isVisible = false
       requireView().findViewById<AppCompatTextView>(ViewIds.errorText).text = viewModel.getErrorMessageRes(throwable)?.let(::getString)
@@ -235,7 +234,7 @@ class RegistrationFragment : BaseFragment() {
     }
 
     // Any email status result counts as a press of Next, so it advances or submits.
-    observe(viewModel.emailStatus, this) {
+    viewModel.emailStatus.observeChanges(this) {
       requireView().findViewById<MaterialButton>(ViewIds.next).callOnClick()
     }
   }

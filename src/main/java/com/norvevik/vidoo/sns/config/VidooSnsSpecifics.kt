@@ -28,7 +28,7 @@ import io.wondrous.sns.n.ActionPermissionChecker
 import io.wondrous.sns.n.GatedAction
 import io.wondrous.sns.util.AppLanguage
 import io.wondrous.sns.values.DisplayInfo
-import rx.bolts.RxTask
+import com.meetme.utils.rxjava.RxTask
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

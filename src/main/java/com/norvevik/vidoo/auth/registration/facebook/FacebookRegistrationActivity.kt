@@ -18,8 +18,7 @@ import com.facebook.ProfileTracker
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.facebook.login.widget.LoginButton
-import com.fastaccess.github.extensions.observeNullableValue
-import com.fastaccess.github.extensions.observeValue
+import com.fastaccess.github.extensions.observeChanges
 import com.norvevik.vidoo.auth.AuthCallback
 import com.norvevik.vidoo.auth.LogoutHandler
 import com.norvevik.vidoo.auth.R
@@ -73,30 +72,30 @@ class FacebookRegistrationActivity : BaseActivity(), FacebookCallback<LoginResul
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LoginManager.getInstance().b()
+        LoginManager.getInstance().logOut()
         findViewById<LoginButton>(R.id.fbBtn).setPermissions("email", "public_profile")
         // The callback must be registered before the click below, which starts the login at once
         // without user interaction.
         findViewById<LoginButton>(R.id.fbBtn).registerCallback(callbackManager, this)
         findViewById<LoginButton>(R.id.fbBtn).callOnClick()
 
-        viewModel.error.observeValue(this) {
+        viewModel.error.observeChanges(this) {
             Toast.makeText(app, viewModel.getErrorMessageRes(it)?.run { getString(this) } ?: it.localizedMessage, Toast.LENGTH_LONG).show()
             finish()
         }
-        viewModel.locationUpdated.observeValue(this) {
+        viewModel.locationUpdated.observeChanges(this) {
             logoutHandler.logout()
             authCallback.onRegistration(this)
         }
         // True continues the flow, optionally attaching a location first; anything else closes the
         // screen.
-        viewModel.registrationCompleted.observeValue(this) {
+        viewModel.registrationCompleted.observeChanges(this) {
             if (it == true) {
                 if (PermissionUtils.hasLocationPermissions(this)) {
                     // Waits for a location fix; if one arrives, the flow continues from the
                     // locationUpdated observer after updateLocation, otherwise it continues right
                     // here without a location.
-                    locationLiveData.observeNullableValue(this) {
+                    locationLiveData.observeChanges(this) {
                         if (it != null) {
                             viewModel.updateLocation(it.latitude, it.longitude)
                         } else {
@@ -112,7 +111,7 @@ class FacebookRegistrationActivity : BaseActivity(), FacebookCallback<LoginResul
                 finish()
             }
         }
-        viewModel.loading.observeValue(this) {
+        viewModel.progress.observeChanges(this) {
             findViewById<ProgressBar>(R.id.progressBar)?.isVisible = it
         }
     }
@@ -133,34 +132,34 @@ class FacebookRegistrationActivity : BaseActivity(), FacebookCallback<LoginResul
 
     private fun logInWithEmail() {
         LoginManager.getInstance().registerCallback(callbackManager, this)
-        LoginManager.getInstance().b(this, listOf("email"))
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("email"))
     }
 
     private fun processLoginResult(result: LoginResult) {
         // "email" in this collection counts as missing email, and the user chooses between
         // retrying and continuing registration without it.
-        val emailMissing = result.b().contains("email")
+        val emailMissing = result.recentlyDeniedPermissions.contains("email")
         if (emailMissing) {
             AlertDialog.Builder(this).apply {
-                a(false)
-                c(R.string.login_with_fb_label)
-                b(R.string.missing_data_label)
-                b(R.string.try_again_label) { dialog, _ ->
+                setCancelable(false)
+                setTitle(R.string.login_with_fb_label)
+                setMessage(R.string.missing_data_label)
+                setPositiveButton(R.string.try_again_label) { dialog, _ ->
                     dialog.dismiss()
                     // Retrying asks again for the email permission only.
                     logInWithEmail()
                 }
-                c(R.string.add_them) { dialog, _ ->
+                setNegativeButton(R.string.add_them) { dialog, _ ->
                     dialog.dismiss()
                     startRegistration(result.accessToken.token, emailMissing)
                 }
-                c()
+                show()
             }
         } else {
             // The observer is registered before checkFacebookLogin so its answer is delivered
             // here: a known Facebook user is signed in with the token, an unknown one is sent to
             // registration.
-            viewModel.userLoggedWithFacebook.observeValue(this) {
+            viewModel.userLoggedWithFacebook.observeChanges(this) {
                 if(it) {
                     viewModel.signInWithToken(result.accessToken.token)
                 } else {
@@ -178,11 +177,11 @@ class FacebookRegistrationActivity : BaseActivity(), FacebookCallback<LoginResul
             processLoginResult(result)
         } ?: object : ProfileTracker() {
             override fun onCurrentProfileChanged(oldProfile: Profile?, currentProfile: Profile?) {
-                b()
+                stopTracking()
                 Profile.setCurrentProfile(currentProfile)
                 processLoginResult(result)
             }
-        }.a()
+        }.startTracking()
     }
 
     override fun onError(error: FacebookException?) {

@@ -9,8 +9,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.fastaccess.github.extensions.observeNotNull
-import com.fastaccess.github.extensions.observeNullable
+import com.fastaccess.github.extensions.observeChanges
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -97,24 +96,24 @@ class GoogleRegistrationActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    viewModel.getError().observeNotNull(this) {
+    viewModel.error.observeChanges(this) {
       Toast.makeText(app, it.message, Toast.LENGTH_LONG).show()
       finish()
     }
 
     // Once the location has been sent after registration, the session is logged out before the
     // registration callback fires.
-    viewModel.getLocationUpdated().observeNotNull(this) {
+    viewModel.locationUpdated.observeChanges(this) {
       logoutHandler.logout()
       authCallback.onRegistration(this)
     }
 
-    viewModel.getRegistrationCompleted().observeNotNull(this) { registered ->
+    viewModel.registrationCompleted.observeChanges(this) { registered ->
       if (registered) {
         if (PermissionUtils.hasLocationPermissions(this)) {
           // Without location permission, or when no fix arrives, registration completes without a
           // location update.
-          locationLiveData.observeNullable(this) {
+          locationLiveData.observeChanges(this) {
             if (it != null) {
               viewModel.updateLocation(it.latitude, it.longitude)
             } else {
@@ -131,7 +130,7 @@ class GoogleRegistrationActivity : BaseActivity() {
       }
     }
 
-    viewModel.getLoading().observeNotNull(this) {
+    viewModel.progress.observeChanges(this) {
       findViewById<ProgressBar>(ViewIds.progressBar)?.apply {
         isVisible = it
       }
@@ -165,9 +164,9 @@ class GoogleRegistrationActivity : BaseActivity() {
     }
 
     // The observer is registered before checkGoogleLogin so the login check result is not missed.
-    viewModel.getUserLoggedWithGoogle().observeNotNull(this) { existing ->
+    viewModel.userLoggedWithGoogle.observeChanges(this) { existing ->
       if (existing) {
-        viewModel.updateProfilePicture(token, account.photoUrl)
+        viewModel.updatePicture(token, account.photoUrl)
       } else {
         // Email was checked non-empty above, so the second argument is always false here.
         RegistrationActivity.start(this, RegistrationActivity.createModelBundle(token, account.email.isNullOrEmpty(), true, false, true))

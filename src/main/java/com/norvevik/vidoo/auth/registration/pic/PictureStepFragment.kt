@@ -29,7 +29,7 @@ import com.norvevik.vidoo.auth.ViewIds
 import com.norvevik.vidoo.auth.registration.RegistrationViewModel
 import com.norvevik.vidoo.base.BaseFragment
 import com.norvevik.vidoo.krop.krop.KropView
-import common.image.bitmap.io.BitmapSaver
+import com.meetme.util.android.BitmapSaver
 import java.io.File
 import javax.inject.Inject
 

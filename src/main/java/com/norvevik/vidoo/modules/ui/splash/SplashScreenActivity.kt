@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
-import com.fastaccess.github.extensions.on
+import com.fastaccess.github.extensions.observeChanges
 import com.google.firebase.functions.FirebaseFunctionsException
 import com.norvevik.vidoo.R
 import com.norvevik.vidoo.base.BaseActivity
@@ -84,7 +84,7 @@ class SplashScreenActivity : BaseActivity(), LocationDialogFragment.UserInteract
             .startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_animation))
 
         viewModel.run {
-            errors.on(this@SplashScreenActivity) {
+            errors.observeChanges(this@SplashScreenActivity) {
                 it.printStackTrace()
                 // Only backend function failures get the retry dialog; any other error shows its
                 // message in a toast and the flow waits for further events.
@@ -103,7 +103,7 @@ class SplashScreenActivity : BaseActivity(), LocationDialogFragment.UserInteract
 
         // Without location permission the explanatory dialog appears first; its answer arrives in
         // onLocationDialogResult.
-        viewModel.askForLocation.on(this) {
+        viewModel.askForLocation.observeChanges(this) {
             if (!PermissionUtils.hasLocationPermissions(this)) {
                 LocationDialogFragment.show(supportFragmentManager)
             } else {
@@ -111,13 +111,13 @@ class SplashScreenActivity : BaseActivity(), LocationDialogFragment.UserInteract
             }
         }
 
-        viewModel.navigateToMain.on(this) {
+        viewModel.navigateToMain.observeChanges(this) {
             startMainActivity()
         }
 
         // When no update is due the view model reloads instead of touching location; without
         // permission the app proceeds to main without one.
-        viewModel.locationUpdateCheck.on(this) {
+        viewModel.locationUpdateCheck.observeChanges(this) {
             if (viewModel.shouldUpdateLocation()) {
                 if (PermissionUtils.hasLocationPermissions(this)) {
                     observeLocation(false)
@@ -129,7 +129,7 @@ class SplashScreenActivity : BaseActivity(), LocationDialogFragment.UserInteract
             }
         }
 
-        viewModel.locationHandled.on(this) {
+        viewModel.locationHandled.observeChanges(this) {
             startMainActivity()
         }
 
