@@ -101,6 +101,11 @@ abstract class BaseFragment : DaggerFragment() {
 
     open fun shouldSetVisibleOnCreate() = true
 
+    /**
+     * Whether the fragment shows its own toolbar, and so lets its activity handle back.
+     */
+    open fun showsToolbar() = false
+
     open fun clearViewCache() {
         viewCache?.clear()
     }

@@ -65,18 +65,18 @@ class RegistrationActivity : BaseActivity() {
          * receives null.
          */
         fun createModelBundle(
-            fbToken: String,
-            isPhone: Boolean,
-            isEmail: Boolean,
-            isGoogle: Boolean,
-            isNew: Boolean
+            token: String,
+            email: Boolean,
+            dob: Boolean,
+            isFacebook: Boolean,
+            gender: Boolean
         ) = bundleOf(
             "model" to AuthModel(
-                fbToken = fbToken,
-                isPhone = isPhone,
-                isEmail = isEmail,
-                isGoogle = isGoogle,
-                isNew = isNew
+                token = token,
+                email = email,
+                dob = dob,
+                isFacebook = isFacebook,
+                gender = gender
             )
         )
     }
