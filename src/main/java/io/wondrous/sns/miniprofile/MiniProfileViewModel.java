@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
+import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -203,15 +204,15 @@ public class MiniProfileViewModel extends ViewModel {
         // Admin configs for the signed-in user are fetched once, when the view model is built.
         // Network-style ids use a separate endpoint. Errors are wrapped in Result so the stream
         // completes instead of failing.
-        LiveData<Result<SnsLiveAdminConfigs>> currentUserConfigs = LiveDataReactiveStreams.fromPublisher(this.profileRepository.getCurrentUser().a((Function<SnsUser, SingleSource<SnsLiveAdminConfigs>>) snsUser -> {
+        LiveData<Result<SnsLiveAdminConfigs>> currentUserConfigs = LiveDataReactiveStreams.fromPublisher(this.profileRepository.getCurrentUser().flatMap((Function<SnsUser, SingleSource<SnsLiveAdminConfigs>>) snsUser -> {
             final String userId = snsUser.getObjectId();
             if (UserIds.isTmgUserId(userId)) {
                 return this.profileRepository.getLiveAdminConfigsFromNetworkUserId(userId);
             } else {
                 return this.profileRepository.getLiveAdminConfigs(userId);
             }
-        }).a(rxTransformer.composeSingleSchedulers()).f(Result::success)
-                .h(Result::fail).i());
+        }).compose(rxTransformer.composeSingleSchedulers()).map(Result::success)
+                .onErrorReturn(Result::fail).toFlowable());
         // A null Result maps to null on both the value side and the error side. Exactly one of
         // data and error is expected to be set.
         this.currentUserAdminConfigs = Transformations.map(currentUserConfigs, (value) -> value == null ? null : value.data);
@@ -228,14 +229,14 @@ public class MiniProfileViewModel extends ViewModel {
             // getUser() is dereferenced without a null check, so user details must always carry a
             // user.
             final String profileUserId = p.getUserDetails().getUser().getObjectId();
-            final SingleSource<SnsLiveAdminConfigs> configs;
+            final Single<SnsLiveAdminConfigs> configs;
             if (UserIds.isTmgUserId(profileUserId)) {
                 configs = this.profileRepository.getLiveAdminConfigsFromNetworkUserId(profileUserId);
             } else {
                 configs = this.profileRepository.getLiveAdminConfigs(profileUserId);
             }
-            return LiveDataReactiveStreams.fromPublisher(configs.a(rxTransformer.composeSingleSchedulers()).f(Result::success)
-                    .h(Result::fail).i());
+            return LiveDataReactiveStreams.fromPublisher(configs.compose(rxTransformer.composeSingleSchedulers()).map(Result::success)
+                    .onErrorReturn(Result::fail).toFlowable());
         });
         this.profileAdminConfigs = Transformations.map(profileConfigs, (result) -> result == null ? null : result.data);
         this.profileAdminConfigsError = Transformations.map(profileConfigs, (result) -> result == null ? null : result.error);
@@ -247,7 +248,7 @@ public class MiniProfileViewModel extends ViewModel {
                 // network name, not by the sns object id.
                 String userId = UserIds.getTmgUserId(mp.getUserDetails().getNetworkUserId(),
                         mp.getUserDetails().getSocialNetwork().name());
-                return LiveDataReactiveStreams.fromPublisher(this.snsProfileRepository.getProfile(userId).compose(rxTransformer.composeSchedulers()));
+                return LiveDataReactiveStreams.fromPublisher(this.snsProfileRepository.getProfile(userId).toFlowable().compose(rxTransformer.composeSchedulers()));
             } else {
                 return new MutableLiveData<>();
             }
@@ -294,7 +295,7 @@ public class MiniProfileViewModel extends ViewModel {
                 .getLiveAdminConfigsFromNetworkUserId(userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(networkAdminConfigs::setValue, networkAdminConfigsError::setValue)
+                .subscribe(networkAdminConfigs::setValue, networkAdminConfigsError::setValue)
         );
     }
 
@@ -307,7 +308,7 @@ public class MiniProfileViewModel extends ViewModel {
                 .getMiniProfileFromNetworkUserId(networkUserId, createdById)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(miniProfile::setValue, miniProfileError::setValue)
+                .subscribe(miniProfile::setValue, miniProfileError::setValue)
         );
     }
 
@@ -420,7 +421,7 @@ public class MiniProfileViewModel extends ViewModel {
         disposables.add(profileRepository.getLiveAdminConfigs(userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(networkAdminConfigs::setValue, networkAdminConfigsError::setValue));
+                .subscribe(networkAdminConfigs::setValue, networkAdminConfigsError::setValue));
     }
 
 
@@ -428,7 +429,7 @@ public class MiniProfileViewModel extends ViewModel {
         disposables.add(bouncerRepository.removeBouncer(broadcastId, seatId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(bouncerRemoved::setValue, bouncerError::setValue));
+                .subscribe(bouncerRemoved::setValue, bouncerError::setValue));
     }
 
     public LiveData<Boolean> getUserBanned() {
@@ -443,7 +444,7 @@ public class MiniProfileViewModel extends ViewModel {
         disposables.add(profileRepository.deleteUser(broadcasterId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(userDeleted::setValue, deleteError::setValue));
+                .subscribe(userDeleted::setValue, deleteError::setValue));
     }
 
     public LiveData<DisplayInfo> getMappedProfile() {
@@ -454,7 +455,7 @@ public class MiniProfileViewModel extends ViewModel {
         disposables.add(profileRepository.getMiniProfile(profileId, forBroadcastId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(miniProfile::setValue, miniProfileError::setValue));
+                .subscribe(miniProfile::setValue, miniProfileError::setValue));
     }
 
     public LiveData<SnsBouncer> getBouncer() {
@@ -484,13 +485,13 @@ public class MiniProfileViewModel extends ViewModel {
      */
     public void reportBroadcaster(@NonNull String broadcastId, @NonNull SnsUserDetails systemProfile) {
         videoRepository.reportBroadcaster(broadcastId, systemProfile)
-                .a(rxTransformer.composeSingleSchedulers())
+                .compose(rxTransformer.composeSingleSchedulers())
                 .subscribe(SingleSubscriber.stub());
     }
 
     public void reportChatParticipant(@NonNull String broadcastId, @NonNull String modId, @NonNull SnsUserDetails violator) {
         videoRepository.reportLiveBroadcastChatParticipant(broadcastId, modId, violator)
-                .a(rxTransformer.composeSingleSchedulers())
+                .compose(rxTransformer.composeSingleSchedulers())
                 .subscribe(SingleSubscriber.stub());
     }
 
@@ -499,12 +500,12 @@ public class MiniProfileViewModel extends ViewModel {
                 bouncerRepository.addBouncer(broadcastId, seatId)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a(bouncer::setValue, bouncerError::setValue)
+                        .subscribe(bouncer::setValue, bouncerError::setValue)
         );
     }
 
     public void refreshAdminConfigs() {
-        disposables.add(profileRepository.getCurrentUser().a((Function<SnsUser, SingleSource<SnsLiveAdminConfigs>>) snsUser -> {
+        disposables.add(profileRepository.getCurrentUser().flatMap((Function<SnsUser, SingleSource<SnsLiveAdminConfigs>>) snsUser -> {
             final String userId = snsUser.getObjectId();
             if (UserIds.isTmgUserId(userId)) {
                 return profileRepository.getLiveAdminConfigsFromNetworkUserId(userId);
@@ -513,12 +514,12 @@ public class MiniProfileViewModel extends ViewModel {
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(refreshedAdminConfigs::setValue, refreshError::setValue));
+                .subscribe(refreshedAdminConfigs::setValue, refreshError::setValue));
     }
 
     public void kickUser(@NonNull String broadcastId, @NonNull String userId, @NonNull String userToKick) {
         bouncerRepository.kickUser(broadcastId, userId, userToKick)
-                .a(rxTransformer.composeSingleSchedulers())
+                .compose(rxTransformer.composeSingleSchedulers())
                 .subscribe(SingleSubscriber.stub());
     }
 
@@ -529,6 +530,6 @@ public class MiniProfileViewModel extends ViewModel {
         disposables.add(chatRepository.banUser(userId, 3600)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(userBanned::setValue, banError::setValue));
+                .subscribe(userBanned::setValue, banError::setValue));
     }
 }
