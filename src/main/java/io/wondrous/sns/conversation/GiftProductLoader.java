@@ -28,7 +28,7 @@ class GiftProductLoader implements Function<String, LiveData<Result<VideoGiftPro
         return LiveDataReactiveStreams.fromPublisher(viewModel.giftsRepository.getChatGift(giftId)
             .subscribeOn(Schedulers.io())
             .map(Result::success)
-            .h(Result::fail)
-            .i());
+            .onErrorReturn(Result::fail)
+            .toFlowable());
     }
 }
