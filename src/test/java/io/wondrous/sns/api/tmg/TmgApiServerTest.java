@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.subscribers.TestSubscriber;
 import io.wondrous.sns.api.tmg.di.AppCharacteristics;
@@ -20,6 +21,8 @@ import io.wondrous.sns.api.tmg.di.TmgApiComponent;
 import io.wondrous.sns.api.tmg.di.TmgApiComponentProvider;
 import io.wondrous.sns.api.tmg.economy.model.LiveGift;
 import io.wondrous.sns.api.tmg.realtime.TopicEvent;
+import io.wondrous.sns.api.tmg.streamhistory.response.TmgStreamHistoryData;
+import io.wondrous.sns.api.tmg.treasuredrop.response.TmgTreasureDropOption;
 import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest;
 import io.wondrous.sns.api.tmg.videochat.request.SearchRequest;
 import io.wondrous.sns.callbacks.AuthCallback2;
@@ -31,6 +34,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import retrofit2.HttpException;
 
 /** The gateway API layer (Retrofit, OAuth, realtime socket) against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +56,7 @@ public class TmgApiServerTest {
     public void sentGiftIsPaidFromTheSendersCredits() throws Exception {
         String viewerToken = signUp("viewer");
         String streamerToken = signUp("streamer");
-        LiveGift gift = sendGift(viewerToken, streamerToken);
+        LiveGift gift = sendGift(viewerToken, goLive(streamerToken));
 
         assertEquals(1000 - (int) gift.purchase.price, tmg(viewerToken).tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
         assertEquals((int) gift.exchange.price, tmg(streamerToken).tmgEconomyApi().getBalanceDiamonds().blockingGet().getBalance());
@@ -65,10 +69,49 @@ public class TmgApiServerTest {
         String streamerId = userId(streamerToken);
         assertEquals(0, streamer.tmgLeaderboardsApi().getLeaderboardRecord(streamerId, "DMD", "daily").blockingGet().getScore());
 
-        LiveGift gift = sendGift(signUp("viewer"), streamerToken);
+        LiveGift gift = sendGift(signUp("viewer"), goLive(streamerToken));
 
         assertEquals((int) gift.exchange.price,
                 streamer.tmgLeaderboardsApi().getLeaderboardRecord(streamerId, "DMD", "daily").blockingGet().getScore());
+    }
+
+    @Test
+    public void treasureDropClaimPaysTheViewerFromTheOwnersCredits() throws Exception {
+        String streamerToken = signUp("streamer");
+        String viewerToken = signUp("viewer");
+        String broadcastId = goLive(streamerToken);
+        server.grantCredits(userId(streamerToken), 1000);
+        TmgApiComponent streamer = tmg(streamerToken);
+        TmgTreasureDropOption option = streamer.tmgTreasureDropApi().getTreasureDropCatalog().blockingGet().getOptions().get(0);
+        streamer.tmgTreasureDropApi().startTreasureDrop(broadcastId, option.getId()).blockingAwait();
+
+        TmgApiComponent viewer = tmg(viewerToken);
+        int reward = viewer.tmgTreasureDropApi().claimReward(broadcastId).blockingGet().getSlotReward();
+
+        assertTrue(reward > 0);
+        assertEquals(reward, viewer.tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
+        assertEquals(1000 - option.getAmount(), streamer.tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
+    }
+
+    @Test
+    public void streamHistoryShowsTheBroadcastWithItsDiamonds() throws Exception {
+        String streamerToken = signUp("streamer");
+        String broadcastId = goLive(streamerToken);
+        LiveGift gift = sendGift(signUp("viewer"), broadcastId);
+        post("/1/functions/sns-video:endBroadcast", streamerToken, "{\"broadcastId\":\"" + broadcastId + "\"}");
+
+        TmgStreamHistoryData history = tmg(streamerToken).tmgStreamHistoryApi().getStreamHistory(10, null)
+                .blockingGet().getRewards().get(0);
+
+        assertEquals(broadcastId, history.getBroadcastId());
+        assertEquals((int) gift.exchange.price, history.getDiamondsCount());
+    }
+
+    @Test
+    public void profileShowsTheNameFromTheUsersDocument() throws Exception {
+        String token = signUp("Alice");
+
+        assertEquals("Alice", tmg(token).profileApi().getProfile(userId(token)).blockingGet().firstName);
     }
 
     @Test
@@ -109,6 +152,14 @@ public class TmgApiServerTest {
     }
 
     @Test
+    public void withoutAnApiHostCallsGetAServiceUnavailableAnswer() throws Exception {
+        Throwable error = tmg(signUp("user"), null).configApi().getConfigAsJson(null).test()
+                .awaitDone(5, TimeUnit.SECONDS).errors().get(0);
+
+        assertEquals(503, ((HttpException) error).code());
+    }
+
+    @Test
     public void callReachesTheCalleeOverTheRealtimeSocket() throws Exception {
         String callerToken = signUp("caller");
         String calleeToken = signUp("callee");
@@ -126,9 +177,8 @@ public class TmgApiServerTest {
         events.dispose();
     }
 
-    /** The streamer goes live and the viewer, given 1000 credits, sends the first gift of the catalogue. */
-    private LiveGift sendGift(String viewerToken, String streamerToken) throws Exception {
-        String broadcastId = goLive(streamerToken);
+    /** The viewer, given 1000 credits, sends the first gift of the catalogue in the broadcast. */
+    private LiveGift sendGift(String viewerToken, String broadcastId) throws Exception {
         server.grantCredits(userId(viewerToken), 1000);
         TmgApiComponent viewer = tmg(viewerToken);
         LiveGift gift = viewer.liveApi().getGifts().blockingGet().body().getItems().get(0);
@@ -154,6 +204,10 @@ public class TmgApiServerTest {
     }
 
     private TmgApiComponent tmg(String sessionToken) {
+        return tmg(sessionToken, server.baseUrl() + "/");
+    }
+
+    private TmgApiComponent tmg(String sessionToken, String apiBase) {
         String base = server.baseUrl() + "/";
         OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
             @Override
@@ -172,7 +226,7 @@ public class TmgApiServerTest {
                 .config(new TmgApiConfig() {
                     @Override
                     public String getTmgApiBaseUrl() {
-                        return base;
+                        return apiBase;
                     }
 
                     @Override
