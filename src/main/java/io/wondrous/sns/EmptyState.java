@@ -3,7 +3,7 @@ package io.wondrous.sns;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import io.wondrous.sns.resources.DrawableResources;
+import io.wondrous.sns.resources.DrawableRes;
 import io.wondrous.sns.resources.StringResources;
 
 /**
@@ -11,10 +11,10 @@ import io.wondrous.sns.resources.StringResources;
  */
 public enum EmptyState {
 
-    MAINTENANCE(StringResources.sns_broadcast_maintenance, StringResources.sns_empty_state_meet_new_people, DrawableResources.sns_img_popcorn),
-    NO_CONNECTION(StringResources.error_network_msv, StringResources.try_again, DrawableResources.sns_empty_no_connection),
-    UPGRADE_APP(StringResources.sns_empty_state_update_app, StringResources.sns_empty_state_update_app_action, DrawableResources.sns_update_app),
-    SUSPENDED(StringResources.sns_broadcast_suspended_detail, StringResources.sns_empty_state_meet_new_people, DrawableResources.sns_ic_bouncer_lg);
+    MAINTENANCE(StringResources.sns_broadcast_maintenance, StringResources.sns_empty_state_meet_new_people, DrawableRes.sns_img_popcorn),
+    NO_CONNECTION(StringResources.error_network_msv, StringResources.try_again, DrawableRes.sns_empty_no_connection),
+    UPGRADE_APP(StringResources.sns_empty_state_update_app, StringResources.sns_empty_state_update_app_action, DrawableRes.sns_update_app),
+    SUSPENDED(StringResources.sns_broadcast_suspended_detail, StringResources.sns_empty_state_meet_new_people, DrawableRes.sns_ic_bouncer_lg);
 
     private final int emptyViewText;
     private final int buttonText;

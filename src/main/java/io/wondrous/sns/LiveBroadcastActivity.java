@@ -197,7 +197,7 @@ import io.wondrous.sns.nextdate.NextDateViewModel;
 import io.wondrous.sns.nextdate.streamer.StreamerNextDateHelper;
 import io.wondrous.sns.nextdate.viewer.ViewerNextDateHelper;
 import io.wondrous.sns.o.MenuCallbacks;
-import io.wondrous.sns.resources.AnimationResources;
+import io.wondrous.sns.resources.AnimRes;
 import io.wondrous.sns.resources.DimenRes;
 import io.wondrous.sns.resources.LayoutRes;
 import io.wondrous.sns.resources.StringResources;
@@ -5331,8 +5331,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void onOverflowMenuVisibilityChanged(boolean visible, boolean animateOut, int width) {
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivityContext(),
-                visible ? AnimationResources.sns_layout_animation_in_from_bottom
-                : AnimationResources.sns_layout_animation_out_to_bottom);
+                visible ? AnimRes.sns_layout_animation_in_from_bottom
+                : AnimRes.sns_layout_animation_out_to_bottom);
         if (!visible && animateOut) {
             // Hide the menu once the exit animation has finished
             handler.postDelayed(() -> {

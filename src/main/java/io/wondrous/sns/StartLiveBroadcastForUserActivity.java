@@ -12,7 +12,7 @@ import io.wondrous.sns.base.BaseActivity2;
 import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.di.SnsLiveResolver;
-import io.wondrous.sns.resources.LayoutResources;
+import io.wondrous.sns.resources.LayoutRes;
 import io.wondrous.sns.resources.ViewIds;
 
 import javax.inject.Inject;
@@ -86,7 +86,7 @@ public class StartLiveBroadcastForUserActivity extends BaseActivity2 {
         userId = intent.getStringExtra("parse_user_id");
         source = intent.getStringExtra("source");
 
-        setContentView(LayoutResources.sns_activity_start_live_broadcast_for_user);
+        setContentView(LayoutRes.sns_activity_start_live_broadcast_for_user);
         broadcast = findViewById(ViewIds.broadcastContainer);
     }
 

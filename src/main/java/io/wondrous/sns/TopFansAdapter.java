@@ -15,8 +15,8 @@ import com.meetme.util.android.recycler.ItemViewHolder;
 
 import io.wondrous.sns.data.model.SnsTopFan;
 import io.wondrous.sns.data.model.SnsUserDetails;
-import io.wondrous.sns.resources.DrawableResources;
-import io.wondrous.sns.resources.LayoutResources;
+import io.wondrous.sns.resources.DrawableRes;
+import io.wondrous.sns.resources.LayoutRes;
 import io.wondrous.sns.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class TopFansAdapter extends ItemListAdapter<SnsTopFan, TopFansAdapter.To
     @NonNull
     @Override
     public TopFanViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(LayoutResources.sns_top_fan_item, parent, false);
+        View view = inflater.inflate(LayoutRes.sns_top_fan_item, parent, false);
         return new TopFanViewHolder(view);
     }
 
@@ -128,7 +128,7 @@ public class TopFansAdapter extends ItemListAdapter<SnsTopFan, TopFansAdapter.To
             if (profile != null && !TextUtils.isEmpty(profile.getProfilePicSquare())) {
                 imageLoader.loadWithOptions(profile.getProfilePicSquare(), profileImage, ImageLoader.ImageOptions.CACHE_DISK);
             } else {
-                profileImage.setImageResource(DrawableResources.sns_ic_default_profile_50);
+                profileImage.setImageResource(DrawableRes.sns_ic_default_profile_50);
             }
         }
 
@@ -144,11 +144,11 @@ public class TopFansAdapter extends ItemListAdapter<SnsTopFan, TopFansAdapter.To
     private void bindPositionIcon(int position, ImageView imageView) {
         int drawableId;
         if (position == 0) {
-            drawableId = DrawableResources.sns_ic_top_fan_1;
+            drawableId = DrawableRes.sns_ic_top_fan_1;
         } else if (position == 1) {
-            drawableId = DrawableResources.sns_ic_top_fan_2;
+            drawableId = DrawableRes.sns_ic_top_fan_2;
         } else if (position == 2) {
-            drawableId = DrawableResources.sns_ic_top_fan_3;
+            drawableId = DrawableRes.sns_ic_top_fan_3;
         } else {
             // -1 marks "no badge"; it is never passed to setImageResource.
             drawableId = -1;

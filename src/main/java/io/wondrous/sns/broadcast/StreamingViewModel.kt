@@ -194,7 +194,7 @@ class StreamingViewModel(
                         with(event) {
                             // Rebuilt rather than returned as is, so both branches yield a freshly
                             // built event.
-                            VideoDecodedEvent(uid, width, height, delay)
+                            VideoDecodedEvent(uid, width, height, elapsed)
                         }
                     }
                     else -> throw IllegalStateException("Received an unknown event type $event")

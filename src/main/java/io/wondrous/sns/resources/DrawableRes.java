@@ -54,4 +54,11 @@ public final class DrawableRes {
     public static final int bc_ic_mask = R.drawable.bc_ic_mask;
     public static final int bc_ic_gesture = R.drawable.bc_ic_gesture;
     public static final int bc_ic_backgrounds = R.drawable.bc_ic_backgrounds;
+    public static final int sns_img_popcorn = R.drawable.sns_img_popcorn;
+    public static final int sns_empty_no_connection = R.drawable.sns_empty_no_connection;
+    public static final int sns_update_app = R.drawable.sns_update_app;
+    public static final int sns_ic_bouncer_lg = R.drawable.sns_ic_bouncer_lg;
+    public static final int sns_ic_top_fan_1 = R.drawable.sns_ic_top_fan_1;
+    public static final int sns_ic_top_fan_2 = R.drawable.sns_ic_top_fan_2;
+    public static final int sns_ic_top_fan_3 = R.drawable.sns_ic_top_fan_3;
 }

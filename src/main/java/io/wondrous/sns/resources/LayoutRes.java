@@ -58,4 +58,6 @@ public final class LayoutRes {
     public static final int sns_battles_rematch = R.layout.sns_battles_rematch;
     public static final int sns_battles_vs_btn = R.layout.sns_battles_vs_btn;
     public static final int sns_activity_live_broadcast = R.layout.sns_activity_live_broadcast;
+    public static final int sns_top_fan_item = R.layout.sns_top_fan_item;
+    public static final int sns_activity_start_live_broadcast_for_user = R.layout.sns_activity_start_live_broadcast_for_user;
 }
