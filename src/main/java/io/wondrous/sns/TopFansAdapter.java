@@ -169,7 +169,7 @@ public class TopFansAdapter extends ItemListAdapter<SnsTopFan, TopFansAdapter.To
         for (int i = 0; i < getItemCount(); i++) {
             oldItems.add(getItem(i));
         }
-        updateItems(newItems, DiffUtil.a(
+        updateItems(newItems, DiffUtil.calculateDiff(
                 new TopFansDiffCallback(oldItems, newItems)
         ));
     }
@@ -189,34 +189,34 @@ public class TopFansAdapter extends ItemListAdapter<SnsTopFan, TopFansAdapter.To
         }
 
         @Override
-        public int a() {
+        public int getNewListSize() {
             // Size of the new list.
             return newItems.size();
         }
 
         @Override
-        public int b() {
+        public int getOldListSize() {
             // Size of the old list.
             return oldItems.size();
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             SnsUserDetails oldProfile = oldItems.get(oldItemPosition).getProfile();
             SnsUserDetails newProfile = newItems.get(newItemPosition).getProfile();
             return oldProfile.getObjectId().equals(newProfile.getObjectId());
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // The position comparison stands in for a content comparison so that rank badges
             // follow moves.
             return oldItemPosition == newItemPosition;
         }
 
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
-            return super.c(oldItemPosition, newItemPosition);
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
+            return super.getChangePayload(oldItemPosition, newItemPosition);
         }
     }
 }
