@@ -246,7 +246,6 @@ import io.wondrous.sns.util.navigation.Navigator;
 import io.wondrous.sns.views.CompoundImageButton;
 import io.wondrous.sns.views.SnsChatInputLayout;
 import it.sephiroth.android.library.tooltip.Tooltip;
-import it.sephiroth.android.library.tooltip.e_2;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -650,9 +649,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // Builds and starts a plain-text share intent through the AndroidX share intent
             // builder.
             final ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity);
-            intentBuilder.a("text/plain");
-            intentBuilder.a((CharSequence) text);
-            intentBuilder.c();
+            intentBuilder.setType("text/plain");
+            intentBuilder.setText((CharSequence) text);
+            intentBuilder.startChooser();
             eventLogger.logEvent(AnalyticsEvent.VIEWER_OPEN_SHARE_PROMPT);
             analyticsTracker.trackShare(getBroadcast(), profileRepository.getCurrentUserSync());
         }
@@ -855,11 +854,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     // change is measured from the right page.
                     viewPager.setAdapter(broadcastAdapter = new BroadcastVideoPagerAdapter(getFragmentManager(), videoList));
                     viewPager.setCurrentItem(startPosition);
-                    viewPager.a(pageChangeListener);
+                    viewPager.addOnPageChangeListener(pageChangeListener);
                     pageChangeListener.lastPosition = startPosition;
                     // Swiping is locked for the marquee source or a list of at most one video, but
                     // never for search results.
-                    if (!"search_results".equals(source) && ("trending_favorites_marquee".equals(source) || broadcastAdapter.a() <= 1))
+                    if (!"search_results".equals(source) && ("trending_favorites_marquee".equals(source) || broadcastAdapter.getCount() <= 1))
                     {
                         lockViewPager();
                     }
@@ -912,14 +911,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         if (!guestBroadcasts.isEmpty())
         {
-            if (bottomSheet.b() == BottomSheetBehavior.STATE_HIDDEN)
+            if (bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN)
             {
                 showNewGuestBroadcastTooltip();
                 isGuestTooltipShown = true;
             }
             else
             {
-                bottomSheet.a(new BottomSheetHiddenCallback(this));
+                bottomSheet.setBottomSheetCallback(new BottomSheetHiddenCallback(this));
             }
         }
     }
@@ -960,11 +959,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         guestButton.setEnabled(false);
         setGuestIconState(BroadcastStatus.VIEWER_PENDING);
 
-        guestSnackbar = Snackbar.a(getChatView(),
+        guestSnackbar = Snackbar.make(getChatView(),
                 activity.getString(R.string.sns_guest_request_sent), Snackbar.LENGTH_LONG);
-        guestSnackbar.a(R.string.btn_undo, new SecondaryClickListener(this));
-        guestSnackbar.a(new SnackbarActionCallback(this));
-        guestSnackbar.m();
+        guestSnackbar.setAction(R.string.btn_undo, new SecondaryClickListener(this));
+        guestSnackbar.addCallback(new SnackbarActionCallback(this));
+        guestSnackbar.show();
     }
 
     /**
@@ -1123,7 +1122,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         snackbar.getView()
                 .setBackgroundColor(ContextCompat.getColor(activity, R.color.sns_broadcast_guest_warning));
         snackbar.setAction(R.string.cancel, new PrimaryClickListener(this));
-        snackbar.e(-1);
+        snackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
         snackbar.addCallback(new SnackbarDismissCallback(this));
         snackbar.show();
     }
@@ -1206,14 +1205,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         Tooltip.Builder builder = tooltipHelper.newBuilder(1);
         builder.withStyleId(R.style.Sns_TooltipLayout);
         builder.anchor(guestButton, Tooltip.Gravity.TOP);
-        builder.a(true);
+        builder.withArrow(true);
         builder.text(getStringResource(R.string.sns_tooltip_new_guest_broadcast_education));
         Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
-        closePolicy.a(true, false);
-        closePolicy.b(true, true);
+        closePolicy.insidePolicy(true, false);
+        closePolicy.outsidePolicy(true, true);
         builder.closePolicy(closePolicy, 3000L);
         builder.build();
-        Tooltip.make(guestButton.getContext(), builder).a();
+        Tooltip.make(guestButton.getContext(), builder).show();
     }
 
     /**
@@ -1302,14 +1301,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         Tooltip.Builder builder = tooltipHelper.newBuilder(5);
         builder.withStyleId(R.style.Sns_TooltipLayout);
         builder.anchor(battlesVsButton, Tooltip.Gravity.TOP);
-        builder.a(true);
+        builder.withArrow(true);
         builder.text(getStringResource(R.string.sns_battles_tooltip));
         Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
-        closePolicy.a(true, false);
-        closePolicy.b(true, true);
+        closePolicy.insidePolicy(true, false);
+        closePolicy.outsidePolicy(true, true);
         builder.closePolicy(closePolicy, 5000L);
         builder.build();
-        Tooltip.make(battlesVsButton.getContext(), builder).a();
+        Tooltip.make(battlesVsButton.getContext(), builder).show();
     }
 
     private void refreshGuestRequestsIndicator() {
@@ -1344,15 +1343,15 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             Tooltip.Builder builder = tooltipHelper.newBuilder(6);
             builder.withStyleId(R.style.Sns_TooltipLayout_Reward);
             builder.anchor(advertisingView, Tooltip.Gravity.TOP);
-            builder.a(true);
+            builder.withArrow(true);
             builder.a(3000L);
             builder.text(getStringResource(R.string.sns_rewarded_tooltip_text));
             Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
-            closePolicy.a(true, false);
-            closePolicy.b(true, true);
+            closePolicy.insidePolicy(true, false);
+            closePolicy.outsidePolicy(true, true);
             builder.closePolicy(closePolicy, 5000L);
             builder.build();
-            Tooltip.make(advertisingView.getContext(), builder).a();
+            Tooltip.make(advertisingView.getContext(), builder).show();
             PreferenceHelper.putBoolean2(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP", true);
         }
     }
@@ -2307,8 +2306,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         KeyboardVisibilityObserver.unregister(this);
         // Both receivers are unregistered here and registered again in attachBroadcast, so the two
         // calls must stay paired.
-        LocalBroadcastManager.getInstance(getActivityContext()).a(giftReceiver);
-        LocalBroadcastManager.getInstance(getActivityContext()).a(stateReceiver);
+        LocalBroadcastManager.getInstance(getActivityContext()).unregisterReceiver(giftReceiver);
+        LocalBroadcastManager.getInstance(getActivityContext()).unregisterReceiver(stateReceiver);
 
         if(countDownTimer != null) {
             countDownTimer.cancel();
@@ -2431,8 +2430,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             KeyboardVisibilityObserver.register(this, getChatView());
         }
 
-        LocalBroadcastManager.getInstance(getActivityContext()).a(giftReceiver, new IntentFilter("action_gift_send"));
-        LocalBroadcastManager.getInstance(getActivityContext()).a(stateReceiver, FaceMaskChangeReceiver.intentFilter());
+        LocalBroadcastManager.getInstance(getActivityContext()).registerReceiver(giftReceiver, new IntentFilter("action_gift_send"));
+        LocalBroadcastManager.getInstance(getActivityContext()).registerReceiver(stateReceiver, FaceMaskChangeReceiver.intentFilter());
         if (playbackController != null) {
             playbackController.resume();
         }
@@ -2447,9 +2446,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     void hideViewersSheet() {
         BottomSheetBehavior behavior = bottomSheet;
-        if (behavior != null && behavior.c()) {
+        if (behavior != null && behavior.isHideable()) {
             // State 5 is STATE_HIDDEN. The call is skipped when there is no sheet behavior.
-            bottomSheet.c(5);
+            bottomSheet.setState(5);
         }
     }
 
@@ -2460,7 +2459,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         chatFragment.setBroadcastCallback(this);
         chatFragment.setContentPadding(0, chatTopPadding, 0);
         viewersFragment = (BroadcastViewersFragment) getFragmentManager().a(ViewIds.viewersFragment);
-        bottomSheet = BottomSheetBehavior.b(viewersFragment.getView());
+        bottomSheet = BottomSheetBehavior.from(viewersFragment.getView());
         // The viewers sheet starts hidden, right after its behavior is bound to the fragment view.
         hideViewersSheet();
         freeGiftView = (FreeGiftView) findViewOf(ViewIds.sns_free_gift_view);
@@ -2602,17 +2601,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     void expandViewers() {
         // BottomSheetBehavior state 3 is STATE_EXPANDED. An already expanded sheet is left alone,
         // so the viewers list isn't reloaded or tracked twice.
-        if (bottomSheet.b() != 3) {
+        if (bottomSheet.getState() != 3) {
             // For an inactive broadcast the sheet switches to diamond mode. It shows the end
             // fragment's value, or 0 when there is no broadcast fragment.
             if (isBroadcastInactive()) {
                 BroadcastFragment broadcastFragment = getBroadcastFragment();
                 int recentDiamondCount = broadcastFragment != null ? broadcastFragment.getEndFragmentValue() : 0;
                 viewersFragment.setDiamondMode(true, recentDiamondCount);
-                bottomSheet.a(new ViewersSheetCallback(this));
+                bottomSheet.setBottomSheetCallback(new ViewersSheetCallback(this));
             }
             viewersFragment.reloadViewers();
-            bottomSheet.c(3);
+            bottomSheet.setState(3);
 
             eventLogger.track(AnalyticsEvent.LIVE_BROADCAST_VIEWERS);
         }
@@ -2995,8 +2994,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      */
     public boolean handleOutsideTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN
-                && (bottomSheet.b() == BottomSheetBehavior.STATE_EXPANDED
-                || bottomSheet.b() == BottomSheetBehavior.STATE_COLLAPSED)) {
+                && (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED
+                || bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED)) {
             Rect outRect = new Rect();
             viewersFragment.getView().getGlobalVisibleRect(outRect);
             if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
@@ -3932,7 +3931,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                             .h()
                             .setBackgroundColor(ContextCompat.getColor(getActivityContext(), R.color.colorPrimary));
 
-                    snackbar.m();
+                    snackbar.show();
                     break;
                 case "dismissed":
                     clearGuestBroadcast();
@@ -4491,20 +4490,20 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         String userName = getBroadcast().getUserDetails().getFirstName();
         String text = activity.getString(favoriteTip, userName);
 
-        e_2.b_2 builder = tooltipHelper.createBuilder(3);
+        Tooltip.Builder builder = tooltipHelper.createBuilder(3);
 
-        builder.a(R.style.Sns_TooltipLayout_Favorite);
-        builder.a(followToggle, e_2.e_3.BOTTOM);
-        builder.a(false);
-        builder.a(text);
-        e_2.d_2 closePolicy = new e_2.d_2();
-        closePolicy.a(false, false);
-        closePolicy.b(false, false);
+        builder.withStyleId(R.style.Sns_TooltipLayout_Favorite);
+        builder.anchor(followToggle, Tooltip.Gravity.BOTTOM);
+        builder.withArrow(false);
+        builder.text(text);
+        Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
+        closePolicy.insidePolicy(false, false);
+        closePolicy.outsidePolicy(false, false);
         // The timeout is given in seconds and converted to milliseconds; 5 becomes 5000.
-        builder.a(closePolicy, timeout * 1000);
-        builder.a();
+        builder.closePolicy(closePolicy, timeout * 1000);
+        builder.build();
 
-        e_2.a(followToggle.getContext(), builder).a();
+        Tooltip.make(followToggle.getContext(), builder).show();
         // Records when the tooltip was last shown.
         lastTimestamp = System.currentTimeMillis();
     }
@@ -4616,7 +4615,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     broadcastState.setRefreshRequested(true);
                 });
 
-                snackbar.m();
+                snackbar.show();
                 break;
             }
             case DEFAULT: {
@@ -4738,7 +4737,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         ResultDispatcher.dismiss(getFragmentManager(), "dialog_diamond");
 
-        if (bottomSheet != null && bottomSheet.b() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             hideViewersSheet();
         }
 
@@ -5495,14 +5494,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
 
                 if (guestSnackbar != null) {
-                    guestSnackbar.c();
+                    guestSnackbar.dismiss();
                 }
 
                 // Message 17 is sent without an object, so its handler receives -1 as the uid.
                 handler.sendEmptyMessage(17);
 
                 bottomSheet.b(true);
-                bottomSheet.a((BottomSheetBehavior.BottomSheetCallback) null);
+                bottomSheet.setBottomSheetCallback((BottomSheetBehavior.BottomSheetCallback) null);
 
                 hideViewersSheet();
 
