@@ -495,7 +495,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void dismissSheetFragment()
     {
         final String tag = FaceMaskSheetFragment.class.getSimpleName();
-        final Fragment fragment = getFragmentManager().a(tag);
+        final Fragment fragment = getFragmentManager().findFragmentByTag(tag);
         if (fragment != null && fragment instanceof FaceMaskSheetFragment)
         {
             FaceMaskSheetFragment sheetFragment = (FaceMaskSheetFragment) fragment;
@@ -1035,7 +1035,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      */
     private void showEndBroadcastDialog()
     {
-        if (getFragmentManager().a("dialog_end_broadcast") != null)
+        if (getFragmentManager().findFragmentByTag("dialog_end_broadcast") != null)
         {
             return;
         }
@@ -1064,11 +1064,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void showFaceMaskSheet()
     {
         final String tag = FaceMaskSheetFragment.class.getSimpleName();
-        if (getFragmentManager().a(tag) != null)
+        if (getFragmentManager().findFragmentByTag(tag) != null)
         {
             return;
         }
-        new FaceMaskSheetFragment().show(getFragmentManager().a(), tag);
+        new FaceMaskSheetFragment().show(getFragmentManager().beginTransaction(), tag);
     }
 
     /**
@@ -1078,12 +1078,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void dismissGuestDialogs()
     {
         final FragmentManager manager = getFragmentManager();
-        final Fragment sheet = manager.a("guest-overflow");
+        final Fragment sheet = manager.findFragmentByTag("guest-overflow");
         if (sheet instanceof ContextMenuBottomSheet)
         {
             ((ContextMenuBottomSheet) sheet).dismiss();
         }
-        final Fragment giftsFragment = manager.a(GiftsFragment.TAG);
+        final Fragment giftsFragment = manager.findFragmentByTag(GiftsFragment.TAG);
         if (giftsFragment instanceof GiftsFragment)
         {
             ((GiftsFragment) giftsFragment).dismiss();
@@ -1152,7 +1152,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // retried before the next scheduled one.
             videoRepository.sendGuestHeartbeat(objectId, guestBroadcast.getVideoViewer().getObjectId(),
                     guestBroadcast.getObjectId(), heartbeat.getTtl())
-                    .a(rxTransformer.composeSingleSchedulers()).subscribe(SingleSubscriber.stub());
+                    .compose(rxTransformer.composeSingleSchedulers()).subscribe(SingleSubscriber.stub());
             analyticsTracker.trackGuestHeartbeat();
         }
     }
@@ -1413,7 +1413,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     if (appConfig.isLoggingEnabled()) {
                         Log.v(TAG, "Leave channel before joining new one");
                     }
-                    videoRepository.endViewingBroadcast(currentChannel).a(rxTransformer.composeSingleSchedulers())
+                    videoRepository.endViewingBroadcast(currentChannel).compose(rxTransformer.composeSingleSchedulers())
                             .subscribe(SingleSubscriber.stub());
                     unsubscribeQueries();
                     analyticsTracker.markStarted();
@@ -1443,7 +1443,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 totalFollowers = 0;
                 guestAllowed = false;
                 viewer = null;
-                videoRepository.endViewingBroadcast(currentChannel).a(rxTransformer.composeSingleSchedulers())
+                videoRepository.endViewingBroadcast(currentChannel).compose(rxTransformer.composeSingleSchedulers())
                         .subscribe(SingleSubscriber.stub());
                 unsubscribeQueries();
                 // After the rejoin, this also waits for the broadcaster's video, and only a
@@ -1595,7 +1595,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         Single<BroadcastPaginatedCollection> single = videoRepository.getTrendingBroadcastsTask("0", 20,
                 appConfig.getTrendingExperiments(), null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ObjectsPageObserver observer = new ObjectsPageObserver(this);
-        single.b(observer);
+        single.subscribe(observer);
         Disposable disposable = (Disposable) observer;
         disposables.add(disposable);
     }
@@ -1672,7 +1672,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             videoRepository.getActiveBroadcastByUser(broadcastUser)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(observer);
+                    .subscribe(observer);
             disposables.add(observer);
         } else if (isResumed) {
             if (broadcastFragment != null) {
@@ -1958,7 +1958,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // is ignored through a stub subscriber.
         if (broadcastFragment != null && broadcastFragment.getVideo() != null) {
             videoRepository.endBroadcast(broadcastFragment.getVideo().getObjectId())
-                    .a(rxTransformer.composeSingleSchedulers())
+                    .compose(rxTransformer.composeSingleSchedulers())
                     .subscribe(SingleSubscriber.stub());
 
             if (isBroadcaster) {
@@ -1984,7 +1984,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // means nothing was being watched.
             if (!isBroadcaster && !TextUtils.isEmpty(channel)) {
                 videoRepository.endViewingBroadcast(channel)
-                        .a(rxTransformer.composeSingleSchedulers())
+                        .compose(rxTransformer.composeSingleSchedulers())
                         .subscribe(SingleSubscriber.stub());
                 analyticsTracker.trackViewEnded();
             }
@@ -2455,10 +2455,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     public void setUp() {
         activity.setContentView(LayoutRes.sns_activity_live_broadcast);
         chatInputLayout = (SnsChatInputLayout) activity.findViewById(ViewIds.chatAndInputContainer);
-        chatFragment = (ChatMessagesFragment) getFragmentManager().a(ViewIds.chatFragment);
+        chatFragment = (ChatMessagesFragment) getFragmentManager().findFragmentById(ViewIds.chatFragment);
         chatFragment.setBroadcastCallback(this);
         chatFragment.setContentPadding(0, chatTopPadding, 0);
-        viewersFragment = (BroadcastViewersFragment) getFragmentManager().a(ViewIds.viewersFragment);
+        viewersFragment = (BroadcastViewersFragment) getFragmentManager().findFragmentById(ViewIds.viewersFragment);
         bottomSheet = BottomSheetBehavior.from(viewersFragment.getView());
         // The viewers sheet starts hidden, right after its behavior is bound to the fragment view.
         hideViewersSheet();
@@ -2837,7 +2837,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 disposables.add(videoRepository.removeUserFromBroadcast(videoId, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a((result, error) -> {
+                    .subscribe((result, error) -> {
                         if (appConfig.isLoggingEnabled()) {
                             Log.i("LiveBroadcastActivity", "Removing user from broadcast: " +
                                       "result=" + String.valueOf(result), error);
@@ -3172,10 +3172,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             final FragmentManager transactionManager = getFragmentManager();
             FragmentTransaction transaction = null;
             broadcastFragment = new BroadcastFragment();
-            transaction = transactionManager.a();
-            transaction.b(R.id.broadcastContainer, broadcastFragment);
-            transaction.a();
-            transactionManager.b();
+            transaction = transactionManager.beginTransaction();
+            transaction.replace(R.id.broadcastContainer, broadcastFragment);
+            transaction.commit();
+            transactionManager.executePendingTransactions();
         }
         if (features.isEnabled(SnsFeature.LEVELS)) {
             levelsViewModel.getBadgeEnabled().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{levelBadgeView}));
@@ -3211,18 +3211,18 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             SnsVideo video = broadcastFragment.getVideo();
 
             FragmentManager fragmentManager = getFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Removes the broadcast, battle, treasure drop and chat fragments in one transaction.
             // Battle and treasure drop may be null and are skipped.
-            transaction.d(broadcastFragment);
+            transaction.remove(broadcastFragment);
             if (battleController != null) {
-                transaction.d(battleController);
+                transaction.remove(battleController);
             }
             if (treasureDropFragment != null) {
-                transaction.d(treasureDropFragment);
+                transaction.remove(treasureDropFragment);
             }
-            transaction.d(chatFragment);
-            transaction.a();
+            transaction.remove(chatFragment);
+            transaction.commit();
 
             findViewOf(R.id.containerBroadcastEnd).setVisibility(View.VISIBLE);
 
@@ -3230,9 +3230,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // likes, diamonds and followers, and lets the screen sleep again.
             if (TextUtils.isEmpty(broadcastId)) {
                 BroadcastEndFragment endFragment = BroadcastEndFragment.newInstance(video, totalLikes, diamondCount, totalFollowers, broadcastEnded);
-                transaction = fragmentManager.a();
-                transaction.a(R.id.containerBroadcastEnd, endFragment, BroadcastEndFragment.class.getSimpleName());
-                transaction.c();
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.containerBroadcastEnd, endFragment, BroadcastEndFragment.class.getSimpleName());
+                transaction.commitNow();
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 broadcastFragment = null;
             } else {
@@ -3525,7 +3525,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             Disposable disposable = snsUserDetails.fetchIfNeeded()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new UserDetailsFetchObserver(this, snsVideo, snsUserDetails));
+                    .subscribeWith(new UserDetailsFetchObserver(this, snsVideo, snsUserDetails));
             disposables.add(disposable);
         }
 
@@ -4055,7 +4055,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             Disposable disposable = videoRepository.toggleBroadcastHidden(channelName, false)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new BroadcastUnhiddenObserver(this));
+                    .subscribeWith(new BroadcastUnhiddenObserver(this));
             disposables.add(disposable);
             setChatLayoutMode(0, true, false);
             TimeoutSettings heartbeat = appConfig.getHeartbeat();
@@ -4625,7 +4625,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
                     FollowStateObserver observer = new FollowStateObserver(this, user);
-                    d.b(observer);
+                    d.subscribe(observer);
 
                     // The observer is kept in the shared disposables so the fetch is cancelled
                     // along with the screen.
@@ -4691,7 +4691,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // ignored.
         if (!TextUtils.isEmpty(broadcastId)) {
             videoRepository.endViewingBroadcast(broadcastId)
-                    .a(rxTransformer.composeSingleSchedulers())
+                    .compose(rxTransformer.composeSingleSchedulers())
                     .subscribe(SingleSubscriber.stub());
         }
 
@@ -4778,7 +4778,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     Log.v("LiveBroadcastActivity", "Sending heartbeat for channel " + id);
                 }
                 videoRepository.sendHeartbeat(id, settings.getRetryCount())
-                        .a(rxTransformer.composeSingleSchedulers())
+                        .compose(rxTransformer.composeSingleSchedulers())
                         .subscribe(SingleSubscriber.stub());
                 analyticsTracker.markLeft();
             }
@@ -4938,7 +4938,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             Disposable d = details.fetchIfNeeded()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new BouncerDialogConsumer(this));
+                    .subscribe(new BouncerDialogConsumer(this));
 
             disposables.add(d);
         }
@@ -5473,7 +5473,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (chatFragment != null) {
                 View view = chatFragment.getView();
                 if (view != null)
-                    ViewCompat.a(view, alpha);
+                    view.setAlpha(alpha);
             }
         }
 
@@ -6075,17 +6075,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         // Join sets battleClientId to the channel uid and leave resets it to 0, so 0 means not
         // currently in a channel.
-        battleDisposables.a(
+        battleDisposables.addAll(
                 this.streamingViewModel.joinChannelEvents()
-                        .e(event -> battleClientId = event.getUid()),
+                        .subscribe(event -> battleClientId = event.getUid()),
                 this.streamingViewModel.leaveChannelEvents()
-                        .e(event -> battleClientId = 0),
+                        .subscribe(event -> battleClientId = 0),
                 this.streamingViewModel.rejoinChannelEvents()
-                        .e(event -> handler.sendEmptyMessage(5)),
+                        .subscribe(event -> handler.sendEmptyMessage(5)),
                 this.streamingViewModel.connectionLostEvents()
-                        .e(event -> handler.sendEmptyMessage(4)),
+                        .subscribe(event -> handler.sendEmptyMessage(4)),
                 this.streamingViewModel.connectionInterruptedEvents()
-                        .e(event -> handler.sendEmptyMessage(3)),
+                        .subscribe(event -> handler.sendEmptyMessage(3)),
                 this.streamingViewModel.onAlternateVideoAvailable()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(videoSource -> {
@@ -6097,10 +6097,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         }),
                 this.streamingViewModel.onBroadcasterLeft()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .e(event -> handler.sendEmptyMessageDelayed(2, TimeUnit.SECONDS.toMillis(5))),
+                        .subscribe(event -> handler.sendEmptyMessageDelayed(2, TimeUnit.SECONDS.toMillis(5))),
                 this.streamingViewModel.onAlternateBroadcasterLeft()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .e(event -> handler.obtainMessage(17, event.getUid()).sendToTarget())
+                        .subscribe(event -> handler.obtainMessage(17, event.getUid()).sendToTarget())
         );
 
         broadcastListener.setHandler(handler);
@@ -6131,17 +6131,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private Disposable subscribeAgoraStats(Flowable<StreamingEvent> events) {
         // Collects all five subscriptions so the caller can dispose them with one call.
         CompositeDisposable releaser = new CompositeDisposable();
-        releaser.a(
-                events.b(AgoraStatsEvent.StreamerStatsEvent.class)
-                        .d(streamerStats -> StatsOverlayView.setRemoteStats(streamerStats.getData())),
-                events.b(AgoraStatsEvent.GuestStreamerStatsEvent.class)
-                        .d(streamerGuestStats -> StatsOverlayView.setRemoteGuestStats(streamerGuestStats.getData())),
-                events.b(AgoraStatsEvent.LocalStatsEvent.class)
-                        .d(localStats -> StatsOverlayView.setLocalStats(localStats.getData())),
-                events.b(AgoraStatsEvent.RtcStatsEvent.class)
-                        .d(rtcStats -> StatsOverlayView.setRtcStats(rtcStats.getData())),
-                events.b(JoinChannelEvent.class)
-                        .d(joinEvent -> StatsOverlayView.setInfo(joinEvent.getChannel(), joinEvent.getUid()))
+        releaser.addAll(
+                events.ofType(AgoraStatsEvent.StreamerStatsEvent.class)
+                        .subscribe(streamerStats -> StatsOverlayView.setRemoteStats(streamerStats.getData())),
+                events.ofType(AgoraStatsEvent.GuestStreamerStatsEvent.class)
+                        .subscribe(streamerGuestStats -> StatsOverlayView.setRemoteGuestStats(streamerGuestStats.getData())),
+                events.ofType(AgoraStatsEvent.LocalStatsEvent.class)
+                        .subscribe(localStats -> StatsOverlayView.setLocalStats(localStats.getData())),
+                events.ofType(AgoraStatsEvent.RtcStatsEvent.class)
+                        .subscribe(rtcStats -> StatsOverlayView.setRtcStats(rtcStats.getData())),
+                events.ofType(JoinChannelEvent.class)
+                        .subscribe(joinEvent -> StatsOverlayView.setInfo(joinEvent.getChannel(), joinEvent.getUid()))
         );
         return releaser;
     }
