@@ -266,7 +266,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         } else if (featureToggles.isFaceSmoothingEnabled()) {
             trackerWrapper = new AGTrackerWrapper(getActivity(), 1);
             trackerWrapper.onCreate(getActivity());
-            trackerWrapper.setBeautyEnabled(PreferenceHelper.getBoolean(getContext(), "Preference.FACE.SMOOTHING.ENABLED", true));
+            trackerWrapper.setBeautyEnabled(PreferenceHelper.getBoolean2(getContext(), "Preference.FACE.SMOOTHING.ENABLED", true));
         }
     }
 
@@ -286,7 +286,7 @@ public class BroadcastFragment extends BaseFragment2 implements
                 && !hasEnded
                 && followStatus.isTrue()) {
             videoRepository.endViewingBroadcast(video.getObjectId())
-                    .a(rxTransformer.composeSingleSchedulers())
+                    .compose(rxTransformer.composeSingleSchedulers())
                     .subscribe(io.wondrous.sns.data.rx.SingleSubscriber.stub());
         }
         // This is reset only after the check above, so the next view starts from FALSE rather than
@@ -312,15 +312,15 @@ public class BroadcastFragment extends BaseFragment2 implements
         // top of an old one.
         if (endBroadcastFragment != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.d(endBroadcastFragment);
-            transaction.d();
+            transaction.remove(endBroadcastFragment);
+            transaction.commitNowAllowingStateLoss();
         }
         endBroadcastFragment = null;
 
         if (endedFragment != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.d(endedFragment);
-            transaction.d();
+            transaction.remove(endedFragment);
+            transaction.commitNowAllowingStateLoss();
         }
         endedFragment = null;
 
@@ -329,8 +329,8 @@ public class BroadcastFragment extends BaseFragment2 implements
 
         if (loadingFragment != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.d(loadingFragment);
-            transaction.b();
+            transaction.remove(loadingFragment);
+            transaction.commitAllowingStateLoss();
         }
         loadingFragment = null;
 
@@ -546,7 +546,7 @@ public class BroadcastFragment extends BaseFragment2 implements
             this.video.fetchIfNeededFromDisk()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(fetchCallback);
+                    .subscribe(fetchCallback);
             addDisposable((Disposable) fetchCallback);
         } else if (!video.getUserDetails().isDataAvailable()) {
             if (featureToggles.isDebugging()) {
@@ -556,7 +556,7 @@ public class BroadcastFragment extends BaseFragment2 implements
             video.getUserDetails().fetchIfNeeded()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(userObserver);
+                    .subscribe(userObserver);
             addDisposable((Disposable) userObserver);
         } else {
             // An ended broadcast goes straight back to the end screen with the like and share
@@ -588,7 +588,7 @@ public class BroadcastFragment extends BaseFragment2 implements
                 String userId = video.getUserDetails().getUser().getObjectId();
 
                 followRepository.isFollowing(userId)
-                        .a(rxTransformer.composeSingleSchedulers())
+                        .compose(rxTransformer.composeSingleSchedulers())
                         .subscribe(new FollowStatusSubscriber(this));
             } else {
                 // The host is updated only while this fragment is added and resumed, so a page
@@ -606,7 +606,7 @@ public class BroadcastFragment extends BaseFragment2 implements
             owner.isDataAvailable();
         }
         videoRepository.reportBroadcaster(snsVideo.getObjectId(), owner)
-                .a(rxTransformer.composeSingleSchedulers())
+                .compose(rxTransformer.composeSingleSchedulers())
                 .subscribe(io.wondrous.sns.data.rx.SingleSubscriber.stub());
     }
 
@@ -660,7 +660,7 @@ public class BroadcastFragment extends BaseFragment2 implements
             videoGuestRepository.getGuestBroadcaster(video.getObjectId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(guestCallback);
+                    .subscribe(guestCallback);
             addDisposable((Disposable) guestCallback);
         }
     }
@@ -679,7 +679,7 @@ public class BroadcastFragment extends BaseFragment2 implements
                         .fetchIfNeeded()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a((details, throwable) -> {
+                        .subscribe((details, throwable) -> {
                             // A failed fetch is ignored, so the tap just does nothing.
                             if (details != null && throwable == null) {
                                 broadcastCallbacks.showUserDetails(details);
@@ -856,8 +856,8 @@ public class BroadcastFragment extends BaseFragment2 implements
                 // countdown finishes.
                 loadingFragment.setTargetFragment(null, R.id.sns_request_battles_match_loading);
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.a(R.id.sns_fragmentContainer, loadingFragment);
-                transaction.d();
+                transaction.add(R.id.sns_fragmentContainer, loadingFragment);
+                transaction.commitNowAllowingStateLoss();
                 // When the loading fragment plays the pre-count itself, the timer is not started
                 // here and is left to onActivityResult.
                 if (battle.getRoundStartTime() > 0L) {
@@ -939,8 +939,8 @@ public class BroadcastFragment extends BaseFragment2 implements
                         battlesView.getLeftUserWins(), battlesView.getRightUserWins());
                 loadingFragment.setTargetFragment(null, R.id.sns_request_battles_match_loading);
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.a(R.id.sns_fragmentContainer, loadingFragment);
-                transaction.d();
+                transaction.add(R.id.sns_fragmentContainer, loadingFragment);
+                transaction.commitNowAllowingStateLoss();
                 loadingFragment.updateRemainingTime(message.getRoundStartTimeEpochInSeconds());
             } else {
                 // A start that has already passed goes the same way as a finished countdown. Null
@@ -1007,8 +1007,8 @@ public class BroadcastFragment extends BaseFragment2 implements
         if (fm.findFragmentByTag(tag) == null) {
             childFragment = ChildFragment.newInstance();
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.a(R.id.sns_fragmentContainer, childFragment, tag);
-            transaction.b();
+            transaction.add(R.id.sns_fragmentContainer, childFragment, tag);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1221,7 +1221,7 @@ public class BroadcastFragment extends BaseFragment2 implements
 
         battlesRepository.declineRematch(battle.getBattleId())
                 .subscribeOn(Schedulers.io())
-                .a(CompletableSubscriber.create());
+                .subscribe(CompletableSubscriber.create());
     }
 
     @Override
@@ -1232,7 +1232,7 @@ public class BroadcastFragment extends BaseFragment2 implements
 
         battlesRepository.acceptRematch(battle.getBattleId())
                 .subscribeOn(Schedulers.io())
-                .a(CompletableSubscriber.create());
+                .subscribe(CompletableSubscriber.create());
     }
 
     @Override
@@ -1241,7 +1241,7 @@ public class BroadcastFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onSenderClicked(@j.a.a.a_2 String userId) {
+    public void onSenderClicked(@NonNull String userId) {
         if (broadcastCallbacks != null) {
             broadcastCallbacks.showMessageDialog(userId, false, "battle");
         }
@@ -1449,12 +1449,12 @@ public class BroadcastFragment extends BaseFragment2 implements
         } else {
             if (isFollowing) {
                 followRepository.unfollowUser(userId)
-                        .a(rxTransformer.composeSingleSchedulers())
+                        .compose(rxTransformer.composeSingleSchedulers())
                         .subscribe(SingleSubscriber.stub());
             } else {
                 String videoId = video != null ? video.getObjectId() : null;
                 followRepository.followUser(userId, source, videoId)
-                        .a(rxTransformer.composeSingleSchedulers())
+                        .compose(rxTransformer.composeSingleSchedulers())
                         .subscribe(SingleSubscriber.stub());
                 // Only a follow is logged, tagged with whether the broadcast had already ended.
                 String followSource = hasEnded() ? "live_end_broadcast" : "broadcast_video_screen";
@@ -1483,7 +1483,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         video.getUserDetails().fetchIfNeeded()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(userDetailsObserver);
+                .subscribe(userDetailsObserver);
         addDisposable((Disposable) userDetailsObserver);
     }
 
@@ -1536,8 +1536,8 @@ public class BroadcastFragment extends BaseFragment2 implements
             endedFragment = UnsupportedFragment.newInstance(video);
 
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.a(R.id.sns_fragmentContainer, endedFragment, tag);
-            transaction.a();
+            transaction.add(R.id.sns_fragmentContainer, endedFragment, tag);
+            transaction.commit();
         } else {
             // Create the fragment
             endBroadcastFragment = BroadcastEndFragment.newInstance(video, endedLikeCount, endedShareCount);
@@ -1545,8 +1545,8 @@ public class BroadcastFragment extends BaseFragment2 implements
             endBroadcastFragment.setFollowState(followState);
 
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.a(R.id.sns_fragmentContainer, endBroadcastFragment, tag);
-            transaction.a();
+            transaction.add(R.id.sns_fragmentContainer, endBroadcastFragment, tag);
+            transaction.commit();
         }
     }
 

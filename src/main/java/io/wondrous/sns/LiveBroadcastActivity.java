@@ -2527,7 +2527,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         compoundButton.setOnCheckedChangeListener((button, checked) -> {
             BroadcastFragment fragment = broadcastFragment;
             if (fragment != null) {
-                fragment.setFaceSmoothingEnabled(checked);
+                fragment.setBeautyEnabled(checked);
                 PreferenceHelper.putBoolean2(getActivityContext(), "Preference.FACE.SMOOTHING.ENABLED", checked);
                 SnsVideo video = broadcastFragment.getVideo();
                 if (video != null) {

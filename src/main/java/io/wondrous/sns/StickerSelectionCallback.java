@@ -26,6 +26,6 @@ class StickerSelectionCallback extends FaceMaskChangeReceiver {
 
         host.bottomSheetController.a(host.getBroadcast(), value.getName());
 
-        broadcastFragment.switchFaceMask(value);
+        broadcastFragment.setFaceMaskSticker(value);
     }
 }
