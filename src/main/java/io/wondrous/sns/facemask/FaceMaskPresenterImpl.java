@@ -85,7 +85,7 @@ public class FaceMaskPresenterImpl extends RxPresenter<FaceMaskView> implements 
         for (int index = 0; index < stickerItems.size(); index++) {
             FaceMaskStickerItem item = stickerItems.get(index);
             if (downloadedItem.getSticker().equals(item.getSticker()) ) {
-                if (downloadedItem.isCompleted()) {
+                if (downloadedItem.isAutoDownload()) {
                     completeDownload(item);
                 } else {
                     markAvailable(item);

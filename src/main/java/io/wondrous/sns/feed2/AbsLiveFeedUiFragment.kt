@@ -28,7 +28,7 @@ import io.wondrous.sns.util.ProfileDialogLauncherImpl
 import io.wondrous.sns.util.navigation.Navigator
 import javax.inject.Inject
 
-internal abstract class AbsLiveFeedUiFragment : BaseFragment2() {
+abstract class AbsLiveFeedUiFragment : BaseFragment2() {
 
     @Inject protected lateinit var appSpecifics: BaseHostAppConfig
     @Inject protected lateinit var navFactory: Navigator.Factory
@@ -142,7 +142,7 @@ internal abstract class AbsLiveFeedUiFragment : BaseFragment2() {
         // The incoming context is replaced by the feed theme's context, so initFeedTheme must have
         // run first; otherwise feedTheme is uninitialized and this throws.
         super.onAttach(feedTheme.themeContext)
-        fabHolder = ResultDispatcher.dispatcher(this, FabUtils.ViewFinder::class.java)
+        fabHolder = ResultDispatcher.findFragmentOrActivity(this, FabUtils.ViewFinder::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -269,7 +269,7 @@ internal abstract class AbsLiveFeedUiFragment : BaseFragment2() {
     protected open fun showEmptyState(emptyScreenType: EmptyStateType) {
         // A value of -1 means no string for that part, and the view keeps its current text.
         if (emptyScreenType.buttonStringId != -1) {
-            emptyView.setButtonText(emptyScreenType.buttonStringId)
+            emptyView.setButtonText(getString(emptyScreenType.buttonStringId))
         }
         if (emptyScreenType.messageStringId != -1) {
             emptyView.setMessage(emptyScreenType.messageStringId)

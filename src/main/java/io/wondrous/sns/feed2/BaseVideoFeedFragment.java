@@ -79,7 +79,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
         viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(FeedViewModel.class);
         viewModel.setSelectedTab(getLiveFeedTab());
 
-        adapter = new LiveFeedAdapter(getFeedTheme().getItemStyle(), getViewModelFactory2());
+        adapter = new LiveFeedAdapter(getFeedTheme().getLayoutInflaterForCardItems(), getViewModelFactory2());
         adapter.setListener(clickListener);
     }
 
@@ -184,7 +184,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
     protected void onEmptyScreenAction(EmptyStateType state) {
         // The filters may be null if the parent has not emitted any yet.
         ParseSearchFilters filters = getParentViewModel().getSearchFilters().getValue();
-        getNavViewModel().handleEmptyStateAction(state, filters);
+        getNavViewModel().onEmptyStateAction(state, filters);
     }
 
     protected abstract String getFeedType();

@@ -26,7 +26,7 @@ public class FavoritesFragmentFactory extends BaseVideoFeedFragment {
     }
 
     @Override
-    protected boolean isAdvancedFiltersEnabled2() {
+    protected boolean getAdvancedFiltersEnabled() {
         return false;
     }
 
@@ -45,7 +45,7 @@ public class FavoritesFragmentFactory extends BaseVideoFeedFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so the base class sees the injected fields.
-        snapToTop()
+        getFeedComponent()
                 .inject(this);
         super.onCreate(savedInstanceState);
     }

@@ -45,7 +45,7 @@ public class FollowingFeedFragment extends BaseVideoFeedFragment {
     }
 
     @Override
-    protected boolean isAdvancedFiltersEnabled2() {
+    protected boolean getAdvancedFiltersEnabled() {
         return false;
     }
 

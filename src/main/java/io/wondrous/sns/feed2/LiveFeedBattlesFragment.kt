@@ -32,9 +32,11 @@ class LiveFeedBattlesFragment : AbsLiveFeedUiFragment() {
 
     private val tab = LiveFeedTab.BATTLES
 
-    override fun getLiveFeedTab() = tab
+    override val liveFeedTab: LiveFeedTab
+        get() = tab
 
-    override fun isAdvancedFiltersEnabled() = loaded
+    override val advancedFiltersEnabled: Boolean
+        get() = loaded
 
     override fun shouldOpenStreamer(userId: String): Boolean {
         return viewModel.isCurrentUser(userId)
@@ -44,7 +46,7 @@ class LiveFeedBattlesFragment : AbsLiveFeedUiFragment() {
         viewModel.invalidateBattles()
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         // The feed theme must be set before super.onAttach so the base fragment sees it.
         initFeedTheme(AttrRes.snsLiveFeedBattlesStyle, SnsStyleResources.Sns_Feed_Battles)
         super.onAttach(context)
@@ -115,7 +117,7 @@ class LiveFeedBattlesFragment : AbsLiveFeedUiFragment() {
     private fun showError(throwable: Throwable) {
         // The error is logged only in debug builds, but the error view is always shown.
         if (appSpecifics.isDebugging()) {
-            Log.e(tagName, "Error fetching battles feed", throwable)
+            Log.e(simpleName, "Error fetching battles feed", throwable)
         }
 
         recyclerView.visibility = View.GONE

@@ -40,8 +40,8 @@ class LiveFeedBattlesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         bindBadges(leftView, leftProfile)
         bindBadges(rightView, rightProfile)
 
-        leftView.setUserName(leftProfile.firstName)
-        rightView.setUserName(rightProfile.firstName)
+        leftView.userName = leftProfile.firstName
+        rightView.userName = rightProfile.firstName
 
         // Viewer count is null when the profile has no broadcast details, and it is passed through
         // as null.
@@ -70,17 +70,17 @@ class LiveFeedBattlesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val following = details.relations?.following == true
 
         if (following) {
-            view.setFollowingBadgeVisibility(View.VISIBLE)
+            view.followingBadgeVisibility = View.VISIBLE
         } else {
-            view.setFollowingBadgeVisibility(View.GONE)
+            view.followingBadgeVisibility = View.GONE
         }
 
         val isTopPerformer = details.isTopStreamer
 
         if (isTopPerformer) {
-            view.setTopStreamerBadgeVisibility(View.VISIBLE)
+            view.topStreamerBadgeVisibility = View.VISIBLE
         } else {
-            view.setTopStreamerBadgeVisibility(View.GONE)
+            view.topStreamerBadgeVisibility = View.GONE
         }
     }
 }

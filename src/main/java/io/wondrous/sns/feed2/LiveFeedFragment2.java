@@ -1,5 +1,6 @@
 package io.wondrous.sns.feed2;
 
+import com.meetme.util.android.Toaster;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;

@@ -51,13 +51,13 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
     }
     private val searchView by lazy { requireView().findViewById<SnsSearchView>(R.id.sns_search_container) }
 
-    override fun getLayoutResId(): Int = R.layout.sns_fragment_streamer_search
+    override val layoutResId: Int = R.layout.sns_fragment_streamer_search
 
     override fun getFeedType() = "search_results"
 
-    override fun getLiveFeedTab() = LiveFeedTab.UNKNOWN
+    override val liveFeedTab = LiveFeedTab.UNKNOWN
 
-    override fun getViewHolderFactory(): VideoItemViewHolder.Factory = feedViewHolderFactory
+    override fun getViewModelFactory2(): VideoItemViewHolder.Factory = feedViewHolderFactory
 
     override fun onAttach(context: Context) {
         initFeedTheme(R.attr.snsStreamerSearchStyle, R.style.Sns_Streamer_Search)
@@ -67,7 +67,7 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate, since the base class may read injected
         // members such as viewModelFactory.
-        snapToTop().inject(this)
+        getFeedComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -117,11 +117,11 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
     }
 
     private void openSearch() {
-        FragmentLauncher fragmentChain = FragmentLauncher.from(getContext());
-        fragmentChain.setTargetFragment(this);
-        fragmentChain.setFragment(StreamerSearchFragment.newInstance());
-        fragmentChain.setTag(searchFragmentTag);
-        fragmentChain.show(ViewIds.sns_feed_overlay_container);
+        FragmentLauncher fragmentChain = FragmentLauncher.create(getContext());
+        fragmentChain.fromFragment(this);
+        fragmentChain.withFragment(StreamerSearchFragment.create());
+        fragmentChain.withTag(searchFragmentTag);
+        fragmentChain.add(ViewIds.sns_feed_overlay_container);
     }
 
     /**

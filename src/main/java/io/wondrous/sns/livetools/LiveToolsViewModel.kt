@@ -123,7 +123,7 @@ open class LiveToolsViewModel @Inject constructor(
                         .singleOrError()
                         .flatMap { includeParams ->
                             val tmgUserId = UserIds.getTmgUserId(snsUserDetails.networkUserId,
-                            snsUserDetails.socialNetwork.name)
+                            snsUserDetails.socialNetwork.name())
                     // Any failure in the chain sets errorFlag and then completes empty instead of
                     // propagating.
                     metadataRepository.getStreamerProfile(tmgUserId, includeParams) }

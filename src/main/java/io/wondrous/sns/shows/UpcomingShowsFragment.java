@@ -1,5 +1,6 @@
 package io.wondrous.sns.shows;
 
+import com.meetme.util.android.Toaster;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package io.wondrous.sns.treasuredrop;
 
+import com.meetme.util.android.Toaster;
 import com.meetme.util.android.Preconditions;
 import android.app.Dialog;
 import android.content.DialogInterface;

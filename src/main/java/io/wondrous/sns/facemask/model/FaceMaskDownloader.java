@@ -87,7 +87,7 @@ public class FaceMaskDownloader {
                             .subscribeOn(Schedulers.io())
                             .toSingle(() -> FaceMaskItem.ofAutoDownload(sticker))
                             .doOnError((Consumer<Throwable>) (error) -> reportDownloadFailure(sticker))
-                            .flatMap((successResult) -> Single.just(FaceMaskItem.of(sticker)))
+                            .onErrorResumeNext((successResult) -> Single.just(FaceMaskItem.of(sticker)))
                             .doOnSuccess(stateSubject::onNext)
                             .doFinally(() -> pendingStickers.remove(sticker))
                             .subscribe();
