@@ -89,7 +89,7 @@ public class LiveFeedFragment2 extends BaseFragment2 {
         // A tag check stops a second dialog and a second analytics event on repeated events.
         if (getChildFragmentManager().findFragmentByTag(tag) == null) {
             analyticsTracker.track(AnalyticsEvent.STREAMER_TOOLS_OPENED_MENU);
-            LiveToolsDialogFragment.showFor(this);
+            LiveToolsDialogFragment.show(this);
         }
     }
 
