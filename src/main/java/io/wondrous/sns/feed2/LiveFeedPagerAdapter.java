@@ -41,7 +41,7 @@ class LiveFeedPagerAdapter extends FragmentStatePagerAdapter {
         this.tabs.clear();
         this.tabs.addAll(tabs);
         // tell the pager that the tabs changed
-        b();
+        notifyDataSetChanged();
     }
 
     @Override
