@@ -197,7 +197,7 @@ import io.wondrous.sns.nextdate.NextDateViewModel;
 import io.wondrous.sns.nextdate.streamer.StreamerNextDateHelper;
 import io.wondrous.sns.nextdate.viewer.ViewerNextDateHelper;
 import io.wondrous.sns.o.MenuCallbacks;
-import io.wondrous.sns.resources.AnimationResources;
+import io.wondrous.sns.resources.AnimRes;
 import io.wondrous.sns.resources.DimenRes;
 import io.wondrous.sns.resources.LayoutRes;
 import io.wondrous.sns.resources.StringResources;
@@ -246,7 +246,6 @@ import io.wondrous.sns.util.navigation.Navigator;
 import io.wondrous.sns.views.CompoundImageButton;
 import io.wondrous.sns.views.SnsChatInputLayout;
 import it.sephiroth.android.library.tooltip.Tooltip;
-import it.sephiroth.android.library.tooltip.e_2;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -496,7 +495,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void dismissSheetFragment()
     {
         final String tag = FaceMaskSheetFragment.class.getSimpleName();
-        final Fragment fragment = getFragmentManager().a(tag);
+        final Fragment fragment = getFragmentManager().findFragmentByTag(tag);
         if (fragment != null && fragment instanceof FaceMaskSheetFragment)
         {
             FaceMaskSheetFragment sheetFragment = (FaceMaskSheetFragment) fragment;
@@ -650,9 +649,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // Builds and starts a plain-text share intent through the AndroidX share intent
             // builder.
             final ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity);
-            intentBuilder.a("text/plain");
-            intentBuilder.a((CharSequence) text);
-            intentBuilder.c();
+            intentBuilder.setType("text/plain");
+            intentBuilder.setText((CharSequence) text);
+            intentBuilder.startChooser();
             eventLogger.logEvent(AnalyticsEvent.VIEWER_OPEN_SHARE_PROMPT);
             analyticsTracker.trackShare(getBroadcast(), profileRepository.getCurrentUserSync());
         }
@@ -855,11 +854,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     // change is measured from the right page.
                     viewPager.setAdapter(broadcastAdapter = new BroadcastVideoPagerAdapter(getFragmentManager(), videoList));
                     viewPager.setCurrentItem(startPosition);
-                    viewPager.a(pageChangeListener);
+                    viewPager.addOnPageChangeListener(pageChangeListener);
                     pageChangeListener.lastPosition = startPosition;
                     // Swiping is locked for the marquee source or a list of at most one video, but
                     // never for search results.
-                    if (!"search_results".equals(source) && ("trending_favorites_marquee".equals(source) || broadcastAdapter.a() <= 1))
+                    if (!"search_results".equals(source) && ("trending_favorites_marquee".equals(source) || broadcastAdapter.getCount() <= 1))
                     {
                         lockViewPager();
                     }
@@ -912,14 +911,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         if (!guestBroadcasts.isEmpty())
         {
-            if (bottomSheet.b() == BottomSheetBehavior.STATE_HIDDEN)
+            if (bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN)
             {
                 showNewGuestBroadcastTooltip();
                 isGuestTooltipShown = true;
             }
             else
             {
-                bottomSheet.a(new BottomSheetHiddenCallback(this));
+                bottomSheet.setBottomSheetCallback(new BottomSheetHiddenCallback(this));
             }
         }
     }
@@ -960,11 +959,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         guestButton.setEnabled(false);
         setGuestIconState(BroadcastStatus.VIEWER_PENDING);
 
-        guestSnackbar = Snackbar.a(getChatView(),
+        guestSnackbar = Snackbar.make(getChatView(),
                 activity.getString(R.string.sns_guest_request_sent), Snackbar.LENGTH_LONG);
-        guestSnackbar.a(R.string.btn_undo, new SecondaryClickListener(this));
-        guestSnackbar.a(new SnackbarActionCallback(this));
-        guestSnackbar.m();
+        guestSnackbar.setAction(R.string.btn_undo, new SecondaryClickListener(this));
+        guestSnackbar.addCallback(new SnackbarActionCallback(this));
+        guestSnackbar.show();
     }
 
     /**
@@ -1036,7 +1035,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      */
     private void showEndBroadcastDialog()
     {
-        if (getFragmentManager().a("dialog_end_broadcast") != null)
+        if (getFragmentManager().findFragmentByTag("dialog_end_broadcast") != null)
         {
             return;
         }
@@ -1065,11 +1064,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void showFaceMaskSheet()
     {
         final String tag = FaceMaskSheetFragment.class.getSimpleName();
-        if (getFragmentManager().a(tag) != null)
+        if (getFragmentManager().findFragmentByTag(tag) != null)
         {
             return;
         }
-        new FaceMaskSheetFragment().show(getFragmentManager().a(), tag);
+        new FaceMaskSheetFragment().show(getFragmentManager().beginTransaction(), tag);
     }
 
     /**
@@ -1079,12 +1078,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void dismissGuestDialogs()
     {
         final FragmentManager manager = getFragmentManager();
-        final Fragment sheet = manager.a("guest-overflow");
+        final Fragment sheet = manager.findFragmentByTag("guest-overflow");
         if (sheet instanceof ContextMenuBottomSheet)
         {
             ((ContextMenuBottomSheet) sheet).dismiss();
         }
-        final Fragment giftsFragment = manager.a(GiftsFragment.TAG);
+        final Fragment giftsFragment = manager.findFragmentByTag(GiftsFragment.TAG);
         if (giftsFragment instanceof GiftsFragment)
         {
             ((GiftsFragment) giftsFragment).dismiss();
@@ -1123,7 +1122,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         snackbar.getView()
                 .setBackgroundColor(ContextCompat.getColor(activity, R.color.sns_broadcast_guest_warning));
         snackbar.setAction(R.string.cancel, new PrimaryClickListener(this));
-        snackbar.e(-1);
+        snackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
         snackbar.addCallback(new SnackbarDismissCallback(this));
         snackbar.show();
     }
@@ -1153,7 +1152,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // retried before the next scheduled one.
             videoRepository.sendGuestHeartbeat(objectId, guestBroadcast.getVideoViewer().getObjectId(),
                     guestBroadcast.getObjectId(), heartbeat.getTtl())
-                    .a(rxTransformer.composeSingleSchedulers()).subscribe(SingleSubscriber.stub());
+                    .compose(rxTransformer.composeSingleSchedulers()).subscribe(SingleSubscriber.stub());
             analyticsTracker.trackGuestHeartbeat();
         }
     }
@@ -1206,14 +1205,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         Tooltip.Builder builder = tooltipHelper.newBuilder(1);
         builder.withStyleId(R.style.Sns_TooltipLayout);
         builder.anchor(guestButton, Tooltip.Gravity.TOP);
-        builder.a(true);
+        builder.withArrow(true);
         builder.text(getStringResource(R.string.sns_tooltip_new_guest_broadcast_education));
         Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
-        closePolicy.a(true, false);
-        closePolicy.b(true, true);
+        closePolicy.insidePolicy(true, false);
+        closePolicy.outsidePolicy(true, true);
         builder.closePolicy(closePolicy, 3000L);
         builder.build();
-        Tooltip.make(guestButton.getContext(), builder).a();
+        Tooltip.make(guestButton.getContext(), builder).show();
     }
 
     /**
@@ -1302,14 +1301,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         Tooltip.Builder builder = tooltipHelper.newBuilder(5);
         builder.withStyleId(R.style.Sns_TooltipLayout);
         builder.anchor(battlesVsButton, Tooltip.Gravity.TOP);
-        builder.a(true);
+        builder.withArrow(true);
         builder.text(getStringResource(R.string.sns_battles_tooltip));
         Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
-        closePolicy.a(true, false);
-        closePolicy.b(true, true);
+        closePolicy.insidePolicy(true, false);
+        closePolicy.outsidePolicy(true, true);
         builder.closePolicy(closePolicy, 5000L);
         builder.build();
-        Tooltip.make(battlesVsButton.getContext(), builder).a();
+        Tooltip.make(battlesVsButton.getContext(), builder).show();
     }
 
     private void refreshGuestRequestsIndicator() {
@@ -1344,15 +1343,15 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             Tooltip.Builder builder = tooltipHelper.newBuilder(6);
             builder.withStyleId(R.style.Sns_TooltipLayout_Reward);
             builder.anchor(advertisingView, Tooltip.Gravity.TOP);
-            builder.a(true);
+            builder.withArrow(true);
             builder.a(3000L);
             builder.text(getStringResource(R.string.sns_rewarded_tooltip_text));
             Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
-            closePolicy.a(true, false);
-            closePolicy.b(true, true);
+            closePolicy.insidePolicy(true, false);
+            closePolicy.outsidePolicy(true, true);
             builder.closePolicy(closePolicy, 5000L);
             builder.build();
-            Tooltip.make(advertisingView.getContext(), builder).a();
+            Tooltip.make(advertisingView.getContext(), builder).show();
             PreferenceHelper.putBoolean2(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP", true);
         }
     }
@@ -1414,7 +1413,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     if (appConfig.isLoggingEnabled()) {
                         Log.v(TAG, "Leave channel before joining new one");
                     }
-                    videoRepository.endViewingBroadcast(currentChannel).a(rxTransformer.composeSingleSchedulers())
+                    videoRepository.endViewingBroadcast(currentChannel).compose(rxTransformer.composeSingleSchedulers())
                             .subscribe(SingleSubscriber.stub());
                     unsubscribeQueries();
                     analyticsTracker.markStarted();
@@ -1444,7 +1443,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 totalFollowers = 0;
                 guestAllowed = false;
                 viewer = null;
-                videoRepository.endViewingBroadcast(currentChannel).a(rxTransformer.composeSingleSchedulers())
+                videoRepository.endViewingBroadcast(currentChannel).compose(rxTransformer.composeSingleSchedulers())
                         .subscribe(SingleSubscriber.stub());
                 unsubscribeQueries();
                 // After the rejoin, this also waits for the broadcaster's video, and only a
@@ -1596,7 +1595,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         Single<BroadcastPaginatedCollection> single = videoRepository.getTrendingBroadcastsTask("0", 20,
                 appConfig.getTrendingExperiments(), null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ObjectsPageObserver observer = new ObjectsPageObserver(this);
-        single.b(observer);
+        single.subscribe(observer);
         Disposable disposable = (Disposable) observer;
         disposables.add(disposable);
     }
@@ -1673,7 +1672,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             videoRepository.getActiveBroadcastByUser(broadcastUser)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(observer);
+                    .subscribe(observer);
             disposables.add(observer);
         } else if (isResumed) {
             if (broadcastFragment != null) {
@@ -1959,7 +1958,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // is ignored through a stub subscriber.
         if (broadcastFragment != null && broadcastFragment.getVideo() != null) {
             videoRepository.endBroadcast(broadcastFragment.getVideo().getObjectId())
-                    .a(rxTransformer.composeSingleSchedulers())
+                    .compose(rxTransformer.composeSingleSchedulers())
                     .subscribe(SingleSubscriber.stub());
 
             if (isBroadcaster) {
@@ -1985,7 +1984,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // means nothing was being watched.
             if (!isBroadcaster && !TextUtils.isEmpty(channel)) {
                 videoRepository.endViewingBroadcast(channel)
-                        .a(rxTransformer.composeSingleSchedulers())
+                        .compose(rxTransformer.composeSingleSchedulers())
                         .subscribe(SingleSubscriber.stub());
                 analyticsTracker.trackViewEnded();
             }
@@ -2307,8 +2306,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         KeyboardVisibilityObserver.unregister(this);
         // Both receivers are unregistered here and registered again in attachBroadcast, so the two
         // calls must stay paired.
-        LocalBroadcastManager.getInstance(getActivityContext()).a(giftReceiver);
-        LocalBroadcastManager.getInstance(getActivityContext()).a(stateReceiver);
+        LocalBroadcastManager.getInstance(getActivityContext()).unregisterReceiver(giftReceiver);
+        LocalBroadcastManager.getInstance(getActivityContext()).unregisterReceiver(stateReceiver);
 
         if(countDownTimer != null) {
             countDownTimer.cancel();
@@ -2431,8 +2430,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             KeyboardVisibilityObserver.register(this, getChatView());
         }
 
-        LocalBroadcastManager.getInstance(getActivityContext()).a(giftReceiver, new IntentFilter("action_gift_send"));
-        LocalBroadcastManager.getInstance(getActivityContext()).a(stateReceiver, FaceMaskChangeReceiver.intentFilter());
+        LocalBroadcastManager.getInstance(getActivityContext()).registerReceiver(giftReceiver, new IntentFilter("action_gift_send"));
+        LocalBroadcastManager.getInstance(getActivityContext()).registerReceiver(stateReceiver, FaceMaskChangeReceiver.intentFilter());
         if (playbackController != null) {
             playbackController.resume();
         }
@@ -2447,20 +2446,20 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     void hideViewersSheet() {
         BottomSheetBehavior behavior = bottomSheet;
-        if (behavior != null && behavior.c()) {
+        if (behavior != null && behavior.isHideable()) {
             // State 5 is STATE_HIDDEN. The call is skipped when there is no sheet behavior.
-            bottomSheet.c(5);
+            bottomSheet.setState(5);
         }
     }
 
     public void setUp() {
         activity.setContentView(LayoutRes.sns_activity_live_broadcast);
         chatInputLayout = (SnsChatInputLayout) activity.findViewById(ViewIds.chatAndInputContainer);
-        chatFragment = (ChatMessagesFragment) getFragmentManager().a(ViewIds.chatFragment);
+        chatFragment = (ChatMessagesFragment) getFragmentManager().findFragmentById(ViewIds.chatFragment);
         chatFragment.setBroadcastCallback(this);
         chatFragment.setContentPadding(0, chatTopPadding, 0);
-        viewersFragment = (BroadcastViewersFragment) getFragmentManager().a(ViewIds.viewersFragment);
-        bottomSheet = BottomSheetBehavior.b(viewersFragment.getView());
+        viewersFragment = (BroadcastViewersFragment) getFragmentManager().findFragmentById(ViewIds.viewersFragment);
+        bottomSheet = BottomSheetBehavior.from(viewersFragment.getView());
         // The viewers sheet starts hidden, right after its behavior is bound to the fragment view.
         hideViewersSheet();
         freeGiftView = (FreeGiftView) findViewOf(ViewIds.sns_free_gift_view);
@@ -2528,7 +2527,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         compoundButton.setOnCheckedChangeListener((button, checked) -> {
             BroadcastFragment fragment = broadcastFragment;
             if (fragment != null) {
-                fragment.setFaceSmoothingEnabled(checked);
+                fragment.setBeautyEnabled(checked);
                 PreferenceHelper.putBoolean2(getActivityContext(), "Preference.FACE.SMOOTHING.ENABLED", checked);
                 SnsVideo video = broadcastFragment.getVideo();
                 if (video != null) {
@@ -2602,17 +2601,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     void expandViewers() {
         // BottomSheetBehavior state 3 is STATE_EXPANDED. An already expanded sheet is left alone,
         // so the viewers list isn't reloaded or tracked twice.
-        if (bottomSheet.b() != 3) {
+        if (bottomSheet.getState() != 3) {
             // For an inactive broadcast the sheet switches to diamond mode. It shows the end
             // fragment's value, or 0 when there is no broadcast fragment.
             if (isBroadcastInactive()) {
                 BroadcastFragment broadcastFragment = getBroadcastFragment();
                 int recentDiamondCount = broadcastFragment != null ? broadcastFragment.getEndFragmentValue() : 0;
                 viewersFragment.setDiamondMode(true, recentDiamondCount);
-                bottomSheet.a(new ViewersSheetCallback(this));
+                bottomSheet.setBottomSheetCallback(new ViewersSheetCallback(this));
             }
             viewersFragment.reloadViewers();
-            bottomSheet.c(3);
+            bottomSheet.setState(3);
 
             eventLogger.track(AnalyticsEvent.LIVE_BROADCAST_VIEWERS);
         }
@@ -2838,7 +2837,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 disposables.add(videoRepository.removeUserFromBroadcast(videoId, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a((result, error) -> {
+                    .subscribe((result, error) -> {
                         if (appConfig.isLoggingEnabled()) {
                             Log.i("LiveBroadcastActivity", "Removing user from broadcast: " +
                                       "result=" + String.valueOf(result), error);
@@ -2995,8 +2994,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      */
     public boolean handleOutsideTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN
-                && (bottomSheet.b() == BottomSheetBehavior.STATE_EXPANDED
-                || bottomSheet.b() == BottomSheetBehavior.STATE_COLLAPSED)) {
+                && (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED
+                || bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED)) {
             Rect outRect = new Rect();
             viewersFragment.getView().getGlobalVisibleRect(outRect);
             if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
@@ -3173,10 +3172,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             final FragmentManager transactionManager = getFragmentManager();
             FragmentTransaction transaction = null;
             broadcastFragment = new BroadcastFragment();
-            transaction = transactionManager.a();
-            transaction.b(R.id.broadcastContainer, broadcastFragment);
-            transaction.a();
-            transactionManager.b();
+            transaction = transactionManager.beginTransaction();
+            transaction.replace(R.id.broadcastContainer, broadcastFragment);
+            transaction.commit();
+            transactionManager.executePendingTransactions();
         }
         if (features.isEnabled(SnsFeature.LEVELS)) {
             levelsViewModel.getBadgeEnabled().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{levelBadgeView}));
@@ -3212,18 +3211,18 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             SnsVideo video = broadcastFragment.getVideo();
 
             FragmentManager fragmentManager = getFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Removes the broadcast, battle, treasure drop and chat fragments in one transaction.
             // Battle and treasure drop may be null and are skipped.
-            transaction.d(broadcastFragment);
+            transaction.remove(broadcastFragment);
             if (battleController != null) {
-                transaction.d(battleController);
+                transaction.remove(battleController);
             }
             if (treasureDropFragment != null) {
-                transaction.d(treasureDropFragment);
+                transaction.remove(treasureDropFragment);
             }
-            transaction.d(chatFragment);
-            transaction.a();
+            transaction.remove(chatFragment);
+            transaction.commit();
 
             findViewOf(R.id.containerBroadcastEnd).setVisibility(View.VISIBLE);
 
@@ -3231,9 +3230,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // likes, diamonds and followers, and lets the screen sleep again.
             if (TextUtils.isEmpty(broadcastId)) {
                 BroadcastEndFragment endFragment = BroadcastEndFragment.newInstance(video, totalLikes, diamondCount, totalFollowers, broadcastEnded);
-                transaction = fragmentManager.a();
-                transaction.a(R.id.containerBroadcastEnd, endFragment, BroadcastEndFragment.class.getSimpleName());
-                transaction.c();
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.containerBroadcastEnd, endFragment, BroadcastEndFragment.class.getSimpleName());
+                transaction.commitNow();
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 broadcastFragment = null;
             } else {
@@ -3526,7 +3525,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             Disposable disposable = snsUserDetails.fetchIfNeeded()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new UserDetailsFetchObserver(this, snsVideo, snsUserDetails));
+                    .subscribeWith(new UserDetailsFetchObserver(this, snsVideo, snsUserDetails));
             disposables.add(disposable);
         }
 
@@ -3932,7 +3931,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                             .h()
                             .setBackgroundColor(ContextCompat.getColor(getActivityContext(), R.color.colorPrimary));
 
-                    snackbar.m();
+                    snackbar.show();
                     break;
                 case "dismissed":
                     clearGuestBroadcast();
@@ -4056,7 +4055,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             Disposable disposable = videoRepository.toggleBroadcastHidden(channelName, false)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new BroadcastUnhiddenObserver(this));
+                    .subscribeWith(new BroadcastUnhiddenObserver(this));
             disposables.add(disposable);
             setChatLayoutMode(0, true, false);
             TimeoutSettings heartbeat = appConfig.getHeartbeat();
@@ -4491,20 +4490,20 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         String userName = getBroadcast().getUserDetails().getFirstName();
         String text = activity.getString(favoriteTip, userName);
 
-        e_2.b_2 builder = tooltipHelper.createBuilder(3);
+        Tooltip.Builder builder = tooltipHelper.createBuilder(3);
 
-        builder.a(R.style.Sns_TooltipLayout_Favorite);
-        builder.a(followToggle, e_2.e_3.BOTTOM);
-        builder.a(false);
-        builder.a(text);
-        e_2.d_2 closePolicy = new e_2.d_2();
-        closePolicy.a(false, false);
-        closePolicy.b(false, false);
+        builder.withStyleId(R.style.Sns_TooltipLayout_Favorite);
+        builder.anchor(followToggle, Tooltip.Gravity.BOTTOM);
+        builder.withArrow(false);
+        builder.text(text);
+        Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
+        closePolicy.insidePolicy(false, false);
+        closePolicy.outsidePolicy(false, false);
         // The timeout is given in seconds and converted to milliseconds; 5 becomes 5000.
-        builder.a(closePolicy, timeout * 1000);
-        builder.a();
+        builder.closePolicy(closePolicy, timeout * 1000);
+        builder.build();
 
-        e_2.a(followToggle.getContext(), builder).a();
+        Tooltip.make(followToggle.getContext(), builder).show();
         // Records when the tooltip was last shown.
         lastTimestamp = System.currentTimeMillis();
     }
@@ -4616,7 +4615,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     broadcastState.setRefreshRequested(true);
                 });
 
-                snackbar.m();
+                snackbar.show();
                 break;
             }
             case DEFAULT: {
@@ -4626,7 +4625,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
                     FollowStateObserver observer = new FollowStateObserver(this, user);
-                    d.b(observer);
+                    d.subscribe(observer);
 
                     // The observer is kept in the shared disposables so the fetch is cancelled
                     // along with the screen.
@@ -4692,7 +4691,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // ignored.
         if (!TextUtils.isEmpty(broadcastId)) {
             videoRepository.endViewingBroadcast(broadcastId)
-                    .a(rxTransformer.composeSingleSchedulers())
+                    .compose(rxTransformer.composeSingleSchedulers())
                     .subscribe(SingleSubscriber.stub());
         }
 
@@ -4738,7 +4737,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         ResultDispatcher.dismiss(getFragmentManager(), "dialog_diamond");
 
-        if (bottomSheet != null && bottomSheet.b() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             hideViewersSheet();
         }
 
@@ -4779,7 +4778,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     Log.v("LiveBroadcastActivity", "Sending heartbeat for channel " + id);
                 }
                 videoRepository.sendHeartbeat(id, settings.getRetryCount())
-                        .a(rxTransformer.composeSingleSchedulers())
+                        .compose(rxTransformer.composeSingleSchedulers())
                         .subscribe(SingleSubscriber.stub());
                 analyticsTracker.markLeft();
             }
@@ -4939,7 +4938,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             Disposable d = details.fetchIfNeeded()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new BouncerDialogConsumer(this));
+                    .subscribe(new BouncerDialogConsumer(this));
 
             disposables.add(d);
         }
@@ -5331,8 +5330,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void onOverflowMenuVisibilityChanged(boolean visible, boolean animateOut, int width) {
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivityContext(),
-                visible ? AnimationResources.sns_layout_animation_in_from_bottom
-                : AnimationResources.sns_layout_animation_out_to_bottom);
+                visible ? AnimRes.sns_layout_animation_in_from_bottom
+                : AnimRes.sns_layout_animation_out_to_bottom);
         if (!visible && animateOut) {
             // Hide the menu once the exit animation has finished
             handler.postDelayed(() -> {
@@ -5474,7 +5473,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (chatFragment != null) {
                 View view = chatFragment.getView();
                 if (view != null)
-                    ViewCompat.a(view, alpha);
+                    view.setAlpha(alpha);
             }
         }
 
@@ -5495,14 +5494,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
 
                 if (guestSnackbar != null) {
-                    guestSnackbar.c();
+                    guestSnackbar.dismiss();
                 }
 
                 // Message 17 is sent without an object, so its handler receives -1 as the uid.
                 handler.sendEmptyMessage(17);
 
                 bottomSheet.b(true);
-                bottomSheet.a((BottomSheetBehavior.BottomSheetCallback) null);
+                bottomSheet.setBottomSheetCallback((BottomSheetBehavior.BottomSheetCallback) null);
 
                 hideViewersSheet();
 
@@ -6076,17 +6075,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         // Join sets battleClientId to the channel uid and leave resets it to 0, so 0 means not
         // currently in a channel.
-        battleDisposables.a(
+        battleDisposables.addAll(
                 this.streamingViewModel.joinChannelEvents()
-                        .e(event -> battleClientId = event.getUid()),
+                        .subscribe(event -> battleClientId = event.getUid()),
                 this.streamingViewModel.leaveChannelEvents()
-                        .e(event -> battleClientId = 0),
+                        .subscribe(event -> battleClientId = 0),
                 this.streamingViewModel.rejoinChannelEvents()
-                        .e(event -> handler.sendEmptyMessage(5)),
+                        .subscribe(event -> handler.sendEmptyMessage(5)),
                 this.streamingViewModel.connectionLostEvents()
-                        .e(event -> handler.sendEmptyMessage(4)),
+                        .subscribe(event -> handler.sendEmptyMessage(4)),
                 this.streamingViewModel.connectionInterruptedEvents()
-                        .e(event -> handler.sendEmptyMessage(3)),
+                        .subscribe(event -> handler.sendEmptyMessage(3)),
                 this.streamingViewModel.onAlternateVideoAvailable()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(videoSource -> {
@@ -6098,10 +6097,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         }),
                 this.streamingViewModel.onBroadcasterLeft()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .e(event -> handler.sendEmptyMessageDelayed(2, TimeUnit.SECONDS.toMillis(5))),
+                        .subscribe(event -> handler.sendEmptyMessageDelayed(2, TimeUnit.SECONDS.toMillis(5))),
                 this.streamingViewModel.onAlternateBroadcasterLeft()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .e(event -> handler.obtainMessage(17, event.getUid()).sendToTarget())
+                        .subscribe(event -> handler.obtainMessage(17, event.getUid()).sendToTarget())
         );
 
         broadcastListener.setHandler(handler);
@@ -6132,17 +6131,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private Disposable subscribeAgoraStats(Flowable<StreamingEvent> events) {
         // Collects all five subscriptions so the caller can dispose them with one call.
         CompositeDisposable releaser = new CompositeDisposable();
-        releaser.a(
-                events.b(AgoraStatsEvent.StreamerStatsEvent.class)
-                        .d(streamerStats -> StatsOverlayView.setRemoteStats(streamerStats.getData())),
-                events.b(AgoraStatsEvent.GuestStreamerStatsEvent.class)
-                        .d(streamerGuestStats -> StatsOverlayView.setRemoteGuestStats(streamerGuestStats.getData())),
-                events.b(AgoraStatsEvent.LocalStatsEvent.class)
-                        .d(localStats -> StatsOverlayView.setLocalStats(localStats.getData())),
-                events.b(AgoraStatsEvent.RtcStatsEvent.class)
-                        .d(rtcStats -> StatsOverlayView.setRtcStats(rtcStats.getData())),
-                events.b(JoinChannelEvent.class)
-                        .d(joinEvent -> StatsOverlayView.setInfo(joinEvent.getChannel(), joinEvent.getUid()))
+        releaser.addAll(
+                events.ofType(AgoraStatsEvent.StreamerStatsEvent.class)
+                        .subscribe(streamerStats -> StatsOverlayView.setRemoteStats(streamerStats.getData())),
+                events.ofType(AgoraStatsEvent.GuestStreamerStatsEvent.class)
+                        .subscribe(streamerGuestStats -> StatsOverlayView.setRemoteGuestStats(streamerGuestStats.getData())),
+                events.ofType(AgoraStatsEvent.LocalStatsEvent.class)
+                        .subscribe(localStats -> StatsOverlayView.setLocalStats(localStats.getData())),
+                events.ofType(AgoraStatsEvent.RtcStatsEvent.class)
+                        .subscribe(rtcStats -> StatsOverlayView.setRtcStats(rtcStats.getData())),
+                events.ofType(JoinChannelEvent.class)
+                        .subscribe(joinEvent -> StatsOverlayView.setInfo(joinEvent.getChannel(), joinEvent.getUid()))
         );
         return releaser;
     }
