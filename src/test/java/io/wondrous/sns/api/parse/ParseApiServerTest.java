@@ -180,6 +180,19 @@ public class ParseApiServerTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void followedUserLeadsTheFollowersLeaderboard() throws Exception {
+        String other = userId(signUp("star" + System.nanoTime()));
+        api.followApi().followUser(other, null, null).blockingGet();
+
+        List<Object> leaders = (List<Object>) api.leaderboardApi().getLeaderboard("followers", "all", 0).blockingGet().get("userList");
+
+        Map<String, Object> first = (Map<String, Object>) leaders.get(0);
+        assertEquals(1, ((Number) first.get("score")).intValue());
+        assertEquals(true, first.get("followed"));
+    }
+
+    @Test
     public void addedBouncerIsReportedUntilRemoved() throws Exception {
         String me = userId(nextToken);
         String other = userId(signUp("bouncer" + System.nanoTime()));
