@@ -15,6 +15,7 @@ import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.functions.FirebaseFunctions;
+import com.norvevik.vidoo.auth.registration.RegistrationViewModel;
 import com.norvevik.vidoo.data.model.UserProfileModel;
 import com.norvevik.vidoo.exceptions.AuthExceptions;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
@@ -51,16 +52,24 @@ public class RegistrationRepositoryTest {
         settled(repository.registerAnonymous().test()).assertValueCount(1);
     }
 
+    private RegistrationViewModel viewModel() {
+        return new RegistrationViewModel(repository, trackable -> { },
+                new LocationRepositoryProvider(repository, FirebaseFirestore.getInstance(),
+                        new VidooSharedPreference(RuntimeEnvironment.getApplication()), new AndroidSchedulerProvider()));
+    }
+
     @Test
     public void emailStepsLinkTheAnonymousUserAndStoreTheProfile() {
         String anonymousUid = auth.getCurrentUser().getUid();
         assertTrue(repository.isAuthenticated());
         assertFalse(repository.isVerified());
+        RegistrationViewModel viewModel = viewModel();
 
-        settled(repository.signInWithEmail(unique("ann"), "secret-1").test()).assertValueCount(1);
         long dob = 946684800000L;
-        settled(repository.requestPhoneVerification("ann", dob, 0L, "en_US", "female").test()).assertComplete();
+        viewModel.registerWithEmail(unique("ann"), "secret-1", "ann", dob, "female", false, "en_US");
+        shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals(Boolean.TRUE, viewModel.getRegistrationCompleted().getValue());
         assertEquals(anonymousUid, auth.getCurrentUser().getUid());
         assertTrue(repository.isVerified());
         UserProfileModel profile = settled(repository.getUser().test()).values().get(0);
@@ -76,10 +85,14 @@ public class RegistrationRepositoryTest {
         settled(repository.signInWithEmail(email, "secret-1").test()).assertValueCount(1);
         auth.signOut();
         settled(repository.registerAnonymous().test());
+        RegistrationViewModel viewModel = viewModel();
 
-        Throwable error = settled(repository.signInWithEmail(email, "secret-2").test()).errors().get(0);
+        viewModel.registerWithEmail(email, "secret-2", "bob", 946684800000L, "male", false, "en_US");
+        shadowOf(Looper.getMainLooper()).idle();
 
+        Throwable error = viewModel.getError().getValue();
         assertEquals(AuthExceptions.ExceptionType.EXISTING, ((AuthExceptions) error).getType());
+        assertEquals(Integer.valueOf(com.norvevik.vidoo.auth.AuthStringResources.error_existing_account), viewModel.getErrorMessageRes(error));
         assertFalse(repository.isVerified());
     }
 
