@@ -27,15 +27,15 @@ class SplashScreenViewModel @Inject constructor(
     val parseSettingsLiveData = MutableLiveData<Boolean>()
     val locationUpdatedLiveData = MutableLiveData<Boolean>()
 
-    fun fetchConfigs(): Boolean = justSubscribe(configRepository.fetch()
+    fun fetchConfigs(): Boolean = justSubscribe(configRepository.fetchConfigs()
             .doOnError { configFetchedLiveData.postValue(false) }
             .doOnComplete { configFetchedLiveData.postValue(true) })
 
-    fun isAuthenticated() = auth.isVerified
+    fun isAuthenticated() = auth.isVerified()
 
     fun registerUser() {
         justSubscribe(auth.registerAnonymous()
-                .flatMap {
+                .flatMapSingle {
                     auth.idToken
                             // retries the token request up to five times, one second apart
                             .retryWhen {
@@ -44,7 +44,7 @@ class SplashScreenViewModel @Inject constructor(
                                 it.take(5).delay(1, TimeUnit.SECONDS)
                             }
                 }
-                .ambWith(auth.uidObservable.flatMapSingle { auth.idToken })
+                .ambWith(auth.observeFirebaseUser().flatMapSingle { auth.idToken })
                 .doOnSuccess {
                     // Only success posts; a failed registration leaves this LiveData unset.
                     userRegisteredLiveData.postValue(true)
