@@ -8,11 +8,16 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import io.wondrous.sns.R
 import io.wondrous.sns.base.BaseFragment2
-import kotlinx.android.synthetic.main.sns_fragment_levels_info.*
 
 class LevelsInfoFragment : BaseFragment2() {
 
     data class RowItemContent(val icon: Int, val text: Int)
+
+    private val levels_info_root_layout: ViewGroup
+        get() = requireView().findViewById(R.id.levels_info_root_layout)
+
+    private val levels_info_background_image: View
+        get() = requireView().findViewById(R.id.levels_info_background_image)
 
     // Moves the background image down when its top lies above three quarters of (top + bottom)
     private val layoutChangeListener = object : View.OnLayoutChangeListener {
