@@ -204,10 +204,10 @@ public class ChatViewModel extends ViewModel {
 
         eventDisposables.add(chatRepository
                 .participantEvents(chatId)
-                .b((Predicate<Throwable>) this::onChatEventError)
+                .retry((Predicate<Throwable>) this::onChatEventError)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .e(event -> {
+                .subscribe(event -> {
                     // Events without an object are dropped.
                     if (event.object == null) {
                         return;
@@ -229,31 +229,31 @@ public class ChatViewModel extends ViewModel {
         // deletes are dropped.
         eventDisposables.add(chatRepository
                 .messageEvents(chatId)
-                .b((Predicate<Throwable>) this::onChatEventError)
-                .a((Predicate<Event<SnsChatMessage>>) event -> event.object != null && event.status == Event.Status.CREATE)
-                .f(event -> event.object)
-                .a((Predicate<SnsChatMessage>) this::isMessageAllowed)
+                .retry((Predicate<Throwable>) this::onChatEventError)
+                .filter((Predicate<Event<SnsChatMessage>>) event -> event.object != null && event.status == Event.Status.CREATE)
+                .map(event -> event.object)
+                .filter((Predicate<SnsChatMessage>) this::isMessageAllowed)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .e(chatMessages::setValue));
+                .subscribe(chatMessages::setValue));
 
         // Gift events are filtered the same way against giftTypes.
         eventDisposables.add(chatRepository
                 .giftEvents(chatId)
-                .b((Predicate<Throwable>) this::onChatEventError)
-                .a((Predicate<Event<SnsGiftMessage>>) event -> event.object != null && event.status == Event.Status.CREATE)
-                .f(event -> event.object)
-                .a((Predicate<SnsGiftMessage>) this::isGiftAllowed)
+                .retry((Predicate<Throwable>) this::onChatEventError)
+                .filter((Predicate<Event<SnsGiftMessage>>) event -> event.object != null && event.status == Event.Status.CREATE)
+                .map(event -> event.object)
+                .filter((Predicate<SnsGiftMessage>) this::isGiftAllowed)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .e(giftMessages::setValue));
+                .subscribe(giftMessages::setValue));
 
         // Seeds the set with at most 1000 participants from offset "0"; an empty result adds
         // nothing. This lives in disposables, so reset() does not cancel it.
         disposables.add(chatRepository
                 .getParticipants(chatId, "0", 1000)
-                .f(collection -> collection.items)
-                .b(Collections.emptyList())
+                .map(collection -> collection.items)
+                .onErrorReturnItem(Collections.emptyList())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .d(participants::addAll));
@@ -375,8 +375,8 @@ public class ChatViewModel extends ViewModel {
                 profileRepository.getMiniProfileFromNetworkUserId(userId, null)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .f(socialNetworkUserResult -> toTreasureDropMessage(socialNetworkUserResult.getUserDetails()))
-                        .a(treasureDropMessages::setValue, throwable -> {})
+                        .map(socialNetworkUserResult -> toTreasureDropMessage(socialNetworkUserResult.getUserDetails()))
+                        .subscribe(treasureDropMessages::setValue, throwable -> {})
         );
     }
 
@@ -430,13 +430,13 @@ public class ChatViewModel extends ViewModel {
     public void publishMessage(@NonNull SnsChatMessage message) {
         disposables.add(
                 message.getParticipant().fetchIfNeeded()
-                        .f(participant -> {
+                        .map(participant -> {
                             addParticipant(participant);
                             return message;
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a(chatMessageResults::setValue, throwable -> {})
+                        .subscribe(chatMessageResults::setValue, throwable -> {})
         );
     }
 
@@ -466,7 +466,7 @@ public class ChatViewModel extends ViewModel {
         disposables.add(treasureDropRepository.claimReward(rewardId)
                               .subscribeOn(Schedulers.io())
                               .observeOn(AndroidSchedulers.mainThread())
-                              .a(treasureDropRewards::setValue, errors::setValue));
+                              .subscribe(treasureDropRewards::setValue, errors::setValue));
     }
 
     /**
@@ -477,7 +477,7 @@ public class ChatViewModel extends ViewModel {
             disposables.add(profileRepository
                                   .getCurrentUser()
                                   // no action for the current user's own participant
-                                  .a((Predicate<SnsUser>) user -> !user.getObjectId().equals(participant.getObjectId()))
+                                  .filter((Predicate<SnsUser>) user -> !user.getObjectId().equals(participant.getObjectId()))
                                   .e(new ParticipantPassThrough(participant))
                                   .subscribeOn(Schedulers.io())
                                   .observeOn(AndroidSchedulers.mainThread())

@@ -188,7 +188,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     private void scrollToLatest() {
         if (getAdapter() != null) {
-            recyclerView.i(((LinearLayoutManager) getLayoutManager()).V() ? 0 :
+            recyclerView.scrollToPosition(((LinearLayoutManager) getLayoutManager()).getReverseLayout() ? 0 :
                     getAdapter().getItemCount() - 1);
         }
     }
@@ -207,7 +207,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     private void smoothScrollToLatest() {
         if (getAdapter() != null) {
-            recyclerView.j(((LinearLayoutManager) getLayoutManager()).V() ? 0 :
+            recyclerView.smoothScrollToPosition(((LinearLayoutManager) getLayoutManager()).getReverseLayout() ? 0 :
                     getAdapter().getItemCount() - 1);
         }
     }
@@ -284,11 +284,11 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
     }
 
     public void removeTreasureDropWinFragment() {
-        Fragment prev = getChildFragmentManager().a(TreasureDropWinFragment.class.getSimpleName());
+        Fragment prev = getChildFragmentManager().findFragmentByTag(TreasureDropWinFragment.class.getSimpleName());
         if (prev != null) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.d(prev);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(prev);
+            fragmentTransaction.commit();
         }
     }
 
@@ -446,7 +446,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
         recyclerView = (RecyclerView) view.findViewById(ViewIds.snsChatRV);
         recyclerView.setLayoutManager(getLayoutManager());
-        recyclerView.a(new ChatScrollListener(this));
+        recyclerView.addOnScrollListener(new ChatScrollListener(this));
         newCommentsView = (FrameLayout) view.findViewById(ViewIds.sns_chat_new_comments_view);
         newCommentsView.setOnClickListener(v -> smoothScrollToLatest());
 
@@ -752,7 +752,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         if (autoScrollToLatest) {
             // itemCount is the count before the insert, so in the normal order it is the index of
             // the message just added; for example, with 10 old items the new one is at 9 + 1 = 10.
-            recyclerView.i(isInverted ? 0 : itemCount);
+            recyclerView.scrollToPosition(isInverted ? 0 : itemCount);
 
         } else if (isBouncer && itemCount > 0) { //we are not at the latest message and autoscrolling doesnt need to occur
             if (message instanceof ParticipantChatMessage) {
@@ -809,7 +809,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     @Override
     public void onFooterClick(@NonNull View v) {
-        int position = recyclerView.f(v);
+        int position = recyclerView.getChildAdapterPosition(v);
         if (position != -1) {
             ChatMessage message = adapter.getItem(position);
 
