@@ -92,13 +92,19 @@ abstract class BaseFragment : DaggerFragment() {
     }
 
     /**
-     * Called from onViewCreated with the inflated layout.
+     * Called from onViewCreated with the inflated layout; fragments that set up their views in
+     * onViewCreated themselves leave it empty.
      */
-    abstract fun setupView(view: View, savedInstanceState: Bundle?)
+    open fun setupView(view: View, savedInstanceState: Bundle?) {}
 
     abstract fun getLayoutResId(): Int
 
     open fun shouldSetVisibleOnCreate() = true
+
+    /**
+     * Whether the fragment shows its own toolbar, and so lets its activity handle back.
+     */
+    open fun showsToolbar() = false
 
     open fun clearViewCache() {
         viewCache?.clear()

@@ -18,9 +18,9 @@ import com.norvevik.vidoo.data.model.AuthModel
  */
 class RegistrationActivity : BaseActivity() {
 
-    override val themeResId: Int get() = AuthStyles.AppTheme_Registration
+    override fun getThemeResId(): Int = AuthStyles.AppTheme_Registration
 
-    override val layoutResId: Int get() = AuthLayouts.fragment_container_layout
+    override fun getLayoutResId(): Int = AuthLayouts.fragment_container_layout
 
     private val model by lazy { intent?.getParcelableExtra<AuthModel?>("model") }
 
@@ -65,18 +65,18 @@ class RegistrationActivity : BaseActivity() {
          * receives null.
          */
         fun createModelBundle(
-            fbToken: String,
-            isPhone: Boolean,
-            isEmail: Boolean,
-            isGoogle: Boolean,
-            isNew: Boolean
+            token: String,
+            email: Boolean,
+            dob: Boolean,
+            isFacebook: Boolean,
+            gender: Boolean
         ) = bundleOf(
             "model" to AuthModel(
-                fbToken = fbToken,
-                isPhone = isPhone,
-                isEmail = isEmail,
-                isGoogle = isGoogle,
-                isNew = isNew
+                token = token,
+                email = email,
+                dob = dob,
+                isFacebook = isFacebook,
+                gender = gender
             )
         )
     }
