@@ -24,4 +24,6 @@ public final class ColorResources {
     public static final int sns_battle_challenger_red = R.color.sns_battle_challenger_red;
     public static final int sns_battle_cool_down_pill = R.color.sns_battle_cool_down_pill;
     public static final int sns_battle_last_call_pill = R.color.sns_battle_last_call_pill;
+    public static final int sns_broadcast_followed_msg = R.color.sns_broadcast_followed_msg;
+    public static final int sns_broadcast_name = R.color.sns_broadcast_name;
 }

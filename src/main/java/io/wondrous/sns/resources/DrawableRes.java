@@ -61,4 +61,5 @@ public final class DrawableRes {
     public static final int sns_ic_top_fan_1 = R.drawable.sns_ic_top_fan_1;
     public static final int sns_ic_top_fan_2 = R.drawable.sns_ic_top_fan_2;
     public static final int sns_ic_top_fan_3 = R.drawable.sns_ic_top_fan_3;
+    public static final int sns_tchest_inchat = R.drawable.sns_tchest_inchat;
 }
