@@ -1420,7 +1420,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     // The join is chained after the leave, so onJoinChannel only runs once the old
                     // channel is gone.
                     battleDisposables.add(streamingViewModel.leaveCurrentChannel().f()
-                            .a(streamingViewModel.joinChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
+                            .a(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
                                 onJoinChannel(event.getViewer());
                             })).g());
                     return;
@@ -1429,7 +1429,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     Log.v(TAG, "Loading Broadcast " + objectId);
                 }
                 analyticsTracker.withSource(getBroadcastSource());
-                battleDisposables.add(streamingViewModel.joinChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
+                battleDisposables.add(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
                     onJoinChannel(event.getViewer());
                 }).g());
             } else if (!broadcastFragment.hasSurfaceView()) {
@@ -1449,7 +1449,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 // After the rejoin, this also waits for the broadcaster's video, and only a
                 // failure of that wait goes to handleLoadError.
                 battleDisposables.add(streamingViewModel.leaveCurrentChannel().f()
-                        .a(streamingViewModel.joinChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
+                        .a(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
                             onJoinChannel(event.getViewer());
                         }))
                         .a((Function<JoinChannelEvent, SingleSource>) event -> streamingViewModel.waitForBroadcasterVideo()
@@ -4158,7 +4158,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private Completable createJoinObservable(@NonNull SnsVideo video) {
         StreamingViewModel model = Preconditions.requireNonNull(this.streamingViewModel);
-        Maybe<JoinChannelEvent> joinEvents = model.joinChannel(video.getObjectId(), isBroadcaster);
+        Maybe<JoinChannelEvent> joinEvents = model.switchChannel(video.getObjectId(), isBroadcaster);
         // Broadcasters complete as soon as the join stream completes and do not wait for decoded
         // video.
         if (isBroadcaster) {
@@ -5100,7 +5100,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
             // leaving local stream then join battle stream
             Disposable d = model.leaveCurrentChannel().f()
-                    .a(model.joinChannel2(leftStreamer.getBroadcastId(), true).j())
+                    .a(model.switchChannel(leftStreamer.getBroadcastId(), true).j())
                     .observeOn(AndroidSchedulers.mainThread())
                     .b((Consumer<Disposable>) disposable -> {
                         animateControlsVisibility(View.GONE);
@@ -5839,9 +5839,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (isInForeground()) {
             StreamingViewModel viewModel = streamingViewModel;
             Preconditions.requireNonNull(viewModel);
-            battleDisposables.add(viewModel.startStreaming(broadcastVideo.getObjectId())
+            battleDisposables.add(viewModel.joinChannelAsBroadcaster(broadcastVideo.getObjectId())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .d(event -> onStreamingResult(event.getResult())));
+                    .subscribe(event -> onJoinChannel(event.getChannel())));
             // The screen is kept on for the whole stream.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             updateMenu();
