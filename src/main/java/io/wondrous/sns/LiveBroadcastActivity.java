@@ -1249,7 +1249,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void leaveBroadcast() {
         setControlsEnabled(false, true);
         // Queries are dropped only after leaving the channel completes.
-        battleDisposables.add(streamingViewModel.leaveCurrentChannel().f().e(() -> unsubscribeQueries()));
+        battleDisposables.add(streamingViewModel.leaveCurrentChannel().ignoreElement().subscribe(() -> unsubscribeQueries()));
         // 8 is View.GONE, which hides the chat layout while the broadcast is left.
         setChatLayoutMode(8, true, false);
     }
@@ -1378,7 +1378,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
                 unsubscribeQueries();
                 viewersFragment.setBroadcast(broadcastFragment.getVideo());
-                battleDisposables.add(streamingViewModel.leaveCurrentChannel().g());
+                battleDisposables.add(streamingViewModel.leaveCurrentChannel().subscribe());
                 actionMenuView.setVisibility(8);
                 return;
             }
@@ -1419,9 +1419,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     analyticsTracker.markStarted();
                     // The join is chained after the leave, so onJoinChannel only runs once the old
                     // channel is gone.
-                    battleDisposables.add(streamingViewModel.leaveCurrentChannel().f()
-                            .a(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
-                                onJoinChannel(event.getViewer());
+                    battleDisposables.add(streamingViewModel.leaveCurrentChannel().ignoreElement()
+                            .andThen(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(event -> {
+                                onJoinChannel(event.getChannel());
                             })).g());
                     return;
                 }
@@ -1448,9 +1448,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 unsubscribeQueries();
                 // After the rejoin, this also waits for the broadcaster's video, and only a
                 // failure of that wait goes to handleLoadError.
-                battleDisposables.add(streamingViewModel.leaveCurrentChannel().f()
-                        .a(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
-                            onJoinChannel(event.getViewer());
+                battleDisposables.add(streamingViewModel.leaveCurrentChannel().ignoreElement()
+                        .andThen(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(event -> {
+                            onJoinChannel(event.getChannel());
                         }))
                         .a((Function<JoinChannelEvent, SingleSource>) event -> streamingViewModel.waitForBroadcasterVideo()
                                 .observeOn(AndroidSchedulers.mainThread()).c(videoEvent -> {
@@ -2981,7 +2981,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 doOnBroadcastJoinTimedOut();
             } else {
                 Toaster.show(getAppContext(), R.string.sns_broadcast_load_error);
-                battleDisposables.add(streamingViewModel.leaveCurrentChannel().g());
+                battleDisposables.add(streamingViewModel.leaveCurrentChannel().subscribe());
                 setTopFansQuery("unexpected error");
             }
         }
@@ -3740,7 +3740,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .f(result ->
+                .map(result ->
                         new ProfileSnapshot(
                                 result,
                                 user.getUser().getObjectId(),
@@ -3928,7 +3928,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     removeSelfAsGuestBroadcaster();
                     Snackbar snackbar = Snackbar.make(getChatView(), activity.getString(R.string.sns_kicked_as_a_guest), Snackbar.LENGTH_LONG);
                     snackbar
-                            .h()
+                            .getView()
                             .setBackgroundColor(ContextCompat.getColor(getActivityContext(), R.color.colorPrimary));
 
                     snackbar.show();
@@ -4162,11 +4162,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Broadcasters complete as soon as the join stream completes and do not wait for decoded
         // video.
         if (isBroadcaster) {
-            return joinEvents.d();
+            return joinEvents.ignoreElement();
         }
         // Viewers wait up to ten seconds for the first decoded frame before continuing
         return joinEvents.observeOn(AndroidSchedulers.mainThread())
-                .b((Disposable disposable) -> {
+                .doOnSubscribe((Disposable disposable) -> {
                     BroadcastFragment fragment = getBroadcastFragment();
                     if (fragment != null) {
                         fragment.showLoading();
@@ -4224,7 +4224,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         Completable stopObservable = createJoinObservable(getBroadcast()).observeOn(AndroidSchedulers.mainThread());
         // Controls, overlay and the battle result are restored only after the rejoin completes. A
         // failure is logged and the UI stays as it is.
-        battleDisposables.add(stopObservable.a(() -> {
+        battleDisposables.add(stopObservable.subscribe(() -> {
             if (isBroadcaster) {
                 List<String> menuModel = battleViewModel.getStreamerButtonsSortOrder().getValue();
                 buildActionButtons(menuModel);
@@ -4361,7 +4361,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                             Preconditions.requireNonNull(streamingViewModel).waitForBroadcasterVideo()
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .c(event -> {
+                                    .doOnSuccess(event -> {
                                         if (battleViewModel.hasCurrentBattle()) {
                                             // The first decoded frame decides between battle and
                                             // normal readiness, based on whether a battle is
@@ -4371,8 +4371,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                                             onBroadcastReady(event.getUid());
                                         }
                                     })
-                                    .a((Throwable e) -> showLoadError(e))
-                                    .g());
+                                    .doOnError((Throwable e) -> showLoadError(e))
+                                    .subscribe());
                 } else {
                     if (appConfig.isLoggingEnabled()) {
                         Log.v("LiveBroadcastActivity", "Waiting to merge into battle stream " + leftBroadcastId + ",will not wait for frames");
@@ -4477,7 +4477,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void onNextDateStarted(NextDateStartedMessage message) {
         // The next-date helper is started only while chat is hidden.
         if (message != null && nextDateHelper != null && !isChatVisible()) {
-            nextDateHelper.g();
+            nextDateHelper.activate();
         }
     }
 
@@ -4696,7 +4696,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
 
         battleDisposables.add(streamingViewModel.leaveCurrentChannel()
-                .g());
+                .subscribe());
 
         analyticsTracker.markStarted();
 
@@ -5048,7 +5048,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         .timeout(10L, TimeUnit.SECONDS)
                         .firstOrError()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .b((Consumer<Disposable>) d -> {
+                        .doOnSubscribe((Consumer<Disposable>) d -> {
                             animateControlsVisibility(View.GONE);
                             boolean canRematch = battleViewModel.getCanRematchBattle();
                             broadcastFragment.onBattleCreated(battle, false, canRematch);
@@ -5099,10 +5099,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             StreamingViewModel model = (StreamingViewModel) mementoModel;
 
             // leaving local stream then join battle stream
-            Disposable d = model.leaveCurrentChannel().f()
-                    .a(model.switchChannel(leftStreamer.getBroadcastId(), true).j())
+            Disposable d = model.leaveCurrentChannel().ignoreElement()
+                    .andThen(model.switchChannel(leftStreamer.getBroadcastId(), true).j())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b((Consumer<Disposable>) disposable -> {
+                    .doOnSubscribe((Consumer<Disposable>) disposable -> {
                         animateControlsVisibility(View.GONE);
                         boolean canRematch = battleViewModel.getCanRematchBattle();
                         broadcastFragment.onBattleCreated(battle, true, canRematch);
