@@ -782,8 +782,8 @@ public class BroadcastViewModel extends ViewModel {
      */
     private Single<Result<SnsVideoGuestBroadcast>> fetchGuestResult(@NonNull String broadcastId) {
         return mVideoGuestRepository.getGuestBroadcaster(broadcastId)
-                .f(Result::success)
-                .b(Result.fail("No guest"));
+                .map(Result::success)
+                .onErrorReturnItem(Result.fail("No guest"));
     }
 
     /**
@@ -823,10 +823,10 @@ public class BroadcastViewModel extends ViewModel {
                         (user) -> {
                             return mBouncerRepository.getBouncers(user.getObjectId(), null, 1);
                         })
-                .f((bouncerCollection) -> {
+                .map((bouncerCollection) -> {
                     return bouncerCollection.items;
                 })
-                .b(Collections.emptyList())
+                .onErrorReturnItem(Collections.emptyList())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .d((bouncers) -> {
@@ -1000,7 +1000,7 @@ public class BroadcastViewModel extends ViewModel {
         subscriptions.add(fetchBattleForBroadcast(broadcastId, mBattleData.getValue())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .d((result) -> {
+                .subscribe((result) -> {
                     final SnsBattle battle = result.data;
 
                     // A new, non-ended battle replaces the current one and also clears any
@@ -1033,8 +1033,8 @@ public class BroadcastViewModel extends ViewModel {
      */
     private Single<Result<SnsBattle>> fetchBattleForBroadcast(@NonNull String broadcastId, SnsBattle currentBattle) {
         return mBattlesRepository.getBattleForBroadcast(broadcastId)
-                .f(Result::success)
-                .h(Result::fail)
+                .map(Result::success)
+                .onErrorReturn(Result::fail)
                 .a((Function<Result<SnsBattle>, SingleSource<Result<SnsBattle>>>) result -> {
                     if (currentBattle != null) {
                         if (result.isSuccess()) {
@@ -1138,7 +1138,7 @@ public class BroadcastViewModel extends ViewModel {
         broadcastSubscriptions.add(mMetadataRepository.broadcastMetadata(broadcastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .e(ErrorSafeConsumer.create(
+                .subscribe(ErrorSafeConsumer.create(
                         (message) -> viewModel.handleGeneralMessage((RealtimeMessage) message),
                         viewModel::logRealtimeError)));
 
@@ -1148,7 +1148,7 @@ public class BroadcastViewModel extends ViewModel {
             broadcastSubscriptions.add(mMetadataRepository.privateBroadcastMetadata(broadcastId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .e(ErrorSafeConsumer.create(
+                    .subscribe(ErrorSafeConsumer.create(
                             viewModel::handlePrivateMessage,
                             viewModel::logRealtimeError)));
 
@@ -1163,7 +1163,7 @@ public class BroadcastViewModel extends ViewModel {
                                 .moderationMessages(details.getSocialNetwork().name(), details.getNetworkUserId()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .e(ErrorSafeConsumer.create(
+                        .subscribe(ErrorSafeConsumer.create(
                                 warning -> { mWarningQueue.add(warning); showNextWarning();},
                                 (warning, error) -> {}));
 
@@ -1178,7 +1178,7 @@ public class BroadcastViewModel extends ViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .e(ErrorSafeConsumer.create(
+                .subscribe(ErrorSafeConsumer.create(
                         (event) -> {
                             // Only UPDATE events change the video; CREATE and DELETE on the
                             // broadcast are ignored.
@@ -1195,7 +1195,7 @@ public class BroadcastViewModel extends ViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .e(ErrorSafeConsumer.create(
+                .subscribe(ErrorSafeConsumer.create(
                         (event) -> {
                             final Event.Status status = event.status;
                             if (status == Event.Status.CREATE || status == Event.Status.UPDATE) {
@@ -1212,7 +1212,7 @@ public class BroadcastViewModel extends ViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .e(ErrorSafeConsumer.create(
+                .subscribe(ErrorSafeConsumer.create(
                         (event) -> {
                             final Event.Status status = event.status;
                             if (status == Event.Status.UPDATE || status == Event.Status.CREATE) {
@@ -1231,7 +1231,7 @@ public class BroadcastViewModel extends ViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .e(ErrorSafeConsumer.create(
+                .subscribe(ErrorSafeConsumer.create(
                         (event) -> {
                             // Null or UNKNOWN guest events are dropped, so mGuestData keeps its
                             // last guest.
@@ -1255,7 +1255,7 @@ public class BroadcastViewModel extends ViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .e(ErrorSafeConsumer.create(
+                .subscribe(ErrorSafeConsumer.create(
                         (event) -> {
                             final Event.Status status = event.status;
                             if (status == Event.Status.UPDATE || status == Event.Status.CREATE) {
@@ -1276,7 +1276,7 @@ public class BroadcastViewModel extends ViewModel {
                             })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .e(ErrorSafeConsumer.create(
+                            .subscribe(ErrorSafeConsumer.create(
                                     (event) -> {
                                         viewModel.handleBouncerEvent(event);
                                     }, viewModel::logEventError)));
@@ -1291,7 +1291,7 @@ public class BroadcastViewModel extends ViewModel {
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .e(ErrorSafeConsumer.create(
+                    .subscribe(ErrorSafeConsumer.create(
                             (event) -> {
                                 final Event.Status status = event.status;
                                 if (status == Event.Status.UPDATE || status == Event.Status.CREATE) {
@@ -1316,7 +1316,7 @@ public class BroadcastViewModel extends ViewModel {
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .e(ErrorSafeConsumer.create(
+                    .subscribe(ErrorSafeConsumer.create(
                             (event) -> {
                                 // Null or UNKNOWN viewer events are ignored, as with guests.
                                 if (event.object != null && event.status != Event.Status.UNKNOWN) {
@@ -1335,7 +1335,7 @@ public class BroadcastViewModel extends ViewModel {
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .e(ErrorSafeConsumer.create(
+                        .subscribe(ErrorSafeConsumer.create(
                                 (event) -> {
                                     // Only newly created free gifts are published; updates are
                                     // ignored.
@@ -1358,11 +1358,11 @@ public class BroadcastViewModel extends ViewModel {
 
         mPendingSource = pendingSource;
         subscriptions.add(mVideoRepository.viewBroadcast(broadcastId, source)
-                .f((viewer) -> Result.success(new BroadcastViewResult(viewer, broadcastId)))
+                .map((viewer) -> Result.success(new BroadcastViewResult(viewer, broadcastId)))
                 .g((t) -> Single.a(Result.fail(t)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .d((result) -> {
+                .subscribe((result) -> {
                     mViewResult.setValue(result);
                     // After the view result is published, the first battle feature found by the
                     // last loadBroadcast mapping becomes the current battle. This depends on
@@ -1387,8 +1387,8 @@ public class BroadcastViewModel extends ViewModel {
                         (user) -> {
                             return mBouncerRepository.isBouncer(user.getObjectId(), broadcastId);
                         })
-                .b(false)
-                .f((bouncer) -> {
+                .onErrorReturnItem(false)
+                .map((bouncer) -> {
                     return new Pair<>(pendingSource, bouncer);
                 })
                 .subscribeOn(Schedulers.io())
@@ -1398,7 +1398,7 @@ public class BroadcastViewModel extends ViewModel {
 
     public void terminateGuestBroadcast(@NonNull String requestId, SnsVideoGuestBroadcast guestBroadcast) {
         Single<Result<SnsVideoGuestBroadcast>> termination = mVideoGuestRepository.terminateGuestBroadcast(requestId)
-                .f((t) -> Result.success(guestBroadcast))
+                .map((t) -> Result.success(guestBroadcast))
                 .a((Consumer<Throwable>) Result::fail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -1406,7 +1406,7 @@ public class BroadcastViewModel extends ViewModel {
         // Without a guest broadcast there is nothing to report, so the termination still runs but
         // mTerminateResult is not updated.
         if ( guestBroadcast != null ) {
-            subscriptions.add(termination.d(mTerminateResult::setValue));
+            subscriptions.add(termination.subscribe(mTerminateResult::setValue));
         } else {
             termination.subscribe(SingleSubscriber.stub());
         }
@@ -1414,11 +1414,11 @@ public class BroadcastViewModel extends ViewModel {
 
     public void acceptGuestBroadcastRequest(@NonNull String guestBroadcastId) {
         subscriptions.add(mVideoGuestRepository.acceptGuestBroadcastRequest(guestBroadcastId)
-                .f(Result::success)
+                .map(Result::success)
                 .a((Consumer<Throwable>) Result::fail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .d((result) -> mAcceptResult.setValue(result)));
+                .subscribe((result) -> mAcceptResult.setValue(result)));
     }
 
     /**
@@ -1426,11 +1426,11 @@ public class BroadcastViewModel extends ViewModel {
      */
     public void requestToGuestBroadcast(@NonNull String broadcastId, int clientId) {
         subscriptions.add(mVideoGuestRepository.requestToGuestBroadcast(broadcastId, String.valueOf(clientId))
-                .f(Result::success)
+                .map(Result::success)
                 .a((Consumer<Throwable>) Result::fail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .d((result) -> mRequestResult.setValue(result)));
+                .subscribe((result) -> mRequestResult.setValue(result)));
     }
 
     public void toggleFollow( @NonNull String userId, String broadcastId, boolean isFollowing, String source) {
@@ -1445,11 +1445,11 @@ public class BroadcastViewModel extends ViewModel {
 
         } else if (isFollowing) {
             mFollowRepository.unfollowUser(userId)
-                    .a(mRxTransformer.composeSingleSchedulers())
+                    .compose(mRxTransformer.composeSingleSchedulers())
                     .subscribe(SingleSubscriber.stub());
         } else {
             mFollowRepository.followUser(userId, source, broadcastId)
-                    .a(mRxTransformer.composeSingleSchedulers())
+                    .compose(mRxTransformer.composeSingleSchedulers())
                     .subscribe(SingleSubscriber.stub());
         }
     }
@@ -1461,9 +1461,9 @@ public class BroadcastViewModel extends ViewModel {
         subscriptions.add(Flowable.b(mHostConfig.getRefreshVideoFeedInterval(), TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .b((Function<Long, Publisher<ScoredCollection<VideoItem>>>) (time) -> fetchFeedByType(currentFeed))
-                .f((response) -> response.items)
+                .map((response) -> response.items)
                 .b((Function<List<VideoItem>, Publisher<List<SnsVideo>>>) (videoItems) -> Flowable.a(videoItems)
-                        .f((item) -> item.video)
+                        .map((item) -> item.video)
                         .l().i())
                 .observeOn(AndroidSchedulers.mainThread())
                 .a((videos) -> mFeedVideos.setValue(videos),
@@ -1472,7 +1472,7 @@ public class BroadcastViewModel extends ViewModel {
 
     public void loadTopFans(@NonNull String broadcastId, String objectId, int fanCount) {
         subscriptions.add(mVideoRepository.getTopFans(broadcastId, objectId, fanCount)
-                .b(new ArrayList<>())
+                .onErrorReturnItem(new ArrayList<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .d(mTopFans::setValue));
@@ -1538,8 +1538,8 @@ public class BroadcastViewModel extends ViewModel {
         subscriptions.add(mGiftsRepository.getBattlesGift(vote.getVote().getProductId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .f(Result::success)
-                        .h(Result::fail)
+                        .map(Result::success)
+                        .onErrorReturn(Result::fail)
                         .a((Predicate<Result<VideoGiftProduct>>) result -> result.isSuccess())
                         .e(result -> (VideoGiftProduct) result.data)
                         .d(product -> mBattleVoteWithProduct.setValue(new Pair<>(vote, product))));
@@ -1566,7 +1566,7 @@ public class BroadcastViewModel extends ViewModel {
         subscriptions.add(fetchBattleForBroadcast(broadcastId, previousBattle)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .d((result) -> {
+                .subscribe((result) -> {
                     if (result.isSuccess()) {
                         SnsBattle battle = result.data;
                         if (battle.getState() != BattleState.ENDED) {
