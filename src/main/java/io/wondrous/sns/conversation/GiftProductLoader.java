@@ -27,8 +27,8 @@ class GiftProductLoader implements Function<String, LiveData<Result<VideoGiftPro
         // value instead of an error signal.
         return LiveDataReactiveStreams.fromPublisher(viewModel.giftsRepository.getChatGift(giftId)
             .subscribeOn(Schedulers.io())
-            .f(Result::success)
-            .h(Result::fail)
-            .i());
+            .map(Result::success)
+            .onErrorReturn(Result::fail)
+            .toFlowable());
     }
 }

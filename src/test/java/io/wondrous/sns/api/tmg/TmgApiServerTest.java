@@ -1,6 +1,7 @@
 package io.wondrous.sns.api.tmg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -12,14 +13,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.subscribers.TestSubscriber;
+import io.wondrous.sns.api.tmg.chat.request.SendChatGiftRequest;
 import io.wondrous.sns.api.tmg.di.AppCharacteristics;
 import io.wondrous.sns.api.tmg.di.TmgApiComponent;
 import io.wondrous.sns.api.tmg.di.TmgApiComponentProvider;
 import io.wondrous.sns.api.tmg.economy.model.LiveGift;
+import io.wondrous.sns.api.tmg.nextdate.request.FilterRequest;
+import io.wondrous.sns.api.tmg.nextdate.response.TmgDateData;
 import io.wondrous.sns.api.tmg.realtime.TopicEvent;
+import io.wondrous.sns.api.tmg.shoutouts.request.SendShoutoutRequest;
+import io.wondrous.sns.api.tmg.shoutouts.response.ShoutoutConfigResponse;
+import io.wondrous.sns.api.tmg.streamhistory.response.TmgStreamHistoryData;
+import io.wondrous.sns.api.tmg.treasuredrop.response.TmgTreasureDropOption;
 import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest;
 import io.wondrous.sns.api.tmg.videochat.request.SearchRequest;
 import io.wondrous.sns.callbacks.AuthCallback2;
@@ -31,6 +41,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import retrofit2.HttpException;
 
 /** The gateway API layer (Retrofit, OAuth, realtime socket) against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +63,40 @@ public class TmgApiServerTest {
     public void sentGiftIsPaidFromTheSendersCredits() throws Exception {
         String viewerToken = signUp("viewer");
         String streamerToken = signUp("streamer");
-        LiveGift gift = sendGift(viewerToken, streamerToken);
+        LiveGift gift = sendGift(viewerToken, goLive(streamerToken));
 
         assertEquals(1000 - (int) gift.purchase.price, tmg(viewerToken).tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
         assertEquals((int) gift.exchange.price, tmg(streamerToken).tmgEconomyApi().getBalanceDiamonds().blockingGet().getBalance());
+    }
+
+    @Test
+    public void chatGiftWithoutCreditsIsRefusedAndMovesNothing() throws Exception {
+        TmgApiComponent sender = tmg(signUp("sender"));
+        String recipientToken = signUp("recipient");
+        LiveGift gift = sender.chatApi().getGifts().blockingGet().getItems().get(0);
+
+        Throwable error = sender.chatApi().sendGift(UUID.randomUUID().toString(),
+                new SendChatGiftRequest(gift.productId, userId(recipientToken))).test()
+                .awaitDone(5, TimeUnit.SECONDS).errors().get(0);
+
+        assertEquals(402, ((HttpException) error).code());
+        assertEquals(0, tmg(recipientToken).tmgEconomyApi().getBalanceDiamonds().blockingGet().getBalance());
+    }
+
+    @Test
+    public void shoutoutIsPaidAndPostedInTheBroadcastChat() throws Exception {
+        String broadcastId = goLive(signUp("streamer"));
+        String viewerToken = signUp("viewer");
+        server.grantCredits(userId(viewerToken), 1000);
+        TmgApiComponent viewer = tmg(viewerToken);
+        ShoutoutConfigResponse config = viewer.shoutoutApi().getShoutoutConfig().blockingFirst();
+
+        viewer.shoutoutApi().sendShoutout(UUID.randomUUID().toString(),
+                new SendShoutoutRequest("hello all", broadcastId, config.productId)).blockingGet();
+
+        assertEquals(1000 - config.purchase.price, viewer.tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
+        String messages = post("/1/functions/sns-chat:getMessages", viewerToken, "{\"groupName\":\"" + broadcastId + "\"}");
+        assertTrue(messages.contains("hello all"));
     }
 
     @Test
@@ -65,10 +106,95 @@ public class TmgApiServerTest {
         String streamerId = userId(streamerToken);
         assertEquals(0, streamer.tmgLeaderboardsApi().getLeaderboardRecord(streamerId, "DMD", "daily").blockingGet().getScore());
 
-        LiveGift gift = sendGift(signUp("viewer"), streamerToken);
+        LiveGift gift = sendGift(signUp("viewer"), goLive(streamerToken));
 
         assertEquals((int) gift.exchange.price,
                 streamer.tmgLeaderboardsApi().getLeaderboardRecord(streamerId, "DMD", "daily").blockingGet().getScore());
+    }
+
+    @Test
+    public void treasureDropClaimPaysTheViewerFromTheOwnersCredits() throws Exception {
+        String streamerToken = signUp("streamer");
+        String viewerToken = signUp("viewer");
+        String broadcastId = goLive(streamerToken);
+        server.grantCredits(userId(streamerToken), 1000);
+        TmgApiComponent streamer = tmg(streamerToken);
+        TmgTreasureDropOption option = streamer.tmgTreasureDropApi().getTreasureDropCatalog().blockingGet().getOptions().get(0);
+        streamer.tmgTreasureDropApi().startTreasureDrop(broadcastId, option.getId()).blockingAwait();
+
+        TmgApiComponent viewer = tmg(viewerToken);
+        int reward = viewer.tmgTreasureDropApi().claimReward(broadcastId).blockingGet().getSlotReward();
+
+        assertTrue(reward > 0);
+        assertEquals(reward, viewer.tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
+        assertEquals(1000 - option.getAmount(), streamer.tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
+    }
+
+    @Test
+    public void streamHistoryShowsTheBroadcastWithItsDiamonds() throws Exception {
+        String streamerToken = signUp("streamer");
+        String broadcastId = goLive(streamerToken);
+        LiveGift gift = sendGift(signUp("viewer"), broadcastId);
+        post("/1/functions/sns-video:endBroadcast", streamerToken, "{\"broadcastId\":\"" + broadcastId + "\"}");
+
+        TmgStreamHistoryData history = tmg(streamerToken).tmgStreamHistoryApi().getStreamHistory(10, null)
+                .blockingGet().getRewards().get(0);
+
+        assertEquals(broadcastId, history.getBroadcastId());
+        assertEquals((int) gift.exchange.price, history.getDiamondsCount());
+    }
+
+    @Test
+    public void profileShowsTheNameFromTheUsersDocument() throws Exception {
+        String token = signUp("Alice");
+
+        assertEquals("Alice", tmg(token).profileApi().getProfile(userId(token)).blockingGet().firstName);
+    }
+
+    @Test
+    public void streamerLevelPointsCountTheReceivedDiamonds() throws Exception {
+        String streamerToken = signUp("streamer");
+        LiveGift gift = sendGift(signUp("viewer"), goLive(streamerToken));
+        TmgApiComponent streamer = tmg(streamerToken);
+
+        assertEquals((long) gift.exchange.price,
+                streamer.levelsApi().getUserLevel(userId(streamerToken)).blockingGet().getStreamer().getTotalPoints());
+        assertFalse(streamer.levelsApi().getLevelCatalog().blockingGet().getStreamer().getLevels().isEmpty());
+    }
+
+    @Test
+    public void nextDateGameTakesTheViewersAsContestants() throws Exception {
+        String streamerToken = signUp("streamer");
+        String broadcastId = goLive(streamerToken);
+        post("/1/functions/sns-video:viewBroadcast", signUp("Bea"), "{\"broadcastId\":\"" + broadcastId + "\"}");
+        TmgApiComponent streamer = tmg(streamerToken);
+
+        streamer.nextDateApi().startGame(new FilterRequest(broadcastId, false, false, "all")).blockingAwait();
+
+        TmgDateData date = streamer.nextDateApi().getDates(10, null).blockingGet().getDates().get(0);
+        assertEquals("Bea", date.getUser().getFirstName());
+        assertEquals("started", date.getStatus());
+    }
+
+    @Test
+    public void streamerBonusProgressCountsTheMonthsDiamonds() throws Exception {
+        String streamerToken = signUp("streamer");
+        LiveGift gift = sendGift(signUp("viewer"), goLive(streamerToken));
+
+        assertEquals((int) gift.exchange.price,
+                tmg(streamerToken).tmgStreamerBonusApi().getStreamerBonusConfig().blockingGet().getDiamondsReceived());
+    }
+
+    @Test
+    public void blockedUserIsListedUntilUnblocked() throws Exception {
+        TmgApiComponent me = tmg(signUp("me"));
+        String other = userId(signUp("other"));
+
+        me.tmgRelationsApi().blockUsers(Collections.singletonList(other)).blockingAwait();
+        assertEquals(1, me.tmgRelationsApi().getBlockedUsersPage(null, "10", "0").blockingGet().getData().size());
+
+        me.tmgRelationsApi().unblockUsers(Collections.singletonList(other)).blockingAwait();
+        assertTrue(me.tmgRelationsApi().getBlockedUsersPage(null, "10", "0").blockingGet().getData().isEmpty());
     }
 
     @Test
@@ -109,6 +235,14 @@ public class TmgApiServerTest {
     }
 
     @Test
+    public void withoutAnApiHostCallsGetAServiceUnavailableAnswer() throws Exception {
+        Throwable error = tmg(signUp("user"), null).configApi().getConfigAsJson(null).test()
+                .awaitDone(5, TimeUnit.SECONDS).errors().get(0);
+
+        assertEquals(503, ((HttpException) error).code());
+    }
+
+    @Test
     public void callReachesTheCalleeOverTheRealtimeSocket() throws Exception {
         String callerToken = signUp("caller");
         String calleeToken = signUp("callee");
@@ -126,9 +260,8 @@ public class TmgApiServerTest {
         events.dispose();
     }
 
-    /** The streamer goes live and the viewer, given 1000 credits, sends the first gift of the catalogue. */
-    private LiveGift sendGift(String viewerToken, String streamerToken) throws Exception {
-        String broadcastId = goLive(streamerToken);
+    /** The viewer, given 1000 credits, sends the first gift of the catalogue in the broadcast. */
+    private LiveGift sendGift(String viewerToken, String broadcastId) throws Exception {
         server.grantCredits(userId(viewerToken), 1000);
         TmgApiComponent viewer = tmg(viewerToken);
         LiveGift gift = viewer.liveApi().getGifts().blockingGet().body().getItems().get(0);
@@ -154,6 +287,10 @@ public class TmgApiServerTest {
     }
 
     private TmgApiComponent tmg(String sessionToken) {
+        return tmg(sessionToken, server.baseUrl() + "/");
+    }
+
+    private TmgApiComponent tmg(String sessionToken, String apiBase) {
         String base = server.baseUrl() + "/";
         OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
             @Override
@@ -172,7 +309,7 @@ public class TmgApiServerTest {
                 .config(new TmgApiConfig() {
                     @Override
                     public String getTmgApiBaseUrl() {
-                        return base;
+                        return apiBase;
                     }
 
                     @Override

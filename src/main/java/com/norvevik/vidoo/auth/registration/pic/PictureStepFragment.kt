@@ -29,7 +29,7 @@ import com.norvevik.vidoo.auth.ViewIds
 import com.norvevik.vidoo.auth.registration.RegistrationViewModel
 import com.norvevik.vidoo.base.BaseFragment
 import com.norvevik.vidoo.krop.krop.KropView
-import common.image.bitmap.io.BitmapSaver
+import com.meetme.util.android.BitmapSaver
 import java.io.File
 import javax.inject.Inject
 
@@ -62,7 +62,7 @@ class PictureStepFragment : BaseFragment() {
      */
     @State var uri: Uri? = null
 
-    override fun getLayoutId() = AuthLayouts.select_picture_step
+    override fun getLayoutResId() = AuthLayouts.select_picture_step
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
