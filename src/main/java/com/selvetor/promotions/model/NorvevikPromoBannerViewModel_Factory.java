@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Holds providers, not instances, so each get() resolves all three dependencies again and builds a
  * new view model.
  */
-public final class NorvevikPromoBannerViewModel_Factory implements d.a.c_2<NorvevikPromoBannerViewModel> {
+public final class NorvevikPromoBannerViewModel_Factory implements dagger.internal.Factory<NorvevikPromoBannerViewModel> {
 
     private final Provider<BaseHostAppConfig> sessionProvider;
     private final Provider<ProfileRepository> profileRepositoryProvider;
@@ -33,7 +33,7 @@ public final class NorvevikPromoBannerViewModel_Factory implements d.a.c_2<Norve
     /**
      * Has the same effect as the constructor; no provider is resolved until get() is called.
      */
-    public static d.a.c_2<NorvevikPromoBannerViewModel> create(Provider<BaseHostAppConfig> sessionProvider, Provider<ProfileRepository> profileRepositoryProvider, Provider<ConfigRepository> configRepositoryProvider) {
+    public static dagger.internal.Factory<NorvevikPromoBannerViewModel> create(Provider<BaseHostAppConfig> sessionProvider, Provider<ProfileRepository> profileRepositoryProvider, Provider<ConfigRepository> configRepositoryProvider) {
         return new NorvevikPromoBannerViewModel_Factory(sessionProvider, profileRepositoryProvider, configRepositoryProvider);
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Holds providers, not instances, so each get() resolves all three dependencies again and builds a
  * new view model.
  */
-public final class NorvevikPromoTabViewModel_Factory implements d.a.c_2<NorvevikPromoTabViewModel> {
+public final class NorvevikPromoTabViewModel_Factory implements dagger.internal.Factory<NorvevikPromoTabViewModel> {
 
     private final Provider<BaseHostAppConfig> sessionProvider;
     private final Provider<ProfileRepository> profileRepositoryProvider;
@@ -33,7 +33,7 @@ public final class NorvevikPromoTabViewModel_Factory implements d.a.c_2<Norvevik
     /**
      * Has the same effect as the constructor; no provider is resolved until get() is called.
      */
-    public static d.a.c_2<NorvevikPromoTabViewModel> create(Provider<BaseHostAppConfig> sessionProvider, Provider<ProfileRepository> profileRepositoryProvider, Provider<ConfigRepository> configRepositoryProvider) {
+    public static dagger.internal.Factory<NorvevikPromoTabViewModel> create(Provider<BaseHostAppConfig> sessionProvider, Provider<ProfileRepository> profileRepositoryProvider, Provider<ConfigRepository> configRepositoryProvider) {
         return new NorvevikPromoTabViewModel_Factory(sessionProvider, profileRepositoryProvider, configRepositoryProvider);
     }
 }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Unlike the Norvevik factories, this one takes the config repository first and needs no session
  * provider.
  */
-public final class PodcoinPromoViewModel_Factory implements d.a.c_2<PodcoinPromoViewModel> {
+public final class PodcoinPromoViewModel_Factory implements dagger.internal.Factory<PodcoinPromoViewModel> {
 
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<ProfileRepository> profileRepositoryProvider;
@@ -26,7 +26,7 @@ public final class PodcoinPromoViewModel_Factory implements d.a.c_2<PodcoinPromo
         return new PodcoinPromoViewModel(configRepositoryProvider.get(), profileRepositoryProvider.get());
     }
 
-    public static d.a.c_2<PodcoinPromoViewModel> create(Provider<ConfigRepository> configRepositoryProvider, Provider<ProfileRepository> profileRepositoryProvider) {
+    public static dagger.internal.Factory<PodcoinPromoViewModel> create(Provider<ConfigRepository> configRepositoryProvider, Provider<ProfileRepository> profileRepositoryProvider) {
         return new PodcoinPromoViewModel_Factory(configRepositoryProvider, profileRepositoryProvider);
     }
 }
