@@ -98,6 +98,9 @@ class CreditPackagesFragmentBottomSheet : BaseBottomSheetDialogFragment() {
         }
         // Only the first purchase of a successful result is passed on, and a null list is ignored.
         viewModel.getPurchaseResult().observeChanges(this) {
+            // The result is cleared to null below, and that cleared value is no purchase result.
+            @Suppress("SENSELESS_COMPARISON")
+            if (it == null) return@observeChanges
             val responseCode = it.first
             val purchaseValue = it.second
             // 0 is the billing library's OK response code
