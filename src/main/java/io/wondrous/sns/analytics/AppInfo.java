@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class AppInfo implements InjectionMarker {
 
-    private Map<String, Object> attributes = new support.collection.KeyValueMap<>();
+    private Map<String, Object> attributes = new androidx.collection.ArrayMap<>();
 
     /**
      * Three attributes are stored under fixed keys; later putAttribute calls with the same key

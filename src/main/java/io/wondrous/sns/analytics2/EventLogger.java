@@ -179,7 +179,7 @@ public class EventLogger {
             return;
         }
         try {
-            sender.sendEvents(this, pendingEvents);
+            sender.onEventsFlushed(this, pendingEvents);
         } catch (Exception e) {
             Log.w(TAG, "Failed to send Redshift events: ", e);
         }
