@@ -13,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.subscribers.TestSubscriber;
+import io.wondrous.sns.api.tmg.chat.request.SendChatGiftRequest;
 import io.wondrous.sns.api.tmg.di.AppCharacteristics;
 import io.wondrous.sns.api.tmg.di.TmgApiComponent;
 import io.wondrous.sns.api.tmg.di.TmgApiComponentProvider;
@@ -24,6 +26,8 @@ import io.wondrous.sns.api.tmg.economy.model.LiveGift;
 import io.wondrous.sns.api.tmg.nextdate.request.FilterRequest;
 import io.wondrous.sns.api.tmg.nextdate.response.TmgDateData;
 import io.wondrous.sns.api.tmg.realtime.TopicEvent;
+import io.wondrous.sns.api.tmg.shoutouts.request.SendShoutoutRequest;
+import io.wondrous.sns.api.tmg.shoutouts.response.ShoutoutConfigResponse;
 import io.wondrous.sns.api.tmg.streamhistory.response.TmgStreamHistoryData;
 import io.wondrous.sns.api.tmg.treasuredrop.response.TmgTreasureDropOption;
 import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest;
@@ -63,6 +67,36 @@ public class TmgApiServerTest {
 
         assertEquals(1000 - (int) gift.purchase.price, tmg(viewerToken).tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
         assertEquals((int) gift.exchange.price, tmg(streamerToken).tmgEconomyApi().getBalanceDiamonds().blockingGet().getBalance());
+    }
+
+    @Test
+    public void chatGiftWithoutCreditsIsRefusedAndMovesNothing() throws Exception {
+        TmgApiComponent sender = tmg(signUp("sender"));
+        String recipientToken = signUp("recipient");
+        LiveGift gift = sender.chatApi().getGifts().blockingGet().getItems().get(0);
+
+        Throwable error = sender.chatApi().sendGift(UUID.randomUUID().toString(),
+                new SendChatGiftRequest(gift.productId, userId(recipientToken))).test()
+                .awaitDone(5, TimeUnit.SECONDS).errors().get(0);
+
+        assertEquals(402, ((HttpException) error).code());
+        assertEquals(0, tmg(recipientToken).tmgEconomyApi().getBalanceDiamonds().blockingGet().getBalance());
+    }
+
+    @Test
+    public void shoutoutIsPaidAndPostedInTheBroadcastChat() throws Exception {
+        String broadcastId = goLive(signUp("streamer"));
+        String viewerToken = signUp("viewer");
+        server.grantCredits(userId(viewerToken), 1000);
+        TmgApiComponent viewer = tmg(viewerToken);
+        ShoutoutConfigResponse config = viewer.shoutoutApi().getShoutoutConfig().blockingFirst();
+
+        viewer.shoutoutApi().sendShoutout(UUID.randomUUID().toString(),
+                new SendShoutoutRequest("hello all", broadcastId, config.productId)).blockingGet();
+
+        assertEquals(1000 - config.purchase.price, viewer.tmgEconomyApi().getBalance("VCR").blockingGet().getBalance());
+        String messages = post("/1/functions/sns-chat:getMessages", viewerToken, "{\"groupName\":\"" + broadcastId + "\"}");
+        assertTrue(messages.contains("hello all"));
     }
 
     @Test
@@ -149,6 +183,18 @@ public class TmgApiServerTest {
 
         assertEquals((int) gift.exchange.price,
                 tmg(streamerToken).tmgStreamerBonusApi().getStreamerBonusConfig().blockingGet().getDiamondsReceived());
+    }
+
+    @Test
+    public void blockedUserIsListedUntilUnblocked() throws Exception {
+        TmgApiComponent me = tmg(signUp("me"));
+        String other = userId(signUp("other"));
+
+        me.tmgRelationsApi().blockUsers(Collections.singletonList(other)).blockingAwait();
+        assertEquals(1, me.tmgRelationsApi().getBlockedUsersPage(null, "10", "0").blockingGet().getData().size());
+
+        me.tmgRelationsApi().unblockUsers(Collections.singletonList(other)).blockingAwait();
+        assertTrue(me.tmgRelationsApi().getBlockedUsersPage(null, "10", "0").blockingGet().getData().isEmpty());
     }
 
     @Test
