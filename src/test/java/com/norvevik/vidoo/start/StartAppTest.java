@@ -133,16 +133,23 @@ public class StartAppTest {
         View decor = activity.getWindow().getDecorView();
         int shown = walk(decor, "  ");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        View dialogDecor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (dialogDecor != null) {
             System.out.println("  dialog:");
-            walk(dialog.getWindow().getDecorView(), "    ");
+            walk(dialogDecor, "    ");
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
         }
         int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialogDecor != null) { // drawn on top, centred, over a dimmed screen, as the window manager shows it
+            canvas.drawColor(0x99000000);
+            canvas.translate((width - dialogDecor.getWidth()) / 2f, (height - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+        }
         File file = new File(png);
         if (file.getAbsoluteFile().getParentFile() != null) file.getAbsoluteFile().getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
