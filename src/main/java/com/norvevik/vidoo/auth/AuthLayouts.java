@@ -9,6 +9,7 @@ public final class AuthLayouts {
   public static final int gender_step = R.layout.gender_step;
   public static final int phone_number_step = R.layout.phone_number_step;
   public static final int facebook_transparent_activity_layout = R.layout.facebook_transparent_activity_layout;
+  public static final int select_picture_step = R.layout.select_picture_step;
   public static final int fragment_container_layout = R.layout.fragment_container_layout;
 
   private AuthLayouts() {}

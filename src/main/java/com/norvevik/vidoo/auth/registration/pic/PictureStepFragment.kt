@@ -140,7 +140,7 @@ class PictureStepFragment : BaseFragment() {
         val intent = Intent(requireContext(), PickPicActivity::class.java)
 
         intent.putExtra("intent_config", PickPicConfig(
-                theme = AuthStyles.AppTheme_Registration_PickPic,
+                style = AuthStyles.AppTheme_Registration_PickPic,
                 minCount = 1,
                 maxCount = 1,
                 title = requireContext().getString(AuthStringResources.pickpic_title_profileupload),
@@ -155,7 +155,7 @@ class PictureStepFragment : BaseFragment() {
     private fun loadPicture() {
         Glide.with(this)
                 .asBitmap()
-                .apply(RequestOptions().b().override(512, 512))
+                .apply(RequestOptions().fitCenter().override(512, 512))
                 .load(uri)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

@@ -1,0 +1,59 @@
+package com.norvevik.android.pickapp.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.norvevik.android.pickapp.R
+import com.norvevik.android.pickapp.model.PickPicConfig
+import com.norvevik.android.pickapp.model.Picker
+import com.norvevik.android.pickcore.PickPicProvider
+import com.norvevik.android.pickcore.model.Gallery
+import com.norvevik.android.pickui.view.PictureFragment
+import java.util.ArrayList
+
+/**
+ * Picks between minCount and maxCount pictures of the gallery (intent_config) and returns their
+ * uris under intent_picker_selection.
+ */
+class PickPicActivity : AppCompatActivity() {
+
+    private lateinit var picker: Picker
+    private lateinit var config: PickPicConfig
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        config = intent.getParcelableExtra("intent_config") ?: PickPicConfig()
+        if (config.style != 0) setTheme(config.style)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.pickpic_activity)
+        picker = Picker(config.maxCount)
+        PickPicProvider.selectionHolder = picker
+
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbar.title = config.header ?: config.title
+        toolbar.inflateMenu(R.menu.menu_pickpic)
+        val send = toolbar.menu.findItem(R.id.pickpic_menu_send)
+        config.sendText?.let { send.title = it }
+        config.sendIcon?.let { send.setIcon(it) }
+        toolbar.setOnMenuItemClickListener {
+            val selection = picker.selection()
+            if (it.itemId == R.id.pickpic_menu_send && selection.size >= config.minCount) {
+                setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra("intent_picker_selection", ArrayList(selection)))
+                finish()
+            }
+            true
+        }
+
+        val fragment = supportFragmentManager.findFragmentById(R.id.picture_fragment) as? PictureFragment
+                ?: PictureFragment().also {
+                    supportFragmentManager.beginTransaction().add(R.id.picture_fragment, it).commitNow()
+                }
+        fragment.loadGallery(Gallery(null, getString(R.string.pickpic_label_all_folder)))
+    }
+
+    override fun onDestroy() {
+        if (PickPicProvider.selectionHolder === picker) PickPicProvider.selectionHolder = null
+        super.onDestroy()
+    }
+}
