@@ -45,11 +45,16 @@ class PickPicActivity : AppCompatActivity() {
             true
         }
 
-        val fragment = supportFragmentManager.findFragmentById(R.id.picture_fragment) as? PictureFragment
-                ?: PictureFragment().also {
-                    supportFragmentManager.beginTransaction().add(R.id.picture_fragment, it).commitNow()
-                }
-        fragment.loadGallery(Gallery(null, getString(R.string.pickpic_label_all_folder)))
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.picture_fragment, PictureFragment()).commit()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The grid's view exists from here on; reloading on each start shows pictures added meanwhile.
+        (supportFragmentManager.findFragmentById(R.id.picture_fragment) as? PictureFragment)
+                ?.loadGallery(Gallery(null, getString(R.string.pickpic_label_all_folder)))
     }
 
     override fun onDestroy() {

@@ -1,0 +1,122 @@
+package com.norvevik.vidoo.auth.registration.pic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ViewFlipper;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.norvevik.android.pickapp.view.PickPicActivity;
+import com.norvevik.vidoo.auth.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The registration's picture step: pick a gallery picture in the picker, crop it, save it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PictureStepTest.StepApp.class)
+public class PictureStepTest {
+
+    /** The step stands alone here, without the registration screen whose view model it reports to. */
+    public static class StepApp extends android.app.Application implements HasAndroidInjector {
+        @Override public AndroidInjector<Object> androidInjector() { return instance -> { }; }
+    }
+
+    static File picture;
+
+    /** A media store holding one picture, served from a file. */
+    public static class OnePicture extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media._ID});
+            cursor.addRow(new Object[] {7L});
+            return cursor;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void picksCropsAndSavesTheProfilePicture() throws Exception {
+        picture = File.createTempFile("gallery", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.buildContentProvider(OnePicture.class).create(MediaStore.AUTHORITY);
+
+        ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class);
+        hostController.get().setTheme(R.style.AppTheme_Registration);
+        FragmentActivity host = hostController.setup().get();
+        PictureStepFragment step = new PictureStepFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, step).commitNow();
+        step.requireView().findViewById(R.id.galleryPic).performClick();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(PickPicActivity.class.getName(), pick.getComponent().getClassName());
+
+        ActivityController<PickPicActivity> picker = Robolectric.buildActivity(PickPicActivity.class, pick).setup();
+        RecyclerView list = picker.get().findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        Toolbar toolbar = picker.get().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.pickpic_menu_send, 0);
+        ShadowActivity shadowPicker = shadowOf(picker.get());
+        assertTrue(picker.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowPicker.getResultCode());
+
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowPicker.getResultIntent());
+        assertEquals(Uri.parse("content://media/external/images/media/7"), step.getUri());
+        // Glide's media store fetch can't close its descriptor under JDK 17 without java.io opened
+        // to Robolectric, so the crop view gets the decoded picture the way loadPicture hands it on.
+        step.requireView().<com.norvevik.vidoo.krop.krop.KropView>findViewById(R.id.kropView)
+                .setBitmap(android.graphics.BitmapFactory.decodeFile(picture.getPath()));
+        step.requireView().<ViewFlipper>findViewById(R.id.viewFlipper).setDisplayedChild(1);
+        assertTrue(step.hasPicture());
+
+        String saved = step.saveCroppedPicture();
+        assertNotNull(saved);
+        assertTrue(new File(saved).length() > 0);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
