@@ -21,7 +21,11 @@ import io.wondrous.sns.data.model.SnsStreamerBonusConfig;
 import io.wondrous.sns.data.model.VideoGiftProduct;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropOption;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropRewardResponse;
+import android.os.Looper;
+
+import io.reactivex.observers.TestObserver;
 import io.wondrous.sns.data.model.battles.SnsBattle;
+import io.wondrous.sns.data.model.videochat.VideoChatMatch;
 import io.wondrous.sns.data.model.levels.LevelCatalog;
 import io.wondrous.sns.data.model.levels.UserLevel;
 import io.wondrous.sns.data.model.userids.UserIds;
@@ -31,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.Collections;
 import java.util.List;
@@ -245,5 +250,27 @@ public class TmgRepositoriesTest {
         assertEquals("general", battle.getTag().getName());
         assertEquals(2, battle.getStreamers().size());
         assertEquals(battle.getBattleId(), viewerData.battlesRepo().getBattleForBroadcast(second).blockingGet().getBattleId());
+    }
+
+    @Test
+    public void videoChatSearchesOfTwoUsersMatchThem() throws Exception {
+        VideoChatRepository first = streamerData.videoChatRepo();
+        VideoChatRepository second = viewerData.videoChatRepo();
+        // The app has talked to the gateway before it opens the socket; that first call signs in.
+        streamerData.giftsRepo().getDiamondBalance().blockingGet();
+        viewerData.giftsRepo().getDiamondBalance().blockingGet();
+        first.connect();
+        second.connect();
+
+        TestObserver<VideoChatMatch> firstMatch = first.startSearch(null, false, false, false).test();
+        TestObserver<VideoChatMatch> secondMatch = second.startSearch(null, false, false, false).test();
+        for (int i = 0; i < 100 && (firstMatch.valueCount() == 0 || secondMatch.valueCount() == 0); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(firstMatch.values().get(0).channelName, secondMatch.values().get(0).channelName);
+        first.disconnect();
+        second.disconnect();
     }
 }
