@@ -1,11 +1,11 @@
 package io.wondrous.sns.util.tabs;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 public interface TabsCallback {
     /**
      * Receives the adapter once the tabs can be shown, along with the key of the tab to select.
      */
-    void onTabsReady(@NonNull d_2 adapter, String tabKey);
+    void onTabsReady(@NonNull DialogFragment adapter, String tabKey);
 }
