@@ -60,4 +60,6 @@ public final class LayoutRes {
     public static final int sns_activity_live_broadcast = R.layout.sns_activity_live_broadcast;
     public static final int sns_top_fan_item = R.layout.sns_top_fan_item;
     public static final int sns_activity_start_live_broadcast_for_user = R.layout.sns_activity_start_live_broadcast_for_user;
+    public static final int sns_inappropriate_description_dialog = R.layout.sns_inappropriate_description_dialog;
+    public static final int sns_video_advertising_view = R.layout.sns_video_advertising_view;
 }

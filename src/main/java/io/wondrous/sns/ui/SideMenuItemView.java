@@ -13,8 +13,7 @@ import androidx.core.widget.TextViewCompat;
 import io.wondrous.sns.R;
 
 /**
- * Vertical icon-and-label item. Only the three-argument constructor inflates the views; the other
- * two leave icon and label null.
+ * Vertical icon-and-label item.
  */
 public class SideMenuItemView extends LinearLayout {
 
@@ -22,11 +21,11 @@ public class SideMenuItemView extends LinearLayout {
     protected TextView label;
 
     public SideMenuItemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SideMenuItemView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public SideMenuItemView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -41,8 +41,8 @@ public class ParticipantViewHolder<T extends ParticipantChatMessage> extends Cha
      */
     ParticipantViewHolder(@NonNull View itemView, AdapterEventListener listener, ImageLoader imageLoader) {
         super(itemView);
-        ImageLoader.ImageOptions.Builder avatarOptionsBuilder = ImageLoader.ImageOptions.CACHE_DISK.builder();
-        avatarOptionsBuilder.placeholderRes(R.drawable.sns_ic_default_profile_50);
+        ImageLoader.ImageOptions.Builder avatarOptionsBuilder = ImageLoader.ImageOptions.CACHE_DISK.toBuilder();
+        avatarOptionsBuilder.setPlaceholderRes(R.drawable.sns_ic_default_profile_50);
         avatarOptions = avatarOptionsBuilder.build();
         messageView = itemView.findViewById(io.wondrous.sns.R.id.message);
         avatarView = itemView.findViewById(io.wondrous.sns.R.id.img);

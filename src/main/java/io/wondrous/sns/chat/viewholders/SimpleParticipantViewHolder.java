@@ -28,8 +28,8 @@ public class SimpleParticipantViewHolder<T extends ParticipantChatMessage> exten
 
     SimpleParticipantViewHolder(@NonNull View itemView, ImageLoader imageLoader, AdapterEventListener listener) {
         super(itemView);
-        ImageLoader.ImageOptions.Builder avatarOptionsBuilder = ImageLoader.ImageOptions.CACHE_DISK.builder();
-        avatarOptionsBuilder.placeholderRes(R.drawable.sns_ic_default_profile_50);
+        ImageLoader.ImageOptions.Builder avatarOptionsBuilder = ImageLoader.ImageOptions.CACHE_DISK.toBuilder();
+        avatarOptionsBuilder.setPlaceholderRes(R.drawable.sns_ic_default_profile_50);
         avatarOptions = avatarOptionsBuilder.build();
         messageView = itemView.findViewById(io.wondrous.sns.R.id.message);
         avatarView = itemView.findViewById(io.wondrous.sns.R.id.img);

@@ -27,8 +27,8 @@ public class StreamDescriptionViewHolder extends ChatMessageViewHolder<StreamDes
 
     StreamDescriptionViewHolder(@NonNull View itemView, ImageLoader imageLoader) {
         super(itemView);
-        ImageLoader.ImageOptions.Builder avatarOptionsBuilder = ImageLoader.ImageOptions.CACHE_DISK.builder();
-        avatarOptionsBuilder.placeholderRes(R.drawable.sns_ic_default_profile_50);
+        ImageLoader.ImageOptions.Builder avatarOptionsBuilder = ImageLoader.ImageOptions.CACHE_DISK.toBuilder();
+        avatarOptionsBuilder.setPlaceholderRes(R.drawable.sns_ic_default_profile_50);
         avatarOptions = avatarOptionsBuilder.build();
         avatarLoader = imageLoader;
         nameView = itemView.findViewById(io.wondrous.sns.R.id.name);
