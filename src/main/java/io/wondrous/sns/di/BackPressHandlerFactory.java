@@ -17,7 +17,7 @@ public final class BackPressHandlerFactory implements Factory<BackPressHandler> 
 
     @Override
     public BackPressHandler get() {
-        BackPressHandler provided = AppModule.provideSnsBackPressHandler();
+        BackPressHandler provided = AppModule.provideSnsConfig();
         // A null back-press handler fails here, at provision time.
         Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
         return provided;
