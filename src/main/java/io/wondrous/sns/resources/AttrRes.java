@@ -22,4 +22,9 @@ public final class AttrRes {
 
     public static final int colorPrimary = R.attr.colorPrimary;
     public static final int snsUnlockablesMenuStyle = R.attr.snsUnlockablesMenuStyle;
+
+    // part: ui
+    public static final int snsBroadcasterOfflineStyle = R.attr.snsBroadcasterOfflineStyle;
+    public static final int snsViewersCountStyle = R.attr.snsViewersCountStyle;
+    public static final int snsTopGifterStyle = R.attr.snsTopGifterStyle;
 }

@@ -26,4 +26,8 @@ public final class ColorResources {
     public static final int sns_battle_last_call_pill = R.color.sns_battle_last_call_pill;
     public static final int sns_broadcast_followed_msg = R.color.sns_broadcast_followed_msg;
     public static final int sns_broadcast_name = R.color.sns_broadcast_name;
+
+    // part: ui
+    public static final int sns_guest_loading_1 = R.color.sns_guest_loading_1;
+    public static final int sns_guest_loading_2 = R.color.sns_guest_loading_2;
 }

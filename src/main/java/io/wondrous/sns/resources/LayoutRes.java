@@ -60,4 +60,11 @@ public final class LayoutRes {
     public static final int sns_activity_live_broadcast = R.layout.sns_activity_live_broadcast;
     public static final int sns_top_fan_item = R.layout.sns_top_fan_item;
     public static final int sns_activity_start_live_broadcast_for_user = R.layout.sns_activity_start_live_broadcast_for_user;
+
+    // part: ui
+    public static final int sns_magic_menu_item = R.layout.sns_magic_menu_item;
+    public static final int sns_guest_view_layout = R.layout.sns_guest_view_layout;
+    public static final int sns_bouncer_dialog = R.layout.sns_bouncer_dialog;
+    public static final int sns_bouncer_education_dialog = R.layout.sns_bouncer_education_dialog;
+    public static final int sns_inappropriate_description_dialog = R.layout.sns_inappropriate_description_dialog;
 }

@@ -41,4 +41,9 @@ public final class StyleableResources {
     public static final int SnsBattlesChallengerView_snsChallengerColor = R.styleable.SnsBattlesChallengerView_snsChallengerColor;
     public static final int SnsBattlesChallengerView_snsChallengerInfoBackground = R.styleable.SnsBattlesChallengerView_snsChallengerInfoBackground;
     public static final int SnsBattlesChallengerView_snsChallengerInfoTextAppearance = R.styleable.SnsBattlesChallengerView_snsChallengerInfoTextAppearance;
+
+    // part: ui
+    public static final int[] SnsVideoCardLabelView = R.styleable.SnsVideoCardLabelView;
+    public static final int SnsVideoCardLabelView_snsVideoCardLabelBackground = R.styleable.SnsVideoCardLabelView_snsVideoCardLabelBackground;
+    public static final int SnsVideoCardLabelView_snsVideoCardLabelIcon = R.styleable.SnsVideoCardLabelView_snsVideoCardLabelIcon;
 }

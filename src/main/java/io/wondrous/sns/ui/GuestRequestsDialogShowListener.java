@@ -3,7 +3,7 @@ package io.wondrous.sns.ui;
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
-import c.e.b.b.f_2;
+import com.google.android.material.R;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -22,8 +22,8 @@ class GuestRequestsDialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public void onShow(DialogInterface dialog) {
         BottomSheetDialog dialogShow = (BottomSheetDialog) dialog;
-        FrameLayout bottomSheet = dialogShow.findViewById(f_2.design_bottom_sheet);
+        FrameLayout bottomSheet = dialogShow.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior.from(bottomSheet)
-                .b(fragment.getDialogHeight());
+                .setPeekHeight(fragment.getDialogHeight());
     }
 }

@@ -13,7 +13,7 @@ class ViewersRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.recyclerView.m();
+        fragment.recyclerView.invalidateItemDecorations();
     }
 
 }

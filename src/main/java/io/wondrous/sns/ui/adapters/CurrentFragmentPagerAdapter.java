@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Remembers the fragment last made the primary item so callers can reach the page on screen.
  */
-public abstract class CurrentFragmentPagerAdapter extends androidx.fragment.app.A {
+public abstract class CurrentFragmentPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private Fragment currentFragment;
 

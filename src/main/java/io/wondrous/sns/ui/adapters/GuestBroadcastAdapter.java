@@ -116,7 +116,7 @@ public class GuestBroadcastAdapter extends RecyclerView.Adapter<ViewerViewHolder
                     .observeOn(AndroidSchedulers.mainThread());
 
             GuestViewerCallback callback = new GuestViewerCallback(this, holder);
-            fetch.b(callback);
+            fetch.subscribe(callback);
             disposables.add(callback);
         } else {
             binder.bindViewer(holder, viewer, false);

@@ -68,7 +68,7 @@ public class TopFansLeaderboardAdapter extends ItemListAdapter<SnsTopFansLeaderb
                     .observeOn(AndroidSchedulers.mainThread());
 
             LeaderboardFanCallback callback = new LeaderboardFanCallback(this, holder);
-            fetch.b(callback);
+            fetch.subscribe(callback);
             // The callback is tracked so release() can dispose of it and stop late updates to a
             // holder that is gone.
             disposables.add(callback);

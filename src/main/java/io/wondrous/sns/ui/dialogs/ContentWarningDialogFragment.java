@@ -93,11 +93,11 @@ public class ContentWarningDialogFragment extends BaseDialogFragment {
         setCancelable(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(),
                 SnsStyleResources.SnsSimpleFragmentDialogStyle);
-        builder.c(StringResources.sns_content_warning_title);
-        builder.b(getReasonTextRes());
+        builder.setTitle(StringResources.sns_content_warning_title);
+        builder.setMessage(getReasonTextRes());
         // The acknowledgement is sent only when both reason and broadcastId are present; otherwise
         // the dialog closes without any request.
-        builder.c(StringResources.btn_ok, (dialog, which) -> {
+        builder.setPositiveButton(StringResources.btn_ok, (dialog, which) -> {
             final Bundle arguments = getArguments();
             if (arguments == null) {
                 if (config.isLoggingEnabled()) {
@@ -120,6 +120,6 @@ public class ContentWarningDialogFragment extends BaseDialogFragment {
                     .subscribe(SingleSubscriber.stub());
         });
 
-        return builder.a();
+        return builder.create();
     }
 }

@@ -33,12 +33,12 @@ public class AutoPagingLinearLayoutManager extends LinearLayoutManager {
     private void advancePage() {
         // Needs an attached view, a positive interval and at least two children before it can move
         // anything.
-        if (recyclerView == null || intervalMillis <= 0 || x() < 2) {
+        if (recyclerView == null || intervalMillis <= 0 || getChildCount() < 2) {
             return;
         }
-        // Scrolls one position beyond the value from S(). No new message is posted here; the next
+        // Scrolls one position beyond the first visible item. No new message is posted here; the next
         // step is scheduled when the scroll returns to idle.
-        recyclerView.j(S() + 1);
+        recyclerView.smoothScrollToPosition(findFirstVisibleItemPosition() + 1);
     }
 
     private void stopPaging() {
@@ -70,18 +70,18 @@ public class AutoPagingLinearLayoutManager extends LinearLayoutManager {
         intervalMillis = value;
         if (value <= 0) {
             stopPaging();
-        } else if (E()) {
+        } else if (isAttachedToWindow()) {
             startPaging();
         }
     }
 
     @Override
-    public void b(RecyclerView view) {
-        super.b(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
         recyclerView = view;
         // A new listener is added on every attach and removed again on detach.
         scrollListener = new ScrollPagingListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         if (intervalMillis > 0) {
             startPaging();
@@ -93,7 +93,7 @@ public class AutoPagingLinearLayoutManager extends LinearLayoutManager {
         super.onDetachedFromWindow(view, recycler);
         stopPaging();
         if (scrollListener != null) {
-            recyclerView.b(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
             scrollListener = null;
         }
         // Cleared so advancePage does nothing after detach.

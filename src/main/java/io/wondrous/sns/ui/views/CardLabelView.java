@@ -55,7 +55,7 @@ public abstract class CardLabelView extends AppCompatTextView {
      */
     public void applyIcon(int iconRes, boolean keepNullDrawable) {
         if (iconRes != 0) {
-            setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.b(getContext(), iconRes), null, null, null);
+            setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(getContext(), iconRes), null, null, null);
         } else if (keepNullDrawable) {
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

@@ -50,7 +50,7 @@ internal class AnimationFrameMarkerListenerAdapter(
     @SuppressLint("RestrictedApi")
     override fun onAnimationUpdate(animation: ValueAnimator) {
         currentMarker?.let { marker ->
-            val progress = animationView.getFrame()
+            val progress = animationView.getFrame().toFloat()
             // Only one edge is handled per update, so edges skipped by a frame jump fire on the
             // following updates.
             if (progress >= marker.frame) {

@@ -101,6 +101,7 @@ class SnsAnimationView @JvmOverloads constructor(
             is UrlAnimationMedia -> LottieCompositionFactory.fromUrl(context, media.url)
             is SequenceAnimationMedia -> media.urls.forEach { url -> LottieCompositionFactory.fromUrl(context, url) }
             is AssetAnimationMedia -> LottieCompositionFactory.fromAsset(context, media.assetPath)
+            else -> Unit
         }
     }
 
