@@ -21,6 +21,13 @@ import io.wondrous.sns.data.model.SnsStreamerBonusConfig;
 import io.wondrous.sns.data.model.VideoGiftProduct;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropOption;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropRewardResponse;
+import android.os.Looper;
+
+import io.reactivex.observers.TestObserver;
+import io.wondrous.sns.data.model.battles.SnsBattle;
+import io.wondrous.sns.data.model.videochat.VideoChatMatch;
+import io.wondrous.sns.data.model.levels.LevelCatalog;
+import io.wondrous.sns.data.model.levels.UserLevel;
 import io.wondrous.sns.data.model.userids.UserIds;
 
 import org.junit.After;
@@ -28,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.Collections;
 import java.util.List;
@@ -217,5 +225,52 @@ public class TmgRepositoriesTest {
         } catch (AlreadyClaimedTreasureDropException expected) {
             // the 409 of the back end
         }
+    }
+
+    @Test
+    public void streamerLevelFollowsThePointsFromGifts() {
+        LevelRepository levels = streamerData.levelRepository();
+
+        LevelCatalog catalog = levels.getCatalog().blockingFirst();
+        UserLevel level = levels.getUserLevel(streamer.networkUserId).blockingFirst().getStreamer();
+        assertEquals((long) gift.getExchangeValue(), level.getTotalPoints());
+        assertEquals(catalog.getStreamer().get(0).getId(), level.getCurrentLevel().getId());
+        assertEquals(catalog.getStreamer().get(1).getId(), level.getNextLevel().getId());
+    }
+
+    @Test
+    public void matchmakingPairsTwoLiveStreamersInABattle() throws Exception {
+        String first = streamer.startBroadcast();
+        String second = viewer.startBroadcast();
+
+        streamerData.battlesRepo().createMatchMakingRequest("general", 1).blockingAwait();
+        viewerData.battlesRepo().createMatchMakingRequest("general", 1).blockingAwait();
+
+        SnsBattle battle = streamerData.battlesRepo().getBattleForBroadcast(first).blockingGet();
+        assertEquals("general", battle.getTag().getName());
+        assertEquals(2, battle.getStreamers().size());
+        assertEquals(battle.getBattleId(), viewerData.battlesRepo().getBattleForBroadcast(second).blockingGet().getBattleId());
+    }
+
+    @Test
+    public void videoChatSearchesOfTwoUsersMatchThem() throws Exception {
+        VideoChatRepository first = streamerData.videoChatRepo();
+        VideoChatRepository second = viewerData.videoChatRepo();
+        // The app has talked to the gateway before it opens the socket; that first call signs in.
+        streamerData.giftsRepo().getDiamondBalance().blockingGet();
+        viewerData.giftsRepo().getDiamondBalance().blockingGet();
+        first.connect();
+        second.connect();
+
+        TestObserver<VideoChatMatch> firstMatch = first.startSearch(null, false, false, false).test();
+        TestObserver<VideoChatMatch> secondMatch = second.startSearch(null, false, false, false).test();
+        for (int i = 0; i < 100 && (firstMatch.valueCount() == 0 || secondMatch.valueCount() == 0); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(firstMatch.values().get(0).channelName, secondMatch.values().get(0).channelName);
+        first.disconnect();
+        second.disconnect();
     }
 }
