@@ -27,4 +27,5 @@ public final class AttrRes {
     public static final int snsBroadcasterOfflineStyle = R.attr.snsBroadcasterOfflineStyle;
     public static final int snsViewersCountStyle = R.attr.snsViewersCountStyle;
     public static final int snsTopGifterStyle = R.attr.snsTopGifterStyle;
+    public static final int snsTopStreamerStyle = R.attr.snsTopStreamerStyle;
 }

@@ -34,4 +34,14 @@ public final class DimenRes {
     public static final int sns_battles_status_view_bottom_padding = R.dimen.sns_battles_status_view_bottom_padding;
     public static final int sns_battles_status_view_horizontal_padding = R.dimen.sns_battles_status_view_horizontal_padding;
     public static final int sns_battles_status_view_corner_radius = R.dimen.sns_battles_status_view_corner_radius;
+
+    // part: ui
+    public static final int sns_quarter_grid_padding = R.dimen.sns_quarter_grid_padding;
+    public static final int sns_card_top_streamer_left_padding = R.dimen.sns_card_top_streamer_left_padding;
+    public static final int sns_card_top_streamer_padding = R.dimen.sns_card_top_streamer_padding;
+    public static final int sns_top_streamer_top_padding = R.dimen.sns_top_streamer_top_padding;
+    public static final int sns_top_streamer_circle_padding = R.dimen.sns_top_streamer_circle_padding;
+    public static final int sns_video_top_streamer_left_padding = R.dimen.sns_video_top_streamer_left_padding;
+    public static final int sns_top_streamer_top_padding_streamer = R.dimen.sns_top_streamer_top_padding_streamer;
+    public static final int sns_video_top_streamer_right_padding = R.dimen.sns_video_top_streamer_right_padding;
 }

@@ -62,4 +62,9 @@ public final class DrawableRes {
     public static final int sns_ic_top_fan_2 = R.drawable.sns_ic_top_fan_2;
     public static final int sns_ic_top_fan_3 = R.drawable.sns_ic_top_fan_3;
     public static final int sns_tchest_inchat = R.drawable.sns_tchest_inchat;
+
+    // part: ui
+    public static final int sns_ic_live_top = R.drawable.sns_ic_live_top;
+    public static final int sns_top_streamer_card_bg = R.drawable.sns_top_streamer_card_bg;
+    public static final int sns_top_streamer_video_bg = R.drawable.sns_top_streamer_video_bg;
 }

@@ -46,4 +46,9 @@ public final class StyleableResources {
     public static final int[] SnsVideoCardLabelView = R.styleable.SnsVideoCardLabelView;
     public static final int SnsVideoCardLabelView_snsVideoCardLabelBackground = R.styleable.SnsVideoCardLabelView_snsVideoCardLabelBackground;
     public static final int SnsVideoCardLabelView_snsVideoCardLabelIcon = R.styleable.SnsVideoCardLabelView_snsVideoCardLabelIcon;
+    public static final int[] SnsTopBadge = R.styleable.SnsTopBadge;
+    public static final int SnsTopBadge_snsBadgeBackground = R.styleable.SnsTopBadge_snsBadgeBackground;
+    public static final int SnsTopBadge_snsBadgeIcon = R.styleable.SnsTopBadge_snsBadgeIcon;
+    public static final int SnsTopBadge_snsDisplayText = R.styleable.SnsTopBadge_snsDisplayText;
+    public static final int SnsTopBadge_snsBadgeBackgroundDrawable = R.styleable.SnsTopBadge_snsBadgeBackgroundDrawable;
 }
