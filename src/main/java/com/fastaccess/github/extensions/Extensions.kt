@@ -26,6 +26,11 @@ fun <T> LiveData<T>.observeChanges(owner: LifecycleOwner, onChange: (T) -> Unit)
     observe(owner, Observer { onChange(it) })
 }
 
+/** Like [observeChanges], but skips null values. */
+fun <T> LiveData<T>.observeNotNull(owner: LifecycleOwner, onChange: (T) -> Unit) {
+    observe(owner, Observer { if (it != null) onChange(it) })
+}
+
 /** Adds [fragment] into the container view, tagged with [tag] (by default its class's simple name). */
 fun FragmentActivity.addFragment(containerId: Int, fragment: Fragment, tag: String = fragment.fragmentTag()) {
     FragmentTransactions.addFragmentToContainer(supportFragmentManager, fragment, containerId, tag)

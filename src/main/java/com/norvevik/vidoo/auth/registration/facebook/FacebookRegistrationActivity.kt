@@ -19,6 +19,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.facebook.login.widget.LoginButton
 import com.fastaccess.github.extensions.observeChanges
+import com.fastaccess.github.extensions.observeNotNull
 import com.norvevik.vidoo.auth.AuthCallback
 import com.norvevik.vidoo.auth.LogoutHandler
 import com.norvevik.vidoo.auth.R
@@ -79,17 +80,17 @@ class FacebookRegistrationActivity : BaseActivity(), FacebookCallback<LoginResul
         findViewById<LoginButton>(R.id.fbBtn).registerCallback(callbackManager, this)
         findViewById<LoginButton>(R.id.fbBtn).callOnClick()
 
-        viewModel.error.observeChanges(this) {
+        viewModel.error.observeNotNull(this) {
             Toast.makeText(app, viewModel.getErrorMessageRes(it)?.run { getString(this) } ?: it.localizedMessage, Toast.LENGTH_LONG).show()
             finish()
         }
-        viewModel.locationUpdated.observeChanges(this) {
+        viewModel.locationUpdated.observeNotNull(this) {
             logoutHandler.logout()
             authCallback.onRegistration(this)
         }
         // True continues the flow, optionally attaching a location first; anything else closes the
         // screen.
-        viewModel.registrationCompleted.observeChanges(this) {
+        viewModel.registrationCompleted.observeNotNull(this) {
             if (it == true) {
                 if (PermissionUtils.hasLocationPermissions(this)) {
                     // Waits for a location fix; if one arrives, the flow continues from the
@@ -111,7 +112,7 @@ class FacebookRegistrationActivity : BaseActivity(), FacebookCallback<LoginResul
                 finish()
             }
         }
-        viewModel.progress.observeChanges(this) {
+        viewModel.progress.observeNotNull(this) {
             findViewById<ProgressBar>(R.id.progressBar)?.isVisible = it
         }
     }
@@ -159,7 +160,7 @@ class FacebookRegistrationActivity : BaseActivity(), FacebookCallback<LoginResul
             // The observer is registered before checkFacebookLogin so its answer is delivered
             // here: a known Facebook user is signed in with the token, an unknown one is sent to
             // registration.
-            viewModel.userLoggedWithFacebook.observeChanges(this) {
+            viewModel.userLoggedWithFacebook.observeNotNull(this) {
                 if(it) {
                     viewModel.signInWithToken(result.accessToken.token)
                 } else {

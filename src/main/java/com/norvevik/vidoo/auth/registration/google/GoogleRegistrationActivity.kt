@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.fastaccess.github.extensions.observeChanges
+import com.fastaccess.github.extensions.observeNotNull
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -96,19 +97,19 @@ class GoogleRegistrationActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    viewModel.error.observeChanges(this) {
+    viewModel.error.observeNotNull(this) {
       Toast.makeText(app, it.message, Toast.LENGTH_LONG).show()
       finish()
     }
 
     // Once the location has been sent after registration, the session is logged out before the
     // registration callback fires.
-    viewModel.locationUpdated.observeChanges(this) {
+    viewModel.locationUpdated.observeNotNull(this) {
       logoutHandler.logout()
       authCallback.onRegistration(this)
     }
 
-    viewModel.registrationCompleted.observeChanges(this) { registered ->
+    viewModel.registrationCompleted.observeNotNull(this) { registered ->
       if (registered) {
         if (PermissionUtils.hasLocationPermissions(this)) {
           // Without location permission, or when no fix arrives, registration completes without a
@@ -130,7 +131,7 @@ class GoogleRegistrationActivity : BaseActivity() {
       }
     }
 
-    viewModel.progress.observeChanges(this) {
+    viewModel.progress.observeNotNull(this) {
       findViewById<ProgressBar>(ViewIds.progressBar)?.apply {
         isVisible = it
       }
@@ -164,7 +165,7 @@ class GoogleRegistrationActivity : BaseActivity() {
     }
 
     // The observer is registered before checkGoogleLogin so the login check result is not missed.
-    viewModel.userLoggedWithGoogle.observeChanges(this) { existing ->
+    viewModel.userLoggedWithGoogle.observeNotNull(this) { existing ->
       if (existing) {
         viewModel.updatePicture(token, account.photoUrl)
       } else {
