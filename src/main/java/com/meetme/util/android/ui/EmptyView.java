@@ -141,4 +141,13 @@ public class EmptyView extends LinearLayout {
     public void setButtonClickListener(View.OnClickListener listener) {
         buttonView.setOnClickListener(listener);
     }
+
+    public void show() {
+        setVisibility(View.VISIBLE);
+    }
+
+    /** Hides the view again, as before it was shown. */
+    public void reset() {
+        setVisibility(View.GONE);
+    }
 }
