@@ -25,6 +25,7 @@ public abstract class IRtcEngineEventHandler {
         public int height;
         public int receivedBitrate;
         public int receivedFrameRate;
+        public int delay;
     }
 
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
