@@ -16,6 +16,18 @@ import io.wondrous.sns.resources.StringResources;
  */
 public abstract class EconomyNavigator {
 
+    /** The navigator a host that has no economy leaves in place; the gift screens refuse it. */
+    public static final EconomyNavigator DEFAULT = new EconomyNavigator() {
+        public long getCurrencyAmount() { return 0; }
+        public String getBalanceText() { return "0"; }
+        public boolean canShowBanner() { return false; }
+        public boolean isTutorialShown() { return false; }
+        public boolean isCreditsEnabled() { return false; }
+        public boolean isAutoRecharge() { return false; }
+        public boolean isPromoActive() { return false; }
+        public Fragment createEconomyFragment(EconomySource source) { return null; }
+    };
+
     public abstract long getCurrencyAmount();
 
     public abstract String getBalanceText();
@@ -71,5 +83,24 @@ public abstract class EconomyNavigator {
 
     /** Called when an economy screen the library opened is closed. */
     public void onDismiss() {
+    }
+
+    /** Called when the economy was reset, e.g. at an active promotion. */
+    public void onReset() {
+    }
+
+    /** Called after a gift was sent. */
+    public void onGiftSent() {
+        requestUpdateCurrency();
+    }
+
+    @StringRes
+    public int getRechargeLabel() {
+        return StringResources.sns_currency_recharge;
+    }
+
+    @StringRes
+    public int getEarnCreditsLabel() {
+        return StringResources.sns_currency_earn_credits;
     }
 }
