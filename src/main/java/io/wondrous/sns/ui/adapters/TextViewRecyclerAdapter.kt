@@ -10,7 +10,7 @@ import com.meetme.util.android.recycler.merge.LayoutAdapter.LayoutHolder
  * Shows one text item. Only position 0 is ever refreshed, so the layout is expected to hold a
  * single row.
  */
-class TextViewRecyclerAdapter(layoutId: Int, private val textViewId: Int) : LayoutAdapter(layoutId) {
+class TextViewRecyclerAdapter(layoutId: Int, private val textViewId: Int) : LayoutAdapter<View>(layoutId) {
 
     private var text: CharSequence? = null
 
