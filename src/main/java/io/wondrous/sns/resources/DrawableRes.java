@@ -67,4 +67,5 @@ public final class DrawableRes {
     public static final int sns_ic_live_top = R.drawable.sns_ic_live_top;
     public static final int sns_top_streamer_card_bg = R.drawable.sns_top_streamer_card_bg;
     public static final int sns_top_streamer_video_bg = R.drawable.sns_top_streamer_video_bg;
+    public static final int sns_foreground_state_selector_drawable_ripple = R.drawable.sns_foreground_state_selector_drawable_ripple;
 }

@@ -68,4 +68,5 @@ public final class LayoutRes {
     public static final int sns_guest_view_layout = R.layout.sns_guest_view_layout;
     public static final int sns_bouncer_dialog = R.layout.sns_bouncer_dialog;
     public static final int sns_bouncer_education_dialog = R.layout.sns_bouncer_education_dialog;
+    public static final int sns_stats_view = R.layout.sns_stats_view;
 }
