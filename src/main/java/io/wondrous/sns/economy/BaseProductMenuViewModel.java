@@ -98,7 +98,7 @@ public abstract class BaseProductMenuViewModel<T extends Product> extends RxView
                         .cache()
                         .subscribeOn(Schedulers.io())
                         .flatMapIterable(list -> list)
-                        .concatMapMaybe(s -> PurchasableMenuTab.fromIdMaybe(s).toObservable())
+                        .concatMapMaybe(s -> PurchasableMenuTab.fromIdMaybe(s))
                         .toList()
                         .toFlowable()
         );
