@@ -19,9 +19,9 @@ class StreamerNextDateFilterPreference @Inject constructor(
      * edit does not hold here.
      */
     @SuppressLint("CommitPrefEdits")
-    override fun saveFilter(data: FilterData) {
+    fun saveFilter(data: FilterData) {
         apply(
-            mPreferences.edit()
+            preferences.edit()
                 .putString(
                     "next_date_filter_gender",
                     data.gender
@@ -37,17 +37,17 @@ class StreamerNextDateFilterPreference @Inject constructor(
         )
     }
 
-    override fun loadFilter(): FilterData {
+    fun loadFilter(): FilterData {
         // With nothing stored yet, the defaults are both genders and both switches off.
-        var gender = mPreferences.getString(
+        var gender = preferences.getString(
             "next_date_filter_gender",
             Gender.BOTH.name
         )
-        var peopleCloseInAge = mPreferences.getBoolean(
+        var peopleCloseInAge = preferences.getBoolean(
             "next_date_filter_people_close_in_age",
             false
         )
-        var peopleNearMe = mPreferences.getBoolean(
+        var peopleNearMe = preferences.getBoolean(
             "next_date_filter_people_near_me",
             false
         )
@@ -55,4 +55,8 @@ class StreamerNextDateFilterPreference @Inject constructor(
         // may change.
         return FilterData(gender, peopleCloseInAge, peopleNearMe)
     }
+
+    override fun save(value: FilterData) = saveFilter(value)
+
+    override fun load(): FilterData = loadFilter()
 }
