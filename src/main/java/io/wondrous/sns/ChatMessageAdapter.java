@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.selvetor.widget.recyclerview.RecyclerListAdapter;
+import com.selvetor.widget.adapter.RecyclerListAdapter;
 
 import io.wondrous.sns.chat.viewholders.ChatMessageViewHolder;
 import io.wondrous.sns.chat.viewholders.ChatMessageViewHolderFactory;

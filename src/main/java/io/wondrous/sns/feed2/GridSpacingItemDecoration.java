@@ -10,12 +10,12 @@ import com.selvetor.widget.decoration.SpacingItemDecoration;
 /**
  * Splits horizontal spacing across grid columns so that all columns end up the same width.
  */
-class GridSpacingItemDecoration extends SpacingItemDecoration {
+public class GridSpacingItemDecoration extends SpacingItemDecoration {
 
     private boolean includeTopEdge = false;
     private boolean includeSideEdge = true;
 
-    GridSpacingItemDecoration(int spanCount, int spacing) {
+    public GridSpacingItemDecoration(int spanCount, int spacing) {
         super(spanCount, spacing);
     }
 

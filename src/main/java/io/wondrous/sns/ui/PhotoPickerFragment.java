@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meetme.util.android.ResultDispatcher;
-import com.selvetor.widget.decoration.GridSpacingItemDecoration;
+import io.wondrous.sns.feed2.GridSpacingItemDecoration;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.R;

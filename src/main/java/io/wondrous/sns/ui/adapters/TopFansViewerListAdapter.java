@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selvetor.widget.recycler.RecyclerListAdapter;
+import com.selvetor.widget.adapter.RecyclerListAdapter;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.R;
