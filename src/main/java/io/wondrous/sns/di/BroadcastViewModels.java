@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import io.wondrous.sns.broadcast.BroadcastLevelsViewModel;
-import io.wondrous.sns.broadcast.BroadcasterViewModel;
+import io.wondrous.sns.broadcast.BroadcastViewModel;
 
 abstract class BroadcastViewModels {
 
@@ -16,10 +16,10 @@ abstract class BroadcastViewModels {
                 .get(BroadcastLevelsViewModel.class);
     }
 
-    static BroadcasterViewModel createBroadcasterViewModel(
-            FragmentActivity fragmentActivity, SingleViewModelFactory<BroadcasterViewModel> viewModelFactory) {
+    static BroadcastViewModel createBroadcasterViewModel(
+            FragmentActivity fragmentActivity, SingleViewModelFactory<BroadcastViewModel> viewModelFactory) {
         // Same activity scoping as above, applied to the broadcaster view model.
         return ViewModelProviders.of(fragmentActivity, viewModelFactory)
-                .get(BroadcasterViewModel.class);
+                .get(BroadcastViewModel.class);
     }
 }

@@ -20,7 +20,6 @@ import io.wondrous.sns.blockedusers.di.BlockedUsersComponent;
 import io.wondrous.sns.bonus.di.StreamerBonusComponent;
 import io.wondrous.sns.broadcast.deps.BroadcastDeps;
 import io.wondrous.sns.broadcast.setup.ChildFragment;
-import io.wondrous.sns.broadcast.end.BroadcastEndDialog;
 import io.wondrous.sns.broadcast.unsupported.UnsupportedFragment;
 import io.wondrous.sns.chat.ui.views.AnimatingGiftMessagesView;
 import io.wondrous.sns.data.di.SnsDataComponent;
@@ -95,71 +94,71 @@ public interface SnsApplicationComponent {
 
     void injectLiveFiltersActivity(LiveFiltersActivity liveFiltersActivity);
 
-    void injectLiveNotificationReceiver(LiveNotificationReceiver liveNotificationReceiver);
+    void inject(LiveNotificationReceiver liveNotificationReceiver);
 
-    void injectBroadcastFragment(BroadcastFragment broadcastFragment);
+    void inject(BroadcastFragment broadcastFragment);
 
-    void injectStartLiveBroadcastActivity(StartLiveBroadcastForUserActivity startLiveBroadcastActivity);
+    void inject(StartLiveBroadcastForUserActivity startLiveBroadcastActivity);
 
-    void injectBattlesChallengesFragment(BattlesChallengesFragment battlesChallengesFragment);
+    void inject(BattlesChallengesFragment battlesChallengesFragment);
 
-    void injectBattlesLoadingFragment(BattlesLoadingFragment battlesLoadingFragment);
+    void inject(BattlesLoadingFragment battlesLoadingFragment);
 
-    void injectBattlesPendingDialog(BattlesPendingDialog battlesPendingDialog);
+    void inject(BattlesPendingDialog battlesPendingDialog);
 
-    void injectBattlesSkipDialog(BattlesSkipDialog battlesSkipDialog);
+    void inject(BattlesSkipDialog battlesSkipDialog);
 
-    void injectBattlesStartFragment(BattlesStartDialog battlesStartDialog);
+    void inject(BattlesStartDialog battlesStartDialog);
 
-    void injectBattlesTagDialog(BattlesTagDialog battlesTagDialog);
+    void inject(BattlesTagDialog battlesTagDialog);
 
-    void injectBroadcastDetails(ChildFragment childFragment);
+    void inject(ChildFragment childFragment);
 
-    void injectUnsupportedFragment(UnsupportedFragment unsupportedFragment);
+    void inject(UnsupportedFragment unsupportedFragment);
 
-    void injectBroadcastEndDialog(BroadcastEndDialog broadcastEndDialog);
+    void inject(io.wondrous.sns.broadcast.end.BroadcastEndFragment broadcastEndDialog);
 
-    void injectAnimatingGiftMessagesView(AnimatingGiftMessagesView animatingGiftMessagesView);
+    void inject(AnimatingGiftMessagesView animatingGiftMessagesView);
 
-    void injectRechargeBottomSheet(RechargeBottomSheet rechargeBottomSheet);
+    void inject(RechargeBottomSheet rechargeBottomSheet);
 
-    void injectRechargeFragment(RechargeFragment2 rechargeFragment2);
+    void inject(RechargeFragment2 rechargeFragment2);
 
-    void injectBaseGiftMenuInjections(BaseGiftMenuFragment.Injections injections);
+    void inject(BaseGiftMenuFragment.Injections injections);
 
-    void injectEarnCreditsFragment(EarnCreditsFragment earnCreditsFragment);
+    void inject(EarnCreditsFragment earnCreditsFragment);
 
-    void injectStreamerLevelsInfoDialog(StreamerLevelsInfoDialog streamerLevelsInfoDialog);
+    void inject(StreamerLevelsInfoDialog streamerLevelsInfoDialog);
 
-    void injectMiniProfileBottomSheet(MiniProfileBottomSheet miniProfileBottomSheet);
+    void inject(MiniProfileBottomSheet miniProfileBottomSheet);
 
-    void injectMiniProfileDialog(MiniProfileDialog miniProfileDialog);
+    void inject(MiniProfileDialog miniProfileDialog);
 
-    void injectTreasureDropFragment(TreasureDropFragment treasureDropFragment);
+    void inject(TreasureDropFragment treasureDropFragment);
 
-    void injectTreasureDropWinFragment(TreasureDropWinFragment treasureDropWinFragment);
+    void inject(TreasureDropWinFragment treasureDropWinFragment);
 
     void injectBattlesView(BattlesView battlesView);
 
-    void injectBroadcastViewersFragment(BroadcastViewersFragment broadcastViewersFragment);
+    void inject(BroadcastViewersFragment broadcastViewersFragment);
 
-    void injectBroadcastEndFragment(BroadcastEndFragment broadcastEndFragment);
+    void inject(BroadcastEndFragment broadcastEndFragment);
 
-    void injectPhotoPickerFragment(PhotoPickerFragment photoPickerFragment);
+    void inject(PhotoPickerFragment photoPickerFragment);
 
-    void injectContentWarningDialogFragment(ContentWarningDialogFragment contentWarningDialogFragment);
+    void inject(ContentWarningDialogFragment contentWarningDialogFragment);
 
-    void injectTreasureDropConfirmDialogFragment(TreasureDropConfirmDialogFragment treasureDropConfirmDialogFragment);
+    void inject(TreasureDropConfirmDialogFragment treasureDropConfirmDialogFragment);
 
-    void injectFansFragment(FansFragment fansFragment);
+    void inject(FansFragment fansFragment);
 
-    void injectDiamondFansFragment(DiamondFansFragment topFansFragment);
+    void inject(DiamondFansFragment topFansFragment);
 
-    void injectGuestRequestsFragment(GuestRequestsFragment guestRequestsFragment);
+    void inject(GuestRequestsFragment guestRequestsFragment);
 
-    void injectLottieView(BaseAnimationController baseAnimationController);
+    void inject(BaseAnimationController baseAnimationController);
 
-    void injectPermissionRequestFragment(PermissionRequestFragment permissionRequestFragment);
+    void inject(PermissionRequestFragment permissionRequestFragment);
 
     /**
      * The builder takes the application, the named features, the broadcast dependencies, the data
