@@ -6,5 +6,5 @@ import io.wondrous.sns.LiveBroadcastActivity;
  * Injection entry point for the live broadcast activity.
  */
 public interface LiveBroadcastInjector {
-    void injectLiveBroadcastActivity(LiveBroadcastActivity liveBroadcastActivity);
+    void inject(LiveBroadcastActivity liveBroadcastActivity);
 }

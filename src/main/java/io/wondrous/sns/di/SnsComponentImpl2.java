@@ -231,7 +231,7 @@ import io.wondrous.sns.leaderboard.callbacks.LeaderboardCallbacks;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment_MembersInjector;
 import io.wondrous.sns.leaderboard.tracking.LeaderboardEventTracker_Factory;
 import io.wondrous.sns.leaderboard.tracking.LeaderboardEvents;
-import io.wondrous.sns.leaderboard.ui.LeaderboardFragment;
+import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment;
 import io.wondrous.sns.leaderboard.ui.LeaderboardMenuViewModel;
 import io.wondrous.sns.leaderboard.ui.LeaderboardMenuViewModel_Factory;
 import io.wondrous.sns.levels.LevelsComponent;
@@ -1082,9 +1082,15 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
         }
     }
 
+    /** Both callbacks fill the leaderboard screen's injected fields. */
     private final class LeaderboardCallbacksImpl implements LeaderboardCallbacks {
         @Override
-        public void registerPresenter(io.wondrous.sns.leaderboard.presenter.LeaderboardFragment fragment) {
+        public void registerPresenter(LeaderboardFragment fragment) {
+            registerFragment(fragment);
+        }
+
+        @Override
+        public void registerFragment(LeaderboardFragment fragment) {
             LeaderboardFragment_MembersInjector.injectConfig(fragment, imageLoaderProvider.get());
             LeaderboardFragment_MembersInjector.injectSettings(fragment, hostAppConfigProvider.get());
             LeaderboardFragment_MembersInjector.injectLeaderboardRepository(fragment, leaderboardRepositoryProvider.get());
@@ -1095,12 +1101,6 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
             LeaderboardFragment_MembersInjector.injectProfileNavigator(fragment, profileDialogLauncherProvider.get());
             LeaderboardFragment_MembersInjector.injectStreamerProfileRouter(fragment, profileDialogRouterProvider.get());
             LeaderboardFragment_MembersInjector.injectConfigRepository(fragment, configRepositoryProvider.get());
-        }
-
-        @Override
-        public void registerFragment(LeaderboardFragment fragment) {
-            io.wondrous.sns.leaderboard.ui.LeaderboardFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory());
-            io.wondrous.sns.leaderboard.ui.LeaderboardFragment_MembersInjector.injectAnalytics(fragment, leaderboardEventsProvider.get());
         }
     }
 
