@@ -66,6 +66,10 @@ public abstract class BaseHostAppConfig implements LegacyHostAppConfig {
         return getAppComponent();
     }
 
+    public AppIdentity getAppInfo() {
+        return getAppComponent();
+    }
+
     /** Whether the current user may broadcast. */
     public abstract boolean isSupported();
 

@@ -100,7 +100,6 @@ import io.wondrous.sns.broadcast.BroadcastLevelsViewModel;
 import io.wondrous.sns.broadcast.BroadcastLevelsViewModel_Factory;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.broadcast.deps.BroadcastDeps;
-import io.wondrous.sns.broadcast.end.BroadcastEndFragmentMembersInjector;
 import io.wondrous.sns.broadcast.events.RuntimeBroadcastEventManager;
 import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
 import io.wondrous.sns.broadcast.setup.BroadcastSetupViewModel;
@@ -228,10 +227,10 @@ import io.wondrous.sns.feed2.injection.FeedComponent;
 import io.wondrous.sns.followers.FollowerBlastViewModel;
 import io.wondrous.sns.followers.FollowersViewModel;
 import io.wondrous.sns.leaderboard.callbacks.LeaderboardCallbacks;
+import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment_MembersInjector;
 import io.wondrous.sns.leaderboard.tracking.LeaderboardEventTracker_Factory;
 import io.wondrous.sns.leaderboard.tracking.LeaderboardEvents;
-import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment;
 import io.wondrous.sns.leaderboard.ui.LeaderboardMenuViewModel;
 import io.wondrous.sns.leaderboard.ui.LeaderboardMenuViewModel_Factory;
 import io.wondrous.sns.levels.LevelsComponent;
@@ -834,13 +833,13 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
 
     @Override
     public void inject(io.wondrous.sns.broadcast.end.BroadcastEndFragment broadcastEndDialog) {
-        BroadcastEndFragmentMembersInjector.injectProfileNavigator(broadcastEndDialog, hostAppConfigProvider.get());
-        BroadcastEndFragmentMembersInjector.injectImageLoader(broadcastEndDialog, imageLoaderProvider.get());
-        BroadcastEndFragmentMembersInjector.injectFollowRepository(broadcastEndDialog, followRepositoryProvider.get());
-        BroadcastEndFragmentMembersInjector.injectRxTransformer(broadcastEndDialog, rxTransformerProvider.get());
-        BroadcastEndFragmentMembersInjector.injectVideoRepository(broadcastEndDialog, videoRepositoryProvider.get());
-        BroadcastEndFragmentMembersInjector.injectErrorReporter(broadcastEndDialog, eventListenerAdapterProvider.get());
-        BroadcastEndFragmentMembersInjector.injectAnalyticsTracker(broadcastEndDialog, broadcastEventLoggerProvider.get());
+        io.wondrous.sns.broadcast.end.BroadcastEndFragmentMembersInjector.injectProfileNavigator(broadcastEndDialog, hostAppConfigProvider.get());
+        io.wondrous.sns.broadcast.end.BroadcastEndFragmentMembersInjector.injectImageLoader(broadcastEndDialog, imageLoaderProvider.get());
+        io.wondrous.sns.broadcast.end.BroadcastEndFragmentMembersInjector.injectFollowRepository(broadcastEndDialog, followRepositoryProvider.get());
+        io.wondrous.sns.broadcast.end.BroadcastEndFragmentMembersInjector.injectRxTransformer(broadcastEndDialog, rxTransformerProvider.get());
+        io.wondrous.sns.broadcast.end.BroadcastEndFragmentMembersInjector.injectVideoRepository(broadcastEndDialog, videoRepositoryProvider.get());
+        io.wondrous.sns.broadcast.end.BroadcastEndFragmentMembersInjector.injectErrorReporter(broadcastEndDialog, eventListenerAdapterProvider.get());
+        io.wondrous.sns.broadcast.end.BroadcastEndFragmentMembersInjector.injectAnalyticsTracker(broadcastEndDialog, broadcastEventLoggerProvider.get());
     }
 
     @Override
