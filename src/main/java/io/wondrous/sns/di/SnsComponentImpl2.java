@@ -37,7 +37,6 @@ import dagger.internal.SetFactory;
 import io.wondrous.sns.BackPressHandler;
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.BroadcastFragment;
-import io.wondrous.sns.BroadcastFragment_MembersInjector;
 import io.wondrous.sns.BroadcastMembersInjector;
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.ImageLoader;
@@ -47,10 +46,13 @@ import io.wondrous.sns.LiveFiltersActivityMembersInjector;
 import io.wondrous.sns.LiveNotificationReceiver;
 import io.wondrous.sns.LiveNotificationReceiverMembersInjector;
 import io.wondrous.sns.StartLiveBroadcastForUserActivity;
-import io.wondrous.sns.StartLiveBroadcastForUserActivity_MembersInjector;
+import io.wondrous.sns.SnsFragmentInjector;
+import io.wondrous.sns.StartLiveBroadcastForUserActivityInjector;
 import io.wondrous.sns.analytics.BroadcastEventLogger;
 import io.wondrous.sns.analytics.VideoAnalyticsTracker;
+import io.wondrous.sns.analytics.VideoAnalyticsTrackerFactory;
 import io.wondrous.sns.analytics2.EventLogger;
+import io.wondrous.sns.analytics2.EventLoggerFactory;
 import io.wondrous.sns.battles.BattleEndTimeResolver;
 import io.wondrous.sns.battles.BattleEndTimeResolver_Factory;
 import io.wondrous.sns.battles.challenges.BattlesChallengesFragment;
@@ -96,28 +98,37 @@ import io.wondrous.sns.bonus.payout.StreamerBonusPayoutDialog_MembersInjector;
 import io.wondrous.sns.bonus.view.BonusView;
 import io.wondrous.sns.bonus.view.BonusView_MembersInjector;
 import io.wondrous.sns.bouncer.BouncerViewModel;
+import io.wondrous.sns.bouncer.BouncerViewModelFactory;
 import io.wondrous.sns.broadcast.BroadcastLevelsViewModel;
 import io.wondrous.sns.broadcast.BroadcastLevelsViewModel_Factory;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
+import io.wondrous.sns.broadcast.BroadcastViewModelFactory;
 import io.wondrous.sns.broadcast.deps.BroadcastDeps;
 import io.wondrous.sns.broadcast.events.RuntimeBroadcastEventManager;
+import io.wondrous.sns.broadcast.events.RuntimeBroadcastEventManagerFactory;
 import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
 import io.wondrous.sns.broadcast.setup.BroadcastSetupViewModel;
 import io.wondrous.sns.broadcast.setup.ChildFragment;
 import io.wondrous.sns.broadcast.setup.StartBroadcastFragmentMembersInjector;
+import io.wondrous.sns.broadcast.setup.StartBroadcastViewModelFactory;
 import io.wondrous.sns.broadcast.unsupported.UnsupportedFragment;
 import io.wondrous.sns.broadcast.unsupported.UnsupportedFragmentMembersInjector;
 import io.wondrous.sns.broadcast.unsupported.UnsupportedViewModel;
+import io.wondrous.sns.broadcast.unsupported.UnsupportedViewModelFactory;
 import io.wondrous.sns.chat.ChatViewModel;
+import io.wondrous.sns.chat.ChatViewModelFactory;
 import io.wondrous.sns.chat.di.ChatInputComponent;
+import io.wondrous.sns.chat.di.ChatPreferencesFactory;
+import io.wondrous.sns.chat.di.GiftsIconAnimatePreferenceFactory;
+import io.wondrous.sns.chat.di.SnsChatPreferencesFactory;
 import io.wondrous.sns.chat.fragment.ChatInputFragment;
-import io.wondrous.sns.chat.fragment.ChatInputFragment_MembersInjector;
+import io.wondrous.sns.chat.fragment.ChatInputFragmentInjector;
 import io.wondrous.sns.chat.fragment.mvp.ChatInputPresenterImpl;
 import io.wondrous.sns.chat.fragment.mvp.GiftsInteractorImpl;
 import io.wondrous.sns.chat.prefs.GiftEtagVersionPreferences;
 import io.wondrous.sns.chat.prefs.SnsGiftsIconAnimatePreference;
 import io.wondrous.sns.chat.ui.views.AnimatingGiftMessagesView;
-import io.wondrous.sns.chat.ui.views.AnimatingGiftMessagesView_MembersInjector;
+import io.wondrous.sns.chat.ui.views.GiftMessagesViewInjector;
 import io.wondrous.sns.config2.EventListenerAdapter;
 import io.wondrous.sns.conversation.ConversationViewModel;
 import io.wondrous.sns.conversation.ConversationViewModel_Factory;
@@ -160,12 +171,15 @@ import io.wondrous.sns.data.rx.AndroidRxTransformer_Factory;
 import io.wondrous.sns.data.rx.RxTransformer;
 import io.wondrous.sns.economy.BaseGiftMenuFragment;
 import io.wondrous.sns.economy.BaseGiftsFragment;
-import io.wondrous.sns.economy.BaseGiftsFragment_MembersInjector;
 import io.wondrous.sns.economy.BattlesGiftMenuViewModel;
+import io.wondrous.sns.economy.BattlesGiftMenuViewModelFactory;
 import io.wondrous.sns.economy.ChatGiftMenuViewModel;
+import io.wondrous.sns.economy.ChatGiftMenuViewModelFactory;
 import io.wondrous.sns.economy.EarnCreditsFragment;
 import io.wondrous.sns.economy.EconomyLauncher;
+import io.wondrous.sns.economy.GiftInjector;
 import io.wondrous.sns.economy.GiftsViewModel;
+import io.wondrous.sns.economy.GiftsViewModelFactory;
 import io.wondrous.sns.economy.InjectionsMembersInjector;
 import io.wondrous.sns.economy.LiveGiftsViewModel;
 import io.wondrous.sns.economy.QuickChatGiftsViewModel;
@@ -184,20 +198,25 @@ import io.wondrous.sns.facemask.callback.FaceMaskSelectionCallback;
 import io.wondrous.sns.facemask.model.FaceMaskDownloader;
 import io.wondrous.sns.facemask2.LastSelectedFaceMaskPreference;
 import io.wondrous.sns.favorite.marquee.FavoriteMarqueeCalloutPreference;
+import io.wondrous.sns.favorite.marquee.FavoriteMarqueeCalloutPreferenceFactory;
 import io.wondrous.sns.feed2.AbsLiveFeedUiFragment;
 import io.wondrous.sns.feed2.AbsLiveFeedUiFragment_MembersInjector;
 import io.wondrous.sns.feed2.BaseVideoFeedFragment;
 import io.wondrous.sns.feed2.BaseVideoFeedFragment_MembersInjector;
 import io.wondrous.sns.feed2.DataNagPreferences;
 import io.wondrous.sns.feed2.FavoriteFeedFragment_MembersInjector;
+import io.wondrous.sns.feed2.BattlesFactoryProvider;
 import io.wondrous.sns.feed2.FavoritesDataSource;
+import io.wondrous.sns.feed2.FavoritesFactoryProvider;
 import io.wondrous.sns.feed2.FavoritesFragmentFactory;
 import io.wondrous.sns.feed2.FeedViewModel;
-import io.wondrous.sns.feed2.FeedViewModel_Factory;
+import io.wondrous.sns.feed2.FeedViewModelFactory;
 import io.wondrous.sns.feed2.FollowingDataSource;
+import io.wondrous.sns.feed2.FollowingFactoryProvider;
 import io.wondrous.sns.feed2.FollowingFeedFragment;
 import io.wondrous.sns.feed2.FollowingFeedFragment_MembersInjector;
 import io.wondrous.sns.feed2.FreshDataSource;
+import io.wondrous.sns.feed2.FreshFactoryProvider;
 import io.wondrous.sns.feed2.LiveFeedBaseFragmentMembersInjector;
 import io.wondrous.sns.feed2.LiveFeedBattlesFragment;
 import io.wondrous.sns.feed2.LiveFeedBattlesFragment_MembersInjector;
@@ -211,6 +230,7 @@ import io.wondrous.sns.feed2.LiveFeedTrendingFragment;
 import io.wondrous.sns.feed2.LiveFeedTrendingFragment_MembersInjector;
 import io.wondrous.sns.feed2.LiveFeedViewModel;
 import io.wondrous.sns.feed2.LiveFeedViewModel2;
+import io.wondrous.sns.feed2.LiveFeedViewModelFactory;
 import io.wondrous.sns.feed2.NearbyBroadcastsDataSource;
 import io.wondrous.sns.feed2.NearbyDataSourceFactory_Factory;
 import io.wondrous.sns.feed2.NewestFeedFragmentMembersInjector;
@@ -222,34 +242,44 @@ import io.wondrous.sns.feed2.StreamerSearchFragment_MembersInjector;
 import io.wondrous.sns.feed2.TabbedLiveFeedFragment;
 import io.wondrous.sns.feed2.TabbedLiveFeedFragmentMembersInjector;
 import io.wondrous.sns.feed2.TrendingDataSource;
+import io.wondrous.sns.feed2.TrendingFactoryProvider;
 import io.wondrous.sns.feed2.VideoItemViewHolder;
 import io.wondrous.sns.feed2.injection.FeedComponent;
 import io.wondrous.sns.followers.FollowerBlastViewModel;
+import io.wondrous.sns.followers.FollowerBlastViewModelFactory;
 import io.wondrous.sns.followers.FollowersViewModel;
+import io.wondrous.sns.followers.FollowersViewModelFactory;
 import io.wondrous.sns.leaderboard.callbacks.LeaderboardCallbacks;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment_MembersInjector;
-import io.wondrous.sns.leaderboard.tracking.LeaderboardEventTracker_Factory;
+import io.wondrous.sns.leaderboard.tracking.LeaderboardEventTrackerFactory;
 import io.wondrous.sns.leaderboard.tracking.LeaderboardEvents;
 import io.wondrous.sns.leaderboard.ui.LeaderboardMenuViewModel;
-import io.wondrous.sns.leaderboard.ui.LeaderboardMenuViewModel_Factory;
+import io.wondrous.sns.leaderboard.ui.LeaderboardMenuViewModelFactory;
 import io.wondrous.sns.levels.LevelsComponent;
 import io.wondrous.sns.levels.info.StreamerLevelsInfoDialog;
 import io.wondrous.sns.levels.info.StreamerLevelsInfoDialogMembersInjector;
 import io.wondrous.sns.levels.info.StreamerLevelsInfoViewModel;
+import io.wondrous.sns.levels.info.StreamerLevelsInfoViewModelFactory;
 import io.wondrous.sns.levels.progress.LevelProgressFragment;
 import io.wondrous.sns.levels.progress.LevelProgressFragmentMembersInjector;
 import io.wondrous.sns.levels.progress.LevelProgressViewModel;
+import io.wondrous.sns.levels.progress.LevelProgressViewModelFactory;
 import io.wondrous.sns.livetools.LiveToolsDialogFragment;
 import io.wondrous.sns.livetools.LiveToolsDialogFragmentMembersInjector;
 import io.wondrous.sns.livetools.LiveToolsTopFansView;
 import io.wondrous.sns.livetools.LiveToolsTopFansViewMembersInjector;
 import io.wondrous.sns.livetools.LiveToolsViewModel;
+import io.wondrous.sns.livetools.LiveToolsViewModelFactory;
 import io.wondrous.sns.livetools.StreamerBonusLiveDataPreference;
 import io.wondrous.sns.marquee.MarqueeViewModel;
+import io.wondrous.sns.marquee.MarqueeViewModelFactory;
 import io.wondrous.sns.marquee.NearbyMarqueeViewModel;
+import io.wondrous.sns.marquee.NearbyMarqueeViewModelFactory;
 import io.wondrous.sns.media.MediaListViewModel;
+import io.wondrous.sns.media.MediaListViewModelFactory;
 import io.wondrous.sns.media.MediaViewModel;
+import io.wondrous.sns.media.MediaViewModelFactory;
 import io.wondrous.sns.miniprofile.BroadcastFragmentMembersInjector;
 import io.wondrous.sns.miniprofile.ChatInputControllerMembersInjector;
 import io.wondrous.sns.miniprofile.MiniProfileBottomSheet;
@@ -257,9 +287,11 @@ import io.wondrous.sns.miniprofile.MiniProfileDialog;
 import io.wondrous.sns.miniprofile.MiniProfileViewModel;
 import io.wondrous.sns.miniprofile.MiniProfileViewModel_Factory;
 import io.wondrous.sns.nextdate.NextDateViewModel;
+import io.wondrous.sns.nextdate.NextDateViewModelFactory;
 import io.wondrous.sns.nextdate.dateshistory.DatesFragment;
 import io.wondrous.sns.nextdate.dateshistory.DatesFragmentMembersInjector;
 import io.wondrous.sns.nextdate.dateshistory.DatesViewModel;
+import io.wondrous.sns.nextdate.dateshistory.DatesViewModelFactory;
 import io.wondrous.sns.nextdate.di.NextDateComponent;
 import io.wondrous.sns.nextdate.streamer.StreamerNextDateFilterDialogFragment;
 import io.wondrous.sns.nextdate.streamer.StreamerNextDateFilterDialogFragmentMembersInjector;
@@ -272,7 +304,9 @@ import io.wondrous.sns.payments.a.PaymentFragmentInjector;
 import io.wondrous.sns.payments.common.DefaultPaymentScreenFactory;
 import io.wondrous.sns.payments.common.PaymentsDataSource;
 import io.wondrous.sns.payments.creditcard.CreditCardPaymentFragment;
+import io.wondrous.sns.payments.creditcard.CreditCardPaymentFragmentInjector;
 import io.wondrous.sns.payments.paypal.PayPalPaymentFragment;
+import io.wondrous.sns.payments.paypal.PayPalPaymentFragmentInjector;
 import io.wondrous.sns.recharge.RechargeBottomSheet;
 import io.wondrous.sns.recharge.RechargeBottomSheet_MembersInjector;
 import io.wondrous.sns.shows.ShowsActivity;
@@ -283,16 +317,20 @@ import io.wondrous.sns.streamerprofile.StreamerProfileDialogFragment;
 import io.wondrous.sns.streamerprofile.StreamerProfileListener;
 import io.wondrous.sns.streamerprofile.StreamerProfileMembersInjector;
 import io.wondrous.sns.streamerprofile.StreamerProfileViewModel;
+import io.wondrous.sns.streamerprofile.StreamerProfileViewModelFactory;
 import io.wondrous.sns.streamersearch.PreviousSearchResultsViewModel;
+import io.wondrous.sns.streamersearch.PreviousSearchResultsViewModelFactory;
 import io.wondrous.sns.streamhistory.di.StreamHistoryComponent;
 import io.wondrous.sns.streamhistory.history.StreamHistoryFragment;
 import io.wondrous.sns.streamhistory.history.StreamHistoryFragment_MembersInjector;
 import io.wondrous.sns.streamhistory.history.StreamHistoryViewModel;
+import io.wondrous.sns.streamhistory.history.StreamHistoryViewModelFactory;
 import io.wondrous.sns.streamhistory.history.TopGiftersView;
 import io.wondrous.sns.streamhistory.history.TopGiftersView_MembersInjector;
 import io.wondrous.sns.streamhistory.newfans.StreamNewFansFragment;
 import io.wondrous.sns.streamhistory.newfans.StreamNewFansFragment_MembersInjector;
 import io.wondrous.sns.streamhistory.newfans.StreamNewFansViewModel;
+import io.wondrous.sns.streamhistory.newfans.StreamNewFansViewModelFactory;
 import io.wondrous.sns.streamhistory.topgifters.StreamTopGiftersFragment;
 import io.wondrous.sns.streamhistory.topgifters.StreamTopGiftersFragmentMembersInjector;
 import io.wondrous.sns.streamhistory.topgifters.StreamTopGiftersViewModel;
@@ -312,14 +350,14 @@ import io.wondrous.sns.ui.BattlesViewMembersInjector;
 import io.wondrous.sns.ui.BroadcastEndFragment;
 import io.wondrous.sns.ui.BroadcastEndFragmentMembersInjector;
 import io.wondrous.sns.ui.BroadcastViewersFragment;
-import io.wondrous.sns.ui.BroadcastViewersFragment_MembersInjector;
+import io.wondrous.sns.ui.BroadcastViewersFragmentInjector;
 import io.wondrous.sns.ui.ChatMessagesCallback;
 import io.wondrous.sns.ui.ChatMessagesFragment;
-import io.wondrous.sns.ui.ChatMessagesFragment_MembersInjector;
+import io.wondrous.sns.ui.ChatMessagesFragmentInjector;
 import io.wondrous.sns.ui.DiamondFansFragment;
 import io.wondrous.sns.ui.FansFragment;
+import io.wondrous.sns.ui.FansFragmentInjector;
 import io.wondrous.sns.ui.FansFragmentMembersInjector;
-import io.wondrous.sns.ui.FansFragment_MembersInjector;
 import io.wondrous.sns.ui.GuestRequestsFragment;
 import io.wondrous.sns.ui.GuestRequestsFragmentMembersInjector;
 import io.wondrous.sns.ui.PhotoPickerFragment;
@@ -330,21 +368,24 @@ import io.wondrous.sns.ui.dialogs.TreasureDropConfirmDialogFragment;
 import io.wondrous.sns.ui.dialogs.TreasureDropConfirmDialogFragment_MembersInjector;
 import io.wondrous.sns.ui.views.TreasureChestOverlay;
 import io.wondrous.sns.ui.views.lottie.BaseAnimationController;
-import io.wondrous.sns.ui.views.lottie.BaseAnimationController_MembersInjector;
+import io.wondrous.sns.ui.views.lottie.AnimationControllerInjector;
 import io.wondrous.sns.upcomingshows.callbacks.ViewHolderCallbacks;
 import io.wondrous.sns.util.Clock;
 import io.wondrous.sns.util.ClockFactory;
+import io.wondrous.sns.util.CameraAvailabilityFactory;
 import io.wondrous.sns.util.ConnectionChecker;
+import io.wondrous.sns.util.ConnectionCheckerFactory;
 import io.wondrous.sns.util.ProfileDialogLauncher;
 import io.wondrous.sns.util.SnsSoundManager;
 import io.wondrous.sns.util.StreamPermissions;
 import io.wondrous.sns.util.download.FileDownloadApi;
-import io.wondrous.sns.util.navigation.ActivityNavigatorFactory;
+import io.wondrous.sns.util.navigation.ActivityNavigatorFactoryProvider;
 import io.wondrous.sns.util.navigation.Navigator;
 import io.wondrous.sns.util.permission.PermissionRequestFragment;
 import io.wondrous.sns.util.permission.PermissionRequestFragmentMembersInjector;
 import io.wondrous.sns.videocalling.VideoCallFragmentInjector;
 import io.wondrous.sns.videocalling.VideoCallViewModel;
+import io.wondrous.sns.videocalling.VideoCallViewModelFactory;
 import io.wondrous.sns.videocalling.incoming.IncomingVideoCallDialogFragment;
 import io.wondrous.sns.videocalling.incoming.IncomingVideoCallDialogFragmentInjector;
 import io.wondrous.sns.videocalling.incoming.IncomingVideoCallDialogFragmentMembersInjector;
@@ -456,6 +497,7 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
     private Provider<StreamerBonusPayoutDialogHelper> streamerBonusPayoutDialogHelperProvider;
     private Provider<FavoriteMarqueeCalloutPreference> favoriteMarqueeCalloutPreferenceProvider;
     private Provider<BattleEndTimeResolver> battleEndTimeResolverProvider;
+    private Provider<SharedPreferences> chatSharedPreferencesProvider;
     private Provider<GiftEtagVersionPreferences> giftEtagVersionPreferencesProvider;
     private Provider<SnsGiftsIconAnimatePreference> snsGiftsIconAnimatePreferenceProvider;
 
@@ -557,41 +599,43 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
         this.faceMaskDownloaderProvider = DoubleCheck.provider(ScheduledHelperFactory.create(fileDownloadApiProvider, eventListenerAdapterProvider));
         this.unlockablesDownloadManagerProvider = DoubleCheck.provider(UnlockablesDownloadManagerFactory.create(fileDownloadApiProvider, contextProvider));
         this.profileDialogLauncherProvider = () -> Preconditions.checkNotNull(AppModule.provideSnsBus(hostAppConfigProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-        this.eventLoggerProvider = DoubleCheck.provider(() -> new EventLogger(hostAppConfigProvider.get(), eventListenerAdapterProvider.get()));
-        this.videoAnalyticsTrackerProvider = () -> new VideoAnalyticsTracker(eventLoggerProvider.get(), hostAppConfigProvider.get(), profileRepositoryProvider.get());
+        this.eventLoggerProvider = DoubleCheck.provider(EventLoggerFactory.create(hostAppConfigProvider, eventListenerAdapterProvider));
+        this.videoAnalyticsTrackerProvider = VideoAnalyticsTrackerFactory.create(eventLoggerProvider, hostAppConfigProvider, profileRepositoryProvider);
         // The library's one broadcast logger; AppModule merges the set into a single listener.
         this.setOfBroadcastEventLoggerProvider = SetFactory.<BroadcastEventLogger>builder(1, 0).addProvider(videoAnalyticsTrackerProvider).build();
         this.broadcastEventLoggerProvider = DoubleCheck.provider(SetElementProviderFactory.create(setOfBroadcastEventLoggerProvider));
-        this.navigatorFactoryProvider = () -> new ActivityNavigatorFactory(hostAppConfigProvider.get());
+        this.navigatorFactoryProvider = (Provider) ActivityNavigatorFactoryProvider.create(hostAppConfigProvider);
         this.snsSoundManagerProvider = DoubleCheck.provider(() -> new SnsSoundManager(contextProvider.get(), fileDownloadApiProvider.get(), soundPoolProvider.get(), eventListenerAdapterProvider.get()));
-        this.runtimeBroadcastEventManagerProvider = DoubleCheck.provider(RuntimeBroadcastEventManager::new);
-        this.streamingServiceProviderFactoryProvider = StreamingServiceProviderFactory::new;
-        this.connectionCheckerProvider = () -> new ConnectionChecker(contextProvider.get());
-        this.streamPermissionsProvider = () -> new StreamPermissions(contextProvider.get());
+        this.runtimeBroadcastEventManagerProvider = DoubleCheck.provider(RuntimeBroadcastEventManagerFactory.create());
+        // The streaming component (the broadcast dependencies) makes the streaming service providers.
+        this.streamingServiceProviderFactoryProvider = () -> Preconditions.checkNotNull(broadcastDeps.getProviderFactory(), NULL_FROM_COMPONENT);
+        this.connectionCheckerProvider = ConnectionCheckerFactory.create(contextProvider);
+        this.streamPermissionsProvider = CameraAvailabilityFactory.create(contextProvider);
         this.economyLauncherProvider = () -> new EconomyLauncher(economyNavigatorProvider.get());
-        this.leaderboardEventsProvider = (Provider) LeaderboardEventTracker_Factory.create(eventLoggerProvider);
+        this.leaderboardEventsProvider = (Provider) LeaderboardEventTrackerFactory.create(eventLoggerProvider);
         this.faceMaskManagerProvider = DoubleCheck.provider((Provider) FaceMaskManagerImpl_Factory.create(faceMaskRepositoryProvider, lastSelectedFaceMaskPreferenceProvider, faceMaskDownloaderProvider, faceMaskResponseCacheProvider));
         this.faceMaskPresenterProvider = (Provider) FaceMaskPresenterImpl_Factory.create(faceMaskManagerProvider, rxTransformerProvider, hostAppConfigProvider);
         this.streamerBonusPayoutDialogHelperProvider = StreamerBonusPayoutDialogHelper_Factory.create(bonusPayoutRequestInfoPreferenceProvider, streamerBonusRepositoryProvider, configRepositoryProvider, hostAppConfigProvider);
-        this.favoriteMarqueeCalloutPreferenceProvider = () -> new FavoriteMarqueeCalloutPreference(sharedPreferencesProvider.get(), clockProvider.get());
+        this.favoriteMarqueeCalloutPreferenceProvider = FavoriteMarqueeCalloutPreferenceFactory.create(sharedPreferencesProvider, clockProvider);
         this.battleEndTimeResolverProvider = BattleEndTimeResolver_Factory.create();
-        this.giftEtagVersionPreferencesProvider = () -> new GiftEtagVersionPreferences(sharedPreferencesProvider.get());
-        this.snsGiftsIconAnimatePreferenceProvider = () -> new SnsGiftsIconAnimatePreference(sharedPreferencesProvider.get());
+        this.chatSharedPreferencesProvider = () -> SnsChatPreferencesFactory.provideSharedPreferences(contextProvider.get());
+        this.giftEtagVersionPreferencesProvider = () -> ChatPreferencesFactory.provideChatPreferences(chatSharedPreferencesProvider.get());
+        this.snsGiftsIconAnimatePreferenceProvider = () -> GiftsIconAnimatePreferenceFactory.provideGiftsIconAnimatePreference(chatSharedPreferencesProvider.get());
 
-        this.trendingFactoryProvider = () -> new TrendingDataSource.TrendingFactory(videoRepositoryProvider.get(), settingsRepositoryProvider.get(), rxTransformerProvider.get());
-        this.favoritesFactoryProvider = () -> new FavoritesDataSource.FavoritesFactory(videoRepositoryProvider.get());
-        this.followingFactoryProvider = () -> new FollowingDataSource.FollowingFactory(videoRepositoryProvider.get());
-        this.freshFactoryProvider = () -> new FreshDataSource.FreshFactory(videoRepositoryProvider.get(), settingsRepositoryProvider.get(), rxTransformerProvider.get());
+        this.trendingFactoryProvider = TrendingFactoryProvider.create(videoRepositoryProvider, settingsRepositoryProvider, rxTransformerProvider);
+        this.favoritesFactoryProvider = FavoritesFactoryProvider.create(videoRepositoryProvider);
+        this.followingFactoryProvider = FollowingFactoryProvider.create(videoRepositoryProvider);
+        this.freshFactoryProvider = FreshFactoryProvider.create(videoRepositoryProvider, settingsRepositoryProvider, rxTransformerProvider);
         this.nearbyDataSourceFactoryProvider = NearbyDataSourceFactory_Factory.create(videoRepositoryProvider, settingsRepositoryProvider, rxTransformerProvider, locationProvider);
         this.streamerSearchFactoryProvider = StreamerSearchDataSourceFactory_Factory.create(videoRepositoryProvider);
-        this.liveFeedBattlesFactoryProvider = () -> new SnsDataSourceLiveFeedBattles.Factory(battlesRepositoryProvider.get());
+        this.liveFeedBattlesFactoryProvider = BattlesFactoryProvider.create(battlesRepositoryProvider);
 
-        this.broadcastViewModelProvider = () -> new BroadcastViewModel(broadcastRepositoryProvider.get(), hostAppConfigProvider.get(), eventListenerAdapterProvider.get(), profileRepositoryProvider.get(), giftsRepositoryProvider.get(), videoRepositoryProvider.get(), bouncerRepositoryProvider.get(), videoGuestRepositoryProvider.get(), followRepositoryProvider.get(), rxTransformerProvider.get(), metadataRepositoryProvider.get(), battlesRepositoryProvider.get(), configRepositoryProvider.get(), snsProfileRepositoryProvider.get(), battleEndTimeResolverProvider.get(), clockProvider.get());
+        this.broadcastViewModelProvider = BroadcastViewModelFactory.create(broadcastRepositoryProvider, hostAppConfigProvider, eventListenerAdapterProvider, profileRepositoryProvider, giftsRepositoryProvider, videoRepositoryProvider, bouncerRepositoryProvider, videoGuestRepositoryProvider, followRepositoryProvider, rxTransformerProvider, metadataRepositoryProvider, battlesRepositoryProvider, configRepositoryProvider, snsProfileRepositoryProvider, battleEndTimeResolverProvider, clockProvider);
         this.broadcastLevelsViewModelProvider = BroadcastLevelsViewModel_Factory.create(levelRepositoryProvider, configRepositoryProvider);
-        this.streamerProfileViewModelProvider = () -> new StreamerProfileViewModel(metadataRepositoryProvider.get(), videoRepositoryProvider.get(), battlesRepositoryProvider.get(), rxTransformerProvider.get(), profileRepositoryProvider.get(), chatRepositoryProvider.get(), configRepositoryProvider.get());
+        this.streamerProfileViewModelProvider = StreamerProfileViewModelFactory.create(metadataRepositoryProvider, videoRepositoryProvider, battlesRepositoryProvider, rxTransformerProvider, profileRepositoryProvider, chatRepositoryProvider, configRepositoryProvider);
         this.paymentTypeConfigViewModelProvider = () -> new PaymentTypeConfigViewModel(configRepositoryProvider.get());
-        this.chatViewModelProvider = () -> new ChatViewModel(hostAppConfigProvider.get(), chatRepositoryProvider.get(), profileRepositoryProvider.get(), giftsRepositoryProvider.get(), configRepositoryProvider.get(), treasureDropRepositoryProvider.get());
-        this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(52)
+        this.chatViewModelProvider = ChatViewModelFactory.create(hostAppConfigProvider, chatRepositoryProvider, profileRepositoryProvider, giftsRepositoryProvider, configRepositoryProvider, treasureDropRepositoryProvider);
+        this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(50)
                 .put(NorvevikPromoBannerViewModel.class, (Provider) NorvevikPromoBannerViewModel_Factory.create(hostAppConfigProvider, profileRepositoryProvider, configRepositoryProvider))
                 .put(NorvevikPromoTabViewModel.class, (Provider) NorvevikPromoTabViewModel_Factory.create(hostAppConfigProvider, profileRepositoryProvider, configRepositoryProvider))
                 .put(PodcoinPromoViewModel.class, (Provider) PodcoinPromoViewModel_Factory.create(configRepositoryProvider, profileRepositoryProvider))
@@ -602,46 +646,46 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
                 .put(BlockedUsersViewModel.class, (Provider) BlockedUsersViewModel_Factory.create(relationsRepositoryProvider, rxTransformerProvider))
                 .put(StreamerBonusHistoryViewModel.class, (Provider) StreamerBonusHistoryViewModel_Factory.create(streamerBonusRepositoryProvider))
                 .put(StreamerBonusViewModel.class, (Provider) StreamerBonusViewModel_Factory.create(streamerBonusRepositoryProvider, configRepositoryProvider, rxTransformerProvider))
-                .put(BouncerViewModel.class, (Provider) () -> new BouncerViewModel(bouncerRepositoryProvider.get(), profileRepositoryProvider.get(), eventListenerAdapterProvider.get()))
+                .put(BouncerViewModel.class, (Provider) BouncerViewModelFactory.create(bouncerRepositoryProvider, profileRepositoryProvider, eventListenerAdapterProvider))
                 .put(BroadcastLevelsViewModel.class, (Provider) broadcastLevelsViewModelProvider)
                 .put(BroadcastViewModel.class, (Provider) broadcastViewModelProvider)
-                .put(BroadcastSetupViewModel.class, (Provider) () -> new BroadcastSetupViewModel(videoRepositoryProvider.get(), configRepositoryProvider.get(), profileRepositoryProvider.get(), rxTransformerProvider.get()))
-                .put(UnsupportedViewModel.class, (Provider) () -> new UnsupportedViewModel(videoRepositoryProvider.get(), followRepositoryProvider.get()))
+                .put(BroadcastSetupViewModel.class, (Provider) StartBroadcastViewModelFactory.create(videoRepositoryProvider, configRepositoryProvider, profileRepositoryProvider, rxTransformerProvider))
+                .put(UnsupportedViewModel.class, (Provider) UnsupportedViewModelFactory.create(videoRepositoryProvider, followRepositoryProvider))
                 .put(ChatViewModel.class, (Provider) chatViewModelProvider)
                 .put(ConversationViewModel.class, (Provider) ConversationViewModel_Factory.create(giftsRepositoryProvider, hostAppConfigProvider, configRepositoryProvider, snsFeaturesProvider))
                 .put(GiftPillViewModel.class, (Provider) GiftPillViewModel_Factory.create(giftsRepositoryProvider, imageLoaderProvider))
-                .put(BattlesGiftMenuViewModel.class, (Provider) () -> new BattlesGiftMenuViewModel(giftsRepositoryProvider.get(), battlesRepositoryProvider.get(), hostAppConfigProvider.get(), configRepositoryProvider.get(), economyNavigatorProvider.get()))
-                .put(ChatGiftMenuViewModel.class, (Provider) () -> new ChatGiftMenuViewModel(giftsRepositoryProvider.get(), configRepositoryProvider.get(), economyNavigatorProvider.get()))
-                .put(GiftsViewModel.class, (Provider) () -> new GiftsViewModel(giftsRepositoryProvider.get(), configRepositoryProvider.get(), hostAppConfigProvider.get(), economyNavigatorProvider.get()))
+                .put(BattlesGiftMenuViewModel.class, (Provider) BattlesGiftMenuViewModelFactory.create(giftsRepositoryProvider, battlesRepositoryProvider, hostAppConfigProvider, configRepositoryProvider, economyNavigatorProvider))
+                .put(ChatGiftMenuViewModel.class, (Provider) ChatGiftMenuViewModelFactory.create(giftsRepositoryProvider, configRepositoryProvider, economyNavigatorProvider))
+                .put(GiftsViewModel.class, (Provider) GiftsViewModelFactory.create(giftsRepositoryProvider, configRepositoryProvider, hostAppConfigProvider, economyNavigatorProvider))
                 .put(LiveGiftsViewModel.class, (Provider) () -> new LiveGiftsViewModel(giftsRepositoryProvider.get(), configRepositoryProvider.get(), economyNavigatorProvider.get()))
                 .put(QuickChatGiftsViewModel.class, (Provider) QuickChatGiftsViewModel_Factory.create(giftsRepositoryProvider, configRepositoryProvider, economyNavigatorProvider))
                 .put(UnlockablesViewModel.class, (Provider) () -> new UnlockablesViewModel(giftsRepositoryProvider.get(), economyNavigatorProvider.get(), unlockablesDownloadManagerProvider.get()))
-                .put(FeedViewModel.class, (Provider) FeedViewModel_Factory.create(profileRepositoryProvider, configRepositoryProvider, followRepositoryProvider, battlesRepositoryProvider, hostAppConfigProvider, rxTransformerProvider, clockProvider, backPressHandlerProvider))
+                .put(FeedViewModel.class, (Provider) FeedViewModelFactory.create(profileRepositoryProvider, configRepositoryProvider, followRepositoryProvider, battlesRepositoryProvider, hostAppConfigProvider, rxTransformerProvider, clockProvider, backPressHandlerProvider))
                 .put(LiveFeedBattlesViewModel.class, (Provider) LiveFeedBattlesViewModel_Factory.create(liveFeedBattlesFactoryProvider, profileRepositoryProvider))
                 .put(LiveFeedViewModel.class, (Provider) () -> new LiveFeedViewModel(configRepositoryProvider.get(), videoRepositoryProvider.get(), eventsRepositoryProvider.get(), settingsRepositoryProvider.get(), followRepositoryProvider.get(), profileRepositoryProvider.get(), streamerBonusPayoutDialogHelperProvider.get(), favoriteMarqueeCalloutPreferenceProvider.get(), hostAppConfigProvider.get(), rxTransformerProvider.get()))
-                .put(LiveFeedViewModel2.class, (Provider) () -> new LiveFeedViewModel2(hostAppConfigProvider.get(), streamPermissionsProvider.get(), connectionCheckerProvider.get(), settingsRepositoryProvider.get(), rxTransformerProvider.get(), dataNagPreferencesProvider.get()))
-                .put(FollowerBlastViewModel.class, (Provider) () -> new FollowerBlastViewModel(followRepositoryProvider.get(), eventListenerAdapterProvider.get()))
-                .put(FollowersViewModel.class, (Provider) () -> new FollowersViewModel(followRepositoryProvider.get(), eventListenerAdapterProvider.get()))
-                .put(LeaderboardMenuViewModel.class, (Provider) LeaderboardMenuViewModel_Factory.create(configRepositoryProvider))
-                .put(StreamerLevelsInfoViewModel.class, (Provider) () -> new StreamerLevelsInfoViewModel(levelRepositoryProvider.get()))
-                .put(LevelProgressViewModel.class, (Provider) () -> new LevelProgressViewModel(levelRepositoryProvider.get()))
-                .put(LiveToolsViewModel.class, (Provider) () -> new LiveToolsViewModel(profileRepositoryProvider.get(), metadataRepositoryProvider.get(), configRepositoryProvider.get()))
-                .put(MarqueeViewModel.class, (Provider) () -> new MarqueeViewModel(videoRepositoryProvider.get(), rxTransformerProvider.get(), hostAppConfigProvider.get(), eventListenerAdapterProvider.get()))
-                .put(NearbyMarqueeViewModel.class, (Provider) () -> new NearbyMarqueeViewModel(videoRepositoryProvider.get(), rxTransformerProvider.get(), hostAppConfigProvider.get(), eventListenerAdapterProvider.get()))
-                .put(MediaListViewModel.class, (Provider) () -> new MediaListViewModel(mediaRepositoryProvider.get()))
-                .put(MediaViewModel.class, (Provider) () -> new MediaViewModel(mediaRepositoryProvider.get()))
+                .put(LiveFeedViewModel2.class, (Provider) LiveFeedViewModelFactory.create(hostAppConfigProvider, streamPermissionsProvider, connectionCheckerProvider, settingsRepositoryProvider, rxTransformerProvider, dataNagPreferencesProvider))
+                .put(FollowerBlastViewModel.class, (Provider) FollowerBlastViewModelFactory.create(followRepositoryProvider, eventListenerAdapterProvider))
+                .put(FollowersViewModel.class, (Provider) FollowersViewModelFactory.create(followRepositoryProvider, eventListenerAdapterProvider))
+                .put(LeaderboardMenuViewModel.class, (Provider) LeaderboardMenuViewModelFactory.create(configRepositoryProvider))
+                .put(StreamerLevelsInfoViewModel.class, (Provider) StreamerLevelsInfoViewModelFactory.create(levelRepositoryProvider))
+                .put(LevelProgressViewModel.class, (Provider) LevelProgressViewModelFactory.create(levelRepositoryProvider))
+                .put(LiveToolsViewModel.class, (Provider) LiveToolsViewModelFactory.create(profileRepositoryProvider, metadataRepositoryProvider, configRepositoryProvider))
+                .put(MarqueeViewModel.class, (Provider) MarqueeViewModelFactory.create(videoRepositoryProvider, rxTransformerProvider, hostAppConfigProvider, eventListenerAdapterProvider))
+                .put(NearbyMarqueeViewModel.class, (Provider) NearbyMarqueeViewModelFactory.create(videoRepositoryProvider, rxTransformerProvider, hostAppConfigProvider, eventListenerAdapterProvider))
+                .put(MediaListViewModel.class, (Provider) MediaListViewModelFactory.create(mediaRepositoryProvider))
+                .put(MediaViewModel.class, (Provider) MediaViewModelFactory.create(mediaRepositoryProvider))
                 .put(MiniProfileViewModel.class, (Provider) MiniProfileViewModel_Factory.create(profileRepositoryProvider, bouncerRepositoryProvider, videoRepositoryProvider, chatRepositoryProvider, snsProfileRepositoryProvider, rxTransformerProvider, hostAppConfigProvider, clockProvider, configRepositoryProvider))
-                .put(NextDateViewModel.class, (Provider) () -> new NextDateViewModel(configRepositoryProvider.get(), nextDateRepositoryProvider.get(), rxTransformerProvider.get()))
-                .put(DatesViewModel.class, (Provider) () -> new DatesViewModel(nextDateRepositoryProvider.get()))
+                .put(NextDateViewModel.class, (Provider) NextDateViewModelFactory.create(configRepositoryProvider, nextDateRepositoryProvider, rxTransformerProvider))
+                .put(DatesViewModel.class, (Provider) DatesViewModelFactory.create(nextDateRepositoryProvider))
                 .put(PaymentTypeConfigViewModel.class, (Provider) paymentTypeConfigViewModelProvider)
                 .put(StreamerProfileViewModel.class, (Provider) streamerProfileViewModelProvider)
-                .put(PreviousSearchResultsViewModel.class, (Provider) () -> new PreviousSearchResultsViewModel(snsProfileRepositoryProvider.get(), rxTransformerProvider.get()))
-                .put(StreamHistoryViewModel.class, (Provider) () -> new StreamHistoryViewModel(streamHistoryRepositoryProvider.get()))
-                .put(StreamNewFansViewModel.class, (Provider) () -> new StreamNewFansViewModel(streamHistoryRepositoryProvider.get()))
+                .put(PreviousSearchResultsViewModel.class, (Provider) PreviousSearchResultsViewModelFactory.create(snsProfileRepositoryProvider, rxTransformerProvider))
+                .put(StreamHistoryViewModel.class, (Provider) StreamHistoryViewModelFactory.create(streamHistoryRepositoryProvider))
+                .put(StreamNewFansViewModel.class, (Provider) StreamNewFansViewModelFactory.create(streamHistoryRepositoryProvider))
                 .put(StreamTopGiftersViewModel.class, (Provider) StreamTopGiftersViewModel_Factory.create(streamHistoryRepositoryProvider))
                 .put(StreamViewersViewModel.class, (Provider) StreamViewersViewModel_Factory.create(streamHistoryRepositoryProvider))
                 .put(TreasureDropViewModel.class, (Provider) TreasureDropViewModel_Factory.create(profileRepositoryProvider, treasureDropRepositoryProvider, broadcastEventLoggerProvider, rxTransformerProvider, followRepositoryProvider, videoRepositoryProvider, configRepositoryProvider))
-                .put(VideoCallViewModel.class, (Provider) () -> new VideoCallViewModel(hostAppConfigProvider.get(), snsProfileRepositoryProvider.get(), sharedPreferencesProvider.get(), videoCallRepositoryProvider.get(), configRepositoryProvider.get()))
+                .put(VideoCallViewModel.class, (Provider) VideoCallViewModelFactory.create(hostAppConfigProvider, snsProfileRepositoryProvider, sharedPreferencesProvider, videoCallRepositoryProvider, configRepositoryProvider))
                 .build();
         this.mapViewModelFactoryProvider = DoubleCheck.provider(MapViewModelFactoryBuilder.create(mapOfClassOfAndProviderOfViewModelProvider));
     }
@@ -756,25 +800,25 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
 
     @Override
     public void inject(BroadcastFragment broadcastFragment) {
-        BroadcastFragment_MembersInjector.injectFollowRepository(broadcastFragment, followRepositoryProvider.get());
-        BroadcastFragment_MembersInjector.injectVideoRepository(broadcastFragment, videoRepositoryProvider.get());
-        BroadcastFragment_MembersInjector.injectAnalyticsTracker(broadcastFragment, broadcastEventLoggerProvider.get());
-        BroadcastFragment_MembersInjector.injectSessionStore(broadcastFragment, eventListenerAdapterProvider.get());
-        BroadcastFragment_MembersInjector.injectRxTransformer(broadcastFragment, rxTransformerProvider.get());
-        BroadcastFragment_MembersInjector.injectVideoGuestRepository(broadcastFragment, videoGuestRepositoryProvider.get());
-        BroadcastFragment_MembersInjector.injectProfileRepository(broadcastFragment, snsProfileRepositoryProvider.get());
-        BroadcastFragment_MembersInjector.injectBattlesRepository(broadcastFragment, battlesRepositoryProvider.get());
-        BroadcastFragment_MembersInjector.injectConfigRepository(broadcastFragment, configRepositoryProvider.get());
-        BroadcastFragment_MembersInjector.injectResourceHelper(broadcastFragment, fileDownloadApiProvider.get());
-        BroadcastFragment_MembersInjector.injectSoundManager(broadcastFragment, snsSoundManagerProvider.get());
-        BroadcastFragment_MembersInjector.injectFeatureToggles(broadcastFragment, hostAppConfigProvider.get());
-        BroadcastFragment_MembersInjector.injectImageLoader(broadcastFragment, imageLoaderProvider.get());
+        SnsFragmentInjector.injectFollowRepository(broadcastFragment, followRepositoryProvider.get());
+        SnsFragmentInjector.injectVideoRepository(broadcastFragment, videoRepositoryProvider.get());
+        SnsFragmentInjector.injectAnalyticsTracker(broadcastFragment, broadcastEventLoggerProvider.get());
+        SnsFragmentInjector.injectSessionStore(broadcastFragment, eventListenerAdapterProvider.get());
+        SnsFragmentInjector.injectRxTransformer(broadcastFragment, rxTransformerProvider.get());
+        SnsFragmentInjector.injectVideoGuestRepository(broadcastFragment, videoGuestRepositoryProvider.get());
+        SnsFragmentInjector.injectProfileRepository(broadcastFragment, snsProfileRepositoryProvider.get());
+        SnsFragmentInjector.injectBattlesRepository(broadcastFragment, battlesRepositoryProvider.get());
+        SnsFragmentInjector.injectConfigRepository(broadcastFragment, configRepositoryProvider.get());
+        SnsFragmentInjector.injectResourceHelper(broadcastFragment, fileDownloadApiProvider.get());
+        SnsFragmentInjector.injectSoundManager(broadcastFragment, snsSoundManagerProvider.get());
+        SnsFragmentInjector.injectFeatureToggles(broadcastFragment, hostAppConfigProvider.get());
+        SnsFragmentInjector.injectImageLoader(broadcastFragment, imageLoaderProvider.get());
     }
 
     @Override
     public void inject(StartLiveBroadcastForUserActivity startLiveBroadcastActivity) {
-        StartLiveBroadcastForUserActivity_MembersInjector.injectConfig(startLiveBroadcastActivity, hostAppConfigProvider.get());
-        StartLiveBroadcastForUserActivity_MembersInjector.injectVideoRepository(startLiveBroadcastActivity, videoRepositoryProvider.get());
+        StartLiveBroadcastForUserActivityInjector.injectConfig(startLiveBroadcastActivity, hostAppConfigProvider.get());
+        StartLiveBroadcastForUserActivityInjector.injectVideoRepository(startLiveBroadcastActivity, videoRepositoryProvider.get());
     }
 
     @Override
@@ -844,7 +888,7 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
 
     @Override
     public void inject(AnimatingGiftMessagesView animatingGiftMessagesView) {
-        AnimatingGiftMessagesView_MembersInjector.injectImageLoader(animatingGiftMessagesView, imageLoaderProvider.get());
+        GiftMessagesViewInjector.injectImageLoader(animatingGiftMessagesView, imageLoaderProvider.get());
     }
 
     @Override
@@ -871,10 +915,10 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
     }
 
     private void injectBaseGiftsFragment(BaseGiftsFragment fragment) {
-        BaseGiftsFragment_MembersInjector.injectHostAppConfig(fragment, hostAppConfigProvider.get());
-        BaseGiftsFragment_MembersInjector.injectEconomyNavigator(fragment, economyNavigatorProvider.get());
-        BaseGiftsFragment_MembersInjector.injectImageLoader(fragment, imageLoaderProvider.get());
-        BaseGiftsFragment_MembersInjector.injectGiftsRepository(fragment, giftsRepositoryProvider.get());
+        GiftInjector.injectHostAppConfig(fragment, hostAppConfigProvider.get());
+        GiftInjector.injectEconomyNavigator(fragment, economyNavigatorProvider.get());
+        GiftInjector.injectImageLoader(fragment, imageLoaderProvider.get());
+        GiftInjector.injectGiftsRepository(fragment, giftsRepositoryProvider.get());
     }
 
     @Override
@@ -923,16 +967,16 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
 
     @Override
     public void inject(BroadcastViewersFragment broadcastViewersFragment) {
-        BroadcastViewersFragment_MembersInjector.injectProfileRepository(broadcastViewersFragment, profileRepositoryProvider.get());
-        BroadcastViewersFragment_MembersInjector.injectVideoRepository(broadcastViewersFragment, videoRepositoryProvider.get());
-        BroadcastViewersFragment_MembersInjector.injectMiniProfileManager(broadcastViewersFragment, profileDialogLauncherProvider.get());
-        BroadcastViewersFragment_MembersInjector.injectSessionManager(broadcastViewersFragment, imageLoaderProvider.get());
-        BroadcastViewersFragment_MembersInjector.injectAnalytics(broadcastViewersFragment, eventListenerAdapterProvider.get());
-        BroadcastViewersFragment_MembersInjector.injectFollowRepository(broadcastViewersFragment, followRepositoryProvider.get());
-        BroadcastViewersFragment_MembersInjector.injectConfigRepository(broadcastViewersFragment, configRepositoryProvider.get());
-        BroadcastViewersFragment_MembersInjector.injectLeaderboardsRepository(broadcastViewersFragment, snsLeaderboardsRepositoryProvider.get());
-        BroadcastViewersFragment_MembersInjector.injectRxTransformer(broadcastViewersFragment, rxTransformerProvider.get());
-        BroadcastViewersFragment_MembersInjector.injectFeatures(broadcastViewersFragment, hostAppConfigProvider.get());
+        BroadcastViewersFragmentInjector.injectProfileRepository(broadcastViewersFragment, profileRepositoryProvider.get());
+        BroadcastViewersFragmentInjector.injectVideoRepository(broadcastViewersFragment, videoRepositoryProvider.get());
+        BroadcastViewersFragmentInjector.injectLocalizer(broadcastViewersFragment, profileDialogLauncherProvider.get());
+        BroadcastViewersFragmentInjector.injectProfileRouter(broadcastViewersFragment, imageLoaderProvider.get());
+        BroadcastViewersFragmentInjector.injectViewerTracker(broadcastViewersFragment, eventListenerAdapterProvider.get());
+        BroadcastViewersFragmentInjector.injectFollowRepository(broadcastViewersFragment, followRepositoryProvider.get());
+        BroadcastViewersFragmentInjector.injectConfigRepository(broadcastViewersFragment, configRepositoryProvider.get());
+        BroadcastViewersFragmentInjector.injectLeaderboardsRepository(broadcastViewersFragment, snsLeaderboardsRepositoryProvider.get());
+        BroadcastViewersFragmentInjector.injectRxTransformer(broadcastViewersFragment, rxTransformerProvider.get());
+        BroadcastViewersFragmentInjector.injectSnsSession(broadcastViewersFragment, hostAppConfigProvider.get());
     }
 
     @Override
@@ -962,9 +1006,9 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
 
     @Override
     public void inject(FansFragment fansFragment) {
-        FansFragment_MembersInjector.injectViewModelFactory(fansFragment, viewModelFactory());
-        FansFragment_MembersInjector.injectProfileRouter(fansFragment, imageLoaderProvider.get());
-        FansFragment_MembersInjector.injectMiniProfileHost(fansFragment, profileDialogLauncherProvider.get());
+        FansFragmentInjector.injectViewModelFactory(fansFragment, viewModelFactory());
+        FansFragmentInjector.injectProfileRouter(fansFragment, imageLoaderProvider.get());
+        FansFragmentInjector.injectMiniProfileHost(fansFragment, profileDialogLauncherProvider.get());
     }
 
     @Override
@@ -984,8 +1028,8 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
 
     @Override
     public void inject(BaseAnimationController baseAnimationController) {
-        BaseAnimationController_MembersInjector.injectSoundManager(baseAnimationController, snsSoundManagerProvider.get());
-        BaseAnimationController_MembersInjector.injectErrorReporter(baseAnimationController, eventListenerAdapterProvider.get());
+        AnimationControllerInjector.injectSoundManager(baseAnimationController, snsSoundManagerProvider.get());
+        AnimationControllerInjector.injectErrorReporter(baseAnimationController, eventListenerAdapterProvider.get());
     }
 
     @Override
@@ -998,9 +1042,9 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
         GiftsInteractorImpl giftsInteractor = new GiftsInteractorImpl(hostAppConfigProvider.get(), giftsRepositoryProvider.get(),
                 shoutoutsRepositoryProvider.get(), chatRepositoryProvider.get(), economyNavigatorProvider.get(),
                 giftEtagVersionPreferencesProvider.get(), snsGiftsIconAnimatePreferenceProvider.get());
-        ChatInputFragment_MembersInjector.injectFeatureFlags(chatInputFragment, hostAppConfigProvider.get());
-        ChatInputFragment_MembersInjector.injectUserPermissions(chatInputFragment, economyNavigatorProvider.get());
-        ChatInputFragment_MembersInjector.injectPresenter(chatInputFragment, new ChatInputPresenterImpl(giftsInteractor,
+        ChatInputFragmentInjector.injectFeatureFlags(chatInputFragment, hostAppConfigProvider.get());
+        ChatInputFragmentInjector.injectPermissions(chatInputFragment, economyNavigatorProvider.get());
+        ChatInputFragmentInjector.injectPresenter(chatInputFragment, new ChatInputPresenterImpl(giftsInteractor,
                 hostAppConfigProvider.get(), economyNavigatorProvider.get(), eventListenerAdapterProvider.get(),
                 broadcastEventLoggerProvider.get()));
     }
@@ -1342,7 +1386,7 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
                 @Override
                 public void inject(CreditCardPaymentFragment creditCardPaymentFragment) {
                     PaymentsDataSource.CreditCardFactory source = new PaymentsDataSource.CreditCardFactory(paymentsRepositoryProvider.get());
-                    creditCardPaymentFragment.creditCardFactory = source;
+                    CreditCardPaymentFragmentInjector.injectCreditCardFactory(creditCardPaymentFragment, source);
                     io.wondrous.sns.payments.common.PaymentFragmentInjector.injectViewModel(creditCardPaymentFragment,
                             viewModelOf(fragment, () -> new PaymentsViewModel(source), PaymentsViewModel.class));
                 }
@@ -1350,7 +1394,7 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
                 @Override
                 public void inject(PayPalPaymentFragment payPalPaymentFragment) {
                     PaymentsDataSource.PaypalFactory source = new PaymentsDataSource.PaypalFactory(paymentsRepositoryProvider.get());
-                    payPalPaymentFragment.paypalFactory = source;
+                    PayPalPaymentFragmentInjector.injectPaypalFactory(payPalPaymentFragment, source);
                     io.wondrous.sns.payments.common.PaymentFragmentInjector.injectViewModel(payPalPaymentFragment,
                             viewModelOf(fragment, () -> new PaymentsViewModel(source), PaymentsViewModel.class));
                 }
@@ -1383,14 +1427,14 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
         @Override
         public ChatMessagesCallback getViewComponent() {
             return chatMessagesFragment -> {
-                ChatMessagesFragment_MembersInjector.injectEconomyNavigator(chatMessagesFragment, economyNavigatorProvider.get());
-                ChatMessagesFragment_MembersInjector.injectViewModelFactory(chatMessagesFragment, viewModelFactory());
-                ChatMessagesFragment_MembersInjector.injectEventListenerAdapter(chatMessagesFragment, eventListenerAdapterProvider.get());
-                ChatMessagesFragment_MembersInjector.injectChatViewModel(chatMessagesFragment, viewModelOf(fragment, chatViewModelProvider, ChatViewModel.class));
-                ChatMessagesFragment_MembersInjector.injectTreasureChestOverlay(chatMessagesFragment, new TreasureChestOverlay(fragment.requireContext(), chatMessagesFragment));
-                ChatMessagesFragment_MembersInjector.injectHostAppConfig(chatMessagesFragment, hostAppConfigProvider.get());
-                ChatMessagesFragment_MembersInjector.injectImageLoader(chatMessagesFragment, imageLoaderProvider.get());
-                ChatMessagesFragment_MembersInjector.injectProfileDialogLauncher(chatMessagesFragment, profileDialogLauncherProvider.get());
+                ChatMessagesFragmentInjector.injectChatRepository(chatMessagesFragment, economyNavigatorProvider.get());
+                ChatMessagesFragmentInjector.injectViewModelFactory(chatMessagesFragment, viewModelFactory());
+                ChatMessagesFragmentInjector.injectViewerTracker(chatMessagesFragment, eventListenerAdapterProvider.get());
+                ChatMessagesFragmentInjector.injectChatBinder(chatMessagesFragment, viewModelOf(fragment, chatViewModelProvider, ChatViewModel.class));
+                ChatMessagesFragmentInjector.injectChatView(chatMessagesFragment, new TreasureChestOverlay(fragment.requireContext(), chatMessagesFragment));
+                ChatMessagesFragmentInjector.injectSnsSession(chatMessagesFragment, hostAppConfigProvider.get());
+                ChatMessagesFragmentInjector.injectProfileRouter(chatMessagesFragment, imageLoaderProvider.get());
+                ChatMessagesFragmentInjector.injectLocalizer(chatMessagesFragment, profileDialogLauncherProvider.get());
             };
         }
     }
