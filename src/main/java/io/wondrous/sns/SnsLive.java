@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.selvetor.sns.features.SnsFeatures;
 
-import io.wondrous.sns.broadcast.di.BroadcastComponent;
+import io.wondrous.sns.broadcast.streaming.StreamingServiceProviderComponent;
 import io.wondrous.sns.config2.EventListenerAdapter;
 import io.wondrous.sns.data.di.SnsDataComponent;
 
@@ -19,7 +19,7 @@ public class SnsLive extends SnsLiveComponent {
             ImageLoader imageLoader,
             EventListenerAdapter eventListenerAdapter,
             SnsDataComponent dataComponent,
-            BroadcastComponent broadcastComponent,
+            StreamingServiceProviderComponent broadcastComponent,
             SnsFeatures features) {
         super(application, configModule, imageLoader, eventListenerAdapter, dataComponent, broadcastComponent, features);
     }

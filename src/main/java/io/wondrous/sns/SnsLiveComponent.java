@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import com.selvetor.sns.features.SnsFeatures;
 
 import io.wondrous.sns.api.parse.model.SnsParseObjects;
-import io.wondrous.sns.broadcast.di.BroadcastComponent;
-import io.wondrous.sns.broadcast.di.BroadcastDaggerComponent;
+import io.wondrous.sns.broadcast.streaming.StreamingComponentFactory;
+import io.wondrous.sns.broadcast.streaming.StreamingServiceProviderComponent;
 import io.wondrous.sns.config2.EventListenerAdapter;
 import io.wondrous.sns.data.di.SnsDataComponent;
 import io.wondrous.sns.di.SnsApplicationComponent;
 import io.wondrous.sns.di.SnsComponentBuilderFactory;
 import io.wondrous.sns.di.SnsComponents;
 import io.wondrous.sns.resources.SnsStyleResources;
-import io.wondrous.sns.util.SnsLayoutUtils;
+import io.wondrous.sns.util.ThemeUtils;
 
 /**
  * Wraps the application-level dependency graph that the host app builds once through the builder.
@@ -50,7 +50,7 @@ public class SnsLiveComponent implements ComponentProvider {
                              ImageLoader imageLoader,
                              EventListenerAdapter eventListenerAdapter,
                              SnsDataComponent dataComponent,
-                             BroadcastComponent broadcastComponent,
+                             StreamingServiceProviderComponent broadcastComponent,
                              SnsFeatures features) {
         // The library component must be built first because the application component takes it as
         // a dependency.
@@ -89,7 +89,7 @@ public class SnsLiveComponent implements ComponentProvider {
         private ImageLoader imageLoader;
         private EventListenerAdapter coreModule;
         private SnsDataComponent dataComponent;
-        private BroadcastComponent broadcastComponent;
+        private StreamingServiceProviderComponent broadcastComponent;
         /**
          * Never assigned in this builder, so build() always passes null for features.
          */
@@ -123,12 +123,12 @@ public class SnsLiveComponent implements ComponentProvider {
             // With no broadcast component supplied, a default one is built, taking its logging
             // flag from the config; the config must therefore be set before build().
             if (broadcastComponent == null) {
-                BroadcastComponent.Builder builder = BroadcastDaggerComponent.builder();
-                builder.loggingEnabled(configModule.isLoggingEnabled());
+                StreamingServiceProviderComponent.StreamingComponentBuilder builder = StreamingComponentFactory.builder();
+                builder.setDebugging(configModule.isLoggingEnabled());
                 broadcastComponent = builder.build();
             }
             // The theme override is applied on every build, before the component is constructed.
-            SnsLayoutUtils.setThemeOverride(SnsStyleResources.Sns_ThemeOverlay);
+            ThemeUtils.setThemeOverride(SnsStyleResources.Sns_ThemeOverlay);
 
             // Every dependency except features is checked here, so a missing setter call fails at
             // build time rather than later on.

@@ -10,6 +10,10 @@ public final class SnsStyleResources {
     private SnsStyleResources() {
     }
 
+    // part: data
+    public static final int Sns_ThemeOverlay = R.style.Sns_ThemeOverlay;
+    // end: data
+
     // part: feed
     public static final int Sns_FaceMaskBottomSheetDialogStyle = R.style.Sns_FaceMaskBottomSheetDialogStyle;
     public static final int Sns_Feed_Battles = R.style.Sns_Feed_Battles;
