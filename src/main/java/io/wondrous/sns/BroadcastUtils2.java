@@ -56,7 +56,7 @@ public final class BroadcastUtils2 {
         return Locale.ENGLISH.getLanguage().equals(Locale.getDefault().getLanguage());
     }
 
-    public static DialogFragment createTopStreamerDialog(Context context, SnsEnvironment viewModel, boolean registered) {
+    public static DialogFragment createTopStreamerDialog(Context context, BaseHostAppConfig viewModel, boolean registered) {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
         builder.setTitleRes(R.string.sns_top_streamer_dialog_title);
         builder.setMessage(context.getString(R.string.sns_top_streamer_dialog_message));

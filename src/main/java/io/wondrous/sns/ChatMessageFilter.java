@@ -10,9 +10,9 @@ import io.wondrous.sns.n.GatedAction;
  */
 class ChatMessageFilter implements ActionPermissionChecker {
 
-    final SnsEnvironment owner;
+    final BaseHostAppConfig owner;
 
-    ChatMessageFilter(SnsEnvironment owner) {
+    ChatMessageFilter(BaseHostAppConfig owner) {
         this.owner = owner;
     }
 

@@ -14,10 +14,10 @@ import io.wondrous.sns.feed2.VideoItemViewHolder;
  */
 class LiveFeedViewHolderFactory implements VideoItemViewHolder.Factory {
 
-    final SnsEnvironment host;
+    final BaseHostAppConfig host;
     final ImageLoader itemListener;
 
-    LiveFeedViewHolderFactory(SnsEnvironment host, ImageLoader itemListener) {
+    LiveFeedViewHolderFactory(BaseHostAppConfig host, ImageLoader itemListener) {
         this.host = host;
         this.itemListener = itemListener;
     }

@@ -15,7 +15,7 @@ public final class LiveNotificationReceiverMembersInjector implements MembersInj
     instance.videoRepository = videoRepository;
   }
 
-  public static void injectViewModel(LiveNotificationReceiver instance, SnsEnvironment viewModel) {
+  public static void injectViewModel(LiveNotificationReceiver instance, BaseHostAppConfig viewModel) {
     instance.viewModel = viewModel;
   }
 

@@ -55,7 +55,7 @@ public class StartLiveBroadcastForUserActivity extends BaseActivity2 {
             addDisposable(videoRepository.getActiveBroadcastByUser(userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new LatestBroadcastConsumer(this)));
+                    .subscribe(new LatestBroadcastConsumer(this)));
         } else {
             // If we don't have a user id, fallback to the last broadcast id
             startBroadcast(parseBroadcastId);

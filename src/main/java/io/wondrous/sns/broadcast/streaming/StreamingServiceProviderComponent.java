@@ -1,11 +1,12 @@
 package io.wondrous.sns.broadcast.streaming;
 
+import io.wondrous.sns.broadcast.deps.BroadcastDeps;
 import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
 
 /**
  * Exposes a single streaming provider factory, configured through the builder's debugging value.
  */
-public interface StreamingServiceProviderComponent {
+public interface StreamingServiceProviderComponent extends BroadcastDeps {
   StreamingServiceProviderFactory getProviderFactory();
 
   public interface StreamingComponentBuilder {
