@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.selvetor.sns.features.SnsFeatures;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.analytics.BroadcastEventLogger;
 import io.wondrous.sns.broadcast.BroadcastLevelsViewModel;
@@ -32,7 +31,7 @@ import io.wondrous.sns.util.navigation.Navigator;
  * Sets the activity's injected fields one at a time. Method names, parameter types and field names
  * often differ, so the field assigned is the one in each body.
  */
-public final class BroadcastMembersInjector implements MembersInjector<LiveBroadcastActivity> {
+public final class BroadcastMembersInjector {
 
     /**
      * Each method only assigns the field; nothing is checked, so a null argument leaves the field

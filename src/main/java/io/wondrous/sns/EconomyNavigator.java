@@ -103,4 +103,9 @@ public abstract class EconomyNavigator {
     public int getEarnCreditsLabel() {
         return StringResources.sns_currency_earn_credits;
     }
+
+    /** Whether tips (credits sent to a streamer) are offered; they are paid in credits. */
+    public boolean isTipFeatureEnabled() {
+        return isCreditsEnabled();
+    }
 }

@@ -1,6 +1,5 @@
 package io.wondrous.sns;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.rx.RxTransformer;
@@ -9,7 +8,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
  * Injects fields straight into the receiver, so those fields must stay non-private and keep these
  * names and types.
  */
-public final class LiveNotificationReceiverMembersInjector implements MembersInjector<LiveNotificationReceiver> {
+public final class LiveNotificationReceiverMembersInjector {
   public static void injectVideoRepository(
       LiveNotificationReceiver instance, VideoRepository videoRepository) {
     instance.videoRepository = videoRepository;

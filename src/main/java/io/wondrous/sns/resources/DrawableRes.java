@@ -46,6 +46,8 @@ public final class DrawableRes {
     public static final int sns_profile_favorite_pill_transparent = R.drawable.sns_profile_favorite_pill_transparent;
 
     // part: live
+    public static final int sns_bg_stream_description = R.drawable.sns_bg_stream_description;
+    public static final int sns_bg_stream_description_multiple_lines = R.drawable.sns_bg_stream_description_multiple_lines;
     public static final int sns_battle_challenger_header_bg_red = R.drawable.sns_battle_challenger_header_bg_red;
     public static final int sns_battles_rematch_bg = R.drawable.sns_battles_rematch_bg;
     public static final int sns_ic_battles_vs = R.drawable.sns_ic_battles_vs;

@@ -53,6 +53,8 @@ public final class LayoutRes {
     public static final int sns_streamer_bonus_view = R.layout.sns_streamer_bonus_view;
 
     // part: live
+    public static final int sns_start_broadcast = R.layout.sns_start_broadcast;
+    public static final int sns_broadcast_unsupported_fragment = R.layout.sns_broadcast_unsupported_fragment;
     public static final int sns_battle_challenger_header = R.layout.sns_battle_challenger_header;
     public static final int sns_battles_challenger = R.layout.sns_battles_challenger;
     public static final int sns_battles_rematch = R.layout.sns_battles_rematch;

@@ -2,7 +2,6 @@ package io.wondrous.sns.battles.challenges;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
@@ -12,7 +11,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
  * Sets fields on the fragment; the field names differ from the method names, e.g. injectSnsUtil
  * sets profileManager.
  */
-public final class BattlesChallengesFragment_MembersInjector implements MembersInjector<BattlesChallengesFragment> {
+public final class BattlesChallengesFragment_MembersInjector {
 
 
     /**

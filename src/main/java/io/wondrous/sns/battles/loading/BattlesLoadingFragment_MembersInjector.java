@@ -1,11 +1,10 @@
 package io.wondrous.sns.battles.loading;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.util.Clock;
 
-public final class BattlesLoadingFragment_MembersInjector implements MembersInjector<BattlesLoadingFragment> {
+public final class BattlesLoadingFragment_MembersInjector {
 
     public static void injectImageLoader(BattlesLoadingFragment instance, ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;

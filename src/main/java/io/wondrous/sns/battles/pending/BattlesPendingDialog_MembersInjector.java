@@ -1,10 +1,9 @@
 package io.wondrous.sns.battles.pending;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 
-public final class BattlesPendingDialog_MembersInjector implements MembersInjector<BattlesPendingDialog> {
+public final class BattlesPendingDialog_MembersInjector {
 
     public static void injectAppConfig(BattlesPendingDialog instance, BaseHostAppConfig appConfig) {
         // The appConfig parameter lands in the field named appSpecifics, so renaming either side

@@ -2,9 +2,8 @@ package io.wondrous.sns.battles.skip;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
-public final class BattlesSkipDialog_MembersInjector implements MembersInjector<BattlesSkipDialog> {
+public final class BattlesSkipDialog_MembersInjector {
 
     /**
      * Stores the factory on the dialog as given; the dialog reads it later when it builds its view

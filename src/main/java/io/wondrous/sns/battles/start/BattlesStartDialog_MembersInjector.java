@@ -2,12 +2,11 @@ package io.wondrous.sns.battles.start;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
 
-public final class BattlesStartDialog_MembersInjector implements MembersInjector<BattlesStartDialog> {
+public final class BattlesStartDialog_MembersInjector {
 
     public static void injectImageLoader(BattlesStartDialog instance, ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;

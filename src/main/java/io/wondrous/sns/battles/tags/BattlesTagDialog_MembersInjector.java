@@ -2,13 +2,12 @@ package io.wondrous.sns.battles.tags;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
 /**
  * Assigns fields directly on an already-built dialog; the field must stay non-private for this to
  * compile.
  */
-public final class BattlesTagDialog_MembersInjector implements MembersInjector<BattlesTagDialog> {
+public final class BattlesTagDialog_MembersInjector {
 
 
   public static void injectViewModelFactory(BattlesTagDialog instance, ViewModelProvider.Factory viewModelFactory) {

@@ -7,9 +7,8 @@ import io.wondrous.sns.config2.EventListenerAdapter;
 import io.wondrous.sns.data.FollowRepository;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.rx.RxTransformer;
-import dagger.MembersInjector;
 
-public final class BroadcastEndFragmentMembersInjector implements MembersInjector<BroadcastEndFragment> {
+public final class BroadcastEndFragmentMembersInjector {
 
     public static void injectProfileNavigator(BroadcastEndFragment fragment, BaseHostAppConfig profileNavigator) {
         fragment.profileNavigator = profileNavigator;

@@ -73,8 +73,8 @@ public class BroadcastSetupViewModel extends ViewModel {
     private void loadWarnings() {
         pendingWarningIds.clear();
         disposables.add(profileRepository.getWarnings()
-                .a(rxTransformer.composeSingleSchedulers())
-                .a(list -> showWarnings(list), error -> warningError.setValue(error)));
+                .compose(rxTransformer.composeSingleSchedulers())
+                .subscribe(list -> showWarnings(list), error -> warningError.setValue(error)));
     }
 
     /**
@@ -89,8 +89,8 @@ public class BroadcastSetupViewModel extends ViewModel {
         // Failures go through handleCreateError, which may turn an unacknowledged-warning failure
         // into a warning list instead of a create error.
         disposables.add(videoRepository.createBroadcast(getTrimmedQuery())
-                              .a(rxTransformer.composeSingleSchedulers())
-                              .a(broadcastVideo::setValue, error -> handleCreateError(error)));
+                              .compose(rxTransformer.composeSingleSchedulers())
+                              .subscribe(broadcastVideo::setValue, error -> handleCreateError(error)));
     }
 
     public LiveData<Throwable> getAcknowledgeError() {
@@ -186,9 +186,9 @@ public class BroadcastSetupViewModel extends ViewModel {
     @SuppressLint("CheckResult")
     public void acknowledgeWarning(UserWarningAcknowledgeData data) {
         // Failed acknowledge calls are retried up to 3 times before the error is published.
-        profileRepository.acknowledgeMessage(data.getWarningId(), data.getWarningType(), data.getMessage(), data.getAction())
-                .a(3L).a(rxTransformer.composeSingleSchedulers())
-                .a(acknowledged -> onWarningAcknowledged(data.getWarningId(), acknowledged), error -> acknowledgeError.setValue(error));
+        profileRepository.acknowledgeMessage(data.getWarningId(), data.getType(), data.getSource(), data.getReferenceId())
+                .retry(3L).compose(rxTransformer.composeSingleSchedulers())
+                .subscribe(acknowledged -> onWarningAcknowledged(data.getWarningId(), acknowledged), error -> acknowledgeError.setValue(error));
     }
 
     public void setQuery(String query) {

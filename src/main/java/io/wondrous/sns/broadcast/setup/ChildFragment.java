@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.ResultDispatcher;
 import com.meetme.util.android.StatusBarUtils;
+import com.meetme.util.android.Toaster;
 import com.meetme.util.android.input.KeyboardUtils;
 
 import io.wondrous.sns.BaseHostAppConfig;
@@ -197,7 +198,7 @@ public class ChildFragment extends BaseFragment2 implements View.OnClickListener
                 startActivity(new Intent()
                         .setAction(Intent.ACTION_SEND)
                         .putExtra(Intent.EXTRA_TEXT, getString(StringResources.sns_broadcast_share,
-                                broadcastManager.getAppInfo().getName(), customUrl))
+                                broadcastManager.getAppComponent().getName(), customUrl))
                         .putExtra(Intent.EXTRA_STREAM, Uri.parse(customUrl))
                         .setType("text/plain"));
             }
@@ -296,7 +297,7 @@ public class ChildFragment extends BaseFragment2 implements View.OnClickListener
     private void showUserWarning(SnsUserWarning userWarning) {
         AlertDialogFragment.Builder builder = AlertDialogFragment.builder();
         builder.setTitle(userWarning.getTitle());
-        builder.setMessage((CharSequence) userWarning.getBody());
+        builder.setMessage(userWarning.getBody());
         builder.setPositiveButtonRes(StringResources.sns_accept_btn);
         // Not cancelable, so the accept button is the only way out. Its result returns to
         // onActivityResult under sns_request_user_warning.

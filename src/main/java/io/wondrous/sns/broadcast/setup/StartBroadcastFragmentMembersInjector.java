@@ -2,7 +2,6 @@ package io.wondrous.sns.broadcast.setup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.analytics.BroadcastEventLogger;
@@ -13,7 +12,7 @@ import io.wondrous.sns.data.ProfileRepository;
  * Static setters for ChildFragment's injected fields. Those fields must stay package-visible for
  * these assignments to compile.
  */
-public final class StartBroadcastFragmentMembersInjector implements MembersInjector<ChildFragment> {
+public final class StartBroadcastFragmentMembersInjector {
   public static void injectAnalytics(ChildFragment instance,
       BroadcastEventLogger analytics) {
     instance.analytics = analytics;

@@ -68,7 +68,7 @@ public class UnsupportedFragment extends BaseFragment2 {
 
         final String bigIcon = userDetails.getProfilePicLarge();
         final String smallIcon = userDetails.getProfilePicSquare();
-        final String appName = navigator.getAppDefinition().getAppName();
+        final String appName = navigator.getAppDefinition().getName();
         final String userName = userDetails.getFirstName();
 
         if (!Strings.isEmpty(bigIcon)) {

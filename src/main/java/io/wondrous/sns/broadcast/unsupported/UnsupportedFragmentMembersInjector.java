@@ -2,7 +2,6 @@ package io.wondrous.sns.broadcast.unsupported;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
@@ -12,7 +11,7 @@ import io.wondrous.sns.util.navigation.Navigator;
  * Assigns each injected field of UnsupportedFragment; the fields are package-private so these
  * static setters can reach them.
  */
-public final class UnsupportedFragmentMembersInjector implements MembersInjector<UnsupportedFragment> {
+public final class UnsupportedFragmentMembersInjector {
   public static void injectNavigator(UnsupportedFragment instance, BaseHostAppConfig navigator) {
     instance.navigator = navigator;
   }

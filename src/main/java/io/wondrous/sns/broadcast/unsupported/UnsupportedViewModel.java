@@ -48,12 +48,12 @@ public class UnsupportedViewModel extends ViewModel {
 
         final SnsVideo video = videoRepository.createBroadcastObject(this.broadcastId);
         disposables.add(video.fetchIfNeededFromDisk()
-                .f(SnsVideo::getUserDetails)
-                .a(SnsUserDetails::fetchIfNeeded)
-                .c(details -> checkFollowing(details.getUser().getObjectId()))
+                .map(SnsVideo::getUserDetails)
+                .flatMap(SnsUserDetails::fetchIfNeeded)
+                .doOnSuccess(details -> checkFollowing(details.getUser().getObjectId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(userDetails::setValue, userDetailsError::setValue));
+                .subscribe(userDetails::setValue, userDetailsError::setValue));
     }
 
     LiveData<Boolean> getFollowing() {
@@ -91,7 +91,7 @@ public class UnsupportedViewModel extends ViewModel {
         disposables.add(followRepository.isFollowing(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(following::setValue, throwable -> following.setValue(false)));
+                .subscribe(following::setValue, throwable -> following.setValue(false)));
     }
 
     /**

@@ -2,7 +2,6 @@ package io.wondrous.sns.nextdate.dateshistory;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.util.ProfileDialogLauncher;
@@ -11,7 +10,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
  * Field setters for DatesFragment. Each one writes the given value straight into the field, with
  * no null check.
  */
-public final class DatesFragmentMembersInjector implements MembersInjector<DatesFragment> {
+public final class DatesFragmentMembersInjector {
     public static void injectViewModelFactory(DatesFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }

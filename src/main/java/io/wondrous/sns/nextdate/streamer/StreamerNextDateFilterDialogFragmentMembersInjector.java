@@ -2,12 +2,11 @@ package io.wondrous.sns.nextdate.streamer;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
 /**
  * Field setters for StreamerNextDateFilterDialogFragment. Values are assigned exactly as given.
  */
-public final class StreamerNextDateFilterDialogFragmentMembersInjector implements MembersInjector<StreamerNextDateFilterDialogFragment> {
+public final class StreamerNextDateFilterDialogFragmentMembersInjector {
   public static void injectViewModelFactory(
       StreamerNextDateFilterDialogFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

@@ -1,6 +1,5 @@
 package io.wondrous.sns.videocalling.incoming;
 
-import dagger.MembersInjector;
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
 
@@ -8,7 +7,7 @@ import io.wondrous.sns.ImageLoader;
  * Static setters that write straight into the dialog fragment's fields, so those fields must stay
  * non-private.
  */
-public final class IncomingVideoCallDialogFragmentMembersInjector implements MembersInjector<IncomingVideoCallDialogFragment> {
+public final class IncomingVideoCallDialogFragmentMembersInjector {
 
     public static void injectSnsComponent(IncomingVideoCallDialogFragment dialogFragment, BaseHostAppConfig snsComponent) {
         dialogFragment.appSpecifics = snsComponent;

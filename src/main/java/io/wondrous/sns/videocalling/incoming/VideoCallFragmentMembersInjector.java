@@ -2,7 +2,6 @@ package io.wondrous.sns.videocalling.incoming;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
@@ -12,7 +11,7 @@ import io.wondrous.sns.config.VideoQualitySettings;
  * Static setters that assign each dependency directly to a VideoCallFragment field; the fields
  * must stay visible to this package.
  */
-public final class VideoCallFragmentMembersInjector implements MembersInjector<VideoCallFragment> {
+public final class VideoCallFragmentMembersInjector {
 
     public static void injectSnsComponent(VideoCallFragment videoCallFragment, BaseHostAppConfig snsComponent) {
         videoCallFragment.appSpecifics = snsComponent;
