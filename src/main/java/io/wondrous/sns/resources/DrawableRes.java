@@ -46,6 +46,7 @@ public final class DrawableRes {
     public static final int sns_profile_favorite_pill_transparent = R.drawable.sns_profile_favorite_pill_transparent;
 
     // part: live
+    public static final int sns_ic_gift_loading = R.drawable.sns_ic_gift_loading;
     public static final int sns_bg_stream_description = R.drawable.sns_bg_stream_description;
     public static final int sns_bg_stream_description_multiple_lines = R.drawable.sns_bg_stream_description_multiple_lines;
     public static final int sns_battle_challenger_header_bg_red = R.drawable.sns_battle_challenger_header_bg_red;

@@ -53,6 +53,13 @@ public final class LayoutRes {
     public static final int sns_streamer_bonus_view = R.layout.sns_streamer_bonus_view;
 
     // part: live
+    public static final int sns_battles_loading = R.layout.sns_battles_loading;
+    public static final int sns_battles_loading_complete = R.layout.sns_battles_loading_complete;
+    public static final int sns_battles_tag_dialog = R.layout.sns_battles_tag_dialog;
+    public static final int sns_tag_item = R.layout.sns_tag_item;
+    public static final int sns_streak_gift_message = R.layout.sns_streak_gift_message;
+    public static final int sns_streak_gift_message_mini_left = R.layout.sns_streak_gift_message_mini_left;
+    public static final int sns_streak_gift_message_mini_right = R.layout.sns_streak_gift_message_mini_right;
     public static final int sns_start_broadcast = R.layout.sns_start_broadcast;
     public static final int sns_broadcast_unsupported_fragment = R.layout.sns_broadcast_unsupported_fragment;
     public static final int sns_battle_challenger_header = R.layout.sns_battle_challenger_header;

@@ -20,6 +20,9 @@ public final class StyleableResources {
     public static final int SnsPurchasableMenu_snsPurchasableMenuProductsPageSize = R.styleable.SnsPurchasableMenu_snsPurchasableMenuProductsPageSize;
 
     // part: live
+    public static final int[] AnimatingGiftMessagesView = R.styleable.AnimatingGiftMessagesView;
+    public static final int AnimatingGiftMessagesView_type = R.styleable.AnimatingGiftMessagesView_type;
+    public static final int AnimatingGiftMessagesView_direction = R.styleable.AnimatingGiftMessagesView_direction;
     public static final int[] SnsBattlesStatusView = R.styleable.SnsBattlesStatusView;
     public static final int SnsBattlesStatusView_snsPillPaddingTop = R.styleable.SnsBattlesStatusView_snsPillPaddingTop;
     public static final int SnsBattlesStatusView_snsPillPaddingBottom = R.styleable.SnsBattlesStatusView_snsPillPaddingBottom;

@@ -137,7 +137,7 @@ class BattlesLoadingFragment : BaseFragment2() {
         val onTick: (Long) -> Unit = { time -> countdown.text = time.toString() }
         val onDone: () -> Unit = {
             countdown.visibility = View.GONE
-            ResultDispatcher.setResult(this, Activity.RESULT_OK, null)
+            ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_OK, null)
         }
 
         // When the animator duration scale is zero, view animations would finish at once and the
@@ -167,7 +167,7 @@ class BattlesLoadingFragment : BaseFragment2() {
             // whole seconds ago the end time passed. For example, an end time 5.5 s in the past
             // reports 5.
             val elapsedTimeSeconds = abs(countdownTimeSeconds)
-            ResultDispatcher.setResult(this, Activity.RESULT_OK, Intent().putExtra(EXTRA_ELAPSED_TIME, elapsedTimeSeconds.toInt()))
+            ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_OK, Intent().putExtra(EXTRA_ELAPSED_TIME, elapsedTimeSeconds.toInt()))
             true
         }
     }

@@ -96,7 +96,7 @@ class BattlesPendingDialog : BaseBottomSheetDialogFragment2() {
     override fun onDismiss(dialog: DialogInterface?) {
         // Only status 3 gives RESULT_CANCELED; 1 and 2 give RESULT_OK, and the status is always
         // sent as an extra.
-        ResultDispatcher.dispatchResult(this, if(battlePendingStatus== 3) Activity.RESULT_CANCELED else Activity.RESULT_OK, Intent().apply {
+        ResultDispatcher.dispatchActivityResult(this, if(battlePendingStatus== 3) Activity.RESULT_CANCELED else Activity.RESULT_OK, Intent().apply {
             putExtra(EXTRA_BATTLE_PENDING_STATUS, battlePendingStatus)
         })
 

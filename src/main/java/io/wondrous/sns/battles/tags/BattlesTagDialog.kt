@@ -114,9 +114,9 @@ class BattlesTagDialog : BaseBottomSheetDialogFragment2(), BattlesTagAdapter.Bat
         findButton = view.findViewById(ViewIds.sns_battles_tag_find_button)
         recyclerView = view.findViewById(ViewIds.sns_battles_tag_recycler_view)
         recyclerView.layoutManager = FlexboxLayoutManager(context).apply {
-            this.m(FlexDirection.ROW)
-            this.n(FlexWrap.WRAP)
-            this.o(AlignItems.CENTER)
+            this.flexDirection = FlexDirection.ROW
+            this.flexWrap = FlexWrap.WRAP
+            this.alignItems = AlignItems.CENTER
         }
 
         adapter = BattlesTagAdapter(this)
@@ -127,16 +127,16 @@ class BattlesTagDialog : BaseBottomSheetDialogFragment2(), BattlesTagAdapter.Bat
 
         view.findViewById<ImageButton>(ViewIds.sns_battle_tag_close_button).setOnClickListener {
             // The close button sends a cancelled result with no data before dismissing.
-            ResultDispatcher.dispatchResult(this, Activity.RESULT_CANCELED, null)
+            ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_CANCELED, null)
             dismiss()
         }
 
         // The button is enabled only while a tag is selected, so the selected tag is expected to
         // be non-null here.
         findButton.setOnClickListener {
-            val intent = Intent().putExtra(EXTRA_SELECTED_TAG, requireNotNull(viewModel.getSelectedTag()).name)
+            val intent = Intent().putExtra(EXTRA_SELECTED_TAG, requireNotNull(viewModel.selectedTag).name)
                 .putExtra(EXTRA_IS_INSTANT, instantBattle)
-            ResultDispatcher.dispatchResult(this, Activity.RESULT_OK, intent)
+            ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_OK, intent)
             dismiss()
         }
 
@@ -193,7 +193,7 @@ class BattlesTagDialog : BaseBottomSheetDialogFragment2(), BattlesTagAdapter.Bat
      */
     override fun onTagSelected(tag: SnsTag?) {
         findButton.isEnabled = tag != null
-        viewModel.setSelectedTag(tag)
+        viewModel.selectedTag = tag
     }
 
     companion object {
@@ -208,7 +208,7 @@ class BattlesTagDialog : BaseBottomSheetDialogFragment2(), BattlesTagAdapter.Bat
         @JvmStatic
         fun createInstance(isInstant: Boolean): BattlesTagDialog {
             return BattlesTagDialog().apply {
-                arguments = BundleUtils.createBundle(EXTRA_IS_INSTANT, isInstant)
+                arguments = BundleUtils.bundleOf(EXTRA_IS_INSTANT, isInstant)
             }
         }
     }
