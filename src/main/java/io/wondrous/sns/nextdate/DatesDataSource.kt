@@ -7,7 +7,7 @@ import io.wondrous.sns.data.NextDateRepository
 import io.wondrous.sns.data.model.SnsDateData
 import io.wondrous.sns.data.model.SnsNextDateDatesPage
 
-internal class DatesDataSource(private val repository: NextDateRepository) :
+class DatesDataSource(private val repository: NextDateRepository) :
         PaginationDataSource<String, SnsDateData, SnsNextDateDatesPage>() {
 
     /**

@@ -3,7 +3,7 @@ package io.wondrous.sns.nextdate
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 
 import io.reactivex.Observable
 
@@ -24,7 +24,7 @@ class NextDateViewModel @Inject constructor(
     /**
      * Converts the config stream once into LiveData, which keeps only the latest config.
      */
-    private val nextDateConfig: LiveData<NextDateConfig> = LiveDataUtils.toLiveData(observeNextDateConfig())
+    private val nextDateConfig: LiveData<NextDateConfig> = observeNextDateConfig().toLiveData()
 
     val startFailure = MutableLiveData<Throwable>()
     /**

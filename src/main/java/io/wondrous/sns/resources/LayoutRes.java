@@ -53,6 +53,8 @@ public final class LayoutRes {
     public static final int sns_streamer_bonus_view = R.layout.sns_streamer_bonus_view;
 
     // part: live
+    public static final int sns_fragment_next_date_filter = R.layout.sns_fragment_next_date_filter;
+    public static final int sns_next_date_user_item_view = R.layout.sns_next_date_user_item_view;
     public static final int sns_battles_loading = R.layout.sns_battles_loading;
     public static final int sns_battles_loading_complete = R.layout.sns_battles_loading_complete;
     public static final int sns_battles_tag_dialog = R.layout.sns_battles_tag_dialog;

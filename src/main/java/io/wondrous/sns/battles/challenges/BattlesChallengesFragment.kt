@@ -95,7 +95,7 @@ class BattlesChallengesFragment : BaseBottomSheetDialogFragment2(), BattlesChall
             cancelEvent.observe(this@BattlesChallengesFragment, Observer {
                 dismissIfNoChallengers()
             })
-            acceptingChallenges.observe(this@BattlesChallengesFragment, Observer {
+            acceptingChallengers().observe(this@BattlesChallengesFragment, Observer {
                 if (it != null) onAcceptChallenges(it)
             })
             outgoingCancelEvent.observe(this@BattlesChallengesFragment, Observer {
@@ -177,7 +177,7 @@ class BattlesChallengesFragment : BaseBottomSheetDialogFragment2(), BattlesChall
         // Unchecking stores the new preference and then closes the sheet as if all challenges were
         // rejected; checking only stores it.
         acceptChallengesCheckbox.setOnClickListener { v ->
-            viewModel.updateAcceptingChallenges((v as CheckBox).isChecked)
+            viewModel.setAcceptingChallenges((v as CheckBox).isChecked)
             if (!v.isChecked()) {
                 dismissWithResult(
                         Activity.RESULT_OK,
@@ -311,8 +311,8 @@ class BattlesChallengesFragment : BaseBottomSheetDialogFragment2(), BattlesChall
             val opponentId = profile.miniProfile.userDetails?.user?.objectId ?: return
 
             profileManager
-                    .show(opponentId, "battle", null, null, true, false, false, false, null)
-                    .show(requireActivity())
+                    .prepareLaunch(opponentId, "battle", null, null, true, false, false, false, null)
+                    .onActivityReady(requireActivity())
         }
     }
 

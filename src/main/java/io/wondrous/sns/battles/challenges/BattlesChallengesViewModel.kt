@@ -69,8 +69,8 @@ class BattlesChallengesViewModel @Inject constructor(
      * config rather than queued ones.
      */
     val showNewMiniProfile: LiveData<Boolean> = LiveDataReactiveStreams.fromPublisher(
-            configRepository.getLiveConfig()
-                    .map { it.isMiniProfileNewDesignEnabled() }
+            configRepository.liveConfig
+                    .map { it.isMiniProfileNewDesignEnabled }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .toFlowable(BackpressureStrategy.LATEST)

@@ -15,7 +15,7 @@ class DatesActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The builder result is cast to DatesFragment, so the fragment set here must stay a
         // DatesFragment or the cast fails.
         datesFragment = FragmentLauncher.create(this).apply {

@@ -86,7 +86,7 @@ internal class DatesAdapter(
     }
 
     private class DateDiffItemCallback : DiffUtil.ItemCallback<SnsDateData>() {
-        override fun a(oldItem: SnsDateData, newItem: SnsDateData): Boolean {
+        override fun areContentsTheSame(oldItem: SnsDateData, newItem: SnsDateData): Boolean {
             return oldItem == newItem
         }
 
@@ -94,7 +94,7 @@ internal class DatesAdapter(
          * Rows are treated as the same entry when gameId matches, even if other fields changed;
          * full equality then decides whether to rebind.
          */
-        override fun b(oldItem: SnsDateData, newItem: SnsDateData): Boolean {
+        override fun areItemsTheSame(oldItem: SnsDateData, newItem: SnsDateData): Boolean {
             return oldItem.gameId == newItem.gameId
         }
     }

@@ -20,7 +20,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.sns_fragment_next_date_dates.*
 
-internal class DatesFragment : BaseFragment2() {
+class DatesFragment : BaseFragment2() {
 
     companion object {
         @JvmStatic
@@ -52,7 +52,7 @@ internal class DatesFragment : BaseFragment2() {
         super.onAttach(context)
         // Injection must happen before the view or view model is touched, since both rely on the
         // injected fields.
-        SnsLiveResolver.resolveSnsLive(context).nextDateComponent().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).nextDateComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -96,17 +96,17 @@ internal class DatesFragment : BaseFragment2() {
 
         sns_next_date_dates_recycler_view.adapter = mergeAdapter
         viewModel.pagedList.observe(this, Observer {
-            adapter.b(it)
+            adapter.submitList(it)
         })
     }
 
     private fun showMiniProfile(user: SnsDateUser) {
         miniProfileManager
-            .createMiniProfile(
+            .prepareLaunch(
                 user.networkUserId, null, null, null,
                 false, false, false, true, false, false, false, false, null
             )
-            .show(activity)
+            .onActivityReady(activity)
     }
 
     private fun applyContentState(contentState: ContentState?) {

@@ -79,7 +79,7 @@ class StreamerNextDateFilterDialogFragment : BaseBottomSheetDialogFragment2() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection has to happen here, before onViewCreated reads the preference and the factory.
-        SnsLiveResolver.resolveSnsLive(context).nextDateComponent().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).nextDateComponent.inject(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
