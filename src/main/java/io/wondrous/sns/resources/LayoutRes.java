@@ -53,6 +53,8 @@ public final class LayoutRes {
     public static final int sns_streamer_bonus_view = R.layout.sns_streamer_bonus_view;
 
     // part: live
+    public static final int sns_battles_challenges_fragment = R.layout.sns_battles_challenges_fragment;
+    public static final int sns_battles_challenger_list_item = R.layout.sns_battles_challenger_list_item;
     public static final int sns_fragment_next_date_filter = R.layout.sns_fragment_next_date_filter;
     public static final int sns_next_date_user_item_view = R.layout.sns_next_date_user_item_view;
     public static final int sns_battles_loading = R.layout.sns_battles_loading;

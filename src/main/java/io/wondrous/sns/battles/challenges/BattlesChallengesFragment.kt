@@ -107,7 +107,7 @@ class BattlesChallengesFragment : BaseBottomSheetDialogFragment2(), BattlesChall
         if (profileManager is ProfileDialogLauncherImpl) {
             viewModel.showNewMiniProfile.observe(this, Observer {
                 it?.run {
-                    (profileManager as ProfileDialogLauncherImpl).useLegacyDialog = this
+                    (profileManager as ProfileDialogLauncherImpl).setUseLegacyDialog(this)
                 }
             })
         }
