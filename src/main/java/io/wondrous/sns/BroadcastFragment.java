@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.meetme.util.FollowState;
+import com.meetme.util.android.Toaster;
 
 import com.evdedex.tracker.bean.conf.StickerConfig;
 import com.google.android.material.snackbar.Snackbar;
@@ -202,9 +203,8 @@ public class BroadcastFragment extends BaseFragment2 implements
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
-            // A missing key reads as byte 0, so FollowState.from decides what a bundle without
-            // SIS_FOLLOWING restores to.
-            followState = FollowState.from(savedInstanceState.getByte(SIS_FOLLOWING));
+            // The state is saved as its ordinal; a bundle without SIS_FOLLOWING restores DEFAULT.
+            followState = FollowState.values()[savedInstanceState.getByte(SIS_FOLLOWING, (byte) FollowState.DEFAULT.ordinal())];
             hasEnded = savedInstanceState.getBoolean(SIS_HAS_ENDED, false);
             video = videoRepository.createBroadcastObject(savedInstanceState.getString(SIS_BROADCAST_ID));
             lastInPager = savedInstanceState.getBoolean(SIS_LAST, false);
@@ -378,8 +378,8 @@ public class BroadcastFragment extends BaseFragment2 implements
                         .flatMapCompletable(soundUrl -> soundManager.loadSound(soundUrl))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .g()
-                        .h());
+                        .onErrorComplete()
+                        .subscribe());
             }
         }
     }
@@ -407,7 +407,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         super.onSaveInstanceState(outState);
 
         // The byte form of followState pairs with FollowState.from in onCreate.
-        outState.putByte(SIS_FOLLOWING, followState.toByte());
+        outState.putByte(SIS_FOLLOWING, (byte) followState.ordinal());
         outState.putBoolean(SIS_HAS_ENDED, hasEnded);
         outState.putBoolean(SIS_LAST, lastInPager);
         outState.putBoolean(SIS_UNSUPPORTED, unsupported);
@@ -571,7 +571,7 @@ public class BroadcastFragment extends BaseFragment2 implements
                 imageLoader.loadWithOptions(imageUrl, profileImage, ImageLoader.ImageOptions.CACHE_DISK);
                 TextView tips = loadingOverlay.findViewById(R.id.sns_tipTextViewViewer);
                 // A random viewer tip is set only when a profile picture URL exists.
-                BroadcastUtils2.setRandomViewerTip(tips, featureToggles.getTipsConfig().getViewerTips());
+                BroadcastUtils2.setRandomViewerTip(tips, featureToggles.getNavigator().isTipFeatureEnabled());
             } else {
                 profileImage.setImageResource(R.drawable.sns_ic_default_profile_50);
             }
@@ -1107,7 +1107,7 @@ public class BroadcastFragment extends BaseFragment2 implements
     @Override
     public void onLeftGiftClicked() {
         // The gate is checked first, so a blocked gift action never opens the menu.
-        if (featureToggles.getActionGate().isBlocked(GatedAction.SEND_GIFT)) return;
+        if (featureToggles.createTracker().isAllowed(GatedAction.SEND_GIFT)) return;
         if (battle == null) {
             if (featureToggles.isDebugging()) {
                 throw new NullPointerException("mBattle == null");
@@ -1132,7 +1132,7 @@ public class BroadcastFragment extends BaseFragment2 implements
 
     @Override
     public void onRightGiftClicked() {
-        if (featureToggles.getActionGate().isBlocked(GatedAction.SEND_GIFT)) return;
+        if (featureToggles.createTracker().isAllowed(GatedAction.SEND_GIFT)) return;
         if (battle == null) {
             if (featureToggles.isDebugging()) {
                 throw new NullPointerException("mBattle == null");
@@ -1273,7 +1273,7 @@ public class BroadcastFragment extends BaseFragment2 implements
                     .flatMap(canShowFavoriteInCooldown -> {
                         // This flag is read by canShowFavorite for both streamers.
                         this.canShowFavoriteInCooldown = canShowFavoriteInCooldown;
-                        return profileRepository.getProfile(streamer.getUserId()).m();
+                        return profileRepository.getProfile(streamer.getUserId()).toObservable();
                     })
                     .map(profile -> profile.relations.getFollowing())
                     .onErrorReturnItem(false)
@@ -1356,7 +1356,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         } else {
             addDisposable(profileRepository.follow(user.getObjectId(), !isStreamerFollowed, "battles_cooldown")
                     .subscribeOn(Schedulers.io())
-                    .h());
+                    .subscribe());
         }
         // The relation is flipped at once without waiting for the request, so the button updates
         // immediately.
@@ -1434,7 +1434,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         }
     }
 
-    private void toggleFollowUser(@NonNull final SnsUserDetails userDetails, String source) {
+    void toggleFollowUser(@NonNull final SnsUserDetails userDetails, String source) {
         boolean isFollowing = followState.isTrue();
         final String userId = userDetails.getUser().getObjectId();
 
@@ -1444,7 +1444,7 @@ public class BroadcastFragment extends BaseFragment2 implements
             addDisposable(
                     profileRepository.follow(userId, !isFollowing, source)
                         .subscribeOn(Schedulers.io())
-                        .h()
+                        .subscribe()
             );
         } else {
             if (isFollowing) {
@@ -1518,7 +1518,7 @@ public class BroadcastFragment extends BaseFragment2 implements
 
         // Dismiss the diamond dialog if it is showing
         if (getFragmentManager() != null) {
-            ResultDispatcher.dismiss(getFragmentManager(), "dialog_diamond");
+            ResultDispatcher.dismissByTag(getFragmentManager(), "dialog_diamond");
         }
 
         // At most one end fragment is ever added, and repeated end events only refresh the state

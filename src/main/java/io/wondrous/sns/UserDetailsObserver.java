@@ -26,7 +26,7 @@ class UserDetailsObserver extends DisposableSingleObserver<SnsUserDetails> {
     public void onSuccess(SnsUserDetails user) {
         owner.toggleFollowUser(user, userId);
         // Called on the snackbar only after the follow toggle has been handed the loaded user.
-        snackbar.m();
+        snackbar.show();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
 
         // Undo calls toggleFollow again, and since the state is now following, it unfollows.
         snackbar.setAction(R.string.btn_undo, view -> toggleFollow(userDetails));
-        snackbar.m();
+        snackbar.show();
     }
 
     private void toggleFollow(@androidx.annotation.NonNull SnsUserDetails userDetails) {
@@ -87,7 +87,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
 
         if (isFollowing) {
             followRepository.unfollowUser(userId)
-                    .a(rxTransformer.composeSingleSchedulers())
+                    .compose(rxTransformer.composeSingleSchedulers())
                     .subscribe(SingleSubscriber.stub());
         } else {
             // Only the follow call carries a source tag and the broadcast id; unfollow sends just
@@ -95,7 +95,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
             String broadcastId = broadcast.getObjectId();
 
             followRepository.followUser(userId, "end_stream_viewer", broadcastId)
-                    .a(rxTransformer.composeSingleSchedulers())
+                    .compose(rxTransformer.composeSingleSchedulers())
                     .subscribe(SingleSubscriber.stub());
 
             analyticsTracker.withBroadcastUserVideo("live_end_broadcast", userDetails, broadcast);
@@ -112,6 +112,11 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
      */
     public int getEmptySpaceHeight() {
         return emptySpace.getHeight();
+    }
+
+    /** The broadcast's diamond total, as shown on this end screen. */
+    public int getValue() {
+        return sourceId;
     }
 
     @Override
@@ -225,7 +230,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
             this.broadcast.fetchIfNeededFromDisk()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(observer);
+                    .subscribe(observer);
             addDisposable(observer);
         } else {
             bindVideo(this.broadcast);

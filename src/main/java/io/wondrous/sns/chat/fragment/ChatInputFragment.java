@@ -132,7 +132,7 @@ public class ChatInputFragment extends BaseFragment2
                 pendingShoutout = message;
                 presenter.sendShoutout(broadcastSource.getBroadcast(), message, true);
                 inputView.clearInput();
-            } else if (!featureFlags.createTracker().isGated(GatedAction.SEND_CHAT)) {
+            } else if (!featureFlags.createTracker().isAllowed(GatedAction.SEND_CHAT)) {
                 presenter.sendChatMessage(broadcastSource.getBroadcast(), message);
             }
         }

@@ -19,12 +19,12 @@ public class ChatDialogs {
                     .setTitleRes(StringResources.sns_live_gifts_maintenance_title)
                     .setMessageRes(StringResources.sns_live_gifts_maintenance_msg)
                     .setPositiveButtonRes(StringResources.btn_ok)
-                    .show(fm, "gifts_maintenance");
+                    .show3(fm, "gifts_maintenance");
         }
     }
 
     public static void hideGiftsMaintenance(FragmentManager fm) {
         // Uses the same tag as showGiftsMaintenance; nothing happens if it is not shown.
-        ResultDispatcher.dismissDialog(fm, "gifts_maintenance");
+        ResultDispatcher.dismissByTag(fm, "gifts_maintenance");
     }
 }

@@ -104,7 +104,7 @@ public class ChatInputPresenterImpl extends RxPresenter<ChatInputView> implement
         if (giftsInteractor.isShoutoutsEnabled()) {
             addDisposable(
                     giftsInteractor.getShoutoutConfig()
-                            .a((Consumer<ShoutoutConfig>) config -> setInputCount(config.getPrice()),
+                            .subscribe((Consumer<ShoutoutConfig>) config -> setInputCount(config.getPrice()),
                                     (Consumer<Throwable>) throwable -> onShoutoutFailed())
             );
         }
@@ -135,7 +135,7 @@ public class ChatInputPresenterImpl extends RxPresenter<ChatInputView> implement
     @Override
     public void onGiftMenuRequested() {
         // A gated user gets no feedback here.
-        if (featureFlags.createTracker().isGated(GatedAction.SEND_GIFT)) {
+        if (featureFlags.createTracker().isAllowed(GatedAction.SEND_GIFT)) {
             return;
         }
 
@@ -205,7 +205,7 @@ public class ChatInputPresenterImpl extends RxPresenter<ChatInputView> implement
                     giftsInteractor.sendShoutout(video, pendingShoutout)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .a((Consumer<Shoutout>) result -> {
+                            .subscribe((Consumer<Shoutout>) result -> {
                                                 giftsTracker.withVideoAndBroadcastId(video, pendingShoutout);
                                                 getView().resetInput();
                                                 getView().clearInputAfterSend();

@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import k.a.g_2;
+import com.meetme.utils.rxjava.RxTask;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -62,7 +62,7 @@ public class GiftsInteractorImpl implements GiftsInteractor {
         // Without the broadcaster's details there is no recipient, so the stream fails immediately
         // instead of calling the repository.
         if (snsUserDetails != null) {
-            return g_2.a(
+            return RxTask.toObservable(
                     giftsRepository.sendBroadcasterGift(
                             giftId,
                             snsUserDetails.getNetworkUserId(),
@@ -80,7 +80,7 @@ public class GiftsInteractorImpl implements GiftsInteractor {
     public Observable<SnsChatMessage> sendChatMessage(SnsVideo video, String chatMessage) {
         // Looks up the chat by the video's object id, then sends the text to that chat's name.
         return getChat(video)
-                .flatMap(s -> chatRepository.sendText(s.getName(), chatMessage).k())
+                .flatMap(s -> chatRepository.sendText(s.getName(), chatMessage).toObservable())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -91,7 +91,7 @@ public class GiftsInteractorImpl implements GiftsInteractor {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(isUpdated -> {
-                    String previousVersion = giftsPreferences.getGiftsVersion();
+                    String previousVersion = giftsPreferences.getValue();
                     String latestVersion = giftsRepository.getVideoGiftsEtag();
 
                     // A missing stored version counts as an update, so a first run always animates
@@ -101,8 +101,8 @@ public class GiftsInteractorImpl implements GiftsInteractor {
                     // The stored version and animation flag change only when both the update
                     // signal and a new etag agree.
                     if (Boolean.TRUE.equals(isUpdated) && etagUpdated) {
-                        giftsPreferences.setGiftsVersion(latestVersion);
-                        iconAnimatePreference.setShouldAnimate(true);
+                        giftsPreferences.setValue(latestVersion);
+                        iconAnimatePreference.setValue(true);
                         return true;
                     }
                    // Otherwise report the persisted flag, so a pending animation survives until
@@ -113,7 +113,7 @@ public class GiftsInteractorImpl implements GiftsInteractor {
 
     @Override
     public Observable<List<VideoGiftProduct>> requestGifts() {
-        return g_2.a(giftsRepository.requestUpdateGifts())
+        return RxTask.toObservable(giftsRepository.requestUpdateGifts())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -132,18 +132,18 @@ public class GiftsInteractorImpl implements GiftsInteractor {
 
     @Override
     public boolean isGiftsIconAnimated() {
-        return iconAnimatePreference.shouldAnimate();
+        return iconAnimatePreference.getValue();
     }
 
     @Override
     public void disableGiftsIconAnimation() {
-        iconAnimatePreference.setShouldAnimate(false);
+        iconAnimatePreference.setValue(false);
     }
 
     @Override
     public Single<Shoutout> sendShoutout(SnsVideo video, String message) {
         // The shoutout repository receives the value returned by getBalance.
-        long balanceUpdateTime = permissions.getBalance();
+        long balanceUpdateTime = permissions.getCurrencyAmount();
         // Returned without schedulers; the caller has to choose the threads.
         return shoutoutsRepository.sendShoutout(balanceUpdateTime, message, video.getObjectId());
     }
@@ -152,7 +152,7 @@ public class GiftsInteractorImpl implements GiftsInteractor {
      * Public, but not part of the GiftsInteractor interface.
      */
     public Observable<SnsChat> getChat(SnsVideo video) {
-        return chatRepository.getChatByName(video.getObjectId()).k();
+        return chatRepository.getChatByName(video.getObjectId()).toObservable();
     }
 
 }
