@@ -43,6 +43,9 @@ public interface BroadcastView {
 
     void setChatEnabled(boolean enabled);
 
+    /** The stream's state as the chat input learns it: whether it is free, public, and its price. */
+    void updateStreamState(boolean isFree, boolean isPublic, int streamPrice);
+
     boolean isChatVisible();
 
     void dismissDialogs();

@@ -53,6 +53,9 @@ public final class LayoutRes {
     public static final int sns_streamer_bonus_view = R.layout.sns_streamer_bonus_view;
 
     // part: live
+    public static final int sns_battles_opponent = R.layout.sns_battles_opponent;
+    public static final int sns_battles_start_dialog = R.layout.sns_battles_start_dialog;
+    public static final int sns_chat_input_fragment = R.layout.sns_chat_input_fragment;
     public static final int sns_battles_challenges_fragment = R.layout.sns_battles_challenges_fragment;
     public static final int sns_battles_challenger_list_item = R.layout.sns_battles_challenger_list_item;
     public static final int sns_fragment_next_date_filter = R.layout.sns_fragment_next_date_filter;

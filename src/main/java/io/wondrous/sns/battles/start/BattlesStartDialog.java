@@ -26,6 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.meetme.util.Strings;
+import com.meetme.util.android.Toaster;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.BroadcastCallbackProvider;
@@ -210,7 +211,7 @@ public class BattlesStartDialog extends BaseBottomSheetDialogFragment2 implement
     }
 
     @Override
-    public void onOpponentClicked(@j.a.a.a_2 SnsUserDetails opponent) {
+    public void onOpponentClicked(@NonNull SnsUserDetails opponent) {
         viewModel.selectOpponent(opponent);
         showTagDialog(false);
     }

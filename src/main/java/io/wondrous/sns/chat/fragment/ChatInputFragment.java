@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.meetme.util.android.Toaster;
 import com.meetme.util.android.input.KeyboardUtils;
 
 import io.wondrous.sns.BaseHostAppConfig;
@@ -74,7 +75,7 @@ public class ChatInputFragment extends BaseFragment2
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so the fields exist before any lifecycle code uses
         // them; it depends on broadcastSource set in onAttach.
-        broadcastSource.getVideoRenderer(getContext()).chatInputComponent().inject(this);
+        broadcastSource.getVideoRenderer(getContext()).getDataComponent().inject(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -112,23 +113,23 @@ public class ChatInputFragment extends BaseFragment2
     }
 
     @Override
-    public void onGiftsClicked() {
+    public void onGiftClicked() {
         presenter.onGiftMenuRequested();
     }
 
     @Override
-    public void onShoutoutClicked() {
+    public void onShoutoutIconClicked() {
         inputView.toggleShoutoutMode();
     }
 
     @Override
-    public void onSendMessage(@NonNull String message) {
+    public void onMessageSent(@NonNull String message) {
         // Empty text is ignored; whitespace-only text still reaches the presenter, which rejects
         // it.
         if (!message.isEmpty()) {
             if (featureFlags.isShoutoutsEnabled() && inputView.isShoutoutMode()) {
                 // Kept until the send succeeds or is cleared via clearInputAfterSend or
-                // onShoutoutCleared.
+                // onInputTextUpdated.
                 pendingShoutout = message;
                 presenter.sendShoutout(broadcastSource.getBroadcast(), message, true);
                 inputView.clearInput();
@@ -139,7 +140,7 @@ public class ChatInputFragment extends BaseFragment2
     }
 
     @Override
-    public void onKeyboardStateChanged(boolean sAmOpen) {
+    public void onKeyboardChanged(boolean sAmOpen) {
         inputView.setupOnKeyboardChanged(sAmOpen);
     }
 
@@ -205,7 +206,7 @@ public class ChatInputFragment extends BaseFragment2
     }
 
     @Override
-    public boolean onInputTouchEvent(MotionEvent ev) {
+    public boolean onHeartTouched(MotionEvent ev) {
         return broadcastSource.handleTouchEvent(ev);
     }
 
@@ -269,18 +270,22 @@ public class ChatInputFragment extends BaseFragment2
     }
 
     @Override
-    public void onShoutoutCleared() {
+    public void onInputTextUpdated() {
         pendingShoutout = "";
     }
 
     @Override
-    public void onGiftProductSelected(VideoGiftProduct findGiftProduct) {
+    public void onOverflowToggled(int visibility, boolean animate, int center) {
+        // The input's overflow button opens no menu of this fragment's own.
+    }
+
+    @Override
+    public void onGiftSelected(VideoGiftProduct findGiftProduct) {
         SnsVideoViewer currentViewer = broadcastSource.getCurrentViewer();
         String viewerId = currentViewer == null ? null : currentViewer.getObjectId();
         presenter.sendGift(broadcastSource.getBroadcast(), findGiftProduct, viewerId);
     }
 
-    @Override
     public void onStreamStateChanged(int level, boolean isPublic, int streamPrice) {
         // Level 0 is passed on as true to the broadcast state.
         broadcastSource.updateStreamState(level == 0, isPublic, streamPrice);

@@ -3,12 +3,11 @@ package io.wondrous.sns.chat.fragment;
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.chat.fragment.mvp.ChatInputPresenter;
-import dagger.MembersInjector;
 
 /**
  * Sets the injected fields directly, which is why they are package-private rather than private.
  */
-public final class ChatInputFragmentInjector implements MembersInjector<ChatInputFragment> {
+public final class ChatInputFragmentInjector {
 
     public static void injectFeatureFlags(ChatInputFragment instance, BaseHostAppConfig featureFlags) {
         instance.featureFlags = featureFlags;

@@ -346,10 +346,10 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
     @Override
     protected void onDetachedFromWindow() {
         // Stops a running gift animation before release so it does not keep going after detach.
-        if (giftButton.d()) {
-            giftButton.a();
+        if (giftButton.isAnimating()) {
+            giftButton.cancelAnimation();
         }
-        releaser.release();
+        releaser.clear();
         super.onDetachedFromWindow();
     }
 
@@ -536,15 +536,15 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
      * Only when the animation is running: it is stopped and rewound to frame 0.
      */
     public void resetGiftAnimation() {
-        if (giftButton.d()) {
-            giftButton.a();
+        if (giftButton.isAnimating()) {
+            giftButton.cancelAnimation();
             giftButton.setProgress(0);
         }
     }
 
     public void playGiftAnimation() {
-        if (!giftButton.d()) {
-            giftButton.f();
+        if (!giftButton.isAnimating()) {
+            giftButton.playAnimation();
         }
     }
 
