@@ -121,7 +121,7 @@ public class FaceMaskSheetFragment extends BaseBottomSheetDialogFragment2 implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection has to happen here, before onViewCreated uses presenter and imageLoader.
-        SnsLiveResolver.resolveSnsLive(getContext()).component().inject(this);
+        SnsLiveResolver.resolveSnsLive(getContext()).getFaceMaskSelectionCallback().onFaceMaskSelected(this);
     }
 
     @NonNull

@@ -1,13 +1,11 @@
 package io.wondrous.sns.facemask;
 
-import dagger.MembersInjector;
-
 import io.wondrous.sns.ImageLoader;
 
 /**
  * Sets the injected fields directly, so those fields must stay package-visible.
  */
-public final class FaceMaskSheetFragment_MembersInjector implements MembersInjector<FaceMaskSheetFragment> {
+public final class FaceMaskSheetFragment_MembersInjector {
   public static void injectPresenter(FaceMaskSheetFragment instance, FaceMaskPresenter presenter) {
     instance.presenter = presenter;
   }

@@ -2,8 +2,6 @@ package io.wondrous.sns.feed2;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
-
 import io.wondrous.sns.BackPressHandler;
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.streamerprofile.ProfileDialogRouter;
@@ -13,8 +11,7 @@ import io.wondrous.sns.util.navigation.Navigator;
 /**
  * Field setters for the base feed fragment; several method names do not match the fields they set.
  */
-public final class AbsLiveFeedUiFragment_MembersInjector
-    implements MembersInjector<AbsLiveFeedUiFragment> {
+public final class AbsLiveFeedUiFragment_MembersInjector {
 
   public static void injectHelper(
       AbsLiveFeedUiFragment instance, BaseHostAppConfig helper) {

@@ -105,7 +105,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
         viewModel.getHasNoError().observe(this, visible -> {
             ViewUtils.setVisible(visible, getRecyclerView());
         });
-        viewModel.getErrorType().observe(this, errorType -> {
+        viewModel.getFilterPrompt().observe(this, errorType -> {
             // A null error type leaves the empty state unchanged.
             if (errorType != null) {
                 showEmptyState(errorType);
@@ -127,10 +127,10 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
         viewModel.getTopStreamerEnabled().observe(this, enabled -> adapter.setTopStreamerEnabled(Boolean.TRUE.equals(enabled)));
         viewModel.getVsIconInFeedEnabled().observe(this, enabled -> adapter.setBattleBadgeEnabled(Boolean.TRUE.equals(enabled)));
         viewModel.getBattleTagInFeedEnabled().observe(this, enabled -> adapter.setBattleTagEnabled(Boolean.TRUE.equals(enabled)));
-        viewModel.getDateDialog().observe(this, suspendedUntil -> {
+        viewModel.getBannedUntil().observe(this, suspendedUntil -> {
             // The dialog shows only if the fragment can host it at this point; otherwise this
             // value is dropped.
-            if (suspendedUntil != null &&  ResultDispatcher.canShowDialog(this)) {
+            if (suspendedUntil != null &&  ResultDispatcher.isVisibleUpTree(this)) {
                 showDateDialog(suspendedUntil);
             }
         });
@@ -163,7 +163,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
         builder.setMessage(BroadcastUtils2.getSuspendedTitle(resources, suspendedUntil));
         builder.setTitle((CharSequence) BroadcastUtils2.getSuspendedDetailText(resources, suspendedUntil));
         builder.setPositiveButtonRes(StringResources.btn_ok);
-        builder.show(getChildFragmentManager(), null);
+        builder.show3(getChildFragmentManager(), null);
     }
 
     @Override

@@ -1,8 +1,6 @@
 package io.wondrous.sns.feed2;
 
-import dagger.MembersInjector;
-
-public final class FavoriteFeedFragment_MembersInjector implements MembersInjector<FavoritesFragmentFactory> {
+public final class FavoriteFeedFragment_MembersInjector {
 
   /**
    * Sets the injected favorites source field.

@@ -25,9 +25,9 @@ class FeedbackEmailSubscriber extends SingleSubscriber<SnsMiniProfile> {
             return;
         }
         // The app name fills both the subject and the body.
-        String subject = fragment.getString(StringResources.sns_feedback_email_subject, fragment.broadcastSettings.getAppInfo().getAppName());
+        String subject = fragment.getString(StringResources.sns_feedback_email_subject, fragment.broadcastSettings.getAppDefinition().getName());
         String emailBody = BroadcastUtils2.buildFeedbackBody(fragment.getContext(), p.getUserDetails().getNetworkUserId(),
-                fragment.broadcastSettings.getAppInfo().getAppVersion(), fragment.broadcastSettings.getAppInfo().getAppName());
+                fragment.broadcastSettings.getAppDefinition().getVersion(), fragment.broadcastSettings.getAppDefinition().getName());
         BroadcastUtils2.sendFeedbackEmail(fragment.getContext(), fragment.broadcastSettings.getLiveFeedbackModuleEmail(), subject, emailBody);
     }
 

@@ -1,8 +1,6 @@
 package io.wondrous.sns.feed2;
 
-import dagger.MembersInjector;
-
-public final class FollowingFeedFragment_MembersInjector implements MembersInjector<FollowingFeedFragment> {
+public final class FollowingFeedFragment_MembersInjector {
 
   /**
    * Sets the injected following source field.

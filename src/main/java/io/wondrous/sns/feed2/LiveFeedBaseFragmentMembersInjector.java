@@ -2,8 +2,6 @@ package io.wondrous.sns.feed2;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
-
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.config2.EventListenerAdapter;
 import io.wondrous.sns.data.ProfileRepository;
@@ -13,7 +11,7 @@ import io.wondrous.sns.util.navigation.Navigator;
  * Sets the injected fields of the fragment one by one. Each setter writes straight to a
  * package-visible field, so renaming or making one of those fields private breaks these methods.
  */
-public final class LiveFeedBaseFragmentMembersInjector implements MembersInjector<LiveFeedFragment2> {
+public final class LiveFeedBaseFragmentMembersInjector {
   public static void injectBroadcastSettings(LiveFeedFragment2 instance, BaseHostAppConfig broadcastConfig) {
     instance.broadcastSettings = broadcastConfig;
   }

@@ -1,10 +1,8 @@
 package io.wondrous.sns.feed2;
 
-import dagger.MembersInjector;
-
 import io.wondrous.sns.ImageLoader;
 
-public final class LiveFeedBattlesFragment_MembersInjector implements MembersInjector<LiveFeedBattlesFragment> {
+public final class LiveFeedBattlesFragment_MembersInjector {
 
   /**
    * Sets the injected image loader field.

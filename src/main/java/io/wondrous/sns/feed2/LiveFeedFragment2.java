@@ -80,7 +80,7 @@ public class LiveFeedFragment2 extends BaseFragment2 {
         builder.setTargetRequestCode(3);
         builder.setRationaleTitle(StringResources.sns_broadcast_permissions_title);
         builder.setRationaleMessage(
-                getString(body, broadcastSettings.getAppInfo().getAppName()));
+                getString(body, broadcastSettings.getAppDefinition().getName()));
         builder.show(this);
     }
 

@@ -1,9 +1,6 @@
 package io.wondrous.sns.feed2;
 
-import dagger.MembersInjector;
-
-public final class LiveFeedNearbyFragmentMembersInjector 
-    implements MembersInjector<LiveFeedNearbyFragment> {
+public final class LiveFeedNearbyFragmentMembersInjector {
   /**
    * Writes the package-visible presenter field directly.
    */

@@ -150,7 +150,7 @@ public class LiveFeedViewModel2 extends ViewModel {
             return;
         }
 
-        if (!streamPermissions.hasPermissions()) {
+        if (!streamPermissions.hasCamera()) {
             permissionDeniedEvent.call();
             return;
         }

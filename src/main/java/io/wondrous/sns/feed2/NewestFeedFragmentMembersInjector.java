@@ -1,8 +1,6 @@
 package io.wondrous.sns.feed2;
 
-import dagger.MembersInjector;
-
-public final class NewestFeedFragmentMembersInjector implements MembersInjector<LiveFeedNewestFragment> {
+public final class NewestFeedFragmentMembersInjector {
     /**
      * Assigns the factory to the fragment's presenter field directly, with no null check.
      */

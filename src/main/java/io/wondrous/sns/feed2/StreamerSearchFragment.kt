@@ -130,7 +130,7 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
         })
 
         previousResultsViewModel.profile.observe(this, Observer {
-            onItemClick(it)
+            showUserProfile(it)
         })
     }
 
@@ -189,8 +189,8 @@ class StreamerSearchFragment : BaseVideoFeedFragment() {
         viewModel.setDataSourceFactory(dataSourceFactory)
     }
 
-    override fun onResetClickedInternal(pagedList: PagedList<VideoItem>?) {
-        super.onResetClickedInternal(pagedList)
+    override fun submitPagedList(pagedList: PagedList<VideoItem>?) {
+        super.submitPagedList(pagedList)
         // The previous-results list is hidden only while a query is active, because an empty query
         // relies on it being shown.
         if (dataSourceFactory.query.isNotEmpty()) {

@@ -1,14 +1,11 @@
 package io.wondrous.sns.feed2;
 
-import dagger.MembersInjector;
-
 import io.wondrous.sns.ImageLoader;
 
 /**
  * Field setters for the search fragment; the method names differ from the fields they set.
  */
-public final class StreamerSearchFragment_MembersInjector
-    implements MembersInjector<StreamerSearchFragment> {
+public final class StreamerSearchFragment_MembersInjector {
 
   public static void injectStreamerSearchFactory(
       StreamerSearchFragment instance, SnsDataSourceStreamerSearch.Factory dataSourceFactory) {

@@ -458,7 +458,7 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
             if (!pendingEvent.isActive()
                     && user != null
                     && BroadcastSourceValidator.isValidSource(source)) {
-                ProfileDialogLauncher.show(this, user, "Inactive Stream", true);
+                ProfileDialogLauncher.openProfile(this, user, "Inactive Stream", true);
             }
         }
 
@@ -472,7 +472,7 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
                 dialogBuilder.setTitle(warning.getTitle());
                 dialogBuilder.setMessage(warning.getBody());
                 dialogBuilder.setPositiveButtonRes(StringResources.sns_accept_btn);
-                dialogBuilder.setCancelable(false);
+                dialogBuilder.setCancelable2(false);
                 // One dialog per warning, tagged by warning id so each can be told apart. The
                 // cancelable flag is false, so the dialog can only be closed through the accept
                 // button.

@@ -2,8 +2,6 @@ package io.wondrous.sns.feed2;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
-
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.broadcast.events.RuntimeBroadcastEventManager;
@@ -12,7 +10,7 @@ import io.wondrous.sns.util.navigation.Navigator;
 /**
  * Sets each injected field on the fragment directly, without null checks.
  */
-public final class TabbedLiveFeedFragmentMembersInjector implements MembersInjector<TabbedLiveFeedFragment> {
+public final class TabbedLiveFeedFragmentMembersInjector {
     /**
      * Each method writes one field and must run before onCreate reads that field, since onCreate
      * injects first.

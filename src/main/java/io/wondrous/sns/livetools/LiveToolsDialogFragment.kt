@@ -66,7 +66,7 @@ class LiveToolsDialogFragment : BaseBottomSheetDialogFragment2(), View.OnClickLi
     override fun onAttach(context: Context) {
         // Injection must run before super.onAttach, since the base class and any lazily built view
         // model read the injected factory and tracker.
-        SnsLiveResolver.resolveSnsLive(context).component.inject(this)
+        SnsLiveResolver.resolveSnsLive(context).liveToolsInjector.injectLiveToolsDialogFragment(this)
         super.onAttach(context)
 
         val prefs = PreferenceHelper.getPreferences(requireContext())
@@ -260,7 +260,7 @@ class LiveToolsDialogFragment : BaseBottomSheetDialogFragment2(), View.OnClickLi
     }
 
     private val imageLoaderOptions by lazy {
-        ImageLoader.Options.builder()
+        ImageLoader.ImageOptions.builder()
                 .enableMemoryCache()
                 .setErrorRes(R.drawable.sns_levels_badge_placeholder_inset)
                 .build()

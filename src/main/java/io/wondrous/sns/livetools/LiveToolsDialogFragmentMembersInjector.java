@@ -2,8 +2,6 @@ package io.wondrous.sns.livetools;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
-
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.config2.EventListenerAdapter;
@@ -11,7 +9,7 @@ import io.wondrous.sns.config2.EventListenerAdapter;
 /**
  * Writes straight into LiveToolsDialogFragment's fields.
  */
-public final class LiveToolsDialogFragmentMembersInjector implements MembersInjector<LiveToolsDialogFragment> {
+public final class LiveToolsDialogFragmentMembersInjector {
     public static void injectTracker(LiveToolsDialogFragment liveToolsDialogFragment, EventListenerAdapter eventListenerAdapter) {
         liveToolsDialogFragment.tracker = eventListenerAdapter;
     }

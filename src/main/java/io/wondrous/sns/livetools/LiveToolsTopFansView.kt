@@ -30,7 +30,7 @@ class LiveToolsTopFansView @JvmOverloads constructor(
     init {
         this.orientation = LinearLayout.HORIZONTAL
         // Injection runs in init, so imageLoader is set before any setTopFans call.
-        SnsLiveResolver.resolveSnsLive(context).component().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).liveToolsInjector.injectLiveToolsTopFansView(this)
     }
 
     fun setTopFans(topFans: List<StreamerProfile.LeaderboardItem>) {

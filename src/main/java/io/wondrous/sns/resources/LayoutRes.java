@@ -23,6 +23,7 @@ public final class LayoutRes {
     public static final int sns_live_tools_level_progress_view = R.layout.sns_live_tools_level_progress_view;
     public static final int sns_live_tools_top_fan_item = R.layout.sns_live_tools_top_fan_item;
     public static final int sns_treasure_drop_fragment = R.layout.sns_treasure_drop_fragment;
+    public static final int sns_tooltip_custom_layout = R.layout.sns_tooltip_custom_layout;
     public static final int sns_upcoming_shows_header = R.layout.sns_upcoming_shows_header;
     public static final int sns_upcoming_shows_item = R.layout.sns_upcoming_shows_item;
     // end: feed

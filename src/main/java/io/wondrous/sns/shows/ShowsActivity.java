@@ -30,8 +30,8 @@ public class ShowsActivity extends BaseActivity2 implements AlertDialogFragment.
 
         // Injection has to happen after super.onCreate and before the fragment is added.
         SnsLiveResolver.resolveSnsLive(this)
-                .showsComponent()
-                .inject(this);
+                .getViewHolderCallbacks()
+                .visitHeader(this);
 
         FragmentLauncher builder = FragmentLauncher.create(this);
 

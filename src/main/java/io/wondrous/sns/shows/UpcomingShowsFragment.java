@@ -160,8 +160,8 @@ public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShow
     public void onAttach(Context context) {
         // Injected before super.onAttach so fields are set before any base class code reads them.
         SnsLiveResolver.resolveSnsLive(context)
-                .showsComponent()
-                .inject(this);
+                .getViewHolderCallbacks()
+                .visitShow(this);
 
         super.onAttach(context);
     }
@@ -244,8 +244,8 @@ public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShow
             // Marks the dialog as from-broadcast when the tapped user is the current user
             // (case-insensitive).
             boolean fromBroadcast = currentUserId != null && currentUserId.equalsIgnoreCase(userId);
-            profileDialogHelper.createProfileDialog(userId, null, null, null, false, true, true, false, false, false, false, fromBroadcast, null)
-                    .show(getActivity());
+            profileDialogHelper.prepareLaunch(userId, null, null, null, false, true, true, false, false, false, false, fromBroadcast, null)
+                    .onActivityReady(getActivity());
         }
     }
 

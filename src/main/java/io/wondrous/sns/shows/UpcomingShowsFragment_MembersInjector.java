@@ -1,7 +1,5 @@
 package io.wondrous.sns.shows;
 
-import dagger.MembersInjector;
-
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.config2.EventListenerAdapter;
@@ -16,7 +14,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
  * Assigns each injected field of UpcomingShowsFragment; each setter writes one field straight onto
  * the instance.
  */
-public final class UpcomingShowsFragment_MembersInjector implements MembersInjector<UpcomingShowsFragment> {
+public final class UpcomingShowsFragment_MembersInjector {
 
   public static void injectHostAppConfig(UpcomingShowsFragment instance, BaseHostAppConfig hostAppConfig) {
     instance.hostAppConfig = hostAppConfig;

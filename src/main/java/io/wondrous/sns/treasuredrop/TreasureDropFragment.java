@@ -105,7 +105,7 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
         mWinnersRecyclerView = rootView.findViewById(ViewIds.winners_rv);
 
         TextView currency = rootView.findViewById(ViewIds.sns_gift_menu_currency_txt);
-        currency.setText( NumberFormat.getNumberInstance(Locale.getDefault()).format(mEconomyManager.getBalance()));
+        currency.setText( NumberFormat.getNumberInstance(Locale.getDefault()).format(mEconomyManager.getCurrencyAmount()));
 
         TextView rechargeBtn = rootView.findViewById(ViewIds.sns_gift_menu_recharge_btn);
         TextView rewardBtn = rootView.findViewById(ViewIds.sns_gift_menu_rewarded_video_btn);
@@ -205,7 +205,7 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SnsLiveResolver.resolveSnsLive(requireContext()).inject(this);
+        SnsLiveResolver.resolveSnsLive(requireContext()).injectTreasureDropFragment(this);
 
         Bundle args = getArguments();
         Preconditions.requireNonNull(args);
@@ -261,7 +261,7 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
     @Override
     public void onItemClicked(int position) {
 
-        long balance = mEconomyManager.getBalance();
+        long balance = mEconomyManager.getCurrencyAmount();
         long dropCost = mAdapter.getItem(position);
         String treasureDropAmount = NumberFormat.getNumberInstance(Locale.getDefault()).format(dropCost);
 
@@ -372,7 +372,7 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
      */
     private void openEarnCreditFragment() {
         if (hasRewards()) {
-            EarnCreditsFragment.show(getChildFragmentManager(), ViewIds.sns_earn_credits);
+            EarnCreditsFragment.showIfNotShown(getChildFragmentManager(), ViewIds.sns_earn_credits);
             mContainer.setVisibility(View.GONE);
         } else if (mEconomyManager.isPromoActive()) {
             mEconomyManager.openCreditsScreen(getActivity());

@@ -154,18 +154,18 @@ public class TreasureDropWinFragment extends BaseDialogFragment {
             mFavoriteBtn.setVisibility(View.GONE);
         }
 
-        mImage.setOnClickListener(view -> mMiniProfileManager.createMiniProfileDialog(
+        mImage.setOnClickListener(view -> mMiniProfileManager.prepareLaunch(
                 userDetails.getUser().getObjectId(), null, null, null,
                 false, false, miniProfile.isBouncer(), true, true,
                 true, true, false, null)
-                .show(getActivity()));
+                .onActivityReady(getActivity()));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection must come before super.onCreate so the injected fields are set before anything
         // in the base class or the view model setup reads them.
-        SnsLiveResolver.resolveSnsLive(getContext()).inject(this);
+        SnsLiveResolver.resolveSnsLive(getContext()).injectTreasureDropWinFragment(this);
         super.onCreate(savedInstanceState);
         mViewModel = ViewModelProviders.of(this, mViewModelFactory).get(TreasureDropViewModel.class);
         mViewModel.getMiniProfile().observe(this, miniProfile -> setupMiniProfile(miniProfile));
@@ -224,7 +224,7 @@ public class TreasureDropWinFragment extends BaseDialogFragment {
         // A missing amount shows as 0 credits.
         winCreditsView.setText(getString(StringResources.sns_treasure_drop_win_credits,
                 arguments.getInt(KEY_WIN_AMOUNT, 0),
-                getString(mAppSpecifics.getNavigator().getCreditsNameRes())));
+                getString(mAppSpecifics.getNavigator().getMissingStringRes())));
     }
 
     public void setBroadcastCallback(BroadcastCallback broadcastCallback) {
