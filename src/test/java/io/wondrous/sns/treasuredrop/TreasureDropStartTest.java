@@ -1,0 +1,96 @@
+package io.wondrous.sns.treasuredrop;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.data.ConfigRepository;
+import io.wondrous.sns.data.TreasureDropRepository;
+import io.wondrous.sns.data.model.treasuredrop.TreasureDropCatalog;
+import io.wondrous.sns.data.model.treasuredrop.TreasureDropOption;
+import io.wondrous.sns.data.rx.RxTransformer;
+
+/** A streamer picks an amount and a number of winners from the catalog and drops the treasure. */
+@RunWith(RobolectricTestRunner.class)
+public class TreasureDropStartTest {
+
+    private final List<String> started = new ArrayList<>();
+    private Throwable startFailure;
+
+    @Before
+    public void runAtOnce() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void chosenOptionIsDroppedAndAFailedDropIsReported() {
+        TreasureDropViewModel viewModel = new TreasureDropViewModel(null, repository(), null,
+                RxTransformer.NOOP_TRANSFORMER, null, null, (ConfigRepository) Proxy.newProxyInstance(
+                        getClass().getClassLoader(), new Class<?>[]{ConfigRepository.class},
+                        (proxy, method, args) -> Observable.never()));
+        viewModel.getProducts().observeForever(products -> { });
+        viewModel.getNumberOfWinners().observeForever(winners -> { });
+        viewModel.getStartTreasureDrop().observeForever(done -> { });
+        viewModel.getStartTreasureDropError().observeForever(error -> { });
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList(100, 1000), new ArrayList<>(viewModel.getProducts().getValue()));
+        assertEquals(Arrays.asList(1, 3), new ArrayList<>(viewModel.getNumberOfWinners().getValue()));
+        String configId = viewModel.getTreasureDropConfigId(3, "1,000");
+        assertEquals("big", configId);
+        // 1,000 credits are offered to three winners only
+        assertEquals("", viewModel.getTreasureDropConfigId(1, "1,000"));
+
+        viewModel.startTreasureDrop("streamer", configId);
+        assertEquals(Arrays.asList("streamer:big"), started);
+        assertEquals(Boolean.TRUE, viewModel.getStartTreasureDrop().getValue());
+
+        startFailure = new IllegalStateException("not enough credits");
+        viewModel.startTreasureDrop("streamer", "small");
+        assertEquals("not enough credits", viewModel.getStartTreasureDropError().getValue().getMessage());
+    }
+
+    private TreasureDropRepository repository() {
+        return (TreasureDropRepository) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{TreasureDropRepository.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getCatalog":
+                            return Single.just(new TreasureDropCatalog(Arrays.asList(
+                                    new TreasureDropOption("small", 100, 1),
+                                    new TreasureDropOption("shared", 100, 3),
+                                    new TreasureDropOption("big", 1000, 3))));
+                        case "startTreasureDrop":
+                            if (startFailure != null) {
+                                return Completable.error(startFailure);
+                            }
+                            started.add(args[0] + ":" + args[1]);
+                            return Completable.complete();
+                        default:
+                            return null;
+                    }
+                });
+    }
+}
