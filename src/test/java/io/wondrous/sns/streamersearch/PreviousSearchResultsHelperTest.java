@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -11,6 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.wondrous.sns.data.SnsProfileRepository;
+import io.wondrous.sns.data.model.Profile;
+import io.wondrous.sns.data.rx.RxTransformer;
 
 /** The streamer search keeps the ids of previously opened results in the preferences. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +48,37 @@ public class PreviousSearchResultsHelperTest {
         assertEquals("id1", ids.get(0));
         assertEquals("id5", ids.get(4));
         assertEquals("new", ids.get(99));
+    }
+
+    @Test
+    public void emptySearchShowsThePreviouslyOpenedStreamersAndOpensOne() {
+        helper.addResult(context, "b");
+        helper.addResult(context, "a");
+        List<List<String>> asked = new ArrayList<>();
+        SnsProfileRepository profiles = (SnsProfileRepository) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SnsProfileRepository.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getProfiles")) {
+                        @SuppressWarnings("unchecked") List<String> ids = (List<String>) args[0];
+                        asked.add(ids);
+                        List<Profile> found = new ArrayList<>();
+                        for (String id : ids) {
+                            found.add(profile(id));
+                        }
+                        return Single.just(found);
+                    }
+                    return Maybe.just(profile((String) args[0]));
+                });
+        PreviousSearchResultsViewModel viewModel = new PreviousSearchResultsViewModel(profiles, RxTransformer.NOOP_TRANSFORMER);
+
+        viewModel.loadPreviousResults(context);
+        assertEquals(Arrays.asList(Arrays.asList("b", "a")), asked);
+        assertEquals("b", viewModel.getPreviousResults().getValue().get(0).getObjectId());
+
+        viewModel.loadProfile("a");
+        assertEquals("a", viewModel.getProfile().getValue().getObjectId());
+    }
+
+    private static Profile profile(String id) {
+        return new Profile(id, "vidoo", id, "", id, "30", null, null, null, null, null, null, null, null, null);
     }
 }
