@@ -16,7 +16,7 @@ import io.wondrous.sns.di.SnsApplicationComponent;
 import io.wondrous.sns.di.SnsComponentBuilderFactory;
 import io.wondrous.sns.di.SnsComponents;
 import io.wondrous.sns.resources.SnsStyleResources;
-import io.wondrous.sns.util.SnsLayoutUtils;
+import io.wondrous.sns.util.ThemeUtils;
 
 /**
  * Wraps the application-level dependency graph that the host app builds once through the builder.
@@ -128,7 +128,7 @@ public class SnsLiveComponent implements ComponentProvider {
                 broadcastComponent = builder.build();
             }
             // The theme override is applied on every build, before the component is constructed.
-            SnsLayoutUtils.setThemeOverride(SnsStyleResources.Sns_ThemeOverlay);
+            ThemeUtils.setThemeOverride(SnsStyleResources.Sns_ThemeOverlay);
 
             // Every dependency except features is checked here, so a missing setter call fails at
             // build time rather than later on.

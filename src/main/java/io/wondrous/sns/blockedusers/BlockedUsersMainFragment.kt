@@ -77,7 +77,7 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
         }
         // Injection runs in onAttach so viewModelFactory and imageLoader are set before the lazy
         // viewModel or the adapter first use them.
-        SnsLiveResolver.resolveSnsLive(context).blockedUsersComponent().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).blockedUsersComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -137,7 +137,7 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         // Back closes an open search first and reports it handled; otherwise the host handles back
         // as usual.
         return if (search.visibility == View.VISIBLE) {
@@ -207,7 +207,7 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
 
         // Notifies through mergeAdapter so the position is counted across the merged list, not
         // only the blocked users adapter.
-        viewModel.setUnblockListener { _, position ->
+        viewModel.unblockListener = { _, position ->
             mergeAdapter.notifyItemChanged(position)
         }
 
@@ -226,13 +226,13 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
 
     private fun initSearchView() {
         (activity as AppCompatActivity).supportActionBar?.apply {
-            e(true)
+            setDisplayShowCustomEnabled(true)
             val layout = R.layout.sns_search_view
             setCustomView(layout)
             // The custom view is assumed to sit directly inside a Toolbar; the cast throws if it
             // does not.
             val toolbar = customView?.parent as Toolbar
-            toolbar.a(0, 0)
+            toolbar.setContentInsetsAbsolute(0, 0)
             search = customView as SnsSearchView
             search.visibility = View.GONE
             // Fills the whole toolbar so the search field takes the full bar width.
@@ -256,8 +256,8 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
         search.show()
         searchMenuItem?.isVisible = false
         (activity as AppCompatActivity).supportActionBar?.apply {
-            d(false)
-            f(false)
+            setDisplayHomeAsUpEnabled(false)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -265,8 +265,8 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
         search.hide()
         searchMenuItem?.isVisible = true
         (activity as AppCompatActivity).supportActionBar?.apply {
-            d(true)
-            f(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(true)
         }
     }
 
@@ -277,7 +277,7 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
     private fun bindSearchQuery() {
         addDisposable(
                 search.queryTextChanges()
-                        .b()
+                        .skipInitialValue()
                         .debounce(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .distinctUntilChanged()
@@ -285,7 +285,7 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
                             // Clears the rows before the new query so results of the previous
                             // search are not left on screen.
                             blockedAdapter.submitList(null)
-                            viewModel.setSearchQuery(it.toString())
+                            viewModel.searchQuery = it.toString()
                         })
     }
 
@@ -361,7 +361,7 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
                             // map must not be changed after it is emitted.
                             viewModel.blockUsers(unblockedUsers)
                         })
-                        .m()
+                        .show()
             }
         }
     }
@@ -388,7 +388,7 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
                     .setAction(R.string.sns_blocked_users_snack_bar_retry, View.OnClickListener {
                         viewModel.runPendingRetry()
                     })
-                    .m()
+                    .show()
         }
     }
 

@@ -37,16 +37,16 @@ class UnblockActionMode : ActionMode.Callback {
         this.subtitle = subtitle
         // Also updates a mode already on screen. Before start() it is only stored and applied when
         // the mode is created.
-        this.actionMode?.b(subtitle)
+        this.actionMode?.subtitle = subtitle
     }
 
     /**
      * The stored subtitle is applied here, so a subtitle set before start() still shows.
      */
-    override fun a(mode: ActionMode?, menu: Menu): Boolean {
+    override fun onCreateActionMode(mode: ActionMode?, menu: Menu): Boolean {
         actionMode = mode
-        mode?.d()?.inflate(MenuResources.sns_action_mode_unblock, menu)
-        mode?.b(subtitle)
+        mode?.menuInflater?.inflate(MenuResources.sns_action_mode_unblock, menu)
+        mode?.subtitle = subtitle
         return true
     }
 
@@ -69,11 +69,11 @@ class UnblockActionMode : ActionMode.Callback {
         this.activity = activity
         // The mode reference is set here and again in the create callback, so both paths leave the
         // same value.
-        actionMode = activity.a(this)
+        actionMode = activity.startSupportActionMode(this)
         if (Build.VERSION.SDK_INT >= 21) {
             // Remember the current status bar color so finish() can restore it
             this.savedStatusBarColor = activity.window.statusBarColor
-            activity.window.statusBarColor = ContextCompat.a(activity, ColorResources.sns_blocked_users_action_mode_status_bar_color)
+            activity.window.statusBarColor = ContextCompat.getColor(activity, ColorResources.sns_blocked_users_action_mode_status_bar_color)
         }
     }
 
@@ -82,7 +82,7 @@ class UnblockActionMode : ActionMode.Callback {
      * because actionMode may already be null.
      */
     fun finish() {
-        actionMode?.a()
+        actionMode?.finish()
         if (Build.VERSION.SDK_INT >= 21) {
             activity?.window?.let {
                 savedStatusBarColor?.let { statusBarColor -> it.statusBarColor = statusBarColor }
@@ -93,6 +93,6 @@ class UnblockActionMode : ActionMode.Callback {
     /**
      * Returning false tells the framework the menu did not need updating.
      */
-    override fun b(mode: ActionMode?, menu: Menu) = false
+    override fun onPrepareActionMode(mode: ActionMode?, menu: Menu) = false
 
 }

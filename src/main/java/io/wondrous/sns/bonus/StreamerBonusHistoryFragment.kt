@@ -35,7 +35,7 @@ class StreamerBonusHistoryFragment : BaseFragment2() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var dialogHelper: StreamerBonusPayoutDialogHelper
+    internal lateinit var dialogHelper: StreamerBonusPayoutDialogHelper
 
     private lateinit var adapter: BonusHistoryAdapter
 
@@ -66,7 +66,7 @@ class StreamerBonusHistoryFragment : BaseFragment2() {
                 list?.let {
                     // Each new page list is checked for an eligible payout month, and a request is
                     // recorded only when the helper allows it.
-                    val monthData = list.g()
+                    val monthData = list.firstOrNull()
                     monthData?.let {
                         if (dialogHelper.isEligiblePayout(monthData)) {
                             dialogHelper.recordPayoutRequest(monthData)
@@ -113,7 +113,7 @@ class StreamerBonusHistoryFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
         // Injection must run before viewModel is first read, since its lazy initializer needs
         // viewModelFactory.
-        SnsLiveResolver.resolveSnsLive(context).streamerBonusComponent().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).streamerBonusComponent.inject(this)
         requireActivity().title = getString(StringResources.sns_streamer_bonus_history)
     }
 

@@ -8,17 +8,20 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.isVisible
+import com.meetme.util.android.ui.EmptyView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import io.wondrous.sns.R
 import io.wondrous.sns.analytics.AnalyticsEvent
 import io.wondrous.sns.base.BaseFragment2
+import io.wondrous.sns.bonus.view.BonusView
+import io.wondrous.sns.bonus.view.StreamerBonusTableView
 import io.wondrous.sns.di.SnsLiveResolver
 import io.wondrous.sns.config2.EventListenerAdapter
 import io.wondrous.sns.util.extensions.booleanOrFalse
-import kotlinx.android.synthetic.main.sns_fragment_streamer_bonus.*
 import java.text.DecimalFormat
 import java.util.Calendar
 import java.util.Locale
@@ -53,6 +56,18 @@ class StreamerBonusMainFragment : BaseFragment2() {
 
     private val decimalFormat = DecimalFormat()
 
+    private val sns_streamer_bonus_error_view get() = requireView().findViewById<EmptyView>(R.id.sns_streamer_bonus_error_view)
+    private val sns_bonus_view get() = requireView().findViewById<BonusView>(R.id.sns_bonus_view)
+    private val sns_streamer_bonus_diamonds_earned_value get() = requireView().findViewById<TextView>(R.id.sns_streamer_bonus_diamonds_earned_value)
+    private val sns_streamer_bonus_streamed_hours_value get() = requireView().findViewById<TextView>(R.id.sns_streamer_bonus_streamed_hours_value)
+    private val sns_streamer_bonus_award_label get() = requireView().findViewById<TextView>(R.id.sns_streamer_bonus_award_label)
+    private val sns_streamer_bonus_award_value get() = requireView().findViewById<TextView>(R.id.sns_streamer_bonus_award_value)
+    private val sns_streamer_bonus_table get() = requireView().findViewById<StreamerBonusTableView>(R.id.sns_streamer_bonus_table)
+    private val sns_streamer_bonus_start_period get() = requireView().findViewById<TextView>(R.id.sns_streamer_bonus_start_period)
+    private val sns_streamer_bonus_remains_time get() = requireView().findViewById<TextView>(R.id.sns_streamer_bonus_remains_time)
+    private val sns_screamer_bonus_content get() = requireView().findViewById<View>(R.id.sns_screamer_bonus_content)
+    private val sns_streamer_bonus_progress_bar get() = requireView().findViewById<View>(R.id.sns_streamer_bonus_progress_bar)
+
     private fun updateTitle() {
         requireActivity().setTitle(getString(R.string.sns_streamer_bonus_activity_title))
     }
@@ -71,7 +86,7 @@ class StreamerBonusMainFragment : BaseFragment2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection runs in onCreate, so the lateinit fields are not ready during onAttach.
-        SnsLiveResolver.resolveSnsLive(context).bonusComponent().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).streamerBonusComponent.inject(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater?) {
@@ -112,7 +127,7 @@ class StreamerBonusMainFragment : BaseFragment2() {
         if (viewModel.contentState.value == null) {
             viewModel.loadBonusConfigs()
         }
-        sns_streamer_bonus_error_view.setButtonText(R.string.try_again)
+        sns_streamer_bonus_error_view.setButtonText(getString(R.string.try_again))
         sns_streamer_bonus_error_view.setButtonVisibility(View.VISIBLE)
         // The retry button reloads the configs and reuses the same observers.
         sns_streamer_bonus_error_view.setButtonClickListener(View.OnClickListener {
@@ -124,7 +139,7 @@ class StreamerBonusMainFragment : BaseFragment2() {
         // A null config is ignored, so whatever is already on screen stays as it is.
         configs ?: return
         val config = configs.bonusConfig
-        sns_bonus_view.config = configs
+        sns_bonus_view.setConfig(configs)
         sns_streamer_bonus_diamonds_earned_value.text = decimalFormat.format(config.diamondsReceived)
         // totalStreamed is treated as minutes and integer division drops the remainder, so 150
         // becomes 2 hours.

@@ -40,7 +40,7 @@ open class StreamerBonusProgressPreference @Inject constructor(sharedPreferences
      */
     override fun load() = MonthlyBonusProgressData(
         month = preferences.getInt(BONUS_MONTH, 0),
-        diamondProgress = preferences.getFloat(DIAMOND_PROGRESS, 0f),
+        diamondsProgress = preferences.getFloat(DIAMOND_PROGRESS, 0f),
         timeProgress = preferences.getFloat(TIME_PROGRESS, 0f),
         bonusPercentage = preferences.getFloat(BONUS_PERCENTAGE, 0f)
     )

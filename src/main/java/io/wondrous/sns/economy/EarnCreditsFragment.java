@@ -65,7 +65,7 @@ public class EarnCreditsFragment extends BaseGiftsFragment {
      * onViewCreated and onDestroyView.
      */
     protected void refresh() {
-        setCredits(economyManager.getCurrencyAmount());
+        setCredits(economyNavigator.getCurrencyAmount());
     }
 
     @Override
@@ -74,7 +74,7 @@ public class EarnCreditsFragment extends BaseGiftsFragment {
     }
 
     /**
-     * Injection has to come before super.onCreate so economyManager is set for the rest of the
+     * Injection has to come before super.onCreate so economyNavigator is set for the rest of the
      * lifecycle.
      */
     @Override
@@ -139,7 +139,7 @@ public class EarnCreditsFragment extends BaseGiftsFragment {
     public void onResume() {
         super.onResume();
         // The video button shows only while credits are hidden, checked again on each resume.
-        ViewUtils.setVisible(economyManager.isCreditsHidden(), videoButton);
+        ViewUtils.setVisible(economyNavigator.isCreditsHidden(), videoButton);
     }
 
     @Override
@@ -151,12 +151,12 @@ public class EarnCreditsFragment extends BaseGiftsFragment {
         offersButton = view.findViewById(ViewIds.sns_offers_button);
 
         TextView creditsLabel = view.findViewById(ViewIds.sns_earn_credits_top_label);
-        creditsLabel.setText(economyManager.getEarnCreditsLabel());
+        creditsLabel.setText(economyNavigator.getEarnCreditsLabel());
 
         Spannable label = formatTitle(getString(StringResources.sns_watch_videos_template, getString(StringResources.sns_earn_credits)));
         videoButton.setText(label);
         videoButton.setOnClickListener(v -> {
-            economyManager.openRechargeScreen(getActivity());
+            economyNavigator.openRechargeScreen(getActivity());
         });
         view.findViewById(ViewIds.sns_earncredits_menu_touch_outside).setOnClickListener(v -> {
             // State-loss-tolerant dismissal, so a tap outside never throws after the state is
@@ -165,12 +165,12 @@ public class EarnCreditsFragment extends BaseGiftsFragment {
         });
 
         // The offers button is set up and shown only during a promo.
-        if (economyManager.isPromoActive()) {
+        if (economyNavigator.isPromoActive()) {
             offersButton = view.findViewById(ViewIds.sns_offers_button);
             label = formatTitle(getString(StringResources.sns_take_offers_template, getString(StringResources.sns_earn_credits)));
             offersButton.setText(label);
             offersButton.setOnClickListener(v -> {
-                economyManager.openCreditsScreen(getActivity());
+                economyNavigator.openCreditsScreen(getActivity());
             });
             offersButton.setVisibility(View.VISIBLE);
         }

@@ -146,7 +146,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 	private String battleId;
 
 	@NonNull
-	private ImageLoader.Options profilePicOptions;
+	private ImageLoader.ImageOptions profilePicOptions;
 
 	@Override
 	public int getTheme() {
@@ -157,7 +157,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 	 * Profile pictures are cached on disk and show the default profile image until loaded.
 	 */
 	public MiniProfileBottomSheet() {
-		ImageLoader.Options.Builder builder = ImageLoader.Options.CACHE_DISK.toBuilder();
+		ImageLoader.ImageOptions.Builder builder = ImageLoader.ImageOptions.CACHE_DISK.toBuilder();
 		builder.setPlaceholderRes(DrawableRes.sns_ic_default_profile_50);
 		profilePicOptions = builder.build();
 	}

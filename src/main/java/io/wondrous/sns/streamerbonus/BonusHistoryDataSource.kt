@@ -35,7 +35,7 @@ class BonusHistoryDataSource(
                              callback: LoadInitialCallback<String, SnsStreamerBonusMonthData>) {
         // Loading is reported before the blocking call, so the listener sees loading then loaded
         // or an error, all on the paging thread.
-        initialLoadListener?.invoke(NetworkState.loading)
+        initialLoadListener?.invoke(NetworkState.loadingState)
         // Runs synchronously; the paging library calls this off the main thread
         repository.getStreamerBonusHistory(params.requestedLoadSize)
                 .map { Result.success(it) }
@@ -54,13 +54,13 @@ class BonusHistoryDataSource(
 
     override fun loadAfter(params: LoadParams<String>,
                            callback: LoadCallback<String, SnsStreamerBonusMonthData>) {
-        pageLoadListener?.invoke(NetworkState.loading)
+        pageLoadListener?.invoke(NetworkState.loadingState)
         // Unlike the initial load this is asynchronous, and its disposable is kept so invalidate
         // can cancel it.
         val disposable = repository
                 .getStreamerBonusHistory(params.requestedLoadSize, params.key)
                 .doOnDispose {
-                    pageLoadListener?.invoke(NetworkState.canceled)
+                    pageLoadListener?.invoke(NetworkState.canceledState)
                 }
                 .subscribe(
                         { onPageLoaded(callback, it) },
@@ -89,12 +89,12 @@ class BonusHistoryDataSource(
         // The previous key is null because no earlier page exists.
         callback.onResult(list, null, page.nextPage)
         // Loaded is reported only after the items are handed to the paging library.
-        initialLoadListener?.invoke(NetworkState.loaded)
+        initialLoadListener?.invoke(NetworkState.successState)
     }
 
 
     private fun onInitialError(e: Throwable) {
-        initialLoadListener?.invoke(NetworkState.getError(e))
+        initialLoadListener?.invoke(NetworkState.failed(e))
     }
 
     private fun onPageLoaded(callback: LoadCallback<String, SnsStreamerBonusMonthData>, page: SnsStreamerBonusHistoryPage) {
@@ -107,11 +107,11 @@ class BonusHistoryDataSource(
                     it.awardBonusDiamonds)
         }
         callback.onResult(list, page.nextPage)
-        pageLoadListener?.invoke(NetworkState.loaded)
+        pageLoadListener?.invoke(NetworkState.successState)
     }
 
     private fun onPageError(e: Throwable) {
-        pageLoadListener?.invoke(NetworkState.getError(e))
+        pageLoadListener?.invoke(NetworkState.failed(e))
     }
 
     /**

@@ -43,7 +43,7 @@ class MonthViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         awardBonusDiamondsView.text = itemView.context.getString(
                 R.string.sns_streamer_bonus_history_award_bonus_diamonds, diamondFormat.format(monthData.awardBonusDiamonds))
         streamedHoursView.text = itemView.context.getString(
-                R.string.sns_streamer_bonus_history_live_hours, TimeUnit.MINUTES.toHours(monthData.streamedTimeInMinutes))
+                R.string.sns_streamer_bonus_history_live_hours, TimeUnit.MINUTES.toHours(monthData.streamedTimeInMinutes.toLong()))
         // bonusPercent is a whole-number percent; dividing by 100 suits the percent formatter, so
         // 15 prints as 15%.
         bonusPercentView.text = percentFormat.format(monthData.bonusPercent / 100f)

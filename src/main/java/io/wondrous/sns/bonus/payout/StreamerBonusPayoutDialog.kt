@@ -63,7 +63,7 @@ internal class StreamerBonusPayoutDialog : BaseDialogFragment() {
         // Injection must happen before super.onCreate so injected fields are ready for any
         // restored state.
         SnsLiveResolver.resolveSnsLive(requireContext())
-            .appComponent
+            .streamerBonusComponent
             .inject(this)
         super.onCreate(savedInstanceState)
     }

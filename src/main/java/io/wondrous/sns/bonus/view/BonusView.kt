@@ -51,7 +51,7 @@ class BonusView @JvmOverloads constructor(
     init {
         inflate(LayoutRes.sns_streamer_bonus_view)
         // Injection has to finish before setConfig, which reads bonusProgressPreference.
-        SnsLiveResolver.resolveSnsLive(context).component().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).streamerBonusComponent.inject(this)
     }
 
     override fun onDetachedFromWindow() {

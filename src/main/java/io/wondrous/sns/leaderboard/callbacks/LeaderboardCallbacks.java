@@ -9,5 +9,5 @@ public interface LeaderboardCallbacks {
 
     void registerPresenter(LeaderboardFragment fragment);
 
-    void registerFragment(LeaderboardFragment fragment);
+    void registerFragment(io.wondrous.sns.leaderboard.ui.LeaderboardFragment fragment);
 }

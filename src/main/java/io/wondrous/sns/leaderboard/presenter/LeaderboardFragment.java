@@ -356,7 +356,7 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
         public void onAttach(Context context) {
             // The navigator registration comes before super.onAttach; the host is then required
             // and must not be null.
-            SnsLiveResolver.resolveSnsLive(getContext()).getNavigator().registerFragment(this);
+            SnsLiveResolver.resolveSnsLive(getContext()).getLeaderboardCallbacks().registerPresenter(this);
             super.onAttach(context);
             host = ResultDispatcher.findFragmentOrActivity(this, LeaderboardHost.class);
             Preconditions.requireNonNull(host);

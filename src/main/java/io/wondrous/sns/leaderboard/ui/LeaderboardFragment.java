@@ -80,8 +80,8 @@ public class LeaderboardFragment extends ThemedFragment implements LeaderboardHo
         // Injection runs before super.onCreate so viewModelFactory and analytics are set before
         // anything uses them.
         SnsLiveResolver.resolveSnsLive(getContext())
-                .component()
-                .inject(this);
+                .getLeaderboardCallbacks()
+                .registerFragment(this);
         super.onCreate(savedInstanceState);
         final LeaderboardFragment fragment = this;
         // Scoped to the activity, so the flag is shared across instances of this fragment; tabs

@@ -62,7 +62,7 @@ class StreamerLevelsInfoDialog : BaseDialogFragment() {
 
     private fun addLevel(image: String, root: ViewGroup) {
         val item = root.inflate(R.layout.sns_streamer_levels_info_preview_level_item, false) as LevelBadgeView
-        item.load(imageLoader, image)
+        item.loadImage(imageLoader, image)
         root.addView(item)
     }
 

@@ -74,7 +74,7 @@ class LevelProgressFragment : BaseFragment2() {
     }
 
     private val badgeImageOptions by lazy {
-        ImageLoader.Options.builder()
+        ImageLoader.ImageOptions.builder()
             .setErrorRes(DrawableRes.sns_levels_badge_placeholder_inset)
             .build()
     }
@@ -101,7 +101,7 @@ class LevelProgressFragment : BaseFragment2() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         SnsLiveResolver.resolveSnsLive(context)
-            .component()
+            .levelsComponent
             .inject(this)
     }
 
@@ -109,7 +109,7 @@ class LevelProgressFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         // Set before any LiveData is observed in onViewCreated.
-        viewModel.userId = arguments?.getString(ARG_USER_ID)!!
+        viewModel.setUserId(arguments?.getString(ARG_USER_ID)!!)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -164,7 +164,7 @@ class LevelProgressFragment : BaseFragment2() {
         // Every tab carries its LevelGroup as its tag; the cast relies on addTab setting it.
         groups.addOnTabSelectedListener(object : EmptyTabListener() {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                viewModel.selectedLevelGroup = tab.tag as LevelGroup
+                viewModel.setSelectedLevelGroup(tab.tag as LevelGroup)
             }
         })
 
@@ -201,14 +201,14 @@ class LevelProgressFragment : BaseFragment2() {
         // Selecting the tab fires onTabSelected, which pushes the group back to
         // selectedLevelGroup. If no tab has that tag, nothing is selected.
         viewModel.currentUserLevelGroup.observe(viewLifecycleOwner, ObserveSafeListener {
-            groups.findTabByTag(it.levelGroup)?.select()
+            groups.findTabByTag(it!!.levelGroup)?.select()
         })
         viewModel.selectedLevelGroupRewardsText.observe(viewLifecycleOwner, Observer {
-            rewardsDivider.text = buildRewardsHeader(it)
+            rewardsDivider.updateText(buildRewardsHeader(it))
         })
         viewModel.rewardsForSelectedLevelGroup.observe(viewLifecycleOwner, Observer {
             // A null list clears the rewards.
-            rewards.items = it ?: emptyList()
+            rewards.setItems(it ?: emptyList())
         })
     }
 
@@ -244,10 +244,10 @@ class LevelProgressFragment : BaseFragment2() {
         addTab(tab)
         with(tab.customView!!) {
             // Inactive groups are drawn at half opacity.
-            alpha = if (group.isActive) 1f else .5f
+            alpha = if (group.isUnlocked) 1f else .5f
             findViewById<ImageView>(ViewIds.sns_level_group_badge).apply {
                 contentDescription = group.levelGroup.name
-                imageLoader.loadInto(group.badgeUrl, this)
+                imageLoader.loadInto(group.imageUrlOverride, this)
             }
         }
     }

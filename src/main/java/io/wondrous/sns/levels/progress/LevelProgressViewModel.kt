@@ -27,7 +27,7 @@ class LevelProgressViewModel @Inject constructor(
 
     /** Level catalog raw data */
     private val catalogObservable = levelRepository
-            .catalog
+            .getCatalog()
             .subscribeOn(Schedulers.io())
             .doOnError { errorSubject.value = SnsException("Error fetching Levels catalog", it) }
             .toResult()
@@ -178,7 +178,7 @@ class LevelProgressViewModel @Inject constructor(
      * Hidden groups are dropped only here; currentUserLevelGroup still searches the full list.
      */
     val allVisibleUserLevelGroups = allUserLevelGroups.map { groups ->
-        groups.filterNot { it.group.isHidden }
+        groups.filterNot { it.levelGroup.isHidden }
     }
 
     /**
@@ -192,7 +192,7 @@ class LevelProgressViewModel @Inject constructor(
                 val level = levelOrNil
                 val groups = groupsOrNil
 
-                groups.first { it.group == level?.currentLevel?.group}
+                groups.first { it.levelGroup == level?.currentLevel?.group}
             }
         }
     }

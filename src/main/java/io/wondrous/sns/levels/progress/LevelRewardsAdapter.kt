@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 import com.meetme.util.android.recycler.ItemListAdapter
+import io.wondrous.sns.ImageLoader
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.resources.R
 import io.wondrous.sns.util.extensions.inflate
@@ -18,8 +19,8 @@ class LevelRewardsAdapter(
     /**
      * Built on first bind and then shared by every row.
      */
-    private val imageOptions: SnsImageLoader.Options by lazy {
-        SnsImageLoader.Options.builder()
+    private val imageOptions: ImageLoader.ImageOptions by lazy {
+        ImageLoader.ImageOptions.builder()
             .setPlaceholderRes(R.drawable.sns_ic_shout_out)
             .build()
     }

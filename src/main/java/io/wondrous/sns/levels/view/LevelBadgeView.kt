@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
+import io.wondrous.sns.ImageLoader
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.resources.R
 import kotlin.math.min
@@ -57,7 +58,7 @@ class LevelBadgeView @JvmOverloads constructor(
     }
 
     fun loadImage(loader: SnsImageLoader, imageUrl: String?) {
-        val options = SnsImageLoader.Options.builder()
+        val options = ImageLoader.ImageOptions.builder()
             .setErrorRes(R.drawable.sns_levels_badge_placeholder_inset)
             .build()
         // If loading fails, the inset placeholder is shown instead.

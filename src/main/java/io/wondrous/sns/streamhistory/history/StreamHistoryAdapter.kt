@@ -38,14 +38,14 @@ class StreamHistoryAdapter constructor(
         /**
          * Full equality decides whether a matched row needs rebinding.
          */
-        override fun a(oldItem: SnsStreamHistoryData, newItem: SnsStreamHistoryData): Boolean =
+        override fun areContentsTheSame(oldItem: SnsStreamHistoryData, newItem: SnsStreamHistoryData): Boolean =
             oldItem == newItem
 
         /**
          * Rows are matched by broadcastId, so two entries sharing an id are treated as the same
          * row even when other fields differ.
          */
-        override fun b(oldItem: SnsStreamHistoryData, newItem: SnsStreamHistoryData): Boolean =
+        override fun areItemsTheSame(oldItem: SnsStreamHistoryData, newItem: SnsStreamHistoryData): Boolean =
             oldItem.broadcastId == newItem.broadcastId
 
     }

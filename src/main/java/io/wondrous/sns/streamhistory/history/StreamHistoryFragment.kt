@@ -35,7 +35,7 @@ import io.wondrous.sns.resources.LayoutRes
 import io.wondrous.sns.resources.MenuResources
 import io.wondrous.sns.resources.StringResources
 import io.wondrous.sns.resources.ViewIds
-import io.wondrous.sns.feed2.LiveFeedNavigationViewModel
+import io.wondrous.sns.feed2.LiveFeedViewModel2
 import io.wondrous.sns.streamhistory.newfans.StreamNewFansFragment
 import io.wondrous.sns.streamhistory.topgifters.StreamTopGiftersFragment
 import io.wondrous.sns.streamhistory.viewers.StreamViewersFragment
@@ -56,9 +56,9 @@ class StreamHistoryFragment : BaseFragment2() {
             .get(StreamHistoryViewModel::class.java)
     }
 
-    private val navViewModel: LiveFeedNavigationViewModel by lazy {
+    private val navViewModel: LiveFeedViewModel2 by lazy {
         ViewModelProviders.of(this, viewModelFactory)
-            .get(LiveFeedNavigationViewModel::class.java)
+            .get(LiveFeedViewModel2::class.java)
     }
 
     @Inject
@@ -86,8 +86,8 @@ class StreamHistoryFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
         // Injection must finish before any lazy view model or navigator is read, because they all
         // use the injected factories.
-        SnsLiveResolver.resolveSnsLive(context).streamHistoryComponent()
-            .inject2(this)
+        SnsLiveResolver.resolveSnsLive(context).streamHistoryComponent
+            .injectHistory(this)
         setHasOptionsMenu(true)
     }
 
@@ -99,7 +99,7 @@ class StreamHistoryFragment : BaseFragment2() {
             .setMessageRes(StringResources.sns_stream_history_title)
             .setTitleRes(StringResources.sns_stream_history_information_popup_body)
             .setPositiveButtonRes(StringResources.btn_ok)
-            .show(requireFragmentManager(), "StreamHistoryFragment:info")
+            .show3(requireFragmentManager(), "StreamHistoryFragment:info")
     }
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {

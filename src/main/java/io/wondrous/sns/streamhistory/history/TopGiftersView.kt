@@ -53,7 +53,7 @@ class TopGiftersView @JvmOverloads constructor(
             // Injection must run before the adapter is built, because imageLoader is lateinit and
             // is read just below.
             SnsLiveResolver.resolveSnsLive(this)
-                .injector().inject(this@TopGiftersView)
+                .streamHistoryComponent.injectTopGiftersView(this@TopGiftersView)
         }
 
         adapter = MergeAdapter()

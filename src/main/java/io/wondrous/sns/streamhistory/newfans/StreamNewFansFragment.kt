@@ -64,7 +64,7 @@ class StreamNewFansFragment : UserListBottomSheetFragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any
         // base-class lifecycle code that may read them.
-        SnsLiveResolver.resolveSnsLive(context).fragmentComponent().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).streamHistoryComponent.injectNewFans(this)
         super.onAttach(context)
     }
 

@@ -53,7 +53,7 @@ class StreamTopGiftersFragment : UserListBottomSheetFragment() {
     }
 
     override fun onAttach(context: Context) {
-        SnsLiveResolver.resolveSnsLive(context).fragmentComponent().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).streamHistoryComponent.injectTopGifters(this)
         super.onAttach(context)
     }
 

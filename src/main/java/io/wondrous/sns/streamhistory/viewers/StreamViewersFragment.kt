@@ -74,7 +74,7 @@ class StreamViewersFragment : UserListBottomSheetFragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any
         // base-class lifecycle code that may use them.
-        SnsLiveResolver.resolveSnsLive(context).fragmentComponent().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).streamHistoryComponent.injectViewers(this)
         super.onAttach(context)
     }
 

@@ -3,6 +3,6 @@ package io.wondrous.sns.util.extensions
 /**
  * A null value counts as false, so callers can treat unknown as not set.
  */
-fun booleanOrFalse(value: Boolean?): Boolean {
-	return value ?: false
+fun Boolean?.booleanOrFalse(): Boolean {
+	return this ?: false
 }
