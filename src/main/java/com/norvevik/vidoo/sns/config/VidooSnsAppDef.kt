@@ -5,7 +5,7 @@ import android.content.Context
 import com.fastaccess.github.extensions.getPackageInfo
 import com.norvevik.vidoo.dagger.annoation.ForApplication
 
-import io.wondrous.sns.SnsApp
+import io.wondrous.sns.analytics.AppIdentity
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -13,7 +13,7 @@ import javax.inject.Singleton
 @Singleton
 class VidooSnsAppDef @Inject constructor(
         @param:ForApplication private val context: Context
-) : SnsApp.AppIdentity {
+) : AppIdentity {
 
     override fun getVersion(): String {
         // Falls back to the fixed "1.0.2" when package info cannot be read.

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -38,7 +39,7 @@ class VidooSnsImageLoader @Inject constructor(@ForApplication context: Context) 
 
         if (options != null) {
             // Options are set on the request manager before load, so they apply to this load.
-            requestManager.a(buildRequestOptions(options))
+            requestManager.applyDefaultRequestOptions(buildRequestOptions(options))
         }
 
         requestManager.load(url)
@@ -56,7 +57,7 @@ class VidooSnsImageLoader @Inject constructor(@ForApplication context: Context) 
         val requestManager = Glide.with(context)
 
         if (options != null) {
-            requestManager.a(buildRequestOptions(options))
+            requestManager.applyDefaultRequestOptions(buildRequestOptions(options))
         }
 
         return requestManager.asBitmap()
@@ -80,18 +81,18 @@ class VidooSnsImageLoader @Inject constructor(@ForApplication context: Context) 
     private fun buildRequestOptions(options: ImageLoader.ImageOptions): RequestOptions {
         val requestOptions = RequestOptions()
         if (options.cache) {
-            requestOptions.b()
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         }
         if (options.memoryCache) {
-            requestOptions.c()
+            requestOptions.skipMemoryCache(false)
         }
         if (options.diskCache) {
-            requestOptions.d()
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL)
         }
 
         // Zero means no placeholder resource, so nothing is set in that case.
         if (options.placeholderRes != 0) {
-            requestOptions.a(options.placeholderRes)
+            requestOptions.placeholder(options.placeholderRes)
         }
         return requestOptions
     }

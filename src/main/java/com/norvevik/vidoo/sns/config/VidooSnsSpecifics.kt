@@ -8,7 +8,7 @@ import androidx.core.os.ConfigurationCompat
 import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.MutableLiveData
 import bolts.Task
-import com.fastaccess.github.extensions.openDeepLink
+import com.fastaccess.github.extensions.openUrl
 import com.norvevik.vidoo.R
 import com.norvevik.vidoo.dagger.annoation.ForApplication
 import com.norvevik.vidoo.domain.repos.ConfigsRepository
@@ -102,8 +102,8 @@ class VidooSnsSpecifics
     }
 
     override fun getDefaultFilters(): ParseSearchFilters {
-        val latitude = locationRepository.latitude
-        val longitude = locationRepository.longitude
+        val latitude = locationRepository.getLatitude()
+        val longitude = locationRepository.getLongitude()
         val resources = context.resources
         val localeList: LocaleListCompat =
             ConfigurationCompat.getLocales(resources.configuration)
@@ -121,8 +121,8 @@ class VidooSnsSpecifics
             // Zero in either coordinate is treated as no known location, so coordinates are
             // attached only for an authenticated user with both values non-zero.
             if (authRepository.isAuthenticated() && latitude != 0.0 && longitude != 0.0) {
-                parseSearchFilters.latitude = latitude
-                parseSearchFilters.longitude = longitude
+                parseSearchFilters.setLatitude(latitude)
+                parseSearchFilters.setLongitude(longitude)
             }
             parseSearchFilters
         } else {
@@ -134,8 +134,8 @@ class VidooSnsSpecifics
                 parseSearchFilters.languages = filters.languages
                 parseSearchFilters.country = filters.country
                 parseSearchFilters.gender = filters.gender
-                parseSearchFilters.latitude = latitude
-                parseSearchFilters.longitude = longitude
+                parseSearchFilters.setLatitude(latitude)
+                parseSearchFilters.setLongitude(longitude)
                 parseSearchFilters
             } else {
                 filters
@@ -171,7 +171,7 @@ class VidooSnsSpecifics
         context?.let {
             // Starting is routed to the leaderboard deep link. Nothing happens when no context is
             // given.
-            openDeepLink(context, "liveapp://leaderboard")
+            context.openUrl("liveapp://leaderboard")
         }
     }
 
@@ -217,7 +217,7 @@ class VidooSnsSpecifics
     override fun cleanupLegacy(context: Context?) {
         context?.let {
             // Nothing is opened when no context is given.
-            openDeepLink(context, "liveapp://main")
+            context.openUrl("liveapp://main")
         }
     }
 
@@ -238,7 +238,7 @@ class VidooSnsSpecifics
                             .take(7)
                             .delay(1, TimeUnit.SECONDS)
                     })
-                .onSuccess {
+                .onSuccess<String> {
                     // Passes on the token string from the completed token task.
                     it.result
                 }

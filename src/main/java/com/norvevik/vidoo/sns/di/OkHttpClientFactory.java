@@ -2,7 +2,8 @@ package com.norvevik.vidoo.sns.di;
 
 import android.content.Context;
 
-import h.I;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,20 +13,20 @@ import io.wondrous.sns.oauth.OAuthInterceptor;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the HTTP client type I; it calls provideEconomyOkHttpClient with a Context,
- * the OAuth interceptor and the h.k_2 value.
+ * Dagger factory for the HTTP client (OkHttpClient); it calls provideEconomyOkHttpClient with a Context,
+ * the OAuth interceptor and the certificate pinner.
  */
-public final class OkHttpClientFactory implements Factory<I> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final SnsModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<OAuthInterceptor> oauthConfigProvider;
 
-  private final Provider<h.k_2> interceptorProvider;
+  private final Provider<CertificatePinner> interceptorProvider;
 
   public OkHttpClientFactory(SnsModule module, Provider<Context> contextProvider,
-      Provider<OAuthInterceptor> oauthConfigProvider, Provider<h.k_2> interceptorProvider) {
+      Provider<OAuthInterceptor> oauthConfigProvider, Provider<CertificatePinner> interceptorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.oauthConfigProvider = oauthConfigProvider;
@@ -37,13 +38,13 @@ public final class OkHttpClientFactory implements Factory<I> {
    * separate client.
    */
   @Override
-  public I get() {
+  public OkHttpClient get() {
     return provideOkHttpClient(module, contextProvider.get(), oauthConfigProvider.get(), interceptorProvider.get());
   }
 
   public static OkHttpClientFactory create(SnsModule module, Provider<Context> contextProvider,
       Provider<OAuthInterceptor> oauthConfigProvider,
-      Provider<h.k_2> interceptorProvider) {
+      Provider<CertificatePinner> interceptorProvider) {
     return new OkHttpClientFactory(module, contextProvider, oauthConfigProvider, interceptorProvider);
   }
 
@@ -51,8 +52,8 @@ public final class OkHttpClientFactory implements Factory<I> {
    * The parameter named oauthConfig carries the OAuthInterceptor; a null client from the module
    * throws NullPointerException.
    */
-  public static I provideOkHttpClient(SnsModule instance, Context context,
-      OAuthInterceptor oauthConfig, h.k_2 interceptor) {
+  public static OkHttpClient provideOkHttpClient(SnsModule instance, Context context,
+      OAuthInterceptor oauthConfig, CertificatePinner interceptor) {
     return Preconditions.checkNotNull(instance.provideEconomyOkHttpClient(context, oauthConfig, interceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

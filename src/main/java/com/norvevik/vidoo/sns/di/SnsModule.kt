@@ -13,7 +13,9 @@ import com.norvevik.vidoo.domain.repos.SnsCreditsRepository
 import com.norvevik.vidoo.sns.config.EconomyManager
 import dagger.Module
 import dagger.Provides
-import h.I
+import okhttp3.Cache
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
 import io.wondrous.sns.BaseHostAppConfig
 import io.wondrous.sns.api.parse.SnsParseApi
 import io.wondrous.sns.api.parse.config.ParseServerConfig
@@ -41,15 +43,15 @@ class SnsModule {
 
     @Singleton
     @Provides
-    fun providesOAuthSessionProvider(tokenRepository: SessionTokenRepository) = object : SessionTokenProvider {
+    fun provideOAuthSessionProvider(tokenRepository: SessionTokenRepository) = object : SessionTokenProvider {
         // Read on every call, so a token refreshed in the repository is picked up without
         // rebuilding this provider.
-        override fun getSessionToken(): String = tokenRepository.token
+        override fun getSessionToken(): String? = tokenRepository.getToken()
     }
 
     @Singleton
     @Provides
-    fun providesOAuthConfig() = object : OAuthConfig {
+    fun provideOAuthConfig() = object : OAuthConfig {
         // Encoded as Base64 of "id:secret", the form used for HTTP Basic client credentials.
         // DEFAULT flags append a newline, which trim() strips so the value is usable in a header.
         override fun getClientCredentials() = "CLIENT_ID:CLIENT_SECRET".toByteArray(Charset.defaultCharset()).let {
@@ -62,22 +64,19 @@ class SnsModule {
     @Named("Economy")
     @Singleton
     @Provides
-    fun provideEconomyOkHttpClient(@ForApplication context: Context, interceptor: OAuthInterceptor, certf: h.k_2) =
-            I.a_2().run {
-                a(true)
-                b(true)
-                // The OAuth interceptor is added before the second interceptor, so it runs first
-                // in the chain.
-                a(interceptor)
-                // interceptor-like value obtained from Pandora.get()
-                a(l.a.a.a_2.a().b())
+    fun provideEconomyOkHttpClient(@ForApplication context: Context, interceptor: OAuthInterceptor, certf: CertificatePinner) =
+            OkHttpClient.Builder().run {
+                retryOnConnectionFailure(true)
+                followRedirects(true)
+                // The OAuth interceptor runs first in the chain.
+                addInterceptor(interceptor)
                 // Response cache in the app cache dir, capped at 10 * 1024 * 1024 = 10,485,760
                 // bytes (10 MiB).
-                a(h.f_2(context.cacheDir, 10 * 1024 * 1024))
-                a(certf)
-                // The final a() builds the client after all settings are applied; run returns its
+                cache(Cache(context.cacheDir, 10 * 1024 * 1024))
+                certificatePinner(certf)
+                // The final build() builds the client after all settings are applied; run returns its
                 // result as the provided value.
-                a()
+                build()
             }
 
     @Singleton
@@ -87,7 +86,7 @@ class SnsModule {
 
     @Singleton
     @Provides
-    fun providesApiConfig(): TmgApiConfig =
+    fun provideApiConfig(): TmgApiConfig =
             object : TmgApiConfig {
                 // These economy, gift and rewards URLs are repeated in SnsEconomyConfig; keep both
                 // in step.
@@ -110,16 +109,16 @@ class SnsModule {
 
     @Singleton
     @Provides
-    fun providesSnsParseApi(@ForApplication context: Context,
+    fun provideSnsParseApi(@ForApplication context: Context,
                             appSpecifics: BaseHostAppConfig,
                             parseServerConfig: ParseServerConfig,
                             snsTracker: EventListenerAdapter
     ): SnsParseApi {
         // The token provider casts its argument with as?, so a value of another type reaches
         // fetchAuthToken as null rather than throwing.
-        return SnsParseApiComponentFactory.builder()
+        return SnsParseApiComponentFactory.create()
                 .context(context)
-                .tokenProvider { appSpecifics.fetchAuthToken(it as? bolts.s<Void>) }
+                .tokenProvider { appSpecifics.fetchAuthToken(it as? bolts.Task<Void>) }
                 .clientKey(appSpecifics.appDefinition.appId)
                 .clientBuilder(appSpecifics.createHttpClientBuilder())
                 .liveQueryUrl(parseServerConfig.liveQueryServer)
@@ -152,7 +151,7 @@ class SnsModule {
     @Singleton
     @Provides
     fun provideTmgApiLibrary(config: TmgApiConfig,
-                             @Named("Economy") client: I,
+                             @Named("Economy") client: OkHttpClient,
                              app: AppCharacteristics,
                              snsTracker: EventListenerAdapter): TmgApiLibrary =
             TmgApiComponentProvider.newComponentBuilder()

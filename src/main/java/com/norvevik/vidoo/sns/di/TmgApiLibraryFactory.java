@@ -1,6 +1,6 @@
 package com.norvevik.vidoo.sns.di;
 
-import h.I;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import io.wondrous.sns.config2.EventListenerAdapter;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for TmgApiLibrary, which combines the API config, the HTTP client of type I, app
+ * Dagger factory for TmgApiLibrary, which combines the API config, the HTTP client (OkHttpClient), app
  * characteristics and the event listener adapter.
  */
 public final class TmgApiLibraryFactory implements Factory<TmgApiLibrary> {
@@ -21,14 +21,14 @@ public final class TmgApiLibraryFactory implements Factory<TmgApiLibrary> {
 
   private final Provider<TmgApiConfig> tmgApiConfigProvider;
 
-  private final Provider<I> okHttpProvider;
+  private final Provider<OkHttpClient> okHttpProvider;
 
   private final Provider<AppCharacteristics> appCharacteristicsProvider;
 
   private final Provider<EventListenerAdapter> dependencyProvider;
 
   public TmgApiLibraryFactory(SnsModule module, Provider<TmgApiConfig> tmgApiConfigProvider,
-      Provider<I> okHttpProvider, Provider<AppCharacteristics> appCharacteristicsProvider,
+      Provider<OkHttpClient> okHttpProvider, Provider<AppCharacteristics> appCharacteristicsProvider,
       Provider<EventListenerAdapter> dependencyProvider) {
     this.module = module;
     this.tmgApiConfigProvider = tmgApiConfigProvider;
@@ -46,7 +46,7 @@ public final class TmgApiLibraryFactory implements Factory<TmgApiLibrary> {
   }
 
   public static TmgApiLibraryFactory create(SnsModule module,
-      Provider<TmgApiConfig> tmgApiConfigProvider, Provider<I> okHttpProvider,
+      Provider<TmgApiConfig> tmgApiConfigProvider, Provider<OkHttpClient> okHttpProvider,
       Provider<AppCharacteristics> appCharacteristicsProvider,
       Provider<EventListenerAdapter> dependencyProvider) {
     return new TmgApiLibraryFactory(module, tmgApiConfigProvider, okHttpProvider, appCharacteristicsProvider, dependencyProvider);
@@ -57,7 +57,7 @@ public final class TmgApiLibraryFactory implements Factory<TmgApiLibrary> {
    * NullPointerException.
    */
   public static TmgApiLibrary provideTmgApiLibrary(SnsModule instance, TmgApiConfig tmgApiConfig,
-      I okHttp, AppCharacteristics appCharacteristics, EventListenerAdapter dependency) {
+      OkHttpClient okHttp, AppCharacteristics appCharacteristics, EventListenerAdapter dependency) {
     return Preconditions.checkNotNull(instance.provideTmgApiLibrary(tmgApiConfig, okHttp, appCharacteristics, dependency), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

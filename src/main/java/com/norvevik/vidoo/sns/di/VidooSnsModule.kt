@@ -32,7 +32,7 @@ class VidooSnsModule {
      */
     private fun createTrackers(tracker: VidooSnsTracker) =
             CompositeEventListener().apply {
-                addListener(tracker)
+                add(tracker)
             }
 
     @Singleton
@@ -70,8 +70,8 @@ class VidooSnsModule {
 
     @Singleton
     @Provides
-    fun provideSnsTracker(tracker: VidooSnsTracker): EventListenerAdapter = CompositeEventListener().apply {
-        addListener(tracker)
+    fun provideSnsTrackerBinding(tracker: VidooSnsTracker): EventListenerAdapter = CompositeEventListener().apply {
+        add(tracker)
     }
 
     @Singleton

@@ -36,7 +36,7 @@ class VidooSnsTracker @Inject constructor(
     private val tracker: VidooTrackerCallback
 ) : EventListenerAdapter() {
 
-    override fun trackEvents(eventLogger: EventLogger?, events: MutableList<EventItem>?) {
+    override fun onEventsFlushed(eventLogger: EventLogger?, events: MutableList<EventItem>?) {
 
         val actorId = FirebaseAuth.getInstance().currentUser?.uid ?: ""
         // A null list tracks nothing. With no signed-in Firebase user the actor id is an empty
@@ -135,8 +135,8 @@ class VidooSnsTracker @Inject constructor(
                     // The message text is always sent empty.
                     tracker.track(
                         BroadcastMessageSent(
-                            chatId = payload.actorId,
-                            broadcastId = payload.sessionId,
+                            actorID = payload.actorId,
+                            sessionID = payload.sessionId,
                             source = payload.source,
                             message = ""
                         )
