@@ -53,14 +53,14 @@ class App : DaggerApplication(), SnsLiveComponent.SnsLiveComponentProvider,
     /**
      * A fresh lookup through the provider on each call.
      */
-    override fun build(): SnsLiveComponent = appComponent.snsLive().get()
+    override fun build(): SnsLiveComponent = appComponent.snsInjector.get()
 
     override fun onLogin(activity: Activity) {
-        // clearStack drops the auth screens from the back stack after login.
-        MainActivity.start(activity, clearStack = true)
+        // A new task drops the auth screens from the back stack after login.
+        MainActivity.start(activity, newTask = true)
     }
 
     override fun onRegistration(activity: Activity) {
-        MainActivity.start(activity, clearStack = true, isSignUp = true)
+        MainActivity.start(activity, newTask = true, showAddSuccess = true)
     }
 }

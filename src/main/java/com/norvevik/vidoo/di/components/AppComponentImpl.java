@@ -211,6 +211,7 @@ import dagger.android.DaggerActivity_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 import dagger.android.support.DaggerApplication;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -234,7 +235,7 @@ import io.wondrous.sns.oauth.OAuthConfig;
 import io.wondrous.sns.oauth.OAuthInterceptor;
 import io.wondrous.sns.oauth.OAuthInterceptorFactory;
 import io.wondrous.sns.oauth.SessionTokenProvider;
-import io.wondrous.sns.tracking.SnsTracker;
+import io.wondrous.sns.config2.EventListenerAdapter;
 
 import java.util.Map;
 
@@ -243,7 +244,7 @@ import javax.inject.Provider;
 public final class AppComponentImpl implements AppComponent {
   private Provider<VidooSnsTracker> tmgTrackerProvider;
   private Provider<RegistrationViewModel> registrationViewModelProvider;
-  private Provider<SnsTracker> snsTrackerProvider;
+  private Provider<EventListenerAdapter> snsTrackerProvider;
   private Provider<CreditPackagesViewModel> creditPackagesViewModelProvider;
   private Provider<TmgApiLibrary> tmgApiLibraryProvider;
   private Provider<SnsDiamondsRepository> snsDiamondsRepositoryProvider;
@@ -314,9 +315,9 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<LocationDialogFragmentSubcomponent.Builder> locationDialogFragmentSubcomponentFactoryProvider;
   private Provider<OAuthInterceptor> oAuthInterceptorProvider;
   private Provider<FirebaseStorage> firebaseStorageProvider;
-  private Provider<h.k_2> httpClientProvider;
+  private Provider<okhttp3.CertificatePinner> httpClientProvider;
   private Provider<PhotoUploaderRepository> photoUploaderRepositoryProvider;
-  private Provider<h.I> okHttpClientProvider;
+  private Provider<okhttp3.OkHttpClient> okHttpClientProvider;
   private Provider<BillingRepository> billingRepositoryProvider;
   private Provider<AppCharacteristics> appCharacteristicsProvider;
   private Provider<Gson> gsonProvider;
@@ -324,7 +325,7 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<InAppPurchaseRepository> inAppPurchaseRepositoryProvider;
   private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
   private Provider<SettingsRepository> provideSettingsRepositoryProvider;
-  private Provider<com.amplitude.api.n> amplitudeClientProvider;
+  private Provider<com.amplitude.api.AmplitudeClient> amplitudeClientProvider;
   private Provider<SplashScreenViewModel> splashScreenViewModelProvider;
   private Provider<VidooTrackerCallback> trackerCallbackProvider;
   private Provider<MainViewModel> mainViewModelProvider;
@@ -352,39 +353,39 @@ public final class AppComponentImpl implements AppComponent {
    * Every dispatching injector below shares the same 28-entry class map, and their second argument
    * is always an empty map.
    */
-  private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
-    return DispatchingAndroidInjector_Factory.a(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
+  private DispatchingAndroidInjector getDispatchingAndroidInjectorOfActivity() {
+    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
   }
 
-  private DispatchingAndroidInjector<BroadcastReceiver> getDispatchingAndroidInjectorOfBroadcastReceiver() {
-    return DispatchingAndroidInjector_Factory.a(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
+  private DispatchingAndroidInjector getDispatchingAndroidInjectorOfBroadcastReceiver() {
+    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
   }
 
-  private DispatchingAndroidInjector<ContentProvider> getDispatchingAndroidInjectorOfContentProvider() {
-    return DispatchingAndroidInjector_Factory.a(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
+  private DispatchingAndroidInjector getDispatchingAndroidInjectorOfContentProvider() {
+    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
   }
 
-  private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
-    return DispatchingAndroidInjector_Factory.a(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
+  private DispatchingAndroidInjector getDispatchingAndroidInjectorOfFragment() {
+    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
   }
 
-  private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment2() {
-    return DispatchingAndroidInjector_Factory.a(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
+  private DispatchingAndroidInjector getDispatchingAndroidInjectorOfFragment2() {
+    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
   }
 
-  private DispatchingAndroidInjector<Service> getDispatchingAndroidInjectorOfService() {
-    return DispatchingAndroidInjector_Factory.a(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
+  private DispatchingAndroidInjector getDispatchingAndroidInjectorOfService() {
+    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
   }
 
   /**
    * Not cached: each call asks the module again with a freshly resolved context.
    */
   private FirebaseAuth firebaseAuth() {
-    return FirebaseAuthFactory.firebaseAuth(applicationModule, context());
+    return FirebaseAuthFactory.provideFirebaseAuth(applicationModule, context());
   }
 
   private Context context() {
-    return ContextFactory.context(applicationModule, application);
+    return ContextFactory.provideContext(applicationModule, application);
   }
 
   /**
@@ -723,19 +724,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Fills the five framework dispatching injectors and then marks the application as injected.
-   * After that it sets the support-fragment injector from the support package.
+   * Sets the application's one dispatching injector, through which every activity, fragment and
+   * service is injected.
    */
   @CanIgnoreReturnValue
   private DaggerApplication injectDaggerApplication(DaggerApplication instance) {
-    dagger.android.DaggerApplication_MembersInjector.injectActivityInjector(instance, getDispatchingAndroidInjectorOfActivity());
-    dagger.android.DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(instance, getDispatchingAndroidInjectorOfBroadcastReceiver());
-    dagger.android.DaggerApplication_MembersInjector.injectFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    dagger.android.DaggerApplication_MembersInjector.injectServiceInjector(instance, getDispatchingAndroidInjectorOfService());
-    dagger.android.DaggerApplication_MembersInjector.injectContentProviderInjector(instance, getDispatchingAndroidInjectorOfContentProvider());
-    // This runs after the five framework injectors above are set.
-    dagger.android.DaggerApplication_MembersInjector.injectSetInjected(instance);
-    dagger.android.support.DaggerApplication_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment2());
+    dagger.android.DaggerApplication_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfActivity());
     return instance;
   }
 
@@ -760,8 +754,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private MainActivity injectMainActivity(MainActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       MainActivityMembersInjector.injectSpecifics(instance, AppComponentImpl.this.vidooSnsSpecificsProvider.get());
       MainActivityMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       return instance;
@@ -797,8 +790,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private SplashScreenActivity injectSplashScreenActivity(SplashScreenActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       SplashScreenActivityMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       SplashScreenActivityMembersInjector.injectLocationLiveData(instance, locationLiveData());
       SplashScreenActivityMembersInjector.injectSpecifics(instance, AppComponentImpl.this.vidooSnsSpecificsProvider.get());
@@ -840,8 +832,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private RegistrationActivity injectRegistrationActivity(RegistrationActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       return instance;
     }
 
@@ -873,8 +864,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private LiveActivity injectLiveActivity(LiveActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       LiveActivityMembersInjector.injectSpecifics(instance, AppComponentImpl.this.vidooSnsSpecificsProvider.get());
       LiveActivityMembersInjector.injectTracker(instance, AppComponentImpl.this.trackerCallbackProvider.get());
       return instance;
@@ -909,8 +899,7 @@ public final class AppComponentImpl implements AppComponent {
     @CanIgnoreReturnValue
     private FacebookRegistrationActivity injectFacebookRegistrationActivity(
         FacebookRegistrationActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       FacebookRegistrationActivityMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       FacebookRegistrationActivityMembersInjector.injectApplication(instance, AppComponentImpl.this.application);
       FacebookRegistrationActivityMembersInjector.injectAuthCallback(instance, AppComponentImpl.this.authCallbackProvider.get());
@@ -952,8 +941,7 @@ public final class AppComponentImpl implements AppComponent {
     @CanIgnoreReturnValue
     private GoogleRegistrationActivity injectGoogleRegistrationActivity(
         GoogleRegistrationActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       GoogleRegistrationActivityMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       GoogleRegistrationActivityMembersInjector.injectApplication(instance, AppComponentImpl.this.application);
       GoogleRegistrationActivityMembersInjector.injectAuthCallback(instance, AppComponentImpl.this.authCallbackProvider.get());
@@ -995,8 +983,7 @@ public final class AppComponentImpl implements AppComponent {
     @CanIgnoreReturnValue
     private SuccessRegistrationActivity injectSuccessRegistrationActivity(
         SuccessRegistrationActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       return instance;
     }
 
@@ -1028,8 +1015,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private SuccessPurchaseActivity injectSuccessPurchaseActivity(SuccessPurchaseActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       return instance;
     }
 
@@ -1061,9 +1047,8 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
-      SettingsActivityMembersInjector.injectAuthRepository(instance, AppComponentImpl.this.authRepositoryProvider.get());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      SettingsActivityMembersInjector.injectVidooAuthRepository(instance, AppComponentImpl.this.authRepositoryProvider.get());
       SettingsActivityMembersInjector.injectLogoutHandler(instance, AppComponentImpl.this.logoutHandlerProvider.get());
       return instance;
     }
@@ -1096,8 +1081,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private LicensesActivity injectLicensesActivity(LicensesActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       LicensesActivityMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       return instance;
     }
@@ -1130,10 +1114,9 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private RoutingActivity injectRoutingActivity(RoutingActivity instance) {
-      // Uses the framework activity base injector, so only the framework fragment injector is set
-      // here, not the support one.
-      DaggerActivity_MembersInjector.injectFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
-      RoutingActivityMembersInjector.injectVidooAuthRepository(instance, AppComponentImpl.this.authRepositoryProvider.get());
+      // A framework activity (DaggerActivity): it gets the same dispatching injector.
+      DaggerActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
+      RoutingActivityMembersInjector.injectAuthRepository(instance, AppComponentImpl.this.authRepositoryProvider.get());
       return instance;
     }
 
@@ -1165,8 +1148,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private LeaderBoardActivity injectLeaderBoardActivity(LeaderBoardActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       return instance;
     }
 
@@ -1198,7 +1180,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private RegistrationFragment injectRegistrationFragment(RegistrationFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       RegistrationFragmentMembersInjector.injectAuthCallback(instance, AppComponentImpl.this.authCallbackProvider.get());
       RegistrationFragmentMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       RegistrationFragmentMembersInjector.injectLocationLiveData(instance, locationLiveData());
@@ -1238,7 +1220,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private EmailStepFragment injectEmailStepFragment(EmailStepFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       EmailStepFragmentMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       return instance;
     }
@@ -1271,7 +1253,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private PasswordStepFragment injectPasswordStepFragment(PasswordStepFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       PasswordStepFragmentMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       return instance;
     }
@@ -1304,7 +1286,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private UsernameStepFragment injectUsernameStepFragment(UsernameStepFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       UsernameStepFragmentMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       return instance;
     }
@@ -1337,7 +1319,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private GenderStepFragment injectGenderStepFragment(GenderStepFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       GenderStepFragmentMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       return instance;
     }
@@ -1370,7 +1352,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private BirthdayStepFragment injectBirthdayStepFragment(BirthdayStepFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       BirthdayStepFragmentMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       return instance;
     }
@@ -1403,7 +1385,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private PhoneNumberStepFragment injectPhoneNumberStepFragment(PhoneNumberStepFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       PhoneNumberStepFragmentMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       return instance;
     }
@@ -1437,7 +1419,7 @@ public final class AppComponentImpl implements AppComponent {
     @CanIgnoreReturnValue
     private VerificationStepFragment injectVerificationStepFragment(
         VerificationStepFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       // The Firebase auth instance comes from the unscoped path, resolved fresh for this
       // injection.
       VerificationStepFragmentMembersInjector.injectFirebaseAuth(instance, AppComponentImpl.this.firebaseAuth());
@@ -1473,7 +1455,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private PictureStepFragment injectPictureStepFragment(PictureStepFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       PictureStepFragmentMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       return instance;
     }
@@ -1506,7 +1488,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private ProfileFragment injectProfileFragment(ProfileFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       ProfileFragmentMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       return instance;
     }
@@ -1539,7 +1521,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private LiveTabsFragment injectLiveTabsFragment(LiveTabsFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       LiveTabsFragmentMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       return instance;
     }
@@ -1724,7 +1706,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private LocationDialogFragment injectLocationDialogFragment(LocationDialogFragment instance) {
-      dagger.android.a.g_2.a(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
+      DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       return instance;
     }
 

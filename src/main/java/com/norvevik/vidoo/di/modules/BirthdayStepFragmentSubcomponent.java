@@ -14,7 +14,7 @@ public interface BirthdayStepFragmentSubcomponent extends AndroidInjector<Birthd
     /**
      * Builder through which the fragment instance is passed in before injection.
      */
-    abstract class BirthdayStepFragmentSubcomponentBuilder extends AndroidInjector.Builder<BirthdayStepFragment> {
+    abstract class Builder extends AndroidInjector.Builder<BirthdayStepFragment> {
 
     }
 }

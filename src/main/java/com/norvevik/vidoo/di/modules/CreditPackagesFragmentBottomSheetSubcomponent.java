@@ -11,7 +11,7 @@ import dagger.android.AndroidInjector;
 @PerFragment
 public interface CreditPackagesFragmentBottomSheetSubcomponent extends AndroidInjector<CreditPackagesFragmentBottomSheet> {
 
-    abstract class CreditPackagesFragmentBottomSheetSubcomponentBuilder extends AndroidInjector.Builder<CreditPackagesFragmentBottomSheet> {
+    abstract class Builder extends AndroidInjector.Builder<CreditPackagesFragmentBottomSheet> {
 
     }
 }

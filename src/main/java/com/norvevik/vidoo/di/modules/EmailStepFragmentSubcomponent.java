@@ -14,7 +14,7 @@ public interface EmailStepFragmentSubcomponent extends AndroidInjector<EmailStep
     /**
      * Builder through which the fragment instance is passed in before injection.
      */
-    abstract class EmailStepFragmentSubcomponentBuilder extends AndroidInjector.Builder<EmailStepFragment> {
+    abstract class Builder extends AndroidInjector.Builder<EmailStepFragment> {
 
     }
 }

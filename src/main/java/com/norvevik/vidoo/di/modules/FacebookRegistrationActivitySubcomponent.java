@@ -15,7 +15,7 @@ public interface FacebookRegistrationActivitySubcomponent extends AndroidInjecto
     /**
      * Builder through which the activity instance is passed in before injection.
      */
-    abstract class FacebookRegistrationActivitySubcomponentBuilder extends AndroidInjector.Builder<FacebookRegistrationActivity> {
+    abstract class Builder extends AndroidInjector.Builder<FacebookRegistrationActivity> {
 
     }
 }

@@ -14,7 +14,7 @@ public interface GenderStepFragmentSubcomponent extends AndroidInjector<GenderSt
     /**
      * Builder through which the fragment instance is passed in before injection.
      */
-    abstract class GenderStepFragmentSubcomponentBuilder extends AndroidInjector.Builder<GenderStepFragment> {
+    abstract class Builder extends AndroidInjector.Builder<GenderStepFragment> {
 
     }
 }

@@ -14,7 +14,7 @@ public interface GoogleRegistrationActivitySubcomponent extends AndroidInjector<
     /**
      * Builder through which the activity instance is passed in before injection.
      */
-    abstract class GoogleRegistrationActivitySubcomponentBuilder extends AndroidInjector.Builder<GoogleRegistrationActivity> {
+    abstract class Builder extends AndroidInjector.Builder<GoogleRegistrationActivity> {
 
     }
 }

@@ -14,7 +14,7 @@ public interface InteractionProfileFragmentSubcomponent extends AndroidInjector<
     /**
      * Builder through which the fragment instance is passed in before injection.
      */
-    abstract class InteractionProfileFragmentSubcomponentBuilder extends AndroidInjector.Builder<InteractionProfileFragment> {
+    abstract class Builder extends AndroidInjector.Builder<InteractionProfileFragment> {
 
     }
 }

@@ -15,7 +15,7 @@ public interface InteractionsDialogFragmentSubcomponent extends AndroidInjector<
     /**
      * Builder through which the fragment instance is passed in before injection.
      */
-    abstract class InteractionsDialogFragmentSubcomponentBuilder extends AndroidInjector.Builder<InteractionsDialogFragment> {
+    abstract class Builder extends AndroidInjector.Builder<InteractionsDialogFragment> {
 
     }
 }

@@ -14,7 +14,7 @@ public interface InteractionsFragmentSubcomponent extends AndroidInjector<Intera
     /**
      * Builder through which the fragment instance is passed in before injection.
      */
-    abstract class InteractionsFragmentSubcomponentBuilder extends AndroidInjector.Builder<InteractionsFragment> {
+    abstract class Builder extends AndroidInjector.Builder<InteractionsFragment> {
 
     }
 }

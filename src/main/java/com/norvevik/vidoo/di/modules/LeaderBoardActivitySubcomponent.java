@@ -14,7 +14,7 @@ public interface LeaderBoardActivitySubcomponent extends AndroidInjector<LeaderB
     /**
      * Builder through which the activity instance is passed in before injection.
      */
-    abstract class LeaderBoardActivitySubcomponentBuilder extends AndroidInjector.Builder<LeaderBoardActivity> {
+    abstract class Builder extends AndroidInjector.Builder<LeaderBoardActivity> {
 
     }
 }

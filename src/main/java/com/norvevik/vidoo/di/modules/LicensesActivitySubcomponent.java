@@ -14,7 +14,7 @@ public interface LicensesActivitySubcomponent extends AndroidInjector<LicensesAc
     /**
      * Builder that takes the activity instance before injection.
      */
-    abstract class LicensesActivitySubcomponentBuilder extends AndroidInjector.Builder<LicensesActivity> {
+    abstract class Builder extends AndroidInjector.Builder<LicensesActivity> {
 
     }
 }

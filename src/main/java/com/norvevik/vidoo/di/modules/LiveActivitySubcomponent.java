@@ -14,7 +14,7 @@ public interface LiveActivitySubcomponent extends AndroidInjector<LiveActivity> 
     /**
      * Builder that takes the activity before injection.
      */
-    abstract class LiveActivitySubcomponentBuilder extends AndroidInjector.Builder<LiveActivity> {
+    abstract class Builder extends AndroidInjector.Builder<LiveActivity> {
 
     }
 }

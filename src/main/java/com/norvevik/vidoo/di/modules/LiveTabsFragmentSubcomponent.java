@@ -14,7 +14,7 @@ public interface LiveTabsFragmentSubcomponent extends AndroidInjector<LiveTabsFr
     /**
      * Builder that takes the fragment instance before injection.
      */
-    abstract class LiveTabsFragmentSubcomponentBuilder extends AndroidInjector.Builder<LiveTabsFragment> {
+    abstract class Builder extends AndroidInjector.Builder<LiveTabsFragment> {
 
     }
 }

@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 @PerFragment
 public interface LocationDialogFragmentSubcomponent extends AndroidInjector<LocationDialogFragment> {
 
-    abstract class LocationDialogFragmentSubcomponentBuilder extends AndroidInjector.Builder<LocationDialogFragment> {
+    abstract class Builder extends AndroidInjector.Builder<LocationDialogFragment> {
     }
 }

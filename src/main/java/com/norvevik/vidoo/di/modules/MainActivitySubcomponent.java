@@ -14,7 +14,7 @@ public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> 
     /**
      * Builder that takes the activity instance before injection.
      */
-    abstract class MainActivitySubcomponentBuilder extends AndroidInjector.Builder<MainActivity> {
+    abstract class Builder extends AndroidInjector.Builder<MainActivity> {
 
     }
 }

@@ -14,7 +14,7 @@ public interface PasswordStepFragmentSubcomponent extends AndroidInjector<Passwo
     /**
      * Builder through which the fragment instance is passed in before injection.
      */
-    abstract class PasswordStepFragmentSubcomponentBuilder extends AndroidInjector.Builder<PasswordStepFragment> {
+    abstract class Builder extends AndroidInjector.Builder<PasswordStepFragment> {
 
     }
 }

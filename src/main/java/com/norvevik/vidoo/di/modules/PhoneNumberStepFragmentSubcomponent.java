@@ -14,7 +14,7 @@ public interface PhoneNumberStepFragmentSubcomponent extends AndroidInjector<Pho
     /**
      * Builder through which the fragment instance is passed in before injection.
      */
-    abstract class PhoneNumberStepFragmentSubcomponentBuilder extends AndroidInjector.Builder<PhoneNumberStepFragment> {
+    abstract class Builder extends AndroidInjector.Builder<PhoneNumberStepFragment> {
 
     }
 }

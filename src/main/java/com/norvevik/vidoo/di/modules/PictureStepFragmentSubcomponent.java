@@ -14,7 +14,7 @@ public interface PictureStepFragmentSubcomponent extends AndroidInjector<Picture
     /**
      * Builder through which the fragment instance is passed in before injection.
      */
-    abstract class PictureStepFragmentSubcomponentBuilder extends AndroidInjector.Builder<PictureStepFragment> {
+    abstract class Builder extends AndroidInjector.Builder<PictureStepFragment> {
 
     }
 }

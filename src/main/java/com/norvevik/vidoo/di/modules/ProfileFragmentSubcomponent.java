@@ -14,7 +14,7 @@ public interface ProfileFragmentSubcomponent extends AndroidInjector<ProfileFrag
     /**
      * Builder that takes the fragment instance before injection.
      */
-    abstract class ProfileFragmentSubcomponentBuilder extends AndroidInjector.Builder<ProfileFragment> {
+    abstract class Builder extends AndroidInjector.Builder<ProfileFragment> {
 
     }
 }

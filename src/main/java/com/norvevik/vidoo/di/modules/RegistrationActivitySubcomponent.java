@@ -14,7 +14,7 @@ public interface RegistrationActivitySubcomponent extends AndroidInjector<Regist
     /**
      * Builder through which the activity instance is passed in before injection.
      */
-    abstract class RegistrationActivitySubcomponentBuilder extends AndroidInjector.Builder<RegistrationActivity> {
+    abstract class Builder extends AndroidInjector.Builder<RegistrationActivity> {
 
     }
 }

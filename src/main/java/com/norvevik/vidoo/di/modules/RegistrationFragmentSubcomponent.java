@@ -14,7 +14,7 @@ public interface RegistrationFragmentSubcomponent extends AndroidInjector<Regist
     /**
      * Builder through which the fragment instance is passed in before injection.
      */
-    abstract class RegistrationFragmentSubcomponentBuilder extends AndroidInjector.Builder<RegistrationFragment> {
+    abstract class Builder extends AndroidInjector.Builder<RegistrationFragment> {
 
     }
 }

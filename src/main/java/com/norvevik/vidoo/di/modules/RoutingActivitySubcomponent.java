@@ -14,7 +14,7 @@ public interface RoutingActivitySubcomponent extends AndroidInjector<RoutingActi
     /**
      * Builder that takes the activity instance before injection.
      */
-    abstract class RoutingActivitySubcomponentBuilder extends AndroidInjector.Builder<RoutingActivity> {
+    abstract class Builder extends AndroidInjector.Builder<RoutingActivity> {
 
     }
 }

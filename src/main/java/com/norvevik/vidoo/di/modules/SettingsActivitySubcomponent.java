@@ -14,7 +14,7 @@ public interface SettingsActivitySubcomponent extends AndroidInjector<SettingsAc
     /**
      * Builder that takes the activity instance before injection.
      */
-    abstract class SettingsActivitySubcomponentBuilder extends AndroidInjector.Builder<SettingsActivity> {
+    abstract class Builder extends AndroidInjector.Builder<SettingsActivity> {
 
     }
 }

@@ -14,7 +14,7 @@ public interface SplashScreenActivitySubcomponent extends AndroidInjector<Splash
     /**
      * Builder through which the activity instance is passed in before injection.
      */
-    abstract class SplashScreenActivitySubcomponentBuilder extends AndroidInjector.Builder<SplashScreenActivity> {
+    abstract class Builder extends AndroidInjector.Builder<SplashScreenActivity> {
 
     }
 }

@@ -14,5 +14,5 @@ public interface SuccessPurchaseActivitySubcomponent extends AndroidInjector<Suc
     /**
      * Builder through which the activity instance is passed in before injection.
      */
-    abstract class SuccessPurchaseActivitySubcomponentBuilder extends AndroidInjector.Builder<SuccessPurchaseActivity> { }
+    abstract class Builder extends AndroidInjector.Builder<SuccessPurchaseActivity> { }
 }

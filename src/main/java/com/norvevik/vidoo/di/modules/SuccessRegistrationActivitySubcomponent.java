@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector;
 @PerActivity
 public interface SuccessRegistrationActivitySubcomponent extends AndroidInjector<SuccessRegistrationActivity> {
 
-    abstract class SuccessRegistrationActivitySubcomponentBuilder extends AndroidInjector.Builder<SuccessRegistrationActivity> {
+    abstract class Builder extends AndroidInjector.Builder<SuccessRegistrationActivity> {
 
     }
 }

@@ -14,7 +14,7 @@ public interface UsernameStepFragmentSubcomponent extends AndroidInjector<Userna
     /**
      * Builder through which the fragment instance is passed in before injection.
      */
-    abstract class UsernameStepFragmentSubcomponentBuilder extends AndroidInjector.Builder<UsernameStepFragment> {
+    abstract class Builder extends AndroidInjector.Builder<UsernameStepFragment> {
 
     }
 }

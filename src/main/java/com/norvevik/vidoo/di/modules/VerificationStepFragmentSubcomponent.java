@@ -14,7 +14,7 @@ public interface VerificationStepFragmentSubcomponent extends AndroidInjector<Ve
     /**
      * Builder through which the fragment instance is passed in before injection.
      */
-    abstract class VerificationStepFragmentSubcomponentBuilder extends AndroidInjector.Builder<VerificationStepFragment> {
+    abstract class Builder extends AndroidInjector.Builder<VerificationStepFragment> {
 
     }
 }

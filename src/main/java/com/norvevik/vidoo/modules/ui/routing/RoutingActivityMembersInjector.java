@@ -9,6 +9,6 @@ import com.norvevik.vidoo.domain.repos.VidooAuthRepository;
 public final class RoutingActivityMembersInjector {
   public static void injectAuthRepository(RoutingActivity instance,
       VidooAuthRepository authRepository) {
-    instance.authRepository = authRepository;
+    instance.authRepo = authRepository;
   }
 }

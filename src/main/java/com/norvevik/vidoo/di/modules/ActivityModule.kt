@@ -1,0 +1,9 @@
+package com.norvevik.vidoo.di.modules
+
+import dagger.Module
+
+/**
+ * Activity-level bindings. The graph has none; the component's builder asks for the module.
+ */
+@Module
+class ActivityModule
