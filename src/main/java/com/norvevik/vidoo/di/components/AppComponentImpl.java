@@ -755,7 +755,7 @@ public final class AppComponentImpl implements AppComponent {
     @CanIgnoreReturnValue
     private MainActivity injectMainActivity(MainActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
-      MainActivityMembersInjector.injectSpecifics(instance, AppComponentImpl.this.vidooSnsSpecificsProvider.get());
+      MainActivityMembersInjector.injectSnsSpecifics(instance, AppComponentImpl.this.vidooSnsSpecificsProvider.get());
       MainActivityMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       return instance;
     }
@@ -793,7 +793,7 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       SplashScreenActivityMembersInjector.injectViewModelFactory(instance, AppComponentImpl.this.vidooViewModelFactoryProvider.get());
       SplashScreenActivityMembersInjector.injectLocationLiveData(instance, locationLiveData());
-      SplashScreenActivityMembersInjector.injectSpecifics(instance, AppComponentImpl.this.vidooSnsSpecificsProvider.get());
+      SplashScreenActivityMembersInjector.injectSnsSpecifics(instance, AppComponentImpl.this.vidooSnsSpecificsProvider.get());
       return instance;
     }
 
@@ -866,7 +866,7 @@ public final class AppComponentImpl implements AppComponent {
     private LiveActivity injectLiveActivity(LiveActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponentImpl.this.getDispatchingAndroidInjectorOfFragment2());
       LiveActivityMembersInjector.injectSpecifics(instance, AppComponentImpl.this.vidooSnsSpecificsProvider.get());
-      LiveActivityMembersInjector.injectTracker(instance, AppComponentImpl.this.trackerCallbackProvider.get());
+      LiveActivityMembersInjector.injectTrackerCallback(instance, AppComponentImpl.this.trackerCallbackProvider.get());
       return instance;
     }
 

@@ -80,7 +80,7 @@ class MainActivity : BaseActivity(), InteractionCallback {
         // The first tab is added only on a fresh start; after recreation the fragment manager has
         // already restored it.
         if (savedInstanceState == null) {
-            addFragment(this, R.id.container, LiveTabsFragment())
+            addFragment(R.id.container, LiveTabsFragment())
         }
         // The success screen is shown only once, not again when the activity is recreated with the
         // same intent.
@@ -99,7 +99,7 @@ class MainActivity : BaseActivity(), InteractionCallback {
         // cleared so the same event does not open the dialog again. An unknown click action falls
         // back to START_BROADCAST.
         vidooSnsSpecifics.startBroadcastEvents.observeChanges(this) {
-            if (isLoggedIn().not()) {
+            if (viewModel.isLoggedIn().not()) {
                 return@observeChanges
             }
             vidooSnsSpecifics.startBroadcastEvents.value = null

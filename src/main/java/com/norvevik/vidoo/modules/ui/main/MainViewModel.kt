@@ -33,6 +33,11 @@ class MainViewModel @Inject constructor(
         }
     }
 
+    /** Someone is signed in, anonymously or not. */
+    fun isLoggedIn(): Boolean {
+        return authRepository.getCurrentFirebaseUser() != null
+    }
+
     fun isRegistrationComplete(): Boolean {
         return justSubscribe(authRepository.deleteUser())
     }

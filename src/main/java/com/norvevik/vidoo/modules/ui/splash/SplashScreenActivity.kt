@@ -63,17 +63,17 @@ class SplashScreenActivity : BaseActivity(), LocationDialogFragment.UserInteract
      */
     private val errorDialog: AlertDialog by lazy {
         AlertDialog.Builder(this).apply {
-            b(R.string.general_error_message)
+            setMessage(R.string.general_error_message)
             // Retry reloads the view model state; close ends the splash entirely.
-            c(R.string.sns_blocked_users_snack_bar_retry) { dialog, _ ->
+            setPositiveButton(R.string.sns_blocked_users_snack_bar_retry) { dialog, _ ->
                 dialog.dismiss()
                 viewModel.reload()
             }
-            a(R.string.btn_close) { dialog, _ ->
+            setNegativeButton(R.string.btn_close) { dialog, _ ->
                 dialog.dismiss()
                 finish()
             }
-        }.a()
+        }.create()
     }
 
 
@@ -84,7 +84,7 @@ class SplashScreenActivity : BaseActivity(), LocationDialogFragment.UserInteract
             .startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_animation))
 
         viewModel.run {
-            errors.observeChanges(this@SplashScreenActivity) {
+            error.observeChanges(this@SplashScreenActivity) {
                 it.printStackTrace()
                 // Only backend function failures get the retry dialog; any other error shows its
                 // message in a toast and the flow waits for further events.
@@ -102,7 +102,7 @@ class SplashScreenActivity : BaseActivity(), LocationDialogFragment.UserInteract
         ConsumePurchasesJob.schedule()
 
         // Without location permission the explanatory dialog appears first; its answer arrives in
-        // onLocationDialogResult.
+        // onPermissionChoice.
         viewModel.askForLocation.observeChanges(this) {
             if (!PermissionUtils.hasLocationPermissions(this)) {
                 LocationDialogFragment.show(supportFragmentManager)
@@ -182,13 +182,13 @@ class SplashScreenActivity : BaseActivity(), LocationDialogFragment.UserInteract
                     locationLiveData.removeObserver(this)
                     if (location != null) {
                         if (isFirstRun) {
-                            viewModel.setLocationWithFilters(
+                            viewModel.updateParseSettings(
                                 snsSpecifics.getDefaultFilters(),
                                 location.latitude,
                                 location.longitude
                             )
                         } else {
-                            viewModel.setLocation(
+                            viewModel.updateLocation(
                                 location.latitude,
                                 location.longitude
                             )
@@ -201,14 +201,14 @@ class SplashScreenActivity : BaseActivity(), LocationDialogFragment.UserInteract
         )
     }
 
-    override fun onLocationDialogResult(accept: Boolean) {
+    override fun onPermissionChoice(accept: Boolean) {
         if (!accept) {
             startMainActivity()
         } else {
             // The result comes back through onRequestPermissionsResult with this request code.
             ActivityCompat.requestPermissions(
                 this,
-                PermissionUtils.LOCATION_PERMISSIONS,
+                PermissionUtils.locationPermissions,
                 REQEST_CODE_LOCATION_PERMISSIONS
             )
         }

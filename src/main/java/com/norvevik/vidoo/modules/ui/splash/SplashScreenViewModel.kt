@@ -1,5 +1,6 @@
 package com.norvevik.vidoo.modules.ui.splash
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.fastaccess.github.extensions.toCoordinate
 import com.norvevik.vidoo.base.BaseViewModel
@@ -27,6 +28,37 @@ class SplashScreenViewModel @Inject constructor(
     val parseSettingsLiveData = MutableLiveData<Boolean>()
     val locationUpdatedLiveData = MutableLiveData<Boolean>()
 
+    // The screen's steps once the remote config is fetched (or its fetch failed, leaving the
+    // defaults): the first run, with no location stored yet, asks for the location; later runs
+    // refresh a verified user's location; anyone else goes on to the main screen.
+    val askForLocation = MediatorLiveData<Boolean>().apply {
+        addSource(configFetchedLiveData) { if (!hasStoredLocation()) value = true }
+    }
+    val locationUpdateCheck = MediatorLiveData<Boolean>().apply {
+        addSource(configFetchedLiveData) { if (hasStoredLocation() && shouldUpdateLocation()) value = true }
+    }
+    val navigateToMain = MediatorLiveData<Boolean>().apply {
+        addSource(configFetchedLiveData) { if (hasStoredLocation() && !shouldUpdateLocation()) value = true }
+    }
+
+    // The location went to the search filters or to the user's document.
+    val locationHandled = MediatorLiveData<Boolean>().apply {
+        addSource(parseSettingsLiveData) { value = it }
+        addSource(locationUpdatedLiveData) { value = it }
+    }
+
+    /** Signs in anonymously when nobody is signed in; the remote config is fetched once someone is. */
+    fun start() {
+        if (auth.getCurrentFirebaseUser() == null) registerUser() else fetchConfigs()
+    }
+
+    fun reload() = start()
+
+    /** Only a verified user's location is kept on the server. */
+    fun shouldUpdateLocation() = isAuthenticated()
+
+    private fun hasStoredLocation() = locationRepository.getLatitude() != 0.0 || locationRepository.getLongitude() != 0.0
+
     fun fetchConfigs(): Boolean = justSubscribe(configRepository.fetchConfigs()
             .doOnError { configFetchedLiveData.postValue(false) }
             .doOnComplete { configFetchedLiveData.postValue(true) })
@@ -48,6 +80,7 @@ class SplashScreenViewModel @Inject constructor(
                 .doOnSuccess {
                     // Only success posts; a failed registration leaves this LiveData unset.
                     userRegisteredLiveData.postValue(true)
+                    fetchConfigs()
                 })
     }
 
