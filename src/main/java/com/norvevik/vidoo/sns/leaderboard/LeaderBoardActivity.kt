@@ -23,7 +23,7 @@ class LeaderBoardActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(StringIds.sns_leaderboard_activity_title, showBack = true)
+        setupToolbar(StringIds.sns_leaderboard_activity_title, showBackButton = true)
 
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)

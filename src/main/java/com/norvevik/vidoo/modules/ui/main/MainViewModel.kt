@@ -24,12 +24,12 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * Tracks the user only when a Firebase user is signed in; with no current user nothing is
-     * sent.
+     * Makes the signed-in Firebase user the library's analytics session; with no current user
+     * nothing changes.
      */
     fun trackAppUser() {
         authRepository.getCurrentFirebaseUser()?.let {
-            EventTracker.track(VidooRedshiftAppUserInfo(it.uid))
+            EventTracker.setInstance(VidooRedshiftAppUserInfo(it.uid))
         }
     }
 
