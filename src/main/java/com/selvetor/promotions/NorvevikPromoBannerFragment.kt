@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import com.makeramen.roundedimageview.RoundedImageView
-import com.meetme.util.android.MessageHelper
+import com.meetme.util.android.Toaster
 import com.meetme.util.android.PreferenceHelper
-import com.selvetor.promotions.analytics.PromotionsEvent
+import com.selvetor.promotions.analytics.PromoEvent
 import com.selvetor.promotions.model.NorvevikPromoBannerViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,7 +63,7 @@ class NorvevikPromoBannerFragment : BaseFragment2() {
      * lifecycle code can use them.
      */
     override fun onAttach(context: Context) {
-        SnsLiveResolver.resolveSnsLive(context).component().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).promotionsComponent.inject(this)
         super.onAttach(context)
     }
 
@@ -75,7 +75,7 @@ class NorvevikPromoBannerFragment : BaseFragment2() {
         super.onViewCreated(view, savedInstanceState)
 
         // Null configs are ignored, leaving the view with whatever visibility the layout set.
-        viewModel.promoBanner.observe(this, Observer { config ->
+        viewModel.getPromoBanner().observe(this, Observer { config ->
             config ?: return@Observer
             val location = config.location.toString()
 
@@ -127,7 +127,7 @@ class NorvevikPromoBannerFragment : BaseFragment2() {
      */
     private fun openAdjustUrl(adGroup: String?, creative: String?) {
         try {
-            tracker.track(PromotionsEvent.NORVEVIK_BANNER_TAP)
+            tracker.track(PromoEvent.NORVEVIK_BANNER_TAP)
 
             val network = appSpecifics.appDefinition.name
 
@@ -142,12 +142,12 @@ class NorvevikPromoBannerFragment : BaseFragment2() {
                             network, adGroup, creative))))
 
         } catch (e: ActivityNotFoundException) {
-            MessageHelper.showMessage(requireContext(), StringResources.error_no_browser)
+            Toaster.show(requireContext(), StringResources.error_no_browser)
         }
     }
 
-    private fun trackImpression(adGroup: String?, creative: String?) {
-        tracker.track(PromotionsEvent.NORVEVIK_BANNER_VIEW)
+    private fun trackImpression(adGroup: String, creative: String) {
+        tracker.track(PromoEvent.NORVEVIK_BANNER_VIEW)
 
         // Held via addDisposable so the network call can be released with the fragment.
         addDisposable(

@@ -10,7 +10,7 @@ import io.wondrous.sns.config2.EventListenerAdapter;
  * Sets each injected field directly on the fragment, so those fields must stay non-private and
  * keep their names and types.
  */
-public final class NorvevikPromoBannerFragmentMembersInjector implements dagger.MembersInjector<NorvevikPromoBannerFragment> {
+public final class NorvevikPromoBannerFragmentMembersInjector {
 
     /**
      * Performs a plain field assignment with no null check, so whatever the caller passes replaces

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.meetme.util.android.Toaster
-import com.selvetor.promotions.analytics.PromoAnalyticsEvent
+import com.selvetor.promotions.analytics.PromoEvent
 import com.selvetor.promotions.model.NorvevikPromoTabViewModel
 import io.wondrous.sns.BaseHostAppConfig
 import io.wondrous.sns.ImageLoader
@@ -52,7 +52,7 @@ class NorvevikPromoFragment : BaseFragment2() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any
         // base-class attach logic could read them.
-        SnsLiveResolver.resolveSnsLive(context).snsAppSpecifics().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).promotionsComponent.inject(this)
         super.onAttach(context)
     }
 
@@ -65,7 +65,7 @@ class NorvevikPromoFragment : BaseFragment2() {
 
         // The observer is tied to the fragment's lifecycle rather than the view's, so a recreated
         // view adds another observer; each emission rebinds the whole view.
-        viewModel.getData().observe(this, Observer<NorvevikPromoTabConfig> { config ->
+        viewModel.getConfigData().observe(this, Observer<NorvevikPromoTabConfig> { config ->
             config?.let {
                 // The location's string form serves as the adgroup in both the click link and the
                 // impression.
@@ -166,7 +166,7 @@ class NorvevikPromoFragment : BaseFragment2() {
      */
     private fun launchAdjustUrlFor(adgroup: String, creative: String) {
         try {
-            tracker.track(PromoAnalyticsEvent.NORVEVIK_TAB_OPEN)
+            tracker.track(PromoEvent.NORVEVIK_TAB_OPEN)
             val name = appSpecifics.appDefinition.name
             if (appSpecifics.isLoggingEnabled) {
                 Log.i(TAG, "Launching Adjust Url: network=$name, adGroup=$adgroup, creative=$creative")
@@ -180,7 +180,7 @@ class NorvevikPromoFragment : BaseFragment2() {
             val intent = Intent(Intent.ACTION_VIEW, adjustLinkUri)
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Toaster.toast(requireContext(), StringResources.error_no_browser)
+            Toaster.show(requireContext(), StringResources.error_no_browser)
         }
     }
 
@@ -188,14 +188,14 @@ class NorvevikPromoFragment : BaseFragment2() {
      * The parameters are named network and adgroup but receive the location and the creative.
      */
     private fun trackImpressionFor(network: String, adgroup: String) {
-        tracker.track(PromoAnalyticsEvent.NORVEVIK_TAB_VIEW)
+        tracker.track(PromoEvent.NORVEVIK_TAB_VIEW)
 
         // The subscription is handed to addDisposable so it can be disposed with the fragment
         // instead of outliving it.
         addDisposable(
                 viewModel.trackImpression(network, adgroup)
-                        .subscribeOn(f.b.j.b.b())
-                        .observeOn(f.b.a.b.b.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             if (appSpecifics.isLoggingEnabled) {
                                 Log.i(TAG, "Tracked Impression: $it")

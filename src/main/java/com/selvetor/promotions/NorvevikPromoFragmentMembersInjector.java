@@ -10,7 +10,7 @@ import io.wondrous.sns.config2.EventListenerAdapter;
  * Writes injected values straight into the fragment's fields, so those fields must stay
  * non-private and keep these names.
  */
-public final class NorvevikPromoFragmentMembersInjector implements dagger.MembersInjector<NorvevikPromoFragment> {
+public final class NorvevikPromoFragmentMembersInjector {
 
     /**
      * Performs a plain field assignment with no null check; a second call overwrites the first

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.meetme.util.android.Toaster
-import com.selvetor.promotions.analytics.PromoAnalyticsEvent
+import com.selvetor.promotions.analytics.PromoEvent
 import com.selvetor.promotions.model.PodcoinPromoViewModel
 import io.wondrous.sns.BaseHostAppConfig
 import io.wondrous.sns.ImageLoader
@@ -49,7 +49,7 @@ class PodcoinPromoFragment : BaseFragment2() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are ready for any base-class
         // attach logic.
-        SnsLiveResolver.resolveSnsLive(context).snsAppSpecifics().inject(this)
+        SnsLiveResolver.resolveSnsLive(context).promotionsComponent.inject(this)
         super.onAttach(context)
     }
 
@@ -62,7 +62,7 @@ class PodcoinPromoFragment : BaseFragment2() {
 
         // The observer is bound to the fragment's lifecycle, not the view's, so each emission
         // rebinds the images, texts and click listener.
-        viewModel.getData().observe(this, Observer<PodcoinPromoTabConfig> { config ->
+        viewModel.configData.observe(this, Observer<PodcoinPromoTabConfig> { config ->
             config?.let {
                 val location = it.location.toString()
                 if (appSpecifics.isLoggingEnabled) {
@@ -117,18 +117,18 @@ class PodcoinPromoFragment : BaseFragment2() {
         try {
             // The open event is tracked before launching, so it is counted even when no handler
             // exists.
-            tracker.track(PromoAnalyticsEvent.PODCOIN_TAB_OPEN)
+            tracker.track(PromoEvent.PODCOIN_TAB_OPEN)
             val podcoinLink = "https://promo.example/PROMO_LINK_ID"
             val podcoinLinkUri = Uri.parse(podcoinLink)
             val intent = Intent(Intent.ACTION_VIEW, podcoinLinkUri)
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Toaster.toast(requireContext(), StringResources.error_no_browser)
+            Toaster.show(requireContext(), StringResources.error_no_browser)
         }
     }
 
     private fun trackTabView() {
-        tracker.track(PromoAnalyticsEvent.PODCOIN_TAB_VIEW)
+        tracker.track(PromoEvent.PODCOIN_TAB_VIEW)
     }
 
     companion object {

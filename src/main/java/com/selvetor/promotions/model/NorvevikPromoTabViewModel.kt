@@ -40,7 +40,7 @@ open class NorvevikPromoTabViewModel @Inject constructor(
     )
 
     private val configData = LiveDataReactiveStreams.fromPublisher(
-        configRepository.getNorvevikPromoConfig()
+        configRepository.norvevikPromoConfig
             .toFlowable(BackpressureStrategy.BUFFER)
             .subscribeOn(Schedulers.io())
     )

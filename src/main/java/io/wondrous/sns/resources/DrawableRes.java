@@ -45,6 +45,12 @@ public final class DrawableRes {
     public static final int sns_profile_favorite_pill = R.drawable.sns_profile_favorite_pill;
     public static final int sns_profile_favorite_pill_transparent = R.drawable.sns_profile_favorite_pill_transparent;
 
+    // part: auth
+    public static final int tmg_promotions_norvevik_banner_blue = R.drawable.tmg_promotions_norvevik_banner_blue;
+    public static final int tmg_promotions_norvevik_banner_red = R.drawable.tmg_promotions_norvevik_banner_red;
+    public static final int tmg_promotions_norvevik_banner_orange = R.drawable.tmg_promotions_norvevik_banner_orange;
+    // end: auth
+
     // part: live
     public static final int sns_battle_challenger_header_bg_red = R.drawable.sns_battle_challenger_header_bg_red;
     public static final int sns_battles_rematch_bg = R.drawable.sns_battles_rematch_bg;

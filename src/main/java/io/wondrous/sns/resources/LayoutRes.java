@@ -52,6 +52,12 @@ public final class LayoutRes {
     public static final int sns_recharge_bottom_sheet = R.layout.sns_recharge_bottom_sheet;
     public static final int sns_streamer_bonus_view = R.layout.sns_streamer_bonus_view;
 
+    // part: auth
+    public static final int sns_fragment_promotions_norvevik = R.layout.sns_fragment_promotions_norvevik;
+    public static final int sns_fragment_promotions_norvevik_banner = R.layout.sns_fragment_promotions_norvevik_banner;
+    public static final int sns_fragment_promotions_podcoin = R.layout.sns_fragment_promotions_podcoin;
+    // end: auth
+
     // part: live
     public static final int sns_battle_challenger_header = R.layout.sns_battle_challenger_header;
     public static final int sns_battles_challenger = R.layout.sns_battles_challenger;
