@@ -11,6 +11,8 @@ public final class AuthLayouts {
   public static final int facebook_transparent_activity_layout = R.layout.facebook_transparent_activity_layout;
   public static final int select_picture_step = R.layout.select_picture_step;
   public static final int fragment_container_layout = R.layout.fragment_container_layout;
+  public static final int registeration__fragment_layout = R.layout.registeration__fragment_layout;
+  public static final int password_step = R.layout.password_step;
 
   private AuthLayouts() {}
 }

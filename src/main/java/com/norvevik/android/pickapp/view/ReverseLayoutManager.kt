@@ -27,11 +27,11 @@ open class ReverseLayoutManager : LinearLayoutManager {
     /**
      * Each time a child is added, it scrolls back to position 0 while autoScroll is on.
      */
-    override fun c(child: View) {
-        super.c(child)
+    override fun addView(child: View) {
+        super.addView(child)
 
         if (autoScroll) {
-            j(0)
+            scrollToPosition(0)
         }
     }
 

@@ -63,11 +63,11 @@ class RegistrationFragment : BaseFragment() {
   @SuppressLint("SetTextI18n")
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     view.findViewById<EmailPhoneSegmentLayout>(ViewIds.toggle)
-      .setOnSegmentChangedListener(object : EmailPhoneSegmentLayout.OnSegmentChangedListener {
+      .onSegmentChangedListener = object : EmailPhoneSegmentLayout.OnSegmentChangedListener {
         override fun onSegmentSelected(value: Int) {
           setupPagerAdapter(value)
         }
-      })
+      }
 
     view.findViewById<AppCompatImageButton>(ViewIds.close).setOnClickListener { authCallback.onLogin(requireActivity()) }
 
@@ -100,7 +100,7 @@ class RegistrationFragment : BaseFragment() {
           ViewIds.pager).currentItem - 1
     }
 
-    view.findViewById<NotScrollableViewPager>(ViewIds.pager).pagingEnabled = false
+    view.findViewById<NotScrollableViewPager>(ViewIds.pager).setPagingEnabled(false)
     // Starts on the email segment.
     setupPagerAdapter(ViewIds.email)
 
@@ -126,10 +126,10 @@ class RegistrationFragment : BaseFragment() {
         updateNextButton(isPageValid(position))
         // Hand the entered phone number over to the verification step once it is shown
         if (view.findViewById<EmailPhoneSegmentLayout>(ViewIds.toggle).selectedId == ViewIds.phone &&
-          position == getVerificationStep()?.getStepPosition() &&
-          getPhoneNumberStep()?.isPhoneNumberValid() == true
+          position == getVerificationStep()?.position &&
+          getPhoneNumberStep()?.isPhoneNumberValid == true
         ) {
-          getVerificationStep()?.setPhoneNumber(getPhoneNumberStep()?.getPhoneNumber() ?: "")
+          getVerificationStep()?.setPhoneNumber(getPhoneNumberStep()?.phoneNumber ?: "")
         }
         // Keeps the keyboard closed whenever the picture step is showing.
         hideKeyboardOnPictureStep()
@@ -152,7 +152,7 @@ class RegistrationFragment : BaseFragment() {
    * If there is no picture step, the position is null and the keyboard is left alone.
    */
   private fun hideKeyboardOnPictureStep() {
-    val pictureStepPosition = getPictureStep()?.stepPosition
+    val pictureStepPosition = getPictureStep()?.position
     val isPictureStep = requireView().findViewById<NotScrollableViewPager>(ViewIds.pager).currentItem == pictureStepPosition
     if (isPictureStep) {
       activity?.hideKeyboard()
@@ -256,7 +256,7 @@ class RegistrationFragment : BaseFragment() {
       // was shown.
       val emailStep = if (includeEmail == true) getEmailStep() else null
       val dobStep = if (includeDob == true) getBirthdayStep() else null
-      val email = emailStep?.getEmailText()
+      val email = emailStep?.getEmail()
       if (dobStep != null) {
         val dob = dobStep.getDateMillis() ?: return
         val genderStep = getGenderStep() ?: return
@@ -270,11 +270,11 @@ class RegistrationFragment : BaseFragment() {
           if (model?.isFacebook == true) {
             val profile = Profile.getCurrentProfile()
             // Requests a 512×512 profile picture from the current Facebook profile.
-            viewModel.registerWithFacebook(token, profile.firstName, email, gender, dob, "${currentLocale.language}_${currentLocale.country}", profile.getProfilePictureUri(512, 512))
+            viewModel.registerWithFacebook(token, profile.firstName, "${currentLocale.language}_${currentLocale.country}", email, dob, gender, profile.getProfilePictureUri(512, 512))
           } else {
             val account = GoogleSignIn.getLastSignedInAccount(requireContext())
-            viewModel.registerWithGoogle(token, account?.oa() ?: account?.displayName ?: account?.na() ?: account?.account?.name ?: "", "${currentLocale.language}_${currentLocale.country}", email,
-              dob, gender, account?.photoUrl)
+            viewModel.registerWithGoogle(token, account?.givenName ?: account?.displayName ?: account?.familyName ?: account?.account?.name ?: "", email,
+              gender, dob, "${currentLocale.language}_${currentLocale.country}", account?.photoUrl)
           }
         }
       }
@@ -288,7 +288,7 @@ class RegistrationFragment : BaseFragment() {
         val genderStep = getGenderStep() ?: return
         val gender = genderStep.getSelectedGender() ?: return
         if (emailStep.isEmailValid() && passwordStep.isPasswordValid() && usernameStep.isUsernameValid() && dobStep.isValidDate() && pictureStep.hasPicture() && gender.isNotEmpty()) {
-          val email = emailStep.getEmailText()
+          val email = emailStep.getEmail()
           val receivePromotions = emailStep.isMarketingChecked()
           val password = passwordStep.getPasswordText()
           val username = usernameStep.getUsername()
@@ -303,13 +303,13 @@ class RegistrationFragment : BaseFragment() {
         val pictureStep = getPictureStep() ?: return
         val genderStep = getGenderStep() ?: return
         val gender = genderStep.getSelectedGender()
-        if (gender != null && phoneNumberStep.isPhoneNumberValid() && verificationStep.isCodeValid() && usernameStep.isUsernameValid() && birthdayStep.isValidDate() && pictureStep.hasPicture() && gender.isNotEmpty()) {
+        if (gender != null && phoneNumberStep.isPhoneNumberValid && verificationStep.isCodeValid() && usernameStep.isUsernameValid() && birthdayStep.isValidDate() && pictureStep.hasPicture() && gender.isNotEmpty()) {
           viewModel.registerWithPhone(
-            verificationStep.getPendingCredential(),
+            verificationStep.pendingCredential,
             usernameStep.getUsername(),
             birthdayStep.getDateMillis() ?: 0L,
-            verificationStep.getVerificationId().toString(),
-            verificationStep.getPhoneNumber().toString(),
+            verificationStep.getVerificationCode().toString(),
+            verificationStep.verificationId.toString(),
             "${currentLocale.language}_${currentLocale.country}",
             gender
           )

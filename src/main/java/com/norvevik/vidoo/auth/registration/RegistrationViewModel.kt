@@ -195,7 +195,7 @@ class RegistrationViewModel @Inject constructor(
         gender: String,
         age: Long,
         locale: String,
-        uri: Uri
+        uri: Uri?
     ) {
         val call = authRepository.signInWithToken(token)
         if (call != null) {
@@ -214,7 +214,7 @@ class RegistrationViewModel @Inject constructor(
                             firstName, age, 0L, locale, gender
                         )
                     )
-                    .andThen(authRepository.updatePicture(uri, true))
+                    .andThen(uri?.let { authRepository.updatePicture(it, true) } ?: Completable.complete())
                     .doOnComplete {
                         registrationCompleted.postValue(true)
                         trackRegistrationCompleted(gender, age)

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
-import c.i.a.j_2
-import c.i.a.l_2
+import com.nulabinc.zxcvbn.Strength
+import com.nulabinc.zxcvbn.Zxcvbn
 
 import com.norvevik.vidoo.auth.AuthColors
 import com.norvevik.vidoo.auth.AuthDrawables
@@ -146,15 +146,15 @@ class PasswordStepFragment: BaseFragment() {
             setStrengthIndicator(AuthColors.weak_password, 25, AuthStringResources.weak_password_label)
         } else {
             addDisposable(Observable
-                    .just(l_2(requireContext().applicationContext))
+                    .just(Zxcvbn())
                     .subscribeOn(Schedulers.io())
                     .flatMap {
                         // Strength scoring runs on the io scheduler; only the result is handed
                         // back to the main thread for the views.
-                        Observable.just(it.a(requireContext().applicationContext, password))
+                        Observable.just(it.measure(password))
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .distinctUntilChanged { t1, t2 -> t1.b() == t2.b() }
+                    .distinctUntilChanged { t1, t2 -> t1.score == t2.score }
                     .subscribe(
                             {
                                 updateStrengthIndicator(it)
@@ -166,10 +166,10 @@ class PasswordStepFragment: BaseFragment() {
         }
     }
 
-    private fun updateStrengthIndicator(strength: j_2) {
+    private fun updateStrengthIndicator(strength: Strength) {
         // Scores 3 and 4 share the full bar; any score outside 0 to 4 leaves the indicator
         // unchanged.
-        when (strength.b()) {
+        when (strength.score) {
             0 -> {
                 setStrengthIndicator(AuthColors.weak_password, 25, AuthStringResources.weak_password_label)
             }

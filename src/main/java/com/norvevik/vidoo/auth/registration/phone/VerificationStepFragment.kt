@@ -52,7 +52,7 @@ class VerificationStepFragment : BaseFragment() {
         // Skips sending again when a code or instant credential is already valid, so a repeated
         // call does not trigger another SMS.
         if (!isCodeValid()) {
-            viewModel?.username?.let { it.observeChanges(this) { email -> verificationEditText?.setText(email) } }
+            viewModel?.usernameLiveData?.let { it.observeChanges(this) { email -> verificationEditText?.setText(email) } }
             sendVerificationCode(phoneNumber)
         }
     }
@@ -104,11 +104,11 @@ class VerificationStepFragment : BaseFragment() {
     private fun sendVerificationCode(phoneNumber: String, forceResendingToken: ForceResendingToken? = null) {
         // Loading stays on until completion, failure or retrieval timeout clears it; onCodeSent
         // leaves it on.
-        viewModel?.loading?.postValue(true)
+        viewModel?.progress?.postValue(true)
         val provider = PhoneAuthProvider.getInstance(firebaseAuth)
         val onVerificationStateChangedCallback = object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             override fun onVerificationCompleted(credential: PhoneAuthCredential?) {
-                viewModel?.loading?.postValue(false)
+                viewModel?.progress?.postValue(false)
                 // Without an SMS code the credential was verified instantly, so the step is done
                 if (credential?.smsCode.isNullOrEmpty()) {
                     pendingCredential = credential
@@ -122,7 +122,7 @@ class VerificationStepFragment : BaseFragment() {
             override fun onVerificationFailed(exception: FirebaseException?) {
                 exception?.printStackTrace()
                 viewModel?.error?.postValue(exception)
-                viewModel?.loading?.postValue(false)
+                viewModel?.progress?.postValue(false)
             }
 
             override fun onCodeSent(verificationId: String, token: ForceResendingToken) {
@@ -136,7 +136,7 @@ class VerificationStepFragment : BaseFragment() {
             override fun onCodeAutoRetrievalTimeOut(verificationId: String) {
                 super.onCodeAutoRetrievalTimeOut(verificationId)
                 viewModel?.error?.postValue(Throwable(verificationId))
-                viewModel?.loading?.postValue(false)
+                viewModel?.progress?.postValue(false)
             }
         }
 

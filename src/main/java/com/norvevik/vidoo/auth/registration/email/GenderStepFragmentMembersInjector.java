@@ -1,0 +1,12 @@
+package com.norvevik.vidoo.auth.registration.email;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Direct field setters, as Dagger generates them; the target fields must not be private.
+ */
+public final class GenderStepFragmentMembersInjector {
+  public static void injectViewModelFactory(GenderStepFragment instance, ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}
