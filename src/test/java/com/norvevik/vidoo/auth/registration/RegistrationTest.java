@@ -1,0 +1,265 @@
+package com.norvevik.vidoo.auth.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ViewFlipper;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.norvevik.vidoo.auth.LogoutHandler;
+import com.norvevik.vidoo.auth.R;
+import com.norvevik.vidoo.auth.registration.email.BirthdayStepFragment;
+import com.norvevik.vidoo.auth.registration.email.BirthdayStepFragmentMembersInjector;
+import com.norvevik.vidoo.auth.registration.email.EmailStepFragment;
+import com.norvevik.vidoo.auth.registration.email.EmailStepFragmentMembersInjector;
+import com.norvevik.vidoo.auth.registration.email.GenderStepFragment;
+import com.norvevik.vidoo.auth.registration.email.GenderStepFragmentMembersInjector;
+import com.norvevik.vidoo.auth.registration.email.PasswordStepFragment;
+import com.norvevik.vidoo.auth.registration.email.PasswordStepFragmentMembersInjector;
+import com.norvevik.vidoo.auth.registration.email.UsernameStepFragment;
+import com.norvevik.vidoo.auth.registration.email.UsernameStepFragmentMembersInjector;
+import com.norvevik.vidoo.auth.registration.phone.PhoneNumberStepFragment;
+import com.norvevik.vidoo.auth.registration.phone.PhoneNumberStepFragmentMembersInjector;
+import com.norvevik.vidoo.auth.registration.phone.VerificationStepFragment;
+import com.norvevik.vidoo.auth.registration.phone.VerificationStepFragmentMembersInjector;
+import com.norvevik.vidoo.auth.registration.pic.PictureStepFragment;
+import com.norvevik.vidoo.auth.registration.pic.PictureStepFragmentMembersInjector;
+import com.norvevik.vidoo.data.model.UserProfileModel;
+import com.norvevik.vidoo.domain.livedata.LocationLiveData;
+import com.norvevik.vidoo.domain.repos.AndroidSchedulerProvider;
+import com.norvevik.vidoo.domain.repos.LocationRepositoryProvider;
+import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
+import com.norvevik.vidoo.krop.krop.KropView;
+import com.norvevik.vidoo.storage.VidooSharedPreference;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.HasAndroidInjector;
+import dagger.android.support.DaggerAppCompatActivity;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerFragment;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import javax.inject.Provider;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Registration through its screen, step by step, on the Firebase stand-in: the anonymous user of
+ * the launch gets the email or phone credential and a profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RegistrationTest.RegistrationApp.class)
+public class RegistrationTest {
+
+    /** Plays the app component: fills the screens' injected fields through their injectors. */
+    public static class RegistrationApp extends Application implements HasAndroidInjector, Configuration.Provider {
+        VidooAuthRepositoryProvider repository;
+        private ViewModelProvider.Factory viewModels;
+        private DispatchingAndroidInjector<Object> injector;
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            VidooSharedPreference preference = new VidooSharedPreference(this);
+            repository = new VidooAuthRepositoryProvider(FirebaseAuth.getInstance(), FirebaseFunctions.getInstance(),
+                    FirebaseFirestore.getInstance(), preference);
+            LocationRepositoryProvider locations = new LocationRepositoryProvider(repository, FirebaseFirestore.getInstance(),
+                    preference, new AndroidSchedulerProvider());
+            viewModels = new ViewModelProvider.Factory() {
+                @Override
+                public <T extends ViewModel> T create(Class<T> type) {
+                    return type.cast(new RegistrationViewModel(repository, event -> { }, locations));
+                }
+            };
+            AndroidInjector.Factory<Object> factory = instance -> this::inject;
+            Map<Class<?>, Provider<AndroidInjector.Factory<?>>> byClass = new HashMap<>();
+            for (Class<?> type : new Class<?>[] {RegistrationActivity.class, RegistrationFragment.class, EmailStepFragment.class,
+                    PasswordStepFragment.class, UsernameStepFragment.class, GenderStepFragment.class, BirthdayStepFragment.class,
+                    PictureStepFragment.class, PhoneNumberStepFragment.class, VerificationStepFragment.class}) {
+                byClass.put(type, () -> factory);
+            }
+            injector = DispatchingAndroidInjector_Factory.newInstance(byClass, Collections.emptyMap());
+            // Started on demand here, or kept from an earlier test of this process.
+            WorkManager.getInstance(this);
+        }
+
+        @Override
+        public Configuration getWorkManagerConfiguration() {
+            return new Configuration.Builder().setExecutor(Runnable::run).build();
+        }
+
+        @Override
+        public AndroidInjector<Object> androidInjector() {
+            return injector;
+        }
+
+        private void inject(Object instance) {
+            if (instance instanceof DaggerAppCompatActivity) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector((DaggerAppCompatActivity) instance, injector);
+            }
+            if (instance instanceof DaggerFragment) {
+                DaggerFragment_MembersInjector.injectAndroidInjector((DaggerFragment) instance, injector);
+            }
+            if (instance instanceof RegistrationFragment) {
+                RegistrationFragment fragment = (RegistrationFragment) instance;
+                RegistrationFragmentMembersInjector.injectViewModelFactory(fragment, viewModels);
+                RegistrationFragmentMembersInjector.injectAuthCallback(fragment, null);
+                RegistrationFragmentMembersInjector.injectLocationLiveData(fragment, new LocationLiveData(this));
+                RegistrationFragmentMembersInjector.injectLogoutHandler(fragment, new LogoutHandler(repository, () -> { }));
+            } else if (instance instanceof EmailStepFragment) {
+                EmailStepFragmentMembersInjector.injectViewModelFactory((EmailStepFragment) instance, viewModels);
+            } else if (instance instanceof PasswordStepFragment) {
+                PasswordStepFragmentMembersInjector.injectViewModelFactory((PasswordStepFragment) instance, viewModels);
+            } else if (instance instanceof UsernameStepFragment) {
+                UsernameStepFragmentMembersInjector.injectViewModelFactory((UsernameStepFragment) instance, viewModels);
+            } else if (instance instanceof GenderStepFragment) {
+                GenderStepFragmentMembersInjector.injectViewModelFactory((GenderStepFragment) instance, viewModels);
+            } else if (instance instanceof BirthdayStepFragment) {
+                BirthdayStepFragmentMembersInjector.injectViewModelFactory((BirthdayStepFragment) instance, viewModels);
+            } else if (instance instanceof PictureStepFragment) {
+                PictureStepFragmentMembersInjector.injectViewModelFactory((PictureStepFragment) instance, viewModels);
+            } else if (instance instanceof PhoneNumberStepFragment) {
+                PhoneNumberStepFragmentMembersInjector.injectViewModelFactory((PhoneNumberStepFragment) instance, viewModels);
+            } else if (instance instanceof VerificationStepFragment) {
+                VerificationStepFragmentMembersInjector.injectViewModelFactory((VerificationStepFragment) instance, viewModels);
+                VerificationStepFragmentMembersInjector.injectFirebaseAuth((VerificationStepFragment) instance, FirebaseAuth.getInstance());
+            }
+        }
+    }
+
+    private final FirebaseAuth auth = FirebaseAuth.getInstance();
+    private RegistrationApp app;
+    private RegistrationFragment registration;
+    private ViewPager pager;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void openRegistrationAsAGuest() {
+        app = (RegistrationApp) org.robolectric.RuntimeEnvironment.getApplication();
+        auth.signOut();
+        app.repository.registerAnonymous().test();
+        idle();
+        RegistrationActivity activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        registration = (RegistrationFragment) activity.getSupportFragmentManager().findFragmentByTag("RegistrationFragment");
+        pager = registration.requireView().findViewById(R.id.pager);
+        idle();
+    }
+
+    private <T extends Fragment> T page() {
+        @SuppressWarnings("unchecked")
+        T page = (T) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return page;
+    }
+
+    private void type(int id, String text) {
+        page().requireView().<EditText>findViewById(id).setText(text);
+        idle();
+    }
+
+    private void next() {
+        registration.requireView().findViewById(R.id.next).performClick();
+        idle();
+    }
+
+    /** The steps both flows share: username, gender, birthday and a cropped picture; then Create. */
+    private void finishProfileSteps(String username) {
+        type(R.id.usernameEditText, username);
+        next();
+        assertTrue(page() instanceof GenderStepFragment);
+        page().requireView().findViewById(R.id.female).performClick();
+        idle();
+        assertTrue("a chosen gender moves on by itself", page() instanceof BirthdayStepFragment);
+        type(R.id.dobDayEditText, "01");
+        type(R.id.dobMonthEditText, "01");
+        type(R.id.dobYearEditText, "2000");
+        next();
+        PictureStepFragment picture = page();
+        // The picker's result, as the picture step loads it (PictureStepTest picks one for real).
+        picture.setUri(Uri.fromFile(new File("gallery.png")));
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        picture.requireView().<KropView>findViewById(R.id.kropView).setBitmap(bitmap);
+        picture.requireView().<ViewFlipper>findViewById(R.id.viewFlipper).setDisplayedChild(1);
+        next();
+    }
+
+    private UserProfileModel storedProfile() {
+        io.reactivex.observers.TestObserver<UserProfileModel> profile = app.repository.getUser().test();
+        idle();
+        return profile.values().get(0);
+    }
+
+    @Test
+    public void registersWithEmail() throws Exception {
+        String anonymousUid = auth.getCurrentUser().getUid();
+        String email = "ann-" + UUID.randomUUID() + "@example.com";
+        type(R.id.emailAddressEditText, email);
+        next();
+        assertTrue(page() instanceof PasswordStepFragment);
+        type(R.id.passwordEditText, "short");
+        next();
+        assertTrue("a weak password keeps the step", page() instanceof PasswordStepFragment);
+        type(R.id.passwordEditText, "secret-123");
+        next();
+        finishProfileSteps("ann");
+
+        assertEquals(anonymousUid, auth.getCurrentUser().getUid());
+        assertEquals(email, auth.getCurrentUser().getEmail());
+        assertTrue(app.repository.isVerified());
+        UserProfileModel profile = storedProfile();
+        assertEquals("ann", profile.getUsername());
+        assertEquals("female", profile.getGender());
+        String saved = new File(android.os.Environment.getExternalStorageDirectory(), "Pictures").getPath();
+        assertFalse("the cropped picture goes to the upload job",
+                WorkManager.getInstance(app).getWorkInfosForUniqueWork(
+                        saved + "/" + app.getString(R.string.app_name) + "/profile_pic.jpg").get().isEmpty());
+    }
+
+    @Test
+    public void registersWithPhone() {
+        registration.requireView().findViewById(R.id.phone).performClick();
+        idle();
+        assertTrue(page() instanceof PhoneNumberStepFragment);
+        type(R.id.phoneNumberEditText, "6502530000");
+        String phone = this.<PhoneNumberStepFragment>page().getPhoneNumber();
+        next();
+        assertTrue(page() instanceof VerificationStepFragment);
+        assertTrue("the code was texted to " + phone, PhoneAuthProvider.sentCode(phone) != null);
+        // A valid code moves on by itself.
+        type(R.id.verificationEditText, PhoneAuthProvider.sentCode(phone));
+        assertTrue(page() instanceof UsernameStepFragment);
+        finishProfileSteps("bob");
+
+        assertTrue(app.repository.isVerified());
+        assertEquals(phone, auth.getCurrentUser().getPhoneNumber());
+        assertEquals("bob", storedProfile().getUsername());
+    }
+}
