@@ -114,15 +114,16 @@ public class BroadcastService extends Service {
     }
 
     /**
-     * Internal engine listener, added first to mListeners in onCreate.
+     * Internal engine listener, added first to mListeners in onCreate. While it is the only
+     * listener there, no client is attached and it announces the end of the stream itself.
      */
     private class VideoEventHandler extends IRtcEngineEventHandler {
 
         @Override
         public void onConnectionLost() {
-            // If there aren't any handlers, let's notify anyone who is connected that we've
+            // If there aren't any other handlers, let's notify anyone who is connected that we've
             // disconnected from the current host.
-            if (mListeners.isEmpty()) {
+            if (mListeners.size() == 1) {
                 // Only announced when no other listeners are registered, so bound clients handle
                 // disconnects themselves.
                 sendBroadcast(createMessageIntent(MESSAGE_STREAM_ENDED));
@@ -147,7 +148,7 @@ public class BroadcastService extends Service {
         public void onUserOffline(final int uid, final int reason) {
             // The end of the stream is tied to uid 1 going offline, and only when no other
             // listeners are attached.
-            if (mListeners.isEmpty() && uid == 1) {
+            if (mListeners.size() == 1 && uid == 1) {
                 sendBroadcast(createMessageIntent(MESSAGE_STREAM_ENDED));
             }
         }

@@ -30,6 +30,10 @@ public class CompositeAgoraEventListeners extends IRtcEngineEventHandler {
         return mListeners.isEmpty();
     }
 
+    public int size() {
+        return mListeners.size();
+    }
+
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         for (IRtcEngineEventHandler l : mListeners) {

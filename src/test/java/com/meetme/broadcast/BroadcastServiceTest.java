@@ -176,6 +176,38 @@ public class BroadcastServiceTest {
     }
 
     @Test
+    public void broadcasterGoingOfflineEndsTheStreamOnlyWhenNoClientListens() {
+        RtcEngineImpl broadcaster = remote("live-app", new Events(), Constants.CLIENT_ROLE_BROADCASTER);
+        broadcaster.joinChannel(null, "room", null, 1);
+        ServiceController<BroadcastService> controller = Robolectric.buildService(BroadcastService.class,
+                BroadcastService.createIntent(context, "live-app")).create().startCommand(0, 1);
+        services.add(controller);
+        BroadcastService service = controller.get();
+        service.getStreamer().joinChannel("room", 0);
+        List<Integer> received = new ArrayList<>();
+        context.registerReceiver(new BroadcastNotificationReceiver() {
+            @Override
+            protected void onReceivedMessage(@NonNull Context c, int message, String channelName) {
+                received.add(message);
+            }
+        }, new IntentFilter(BroadcastNotificationReceiver.ACTION_BROADCAST_INTERACTION));
+
+        // a bound client handles the broadcaster's leaving itself
+        Events client = new Events();
+        service.addListener(client);
+        broadcaster.leaveChannel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(client.log.contains("offline 1 reason=0"));
+        assertEquals(List.of(), received);
+
+        service.removeListener(client);
+        broadcaster.joinChannel(null, "room", null, 1);
+        broadcaster.leaveChannel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(BroadcastNotificationReceiver.MESSAGE_STREAM_ENDED), received);
+    }
+
+    @Test
     public void restartKeepsTheStreamerForTheSameAppIdAndLeavesTheChannelForAnother() {
         Events events = new Events();
         BroadcastService service = start("live-app", events);

@@ -15,6 +15,14 @@ public abstract class RecyclerListAdapter<VH extends RecyclerView.ViewHolder, T>
 
     private final List<T> items = new ArrayList<>();
 
+    public RecyclerListAdapter() {
+    }
+
+    /** Starts with the given items. */
+    public RecyclerListAdapter(List<T> items) {
+        setItems(items);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
