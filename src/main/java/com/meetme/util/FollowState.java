@@ -3,6 +3,8 @@ package com.meetme.util;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.meetme.util.android.input.TriStateConverter;
+
 /**
  * A flag that is true, false, or not set (DEFAULT), such as whether a user is followed.
  */
@@ -22,6 +24,18 @@ public enum FollowState {
     @NonNull
     public static FollowState from(boolean value) {
         return value ? TRUE : FALSE;
+    }
+
+    /**
+     * Reads the saved-state byte that {@link #toByte()} writes.
+     */
+    @NonNull
+    public static FollowState from(byte value) {
+        return TriStateConverter.byteToTriState(value);
+    }
+
+    public byte toByte() {
+        return TriStateConverter.triStateToByte(this);
     }
 
     public boolean isTrue() {
