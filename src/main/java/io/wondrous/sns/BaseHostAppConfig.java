@@ -31,6 +31,7 @@ import io.wondrous.sns.data.config.NearbyMarqueeConfigOptionsDefaults;
 import io.wondrous.sns.data.model.SnsMiniProfile;
 import io.wondrous.sns.data.model.SnsUserDetails;
 import io.wondrous.sns.data.model.feed.LiveFeedTab;
+import io.wondrous.sns.feed2.VideoItemViewHolder;
 import io.wondrous.sns.followers.FavoritesTab;
 import io.wondrous.sns.n.ActionPermissionChecker;
 import io.wondrous.sns.values.DisplayInfo;
@@ -68,6 +69,11 @@ public abstract class BaseHostAppConfig implements LegacyHostAppConfig {
 
     public AppIdentity getAppInfo() {
         return getAppComponent();
+    }
+
+    /** Makes the live feed's cards: one layout for every broadcast. */
+    public VideoItemViewHolder.Factory createImageLoaderListener(ImageLoader imageLoader) {
+        return new LiveFeedViewHolderFactory(this, imageLoader);
     }
 
     /** Whether the current user may broadcast. */
