@@ -224,7 +224,7 @@ public class BattlesStartDialog extends BaseBottomSheetDialogFragment2 implement
             // bottomSheetBehavior is set only in the show listener, so this must not run before
             // the dialog is shown.
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-            BattlesTagDialog tagDialog = BattlesTagDialog.newInstance(showInstantBattle);
+            BattlesTagDialog tagDialog = BattlesTagDialog.createInstance(showInstantBattle);
             // A null target fragment still records the request code, which onActivityResult below
             // matches to handle the selected tag.
             tagDialog.setTargetFragment(null, ViewIds.sns_request_battles_tag);
