@@ -203,8 +203,9 @@ public class BroadcastFragment extends BaseFragment2 implements
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
-            // The state is saved as its ordinal; a bundle without SIS_FOLLOWING restores DEFAULT.
-            followState = FollowState.values()[savedInstanceState.getByte(SIS_FOLLOWING, (byte) FollowState.DEFAULT.ordinal())];
+            // A missing key reads as byte 0, so FollowState.from decides what a bundle without
+            // SIS_FOLLOWING restores to.
+            followState = FollowState.from(savedInstanceState.getByte(SIS_FOLLOWING));
             hasEnded = savedInstanceState.getBoolean(SIS_HAS_ENDED, false);
             video = videoRepository.createBroadcastObject(savedInstanceState.getString(SIS_BROADCAST_ID));
             lastInPager = savedInstanceState.getBoolean(SIS_LAST, false);
@@ -407,7 +408,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         super.onSaveInstanceState(outState);
 
         // The byte form of followState pairs with FollowState.from in onCreate.
-        outState.putByte(SIS_FOLLOWING, (byte) followState.ordinal());
+        outState.putByte(SIS_FOLLOWING, followState.toByte());
         outState.putBoolean(SIS_HAS_ENDED, hasEnded);
         outState.putBoolean(SIS_LAST, lastInPager);
         outState.putBoolean(SIS_UNSUPPORTED, unsupported);

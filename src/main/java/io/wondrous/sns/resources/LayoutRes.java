@@ -23,6 +23,7 @@ public final class LayoutRes {
     public static final int sns_live_tools_level_progress_view = R.layout.sns_live_tools_level_progress_view;
     public static final int sns_live_tools_top_fan_item = R.layout.sns_live_tools_top_fan_item;
     public static final int sns_treasure_drop_fragment = R.layout.sns_treasure_drop_fragment;
+    public static final int sns_tooltip_custom_layout = R.layout.sns_tooltip_custom_layout;
     public static final int sns_upcoming_shows_header = R.layout.sns_upcoming_shows_header;
     public static final int sns_upcoming_shows_item = R.layout.sns_upcoming_shows_item;
     // end: feed
@@ -51,6 +52,12 @@ public final class LayoutRes {
     public static final int sns_previous_stremaer_search_result_item = R.layout.sns_previous_stremaer_search_result_item;
     public static final int sns_recharge_bottom_sheet = R.layout.sns_recharge_bottom_sheet;
     public static final int sns_streamer_bonus_view = R.layout.sns_streamer_bonus_view;
+
+    // part: auth
+    public static final int sns_fragment_promotions_norvevik = R.layout.sns_fragment_promotions_norvevik;
+    public static final int sns_fragment_promotions_norvevik_banner = R.layout.sns_fragment_promotions_norvevik_banner;
+    public static final int sns_fragment_promotions_podcoin = R.layout.sns_fragment_promotions_podcoin;
+    // end: auth
 
     // part: live
     public static final int sns_battles_opponent = R.layout.sns_battles_opponent;
