@@ -99,7 +99,7 @@ class BroadcastLevelsViewModel @Inject constructor(
         }
     }
 
-    val currentStreamerLevelBadgeUrl: LiveData<String> = streamerLevel.map { it.smallImageUrl }
+    val currentStreamerLevelBadgeUrl: LiveData<String?> = streamerLevel.map { it.smallImageUrl }
 
     /**
      * The badge shows only when levels are enabled and the image URL is not blank.

@@ -106,7 +106,7 @@ public class BroadcastNotificationHelper {
 
         // The broadcast action string is used as the channel id.
         NotificationCompat.Builder b = new NotificationCompat.Builder(context, config.getBroadcastAction());
-        b.setContentTitle(context.getString(R.string.sns_broadcast_notif_title, config.getAppComponent().getAppName()));
+        b.setContentTitle(context.getString(R.string.sns_broadcast_notif_title, config.getAppComponent().getName()));
         b.setContentText(context.getString(R.string.sns_broadcast_notif_body, userDetails.getFirstName()));
 
         // The same resource id is used for both the large and small icon.

@@ -374,11 +374,11 @@ public class BroadcastViewModel extends ViewModel {
                 switch (battle.getState()) {
                     case ACTIVE:
                     case COOLDOWN:
-                        battleTimerEnd = mBattleEndTimeResolver.getBattleEndTime(battle);
+                        battleTimerEnd = mBattleEndTimeResolver.getCooldownEndMillis(battle);
                         break;
                     case PENDING:
                     case CREATED:
-                        battleTimerEnd = mBattleEndTimeResolver.getRoundEndTime(battle.getRoundStartTime(), battle);
+                        battleTimerEnd = mBattleEndTimeResolver.getEndTimeMillis(battle.getRoundStartTime(), battle);
                         break;
                     default:
                         break;
@@ -396,7 +396,7 @@ public class BroadcastViewModel extends ViewModel {
             if (broadcast != null) {
                 // Uses whatever battle is current when the broadcast update arrives, which may be
                 // null after endBattle.
-                long battleTimerEnd = mBattleEndTimeResolver.getRoundEndTime(broadcast.getRoundStartTimeEpochInSeconds(), mBattleData.getValue());
+                long battleTimerEnd = mBattleEndTimeResolver.getEndTimeMillis(broadcast.getRoundStartTimeEpochInSeconds(), mBattleData.getValue());
                 if (battleTimerEnd > mServerClock.currentTimeMillis()) {
                     mBattleTimerMillis.setValue(battleTimerEnd);
                 }
@@ -524,7 +524,7 @@ public class BroadcastViewModel extends ViewModel {
     public LiveData<Result<BroadcastViewResult>> getViewResult() { return mViewResult; }
 
     public boolean hasBroadcastSubscriptions() {
-        return broadcastSubscriptions.add() > 0;
+        return broadcastSubscriptions.size() > 0;
     }
 
     public LiveData<Boolean> getTreasureDropStreamerEnabled() {
@@ -730,7 +730,7 @@ public class BroadcastViewModel extends ViewModel {
         subscriptions.add(mVideoGuestRepository.getGuestBroadcaster(broadcastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .d((guestBroadcast) -> {
+                .subscribe((guestBroadcast) -> {
                     mGuestBroadcast.setValue(guestBroadcast);
                 }));
     }
@@ -757,7 +757,7 @@ public class BroadcastViewModel extends ViewModel {
         subscriptions.add(fetchGuestResult(broadcastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .d((guestBroadcast) -> {
+                .subscribe((guestBroadcast) -> {
                     mGuestFetchResult.setValue(guestBroadcast);
                 })
         );
@@ -768,7 +768,7 @@ public class BroadcastViewModel extends ViewModel {
         mGiftsRepository.sendFreeGift(tag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .c(observer);
+                .subscribe(observer);
         subscriptions.add(observer);
     }
 
@@ -798,14 +798,14 @@ public class BroadcastViewModel extends ViewModel {
                     .cancelMatchMakingRequest()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .h());
+                    .subscribe());
             mOutgoingChallengeId.setValue(null);
             mMatchmakingActive = false;
         } else if (!Strings.isEmpty(challengeId)) {
             subscriptions.add(mBattlesRepository.cancelBattleChallenge(challengeId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .h());
+                        .subscribe());
             setOutgoingChallengeId(null);
         } else {
             if (mHostConfig.isLoggingEnabled()) {
@@ -819,7 +819,7 @@ public class BroadcastViewModel extends ViewModel {
      */
     public void checkBouncerStatus() {
         subscriptions.add(mProfileRepository.getCurrentUser()
-                .a((Function<SnsUser, SingleSource<ScoredCollection<SnsBouncer>>>)
+                .flatMap((Function<SnsUser, SingleSource<ScoredCollection<SnsBouncer>>>)
                         (user) -> {
                             return mBouncerRepository.getBouncers(user.getObjectId(), null, 1);
                         })
@@ -829,7 +829,7 @@ public class BroadcastViewModel extends ViewModel {
                 .onErrorReturnItem(Collections.emptyList())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .d((bouncers) -> {
+                .subscribe((bouncers) -> {
                     bouncersEmpty = bouncers.isEmpty() ? FollowState.TRUE : FollowState.FALSE;
                 }));
     }
@@ -840,10 +840,10 @@ public class BroadcastViewModel extends ViewModel {
      */
     public void loadBroadcast(@NonNull String broadcastId) {
         subscriptions.add(mVideoRepository.getBroadcast(broadcastId)
-                        .a(mMetadataRepository.getBroadcastMetadata(broadcastId), (video, metadata) -> new Pair<>(video, metadata.getFeatures()))
+                        .zipWith(mMetadataRepository.getBroadcastMetadata(broadcastId), (video, metadata) -> new Pair<>(video, metadata.getFeatures()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a((pair) -> {
+                        .subscribe((pair) -> {
                             mVideoWithFeatures.setValue(pair);
                         }, (throwable) -> {
                             if(throwable instanceof UnauthorizedException) {
@@ -993,7 +993,7 @@ public class BroadcastViewModel extends ViewModel {
     public void setChallengerStreamClient(@NonNull String broadcastId, int streamClientId) {
         mBattlesRepository.setBattleChallengerStreamClientId(broadcastId, String.valueOf(streamClientId))
                 .subscribeOn(Schedulers.io())
-                .a(new CompletableSubscriber());
+                .subscribe(new CompletableSubscriber());
     }
 
     public void refreshBattle(@NonNull String broadcastId) {
@@ -1035,7 +1035,7 @@ public class BroadcastViewModel extends ViewModel {
         return mBattlesRepository.getBattleForBroadcast(broadcastId)
                 .map(Result::success)
                 .onErrorReturn(Result::fail)
-                .a((Function<Result<SnsBattle>, SingleSource<Result<SnsBattle>>>) result -> {
+                .flatMap((Function<Result<SnsBattle>, SingleSource<Result<SnsBattle>>>) result -> {
                     if (currentBattle != null) {
                         if (result.isSuccess()) {
                             final SnsBattle newBattle = result.data;
@@ -1044,29 +1044,29 @@ public class BroadcastViewModel extends ViewModel {
                                     Log.v("BroadcasterViewModel", "Already in fetched battle");
                                 }
                                 if (newBattle.getState() == BattleState.ENDED) {
-                                    return Single.a(Result.fail(new BattleNotAvailableException()));
+                                    return Single.just(Result.fail(new BattleNotAvailableException()));
                                 } else {
                                     // refreshBattle matches this exact message text to keep the
                                     // current battle, so both places must change together.
-                                    return Single.a(Result.fail("Same battle"));
+                                    return Single.just(Result.fail("Same battle"));
                                 }
                             } else {
                                 if (mHostConfig.isLoggingEnabled()) {
                                     Log.v("BroadcasterViewModel", "Setting fetched battle");
                                 }
-                                return Single.a(result);
+                                return Single.just(result);
                             }
                         } else {
                             if (mHostConfig.isLoggingEnabled()) {
                                 Log.v("BroadcasterViewModel", "No longer in a battle");
                             }
-                            return Single.a(Result.fail(new BattleNotAvailableException()));
+                            return Single.just(Result.fail(new BattleNotAvailableException()));
                         }
                     } else {
                         if (mHostConfig.isLoggingEnabled()) {
                             Log.v("BroadcasterViewModel", "No current battle present");
                         }
-                        return Single.a(result);
+                        return Single.just(result);
                     }
                 });
     }
@@ -1092,25 +1092,25 @@ public class BroadcastViewModel extends ViewModel {
      * Reports an error to the crash reporter, with additional facts about the event.
      */
     private <T> void logEventError(Event<T> event, RuntimeException error) {
-        mCrashReporter.logException(error);
+        mCrashReporter.onError(error);
         BundleUtils.Builder builder = BundleUtils.newBuilder();
         // The literal "null" is reported when the event carries no object.
         builder.putString("event.type", event.object == null ? "null" : event.object.getClass().getSimpleName());
         builder.putString("error", error.getMessage());
         Bundle crashReasons = builder.build();
-        mCrashReporter.trackEvent(BroadcastEventError.INSTANCE, crashReasons);
+        mCrashReporter.onAuthResult(EmptyAuthResult.INSTANCE, crashReasons);
     }
 
     /**
      * Reports an error to the crash reporter, with additional facts about the realtime message.
      */
     private void logRealtimeError(RealtimeMessage realtimeMessage, Exception error) {
-        mCrashReporter.logException(error);
+        mCrashReporter.onError(error);
         BundleUtils.Builder builder = BundleUtils.newBuilder();
         builder.putString("event.type", String.valueOf(realtimeMessage.getType()));
         builder.putString("error", error.getMessage());
         Bundle crashReasons = builder.build();
-        mCrashReporter.trackEvent(RealtimeMessageError.INSTANCE, crashReasons);
+        mCrashReporter.onAuthResult(NoOpAuthResult.INSTANCE, crashReasons);
     }
 
     public void subscribeToBroadcast(@NonNull SnsVideo video, SnsVideoViewer viewer, boolean isBattle) {
@@ -1159,7 +1159,7 @@ public class BroadcastViewModel extends ViewModel {
                         .getLiveConfig()
                         .filter(LiveConfig::isUserWarningEnabled)
                         .toFlowable(BackpressureStrategy.LATEST)
-                        .b((Function<LiveConfig, Publisher<SnsUserWarning>>) config -> mMetadataRepository
+                        .flatMap((Function<LiveConfig, Publisher<SnsUserWarning>>) config -> mMetadataRepository
                                 .moderationMessages(details.getSocialNetwork().name(), details.getNetworkUserId()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1172,7 +1172,7 @@ public class BroadcastViewModel extends ViewModel {
         }
 
         broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcast(broadcastId)
-                .b((Throwable t) -> {
+                .retry((Throwable t) -> {
                     viewModel.handleBroadcastError(t);
                     return true;
                 })
@@ -1189,7 +1189,7 @@ public class BroadcastViewModel extends ViewModel {
                         viewModel::logEventError)));
 
         broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcastLikes(broadcastId)
-                .b((Throwable t) -> {
+                .retry((Throwable t) -> {
                     viewModel.handleBroadcastError(t);
                     return true;
                 })
@@ -1206,7 +1206,7 @@ public class BroadcastViewModel extends ViewModel {
 
         if (broadcaster != null) {
             Disposable favoriteSubscription = mBroadcastRepository.subscribeToBroadcastFavorites(broadcastId, broadcaster.getObjectId())
-                .b((Throwable t) -> {
+                .retry((Throwable t) -> {
                     viewModel.handleBroadcastError(t);
                     return true;
                 })
@@ -1225,7 +1225,7 @@ public class BroadcastViewModel extends ViewModel {
         }
 
         broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcastGuests(broadcastId)
-                .b((Throwable t) -> {
+                .retry((Throwable t) -> {
                     viewModel.handleBroadcastError(t);
                     return true;
                 })
@@ -1249,7 +1249,7 @@ public class BroadcastViewModel extends ViewModel {
                         }, viewModel::logEventError)));
 
         broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcastDiamonds(broadcastId)
-                .b((Throwable t) -> {
+                .retry((Throwable t) -> {
                     viewModel.handleBroadcastError(t);
                     return true;
                 })
@@ -1268,9 +1268,9 @@ public class BroadcastViewModel extends ViewModel {
         if (mHostConfig.isBouncerEnabled() && broadcaster != null) {
             broadcastSubscriptions.add(
                     mProfileRepository.getCurrentUser()
-                            .i()
-                            .b((Function<SnsUser, Publisher<Event<SnsBouncer>>>) user -> mBroadcastRepository.subscribeToBroadcastBouncer(broadcastId, broadcaster, user))
-                            .b((Throwable t) -> {
+                            .toFlowable()
+                            .flatMap((Function<SnsUser, Publisher<Event<SnsBouncer>>>) user -> mBroadcastRepository.subscribeToBroadcastBouncer(broadcastId, broadcaster, user))
+                            .retry((Throwable t) -> {
                                 viewModel.handleBroadcastError(t);
                                 return true;
                             })
@@ -1286,8 +1286,8 @@ public class BroadcastViewModel extends ViewModel {
         // events are published.
         if (mHostConfig.isTopFansInStreamEnabled()) {
             broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcastTopFans(broadcastId)
-                    .a((Throwable e) -> {
-                        Single.a(new Event(null, Event.Status.UNKNOWN));
+                    .doOnError((Throwable e) -> {
+                        Single.just(new Event(null, Event.Status.UNKNOWN));
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1310,7 +1310,7 @@ public class BroadcastViewModel extends ViewModel {
         if (viewer != null) {
             final BroadcastViewModel viewModel = this;
             broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcastViewer(broadcastId, viewer.getObjectId())
-                    .b((Throwable t) -> {
+                    .retry((Throwable t) -> {
                         viewModel.handleBroadcastError(t);
                         return true;
                     })
@@ -1329,7 +1329,7 @@ public class BroadcastViewModel extends ViewModel {
             // has credits enabled.
             if (!isBattle && (economyNavigator.isCreditsEnabled())) {
                 broadcastSubscriptions.add(mBroadcastRepository.subscribeToBroadcastFreeGift(broadcastId, viewer.getObjectId())
-                        .b((Throwable t) -> {
+                        .retry((Throwable t) -> {
                             viewModel.handleBroadcastError(t);
                             return true;
                         })
@@ -1359,7 +1359,7 @@ public class BroadcastViewModel extends ViewModel {
         mPendingSource = pendingSource;
         subscriptions.add(mVideoRepository.viewBroadcast(broadcastId, source)
                 .map((viewer) -> Result.success(new BroadcastViewResult(viewer, broadcastId)))
-                .g((t) -> Single.a(Result.fail(t)))
+                .onErrorResumeNext((t) -> Single.just(Result.fail(t)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> {
@@ -1383,7 +1383,7 @@ public class BroadcastViewModel extends ViewModel {
      */
     public void checkBouncer(@NonNull String pendingSource, @NonNull String broadcastId) {
         subscriptions.add(mProfileRepository.getCurrentUser()
-                .a((Function<SnsUser, SingleSource<Boolean>>)
+                .flatMap((Function<SnsUser, SingleSource<Boolean>>)
                         (user) -> {
                             return mBouncerRepository.isBouncer(user.getObjectId(), broadcastId);
                         })
@@ -1393,13 +1393,13 @@ public class BroadcastViewModel extends ViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .d(mBouncerCheckResult::setValue));
+                .subscribe(mBouncerCheckResult::setValue));
     }
 
     public void terminateGuestBroadcast(@NonNull String requestId, SnsVideoGuestBroadcast guestBroadcast) {
         Single<Result<SnsVideoGuestBroadcast>> termination = mVideoGuestRepository.terminateGuestBroadcast(requestId)
                 .map((t) -> Result.success(guestBroadcast))
-                .a((Consumer<Throwable>) Result::fail)
+                .doOnError((Consumer<Throwable>) Result::fail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -1415,7 +1415,7 @@ public class BroadcastViewModel extends ViewModel {
     public void acceptGuestBroadcastRequest(@NonNull String guestBroadcastId) {
         subscriptions.add(mVideoGuestRepository.acceptGuestBroadcastRequest(guestBroadcastId)
                 .map(Result::success)
-                .a((Consumer<Throwable>) Result::fail)
+                .doOnError((Consumer<Throwable>) Result::fail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> mAcceptResult.setValue(result)));
@@ -1427,7 +1427,7 @@ public class BroadcastViewModel extends ViewModel {
     public void requestToGuestBroadcast(@NonNull String broadcastId, int clientId) {
         subscriptions.add(mVideoGuestRepository.requestToGuestBroadcast(broadcastId, String.valueOf(clientId))
                 .map(Result::success)
-                .a((Consumer<Throwable>) Result::fail)
+                .doOnError((Consumer<Throwable>) Result::fail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> mRequestResult.setValue(result)));
@@ -1441,7 +1441,7 @@ public class BroadcastViewModel extends ViewModel {
         if (UserIds.isTmgUserId(userId)) {
             subscriptions.add(mSnsProfileRepository.follow(userId, follow, source)
                     .subscribeOn(Schedulers.io())
-                    .h());
+                    .subscribe());
 
         } else if (isFollowing) {
             mFollowRepository.unfollowUser(userId)
@@ -1458,15 +1458,15 @@ public class BroadcastViewModel extends ViewModel {
         // Refetches the first page of the selected feed every getRefreshVideoFeedInterval()
         // seconds and publishes only the SnsVideo of each item. Each call adds another timer to
         // subscriptions, and none are disposed until onCleared.
-        subscriptions.add(Flowable.b(mHostConfig.getRefreshVideoFeedInterval(), TimeUnit.SECONDS)
+        subscriptions.add(Flowable.interval(mHostConfig.getRefreshVideoFeedInterval(), TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .b((Function<Long, Publisher<ScoredCollection<VideoItem>>>) (time) -> fetchFeedByType(currentFeed))
+                .flatMap((Function<Long, Publisher<ScoredCollection<VideoItem>>>) (time) -> fetchFeedByType(currentFeed))
                 .map((response) -> response.items)
-                .b((Function<List<VideoItem>, Publisher<List<SnsVideo>>>) (videoItems) -> Flowable.a(videoItems)
+                .flatMap((Function<List<VideoItem>, Publisher<List<SnsVideo>>>) (videoItems) -> Flowable.fromIterable(videoItems)
                         .map((item) -> item.video)
-                        .l().i())
+                        .toList().toFlowable())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a((videos) -> mFeedVideos.setValue(videos),
+                .subscribe((videos) -> mFeedVideos.setValue(videos),
                         Throwable::printStackTrace));
     }
 
@@ -1475,7 +1475,7 @@ public class BroadcastViewModel extends ViewModel {
                 .onErrorReturnItem(new ArrayList<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .d(mTopFans::setValue));
+                .subscribe(mTopFans::setValue));
     }
 
     /**
@@ -1493,12 +1493,12 @@ public class BroadcastViewModel extends ViewModel {
             mBattleChallenges.setValue(new ArrayList<>());
             subscriptions.add(mBattlesRepository.cancelAllBattleChallenges()
                     .subscribeOn(Schedulers.io())
-                    .h());
+                    .subscribe());
         } else if (!Strings.isEmpty(battleChallengeId)) {
             subscriptions.add(mBattlesRepository.takeChallengeAction(battleChallengeId, BattleAction.ACCEPT, pendingChallengeId, 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(
+                    .subscribe(
                             () -> {
                                 removeChallenges(Arrays.asList(battleChallengeId));
                                 // After a successful accept, any outgoing challenge or matchmaking
@@ -1540,9 +1540,9 @@ public class BroadcastViewModel extends ViewModel {
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(Result::success)
                         .onErrorReturn(Result::fail)
-                        .a((Predicate<Result<VideoGiftProduct>>) result -> result.isSuccess())
-                        .e(result -> (VideoGiftProduct) result.data)
-                        .d(product -> mBattleVoteWithProduct.setValue(new Pair<>(vote, product))));
+                        .filter((Predicate<Result<VideoGiftProduct>>) result -> result.isSuccess())
+                        .map(result -> (VideoGiftProduct) result.data)
+                        .subscribe(product -> mBattleVoteWithProduct.setValue(new Pair<>(vote, product))));
     }
 
     /**
@@ -1594,12 +1594,12 @@ public class BroadcastViewModel extends ViewModel {
         showNextWarning();
         mProfileRepository
                 .acknowledgeMessage(
-                        acknowledgeData.getMessageId(),
-                        acknowledgeData.getSocialNetwork(),
-                        acknowledgeData.getNetworkUserId(),
-                        acknowledgeData.getBroadcastId())
+                        acknowledgeData.getWarningId(),
+                        acknowledgeData.getType(),
+                        acknowledgeData.getSource(),
+                        acknowledgeData.getReferenceId())
                 .subscribeOn(Schedulers.io())
-                .a(3L)
+                .retry(3L)
                 .subscribe(SingleSubscriber.stub());
     }
 
