@@ -69,4 +69,7 @@ public final class LayoutRes {
     public static final int sns_bouncer_dialog = R.layout.sns_bouncer_dialog;
     public static final int sns_bouncer_education_dialog = R.layout.sns_bouncer_education_dialog;
     public static final int sns_stats_view = R.layout.sns_stats_view;
+    public static final int sns_unlockables_action_item = R.layout.sns_unlockables_action_item;
+    public static final int sns_multi_state_view = R.layout.sns_multi_state_view;
+    public static final int sns_treasure_drop_dialog_fragment = R.layout.sns_treasure_drop_dialog_fragment;
 }

@@ -32,4 +32,9 @@ public final class SnsStyleResources {
     public static final int Sns_Battles_Challenger_TextAppearance = R.style.Sns_Battles_Challenger_TextAppearance;
     public static final int Sns_Battles_StatusView_Cool_Down_TextAppearance = R.style.Sns_Battles_StatusView_Cool_Down_TextAppearance;
     public static final int Sns_Battles_StatusView_Last_Call_TextAppearance = R.style.Sns_Battles_StatusView_Last_Call_TextAppearance;
+
+    // part: ui
+    public static final int SnsSimpleFragmentDialogStyle = R.style.SnsSimpleFragmentDialogStyle;
+    public static final int Sns_Dialog_Panel = R.style.Sns_Dialog_Panel;
+    public static final int Sns_BottomSlidingTransparentDialog = R.style.Sns_BottomSlidingTransparentDialog;
 }

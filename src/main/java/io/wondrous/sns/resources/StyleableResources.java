@@ -51,4 +51,12 @@ public final class StyleableResources {
     public static final int SnsTopBadge_snsBadgeIcon = R.styleable.SnsTopBadge_snsBadgeIcon;
     public static final int SnsTopBadge_snsDisplayText = R.styleable.SnsTopBadge_snsDisplayText;
     public static final int SnsTopBadge_snsBadgeBackgroundDrawable = R.styleable.SnsTopBadge_snsBadgeBackgroundDrawable;
+    public static final int[] SnsMultiStateView = R.styleable.SnsMultiStateView;
+    public static final int SnsMultiStateView_snsMsvContentLayout = R.styleable.SnsMultiStateView_snsMsvContentLayout;
+    public static final int SnsMultiStateView_snsMsvErrorGenericLayout = R.styleable.SnsMultiStateView_snsMsvErrorGenericLayout;
+    public static final int SnsMultiStateView_snsMsvErrorNetworkLayout = R.styleable.SnsMultiStateView_snsMsvErrorNetworkLayout;
+    public static final int SnsMultiStateView_snsMsvErrorSpecificLayout = R.styleable.SnsMultiStateView_snsMsvErrorSpecificLayout;
+    public static final int SnsMultiStateView_snsMsvEmptyGenericLayout = R.styleable.SnsMultiStateView_snsMsvEmptyGenericLayout;
+    public static final int SnsMultiStateView_snsMsvEmptySpecificLayout = R.styleable.SnsMultiStateView_snsMsvEmptySpecificLayout;
+    public static final int SnsMultiStateView_snsMsvActionButtonId = R.styleable.SnsMultiStateView_snsMsvActionButtonId;
 }

@@ -1,6 +1,5 @@
 package io.wondrous.sns.ui;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
@@ -8,7 +7,7 @@ import io.wondrous.sns.ImageLoader;
 /**
  * Writes dependencies straight into the package-visible fields of BattlesView.
  */
-public final class BattlesViewMembersInjector implements MembersInjector<BattlesView> {
+public final class BattlesViewMembersInjector {
 
     public static void injectImageLoader(BattlesView instance, ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;

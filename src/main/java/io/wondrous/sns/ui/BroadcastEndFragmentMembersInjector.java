@@ -1,6 +1,5 @@
 package io.wondrous.sns.ui;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.BackPressHandler;
 import io.wondrous.sns.BaseHostAppConfig;
@@ -12,7 +11,7 @@ import io.wondrous.sns.data.VideoRepository;
  * Sets each injected field of BroadcastEndFragment. The fields are package-visible so these static
  * setters can reach them.
  */
-public final class BroadcastEndFragmentMembersInjector implements MembersInjector<BroadcastEndFragment> {
+public final class BroadcastEndFragmentMembersInjector {
 
     public static void injectViewSession(BroadcastEndFragment instance, BackPressHandler viewSession) {
         instance.viewSession = viewSession;

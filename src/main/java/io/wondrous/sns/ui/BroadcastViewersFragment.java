@@ -196,7 +196,7 @@ public class BroadcastViewersFragment
                     .map(LiveConfig::isMiniProfileNewDesignEnabled)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(newDesignEnabled -> ((ProfileDialogLauncherImpl) miniProfileManager).setNewDesignEnabled(newDesignEnabled)));
+                    .subscribe(newDesignEnabled -> ((ProfileDialogLauncherImpl) miniProfileManager).setUseLegacyDialog(newDesignEnabled)));
         }
     }
 
@@ -620,7 +620,7 @@ public class BroadcastViewersFragment
             return;
         }
 
-        if (miniProfileManager.isProfileShowing(getActivity())) {
+        if (miniProfileManager.hasDialog(getActivity())) {
             // Do not show the miniprofile if it is already shown
             return;
         }
@@ -653,7 +653,7 @@ public class BroadcastViewersFragment
                 addDisposable(observer);
             } else {
                 miniProfileManager
-                        .createProfileDialog(viewer.getObjectId(),
+                        .prepareLaunch(viewer.getObjectId(),
                                 "miniprofile_via_stream_viewers_list",
                                 broadcast,
                                 chatParticipantId,
@@ -662,7 +662,7 @@ public class BroadcastViewersFragment
                                 embedded,
                                 TextUtils.equals(viewer.getObjectId(), femmeCurrentUserId),
                                 null)
-                        .show(getActivity());
+                        .onActivityReady(getActivity());
             }
         } else {
             String error = "FIXME! Wrong state chat fragment is not found";
@@ -675,7 +675,7 @@ public class BroadcastViewersFragment
      * early in that case.
      */
     SnsUserDetails getUserDetailsAt(View v) {
-        final int viewPosition = recyclerView.f(v);
+        final int viewPosition = recyclerView.getChildAdapterPosition(v);
         if (viewPosition != RecyclerView.NO_POSITION) {
             if (tabMode == 0) {
                 return viewersAdapter.getItem(viewPosition).getUserDetails();

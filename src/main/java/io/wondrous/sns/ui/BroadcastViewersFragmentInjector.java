@@ -1,6 +1,5 @@
 package io.wondrous.sns.ui;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.ImageLoader;
@@ -17,7 +16,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
  * Static setters that assign each dependency to its field on BroadcastViewersFragment. Parameter
  * names do not always match the field they set; the assignment in each method is what counts.
  */
-public final class BroadcastViewersFragmentInjector implements MembersInjector<BroadcastViewersFragment> {
+public final class BroadcastViewersFragmentInjector {
 
   /**
    * Stores the BaseHostAppConfig in features, which is read for

@@ -534,13 +534,13 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
     private void openParticipantProfile(@NonNull SnsChatParticipant participant) {
         KeyboardUtils.hideSoftInputFromActivity(getActivity());
         SnsBattle battle = (SnsBattle) broadcasterViewModel.getBattleData().getValue();
-        profileDialogLauncher.createMiniProfile(participant.getUserId(),
+        profileDialogLauncher.prepareLaunch(participant.getUserId(),
             "miniprofile_via_stream_chat",
             video, participant.getObjectId(),
             broadcastCallback != null ? broadcastCallback.isBroadcasting() : false,
                 false,
             isBroadcaster, chatViewModel.isOwnUser(participant.getUserId()), battle != null ? battle.getBattleId() : null)
-                .show(getActivity());
+                .onActivityReady(getActivity());
     }
 
     /**

@@ -2,7 +2,6 @@ package io.wondrous.sns.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.EconomyNavigator;
@@ -16,7 +15,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
  * Static setters that assign each dependency to its field on ChatMessagesFragment. Parameter names
  * differ from their types; the assigned field is what counts.
  */
-public final class ChatMessagesFragmentInjector implements MembersInjector<ChatMessagesFragment> {
+public final class ChatMessagesFragmentInjector {
 
   public static void injectSnsSession(ChatMessagesFragment instance, BaseHostAppConfig snsSession) {
     instance.snsSession = snsSession;

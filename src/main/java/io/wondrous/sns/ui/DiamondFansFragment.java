@@ -16,6 +16,8 @@ import com.meetme.util.android.BundleUtils;
 import com.meetme.util.android.StatusBarUtils;
 import com.meetme.util.android.ui.EmptyView;
 
+import com.meetme.util.android.Toaster;
+
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.base.BaseDialogFragment;
@@ -196,7 +198,7 @@ public class DiamondFansFragment extends BaseDialogFragment implements DiamondIn
         // Opens on the all-time tab, which is why setStats checks the empty view against position
         // 1.
         viewPager.setCurrentItem(1);
-        viewPager.a(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
     }
 
     /**

@@ -86,7 +86,7 @@ public class FansFragment extends BaseFragment2 implements RecyclerViewUtils.Scr
             }
             final String tmgId = item.getUserDetails().getObjectId();
             miniProfileHost
-                .createDialog(
+                .prepareLaunch(
                     tmgId,
                     followSource,
                     null,
@@ -100,7 +100,7 @@ public class FansFragment extends BaseFragment2 implements RecyclerViewUtils.Scr
                     false,
                     TextUtils.equals(tmgId, tmgUserId),
                     null
-                ).show(this);
+                ).onFragmentReady(this);
         }
     }
 
@@ -127,9 +127,9 @@ public class FansFragment extends BaseFragment2 implements RecyclerViewUtils.Scr
                 final ProfileSnapshot result = data.getParcelableExtra("com.meetme.intent.extra.profileIntentResult");
                 if (result.following) {
                     // Fire-and-forget: the result and any error are not observed here.
-                    viewModel.unfollowUser(result.userIdString).subscribe();
+                    viewModel.unfollowUser(result.userId).subscribe();
                 } else {
-                    viewModel.followUser(result.userIdString).subscribe();
+                    viewModel.followUser(result.userId).subscribe();
                 }
             }
         }

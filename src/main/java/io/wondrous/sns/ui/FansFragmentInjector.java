@@ -2,7 +2,6 @@ package io.wondrous.sns.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.util.ProfileDialogLauncher;
@@ -10,7 +9,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
 /**
  * Static setters that assign the three injected fields of FansFragment.
  */
-public final class FansFragmentInjector implements MembersInjector<FansFragment> {
+public final class FansFragmentInjector {
 
   public static void injectViewModelFactory(FansFragment instance,
       ViewModelProvider.Factory viewModelFactory) {

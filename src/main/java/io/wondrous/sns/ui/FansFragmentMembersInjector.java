@@ -2,14 +2,13 @@ package io.wondrous.sns.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 
 /**
  * Sets this fragment's injected fields directly, which is why those fields cannot be private.
  */
-public final class FansFragmentMembersInjector implements MembersInjector<DiamondFansFragment> {
+public final class FansFragmentMembersInjector {
     public static void injectViewModelFactory(DiamondFansFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }

@@ -106,7 +106,7 @@ public class GuestBroadcastDialogFragment extends BaseBottomSheetDialogFragment2
     public void onDismiss(DialogInterface dialogInterface) {
         // Every dismissal delivers RESULT_OK, including back presses and dismissIfShowing; only
         // the action on the Intent differs.
-        ResultDispatcher.deliverResult(this, Activity.RESULT_OK, getResultIntent());
+        ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_OK, getResultIntent());
         super.onDismiss(dialogInterface);
     }
 

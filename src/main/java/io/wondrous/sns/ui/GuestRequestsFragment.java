@@ -110,7 +110,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
     }
 
     @Override
-    public void onViewerBound(@NonNull RecyclerView.x holder, int position) {
+    public void onViewerBound(@NonNull RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -195,7 +195,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
                 1000)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new GuestRequestsLoadCallback(this)));
+                .subscribe(new GuestRequestsLoadCallback(this)));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // Remove the dim background
-        dialog.getWindow().clearFlags(Window.FLAG_DIM_BEHIND);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Make the status bar translucent
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         dialog.setOnShowListener(new GuestRequestsDialogShowListener(this));
@@ -255,7 +255,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
     public void onDismiss(DialogInterface dialog) {
         // Every dismiss reports RESULT_OK with the result intent, whatever the way the sheet was
         // closed.
-        ResultDispatcher.setResult(this, Activity.RESULT_OK, getResultIntent());
+        ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_OK, getResultIntent());
         super.onDismiss(dialog);
     }
 
@@ -275,7 +275,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
         // Reads the previous seen time before overwriting it with now, so the adapter can tell
         // which requests are new since the last visit.
         lastSeenTime = getLastSeenTime(getActivity());
-        PreferenceHelper.putLong(getContext(), KEY_LAST_TIME_GUEST_REQUESTS_SEEN, System.currentTimeMillis());
+        PreferenceHelper.putLong2(getContext(), KEY_LAST_TIME_GUEST_REQUESTS_SEEN, System.currentTimeMillis());
 
         loadingBar = view.findViewById(ViewIds.sns_guest_requests_loader);
         emptyView = view.findViewById(ViewIds.sns_guest_requests_ev);
@@ -348,8 +348,8 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
     private void joinAsGuest(
             @NonNull final SnsVideo video,
             @NonNull final SnsUserDetails snsUserDetails) {
-        // Logged-out users get no profile dialog.
-        final boolean isLoggedOut = guestNavigator.isLoggedOut(getActivity());
+        // No second profile dialog while one is already showing.
+        final boolean isLoggedOut = guestNavigator.hasDialog(getActivity());
 
         if (isLoggedOut) {
             return;
@@ -368,7 +368,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
             participantId = chatParticipant.getObjectId();
         }
 
-        guestNavigator.createProfileDialog(
+        guestNavigator.prepareLaunch(
                 snsUserDetails.getUser().getObjectId(),
                 null,
                 video,
@@ -378,7 +378,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
                 bouncer,
                 false,
                 null
-        ).show(getActivity());
+        ).onActivityReady(getActivity());
     }
 
     public GuestRequestsFragment setListener(GuestRequestListener guestRequestListener) {
@@ -412,7 +412,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
     public void onFooterClick(@NonNull View view) {
         // The adapter position of the footer's row; clicks on a view that is no longer bound are
         // ignored.
-        int viewHolderPosition = recyclerView.f(view);
+        int viewHolderPosition = recyclerView.getChildAdapterPosition(view);
         if (viewHolderPosition != RecyclerView.NO_POSITION) {
             SnsUserDetails user = adapter.getItem(viewHolderPosition)
                     .getVideoViewer()
@@ -424,7 +424,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
                 GuestRequestUserDetailsObserver observer = new GuestRequestUserDetailsObserver(this);
-                fetchIfNeeded.b(observer);
+                fetchIfNeeded.subscribe(observer);
                 // Added to the disposables so the fetch is cancelled along with the fragment.
                 addDisposable(observer);
             } else {
@@ -447,7 +447,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
 
     public static long getLastSeenTime(Context context) {
         // 0 when the list has never been opened.
-        return PreferenceHelper.getLong(context, KEY_LAST_TIME_GUEST_REQUESTS_SEEN, 0L);
+        return PreferenceHelper.getLong2(context, KEY_LAST_TIME_GUEST_REQUESTS_SEEN, 0L);
     }
 
     private void showReplaceDialog(@NonNull SnsVideoViewer currentViewer,

@@ -1,6 +1,5 @@
 package io.wondrous.sns.ui;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.data.ConfigRepository;
@@ -11,7 +10,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
 /**
  * Sets the injected fields directly, which is why those fields are package-visible.
  */
-public final class GuestRequestsFragmentMembersInjector implements MembersInjector<GuestRequestsFragment> {
+public final class GuestRequestsFragmentMembersInjector {
     public static void injectVideoRepository(GuestRequestsFragment instance, VideoRepository videoRepository) {
         instance.videoRepository = videoRepository;
     }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import io.reactivex.functions.BiConsumer;
 
+import com.meetme.util.android.Toaster;
+
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException;
 import io.wondrous.sns.data.model.SnsVideoViewerPaginatedCollection;
 import io.wondrous.sns.resources.StringResources;

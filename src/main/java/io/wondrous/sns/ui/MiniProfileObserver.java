@@ -22,7 +22,7 @@ class MiniProfileObserver extends DisposableSingleObserver<SnsMiniProfile> {
     public void onSuccess(SnsMiniProfile profile) {
         // Skipped when the fragment is detached, since there would be no activity to show on.
         if (fragment.isAdded()) {
-            fragment.miniProfileManager.createMiniProfile(
+            fragment.miniProfileManager.prepareLaunch(
                 profile.getUserDetails().getUser().getObjectId(),
                 "miniprofile_via_stream_top_fans_list",
                 fragment.broadcast,
@@ -32,7 +32,7 @@ class MiniProfileObserver extends DisposableSingleObserver<SnsMiniProfile> {
                 fragment.embedded,
                 TextUtils.equals(profile.getUserDetails().getUser().getObjectId(), viewerId),
                 null
-            ).show(fragment.getActivity());
+            ).onActivityReady(fragment.getActivity());
         }
     }
 

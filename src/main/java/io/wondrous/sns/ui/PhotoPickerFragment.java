@@ -84,7 +84,7 @@ public class PhotoPickerFragment extends BaseBottomSheetDialogFragment2 implemen
         super.onDestroyView();
         // Destroys the loader with the view, so no cursor is sent to an adapter that no longer
         // exists.
-        getLoaderManager().a(LOADER_ID);
+        getLoaderManager().destroyLoader(LOADER_ID);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PhotoPickerFragment extends BaseBottomSheetDialogFragment2 implemen
         photoGrid.addItemDecoration(new GridSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.sns_photo_picker_grid_padding), 3));
         photoGrid.setAdapter(adapter = new LocalPhotoAdapter(imageLoader, this));
 
-        getLoaderManager().a(LOADER_ID, null, this);
+        getLoaderManager().initLoader(LOADER_ID, null, this);
         view.findViewById(R.id.sns_photo_select_title).setOnClickListener(new DismissClickListener(this));
     }
 
@@ -118,7 +118,7 @@ public class PhotoPickerFragment extends BaseBottomSheetDialogFragment2 implemen
 
     @Override
     public void onPhotoSelected(@NonNull Uri uri) {
-        ResultDispatcher.deliverResult(this, Activity.RESULT_OK, new Intent().setData(uri));
+        ResultDispatcher.dispatchActivityResult(this, Activity.RESULT_OK, new Intent().setData(uri));
         dismiss();
     }
 }

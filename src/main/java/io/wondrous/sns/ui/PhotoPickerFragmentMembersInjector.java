@@ -1,10 +1,9 @@
 package io.wondrous.sns.ui;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.ImageLoader;
 
-public final class PhotoPickerFragmentMembersInjector implements MembersInjector<PhotoPickerFragment> {
+public final class PhotoPickerFragmentMembersInjector {
 
     /**
      * Sets the image loader field used to build the grid adapter.

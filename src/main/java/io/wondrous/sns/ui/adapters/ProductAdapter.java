@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.selvetor.widget.adapter.ItemListAdapter;
+import com.selvetor.widget.adapter.RecyclerListAdapter;
 
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.data.model.Product;
@@ -27,7 +27,7 @@ import java.util.Set;
  * Base list adapter for products, tracking one single selection plus a set of products marked as
  * selected.
  */
-public abstract class ProductAdapter<VH extends ProductAdapter.ProductViewHolder> extends ItemListAdapter<VH, Product> {
+public abstract class ProductAdapter<VH extends ProductAdapter.ProductViewHolder> extends RecyclerListAdapter<VH, Product> {
 
     private final ImageLoader imageLoader;
     private NumberFormat numberFormat;
@@ -42,7 +42,7 @@ public abstract class ProductAdapter<VH extends ProductAdapter.ProductViewHolder
             List<Product> products,
             ImageLoader imageLoader,
             boolean decimalCash) {
-        super(products);
+        setItems(products);
 
         this.selectionListener = selectionListener;
         // numberFormat stays null unless decimalCash is set; bind then falls back to

@@ -182,7 +182,7 @@ public abstract class ProductPagerAdapter extends PagerAdapter {
         }
 
         @Override
-        public boolean p() {
+        public boolean supportsPredictiveItemAnimations() {
             return false;
         }
     }

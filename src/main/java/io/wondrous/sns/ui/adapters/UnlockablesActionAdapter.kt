@@ -9,7 +9,7 @@ import io.wondrous.sns.resources.LayoutRes
 /**
  * A single footer row whose click is forwarded to the callback.
  */
-class UnlockablesActionAdapter(private val callback: AdapterEventListener) : LayoutAdapter(LayoutRes.sns_unlockables_action_item) {
+class UnlockablesActionAdapter(private val callback: AdapterEventListener) : LayoutAdapter<View>(LayoutRes.sns_unlockables_action_item) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LayoutHolder<View> {
         val layoutHolder = super.onCreateViewHolder(parent, viewType)
         // The listener is set once per created holder, not on every bind.

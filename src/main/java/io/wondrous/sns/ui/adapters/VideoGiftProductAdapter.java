@@ -18,7 +18,7 @@ public class VideoGiftProductAdapter extends ProductPagerAdapter {
     }
 
     @Override
-    protected ProductAdapter createAdapter(AdapterEventListener listener, List<Product> items, int columns) {
+    protected ProductAdapter createPageAdapter(AdapterEventListener listener, List<Product> items, int columns) {
         return new GiftProductAdapter(listener, items, imageLoader);
     }
 }

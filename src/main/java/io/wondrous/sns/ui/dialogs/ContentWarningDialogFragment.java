@@ -81,7 +81,7 @@ public class ContentWarningDialogFragment extends BaseDialogFragment {
     public void onAttach(Context context) {
         // Injection happens before super.onAttach so the injected fields are set before any later
         // lifecycle callback uses them.
-        SnsLiveResolver.resolve(context).inject(this);
+        SnsLiveResolver.resolveSnsLive(context).inject(this);
         super.onAttach(context);
     }
 

@@ -1,11 +1,10 @@
 package io.wondrous.sns.ui.dialogs;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.data.ProfileRepository;
 
-public final class ContentWarningDialogFragment_MembersInjector implements MembersInjector<ContentWarningDialogFragment> {
+public final class ContentWarningDialogFragment_MembersInjector {
 
     /**
      * Assigns the injected repository directly into the package-visible field.

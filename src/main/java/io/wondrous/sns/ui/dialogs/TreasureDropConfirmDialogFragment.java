@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 
+import com.meetme.util.android.Toaster;
+
 import io.wondrous.sns.base.ThemedDialogFragment;
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException;
 import io.wondrous.sns.data.exception.treasuredrop.AlreadyStartedTreasureDropException;
@@ -59,7 +61,7 @@ public class TreasureDropConfirmDialogFragment extends ThemedDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Injected before super.onCreate so viewModelFactory exists when the view model is
         // created.
-        SnsLiveResolver.resolve(requireContext()).inject(this);
+        SnsLiveResolver.resolveSnsLive(requireContext()).inject(this);
         super.onCreate(savedInstanceState);
         // Scoped to the activity, so this dialog shares the view model with other screens of the
         // same activity.

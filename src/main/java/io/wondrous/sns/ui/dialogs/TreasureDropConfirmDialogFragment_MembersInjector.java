@@ -2,9 +2,8 @@ package io.wondrous.sns.ui.dialogs;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.MembersInjector;
 
-public final class TreasureDropConfirmDialogFragment_MembersInjector implements MembersInjector<TreasureDropConfirmDialogFragment> {
+public final class TreasureDropConfirmDialogFragment_MembersInjector {
 
     /**
      * Assigns the injected factory directly into the package-visible field.

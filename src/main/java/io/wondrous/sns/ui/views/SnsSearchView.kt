@@ -9,9 +9,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.R
 import androidx.appcompat.widget.SearchView
-import com.jakewharton.rxbinding2.InitialValueObservable
-import com.jakewharton.rxbinding2.support.v7.widget.RxSearchView
-import com.jakewharton.rxbinding2.support.v7.widget.SearchViewQueryTextEvent
+import c.f.observable.InitialValueObservable
+import c.f.observable.widget.searchview.SearchViewObservables
+import c.f.observable.widget.searchview.SearchViewQueryTextEvent
 
 class SnsSearchView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -57,11 +57,11 @@ class SnsSearchView @JvmOverloads constructor(
      * Emits the current query on subscribe, then each text change.
      */
     fun queryTextChanges(): InitialValueObservable<CharSequence> {
-        return RxSearchView.queryTextChanges(searchView)
+        return SearchViewObservables.queryTextChanges(searchView)
     }
 
     fun queryTextChangeEvents(): InitialValueObservable<SearchViewQueryTextEvent> {
-        return RxSearchView.queryTextChangeEvents(searchView)
+        return SearchViewObservables.queryTextChangeEvents(searchView)
     }
 
     /**

@@ -2,13 +2,12 @@ package io.wondrous.sns.ui.views.lottie;
 
 import io.wondrous.sns.callbacks.AuthCallback2;
 import io.wondrous.sns.util.SnsSoundManager;
-import dagger.MembersInjector;
 
 /**
  * A {@link d.b_2} that injects the fields of {@link BaseAnimationController}
  * annotated with {@code Inject}.
  */
-public final class AnimationControllerInjector implements MembersInjector<BaseAnimationController> {
+public final class AnimationControllerInjector {
 
     //region Dependencies
 

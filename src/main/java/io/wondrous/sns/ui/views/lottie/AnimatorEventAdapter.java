@@ -20,7 +20,7 @@ class AnimatorEventAdapter implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // A media with more segments keeps playing them before the queue is allowed to move on.
         if (host.animationView.getHasMoreInSequence()) {
-            host.animationView.playNextInSequence2();
+            host.animationView.playNextInSequence();
         } else {
             // isPlaying must be false first, otherwise playNext returns without doing anything.
             host.isPlaying = false;
