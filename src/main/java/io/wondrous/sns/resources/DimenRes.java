@@ -44,4 +44,7 @@ public final class DimenRes {
     public static final int sns_video_top_streamer_left_padding = R.dimen.sns_video_top_streamer_left_padding;
     public static final int sns_top_streamer_top_padding_streamer = R.dimen.sns_top_streamer_top_padding_streamer;
     public static final int sns_video_top_streamer_right_padding = R.dimen.sns_video_top_streamer_right_padding;
+    public static final int sns_streamer_profile_toolbar_height = R.dimen.sns_streamer_profile_toolbar_height;
+    public static final int sns_viewer_list_header_height = R.dimen.sns_viewer_list_header_height;
+    public static final int sns_treasure_chest_animation_side_padding = R.dimen.sns_treasure_chest_animation_side_padding;
 }

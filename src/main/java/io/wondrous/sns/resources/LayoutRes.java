@@ -72,4 +72,12 @@ public final class LayoutRes {
     public static final int sns_unlockables_action_item = R.layout.sns_unlockables_action_item;
     public static final int sns_multi_state_view = R.layout.sns_multi_state_view;
     public static final int sns_treasure_drop_dialog_fragment = R.layout.sns_treasure_drop_dialog_fragment;
+    public static final int sns_fragment_fans_tab = R.layout.sns_fragment_fans_tab;
+    public static final int sns_fans_fragment = R.layout.sns_fans_fragment;
+    public static final int sns_guest_requests_fragment = R.layout.sns_guest_requests_fragment;
+    public static final int sns_broadcast_viewers_fragment = R.layout.sns_broadcast_viewers_fragment;
+    public static final int sns_header_layout = R.layout.sns_header_layout;
+    public static final int sns_viewers_header_broadcaster_end = R.layout.sns_viewers_header_broadcaster_end;
+    public static final int sns_join_guest_broadcast_nue_fragment = R.layout.sns_join_guest_broadcast_nue_fragment;
+    public static final int sns_feed_item_contents = R.layout.sns_feed_item_contents;
 }

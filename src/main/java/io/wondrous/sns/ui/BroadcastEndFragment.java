@@ -77,7 +77,7 @@ public class BroadcastEndFragment extends BaseFragment2 {
             this.video.fetchIfNeededFromDisk()
                       .subscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread())
-                      .b(videoObserver);
+                      .subscribe(videoObserver);
             // Registered so the pending fetch is disposed with the fragment instead of calling
             // back into a dead view.
             addDisposable(videoObserver);
@@ -89,7 +89,7 @@ public class BroadcastEndFragment extends BaseFragment2 {
             this.video.getUserDetails().fetchIfNeeded()
                       .subscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread())
-                      .b(detailsObserver);
+                      .subscribe(detailsObserver);
             addDisposable(detailsObserver);
             return;
         }

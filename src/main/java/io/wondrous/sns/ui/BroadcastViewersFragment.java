@@ -276,7 +276,7 @@ public class BroadcastViewersFragment
             FragmentActivity activity = getActivity();
             if (activity instanceof AlertDialogFragment.ResultListener) {
                 AlertDialogFragment.ResultListener listener = (AlertDialogFragment.ResultListener) activity;
-                listener.onDialogResult(requestCode, resultCode, data);
+                listener.onActivityResult2(requestCode, resultCode, data);
             }
         }
     }
@@ -292,7 +292,7 @@ public class BroadcastViewersFragment
     public void setupBroadcast(@NonNull SnsVideo broadcast, boolean isLive, boolean isDiamondMode, int defaultHeight) {
         setDiamondMode(isDiamondMode, defaultHeight);
         if (viewersAdapter != null) {
-            viewersAdapter.reset();
+            viewersAdapter.reset2();
         }
         if (gifterAdapter != null) {
             gifterAdapter = null;
@@ -353,7 +353,7 @@ public class BroadcastViewersFragment
     // Resets the viewers adapter and detaches the gifters adapter before loading again
     private void clearAdapter() {
         if (viewersAdapter != null) {
-            viewersAdapter.reset();
+            viewersAdapter.reset2();
         }
         if (gifterAdapter != null) {
             if (recyclerView.getAdapter() == gifterAdapter) {
@@ -458,7 +458,7 @@ public class BroadcastViewersFragment
 
     public void showLoading() {
         if (viewersAdapter != null) {
-            viewersAdapter.reset();
+            viewersAdapter.reset2();
         }
         gifterAdapter = null;
         loaderView.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class BroadcastViewersFragment
      */
     @Override
     public boolean hasMoreItems() {
-        boolean hasMoreItems = tabMode == 0 ? viewersAdapter != null && viewersAdapter.hasMore()
+        boolean hasMoreItems = tabMode == 0 ? viewersAdapter != null && viewersAdapter.hasMore2()
                 : tabMode == 1 && gifterAdapter != null && gifterAdapter.hasMoreItems();
         return hasMoreItems && !isRefreshing;
     }
@@ -749,7 +749,7 @@ public class BroadcastViewersFragment
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onViewerBound(@NonNull RecyclerView.ViewHolder holder, int position) {
         // NO OP
     }
 
@@ -788,7 +788,7 @@ public class BroadcastViewersFragment
      * gifters.
      */
     @Override
-    public boolean isSectionStart(int position) {
+    public boolean isHeader(int position) {
         VideoViewerAdapter adapter = viewersAdapter;
         return adapter != null && (position == 0 || position == adapter.getFanCount())
                 || gifterAdapter != null && position == 0;

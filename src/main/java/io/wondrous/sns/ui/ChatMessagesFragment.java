@@ -790,7 +790,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         if (itemAnimator != null && itemAnimator instanceof SlideInItemAnimator) {
             // The current mode is read from the animator's own timing: 72 marks the fast setting,
             // and anything else is treated as slow.
-            boolean isFastAnim = itemAnimator.c() == 72;
+            boolean isFastAnim = itemAnimator.getMoveDuration() == 72;
             // At 300 ms or less per message the shorter animations are used so rows keep pace with
             // incoming chat.
             boolean newMsgsComingFast = interval <= 300;
@@ -801,8 +801,8 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
                     Log.v(TAG, "Switching chat animations from " + (isFastAnim ? "fast to slow" : "slow to fast")
                             + " due to chat interval: " + interval + " ms");
                 }
-                ((SlideInItemAnimator) itemAnimator).d(newMsgsComingFast ? 96 : 250);
-                ((SlideInItemAnimator) itemAnimator).c(newMsgsComingFast ? 72 : 120);
+                ((SlideInItemAnimator) itemAnimator).setChangeDuration(newMsgsComingFast ? 96 : 250);
+                ((SlideInItemAnimator) itemAnimator).setMoveDuration(newMsgsComingFast ? 72 : 120);
             }
         }
     }

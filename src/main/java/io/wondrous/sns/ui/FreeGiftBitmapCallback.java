@@ -19,7 +19,7 @@ class FreeGiftBitmapCallback implements BitmapConsumer {
     @Override
     public void accept(Bitmap bitmap) {
         view.post(() -> {
-            view.imageView.setImageBitmap(bitmap);
+            view.icon.setImageBitmap(bitmap);
             view.animateIn();
         });
     }

@@ -18,8 +18,6 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.e.b.b.f_2;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.meetme.util.android.BundleUtils;
@@ -121,12 +119,12 @@ public class GuestBroadcastDialogFragment extends BaseBottomSheetDialogFragment2
         // Size the bottom sheet to the content
         AppCompatDialog bottomSheetDialog = (BottomSheetDialog) getDialog();
         if (bottomSheetDialog != null) {
-            FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(f_2.design_bottom_sheet);
+            FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 // Uses the content view's bottom edge as the sheet's size, so the sheet fits the
                 // inflated layout.
-                behavior.b(view.getBottom());
+                behavior.setPeekHeight(view.getBottom());
             }
         }
     }

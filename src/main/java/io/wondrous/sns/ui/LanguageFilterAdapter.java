@@ -51,9 +51,9 @@ public class LanguageFilterAdapter extends SingleViewTypeAdapter<AppLanguage, Vi
 
             checkBox.setOnCheckedChangeListener((checkbox, isChecked) -> {
                 if (isChecked) {
-                    selected.add(getItem2());
+                    selected.add(getItem());
                 } else {
-                    selected.remove(getItem2());
+                    selected.remove(getItem());
                 }
             });
         }

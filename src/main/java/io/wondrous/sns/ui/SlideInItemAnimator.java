@@ -3,9 +3,9 @@ package io.wondrous.sns.ui;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.a.i_2;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
-public class SlideInItemAnimator extends i_2 {
+public class SlideInItemAnimator extends SlideInUpAnimator {
 
     private float alpha = 0;
     private float scale = 1;
@@ -15,22 +15,24 @@ public class SlideInItemAnimator extends i_2 {
     private long customDelay = Long.MIN_VALUE;
 
     public SlideInItemAnimator withAddDuration(long duration) {
-        a(duration);
+        setAddDuration(duration);
         return this;
     }
 
     public SlideInItemAnimator withRemoveDuration(long duration) {
-        b(duration);
+        setRemoveDuration(duration);
         return this;
     }
 
-    @Override
-    protected long v(RecyclerView.ViewHolder holder) {
-        return customDelay == Long.MIN_VALUE ? super.v(holder) : customDelay;
+    /**
+     * The served animator library's getAddDelay is final, so this delay stands beside it.
+     */
+    protected long getAddDelay2(RecyclerView.ViewHolder holder) {
+        return customDelay == Long.MIN_VALUE ? super.getAddDelay(holder) : customDelay;
     }
 
     @Override
-    protected void x(RecyclerView.ViewHolder holder) {
+    protected void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
         // A new item starts fully transparent and one item height below its slot, since scale is 1
         // and alpha is 0.
         ViewCompat.setTranslationY(holder.itemView, scale * holder.itemView.getHeight());

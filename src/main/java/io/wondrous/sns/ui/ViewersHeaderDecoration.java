@@ -94,7 +94,7 @@ public class ViewersHeaderDecoration extends StickyHeaderDecoration {
 
     public boolean isSelecting() { return this.selecting; }
 
-    public interface ViewersHeaderCallbacks extends StickyHeaderDecoration.Callback {
+    public interface ViewersHeaderCallbacks extends StickyHeaderDecoration.HeaderProvider {
         void onSelectViewersClicked();
         void onSelectAllClicked();
         void onCancelSelection();

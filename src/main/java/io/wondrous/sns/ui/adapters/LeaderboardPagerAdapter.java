@@ -21,7 +21,7 @@ public class LeaderboardPagerAdapter extends CurrentFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment createFragment(int position) {
+    public Fragment getItem(int position) {
         String filterBy = position == 0 ? "WEEK" : "ALL";
         return FansFragment.newInstance(filterBy, period, userId);
     }

@@ -10,7 +10,7 @@ import com.selvetor.widget.SquareCardView
 import io.wondrous.sns.ImageLoader
 import io.wondrous.sns.resources.LayoutRes
 import io.wondrous.sns.resources.ViewIds
-import io.wondrous.sns.util.extensions.inflate2
+import io.wondrous.sns.util.extensions.inflate
 import java.text.NumberFormat
 
 class SnsLiveFeedItemView @JvmOverloads constructor(
@@ -26,7 +26,7 @@ class SnsLiveFeedItemView @JvmOverloads constructor(
     init {
         // The layout must be inflated before the findViewById initialisers below run; Kotlin runs
         // them in declaration order, so this block has to stay above them.
-        inflate2(LayoutRes.sns_feed_item_contents, true)
+        inflate(LayoutRes.sns_feed_item_contents, true)
     }
 
     private val broadcastPreview: ImageView = findViewById(ViewIds.sns_broadcast_preview)
@@ -47,7 +47,7 @@ class SnsLiveFeedItemView @JvmOverloads constructor(
 
     fun loadPreviewImage(imageLoader: ImageLoader, url: String) {
         // CACHE_ONLY asks the loader to use cached images only.
-        imageLoader.loadWithOptions(url, broadcastPreview, ImageLoader.Options.CACHE_ONLY)
+        imageLoader.loadWithOptions(url, broadcastPreview, ImageLoader.ImageOptions.CACHE_ONLY)
     }
 
     var description: CharSequence

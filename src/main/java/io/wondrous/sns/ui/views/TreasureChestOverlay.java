@@ -53,7 +53,7 @@ public class TreasureChestOverlay implements Animator.AnimatorListener  {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         animationView = new LottieAnimationView(context);
-        animationView.a(this);
+        animationView.addAnimatorListener(this);
         animationView.setVisibility(View.GONE);
 
         int sidePadding = (int) context.getResources().getDimension(DimenRes.sns_treasure_chest_animation_side_padding);
@@ -153,7 +153,7 @@ public class TreasureChestOverlay implements Animator.AnimatorListener  {
     }
 
     public void hide() {
-        if(animationView != null) animationView.a();
+        if(animationView != null) animationView.cancelAnimation();
         // The drawable is cleared only when a listener is still set.
         if(listener != null && animationView != null) animationView.setImageDrawable(null);
 
@@ -190,7 +190,7 @@ public class TreasureChestOverlay implements Animator.AnimatorListener  {
                 break;
         }
 
-        animationView.f();
+        animationView.playAnimation();
     }
 
     public void setReward(int amount) {
@@ -232,7 +232,7 @@ public class TreasureChestOverlay implements Animator.AnimatorListener  {
 
     public void release() {
         if(animationView != null) {
-            animationView.a();
+            animationView.cancelAnimation();
             removeFromWindow();
         }
 
