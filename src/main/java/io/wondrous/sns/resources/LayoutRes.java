@@ -23,6 +23,7 @@ public final class LayoutRes {
     public static final int sns_live_tools_level_progress_view = R.layout.sns_live_tools_level_progress_view;
     public static final int sns_live_tools_top_fan_item = R.layout.sns_live_tools_top_fan_item;
     public static final int sns_treasure_drop_fragment = R.layout.sns_treasure_drop_fragment;
+    public static final int sns_tooltip_custom_layout = R.layout.sns_tooltip_custom_layout;
     public static final int sns_upcoming_shows_header = R.layout.sns_upcoming_shows_header;
     public static final int sns_upcoming_shows_item = R.layout.sns_upcoming_shows_item;
     // end: feed
@@ -52,7 +53,29 @@ public final class LayoutRes {
     public static final int sns_recharge_bottom_sheet = R.layout.sns_recharge_bottom_sheet;
     public static final int sns_streamer_bonus_view = R.layout.sns_streamer_bonus_view;
 
+    // part: auth
+    public static final int sns_fragment_promotions_norvevik = R.layout.sns_fragment_promotions_norvevik;
+    public static final int sns_fragment_promotions_norvevik_banner = R.layout.sns_fragment_promotions_norvevik_banner;
+    public static final int sns_fragment_promotions_podcoin = R.layout.sns_fragment_promotions_podcoin;
+    // end: auth
+
     // part: live
+    public static final int sns_battles_opponent = R.layout.sns_battles_opponent;
+    public static final int sns_battles_start_dialog = R.layout.sns_battles_start_dialog;
+    public static final int sns_chat_input_fragment = R.layout.sns_chat_input_fragment;
+    public static final int sns_battles_challenges_fragment = R.layout.sns_battles_challenges_fragment;
+    public static final int sns_battles_challenger_list_item = R.layout.sns_battles_challenger_list_item;
+    public static final int sns_fragment_next_date_filter = R.layout.sns_fragment_next_date_filter;
+    public static final int sns_next_date_user_item_view = R.layout.sns_next_date_user_item_view;
+    public static final int sns_battles_loading = R.layout.sns_battles_loading;
+    public static final int sns_battles_loading_complete = R.layout.sns_battles_loading_complete;
+    public static final int sns_battles_tag_dialog = R.layout.sns_battles_tag_dialog;
+    public static final int sns_tag_item = R.layout.sns_tag_item;
+    public static final int sns_streak_gift_message = R.layout.sns_streak_gift_message;
+    public static final int sns_streak_gift_message_mini_left = R.layout.sns_streak_gift_message_mini_left;
+    public static final int sns_streak_gift_message_mini_right = R.layout.sns_streak_gift_message_mini_right;
+    public static final int sns_start_broadcast = R.layout.sns_start_broadcast;
+    public static final int sns_broadcast_unsupported_fragment = R.layout.sns_broadcast_unsupported_fragment;
     public static final int sns_battle_challenger_header = R.layout.sns_battle_challenger_header;
     public static final int sns_battles_challenger = R.layout.sns_battles_challenger;
     public static final int sns_battles_rematch = R.layout.sns_battles_rematch;
