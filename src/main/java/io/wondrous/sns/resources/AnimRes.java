@@ -20,4 +20,8 @@ public final class AnimRes {
     // part: live
     public static final int sns_layout_animation_in_from_bottom = R.anim.sns_layout_animation_in_from_bottom;
     public static final int sns_layout_animation_out_to_bottom = R.anim.sns_layout_animation_out_to_bottom;
+
+    // part: ui
+    public static final int sns_item_animation_in_from_bottom = R.anim.sns_item_animation_in_from_bottom;
+    public static final int sns_item_animation_out_to_bottom = R.anim.sns_item_animation_out_to_bottom;
 }

@@ -47,4 +47,7 @@ public final class DimenRes {
     public static final int sns_streamer_profile_toolbar_height = R.dimen.sns_streamer_profile_toolbar_height;
     public static final int sns_viewer_list_header_height = R.dimen.sns_viewer_list_header_height;
     public static final int sns_treasure_chest_animation_side_padding = R.dimen.sns_treasure_chest_animation_side_padding;
+    public static final int sns_broadcast_chat_messages_height = R.dimen.sns_broadcast_chat_messages_height;
+    public static final int sns_battles_chat_messages_height = R.dimen.sns_battles_chat_messages_height;
+    public static final int sns_broadcast_animating_gift_msgs_min_top = R.dimen.sns_broadcast_animating_gift_msgs_min_top;
 }

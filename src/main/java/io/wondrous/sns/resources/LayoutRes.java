@@ -103,4 +103,5 @@ public final class LayoutRes {
     public static final int sns_viewers_header_broadcaster_end = R.layout.sns_viewers_header_broadcaster_end;
     public static final int sns_join_guest_broadcast_nue_fragment = R.layout.sns_join_guest_broadcast_nue_fragment;
     public static final int sns_feed_item_contents = R.layout.sns_feed_item_contents;
+    public static final int sns_chat_messages = R.layout.sns_chat_messages;
 }

@@ -18,6 +18,6 @@ class ChatAnimationHideListener extends ViewAnimations.EmptyAnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.fragment.newMessagesBanner.setVisibility(View.GONE);
+        this.fragment.newCommentsView.setVisibility(View.GONE);
     }
 }

@@ -17,6 +17,6 @@ class ChatAnimationShowListener extends ViewAnimations.EmptyAnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.fragment.newMessagesBanner.setVisibility(View.VISIBLE);
+        this.fragment.newCommentsView.setVisibility(View.VISIBLE);
     }
 }

@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meetme.broadcast.BroadcastCallback;
 import com.meetme.util.android.input.KeyboardUtils;
 
+import com.meetme.util.android.Toaster;
+
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.BroadcastUtils2;
 import io.wondrous.sns.BroadcastChatMessage;
@@ -122,6 +124,20 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
     AnimatingGiftMessagesView animatingGiftMessagesView;
     private SnsChatShoutoutsView shoutoutsView;
     FrameLayout newCommentsView;
+    /**
+     * Read by ChatScrollListener: reaching the bottom of the list dismisses the new-comments
+     * banner.
+     */
+    boolean autoScrollEnabled = true;
+    /**
+     * Read by ChatLayoutListener. This fragment's layout has no input row or bottom padding view,
+     * so these stay unset and the listener leaves the layout as it is.
+     */
+    View inputContainer;
+    View bottomPaddingView;
+    int keyboardOffset;
+    int fullHeight;
+    boolean keyboardVisible;
 
     private SnsTreasureDrop treasureDrop;
     private String treasureDropOwner;
@@ -184,6 +200,10 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         slideAnimation.setFillAfter(true);
         slideAnimation.setAnimationListener(new ChatAnimationHideListener(this));
         newCommentsView.startAnimation(slideAnimation);
+    }
+
+    void setKeyboardVisible(boolean keyboardVisible) {
+        this.keyboardVisible = keyboardVisible;
     }
 
     private void scrollToLatest() {
@@ -335,8 +355,8 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
             layoutManager = llm;
             // This manager is set up not to reverse its layout and to stack items from the end, so
             // new messages appear at the bottom.
-            layoutManager.a(false);
-            llm.b(true);
+            llm.setReverseLayout(false);
+            llm.setStackFromEnd(true);
         }
         return layoutManager;
     }
@@ -355,10 +375,10 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     @Override
     public void onAttach(Context context) {
-        VideoCallingComponent.Builder builder = SnsLiveResolver.resolveSnsLive(context).videoCallingBuilder();
+        VideoCallingComponent.VideoCallingBuilder builder = SnsLiveResolver.resolveSnsLive(context).getVideoCallingBuilder();
         builder.withFragment(this);
         VideoCallingComponent videoCallingComponent = builder.build();
-        videoCallingComponent.chatComponent().inject(this);
+        videoCallingComponent.getViewComponent().bind(this);
         super.onAttach(context);
     }
 
@@ -733,15 +753,15 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         boolean isInverted = false;
         if (mgr instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) mgr;
-            isInverted = llm.V();
+            isInverted = llm.getReverseLayout();
             // In a reversed layout the newest item sits at position 0, so new messages go to the
             // front; otherwise they are appended at the end.
             insertionPoint = isInverted ? 0 : itemCount;
             // Auto-scroll only if the user is already looking at the newest item: first visible
             // position 0 when reversed, or last visible equal to the old last index (itemCount -
             // 1) when not. Otherwise the user is reading history and must not be moved.
-            autoScrollToLatest = isInverted ? llm.S() == 0 :
-                    llm.T() == (itemCount - 1);
+            autoScrollToLatest = isInverted ? llm.findFirstVisibleItemPosition() == 0 :
+                    llm.findLastVisibleItemPosition() == (itemCount - 1);
         } else {
             insertionPoint = itemCount;
         }
@@ -899,8 +919,8 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             // Only rows currently on screen are refreshed. Off-screen rows rebind when they scroll
             // into view.
-            startIndex = Math.max(startIndex, linearLayoutManager.S());
-            endIndex = Math.min(endIndex, linearLayoutManager.T());
+            startIndex = Math.max(startIndex, linearLayoutManager.findFirstVisibleItemPosition());
+            endIndex = Math.min(endIndex, linearLayoutManager.findLastVisibleItemPosition());
         }
 
         for (int i = startIndex; i <= endIndex; i++) {
@@ -1014,7 +1034,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     public void setChatPadding(int left, int top, int bottom) {
         int margin = (int) getResources().getDimension(DimenRes.sns_quarter_grid_padding);
-        ViewCompat.a(recyclerView, margin, left, top, bottom);
+        ViewCompat.setPaddingRelative(recyclerView, margin, left, top, bottom);
     }
 
     public void onBattleEnded(SnsBattle battle, String winnerId, int leftVotes, int rightVotes) {
