@@ -196,7 +196,7 @@ public class BroadcastViewersFragment
                     .map(LiveConfig::isMiniProfileNewDesignEnabled)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(newDesignEnabled -> ((ProfileDialogLauncherImpl) miniProfileManager).setNewDesignEnabled(newDesignEnabled)));
+                    .subscribe(newDesignEnabled -> ((ProfileDialogLauncherImpl) miniProfileManager).setUseLegacyDialog(newDesignEnabled)));
         }
     }
 
@@ -276,7 +276,7 @@ public class BroadcastViewersFragment
             FragmentActivity activity = getActivity();
             if (activity instanceof AlertDialogFragment.ResultListener) {
                 AlertDialogFragment.ResultListener listener = (AlertDialogFragment.ResultListener) activity;
-                listener.onDialogResult(requestCode, resultCode, data);
+                listener.onActivityResult2(requestCode, resultCode, data);
             }
         }
     }
@@ -292,7 +292,7 @@ public class BroadcastViewersFragment
     public void setupBroadcast(@NonNull SnsVideo broadcast, boolean isLive, boolean isDiamondMode, int defaultHeight) {
         setDiamondMode(isDiamondMode, defaultHeight);
         if (viewersAdapter != null) {
-            viewersAdapter.reset();
+            viewersAdapter.reset2();
         }
         if (gifterAdapter != null) {
             gifterAdapter = null;
@@ -353,7 +353,7 @@ public class BroadcastViewersFragment
     // Resets the viewers adapter and detaches the gifters adapter before loading again
     private void clearAdapter() {
         if (viewersAdapter != null) {
-            viewersAdapter.reset();
+            viewersAdapter.reset2();
         }
         if (gifterAdapter != null) {
             if (recyclerView.getAdapter() == gifterAdapter) {
@@ -458,7 +458,7 @@ public class BroadcastViewersFragment
 
     public void showLoading() {
         if (viewersAdapter != null) {
-            viewersAdapter.reset();
+            viewersAdapter.reset2();
         }
         gifterAdapter = null;
         loaderView.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class BroadcastViewersFragment
      */
     @Override
     public boolean hasMoreItems() {
-        boolean hasMoreItems = tabMode == 0 ? viewersAdapter != null && viewersAdapter.hasMore()
+        boolean hasMoreItems = tabMode == 0 ? viewersAdapter != null && viewersAdapter.hasMore2()
                 : tabMode == 1 && gifterAdapter != null && gifterAdapter.hasMoreItems();
         return hasMoreItems && !isRefreshing;
     }
@@ -620,7 +620,7 @@ public class BroadcastViewersFragment
             return;
         }
 
-        if (miniProfileManager.isProfileShowing(getActivity())) {
+        if (miniProfileManager.hasDialog(getActivity())) {
             // Do not show the miniprofile if it is already shown
             return;
         }
@@ -653,7 +653,7 @@ public class BroadcastViewersFragment
                 addDisposable(observer);
             } else {
                 miniProfileManager
-                        .createProfileDialog(viewer.getObjectId(),
+                        .prepareLaunch(viewer.getObjectId(),
                                 "miniprofile_via_stream_viewers_list",
                                 broadcast,
                                 chatParticipantId,
@@ -662,7 +662,7 @@ public class BroadcastViewersFragment
                                 embedded,
                                 TextUtils.equals(viewer.getObjectId(), femmeCurrentUserId),
                                 null)
-                        .show(getActivity());
+                        .onActivityReady(getActivity());
             }
         } else {
             String error = "FIXME! Wrong state chat fragment is not found";
@@ -675,7 +675,7 @@ public class BroadcastViewersFragment
      * early in that case.
      */
     SnsUserDetails getUserDetailsAt(View v) {
-        final int viewPosition = recyclerView.f(v);
+        final int viewPosition = recyclerView.getChildAdapterPosition(v);
         if (viewPosition != RecyclerView.NO_POSITION) {
             if (tabMode == 0) {
                 return viewersAdapter.getItem(viewPosition).getUserDetails();
@@ -749,7 +749,7 @@ public class BroadcastViewersFragment
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onViewerBound(@NonNull RecyclerView.ViewHolder holder, int position) {
         // NO OP
     }
 
@@ -788,7 +788,7 @@ public class BroadcastViewersFragment
      * gifters.
      */
     @Override
-    public boolean isSectionStart(int position) {
+    public boolean isHeader(int position) {
         VideoViewerAdapter adapter = viewersAdapter;
         return adapter != null && (position == 0 || position == adapter.getFanCount())
                 || gifterAdapter != null && position == 0;
