@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -20,13 +21,21 @@ import io.reactivex.Single;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.analytics.BroadcastEventLogger;
 import io.wondrous.sns.data.ConfigRepository;
+import io.wondrous.sns.data.FollowRepository;
+import io.wondrous.sns.data.ProfileRepository;
 import io.wondrous.sns.data.TreasureDropRepository;
+import io.wondrous.sns.data.VideoRepository;
+import io.wondrous.sns.data.model.SnsFollow;
+import io.wondrous.sns.data.model.SnsMiniProfile;
+import io.wondrous.sns.data.model.SnsUserDetails;
+import io.wondrous.sns.data.model.metadata.StreamerProfile;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropCatalog;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropOption;
 import io.wondrous.sns.data.rx.RxTransformer;
 
-/** A streamer picks an amount and a number of winners from the catalog and drops the treasure. */
+/** A streamer picks an amount and a number of winners from the catalog and drops the treasure; a winner sees and follows the streamer. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureDropStartTest {
 
@@ -48,9 +57,7 @@ public class TreasureDropStartTest {
     @Test
     public void chosenOptionIsDroppedAndAFailedDropIsReported() {
         TreasureDropViewModel viewModel = new TreasureDropViewModel(null, repository(), null,
-                RxTransformer.NOOP_TRANSFORMER, null, null, (ConfigRepository) Proxy.newProxyInstance(
-                        getClass().getClassLoader(), new Class<?>[]{ConfigRepository.class},
-                        (proxy, method, args) -> Observable.never()));
+                RxTransformer.NOOP_TRANSFORMER, null, null, proxy(ConfigRepository.class, (name, args) -> Observable.never()));
         viewModel.getProducts().observeForever(products -> { });
         viewModel.getNumberOfWinners().observeForever(winners -> { });
         viewModel.getStartTreasureDrop().observeForever(done -> { });
@@ -71,6 +78,46 @@ public class TreasureDropStartTest {
         startFailure = new IllegalStateException("not enough credits");
         viewModel.startTreasureDrop("streamer", "small");
         assertEquals("not enough credits", viewModel.getStartTreasureDropError().getValue().getMessage());
+    }
+
+    @Test
+    public void winnerSeesTheStreamerAndFollowsThem() {
+        List<String> calls = new ArrayList<>();
+        StreamerProfile streamer = new StreamerProfile("s1", "42", "vidoo", "Ann", "Lee", "Ann", "30", null, null, null,
+                null, null, null, null, null, null, null, null, null);
+        TreasureDropViewModel viewModel = new TreasureDropViewModel(
+                proxy(ProfileRepository.class, (name, args) -> {
+                    calls.add(name + " " + args[0] + " " + args[1]);
+                    return Single.just(new SnsMiniProfile(Collections.singletonMap("userDetails", streamer)));
+                }),
+                repository(),
+                proxy(BroadcastEventLogger.class, (name, args) -> {
+                    calls.add("logged " + args[0] + " " + ((SnsUserDetails) args[1]).getFirstName());
+                    return null;
+                }),
+                RxTransformer.NOOP_TRANSFORMER,
+                proxy(FollowRepository.class, (name, args) -> {
+                    calls.add(name + " " + args[0] + " " + args[1]);
+                    return Single.just(proxy(SnsFollow.class, (n, a) -> null));
+                }),
+                proxy(VideoRepository.class, (name, args) -> null),
+                proxy(ConfigRepository.class, (name, args) -> Observable.never()));
+
+        viewModel.fetchMiniProfileFromNetworkUserId("42", "live-1");
+        assertEquals("Ann", viewModel.getMiniProfile().getValue().getUserDetails().getFirstName());
+        viewModel.followUser("s1", "live-1");
+        assertEquals(Arrays.asList("getMiniProfileFromNetworkUserId 42 live-1", "followUser s1 treasure_drop",
+                "logged treasure_drop Ann"), calls);
+    }
+
+    interface Answer {
+        Object answer(String method, Object[] args);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T proxy(Class<T> type, Answer answer) {
+        return (T) Proxy.newProxyInstance(TreasureDropStartTest.class.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> answer.answer(method.getName(), args));
     }
 
     private TreasureDropRepository repository() {
