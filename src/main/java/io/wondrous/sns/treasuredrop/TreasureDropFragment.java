@@ -205,7 +205,7 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SnsLiveResolver.resolveSnsLive(requireContext()).injectTreasureDropFragment(this);
+        SnsLiveResolver.resolveSnsLive(requireContext()).inject(this);
 
         Bundle args = getArguments();
         Preconditions.requireNonNull(args);

@@ -165,7 +165,7 @@ public class TreasureDropWinFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Injection must come before super.onCreate so the injected fields are set before anything
         // in the base class or the view model setup reads them.
-        SnsLiveResolver.resolveSnsLive(getContext()).injectTreasureDropWinFragment(this);
+        SnsLiveResolver.resolveSnsLive(getContext()).inject(this);
         super.onCreate(savedInstanceState);
         mViewModel = ViewModelProviders.of(this, mViewModelFactory).get(TreasureDropViewModel.class);
         mViewModel.getMiniProfile().observe(this, miniProfile -> setupMiniProfile(miniProfile));
