@@ -7,20 +7,30 @@ import android.content.Context;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executor;
+
+import androidx.paging.PagedList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.wondrous.sns.data.SnsProfileRepository;
+import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.model.Profile;
+import io.wondrous.sns.data.model.ScoredCollection;
+import io.wondrous.sns.data.model.SnsVideo;
+import io.wondrous.sns.data.model.VideoItem;
 import io.wondrous.sns.data.rx.RxTransformer;
+import io.wondrous.sns.feed2.SnsDataSourceStreamerSearch;
 
-/** The streamer search keeps the ids of previously opened results in the preferences. */
+/** The streamer search finds streamers by a typed query and keeps the previously opened results. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviousSearchResultsHelperTest {
 
@@ -76,6 +86,31 @@ public class PreviousSearchResultsHelperTest {
 
         viewModel.loadProfile("a");
         assertEquals("a", viewModel.getProfile().getValue().getObjectId());
+    }
+
+    @Test
+    public void typedQuerySearchesStreamersAndAnEmptyOneAsksNothing() {
+        List<String> asked = new ArrayList<>();
+        VideoRepository videos = (VideoRepository) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{VideoRepository.class}, (proxy, method, args) -> {
+                    asked.add(method.getName() + " " + args[0] + " " + args[1]);
+                    SnsVideo video = (SnsVideo) Proxy.newProxyInstance(getClass().getClassLoader(),
+                            new Class<?>[]{SnsVideo.class}, (p, m, a) -> m.getName().equals("getObjectId") ? "ann-live" : null);
+                    return Flowable.just(new ScoredCollection<>(Collections.singletonList(new VideoItem(video)), "9"));
+                });
+        SnsDataSourceStreamerSearch.Factory factory = new SnsDataSourceStreamerSearch.Factory(videos);
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(10).setEnablePlaceholders(false).build();
+        Executor direct = Runnable::run;
+
+        factory.setQuery("ann");
+        PagedList<VideoItem> results = new PagedList.Builder<>(factory.create(error -> { }), config)
+                .setFetchExecutor(direct).setNotifyExecutor(direct).build();
+        assertEquals("ann-live", results.get(0).video.getObjectId());
+        assertEquals(Collections.singletonList("searchStreamers ann 0"), asked);
+
+        factory.setQuery("");
+        new PagedList.Builder<>(factory.create(error -> { }), config).setFetchExecutor(direct).setNotifyExecutor(direct).build();
+        assertEquals(1, asked.size());
     }
 
     private static Profile profile(String id) {
