@@ -20,6 +20,6 @@ public final class StreamerBonusHistoryFragment_MembersInjector
 
   public static void injectPayoutDialogHelper(StreamerBonusHistoryFragment instance,
       StreamerBonusPayoutDialogHelper payoutDialogHelper) {
-    instance.payoutDialogHelper = payoutDialogHelper;
+    instance.dialogHelper = payoutDialogHelper;
   }
 }

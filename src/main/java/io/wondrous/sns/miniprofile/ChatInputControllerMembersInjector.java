@@ -30,12 +30,12 @@ public final class ChatInputControllerMembersInjector {
   }
 
   public static void injectAnalytics(MiniProfileBottomSheet instance, EventListenerAdapter analytics) {
-    instance.analytics = analytics;
+    instance.eventListener = analytics;
   }
 
   public static void injectEventBus(MiniProfileBottomSheet instance,
       BroadcastEventLogger appUserRepository) {
-    // The event logger is stored in the field named appUserRepository.
-    instance.appUserRepository = appUserRepository;
+    // The event logger is stored in the field named broadcastEventLogger.
+    instance.broadcastEventLogger = appUserRepository;
   }
 }

@@ -63,7 +63,7 @@ import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.data.model.userids.UserIds;
 import io.wondrous.sns.di.SnsLiveResolver;
 import io.wondrous.sns.n.GatedAction;
-import io.wondrous.sns.resources.AnimationResources;
+import io.wondrous.sns.resources.AnimRes;
 import io.wondrous.sns.resources.DrawableRes;
 import io.wondrous.sns.resources.LayoutRes;
 import io.wondrous.sns.resources.MenuResources;
@@ -253,7 +253,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 				SnsUserDetails broadcastersUserDetails = broadcast.getUserDetails();
 				if (broadcastersUserDetails != null) {
 					viewModel.kickUser(userDetails.getUser().getObjectId(), broadcastersUserDetails.getUser().getObjectId(), broadcast.getObjectId());
-					broadcastEventLogger.logUserKicked(userDetails);
+					broadcastEventLogger.withUserDetails(userDetails);
 					Toaster.show(getActivity(), getString(StringResources.sns_broadcast_kicked_confirmation, userDetails.getFirstName()));
 				}
 				dismiss();
@@ -757,7 +757,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 		SnsMiniProfile miniProfile = viewModel.getMiniProfile().getValue();
 		SnsUserDetails userDetails = extractUserDetails(miniProfile);
 		if (userDetails != null) {
-			broadcastEventLogger.logBouncerAdded(userDetails);
+			broadcastEventLogger.withViewerDetails(userDetails);
 		}
 		updateBouncerIcon(miniProfile);
 	}
@@ -779,7 +779,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 		SnsMiniProfile miniProfile = viewModel.getMiniProfile().getValue();
 		SnsUserDetails userDetails = extractUserDetails(miniProfile);
 		if (Boolean.TRUE.equals(isRemoved) && userDetails != null) {
-			broadcastEventLogger.logBouncerRemoved(userDetails);
+			broadcastEventLogger.withBroadcasterDetails(userDetails);
 		}
 		updateBouncerIcon(miniProfile);
 	}
@@ -897,7 +897,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 	private void onNetworkAdminConfigs(SnsLiveAdminConfigs configs) {
 		SnsLiveAdminConfigs refreshedAdminConfigs = viewModel.getRefreshedAdminConfigs().getValue();
 		if (refreshedAdminConfigs != null) {
-			MiniProfileButtonBinder.bind(reportBlockAdminBanButton, getContext(), isOwnProfile,
+			MiniProfileButtonBinder.bindActionButton(reportBlockAdminBanButton, getContext(), isOwnProfile,
 					isBlockEnabled, isReportEnabled, isBroadcasting, isBouncerView, configs, refreshedAdminConfigs);
 		}
 	}
@@ -906,7 +906,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 		SnsLiveAdminConfigs currentConfigs = viewModel.getNetworkAdminConfigs().getValue();
 		if (currentConfigs != null) {
 
-			MiniProfileButtonBinder.bind(reportBlockAdminBanButton, getContext(), isOwnProfile,
+			MiniProfileButtonBinder.bindActionButton(reportBlockAdminBanButton, getContext(), isOwnProfile,
 					isBlockEnabled, isReportEnabled, isBroadcasting, isBouncerView, currentConfigs, refreshed);
 
 		}
@@ -923,9 +923,9 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 		builder.setTitleRes(StringResources.sns_broadcast_mini_profile_error_dialog_title);
 		builder.setMessageRes(StringResources.try_again);
 		builder.setPositiveButtonRes(StringResources.btn_ok);
-		builder.show(getChildFragmentManager(), "miniprofile-adminError");
+		builder.show3(getChildFragmentManager(), "miniprofile-adminError");
 
-		MiniProfileButtonBinder.bind(reportBlockAdminBanButton, getContext(), isOwnProfile,
+		MiniProfileButtonBinder.bindActionButton(reportBlockAdminBanButton, getContext(), isOwnProfile,
 				isBlockEnabled, isReportEnabled, isBroadcasting, isBouncerView,
 				viewModel.getNetworkAdminConfigs().getValue(),
 				viewModel.getRefreshedAdminConfigs().getValue());
@@ -1055,7 +1055,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 		if (slideDownAnimation != null) {
 			return slideDownAnimation;
 		}
-		slideDownAnimation = AnimationUtils.loadAnimation(getContext(), AnimationResources.slide_down_from_top);
+		slideDownAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.slide_down_from_top);
 		return slideDownAnimation;
 	}
 
@@ -1064,9 +1064,9 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 	 * hide callback.
 	 */
 	@NonNull
-	private Animation createSlideUpAnimation(View view) {
+	Animation createSlideUpAnimation(View view) {
 		if (slideUpAnimation == null) {
-			slideUpAnimation = AnimationUtils.loadAnimation(getContext(), AnimationResources.slide_up_to_top);
+			slideUpAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.slide_up_to_top);
 		}
 		slideUpAnimation.setAnimationListener(new ChatViewHideListener(this, view));
 		return slideUpAnimation;
@@ -1076,7 +1076,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 	 * The same count is passed for both arguments.
 	 */
 	private void updateFollowerCount(int count) {
-		followingBadge.setFollowerCount(count, count);
+		followingBadge.updateCount(count, count);
 	}
 
 	private final TextWatcher textWatcher = new SendButtonWatcher(this);

@@ -39,6 +39,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.meetme.util.FollowState;
@@ -268,7 +269,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
 
     private void onActionButtonClick() {
         SnsUserDetails userDetails = extractUserDetails(viewModel.getMiniProfile().getValue());
-        SnsLiveAdminConfigs adminConfig = viewModel.getBroadcastAdminConfigs().getValue();
+        SnsLiveAdminConfigs adminConfig = viewModel.getCurrentUserAdminConfigs().getValue();
         // Does nothing until both the profile and the broadcast admin configs have loaded.
         if (userDetails == null || adminConfig == null) {
             return;
@@ -424,7 +425,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
                 .setAction("com.meetme.intent.action.TOGGLE_FOLLOW")
                 .putExtra("com.meetme.intent.extra.profileIntentResult",
                         new ProfileSnapshot(profile, userId, FollowState.from(isViewingBroadcaster), followSource));
-        viewModel.toggleFollow();
+        viewModel.toggleFollowing();
         // The result is dispatched right away and dispatched again by onDismiss with the same
         // intent.
         applyResult(getResultIntent());
@@ -437,7 +438,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
         if (prevMenu instanceof ContextMenuBottomSheet) {
             ((ContextMenuBottomSheet) prevMenu).dismiss();
         }
-        KeyboardUtils.hideKeyboard(messageInput);
+        KeyboardUtils.hideSoftInputFromView(messageInput);
         dismiss();
     }
 
@@ -474,7 +475,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
         }
 
         chatHelper.sendChatMessage(getActivity(), userDetails, messageText);
-        KeyboardUtils.hideKeyboard(messageInput);
+        KeyboardUtils.hideSoftInputFromView(messageInput);
         messageInput.setText(null);
         Toaster.show(getContext(), getString(StringResources.sns_message_sent_to, userDetails.getFirstName()));
     }
@@ -541,7 +542,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
             if (photoUri != null && profile != null) {
                 chatHelper.sendPhotoMessage(isBroadcasting, profile.getUserDetails(), photoUri);
                 Bundle params = new Bundle(1);
-                params.putString("parseId", viewModel.getCurrentUser().getObjectId());
+                params.putString("parseId", viewModel.getCurrentUserSync().getObjectId());
                 analytics.track(AnalyticsEvent.LIVE_PHOTO_SENT, params);
                 Toaster.show(getContext(), StringResources.sns_photo_sent);
             } else {
@@ -583,7 +584,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
         isBroadcasting = args.getBoolean("is_broadcasting", false);
         isViewingBroadcaster = args.getBoolean("is_viewing_broadcaster", false);
         participantId = args.getString("participant_id");
-        video = viewModel.getVideo(args.getString("broadcast_id"));
+        video = viewModel.createBroadcast(args.getString("broadcast_id"));
         // Bouncer mode is never on while broadcasting or while viewing the broadcaster, whatever
         // the argument says.
         isBouncer = args.getBoolean("is_bouncer") && !isBroadcasting && !isViewingBroadcaster;
@@ -599,19 +600,19 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
         // them.
         viewModel.getMiniProfile().observe(this, this::setupMiniProfile);
         viewModel.getMiniProfileError().observe(this, this::onMiniProfileError);
-        viewModel.getStreamerInfo().observe(this, this::onStreamerLoaded);
-        viewModel.getUserAdminConfigs().observe(this, this::onAdminConfigsUpdated);
-        viewModel.getUserAdminConfigsError().observe(this, adminErrorObserver);
-        viewModel.getBroadcastAdminConfigs().observe(this, this::onAdminConfigsChanged);
-        viewModel.getBroadcastAdminConfigsError().observe(this, adminErrorObserver);
-        viewModel.getBouncerResult().observe(this, this::onBouncerChanged);
+        viewModel.getMappedProfile().observe(this, this::onStreamerLoaded);
+        viewModel.getProfileAdminConfigs().observe(this, this::onAdminConfigsUpdated);
+        viewModel.getProfileAdminConfigsError().observe(this, adminErrorObserver);
+        viewModel.getCurrentUserAdminConfigs().observe(this, this::onAdminConfigsChanged);
+        viewModel.getCurrentUserAdminConfigsError().observe(this, adminErrorObserver);
+        viewModel.getBouncer().observe(this, this::onBouncerChanged);
         viewModel.getBouncerError().observe(this, this::onBouncerToggleError);
-        viewModel.getFollowResult().observe(this, this::onFollowingChanged);
-        viewModel.getBanResult().observe(this, this::onBanResult);
+        Transformations.map(viewModel.getMiniProfile(), SnsMiniProfile::isFollowing).observe(this, this::onFollowingChanged);
+        viewModel.getUserBanned().observe(this, this::onBanResult);
         viewModel.getBanError().observe(this, this::showBouncerToast);
-        viewModel.getDeleteResult().observe(this, this::onDeleteResult);
+        viewModel.getUserDeleted().observe(this, this::onDeleteResult);
         viewModel.getDeleteError().observe(this, this::showBouncerError);
-        viewModel.getLastSeen().observe(this, lastActiveDate -> {
+        viewModel.getBroadcastTime().observe(this, lastActiveDate -> {
             // A null resource hides the line. A null format argument means the resource is used as
             // plain text.
             if (lastActiveDate != null && lastActiveDate.first != null) {
@@ -625,7 +626,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
             }
         });
 
-        viewModel.getPhotos().observe(this, photoList -> {
+        viewModel.getProfileImages().observe(this, photoList -> {
             if (photoList == null || photoList.isEmpty()) {
                 noPhotoView.setVisibility(View.VISIBLE);
                 photoPager.setVisibility(View.GONE);
@@ -642,14 +643,14 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
                 photoPager.setCurrentItem(currentPosition, false);
             }
         });
-        viewModel.getShowBouncerBadge().observe(this, isEnabled -> ViewUtils.setVisible(isEnabled, bouncerIcon));
-        viewModel.getShowTopStreamerBadge().observe(this, isEnabled -> ViewUtils.setVisible(isEnabled, topStreamerBadge));
-        viewModel.getShowTopGifterBadge().observe(this, isEnabled -> ViewUtils.setVisible(isEnabled, topGifterBadge));
-        viewModel.getFollowersCount().observe(this, followers -> showFollowersCount(followers));
+        viewModel.getBouncerFlag().observe(this, isEnabled -> ViewUtils.setVisible(isEnabled, bouncerIcon));
+        viewModel.getTopStreamerFlag().observe(this, isEnabled -> ViewUtils.setVisible(isEnabled, topStreamerBadge));
+        viewModel.getTopGifterFlag().observe(this, isEnabled -> ViewUtils.setVisible(isEnabled, topGifterBadge));
+        viewModel.getFollowerCount().observe(this, followers -> showFollowersCount(followers));
 
         // Loading starts in onCreate, so results can arrive before the views exist and are only
         // applied once the fragment is started.
-        viewModel.loadProfile(userId, video);
+        viewModel.fetchMiniProfileForBroadcast(userId, video);
     }
 
     @NonNull
@@ -713,7 +714,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
     public void onDismiss(DialogInterface dialog) {
         // Hides the keyboard through the activity, because the message input may already be gone
         // once the view is destroyed.
-        KeyboardUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideSoftInputFromActivity(getActivity());
 
         // Runs on every dismissal, so callers always get RESULT_OK, even with an empty intent when
         // nothing happened.
@@ -727,10 +728,10 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
      */
     void onMiniProfileError(Throwable error) {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-        builder.setTitle(StringResources.sns_live_tools_error_dialog_title);
-        builder.setMessage(StringResources.sns_live_tools_error_dialog_message);
-        builder.setPositiveButton(StringResources.btn_ok);
-        builder.show(getFragmentManager(), "miniprofile-loadError");
+        builder.setTitleRes(StringResources.sns_live_tools_error_dialog_title);
+        builder.setMessageRes(StringResources.sns_live_tools_error_dialog_message);
+        builder.setPositiveButtonRes(StringResources.btn_ok);
+        builder.show3(getFragmentManager(), "miniprofile-loadError");
 
         dismiss();
     }
@@ -785,7 +786,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
         topStreamerBadge.applyBadgeLayout(true, DimenRes.sns_streamer_profile_top_streamer_circle_horizontal_padding, 0);
         pagerAdapter = new ProfilePhotoPagerAdapter(imageLoader);
         photoPager.setAdapter(pagerAdapter);
-        photoPager.a(new PhotoPageChangeListener(photoPager, pagerAdapter, photoCounter));
+        photoPager.addOnPageChangeListener(new PhotoPageChangeListener(photoPager, pagerAdapter, photoCounter));
         // Photo touches go to the gesture detector, which toggles the controls on a confirmed
         // single tap.
         photoPager.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event));
@@ -873,11 +874,11 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
 
     private void confirmDeleteUser(SnsUserDetails userDetails) {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-        builder.setTitle(StringResources.sns_mini_profile_delete_confirmation_dialog_title);
+        builder.setTitleRes(StringResources.sns_mini_profile_delete_confirmation_dialog_title);
         builder.setMessage(getString(StringResources.sns_mini_profile_delete_confirmation_dialog_message, userDetails.getFirstName()));
-        builder.setNegativeButton(StringResources.cancel);
-        builder.setPositiveButton(StringResources.sns_mini_profile_delete_confirmation_dialog_positive);
-        builder.show(getChildFragmentManager(), "miniprofile-deleteUser", ViewIds.sns_request_confirm_delete_user);
+        builder.setNegativeButtonRes(StringResources.cancel);
+        builder.setPositiveButtonRes(StringResources.sns_mini_profile_delete_confirmation_dialog_positive);
+        builder.showWithRequestCode(getChildFragmentManager(), "miniprofile-deleteUser", ViewIds.sns_request_confirm_delete_user);
     }
 
     /**
@@ -885,11 +886,11 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
      */
     private void confirmKickUser(SnsUserDetails userDetails) {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-        builder.setTitle(StringResources.sns_broadcast_kick_confirmation_title);
+        builder.setTitleRes(StringResources.sns_broadcast_kick_confirmation_title);
         builder.setMessage(getString(StringResources.sns_broadcast_kick_confirmation_message, userDetails.getFirstName()));
-        builder.setNegativeButton(StringResources.cancel);
-        builder.setPositiveButton(StringResources.sns_broadcast_kick_confirmation_kick_out);
-        builder.show(getChildFragmentManager(), "miniprofile-kick", ViewIds.sns_request_confirm_kick);
+        builder.setNegativeButtonRes(StringResources.cancel);
+        builder.setPositiveButtonRes(StringResources.sns_broadcast_kick_confirmation_kick_out);
+        builder.showWithRequestCode(getChildFragmentManager(), "miniprofile-kick", ViewIds.sns_request_confirm_kick);
     }
 
     private void bindUserDetails(SnsUserDetails userDetails) {
@@ -956,7 +957,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
     }
 
     @NonNull
-    private Animation getSlideUpAnimation(View view) {
+    Animation getSlideUpAnimation(View view) {
         if (slideUpAnimation == null) {
             slideUpAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.slide_up_to_top);
         }
@@ -1010,11 +1011,11 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
      */
     private void confirmBanUser(SnsUserDetails userDetails) {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-        builder.setTitle(StringResources.sns_mini_profile_ban_confirmation_dialog_title);
+        builder.setTitleRes(StringResources.sns_mini_profile_ban_confirmation_dialog_title);
         builder.setMessage(getString(StringResources.sns_mini_profile_ban_confirmation_dialog_message, userDetails.getFirstName()));
-        builder.setNegativeButton(StringResources.cancel);
-        builder.setPositiveButton(StringResources.sns_mini_profile_ban_confirmation_dialog_positive);
-        builder.show(getChildFragmentManager(), "miniprofile-ban", ViewIds.sns_request_confirm_ban);
+        builder.setNegativeButtonRes(StringResources.cancel);
+        builder.setPositiveButtonRes(StringResources.sns_mini_profile_ban_confirmation_dialog_positive);
+        builder.showWithRequestCode(getChildFragmentManager(), "miniprofile-ban", ViewIds.sns_request_confirm_ban);
     }
 
     /*
@@ -1028,17 +1029,17 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
         }
 
         // Removing the observer keeps later admin errors from stacking more dialogs.
-        viewModel.getUserAdminErrorEvents().removeObserver(adminErrorObserver);
-        viewModel.getBroadcastAdminErrorEvents().removeObserver(adminErrorObserver);
+        viewModel.getProfileAdminConfigsError().removeObserver(adminErrorObserver);
+        viewModel.getCurrentUserAdminConfigsError().removeObserver(adminErrorObserver);
 
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-        builder.setTitle(StringResources.sns_broadcast_mini_profile_error_dialog_title);
-        builder.setMessage(StringResources.try_again);
-        builder.setPositiveButton(StringResources.btn_ok);
-        builder.show(getChildFragmentManager(), "miniprofile-adminError");
+        builder.setTitleRes(StringResources.sns_broadcast_mini_profile_error_dialog_title);
+        builder.setMessageRes(StringResources.try_again);
+        builder.setPositiveButtonRes(StringResources.btn_ok);
+        builder.show3(getChildFragmentManager(), "miniprofile-adminError");
 
         // The button is still bound, using whichever configs have loaded, and either may be null.
-        MiniProfileButtonBinder.bind(
+        MiniProfileButtonBinder.bindActionButton(
                 actionButton,
                 getContext(),
                 isOwnProfile,
@@ -1046,8 +1047,8 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
                 isReportEnabled,
                 isBroadcasting,
                 isBouncer,
-                viewModel.getUserAdminConfigs().getValue(),
-                viewModel.getBroadcastAdminConfigs().getValue());
+                viewModel.getProfileAdminConfigs().getValue(),
+                viewModel.getCurrentUserAdminConfigs().getValue());
     }
 
     private void updateFavoriteVisibility(boolean isFollowing) {
@@ -1083,15 +1084,15 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
      */
     private void confirmBlockUser(SnsUserDetails userDetails) {
         // A gated block shows no confirmation at all.
-        if (chatHelper.getActionGate().isGated(GatedAction.BLOCK_USER)) {
+        if (chatHelper.createTracker().isGated(GatedAction.BLOCK_USER)) {
             return;
         }
 
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
         builder.setMessage(getString(StringResources.sns_broadcast_block, userDetails.getFirstName()));
-        builder.setNegativeButton(StringResources.cancel);
-        builder.setPositiveButton(StringResources.common_menu_block);
-        builder.show(getChildFragmentManager(), "miniprofile-block", ViewIds.sns_request_confirm_block);
+        builder.setNegativeButtonRes(StringResources.cancel);
+        builder.setPositiveButtonRes(StringResources.common_menu_block);
+        builder.showWithRequestCode(getChildFragmentManager(), "miniprofile-block", ViewIds.sns_request_confirm_block);
     }
 
     private void showBouncerToast(Throwable error) {
@@ -1131,7 +1132,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
             return true;
         } else if (item.getItemId() == ViewIds.menu_follow_unfollow) {
             // A gated follow still counts as handled, so the menu closes without following.
-            if (chatHelper.getActionGate().isGated(GatedAction.FAVOURITE_STREAMER)) {
+            if (chatHelper.createTracker().isGated(GatedAction.FAVOURITE_STREAMER)) {
                 return true;
             }
 
@@ -1148,10 +1149,10 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
     }
 
     private void onAdminConfigsUpdated(SnsLiveAdminConfigs streamerConfig) {
-        SnsLiveAdminConfigs config = viewModel.getBroadcastAdminConfigs().getValue();
+        SnsLiveAdminConfigs config = viewModel.getCurrentUserAdminConfigs().getValue();
         // The action button is bound only when both user and broadcast admin configs are present.
         if (config != null) {
-            MiniProfileButtonBinder.bind(actionButton, getContext(),
+            MiniProfileButtonBinder.bindActionButton(actionButton, getContext(),
                     isOwnProfile, isBlockEnabled, isReportEnabled, isBroadcasting, isBouncer, streamerConfig, config);
         }
     }
@@ -1189,7 +1190,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
         }
         String username = userDetails.getFirstName();
 
-        SnsLiveAdminConfigs adminConfigs = viewModel.getUserAdminConfigs().getValue();
+        SnsLiveAdminConfigs adminConfigs = viewModel.getProfileAdminConfigs().getValue();
         boolean isAdmin = adminConfigs != null && adminConfigs.isAdmin();
 
         for (int i = 0; i < menu.size(); i++) {
@@ -1204,7 +1205,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
                 item.setVisible(isReportEnabled && !isAdmin && isBroadcasterOrBouncer());
                 item.setTitle(getString(StringResources.sns_broadcast_report_user, username));
             } else if (item.getItemId() == ViewIds.menu_delete_user) {
-                SnsLiveAdminConfigs config = viewModel.getBroadcastAdminConfigs().getValue();
+                SnsLiveAdminConfigs config = viewModel.getCurrentUserAdminConfigs().getValue();
                 boolean isAbleToDeleteUser = config != null && config.getCanAdminDelete();
                 item.setVisible(!isAdmin && isAbleToDeleteUser);
                 item.setTitle(getString(StringResources.sns_mini_profile_delete_menu_title, username));
@@ -1257,7 +1258,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
         if (isViewingBroadcaster && !TextUtils.isEmpty(broadcastId)) {
             viewModel.reportBroadcaster(broadcastId, userDetails);
         } else if (!TextUtils.isEmpty(broadcastId)) {
-            viewModel.reportViewer(broadcastId, participantId, userDetails);
+            viewModel.reportChatParticipant(broadcastId, participantId, userDetails);
         } else {
             if (chatHelper.isDebugging()) {
                 Log.w(tag, "Unable to report user, no participant id or broadcast id");
@@ -1280,10 +1281,10 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
     }
 
     private void onAdminConfigsChanged(SnsLiveAdminConfigs broadcastConfig) {
-        SnsLiveAdminConfigs streamerConfig = viewModel.getUserAdminConfigs().getValue();
+        SnsLiveAdminConfigs streamerConfig = viewModel.getProfileAdminConfigs().getValue();
         // The action button is bound only when both user and broadcast admin configs are present.
         if (streamerConfig != null) {
-            MiniProfileButtonBinder.bind(
+            MiniProfileButtonBinder.bindActionButton(
                     actionButton,
                     getContext(),
                     isOwnProfile,
@@ -1322,11 +1323,11 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
     }
 
     private void bindStreamerInfo(SnsUserDetails userDetails, DisplayInfo streamerInfo) {
-        String fullName = UserDisplayUtils.getProfileSummary(aboutMeSummary.getContext(), userDetails);
+        String fullName = UserDisplayUtils.formatUserSummary(aboutMeSummary.getContext(), userDetails);
         aboutMeSummary.setText(fullName);
 
         if (TextUtils.isEmpty(streamerInfo.getLabel())) {
-            aboutMeDescription.setTextColor(ContextCompat.a(getContext(), ColorResources.sns_streamer_profile_about_me_empty_description_text));
+            aboutMeDescription.setTextColor(ContextCompat.getColor(getContext(), ColorResources.sns_streamer_profile_about_me_empty_description_text));
             aboutMeDescription.setText(getString(StringResources.sns_streamer_profile_no_description, userDetails.getFirstName()));
         } else {
             aboutMeDescription.setText(streamerInfo.getLabel());

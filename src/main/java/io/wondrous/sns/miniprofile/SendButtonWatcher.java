@@ -25,7 +25,7 @@ class SendButtonWatcher implements TextWatcher {
         final ImageButton sendButton = chatFragment.sendButton;
         // When photo messages are allowed, the button is always visible and switches between the
         // send and camera icons.
-        if (chatFragment.chatConfig.canSendPhotoMessageFromStream(chatFragment.isBroadcasting)) {
+        if (chatFragment.chatManager.canSendPhotoMessageFromStream(chatFragment.isBroadcasting)) {
             sendButton.setVisibility(View.VISIBLE);
             sendButton.setImageResource(hasText ? DrawableRes.ic_action_send :
                     DrawableRes.sns_ic_camera);
@@ -34,11 +34,11 @@ class SendButtonWatcher implements TextWatcher {
             sendButton.clearAnimation();
             if (hasText) {
                 sendButton.setVisibility(View.VISIBLE);
-                sendButton.startAnimation(chatFragment.getFadeInAnim());
+                sendButton.startAnimation(chatFragment.getSlideDownAnimation());
             } else {
                 // Visibility is not set here, so hiding is presumably left to the fade-out
                 // animation, which receives the button.
-                sendButton.startAnimation(chatFragment.getFadeOutAnim(sendButton));
+                sendButton.startAnimation(chatFragment.createSlideUpAnimation(sendButton));
             }
         }
     }

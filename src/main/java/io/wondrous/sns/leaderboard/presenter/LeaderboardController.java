@@ -12,7 +12,7 @@ interface LeaderboardController {
     /**
      * Returns a boolean telling whether attaching the subscriber took effect.
      */
-    boolean attach(f.b.w subscriber);
+    boolean attach(io.reactivex.ObservableEmitter<Object> subscriber);
     void dispose();
 
     void reload();

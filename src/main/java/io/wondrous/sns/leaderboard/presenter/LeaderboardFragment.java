@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.meetme.util.android.Preconditions;
-import c.l.b.e_2;
+import com.meetme.util.android.recycler.RecyclerViewUtils;
 
 import com.meetme.util.android.ResultDispatcher;
 import com.meetme.util.android.recycler.merge.MergeAdapter;
@@ -217,7 +217,7 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
         }
 
     @Override
-        public void showNetworkError() {
+        public void showConnectionError() {
             stateView.showNetworkError();
         }
 
@@ -252,7 +252,7 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
 
     private void setupLoadMoreListener() {
             LoadMoreAdapter scrollListener = new LoadMoreAdapter(this);
-            recyclerView.a(new e_2(scrollListener));
+            recyclerView.addOnScrollListener(new RecyclerViewUtils.ScrollEndListener(scrollListener));
         }
 
     /**
@@ -441,7 +441,7 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
             addDisposable(profileRepository.getCurrentUser()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .d(currentUser -> {
+                .subscribe(currentUser -> {
                     // The fragment may be detached by the time the current user arrives; nothing
                     // opens then or without a user.
                     if (!isAdded()) {
@@ -462,8 +462,8 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
 
     private void openProfileScreen(SnsUserDetails details, boolean isOwnProfile) {
             // A second request is not opened while one is already showing.
-            if (!profileNavigator.isShowing(this)) {
-                profileNavigator.createRequest(
+            if (!profileNavigator.hasDialog(this)) {
+                profileNavigator.prepareLaunch(
                         details.getUser().getObjectId(),
                         null,
                         null,
@@ -478,7 +478,7 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
                         isOwnProfile,
                         null
                 )
-                    .show(this);
+                    .onFragmentReady(this);
             }
         }
 
@@ -502,7 +502,7 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
                             isOwnProfile,
                             false
                     )
-                    .show(this);
+                    .showFragment(this);
             }
         }
 

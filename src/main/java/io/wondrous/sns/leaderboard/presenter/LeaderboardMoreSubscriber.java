@@ -2,6 +2,8 @@ package io.wondrous.sns.leaderboard.presenter;
 
 import com.meetme.utils.rxjava.SimpleObserver;
 
+import io.reactivex.ObservableEmitter;
+
 import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
 
 import java.util.List;
@@ -16,9 +18,24 @@ class LeaderboardMoreSubscriber extends SimpleObserver<List<SnsLeaderboardsUserD
      */
     final LeaderboardPresenter owner;
 
-    LeaderboardMoreSubscriber(LeaderboardPresenter controller, f.b.w subscriber) {
-        super(subscriber);
+    /**
+     * Ends the load-more request when the page load ends.
+     */
+    private final ObservableEmitter<Object> emitter;
+
+    LeaderboardMoreSubscriber(LeaderboardPresenter controller, ObservableEmitter<Object> subscriber) {
+        emitter = subscriber;
         owner = controller;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        emitter.onError(e);
+    }
+
+    @Override
+    public void onComplete() {
+        emitter.onComplete();
     }
 
     @Override

@@ -85,7 +85,7 @@ class LeaderboardPresenter implements LeaderboardController {
     }
 
     @Override
-    public boolean attach(f.b.w dispose) {
+    public boolean attach(io.reactivex.ObservableEmitter<Object> dispose) {
         // Returns whether a further page request was started; false tells the caller nothing more
         // will load.
         if (model.hasMore()) {

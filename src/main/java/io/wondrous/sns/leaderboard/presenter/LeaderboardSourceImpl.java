@@ -91,7 +91,7 @@ class LeaderboardSourceImpl implements LeaderboardSource {
         // The source name depends on both the streamer-profile flag and the category, so the same
         // follow is tagged differently per configuration.
         return followRepository.followUser(userId, getLeaderboardName(), null)
-                .k()
+                .toObservable()
 
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -100,7 +100,7 @@ class LeaderboardSourceImpl implements LeaderboardSource {
     @Override
     public io.reactivex.Observable<Boolean> unfollowUser(String userId) {
         return followRepository.unfollowUser(userId)
-                .k()
+                .toObservable()
 
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -109,7 +109,7 @@ class LeaderboardSourceImpl implements LeaderboardSource {
     @Override
     public io.reactivex.Observable<List<SnsVideo>> fetchActiveBroadcasts(String userId) {
         return videoRepository.getActiveBroadcastByUser(userId)
-                .k()
+                .toObservable()
 
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

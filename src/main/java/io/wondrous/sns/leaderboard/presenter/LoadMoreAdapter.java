@@ -1,11 +1,13 @@
 package io.wondrous.sns.leaderboard.presenter;
 
-import c.l.b.d_2;
+import com.meetme.util.android.recycler.LoadMoreCallback;
+
+import io.reactivex.ObservableEmitter;
 
 /**
  * Load-more hook that shows the footer spinner and asks the presenter for the next page.
  */
-class LoadMoreAdapter extends d_2 {
+class LoadMoreAdapter extends LoadMoreCallback {
 
     LoadMoreAdapter(LeaderboardFragment fragment) {
         this.fragment = fragment;
@@ -14,7 +16,7 @@ class LoadMoreAdapter extends d_2 {
     final LeaderboardFragment fragment;
 
     @Override
-    protected boolean a(f.b.w watch) {
+    protected boolean onLoadMore(ObservableEmitter<Object> watch) {
         // The footer is shown via post so it changes outside the current scroll or layout pass.
         fragment.post(() -> {
             fragment.adapter.setAdapterVisible(fragment.loadingFooter, true);
@@ -24,9 +26,9 @@ class LoadMoreAdapter extends d_2 {
     }
 
     @Override
-    protected void b() {
+    protected void onLoadFinished() {
         // Hides the footer spinner before the base handling completes.
         fragment.adapter.setAdapterVisible(fragment.loadingFooter, false);
-        super.b();
+        super.onLoadFinished();
     }
 }

@@ -43,4 +43,12 @@ public class LeaderboardUsersResponse extends HashMap {
         return Collections.emptyList();
     }
 
+    /**
+     * Number of ranked users on the server, used to tell whether more pages remain; 0 when
+     * "total" is absent.
+     */
+    public int getTotal() {
+        Object total = get("total");
+        return total instanceof Number ? ((Number) total).intValue() : 0;
+    }
 }

@@ -48,7 +48,7 @@ public class LeaderboardFragment extends ThemedFragment implements LeaderboardHo
 
     PopupMenu popupMenu;
     /**
-     * The tab currently selected, set by onTabChanged; null until a tab reports itself.
+     * The tab currently selected, set by registerFragment; null until a tab reports itself.
      */
     private io.wondrous.sns.leaderboard.presenter.LeaderboardFragment tab;
 
@@ -70,8 +70,8 @@ public class LeaderboardFragment extends ThemedFragment implements LeaderboardHo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (pagerAdapter != null) {
-            pagerAdapter.getCurrentFragment().onActivityResult(requestCode, resultCode, data);
+        if (adapter != null) {
+            adapter.getCurrentFragment().onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -167,7 +167,7 @@ public class LeaderboardFragment extends ThemedFragment implements LeaderboardHo
     }
 
     @Override
-    public void onTabChanged(
+    public void registerFragment(
             io.wondrous.sns.leaderboard.presenter.LeaderboardFragment tab
     ) {
         this.tab = tab;
@@ -182,7 +182,7 @@ public class LeaderboardFragment extends ThemedFragment implements LeaderboardHo
     }
 
     @Override
-    public void addUser(SnsLeaderboardsUserDetails user) {
+    public void onUserUpdated(SnsLeaderboardsUserDetails user) {
         usersById.put(user.userDetails().getNetworkUserId(), user);
     }
 

@@ -12,7 +12,7 @@ import io.wondrous.sns.ImageLoader;
  */
 public final class StreamerLevelsInfoDialogMembersInjector {
     public static void injectViewModelFactory(StreamerLevelsInfoDialog streamerLevelsInfoDialog, ViewModelProvider.Factory factory) {
-        streamerLevelsInfoDialog.viewModelFactory = factory;
+        streamerLevelsInfoDialog.factory = factory;
     }
 
     /**

@@ -51,7 +51,6 @@ public abstract class TabPagerAdapter extends CurrentFragmentPagerAdapter {
         return createdFragment;
     }
 
-    @Override
     public long getItemId(int position) {
         // The id comes from the key, so reordering items keeps each page's id; two keys with the
         // same hash would collide.
