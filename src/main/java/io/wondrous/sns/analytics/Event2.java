@@ -30,7 +30,7 @@ public abstract class Event2<T extends Event2<T>> implements InjectionMarker {
      * The payload is created on first use and stored under the "payload" attribute, so events that
      * never set a payload value carry no "payload" entry.
      */
-    private Payload getPayload() {
+    Payload getPayload() {
         Payload payload = (Payload) attributes.get("payload");
         if (payload == null) {
             payload = new Payload();

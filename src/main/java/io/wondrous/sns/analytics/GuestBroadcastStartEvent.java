@@ -91,6 +91,11 @@ public class GuestBroadcastStartEvent extends Event2<GuestBroadcastStartEvent> i
         return this;
     }
 
+    public GuestBroadcastStartEvent setBroadcasterNetworkUserId(@NonNull String broadcasterNetworkUserId) {
+        setPayloadValue("broadcasterNetworkUserId", broadcasterNetworkUserId);
+        return this;
+    }
+
     public GuestBroadcastStartEvent setBroadcasterMemberId(long broadcasterMemberId) {
         setPayloadValue("broadcasterMemberId", broadcasterMemberId);
         return this;

@@ -91,7 +91,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
     }
 
     @Override
-    public BroadcastEventLogger withBroadcastSource(String source) {
+    public BroadcastEventLogger withNetworkUser(String source) {
         BroadcastStartEvent event = eventLogger.fetchEvent(BroadcastStartEvent.class);
         event.setSource(toFeedName(source));
         return this;
@@ -129,7 +129,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
     }
 
     @Override
-    public BroadcastEventLogger markPaused() {
+    public BroadcastEventLogger send() {
         return this;
     }
 
@@ -160,7 +160,7 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
     public BroadcastEventLogger markShared() {
         BroadcastViewStartEvent event = eventLogger.fetchEvent(BroadcastViewStartEvent.class);
         // Only marks the time; the event is not logged here.
-        event.markMeetMeRequestTime();
+        event.setMeetMeRequestTimeNow();
         return this;
     }
 

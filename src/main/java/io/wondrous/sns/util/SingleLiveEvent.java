@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Note that only one observer is going to be notified of changes.
  */
 @Deprecated
-public class SingleLiveEvent<T> extends androidx.lifecycle.MutableLiveData<T> {
+public class SingleLiveEvent<T> extends androidx.lifecycle.MediatorLiveData<T> {
 
     /**
      * This flag is set by every setValue and cleared by the first wrapped observer that delivers

@@ -9,7 +9,7 @@ import io.wondrous.sns.leaderboard.LeaderboardCategory;
  * T is the concrete subclass so setters can return it for chaining; the unchecked cast holds only
  * when a subclass passes itself as T.
  */
-class BaseLeaderboardEvent<T extends Event2> extends Event2<T> {
+class BaseLeaderboardEvent<T extends Event2<T>> extends Event2<T> {
 
     BaseLeaderboardEvent(@NonNull String eventName) {
         super(eventName);

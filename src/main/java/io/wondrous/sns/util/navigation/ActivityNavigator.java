@@ -152,8 +152,8 @@ class ActivityNavigator implements Navigator {
     public void showStreamerProfile(ProfileDialogRouter router, Fragment fragment, SnsUserDetails userDetails,
                                     boolean showReport, String source) {
         // Skips creating a second profile dialog while one is already showing on this fragment.
-        if (!router.isDialogShowing(fragment)) {
-            router.createDialog(
+        if (!router.isShowing(fragment)) {
+            router.createRequest(
                     userDetails.getNetworkUserId(),
                     userDetails.getObjectId(),
                     userDetails.getSocialNetwork().name(),
@@ -169,15 +169,15 @@ class ActivityNavigator implements Navigator {
                     false,
                     showReport,
                     false
-            ).show(fragment);
+            ).showFragment(fragment);
         }
     }
 
     @Override
     public void showUserActions(ProfileDialogLauncher launcher, Fragment fragment, SnsUserDetails userDetails, boolean showReport) {
         // Same guard as for the streamer profile, so repeated taps open only one dialog.
-        if (!launcher.isDialogShowing(fragment)) {
-            launcher.createDialog(
+        if (!launcher.hasDialog(fragment)) {
+            launcher.prepareLaunch(
                     userDetails.getUser().getObjectId(),
                     null,
                     null,
@@ -191,7 +191,7 @@ class ActivityNavigator implements Navigator {
                     true,
                     showReport,
                     null
-            ).show(fragment);
+            ).onFragmentReady(fragment);
         }
     }
 }
