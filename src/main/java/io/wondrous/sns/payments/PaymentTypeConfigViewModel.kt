@@ -2,7 +2,7 @@ package io.wondrous.sns.payments
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.wondrous.sns.data.ConfigRepository
@@ -22,6 +22,6 @@ class PaymentTypeConfigViewModel @Inject constructor(configRepository: ConfigRep
             .observeOn(AndroidSchedulers.mainThread())
         // Exposed as LiveData so observers follow the config for as long as their lifecycle is
         // active.
-        paymentTypesOrder = LiveDataUtils.toLiveData(paymentTypesFlowable)
+        paymentTypesOrder = paymentTypesFlowable.toLiveData()
     }
 }

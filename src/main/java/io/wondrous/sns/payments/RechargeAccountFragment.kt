@@ -36,29 +36,29 @@ class RechargeAccountFragment : BaseFragment2() {
      * of adding more.
      */
     private fun addTabs(list: List<PaymentType>) {
-        tabLayout.d()
+        tabLayout.removeAllTabs()
         list.forEach { paymentType ->
             paymentScreenFactory.create(paymentType)?.let {
-                val tab = tabLayout.b()
-                tab.d(it.titleRes)
-                tab.b(it.contentDescriptionRes)
+                val tab = tabLayout.newTab()
+                tab.setText(it.titleRes)
+                tab.setContentDescription(it.contentDescriptionRes)
                 // The PaymentScreen is stored on the tab so the selection listener can cast it
                 // back.
-                tab.a(it)
-                tabLayout.a(tab)
+                tab.setTag(it)
+                tabLayout.addTab(tab)
             }
         }
         // Selects the first tab to show a fragment at once; with no tabs the safe call does
         // nothing.
-        tabLayout.b(0)?.h()
+        tabLayout.getTabAt(0)?.select()
     }
 
     private fun setupTabListener() {
-        tabLayout.a(object : EmptyTabListener() {
-            override fun a(tab: TabLayout.Tab) {
+        tabLayout.addOnTabSelectedListener(object : EmptyTabListener() {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // This cast holds only because addTabs stores a PaymentScreen on every tab it
                 // adds.
-                val paymentScreen = tab.d() as PaymentScreen
+                val paymentScreen = tab.tag as PaymentScreen
                 // formatRes takes the screen title as its argument, so the button names the chosen
                 // payment type.
                 continueButton.text = getString(paymentScreen.formatRes, getString(paymentScreen.titleRes))
@@ -66,18 +66,18 @@ class RechargeAccountFragment : BaseFragment2() {
                 // bundle from newInstance.
                 val paymentFragment = paymentScreen.createFragment(arguments)
                 val fragmentManager = requireActivity().supportFragmentManager
-                val ft = fragmentManager.a()
+                val ft = fragmentManager.beginTransaction()
                 // Replaces the container content, so only the selected payment type's fragment is
                 // shown.
-                ft.b(R.id.sns_recharge_fragment_container, paymentFragment, paymentFragment.javaClass.simpleName)
-                ft.a()
+                ft.replace(R.id.sns_recharge_fragment_container, paymentFragment, paymentFragment.javaClass.simpleName)
+                ft.commit()
             }
         })
     }
 
     override fun onAttach(context: Context) {
         SnsLiveResolver.resolveSnsLive(context)
-            .videoCallingBuilder()
+            .videoCallingBuilder
             .apply { withFragment(this@RechargeAccountFragment) }
             .build()
             .paymentsComponent
@@ -100,7 +100,7 @@ class RechargeAccountFragment : BaseFragment2() {
         continueButton = view.findViewById(R.id.sns_recharge_continue)
         toolbar = view.findViewById(R.id.sns_recharge_toolbar)
         toolbar.setNavigationIcon(
-            androidx.core.content.ContextCompat.c(
+            androidx.core.content.ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.sns_ic_arrow_back_white_24dp
             )

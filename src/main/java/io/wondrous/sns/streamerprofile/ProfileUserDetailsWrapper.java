@@ -112,8 +112,8 @@ class ProfileUserDetailsWrapper implements SnsUserDetails {
     @Override
     @NonNull
     public SnsUser getUser() {
-        // Reads profile.user on each getObjectId() call rather than copying it now.
-        return () -> profile.user;
+        // Reads profile.parseUserId on each getObjectId() call rather than copying it now.
+        return () -> profile.parseUserId;
     }
 
     @Override

@@ -275,9 +275,9 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
     public void onAttach(Context context) {
         // Injection happens before super.onAttach so that the view model and other fields are
         // ready for anything the base class calls during attach.
-        VideoCallingComponent.VideoCallingBuilder builder = SnsLiveResolver.resolveSnsLive(context).videoCallingBuilder();
+        VideoCallingComponent.VideoCallingBuilder builder = SnsLiveResolver.resolveSnsLive(context).getVideoCallingBuilder();
         builder.withFragment(this);
-        builder.build().streamerProfileComponent().inject(this);
+        builder.build().getStreamerProfileComponent().onProfileChanged(this);
         super.onAttach(context);
     }
 
@@ -479,7 +479,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
     private void updateAdminButtons(@NonNull SnsLiveAdminConfigs permissions) {
         SnsLiveAdminConfigs configs = viewModel.getCurrentUserLiveAdminConfigs().getValue();
         if (configs != null) {
-            MiniProfileButtonBinder.bind(
+            MiniProfileButtonBinder.bindActionButton(
                     actionButton, requireContext(), isOwnProfile, isBlockEnabled, isReportEnabled,
                     isBroadcasting, isBouncer, permissions, configs
             );
@@ -959,7 +959,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
     private void onAdminConfigsChanged(@NonNull SnsLiveAdminConfigs adminConfigs) {
         final SnsLiveAdminConfigs currentUserlAdminConfigs = viewModel.getLiveAdminConfigs().getValue();
         if (currentUserlAdminConfigs != null) {
-            MiniProfileButtonBinder.bind(
+            MiniProfileButtonBinder.bindActionButton(
                     actionButton, requireContext(), isOwnProfile, isBlockEnabled, isReportEnabled,
                     isBroadcasting, isBouncer, currentUserlAdminConfigs, adminConfigs
             );
@@ -975,7 +975,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
         dialog.setTitleRes(StringResources.sns_live_tools_error_dialog_title);
         dialog.setMessageRes(StringResources.sns_live_tools_error_dialog_message);
         dialog.setPositiveButtonRes(StringResources.btn_ok);
-        dialog.show(getFragmentManager(), "streamerprofile-loadError");
+        dialog.show3(getFragmentManager(), "streamerprofile-loadError");
         dismissProfile();
     }
 
@@ -1012,11 +1012,11 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
         dialog.setTitleRes(StringResources.sns_broadcast_mini_profile_error_dialog_title);
         dialog.setMessageRes(StringResources.try_again);
         dialog.setPositiveButtonRes(StringResources.btn_ok);
-        dialog.show(getChildFragmentManager(), "streamerprofile-adminError");
+        dialog.show3(getChildFragmentManager(), "streamerprofile-adminError");
 
         // After an admin error the button is still bound, so either config argument may be null
         // here. Unlike the two observers above, this call does not wait for both to be present.
-        MiniProfileButtonBinder.bind(actionButton, requireContext(), isOwnProfile, isBlockEnabled, isReportEnabled,
+        MiniProfileButtonBinder.bindActionButton(actionButton, requireContext(), isOwnProfile, isBlockEnabled, isReportEnabled,
                 isBroadcasting, isBouncer, viewModel.getLiveAdminConfigs().getValue(), viewModel.getCurrentUserLiveAdminConfigs().getValue());
     }
 

@@ -96,7 +96,7 @@ class PaymentsDataSource(
     private fun fetchPage(type: PaymentType, pageKey: String): Result<ScoredCollection<Product>> =
         paymentsRepository.getPaymentCatalog(type, pageLimit, pageKey)
             .map { Result.success<ScoredCollection<Product>>(it) }
-            .defaultIfEmpty(Result.fail())
+            .defaultIfEmpty(Result.fail<ScoredCollection<Product>>("No catalog page"))
             .blockingFirst()
 
     /**

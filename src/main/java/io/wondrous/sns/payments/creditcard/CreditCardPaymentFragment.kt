@@ -19,11 +19,11 @@ class CreditCardPaymentFragment : PaymentFragment() {
      */
     override fun onAttach(context: Context) {
         // Inject the payment dependencies through a fragment-scoped component
-        val component = SnsLiveResolver.resolveSnsLive(context).fragmentComponentBuilder().apply {
+        val component = SnsLiveResolver.resolveSnsLive(context).videoCallingBuilder.apply {
             withFragment(this@CreditCardPaymentFragment)
         }.build()
         // Fills both creditCardFactory and the inherited viewModel.
-        component.paymentsComponent().inject(this)
+        component.paymentsComponent.inject(this)
         super.onAttach(context)
     }
 }

@@ -18,11 +18,11 @@ class PayPalPaymentFragment : PaymentFragment() {
      */
     override fun onAttach(context: Context) {
         // Inject the payment dependencies through a fragment-scoped component
-        val component = SnsLiveResolver.resolveSnsLive(context).fragmentComponentBuilder().apply {
+        val component = SnsLiveResolver.resolveSnsLive(context).videoCallingBuilder.apply {
             withFragment(this@PayPalPaymentFragment)
         }.build()
         // Fills paypalFactory and the inherited viewModel.
-        component.paymentsComponent().inject(this)
+        component.paymentsComponent.inject(this)
         super.onAttach(context)
     }
 }

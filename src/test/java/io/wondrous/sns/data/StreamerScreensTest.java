@@ -10,13 +10,19 @@ import androidx.lifecycle.LiveData;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.bonus.ContentState;
 import io.wondrous.sns.bonus.StreamerBonusConfigs;
 import io.wondrous.sns.bonus.StreamerBonusViewModel;
+import io.wondrous.sns.conversation.GiftPillViewModel;
 import io.wondrous.sns.data.di.TmgDataComponent;
 import io.wondrous.sns.data.model.VideoGiftProduct;
 import io.wondrous.sns.data.rx.AndroidRxTransformer;
 import io.wondrous.sns.levels.progress.LevelProgressViewModel;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,14 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The streamer's monthly bonus screen and level progress screen, through their view models, after a
- * viewer sent a gift in the streamer's broadcast on the local server.
+ * viewer sent a gift in the streamer's broadcast on the local server; and a gift pill in a conversation.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BonusAndLevelProgressTest {
+public class StreamerScreensTest {
 
     private LocalBackend backend;
     private LocalBackend.Account streamer;
     private TmgDataComponent streamerData;
+    private LocalBackend.Account viewer;
     private int diamonds;
 
     @Before
@@ -58,7 +65,7 @@ public class BonusAndLevelProgressTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         backend = new LocalBackend();
         streamer = backend.account("streamer");
-        LocalBackend.Account viewer = backend.account("viewer");
+        viewer = backend.account("viewer");
         streamerData = streamer.data();
         String broadcastId = streamer.startBroadcast();
         viewer.watch(broadcastId);
@@ -103,6 +110,28 @@ public class BonusAndLevelProgressTest {
         assertEquals(3, observed(viewModel.getAllVisibleUserLevelGroups()).size());
         assertTrue(observed(viewModel.getAllVisibleUserLevelGroups()).get(0).isUnlocked());
         assertEquals(false, observed(viewModel.getAllVisibleUserLevelGroups()).get(1).isUnlocked());
+    }
+
+    @Test
+    public void giftPillShowsTheChatGiftsValueAndLoadsItsPicture() {
+        GiftsRepository gifts = viewer.data().giftsRepo();
+        VideoGiftProduct chatGift = gifts.chatGifts().blockingGet().get(0);
+        List<String> requested = new ArrayList<>();
+        // the image loader as the host hands it in; only the pill's bitmap request is looked at
+        ImageLoader imageLoader = (ImageLoader) Proxy.newProxyInstance(ImageLoader.class.getClassLoader(),
+                new Class<?>[]{ImageLoader.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("loadWithCallback")) requested.add((String) args[0]);
+                    return null;
+                });
+        GiftPillViewModel viewModel = new GiftPillViewModel(gifts, imageLoader);
+        viewModel.giftPillImage.observeForever(bitmap -> { });
+
+        viewModel.giftId.setValue(chatGift.getId());
+
+        assertEquals(chatGift.getExchangeValue(), observed(viewModel.exchangeValue), 0f);
+        assertEquals(chatGift.getGiftPillImageUrl(), requested.get(0));
+        viewModel.giftId.setValue("no-such-gift");
+        assertEquals(0f, observed(viewModel.exchangeValue), 0f);
     }
 
     /** The value a screen observing this LiveData sees. */
