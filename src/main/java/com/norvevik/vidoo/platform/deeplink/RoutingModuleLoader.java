@@ -18,19 +18,19 @@ public final class RoutingModuleLoader implements Parser {
    */
   public static final List<DeepLinkEntry> REGISTRY = Collections.unmodifiableList(Arrays.asList(
       new DeepLinkEntry(
-	"livebylovoo://broadcast/{id}/{source}",
+	"liveapp://broadcast/{id}/{source}",
 	DeepLinkEntry.Type.METHOD,
 	DeepLinksBuilder.class,
 	"buildBroadcastTaskStackBuilder"
       ),
       new DeepLinkEntry(
-	  "livebylovoo://main",
+	  "liveapp://main",
 	  DeepLinkEntry.Type.CLASS,
 	  MainActivity.class,
 	  null
       ),
       new DeepLinkEntry(
-	"livebylovoo://broadcast/{id}",
+	"liveapp://broadcast/{id}",
 	DeepLinkEntry.Type.METHOD,
 	DeepLinksBuilder.class,
 	"buildBroadcastTaskStackBuilder"

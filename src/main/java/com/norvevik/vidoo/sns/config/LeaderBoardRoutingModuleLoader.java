@@ -15,7 +15,7 @@ import java.util.List;
 public final class LeaderBoardRoutingModuleLoader implements Parser {
   public static final List<DeepLinkEntry> REGISTRY = Collections.unmodifiableList(Arrays.asList(
       new DeepLinkEntry(
-	  "livebylovoo://leaderboard",
+	  "liveapp://leaderboard",
 	  DeepLinkEntry.Type.CLASS,
 	  LeaderBoardActivity.class,
 	  null

@@ -36,7 +36,7 @@ class LiveTabsFragment : BaseFragment() {
         // the fragment has no toolbar menu.
         if (viewModel.isLiveWallOfFameEnabled()) {
             setupToolbar(R.string.app_name, R.menu.live_tab_menu) {
-                requireContext().openUrl("livebylovoo://leaderboard")
+                requireContext().openUrl("liveapp://leaderboard")
             }
         }
     }
