@@ -19,7 +19,7 @@ class LeaderBoardActivity : BaseActivity() {
 
     override fun getLayoutResId() = LayoutRes.leaderboard_activity_layout
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
