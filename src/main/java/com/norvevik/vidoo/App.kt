@@ -16,7 +16,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.wondrous.sns.SnsLiveComponent
 import timber.log.Timber
 
-class App : DaggerApplication(), SnsLiveComponent.SnsLiveComponentProvider,
+open class App : DaggerApplication(), SnsLiveComponent.SnsLiveComponentProvider,
     AuthCallback {
     /**
      * Lazy so the component is built once, on first use, after the Application exists.
