@@ -69,7 +69,8 @@ fun Context.openUrl(url: String) {
 
 /** The page object the pager's adapter holds at [position] (for fragment adapters, the fragment). */
 @Suppress("UNCHECKED_CAST")
-fun <T> ViewPager.pageAt(position: Int): T? = adapter?.instantiateItem(this, position) as? T
+/** The page at [position], or null when the adapter has no such page. */
+fun <T> ViewPager.pageAt(position: Int): T? = adapter?.takeIf { position in 0 until it.count }?.instantiateItem(this, position) as? T
 
 fun View.show() {
     visibility = View.VISIBLE

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -18,6 +20,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.facebook.AccessToken;
+import com.facebook.Profile;
+import com.facebook.login.LoginResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -25,6 +31,10 @@ import com.google.firebase.functions.FirebaseFunctions;
 import com.norvevik.vidoo.auth.LogoutHandler;
 import com.norvevik.vidoo.auth.R;
 import com.norvevik.vidoo.auth.registration.email.BirthdayStepFragment;
+import com.norvevik.vidoo.auth.registration.facebook.FacebookRegistrationActivity;
+import com.norvevik.vidoo.auth.registration.facebook.FacebookRegistrationActivityMembersInjector;
+import com.norvevik.vidoo.auth.registration.google.GoogleRegistrationActivity;
+import com.norvevik.vidoo.auth.registration.google.GoogleRegistrationActivityMembersInjector;
 import com.norvevik.vidoo.auth.registration.email.BirthdayStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.email.EmailStepFragment;
 import com.norvevik.vidoo.auth.registration.email.EmailStepFragmentMembersInjector;
@@ -85,6 +95,8 @@ public class RegistrationTest {
         @Override
         public void onCreate() {
             super.onCreate();
+            // What Facebook's init provider does on a device.
+            com.facebook.FacebookSdk.sdkInitialize(this);
             VidooSharedPreference preference = new VidooSharedPreference(this);
             repository = new VidooAuthRepositoryProvider(FirebaseAuth.getInstance(), FirebaseFunctions.getInstance(),
                     FirebaseFirestore.getInstance(), preference);
@@ -98,7 +110,7 @@ public class RegistrationTest {
             };
             AndroidInjector.Factory<Object> factory = instance -> this::inject;
             Map<Class<?>, Provider<AndroidInjector.Factory<?>>> byClass = new HashMap<>();
-            for (Class<?> type : new Class<?>[] {RegistrationActivity.class, RegistrationFragment.class, EmailStepFragment.class,
+            for (Class<?> type : new Class<?>[] {RegistrationActivity.class, GoogleRegistrationActivity.class, FacebookRegistrationActivity.class, RegistrationFragment.class, EmailStepFragment.class,
                     PasswordStepFragment.class, UsernameStepFragment.class, GenderStepFragment.class, BirthdayStepFragment.class,
                     PictureStepFragment.class, PhoneNumberStepFragment.class, VerificationStepFragment.class}) {
                 byClass.put(type, () -> factory);
@@ -125,7 +137,21 @@ public class RegistrationTest {
             if (instance instanceof DaggerFragment) {
                 DaggerFragment_MembersInjector.injectAndroidInjector((DaggerFragment) instance, injector);
             }
-            if (instance instanceof RegistrationFragment) {
+            if (instance instanceof FacebookRegistrationActivity) {
+                FacebookRegistrationActivity activity = (FacebookRegistrationActivity) instance;
+                FacebookRegistrationActivityMembersInjector.injectViewModelFactory(activity, viewModels);
+                FacebookRegistrationActivityMembersInjector.injectApplication(activity, this);
+                FacebookRegistrationActivityMembersInjector.injectAuthCallback(activity, null);
+                FacebookRegistrationActivityMembersInjector.injectLocationLiveData(activity, new LocationLiveData(this));
+                FacebookRegistrationActivityMembersInjector.injectLogoutHandler(activity, new LogoutHandler(repository, () -> { }));
+            } else if (instance instanceof GoogleRegistrationActivity) {
+                GoogleRegistrationActivity activity = (GoogleRegistrationActivity) instance;
+                GoogleRegistrationActivityMembersInjector.injectViewModelFactory(activity, viewModels);
+                GoogleRegistrationActivityMembersInjector.injectApplication(activity, this);
+                GoogleRegistrationActivityMembersInjector.injectAuthCallback(activity, null);
+                GoogleRegistrationActivityMembersInjector.injectLocationLiveData(activity, new LocationLiveData(this));
+                GoogleRegistrationActivityMembersInjector.injectLogoutHandler(activity, new LogoutHandler(repository, () -> { }));
+            } else if (instance instanceof RegistrationFragment) {
                 RegistrationFragment fragment = (RegistrationFragment) instance;
                 RegistrationFragmentMembersInjector.injectViewModelFactory(fragment, viewModels);
                 RegistrationFragmentMembersInjector.injectAuthCallback(fragment, null);
@@ -162,12 +188,15 @@ public class RegistrationTest {
     }
 
     @Before
-    public void openRegistrationAsAGuest() {
+    public void signInAsAGuest() {
         app = (RegistrationApp) org.robolectric.RuntimeEnvironment.getApplication();
         auth.signOut();
         app.repository.registerAnonymous().test();
         idle();
-        RegistrationActivity activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+    }
+
+    private void open(Intent intent) {
+        RegistrationActivity activity = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
         registration = (RegistrationFragment) activity.getSupportFragmentManager().findFragmentByTag("RegistrationFragment");
         pager = registration.requireView().findViewById(R.id.pager);
         idle();
@@ -219,6 +248,7 @@ public class RegistrationTest {
 
     @Test
     public void registersWithEmail() throws Exception {
+        open(new Intent(app, RegistrationActivity.class));
         String anonymousUid = auth.getCurrentUser().getUid();
         String email = "ann-" + UUID.randomUUID() + "@example.com";
         type(R.id.emailAddressEditText, email);
@@ -245,6 +275,7 @@ public class RegistrationTest {
 
     @Test
     public void registersWithPhone() {
+        open(new Intent(app, RegistrationActivity.class));
         registration.requireView().findViewById(R.id.phone).performClick();
         idle();
         assertTrue(page() instanceof PhoneNumberStepFragment);
@@ -261,5 +292,68 @@ public class RegistrationTest {
         assertTrue(app.repository.isVerified());
         assertEquals(phone, auth.getCurrentUser().getPhoneNumber());
         assertEquals("bob", storedProfile().getUsername());
+    }
+
+    @Test
+    public void registersWithANewGoogleAccount() throws Exception {
+        String email = "cat-" + UUID.randomUUID() + "@example.com";
+        GoogleRegistrationActivity google = Robolectric.buildActivity(GoogleRegistrationActivity.class).setup().get();
+        Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
+        // The account that Google's sign-in screen hands back.
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(new org.json.JSONObject()
+                .put("id", "g-" + UUID.randomUUID()).put("tokenId", "google-token-" + UUID.randomUUID()).put("email", email)
+                .put("displayName", "Cat").put("givenName", "Cat").put("familyName", "Tester").put("expirationTime", 0L)
+                .put("obfuscatedIdentifier", "cat").put("grantedScopes", new org.json.JSONArray()).toString());
+        shadowOf(google).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        idle();
+        Intent steps = shadowOf(google).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), steps.getComponent().getClassName());
+
+        open(steps);
+        // A Google account brings its email; the steps ask the rest.
+        assertTrue(page() instanceof GenderStepFragment);
+        page().requireView().findViewById(R.id.male).performClick();
+        idle();
+        type(R.id.dobDayEditText, "02");
+        type(R.id.dobMonthEditText, "03");
+        type(R.id.dobYearEditText, "1990");
+        next();
+
+        assertTrue(app.repository.isVerified());
+        assertEquals("male", storedProfile().getGender());
+    }
+
+    @Test
+    public void registersWithAFacebookAccountThatWithholdsItsEmail() {
+        String email = "dan-" + UUID.randomUUID() + "@example.com";
+        FacebookRegistrationActivity facebook = Robolectric.buildActivity(FacebookRegistrationActivity.class).setup().get();
+        // Facebook's login screen ends with the profile loaded and the email permission declined.
+        Profile.setCurrentProfile(new Profile("fb-dan", "Dan", null, "Tester", "Dan Tester", null));
+        AccessToken token = new AccessToken("facebook-token-" + UUID.randomUUID(), "0", "fb-dan",
+                Collections.singleton("public_profile"), Collections.singleton("email"), null, null, null, null, null);
+        facebook.onSuccess(new LoginResult(token, Collections.singleton("public_profile"), Collections.singleton("email")));
+        idle();
+        android.app.Dialog askForEmail = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) askForEmail).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        Intent steps = shadowOf(facebook).getNextStartedActivity();
+        while (!steps.getComponent().getClassName().equals(RegistrationActivity.class.getName())) {
+            steps = shadowOf(facebook).getNextStartedActivity();
+        }
+
+        open(steps);
+        assertTrue(page() instanceof EmailStepFragment);
+        type(R.id.emailAddressEditText, email);
+        next();
+        page().requireView().findViewById(R.id.female).performClick();
+        idle();
+        type(R.id.dobDayEditText, "04");
+        type(R.id.dobMonthEditText, "05");
+        type(R.id.dobYearEditText, "1995");
+        next();
+
+        assertTrue(app.repository.isVerified());
+        assertEquals(email, auth.getCurrentUser().getEmail());
+        assertEquals("Dan", storedProfile().getUsername());
     }
 }
