@@ -23,7 +23,7 @@ class SnsImageLoaderDelegate(private val loader: ImageLoader) : ImageLoader {
         loader.loadInto(url, imageView)
     }
 
-    override fun loadWithOptions(url: String?, target: ImageView, options: ImageOptions?) {
+    override fun loadWithOptions(url: String?, target: ImageView, options: ImageLoader.ImageOptions?) {
         loader.loadWithOptions(url, target, options)
     }
 
@@ -31,7 +31,7 @@ class SnsImageLoaderDelegate(private val loader: ImageLoader) : ImageLoader {
         loader.loadWithCallback(url, callback)
     }
 
-    override fun loadRounded(url: String?, target: ImageView, options: ImageOptions?) {
+    override fun loadRounded(url: String?, target: ImageView, options: ImageLoader.ImageOptions?) {
         loader.loadRounded(url, target, options)
     }
 }

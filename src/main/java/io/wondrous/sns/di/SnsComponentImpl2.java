@@ -254,6 +254,7 @@ import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardFragment_MembersInjector;
 import io.wondrous.sns.leaderboard.tracking.LeaderboardEventTrackerFactory;
 import io.wondrous.sns.leaderboard.tracking.LeaderboardEvents;
+import io.wondrous.sns.leaderboard.ui.LeaderboardFragmentInjector;
 import io.wondrous.sns.leaderboard.ui.LeaderboardMenuViewModel;
 import io.wondrous.sns.leaderboard.ui.LeaderboardMenuViewModelFactory;
 import io.wondrous.sns.levels.LevelsComponent;
@@ -1125,15 +1126,10 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
         }
     }
 
-    /** Both callbacks fill the leaderboard screen's injected fields. */
+    /** Each leaderboard screen registers itself, and so gets its injected fields. */
     private final class LeaderboardCallbacksImpl implements LeaderboardCallbacks {
         @Override
         public void registerPresenter(LeaderboardFragment fragment) {
-            registerFragment(fragment);
-        }
-
-        @Override
-        public void registerFragment(LeaderboardFragment fragment) {
             LeaderboardFragment_MembersInjector.injectConfig(fragment, imageLoaderProvider.get());
             LeaderboardFragment_MembersInjector.injectSettings(fragment, hostAppConfigProvider.get());
             LeaderboardFragment_MembersInjector.injectLeaderboardRepository(fragment, leaderboardRepositoryProvider.get());
@@ -1144,6 +1140,12 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
             LeaderboardFragment_MembersInjector.injectProfileNavigator(fragment, profileDialogLauncherProvider.get());
             LeaderboardFragment_MembersInjector.injectStreamerProfileRouter(fragment, profileDialogRouterProvider.get());
             LeaderboardFragment_MembersInjector.injectConfigRepository(fragment, configRepositoryProvider.get());
+        }
+
+        @Override
+        public void registerFragment(io.wondrous.sns.leaderboard.ui.LeaderboardFragment fragment) {
+            LeaderboardFragmentInjector.injectViewModelFactory(fragment, viewModelFactory());
+            LeaderboardFragmentInjector.injectAnalytics(fragment, leaderboardEventsProvider.get());
         }
     }
 
