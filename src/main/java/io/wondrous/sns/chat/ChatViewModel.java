@@ -190,7 +190,7 @@ public class ChatViewModel extends ViewModel {
                 chatRepository.getChatByName(chatId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .d(chat::setValue)
+                        .subscribe(chat::setValue)
         );
     }
 
@@ -256,7 +256,7 @@ public class ChatViewModel extends ViewModel {
                 .onErrorReturnItem(Collections.emptyList())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .d(participants::addAll));
+                .subscribe(participants::addAll));
     }
 
     public LiveData<io.wondrous.sns.data.model.SnsChatMessage> getChatMessages() {
@@ -329,7 +329,7 @@ public class ChatViewModel extends ViewModel {
     public void sendGift(@NonNull SnsGiftMessage giftMessage) {
         disposables.add(giftMessage.getParticipant()
                                  .fetchIfNeeded()
-                                 .a((Function) ((Function<SnsChatParticipant, SingleSource>) participant -> {
+                                 .flatMap((Function) ((Function<SnsChatParticipant, SingleSource>) participant -> {
                                      addParticipant(participant);
 
                                      if ("battles-vote".equals(giftMessage.getType())) {
@@ -340,7 +340,7 @@ public class ChatViewModel extends ViewModel {
                                  }))
                                  .subscribeOn(Schedulers.io())
                                  .observeOn(AndroidSchedulers.mainThread())
-                                 .a((Consumer<VideoGiftProduct>) giftProduct -> {
+                                 .subscribe((Consumer<VideoGiftProduct>) giftProduct -> {
                                      videoGiftResults.setValue(VideoGiftProductResult.success(giftMessage, giftProduct));
                                  }, (Consumer<Throwable>) e -> {
                                      videoGiftResults.setValue(VideoGiftProductResult.fail(giftMessage, e));
@@ -396,7 +396,7 @@ public class ChatViewModel extends ViewModel {
                 profileRepository.getMiniProfileFromNetworkUserId(userId, null)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .d(socialNetworkUserResult -> fullNames.setValue(socialNetworkUserResult.getUserDetails().getFullName()))
+                        .subscribe(socialNetworkUserResult -> fullNames.setValue(socialNetworkUserResult.getUserDetails().getFullName()))
         );
     }
 
@@ -478,10 +478,10 @@ public class ChatViewModel extends ViewModel {
                                   .getCurrentUser()
                                   // no action for the current user's own participant
                                   .filter((Predicate<SnsUser>) user -> !user.getObjectId().equals(participant.getObjectId()))
-                                  .e(new ParticipantPassThrough(participant))
+                                  .map((Function<SnsUser, SnsChatParticipant>) new ParticipantPassThrough(participant))
                                   .subscribeOn(Schedulers.io())
                                   .observeOn(AndroidSchedulers.mainThread())
-                                  .d(participantActions::setValue));
+                                  .subscribe(participantActions::setValue));
         }
     }
 
@@ -492,10 +492,10 @@ public class ChatViewModel extends ViewModel {
     public void checkCurrentUser(@NonNull final String currentUserId) {
         disposables.add(
                 profileRepository.getCurrentUser()
-                        .a((Function) ((Function<SnsUser, SingleSource>) user -> profileRepository.getMiniProfile(user.getObjectId(), null)))
+                        .flatMap((Function) ((Function<SnsUser, SingleSource>) user -> profileRepository.getMiniProfile(user.getObjectId(), null)))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .d((Consumer<SnsMiniProfile>) profile -> {
+                        .subscribe((Consumer<SnsMiniProfile>) profile -> {
                             // True means the id passed in is NOT the current user, despite the
                             // LiveData name.
                             final boolean currentUserState = !TextUtils.equals(profile.getUserDetails().getNetworkUserId(), currentUserId);

@@ -20,7 +20,7 @@ class MessageParticipant implements SnsChatParticipant {
     @Override
     public Single<SnsChatParticipant> fetchIfNeeded() {
         // Data is already local, so this emits itself at once with no fetch.
-        return Single.a(this);
+        return Single.just(this);
     }
 
     @Override

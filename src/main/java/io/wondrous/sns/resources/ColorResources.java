@@ -20,6 +20,10 @@ public final class ColorResources {
     public static final int white_50a = R.color.white_50a;
 
     // part: live
+    public static final int sns_bouncer = R.color.sns_bouncer;
+    public static final int sns_broadcast_gift_msg_text = R.color.sns_broadcast_gift_msg_text;
+    public static final int sns_broadcast_gift_msg = R.color.sns_broadcast_gift_msg;
+    public static final int sns_user_join = R.color.sns_user_join;
     public static final int sns_battle_challenger_blue = R.color.sns_battle_challenger_blue;
     public static final int sns_battle_challenger_red = R.color.sns_battle_challenger_red;
     public static final int sns_battle_cool_down_pill = R.color.sns_battle_cool_down_pill;

@@ -52,6 +52,10 @@ public final class DrawableRes {
     // end: auth
 
     // part: live
+    public static final int sns_ic_bouncer = R.drawable.sns_ic_bouncer;
+    public static final int sns_ic_top_user = R.drawable.sns_ic_top_user;
+    public static final int sns_ic_vip_user = R.drawable.sns_ic_vip_user;
+    public static final int sns_ic_gift_user = R.drawable.sns_ic_gift_user;
     public static final int sns_ic_gift_loading = R.drawable.sns_ic_gift_loading;
     public static final int sns_bg_stream_description = R.drawable.sns_bg_stream_description;
     public static final int sns_bg_stream_description_multiple_lines = R.drawable.sns_bg_stream_description_multiple_lines;
