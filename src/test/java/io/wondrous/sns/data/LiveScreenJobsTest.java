@@ -1,0 +1,187 @@
+package io.wondrous.sns.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import androidx.lifecycle.LiveData;
+
+import bolts.Task;
+
+import com.parse.ParseReset;
+
+import io.wondrous.sns.EconomyNavigator;
+import io.wondrous.sns.analytics.BroadcastEventLogger;
+import io.wondrous.sns.api.parse.di.SnsParseApiComponentFactory;
+import io.wondrous.sns.broadcast.setup.BroadcastSetupViewModel;
+import io.wondrous.sns.callbacks.AuthCallback2;
+import io.wondrous.sns.callbacks.AuthResult2;
+import io.wondrous.sns.chat.fragment.mvp.ChatInputPresenterImpl;
+import io.wondrous.sns.chat.fragment.mvp.ChatInputView;
+import io.wondrous.sns.chat.fragment.mvp.GiftsInteractorImpl;
+import io.wondrous.sns.chat.prefs.GiftEtagVersionPreferences;
+import io.wondrous.sns.chat.prefs.SnsGiftsIconAnimatePreference;
+import io.wondrous.sns.config2.EventListenerAdapter;
+import io.wondrous.sns.data.model.SnsChatMessage;
+import io.wondrous.sns.data.model.SnsVideo;
+import io.wondrous.sns.data.di.TmgDataComponent;
+import io.wondrous.sns.data.parse.di.ParseDataComponent;
+import io.wondrous.sns.data.parse.di.ParseDataComponentFactory;
+import io.wondrous.sns.data.rx.RxTransformer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs of the live screen through the screen's own view models and presenters, on the local back
+ * end: going live from the setup screen, and chatting in a broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveScreenJobsTest {
+
+    private LocalBackend backend;
+    private LocalBackend.Account me;
+    private ParseDataComponent data;
+
+    @Before
+    public void setUp() throws Exception {
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return true;
+            }
+        });
+        backend = new LocalBackend();
+        me = backend.account("me");
+        data = ParseDataComponentFactory.builder()
+                .parseApi(SnsParseApiComponentFactory.create()
+                        .context(RuntimeEnvironment.getApplication())
+                        .tokenProvider(task -> Task.forResult(me.sessionToken))
+                        .applicationId("test-app")
+                        .clientKey("test-key")
+                        .parseServerUrl(backend.server.baseUrl() + "/1")
+                        .liveQueryUrl(backend.server.baseUrl().replace("http", "ws") + "/livequery")
+                        .logger(new AuthCallback2() {
+                            @Override
+                            public void onAuthResult(AuthResult2 authResult, Bundle extras) {
+                            }
+
+                            @Override
+                            public void onError(Throwable error) {
+                            }
+                        })
+                        .build())
+                .socialNetwork("vidoo")
+                .build();
+    }
+
+    @After
+    public void tearDown() {
+        ArchTaskExecutor.getInstance().setDelegate(null);
+        ParseReset.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void goingLiveFromTheSetupScreenStartsTheBroadcastWithItsTrimmedDescription() {
+        BroadcastSetupViewModel setup = new BroadcastSetupViewModel(data.videoRepo(), null,
+                data.parseProfileRepo(), RxTransformer.NOOP_TRANSFORMER);
+        setup.setQuery("  Sunday jam  ");
+
+        setup.createBroadcast();
+        SnsVideo video = awaitValue(setup.getBroadcastVideo());
+
+        SnsVideo onServer = data.videoRepo().getBroadcast(video.getObjectId()).blockingGet();
+        assertTrue(onServer.isActive());
+        assertEquals("Sunday jam", onServer.getStreamDescription());
+    }
+
+    @Test
+    public void aChatMessageTypedInTheInputReachesTheBroadcastsChat() throws Exception {
+        String broadcastId = backend.account("streamer").startBroadcast();
+        SnsVideo video = data.videoRepo().getBroadcast(broadcastId).blockingGet();
+        SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("chat", 0);
+        TmgDataComponent gateway = me.data();
+        GiftsInteractorImpl interactor = new GiftsInteractorImpl(new LocalBackend.TestHostAppConfig(
+                RuntimeEnvironment.getApplication()), gateway.giftsRepo(), gateway.shoutoutsRepo(), data.chatRepo(),
+                EconomyNavigator.DEFAULT, new GiftEtagVersionPreferences(preferences),
+                new SnsGiftsIconAnimatePreference(preferences));
+        ChatInputPresenterImpl presenter = new ChatInputPresenterImpl(interactor,
+                new LocalBackend.TestHostAppConfig(RuntimeEnvironment.getApplication()), EconomyNavigator.DEFAULT,
+                new EventListenerAdapter() {
+                }, fluent(BroadcastEventLogger.class));
+        presenter.attachView(fluent(ChatInputView.class));
+
+        presenter.sendChatMessage(video, "hello everyone");
+
+        List<String> texts = new ArrayList<>();
+        await(() -> {
+            texts.clear();
+            for (SnsChatMessage message : data.chatRepo().getChatMessages(broadcastId).blockingGet()) {
+                texts.add(message.getText());
+            }
+            return texts.contains("hello everyone");
+        });
+    }
+
+    /** A stand-in whose every call returns itself (fluent loggers) or nothing. */
+    @SuppressWarnings("unchecked")
+    private static <T> T fluent(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "equals":
+                            return proxy == args[0];
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        case "toString":
+                            return type.getSimpleName();
+                        default:
+                            return method.getReturnType().isInstance(proxy) ? proxy : null;
+                    }
+                });
+    }
+
+    private static <T> T awaitValue(LiveData<T> liveData) {
+        await(() -> liveData.getValue() != null);
+        return liveData.getValue();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
