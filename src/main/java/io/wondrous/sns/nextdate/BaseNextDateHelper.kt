@@ -13,7 +13,7 @@ abstract class BaseNextDateHelper(
     protected val nextDateListener: NextDateListener
 ) {
 
-    var activated = false
+    open var activated = false
         /**
          * Every assignment notifies the listener, even when the value is unchanged.
          */

@@ -52,7 +52,7 @@ class StreamerEndNextDateDialog : BaseDialogFragment() {
     private fun dismissWithResult(resultCode: Int, result: Intent?) {
         // The result goes out before dismiss so the receiver gets it while this fragment is still
         // attached.
-        ResultDispatcher.sendResult(this, resultCode, result)
+        ResultDispatcher.dispatchActivityResult(this, resultCode, result)
         dismiss()
     }
 

@@ -30,17 +30,17 @@ class StreamerNextDateHelper(
 
     private val nextDateButton: ImageButton = activity.findViewById(R.id.nextDateBtn)
     private val infoDialogSeenFlag = BooleanPreference(
-            PreferenceHelper.getPrefs(activity), KEY_HAS_SEEN_INFO_DIALOG
+            PreferenceHelper.getPreferences(activity), KEY_HAS_SEEN_INFO_DIALOG
     )
     private val startTooltipSeenFlag = BooleanPreference(
-            PreferenceHelper.getPrefs(activity), KEY_HAS_SEEN_START_TOOLTIP
+            PreferenceHelper.getPreferences(activity), KEY_HAS_SEEN_START_TOOLTIP
     )
     private val settingsTooltipSeenFlag = BooleanPreference(
-            PreferenceHelper.getPrefs(activity),
+            PreferenceHelper.getPreferences(activity),
             KEY_HAS_SEEN_SETTINGS_TOOLTIP
     )
     private val filterPreference = StreamerNextDateFilterPreference(
-            PreferenceHelper.getPrefs(activity)
+            PreferenceHelper.getPreferences(activity)
     )
 
     init {
@@ -48,7 +48,7 @@ class StreamerNextDateHelper(
             when {
                 // Checked first, so an active game always opens the filter settings. Only an
                 // inactive game asks the listener whether a new one may start.
-                isActivated -> {
+                activated -> {
                     StreamerNextDateFilterDialogFragment.showDialog(
                             activity.supportFragmentManager,
                             broadcastId
@@ -70,7 +70,7 @@ class StreamerNextDateHelper(
     override fun handlesBackPress(): Boolean {
         // While a game runs, back shows the end-game dialog and the press is consumed. The
         // dialog's result is handled in onActivityResult.
-        return if (isActivated) {
+        return if (activated) {
             StreamerEndNextDateDialog.showDialog(activity.supportFragmentManager)
             true
         } else {
@@ -146,16 +146,18 @@ class StreamerNextDateHelper(
         }
     }
 
-    override fun setActivated(activated: Boolean) {
-        super.setActivated(activated)
-        if (activated) {
-            // The image level follows the NextDateBroadcastState ordinal, so reordering that enum
-            // changes which drawable level is shown.
-            nextDateButton.setImageLevel(NextDateBroadcastState.NEXT_DATE_SETTINGS.ordinal)
-        } else {
-            nextDateButton.setImageLevel(NextDateBroadcastState.NEXT_DATE_INACTIVE.ordinal)
+    override var activated: Boolean
+        get() = super.activated
+        protected set(activated) {
+            super.activated = activated
+            if (activated) {
+                // The image level follows the NextDateBroadcastState ordinal, so reordering that enum
+                // changes which drawable level is shown.
+                nextDateButton.setImageLevel(NextDateBroadcastState.NEXT_DATE_SETTINGS.ordinal)
+            } else {
+                nextDateButton.setImageLevel(NextDateBroadcastState.NEXT_DATE_INACTIVE.ordinal)
+            }
         }
-    }
 
     /**
      * Dismisses any of the three dialogs left open, so none stays on screen after the game ends.

@@ -52,7 +52,7 @@ class StreamerNextDateInfoDialog : BaseDialogFragment() {
      * still attached.
      */
     private fun dismissWithResult(resultCode: Int, result: Intent?) {
-        ResultDispatcher.dispatchResult(this, resultCode, result)
+        ResultDispatcher.dispatchActivityResult(this, resultCode, result)
         dismiss()
     }
 

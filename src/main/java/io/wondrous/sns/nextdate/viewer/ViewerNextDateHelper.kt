@@ -32,9 +32,11 @@ class ViewerNextDateHelper(
         }
     }
 
-    override fun setActivated(activated: Boolean) {
-        super.setActivated(activated)
-        // Visibility follows the activation state.
-        ViewUtils.setVisible(activated, joinButton)
-    }
+    override var activated: Boolean
+        get() = super.activated
+        protected set(activated) {
+            super.activated = activated
+            // Visibility follows the activation state.
+            ViewUtils.setVisible(activated, joinButton)
+        }
 }
