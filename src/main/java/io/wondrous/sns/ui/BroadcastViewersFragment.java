@@ -631,7 +631,7 @@ public class BroadcastViewersFragment
         if (fragments.size() > 0) {
             String chatParticipantId = null;
             ChatMessagesFragment fragment = fragments.get(0);
-            SnsChatParticipant participant = fragment.findParticipant(viewer.getObjectId());
+            SnsChatParticipant participant = fragment.getParticipant(viewer.getObjectId());
             if (participant != null) {
                 chatParticipantId = participant.getObjectId();
             }

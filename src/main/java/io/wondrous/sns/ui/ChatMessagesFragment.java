@@ -176,7 +176,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     private SnsUserDetails getGuestUserDetails() {
         SnsUserDetails guestUserDetails = null;
-        Result<SnsVideoGuestBroadcast> guestResult = broadcasterViewModel.getGuestBroadcastResult().getValue();
+        Result<SnsVideoGuestBroadcast> guestResult = broadcasterViewModel.getGuestFetchResult().getValue();
         SnsVideoGuestBroadcast broadcast;
         if (guestResult != null && guestResult.isSuccess()) {
             broadcast = guestResult.data;
@@ -387,20 +387,20 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         super.onCreate(savedInstanceState);
 
         broadcasterViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(BroadcastViewModel.class);
-        chatViewModel.getChatData().observe(this, this::setChat);
-        chatViewModel.getNewChatMessages().observe(this, msg -> ChatMessagesFragment.this.sendChatMessage(msg));
-        chatViewModel.getNewGiftMessages().observe(this, gift -> ChatMessagesFragment.this.sendGiftMessage(gift));
+        chatViewModel.getChats().observe(this, this::setChat);
+        chatViewModel.getChatMessages().observe(this, msg -> ChatMessagesFragment.this.sendChatMessage(msg));
+        chatViewModel.getGiftMessages().observe(this, gift -> ChatMessagesFragment.this.sendGiftMessage(gift));
         chatViewModel.getBannedParticipants().observe(this, participant -> ChatMessagesFragment.this.onParticipantBanned(participant));
-        chatViewModel.getUpdatedParticipants().observe(this, participant -> ChatMessagesFragment.this.refreshParticipantMessages(participant));
-        chatViewModel.getGiftResults().observe(this, result -> ChatMessagesFragment.this.onGiftResult(result));
-        chatViewModel.getSelectedParticipants().observe(this, participant -> ChatMessagesFragment.this.openParticipantProfile(participant));
-        chatViewModel.getChatMessages().observe(this, this::onNewMessage);
+        chatViewModel.getNewParticipants().observe(this, participant -> ChatMessagesFragment.this.refreshParticipantMessages(participant));
+        chatViewModel.getVideoGiftResults().observe(this, result -> ChatMessagesFragment.this.onGiftResult(result));
+        chatViewModel.getParticipantActions().observe(this, participant -> ChatMessagesFragment.this.openParticipantProfile(participant));
+        chatViewModel.getChatMessageResults().observe(this, this::onNewMessage);
         chatViewModel.getTreasureDropRewards().observe(this, response -> ChatMessagesFragment.this.onTreasureDropReward(response));
-        chatViewModel.getTreasureDropErrors().observe(this, error -> ChatMessagesFragment.this.onTreasureDropError(error));
-        chatViewModel.getTreasureDropVisibility().observe(this, chatVisible -> ChatMessagesFragment.this.updateChatVisibility(chatVisible));
+        chatViewModel.getErrors().observe(this, error -> ChatMessagesFragment.this.onTreasureDropError(error));
+        chatViewModel.getCurrentUserState().observe(this, chatVisible -> ChatMessagesFragment.this.updateChatVisibility(chatVisible));
         chatViewModel.getTreasureDropMessages().observe(this, message -> ChatMessagesFragment.this.addTreasureDropMessage(message));
-        broadcasterViewModel.getTreasureDropJackpot().observe(this, jackpot -> ChatMessagesFragment.this.onJackpotWinner(jackpot));
-        chatViewModel.getJackpotWinnerNames().observe(this, winnerId -> ChatMessagesFragment.this.showJackpotMessage(winnerId));
+        broadcasterViewModel.getTreasureDropJackpotData().observe(this, jackpot -> ChatMessagesFragment.this.onJackpotWinner(jackpot));
+        chatViewModel.getFullNames().observe(this, winnerId -> ChatMessagesFragment.this.showJackpotMessage(winnerId));
         chatViewModel.getMessages().observe(this, message -> ChatMessagesFragment.this.addMessage(message));
         chatViewModel.getTreasureDrops().observe(this, drop -> ChatMessagesFragment.this.setTreasureDrop(drop));
         // A null status counts as not a bouncer.
@@ -637,7 +637,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         } else if ("viewer".equals(chatMessage.getType())) {
             String msg = getString(StringResources.sns_broadcast_chat_joined);
             // Join notices go through the view model rather than straight into the list.
-            chatViewModel.addViewerJoinedMessage(chatMessage, msg);
+            chatViewModel.notifyJoin(chatMessage, msg);
         } else {
             addMessage(new BroadcastChatMessage(chatMessage));
         }
@@ -652,7 +652,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
             Log.v(TAG, "Setting broadcast to " + newBroadcastId);
         }
 
-        chatViewModel.setBroadcast(video);
+        chatViewModel.updateStreamDescription(video);
 
         if (!TextUtils.isEmpty(newBroadcastId)) {
             // Re-selecting the broadcast already joined keeps the subscription and its messages.
@@ -704,7 +704,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
             adapter.setChatName(chat.getName());
         }
 
-        chatViewModel.onChatJoined(chat.getName());
+        chatViewModel.observeChatEvents(chat.getName());
 
         addMessage(new ContentWarningChatMessage(getString(StringResources.sns_broadcast_chat_msg_content_warning)));
 
@@ -724,12 +724,12 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         // A drop received before the chat was joined is loaded now. setTreasureDrop loads it only
         // when the chat already matches.
         if (treasureDropOwner != null) {
-            chatViewModel.loadTreasureDrop(treasureDropOwner);
+            chatViewModel.loadTreasureDropMessage(treasureDropOwner);
         }
     }
 
     @Override
-    public void onTogglePlay(String url) {
+    public void onGiftClicked(String url) {
         chatViewModel.togglePlay(url);
     }
 
@@ -837,7 +837,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
                 SnsChatParticipant participant = ((ParticipantChatMessage) message).getParticipant();
                 if (participant != null) {
                     if (!chatViewModel.isOwnUser(participant.getUserId())) {
-                        chatViewModel.selectParticipant(participant);
+                        chatViewModel.selectParticipant(participant.getUserId());
                     }
                 }
             }
@@ -937,12 +937,12 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         this.treasureDrop = treasureDrop;
         treasureDropOwner = treasureDrop.getOwner();
 
-        chatViewModel.setTreasureDropUserId(treasureDrop.getNetworkUserId());
+        chatViewModel.checkCurrentUser(treasureDrop.getNetworkUserId());
 
         // The drop is loaded only if it belongs to the chat currently joined; otherwise setChat
         // loads it after joining.
         if (chat != null && chat.getName().equals(this.treasureDrop.getBroadcastId())) {
-            chatViewModel.loadTreasureDrop(treasureDropOwner);
+            chatViewModel.loadTreasureDropMessage(treasureDropOwner);
         }
     }
 
@@ -952,7 +952,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     private void onJackpotWinner(SnsTreasureDropJackpot jackpot) {
         final String winner = jackpot.getWinner();
-        chatViewModel.loadJackpotWinner(winner);
+        chatViewModel.loadFullName(winner);
     }
 
     private void onTreasureDropReward(TreasureDropRewardResponse response) {
@@ -1048,7 +1048,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         if (leftVotes == 0 && rightVotes == 0) {
             return;
         }
-        if (!chatViewModel.canShowBattleEndMessage()) {
+        if (!chatViewModel.canShowBattlesEnd()) {
             return;
         }
         if (battle == null || broadcastCallback == null) {

@@ -18,7 +18,7 @@ import io.wondrous.sns.util.ProfileDialogLauncher;
 public final class ChatMessagesFragmentInjector {
 
   public static void injectSnsSession(ChatMessagesFragment instance, BaseHostAppConfig snsSession) {
-    instance.snsSession = snsSession;
+    instance.hostAppConfig = snsSession;
   }
 
   /**
@@ -26,15 +26,15 @@ public final class ChatMessagesFragmentInjector {
    */
   public static void injectChatRepository(ChatMessagesFragment instance,
       EconomyNavigator chatRepository) {
-    instance.chatRepository = chatRepository;
+    instance.mEconomyNavigator = chatRepository;
   }
 
   public static void injectProfileRouter(ChatMessagesFragment instance, ImageLoader profileRouter) {
-    instance.profileRouter = profileRouter;
+    instance.imageLoader = profileRouter;
   }
 
   public static void injectChatBinder(ChatMessagesFragment instance, ChatViewModel chatBinder) {
-    instance.chatBinder = chatBinder;
+    instance.chatViewModel = chatBinder;
   }
 
   public static void injectViewModelFactory(ChatMessagesFragment instance,
@@ -44,17 +44,17 @@ public final class ChatMessagesFragmentInjector {
 
   public static void injectViewerTracker(ChatMessagesFragment instance,
       EventListenerAdapter viewerTracker) {
-    instance.viewerTracker = viewerTracker;
+    instance.eventListenerAdapter = viewerTracker;
   }
 
   /**
    * Stores a TreasureChestOverlay in chatView.
    */
   public static void injectChatView(ChatMessagesFragment instance, TreasureChestOverlay chatView) {
-    instance.chatView = chatView;
+    instance.treasureChestOverlay = chatView;
   }
 
   public static void injectLocalizer(ChatMessagesFragment instance, ProfileDialogLauncher localizer) {
-    instance.localizer = localizer;
+    instance.profileDialogLauncher = localizer;
   }
 }

@@ -362,7 +362,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
                 ChatMessagesFragment.class).get(0);
         // The participant id stays null when the user is not in the chat.
         String participantId = null;
-        final SnsChatParticipant chatParticipant = chatMessagesFragment.findChatParticipant(selectedUser.getObjectId());
+        final SnsChatParticipant chatParticipant = chatMessagesFragment.getParticipant(selectedUser.getObjectId());
 
         if (chatParticipant != null) {
             participantId = chatParticipant.getObjectId();
