@@ -8,7 +8,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 
-import com.meetme.util.android.FragmentUtils
+import com.meetme.util.android.FragmentTransactions
+import com.meetme.util.android.ResultDispatcher
 
 import io.wondrous.sns.GiftProductSelectListener
 import io.wondrous.sns.R
@@ -45,8 +46,7 @@ class BattlesGiftMenuDialogFragment : GiftsBottomSheetFragment<BattlesGiftMenuVi
         iv.background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors)
     }
 
-    override val viewModel: BattlesGiftMenuViewModel
-        get() = super.viewModel as BattlesGiftMenuViewModel
+    override fun getViewModel(): BattlesGiftMenuViewModel = super.getViewModel() as BattlesGiftMenuViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -82,8 +82,8 @@ class BattlesGiftMenuDialogFragment : GiftsBottomSheetFragment<BattlesGiftMenuVi
             val fragment = create(backgroundGradient, battleId, broadcasterId)
             // Any earlier menu under the same tag is dismissed first, so at most one battle gift
             // menu is shown at a time.
-            FragmentUtils.dismissByTag(fragmentManager, "BattlesGiftMenuDialogFragment")
-            FragmentUtils.showDialog(fragmentManager, fragment, "BattlesGiftMenuDialogFragment")
+            ResultDispatcher.dismissByTag(fragmentManager, "BattlesGiftMenuDialogFragment")
+            FragmentTransactions.addFragment(fragmentManager, fragment, "BattlesGiftMenuDialogFragment")
             return fragment
         }
 
@@ -96,10 +96,7 @@ class BattlesGiftMenuDialogFragment : GiftsBottomSheetFragment<BattlesGiftMenuVi
             val frag = BattlesGiftMenuDialogFragment()
             // Base arguments turn off streaming mode and the large collection; the battle keys are
             // added to the same bundle.
-            frag.arguments = GiftsBottomSheetFragment.createArguments(
-                isStreaming = false,
-                showLargeCollection = false
-            ).apply {
+            frag.arguments = BaseGiftMenuFragment.createArguments(false, false, false).apply {
                 putIntArray("background.gradient", backgroundGradient)
                 putString("battle.id", battleId)
                 putString("broadcaster.id", broadcasterId)
