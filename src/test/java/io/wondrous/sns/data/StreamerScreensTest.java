@@ -4,34 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
-import androidx.lifecycle.LiveData;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 
 import bolts.Task;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.ImageLoader;
 import io.wondrous.sns.analytics.AppIdentity;
-import io.wondrous.sns.bonus.ContentState;
-import io.wondrous.sns.bonus.StreamerBonusConfigs;
-import io.wondrous.sns.bonus.StreamerBonusViewModel;
 import io.wondrous.sns.conversation.GiftPillViewModel;
 import io.wondrous.sns.economy.EconomySource;
 import io.wondrous.sns.economy.GiftsViewModel;
 import io.wondrous.sns.data.di.TmgDataComponent;
 import io.wondrous.sns.data.model.VideoGiftProduct;
-import io.wondrous.sns.data.rx.AndroidRxTransformer;
 import io.wondrous.sns.levels.progress.LevelProgressViewModel;
 import io.wondrous.sns.n.ActionPermissionChecker;
 
@@ -47,9 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The streamer's monthly bonus screen and level progress screen, through their view models, after a
- * viewer sent a gift in the streamer's broadcast on the local server; a live gift from the gift menu's
- * view model against the viewer's balance; and a gift pill in a conversation.
+ * The streamer's level progress screen, through its view model, after a viewer sent a gift in the
+ * streamer's broadcast on the local server; a live gift from the gift menu's view model against the
+ * viewer's balance; and a gift pill in a conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamerScreensTest {
@@ -100,19 +95,6 @@ public class StreamerScreensTest {
         RxAndroidPlugins.reset();
         ArchTaskExecutor.getInstance().setDelegate(null);
         backend.stop();
-    }
-
-    @Test
-    public void bonusProgressShowsTheDiamondsReceivedThisMonth() {
-        StreamerBonusViewModel viewModel = new StreamerBonusViewModel(streamerData.streamerBonusRepository(),
-                streamerData.configRepo(), new AndroidRxTransformer());
-        viewModel.loadBonusConfigs();
-
-        StreamerBonusConfigs configs = viewModel.getBonusConfigs().getValue();
-        assertEquals(ContentState.CONTENT, viewModel.getContentState().getValue());
-        assertEquals(diamonds, configs.getBonusConfig().getDiamondsReceived());
-        // below the first diamond milestone (1000 of two): a share of the first half of the bar
-        assertEquals(diamonds / 1000f / 2, configs.getCurrentBonusProgressData().getDiamondsProgress(), 0.0001f);
     }
 
     @Test

@@ -1,0 +1,89 @@
+package io.wondrous.sns.data;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.bonus.ContentState;
+import io.wondrous.sns.bonus.StreamerBonusConfigs;
+import io.wondrous.sns.bonus.StreamerBonusViewModel;
+import io.wondrous.sns.data.di.TmgDataComponent;
+import io.wondrous.sns.data.model.VideoGiftProduct;
+import io.wondrous.sns.data.rx.AndroidRxTransformer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The streamer's monthly bonus screen, through its view model, after a viewer sent a gift in the
+ * streamer's broadcast on the local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StreamerBonusProgressTest {
+
+    private LocalBackend backend;
+    private LocalBackend.Account streamer;
+    private TmgDataComponent streamerData;
+    private int diamonds;
+
+    @Before
+    public void setUp() throws Exception {
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return true;
+            }
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        backend = new LocalBackend();
+        streamer = backend.account("streamer");
+        LocalBackend.Account viewer = backend.account("viewer");
+        streamerData = streamer.data();
+        String broadcastId = streamer.startBroadcast();
+        viewer.watch(broadcastId);
+        backend.server.grantCredits(viewer.objectId, 100);
+        VideoGiftProduct gift = viewer.data().giftsRepo().videoGifts().blockingGet().get(0);
+        viewer.data().giftsRepo().sendBroadcasterGift(gift.getId(), streamer.networkUserId, broadcastId,
+                viewer.networkUserId, "vidoo").waitForCompletion();
+        diamonds = (int) gift.getExchangeValue();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        ArchTaskExecutor.getInstance().setDelegate(null);
+        backend.stop();
+    }
+
+    @Test
+    public void bonusProgressShowsTheDiamondsReceivedThisMonth() {
+        StreamerBonusViewModel viewModel = new StreamerBonusViewModel(streamerData.streamerBonusRepository(),
+                streamerData.configRepo(), new AndroidRxTransformer());
+        viewModel.loadBonusConfigs();
+
+        StreamerBonusConfigs configs = viewModel.getBonusConfigs().getValue();
+        assertEquals(ContentState.CONTENT, viewModel.getContentState().getValue());
+        assertEquals(diamonds, configs.getBonusConfig().getDiamondsReceived());
+        // below the first diamond milestone (1000 of two): a share of the first half of the bar
+        assertEquals(diamonds / 1000f / 2, configs.getCurrentBonusProgressData().getDiamondsProgress(), 0.0001f);
+    }
+}
