@@ -228,6 +228,9 @@ public class RegistrationTest {
         assertTrue("a chosen gender moves on by itself", page() instanceof BirthdayStepFragment);
         type(R.id.dobDayEditText, "01");
         type(R.id.dobMonthEditText, "01");
+        type(R.id.dobYearEditText, String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 10));
+        assertEquals("a birth year of someone under 18 is refused", "",
+                page().requireView().<EditText>findViewById(R.id.dobYearEditText).getText().toString());
         type(R.id.dobYearEditText, "2000");
         next();
         PictureStepFragment picture = page();
@@ -271,6 +274,31 @@ public class RegistrationTest {
         assertFalse("the cropped picture goes to the upload job",
                 WorkManager.getInstance(app).getWorkInfosForUniqueWork(
                         saved + "/" + app.getString(R.string.app_name) + "/profile_pic.jpg").get().isEmpty());
+    }
+
+    @Test
+    public void anEmailOfAnotherAccountIsShownAsAnError() {
+        String email = "eve-" + UUID.randomUUID() + "@example.com";
+        app.repository.signInWithEmail(email, "secret-123").test();
+        idle();
+        auth.signOut();
+        app.repository.registerAnonymous().test();
+        idle();
+        open(new Intent(app, RegistrationActivity.class));
+        type(R.id.emailAddressEditText, email);
+        next();
+        type(R.id.passwordEditText, "secret-456");
+        next();
+        finishProfileSteps("eve");
+
+        assertFalse(app.repository.isVerified());
+        android.view.View screen = registration.requireView();
+        assertEquals(app.getString(R.string.error_existing_account),
+                screen.<android.widget.TextView>findViewById(R.id.errorText).getText().toString());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.bottomBar).getVisibility());
+        screen.findViewById(R.id.errorText).performClick();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.bottomBar).getVisibility());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.errorLayout).getVisibility());
     }
 
     @Test
