@@ -25,6 +25,11 @@ class Picker(private val maxCount: Int) : SelectionHolder {
 
     fun selection(): List<Uri> = selected.toList()
 
+    /** Makes the picture at [position] the current one; past either end it is none. */
+    fun selectPosition(position: Int) {
+        subject.onNext(SelectionState(position, selected.elementAtOrNull(position)))
+    }
+
     override fun isSelected(uri: Uri) = selected.contains(uri)
 
     override fun toggleSelection(uri: Uri, gallery: Gallery) {

@@ -1,11 +1,12 @@
 package com.norvevik.android.pickapp.view
 
 import android.view.View
-import androidx.fragment.app.D
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.norvevik.android.pickapp.model.Picker
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.math.min
 
 class Preview(
@@ -14,7 +15,7 @@ class Preview(
   val picker: Picker
 ) {
 
-  private val disposables = f.b.b.a_2();
+  private val disposables = CompositeDisposable();
 
   init {
     registerPicker()
@@ -26,29 +27,29 @@ class Preview(
 
   private fun hidePreview() {
     pager.animate().alpha(0f).withEndAction { pager.visibility = View.GONE }
-    pager.b()
+    pager.clearOnPageChangeListeners()
     pager.adapter = null;
   }
 
 
   private fun registerPicker() {
-    disposables.b(picker.c().subscribe(
+    disposables.add(picker.states().subscribe(
       fun(it: Picker.State) {
         when (it) {
           is Picker.RemoveState -> {
             // No adapter means no preview is showing, so there is nothing to remove.
             val adapter = pager.adapter ?: return
-            adapter.b()
+            adapter.notifyDataSetChanged()
             // After removal the current page may be past the end; clamp to the new last index.
-            picker.a(min(pager.currentItem, adapter.a() - 1))
+            picker.selectPosition(min(pager.currentItem, adapter.count - 1))
           }
           is Picker.SelectionState ->
-            if (it.b() == null) hidePreview()
+            if (it.uri == null) hidePreview()
             else {
               // The adapter is created only on the first selection, so later selections just move
               // the page.
               if (pager.adapter == null) showPreview()
-              selectPage(it.a())
+              selectPage(it.position)
             }
         }
       },
@@ -61,40 +62,40 @@ class Preview(
   }
 
   private fun showPreview() {
-    pager.adapter = object : D(fragmentManager) {
-      override fun a(): Int {
-        return picker.b().size
+    pager.adapter = object : FragmentStatePagerAdapter(fragmentManager) {
+      override fun getCount(): Int {
+        return picker.selection().size
       }
 
-      override fun c(position: Int): PreviewFragment {
-        return PreviewFragment.newInstance(position, picker.d().elementAt(position));
+      override fun getItem(position: Int): PreviewFragment {
+        return PreviewFragment.newInstance(position, picker.selection().elementAt(position));
       }
 
       // POSITION_NONE makes the pager rebuild every page on each data change, so removed items
       // disappear.
-      override fun a(fragment: Any): Int {
+      override fun getItemPosition(fragment: Any): Int {
         return PagerAdapter.POSITION_NONE;
       }
 
     }
 
-    pager.a(object : ViewPager.f_2 {
+    pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
       private var dragging = false;
 
       // Only drags by the user mark the next page change as a selection.
-      override fun a(state: Int) {
+      override fun onPageScrollStateChanged(state: Int) {
         if (state == ViewPager.SCROLL_STATE_DRAGGING) dragging = true;
       }
 
-      override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+      override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
       }
 
-      override fun b(position: Int) {
+      override fun onPageSelected(position: Int) {
         if (dragging) {
           // Page changes made by selectPage are not drags, so they are not reported back to the
           // picker.
-          picker.a(position);
+          picker.selectPosition(position);
           dragging = false;
         }
       }
