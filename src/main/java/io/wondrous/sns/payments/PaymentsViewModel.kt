@@ -28,8 +28,12 @@ class PaymentsViewModel @Inject constructor(source: ProductsSource) : ViewModel(
      * Each new factory posted to factoryLiveData replaces the paged list built from the previous
      * one.
      */
-    private val pagedList: LiveData<PagedList<Product>> = Transformations.switchMap(factoryLiveData, ::buildPagedListWithInvalidation)
-    private val isEmpty: LiveData<Boolean> = Transformations.map(pagedList) { it.isEmpty() }
+    val pagedList: LiveData<PagedList<Product>> = Transformations.switchMap(factoryLiveData, ::buildPagedListWithInvalidation)
+    val isEmpty: LiveData<Boolean> = Transformations.map(pagedList) { it.isEmpty() }
+
+    init {
+        factoryLiveData.value = source
+    }
 
     /**
      * The initial load key is the string "0", so the first page starts at offset zero.

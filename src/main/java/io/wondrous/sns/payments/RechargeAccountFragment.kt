@@ -41,7 +41,7 @@ class RechargeAccountFragment : BaseFragment2() {
             paymentScreenFactory.create(paymentType)?.let {
                 val tab = tabLayout.newTab()
                 tab.setText(it.titleRes)
-                tab.setContentDescription(it.contentDescriptionRes)
+                tab.setIcon(it.contentDescriptionRes)
                 // The PaymentScreen is stored on the tab so the selection listener can cast it
                 // back.
                 tab.setTag(it)
@@ -116,7 +116,7 @@ class RechargeAccountFragment : BaseFragment2() {
     }
 
     companion object {
-        fun newInstance(args: Bundle): RechargeAccountFragment {
+        fun newInstance(args: Bundle?): RechargeAccountFragment {
             return RechargeAccountFragment().apply {
                 arguments = args
             }

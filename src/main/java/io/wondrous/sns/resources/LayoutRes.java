@@ -92,4 +92,7 @@ public final class LayoutRes {
     public static final int sns_bouncer_dialog = R.layout.sns_bouncer_dialog;
     public static final int sns_bouncer_education_dialog = R.layout.sns_bouncer_education_dialog;
     public static final int sns_stats_view = R.layout.sns_stats_view;
+
+    // part: extra
+    public static final int sns_video_calling_invite_card = R.layout.sns_video_calling_invite_card;
 }

@@ -36,4 +36,7 @@ public final class SnsStyleResources {
     public static final int Sns_Battles_Challenger_TextAppearance = R.style.Sns_Battles_Challenger_TextAppearance;
     public static final int Sns_Battles_StatusView_Cool_Down_TextAppearance = R.style.Sns_Battles_StatusView_Cool_Down_TextAppearance;
     public static final int Sns_Battles_StatusView_Last_Call_TextAppearance = R.style.Sns_Battles_StatusView_Last_Call_TextAppearance;
+
+    // part: extra
+    public static final int SnsSimpleFragmentDialogStyle = R.style.SnsSimpleFragmentDialogStyle;
 }

@@ -1,7 +1,7 @@
 package io.wondrous.sns.videocalling
 
 import androidx.lifecycle.LiveData
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import io.wondrous.sns.data.VideoCallRepository
 import io.wondrous.sns.data.model.videocall.VideoCallCallMessage
 import io.wondrous.sns.data.model.videocall.VideoCallRealtimeMessage
@@ -15,8 +15,8 @@ class AnswerCallsViewModel(videoCallRepository: VideoCallRepository) {
      * is dropped before reaching observers.
      */
     val notifications: LiveData<VideoCallRealtimeMessage>
-            = LiveDataUtils.toLiveData(videoCallRepository.userNotifications()
+            = videoCallRepository.userNotifications()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter { notification -> notification is VideoCallCallMessage })
+                .filter { notification -> notification is VideoCallCallMessage }.toLiveData()
 }

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -83,26 +83,25 @@ class VideoCallViewModel @Inject constructor(
      * failed load becomes a failed Result instead of ending the stream.
      */
     val remoteUser: LiveData<Result<Profile>> = Transformations.switchMap(remoteUserLiveData) { userId ->
-        LiveDataUtils.toLiveData(
-            profileRepository.getProfile(userId)
+        profileRepository.getProfile(userId)
                 .subscribeOn(Schedulers.io())
                 .map { Result.success(it) }
                 .onErrorReturn { Result.fail(it) }
-        )
+                .toFlowable()
+                .toLiveData()
     }
 
     /**
      * If the config cannot be loaded, the default button order is used. LATEST keeps only the
      * newest config while the observer is slow.
      */
-    val bottomBarButtons = LiveDataUtils.toLiveData(
-        configRepository.videoCallingConfig
+    val bottomBarButtons = configRepository.videoCallingConfig
             .map { it.bottomBarButtons }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturnItem(VideoCallingButtons.DEFAULT_SORT)
             .toFlowable(BackpressureStrategy.LATEST)
-    )
+            .toLiveData()
 
     init {
         videoCallRepository.userNotifications()

@@ -8,6 +8,7 @@ import io.wondrous.sns.data.model.ScoredCollection
 import io.wondrous.sns.data.model.payments.PaymentType
 import io.wondrous.sns.data.paging.ErrorDataSource
 import io.wondrous.sns.data.rx.Result
+import io.wondrous.sns.economy.ProductsSource
 
 import javax.inject.Inject
 
@@ -113,7 +114,7 @@ class PaymentsDataSource(
      */
     class CreditCardFactory @Inject constructor(
         private val paymentsRepository: PaymentsRepository
-    ) : Factory<String, Product>() {
+    ) : ProductsSource() {
         override fun create(callback: ErrorCallback?): DataSource<String, Product> {
             return PaymentsDataSource(paymentsRepository, PaymentType.CREDIT_CARD, callback)
         }
@@ -121,7 +122,7 @@ class PaymentsDataSource(
 
     class PaypalFactory @Inject constructor(
         private val paymentsRepository: PaymentsRepository
-    ) : Factory<String, Product>() {
+    ) : ProductsSource() {
         override fun create(callback: ErrorCallback?): DataSource<String, Product> {
             return PaymentsDataSource(paymentsRepository, PaymentType.PAYPAL, callback)
         }

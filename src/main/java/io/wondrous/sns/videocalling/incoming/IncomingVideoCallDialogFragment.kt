@@ -49,7 +49,7 @@ class IncomingVideoCallDialogFragment : BaseBottomSheetDialogFragment2() {
             // result closes the sheet.
             if (resultCode == Activity.RESULT_OK) {
                 // call back button clicked
-                viewModel.callBack()
+                viewModel.publishCallerId()
             } else {
                 dismiss()
             }
@@ -74,12 +74,12 @@ class IncomingVideoCallDialogFragment : BaseBottomSheetDialogFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.remoteProfile.observe(viewLifecycleOwner) { onRemoteProfileLoaded(it) }
-        viewModel.callResponse.observe(viewLifecycleOwner) { onCallResponse(it) }
-        viewModel.callError.observe(viewLifecycleOwner) { onCallError(it) }
-        viewModel.callNotFoundError.observe(viewLifecycleOwner) { onCallNotFoundError(it) }
-        viewModel.callBackEvents.observe(viewLifecycleOwner) { onCallBack(it) }
-        viewModel.callCanceled.observe(viewLifecycleOwner) { onCallCanceled(it) }
+        viewModel.remoteUser.observe(viewLifecycleOwner) { onRemoteProfileLoaded(it) }
+        viewModel.callAccepted.observe(viewLifecycleOwner) { onCallResponse(it) }
+        viewModel.errorUserName.observe(viewLifecycleOwner) { onCallError(it) }
+        viewModel.callNotFoundUserName.observe(viewLifecycleOwner) { onCallNotFoundError(it) }
+        viewModel.callerIdEvent.observe(viewLifecycleOwner) { onCallBack(it) }
+        viewModel.cancelNotifications.observe(viewLifecycleOwner) { onCallCanceled(it) }
         // The sheet can't be dismissed by back press or outside touch; it only closes through
         // dismiss() on a call outcome, error dialog result, cancel or missing profile.
         isCancelable = false
@@ -105,7 +105,7 @@ class IncomingVideoCallDialogFragment : BaseBottomSheetDialogFragment2() {
         if (profile != null) {
             requireView().findViewById<ImageView>(ViewIds.sns_video_calling_invite_card_close_btn)
                 .setOnClickListener {
-                    viewModel.declineCall()
+                    viewModel.rejectCall()
                 }
             requireView().findViewById<ImageView>(ViewIds.sns_video_calling_invite_card_accept_btn)
                 .setOnClickListener {
@@ -143,10 +143,10 @@ class IncomingVideoCallDialogFragment : BaseBottomSheetDialogFragment2() {
      */
     private fun onCallError(name: String?) {
         AlertDialogFragment.Builder().run {
-            title = if (name == null) getString(StringResources.sns_video_calling_error_generic)
-            else getString(StringResources.sns_video_calling_error, name)
-            positiveButtonRes = StringResources.btn_ok
-            themeRes = SnsStyleResources.SnsSimpleFragmentDialogStyle
+            setTitle(if (name == null) getString(StringResources.sns_video_calling_error_generic)
+            else getString(StringResources.sns_video_calling_error, name))
+            setPositiveButtonRes(StringResources.btn_ok)
+            setThemeRes(SnsStyleResources.SnsSimpleFragmentDialogStyle)
             showWithRequestCode(childFragmentManager, DIALOG_TAG_ERROR, ViewIds.sns_request_error_dialog)
         }
     }
@@ -157,11 +157,11 @@ class IncomingVideoCallDialogFragment : BaseBottomSheetDialogFragment2() {
      */
     private fun onCallNotFoundError(name: String?) {
         AlertDialogFragment.Builder().run {
-            title = if (name == null) getString(StringResources.sns_video_calling_missed_call_generic)
-            else getString(StringResources.sns_video_calling_missed_call, name)
-            negativeButtonRes = StringResources.cancel
-            positiveButtonRes = StringResources.sns_video_calling_call_back
-            themeRes = SnsStyleResources.SnsSimpleFragmentDialogStyle
+            setTitle(if (name == null) getString(StringResources.sns_video_calling_missed_call_generic)
+            else getString(StringResources.sns_video_calling_missed_call, name))
+            setNegativeButtonRes(StringResources.cancel)
+            setPositiveButtonRes(StringResources.sns_video_calling_call_back)
+            setThemeRes(SnsStyleResources.SnsSimpleFragmentDialogStyle)
             showWithRequestCode(
                 childFragmentManager,
                 DIALOG_TAG_MISSED_CALL,

@@ -2,7 +2,7 @@ package io.wondrous.sns.videocalling.incoming
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.RxViewModel
@@ -27,21 +27,20 @@ class IncomingVideoCallViewModel @Inject constructor(
      * Profile lookup errors are turned into a failed Result, so observers get a failure state
      * instead of the stream ending with an error.
      */
-    val remoteUser: LiveData<Result<Profile>> = LiveDataUtils.toLiveData(
-        profileRepository.getProfile(videoCall.callerId)
+    val remoteUser: LiveData<Result<Profile>> = profileRepository.getProfile(videoCall.callerId)
             .subscribeOn(Schedulers.io())
             .map { Result.success(it) }
             .onErrorReturn { Result.fail(it) }
-    )
+            .toFlowable()
+            .toLiveData()
 
     // Emits the payload when the incoming call times out or is cancelled by the caller
-    val cancelNotifications: LiveData<VideoCallResponse> = LiveDataUtils.toLiveData(
-        videoCallRepository.userNotifications()
+    val cancelNotifications: LiveData<VideoCallResponse> = videoCallRepository.userNotifications()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it is VideoCallTimeoutMessage || it is VideoCallCancelMessage }
             .map { it.payload }
-    )
+            .toLiveData()
 
     /**
      * Plain LiveData keeps the last response and gives it again to new observers, unlike the
