@@ -106,4 +106,7 @@ public final class LayoutRes {
     public static final int sns_join_guest_broadcast_nue_fragment = R.layout.sns_join_guest_broadcast_nue_fragment;
     public static final int sns_feed_item_contents = R.layout.sns_feed_item_contents;
     public static final int sns_chat_messages = R.layout.sns_chat_messages;
+
+    // part: extra
+    public static final int sns_video_calling_invite_card = R.layout.sns_video_calling_invite_card;
 }
