@@ -52,6 +52,10 @@ public final class DrawableRes {
     // end: auth
 
     // part: live
+    public static final int sns_chat_shoutout_background1 = R.drawable.sns_chat_shoutout_background1;
+    public static final int sns_chat_shoutout_background2 = R.drawable.sns_chat_shoutout_background2;
+    public static final int sns_chat_shoutout_background3 = R.drawable.sns_chat_shoutout_background3;
+    public static final int sns_chat_shoutout_background4 = R.drawable.sns_chat_shoutout_background4;
     public static final int sns_ic_bouncer = R.drawable.sns_ic_bouncer;
     public static final int sns_ic_top_user = R.drawable.sns_ic_top_user;
     public static final int sns_ic_vip_user = R.drawable.sns_ic_vip_user;

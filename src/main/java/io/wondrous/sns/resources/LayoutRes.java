@@ -60,6 +60,7 @@ public final class LayoutRes {
     // end: auth
 
     // part: live
+    public static final int sns_chat_shoutouts_container_include = R.layout.sns_chat_shoutouts_container_include;
     public static final int sns_fragment_next_date_dates = R.layout.sns_fragment_next_date_dates;
     public static final int sns_next_date_end_dialog = R.layout.sns_next_date_end_dialog;
     public static final int sns_battles_opponent = R.layout.sns_battles_opponent;
