@@ -19,6 +19,7 @@ import com.parse.ParseReset;
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.analytics.BroadcastEventLogger;
 import io.wondrous.sns.api.parse.di.SnsParseApiComponentFactory;
+import io.wondrous.sns.battles.start.BattlesStartViewModel;
 import io.wondrous.sns.broadcast.setup.BroadcastSetupViewModel;
 import io.wondrous.sns.callbacks.AuthCallback2;
 import io.wondrous.sns.callbacks.AuthResult2;
@@ -30,10 +31,12 @@ import io.wondrous.sns.chat.prefs.SnsGiftsIconAnimatePreference;
 import io.wondrous.sns.config2.EventListenerAdapter;
 import io.wondrous.sns.data.model.SnsChatMessage;
 import io.wondrous.sns.data.model.SnsVideo;
+import io.wondrous.sns.data.model.battles.SnsBattle;
 import io.wondrous.sns.data.di.TmgDataComponent;
 import io.wondrous.sns.data.parse.di.ParseDataComponent;
 import io.wondrous.sns.data.parse.di.ParseDataComponentFactory;
 import io.wondrous.sns.data.rx.RxTransformer;
+import io.wondrous.sns.nextdate.NextDateViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +52,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Jobs of the live screen through the screen's own view models and presenters, on the local back
- * end: going live from the setup screen, and chatting in a broadcast.
+ * end: going live from the setup screen, chatting in a broadcast, instant battles and next date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreenJobsTest {
@@ -147,6 +150,44 @@ public class LiveScreenJobsTest {
             }
             return texts.contains("hello everyone");
         });
+    }
+
+    @Test
+    public void twoStreamersStartingInstantBattlesUnderOneTagAreMatchedInABattle() throws Exception {
+        LocalBackend.Account rival = backend.account("rival");
+        String mine = me.startBroadcast();
+        String theirs = rival.startBroadcast();
+        TmgDataComponent myGateway = me.data();
+        TmgDataComponent theirGateway = rival.data();
+        BattlesStartViewModel mySheet = new BattlesStartViewModel(myGateway.battlesRepo(), myGateway.configRepo());
+        BattlesStartViewModel theirSheet = new BattlesStartViewModel(theirGateway.battlesRepo(), theirGateway.configRepo());
+
+        mySheet.createChallengeWithTag("general");
+        theirSheet.createChallengeWithTag("general");
+
+        assertTrue(awaitValue(mySheet.challengeCreated()).isInstantMatch());
+        awaitValue(theirSheet.challengeCreated());
+        SnsBattle battle = myGateway.battlesRepo().getBattleForBroadcast(mine).blockingGet();
+        assertEquals("general", battle.getTag().getName());
+        assertEquals(battle.getBattleId(), theirGateway.battlesRepo().getBattleForBroadcast(theirs).blockingGet().getBattleId());
+    }
+
+    @Test
+    public void aStreamerStartsNextDateOnTheLiveBroadcastAndItsViewersBecomeTheDates() throws Exception {
+        String live = me.startBroadcast();
+        LocalBackend.Account viewer = backend.account("viewer");
+        viewer.watch(live);
+        TmgDataComponent gateway = me.data();
+        NextDateViewModel nextDate = new NextDateViewModel(gateway.configRepo(), gateway.nextDateRepository(),
+                RxTransformer.NOOP_TRANSFORMER);
+        List<Object> started = new ArrayList<>();
+        nextDate.getStartSuccess().observeForever(started::add);
+
+        nextDate.startGame(live, true, true, "all");
+
+        await(() -> !started.isEmpty() || nextDate.getStartFailure().getValue() != null);
+        assertEquals(null, nextDate.getStartFailure().getValue());
+        assertEquals(1, gateway.nextDateRepository().getDates(10, null).blockingGet().getList().size());
     }
 
     /** A stand-in whose every call returns itself (fluent loggers) or nothing. */
