@@ -1128,7 +1128,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         int startColor = ResourcesCompat.getColor(res, R.color.sns_battle_blue_start_gradient, requireContext().getTheme());
         int endColor = ResourcesCompat.getColor(res, R.color.sns_battle_blue_end_gradient, requireContext().getTheme());
         int[] gradient = new int[] {startColor, endColor};
-        BattlesGiftMenuDialogFragment.showMenu(getChildFragmentManager(), gradient, battle.getBattleId(), battle.getLeftStreamer().getUserId());
+        BattlesGiftMenuDialogFragment.show(getChildFragmentManager(), gradient, battle.getBattleId(), battle.getLeftStreamer().getUserId());
     }
 
     @Override
@@ -1152,7 +1152,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         int startColor = ResourcesCompat.getColor(res, R.color.sns_battle_red_start_gradient, requireContext().getTheme());
         int endColor = ResourcesCompat.getColor(res, R.color.sns_battle_red_end_gradient, requireContext().getTheme());
         int[] gradient = new int[] {startColor, endColor};
-        BattlesGiftMenuDialogFragment.showMenu(getChildFragmentManager(), gradient, battle.getBattleId(), battle.getRightStreamer().getUserId());
+        BattlesGiftMenuDialogFragment.show(getChildFragmentManager(), gradient, battle.getBattleId(), battle.getRightStreamer().getUserId());
     }
 
     @Override
