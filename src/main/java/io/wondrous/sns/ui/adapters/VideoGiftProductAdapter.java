@@ -14,7 +14,7 @@ import java.util.List;
 public class VideoGiftProductAdapter extends ProductPagerAdapter {
 
     public VideoGiftProductAdapter(@NonNull AdapterEventListener listener, List<VideoGiftProduct> items, int columns, int rows, ImageLoader imageLoader) {
-        super(listener, items, imageLoader, columns, rows);
+        super(listener, items, imageLoader, columns, columns * rows);
     }
 
     @Override
