@@ -444,7 +444,7 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
         feedViewModel.getBattlesNueEnabled().observe(this, enabled -> {
             // Unboxing fails if the value is ever null.
             if (enabled) {
-                BattlesNueDialog.show(requireContext(), requireFragmentManager());
+                BattlesNueDialog.showOnce(requireContext(), requireFragmentManager());
             }
         });
 
