@@ -277,7 +277,7 @@ class BlockedUsersMainFragment : BaseFragment2(), AlertDialogFragment.ResultList
     private fun bindSearchQuery() {
         addDisposable(
                 search.queryTextChanges()
-                        .skipInitialValue()
+                        .asObservable()
                         .debounce(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .distinctUntilChanged()

@@ -139,7 +139,7 @@ public abstract class BaseGiftMenuFragment<T extends Product, V extends BaseProd
                         indicator.setViewPager(viewPager);
                         // The page count feeds canRecharge, so the indicator shows only when there
                         // is more than one page.
-                        viewModel.setTabCount(pagerAdapter.getPageCount());
+                        viewModel.setTabCount(pagerAdapter.getCount());
                     } else if (pagerAdapter != null) {
                         pagerAdapter.release();
                         pagerAdapter = null;

@@ -1,5 +1,7 @@
 package io.wondrous.sns.util;
 
+import android.os.SystemClock;
+
 /**
  * The wall clock, injected so that code reading the time can be given another one.
  */
@@ -11,5 +13,10 @@ public class Clock {
 
     public long now() {
         return currentTimeMillis();
+    }
+
+    /** Milliseconds since boot, for intervals that must not jump with the wall clock. */
+    public long elapsedRealtime() {
+        return SystemClock.elapsedRealtime();
     }
 }

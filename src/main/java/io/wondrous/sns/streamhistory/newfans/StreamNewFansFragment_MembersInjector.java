@@ -26,6 +26,6 @@ public final class StreamNewFansFragment_MembersInjector {
    */
   public static void injectNewFansListener(StreamNewFansFragment instance,
       ProfileDialogLauncher profileDialogLauncher) {
-    instance.profileDialogLauncher = profileDialogLauncher;
+    instance.miniProfileManager = profileDialogLauncher;
   }
 }

@@ -1,8 +1,9 @@
 package io.wondrous.sns.ui.adapters;
 
 /**
- * Marker type that adds nothing to AdapterEventListener.
+ * Adapter events of a purchasable product list, and clearing the product being bought.
  */
 public interface ProductActionCallbacks extends AdapterEventListener {
 
+    void clearSelectedProduct();
 }

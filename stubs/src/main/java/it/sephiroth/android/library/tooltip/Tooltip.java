@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -86,6 +87,7 @@ public final class Tooltip {
         long closeDelay;
         AnimationBuilder animation = AnimationBuilder.DEFAULT;
         Callback callback;
+        int customView;
 
         public Builder() {
             this(0);
@@ -103,6 +105,12 @@ public final class Tooltip {
         public Builder anchor(View view, Gravity gravity) {
             this.anchor = view;
             this.gravity = gravity;
+            return this;
+        }
+
+        /** The bubble's layout; its android.R.id.text1 shows the text. */
+        public Builder withCustomView(int layoutId, boolean replaceBackground) {
+            this.customView = layoutId;
             return this;
         }
 
@@ -150,11 +158,21 @@ public final class Tooltip {
 
         PopupTooltip(Context context, Builder builder) {
             this.builder = builder;
-            TextView content = new TextView(context);
-            content.setText(builder.text);
-            content.setPadding(24, 16, 24, 16);
-            content.setBackgroundColor(0xEE303030);
-            content.setTextColor(0xFFFFFFFF);
+            View content;
+            if (builder.customView != 0) {
+                content = LayoutInflater.from(context).inflate(builder.customView, null);
+                TextView text = content.findViewById(android.R.id.text1);
+                if (text != null) {
+                    text.setText(builder.text);
+                }
+            } else {
+                TextView text = new TextView(context);
+                text.setText(builder.text);
+                text.setPadding(24, 16, 24, 16);
+                text.setBackgroundColor(0xEE303030);
+                text.setTextColor(0xFFFFFFFF);
+                content = text;
+            }
             window = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setOutsideTouchable(builder.closePolicy.closeOutside);
             window.setOnDismissListener(() -> {
