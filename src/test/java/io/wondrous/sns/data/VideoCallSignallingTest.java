@@ -1,6 +1,7 @@
 package io.wondrous.sns.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -24,6 +25,8 @@ import io.wondrous.sns.videocalling.AnswerCallsViewModel;
 import io.wondrous.sns.videocalling.VideoCallViewModel;
 import io.wondrous.sns.videocalling.incoming.IncomingVideoCallViewModel;
 
+import java.util.Collections;
+
 /**
  * A one-to-one video call between two users of the local server, signalled through the view models
  * of the call screen (caller) and of the incoming call card (callee).
@@ -32,6 +35,7 @@ import io.wondrous.sns.videocalling.incoming.IncomingVideoCallViewModel;
 public class VideoCallSignallingTest {
 
     private LocalBackend backend;
+    private LocalBackend.Account callerAccount;
     private LocalBackend.Account callee;
     private TmgDataComponent callerData;
     private TmgDataComponent calleeData;
@@ -41,7 +45,8 @@ public class VideoCallSignallingTest {
     @Before
     public void setUp() throws Exception {
         backend = new LocalBackend();
-        callerData = backend.account("caller").data();
+        callerAccount = backend.account("caller");
+        callerData = callerAccount.data();
         callee = backend.account("callee");
         calleeData = callee.data();
         // The app has talked to the gateway before it opens the socket; that first call signs in.
@@ -59,7 +64,6 @@ public class VideoCallSignallingTest {
             Thread.sleep(100);
         }
         caller.setRemoteUser(callee.tmgId);
-        caller.startCall();
     }
 
     @After
@@ -69,6 +73,7 @@ public class VideoCallSignallingTest {
 
     @Test
     public void calleeAcceptsAndTheCallerJoinsAndHangsUp() throws Exception {
+        caller.startCall();
         VideoCallResponse ringing = await(incoming).getPayload();
         IncomingVideoCallViewModel answer = new IncomingVideoCallViewModel(calleeData.profileRepo(),
                 calleeData.videoCallRepo(), ringing);
@@ -85,10 +90,22 @@ public class VideoCallSignallingTest {
 
     @Test
     public void calleeDeclinesAndTheCallerIsTold() throws Exception {
+        caller.startCall();
         VideoCallResponse ringing = await(incoming).getPayload();
         new IncomingVideoCallViewModel(calleeData.profileRepo(), calleeData.videoCallRepo(), ringing).rejectCall();
 
         assertEquals(ringing.getChannelName(), await(caller.getRejectEvent()).getChannelName());
+    }
+
+    @Test
+    public void callingAUserWhoBlockedTheCallerNamesThemAsUnreachable() throws Exception {
+        calleeData.relationsRepo().blockUsers(Collections.singletonList(callerAccount.networkUserId)).blockingAwait();
+        assertEquals("callee", await(caller.getRemoteUser()).data.firstName);
+
+        caller.startCall();
+
+        assertEquals("callee", await(caller.getBannedUserName()));
+        assertNull(incoming.getValue());
     }
 
     /** The value a screen observing this LiveData sees, once the server's answer has come. */
