@@ -1,6 +1,7 @@
 package io.wondrous.sns.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
@@ -60,6 +61,16 @@ public class PaymentTabsTest {
             assertEquals(550, products.get(1).getValue());
             assertEquals(9.99f, products.get(2).getRealWorldCost(), 0.001f);
         }
+    }
+
+    @Test
+    public void aCatalogueThatCannotBeFetchedReportsTheError() throws Exception {
+        ProductsSource source = new PaymentsDataSource.PaypalFactory(data.paymentsRepository());
+        backend.stop();
+
+        new PaymentsViewModel(source).getPagedList().observeForever(products -> { });
+
+        assertTrue(await(source.liveError) instanceof java.io.IOException);
     }
 
     /** The first value a screen observing this LiveData sees. */

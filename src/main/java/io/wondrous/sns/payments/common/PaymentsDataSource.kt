@@ -92,11 +92,13 @@ class PaymentsDataSource(
     }
 
     /**
-     * Fetches a page from the repository synchronously, and returns the result (a failed one if nothing was emitted)
+     * Fetches a page from the repository synchronously, and returns the result (a failed one if the fetch failed or
+     * nothing was emitted)
      */
     private fun fetchPage(type: PaymentType, pageKey: String): Result<ScoredCollection<Product>> =
         paymentsRepository.getPaymentCatalog(type, pageLimit, pageKey)
             .map { Result.success<ScoredCollection<Product>>(it) }
+            .onErrorReturn { Result.fail(it) }
             .defaultIfEmpty(Result.fail<ScoredCollection<Product>>("No catalog page"))
             .blockingFirst()
 
