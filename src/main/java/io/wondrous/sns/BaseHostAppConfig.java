@@ -71,6 +71,11 @@ public abstract class BaseHostAppConfig implements LegacyHostAppConfig {
         return getAppComponent();
     }
 
+    /** The screen's density bucket (dpi); the events ribbon asks its images in that size. */
+    public int getDensityBucket() {
+        return context.getResources().getDisplayMetrics().densityDpi;
+    }
+
     /** Makes the live feed's cards: one layout for every broadcast. */
     public VideoItemViewHolder.Factory createImageLoaderListener(ImageLoader imageLoader) {
         return new LiveFeedViewHolderFactory(this, imageLoader);
