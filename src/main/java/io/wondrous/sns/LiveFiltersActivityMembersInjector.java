@@ -1,14 +1,12 @@
 package io.wondrous.sns;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.config2.EventListenerAdapter;
 
 /**
  * Sets the tracker field on LiveFiltersActivity; the given adapter is stored as is.
  */
-public final class LiveFiltersActivityMembersInjector
-implements MembersInjector<LiveFiltersActivity> {
+public final class LiveFiltersActivityMembersInjector {
     public static void injectLiveFiltersTracker(LiveFiltersActivity instance, EventListenerAdapter liveFiltersTracker) {
         instance.liveFiltersTracker = liveFiltersTracker;
     }

@@ -1,6 +1,5 @@
 package io.wondrous.sns;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.analytics.BroadcastEventLogger;
 import io.wondrous.sns.config2.EventListenerAdapter;
@@ -18,7 +17,7 @@ import io.wondrous.sns.util.download.FileDownloadApi;
  * Member injector for BroadcastFragment: each static method assigns one field directly and does no
  * validation or null checks.
  */
-public final class SnsFragmentInjector implements  MembersInjector<BroadcastFragment> {
+public final class SnsFragmentInjector {
     /**
      * The host config is stored in the fragment's featureToggles field.
      */

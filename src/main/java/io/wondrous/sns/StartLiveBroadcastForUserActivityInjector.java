@@ -1,10 +1,9 @@
 package io.wondrous.sns;
 
-import dagger.MembersInjector;
 
 import io.wondrous.sns.data.VideoRepository;
 
-public final class StartLiveBroadcastForUserActivityInjector implements MembersInjector<StartLiveBroadcastForUserActivity> {
+public final class StartLiveBroadcastForUserActivityInjector {
   public static void injectConfig(StartLiveBroadcastForUserActivity instance, BaseHostAppConfig config) {
     instance.config = config;
   }

@@ -3,9 +3,8 @@ package io.wondrous.sns.chat.di;
 import android.content.SharedPreferences;
 
 import io.wondrous.sns.chat.prefs.SnsGiftsIconAnimatePreference;
-import dagger.internal.Factory;
 
-public final class GiftsIconAnimatePreferenceFactory implements Factory<SnsGiftsIconAnimatePreference> {
+public final class GiftsIconAnimatePreferenceFactory {
 
     /**
      * Delegates to the module; the preferences passed in should be the "sns-chat" store.
