@@ -59,10 +59,7 @@ public class VideoCallSignallingTest {
         incoming = new AnswerCallsViewModel(calleeData.videoCallRepo()).getNotifications();
         incoming.observeForever(message -> { });
         // both sockets subscribed to their call topics before the call rings
-        for (int i = 0; i < 10; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        idle();
         caller.setRemoteUser(callee.tmgId);
     }
 
@@ -98,6 +95,21 @@ public class VideoCallSignallingTest {
     }
 
     @Test
+    public void callerCancelsAndTheIncomingCallCardIsTold() throws Exception {
+        caller.startCall();
+        VideoCallResponse ringing = await(incoming).getPayload();
+        LiveData<VideoCallResponse> cancels = new IncomingVideoCallViewModel(calleeData.profileRepo(),
+                calleeData.videoCallRepo(), ringing).getCancelNotifications();
+        cancels.observeForever(response -> { });
+        idle();
+
+        caller.cancelCall();
+
+        assertEquals(ringing.getChannelName(), await(caller.getCancelCallResponse()).getChannelName());
+        assertEquals(ringing.getChannelName(), await(cancels).getChannelName());
+    }
+
+    @Test
     public void callingAUserWhoBlockedTheCallerNamesThemAsUnreachable() throws Exception {
         calleeData.relationsRepo().blockUsers(Collections.singletonList(callerAccount.networkUserId)).blockingAwait();
         assertEquals("callee", await(caller.getRemoteUser()).data.firstName);
@@ -106,6 +118,14 @@ public class VideoCallSignallingTest {
 
         assertEquals("callee", await(caller.getBannedUserName()));
         assertNull(incoming.getValue());
+    }
+
+    /** Lets a second of socket and main-thread work happen. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
     }
 
     /** The value a screen observing this LiveData sees, once the server's answer has come. */
