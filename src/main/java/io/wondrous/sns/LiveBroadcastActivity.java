@@ -69,6 +69,7 @@ import com.meetme.util.android.FragmentLauncher;
 import com.meetme.util.android.KeyboardVisibilityObserver;
 import com.meetme.util.android.PermissionUtils;
 import com.meetme.util.android.PreferenceHelper;
+import com.meetme.util.android.Toaster;
 import com.meetme.util.android.ResultDispatcher;
 import com.meetme.util.android.ThreadUtils;
 import com.meetme.util.android.ViewAnimations;
@@ -87,7 +88,6 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 import io.wondrous.sns.BackPressHandler;
 import io.wondrous.sns.analytics.AnalyticsEvent;
 import io.wondrous.sns.analytics.BroadcastEventLogger;
-import io.wondrous.sns.api.model.BroadcastInfo;
 import io.wondrous.sns.battles.BattlesSnackbarDialog;
 import io.wondrous.sns.battles.challenges.BattlesChallengesFragment;
 import io.wondrous.sns.battles.maintenance.BattlesMaintenanceFragment;
@@ -95,7 +95,6 @@ import io.wondrous.sns.battles.pending.BattlesPendingDialog;
 import io.wondrous.sns.battles.skip.BattlesSkipDialog;
 import io.wondrous.sns.battles.start.BattlesStartDialog;
 import io.wondrous.sns.battles.tags.BattlesTagDialog;
-import io.wondrous.sns.battles.ui.BattleController;
 import io.wondrous.sns.broadcast.BroadcastLevelsViewModel;
 import io.wondrous.sns.broadcast.BroadcastNotificationHelper;
 import io.wondrous.sns.broadcast.BroadcastSourceValidator;
@@ -117,7 +116,6 @@ import io.wondrous.sns.broadcast.service.StreamingServiceReceiver;
 import io.wondrous.sns.chat.fragment.ChatInputFragment;
 import io.wondrous.sns.config.TimeoutSettings;
 import io.wondrous.sns.config2.EventListenerAdapter;
-import io.wondrous.sns.controller.fragment.BattleControllerFragment;
 import io.wondrous.sns.data.AdVideoRepository;
 import io.wondrous.sns.data.ChatRepository;
 import io.wondrous.sns.data.ConfigRepository;
@@ -182,9 +180,7 @@ import io.wondrous.sns.facemask.FaceMaskManager;
 import io.wondrous.sns.facemask.VideoWatchTimer;
 import io.wondrous.sns.facemask.model.FaceMaskDownloader;
 import io.wondrous.sns.facemask2.LastSelectedFaceMaskPreference;
-import io.wondrous.sns.heartbeat.HeartbeatSettings;
 import io.wondrous.sns.internal.core.StreamHelper;
-import io.wondrous.sns.internal.extras.ExtrasProvider;
 import io.wondrous.sns.levels.info.StreamerLevelsInfoDialog;
 import io.wondrous.sns.levels.view.LevelBadgeView;
 import io.wondrous.sns.media.playback.PlaybackController;
@@ -207,8 +203,6 @@ import io.wondrous.sns.session.guest.BroadcastSession;
 import io.wondrous.sns.share.broadcast.ShareHelper;
 import io.wondrous.sns.streamerprofile.ProfileDialogRouter;
 import io.wondrous.sns.streamersearch.PreviousSearchResultsHelper;
-import io.wondrous.sns.tracking.ErrorTracker;
-import io.wondrous.sns.tracking.Tracker;
 import io.wondrous.sns.treasuredrop.TreasureDropFragment;
 import io.wondrous.sns.ui.BroadcastEndFragment;
 import io.wondrous.sns.ui.BroadcastViewersFragment;
@@ -228,17 +222,11 @@ import io.wondrous.sns.ui.views.OverflowMenuView;
 import io.wondrous.sns.ui.views.SnsBattlesStatusView;
 import io.wondrous.sns.ui.views.VideoAdvertisingView;
 import io.wondrous.sns.user.ProfileSnapshot;
-import io.wondrous.sns.util.ActivityResultHandler;
-import io.wondrous.sns.util.BroadcastHelper;
 import io.wondrous.sns.util.Clock;
-import io.wondrous.sns.util.FragmentHelper;
-import io.wondrous.sns.util.PermissionRequestHandler;
 import io.wondrous.sns.util.ProfileDialogLauncher;
 import io.wondrous.sns.util.ProfileDialogLauncherImpl;
 import io.wondrous.sns.util.ScreenRecorder;
-import io.wondrous.sns.util.ScreenRecordingShareHelper;
 import io.wondrous.sns.util.SnsVideoIds;
-import io.wondrous.sns.util.StreamRecorder;
 import io.wondrous.sns.util.ThemeUtils;
 import io.wondrous.sns.util.TooltipHelper;
 import io.wondrous.sns.util.WatchHistory;
@@ -372,7 +360,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     // Long-watch favorite notification timer, posted on the handler
     private Runnable pendingRunnable;
     String source;
-    BroadcastInfo broadcastInfo;
     @Deprecated
     private VideoEventHandler broadcastListener;
     String channelId;
@@ -394,7 +381,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     View backgroundView;
     private SnsChatInputLayout chatInputLayout;
     LinearLayout actionBar;
-    private ScreenRecordingShareHelper screenRecordingShareHelper;
+    private ScreenRecorder screenRecordingShareHelper;
     LinearLayout buttonContainer;
     long watchStartTime;
     ImageButton sendButton;
@@ -489,7 +476,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         {
             fragment = getBroadcastFragment();
         }
-        return fragment != null && fragment.isGuestActive();
+        return fragment != null && fragment.isGuestVisible();
     }
 
     private void dismissSheetFragment()
@@ -512,8 +499,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
                 appConfig.isViewerScreenRecordingSharingEnabled())
         {
-            screenRecordingShareHelper = new ScreenRecordingShareHelper();
-            screenRecordingShareHelper.attach(activity, new VideoShareCallback(this));
+            screenRecordingShareHelper = new ScreenRecorder();
+            screenRecordingShareHelper.setup(activity, new VideoShareCallback(this));
         }
     }
 
@@ -529,7 +516,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private boolean canGoLive()
     {
-        return appConfig.getNavigator().isLiveAllowed() && appConfig.getNavigator().isStreamingAllowed();
+        return appConfig.getNavigator().isCreditsEnabled() && !appConfig.getNavigator().isCreditsHidden();
     }
 
     private boolean isGuestSessionActive()
@@ -547,7 +534,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     {
         final VideoStreamer streamer = broadcastService.getStreamer();
         final VideoEncoderConfiguration videoConfig = VideoStreamer.getVideoEnconderConfigFromString(appConfig.getVideoConfig()
-                .getConfigString());
+                .getLowPreset());
         streamer.setVideoEncoderConfiguration(videoConfig);
         if (appConfig.isLoggingEnabled())
         {
@@ -563,7 +550,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         final ChatMessagesFragment chatFragment = this.chatFragment;
         if (chatFragment != null)
         {
-            chatFragment.scrollToBottom();
+            chatFragment.scrollToLatest();
         }
 
         // A GONE container reports zero size, so it is made INVISIBLE to keep it laid out; its
@@ -645,7 +632,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             final String userId = getBroadcast().getUserDetails().getUser().getObjectId();
             final String shareUrl = appConfig.getStreamShareUrl(activity, userId);
             final String text = activity.getString(R.string.sns_share_stream,
-                    getBroadcast().getUserDetails().getFullName(), appConfig.getAppInfo().getAppName(), shareUrl);
+                    getBroadcast().getUserDetails().getFullName(), appConfig.getAppInfo().getName(), shareUrl);
             // Builds and starts a plain-text share intent through the AndroidX share intent
             // builder.
             final ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity);
@@ -653,7 +640,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             intentBuilder.setText((CharSequence) text);
             intentBuilder.startChooser();
             eventLogger.logEvent(AnalyticsEvent.VIEWER_OPEN_SHARE_PROMPT);
-            analyticsTracker.trackShare(getBroadcast(), profileRepository.getCurrentUserSync());
+            analyticsTracker.withBroadcasterVideoUser(getBroadcast(), profileRepository.getCurrentUserSync());
         }
     }
 
@@ -694,7 +681,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         guestBroadcast = null;
         handler.removeMessages(21);
-        analyticsTracker.trackGuestBroadcastEnded();
+        analyticsTracker.clear();
         viewPager.setCanSwipe(true);
 
         // Only the first fragment that shows a guest gets detached
@@ -704,9 +691,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         for (Object item : fragments)
         {
             final BroadcastFragment fragment = (BroadcastFragment) item;
-            if (fragment.isGuestActive())
+            if (fragment.isGuestVisible())
             {
-                fragment.detachGuestBroadcast();
+                fragment.hideGuestView();
                 break;
             }
         }
@@ -766,7 +753,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             {
                 throw exception;
             }
-            eventLogger.logError(exception);
+            eventLogger.logException(exception);
         }
     }
 
@@ -777,7 +764,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void setupLocalPreview()
     {
         final BroadcastFragment fragment = broadcastFragment;
-        if (fragment != null && !fragment.hasBroadcasterView())
+        if (fragment != null && !fragment.hasSurfaceView())
         {
             final SurfaceView surfaceView = broadcastService.getStreamer().createLocalSurfaceView(getAppContext(), 1);
             if (appConfig.isLoggingEnabled())
@@ -785,7 +772,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 StatsOverlayView.setBroadcasterVideoProfile(getVideoEncoderConfiguration());
             }
             surfaceView.setOnClickListener(this);
-            broadcastFragment.setBroadcasterView(surfaceView);
+            broadcastFragment.attachSurfaceView(surfaceView);
         }
         else
         {
@@ -824,7 +811,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         StatsOverlayView.setBroadcasterVideoProfile(getVideoEncoderConfiguration());
                     }
                     surfaceView.setOnClickListener(this);
-                    broadcastFragment.setBroadcasterView(surfaceView);
+                    broadcastFragment.attachSurfaceView(surfaceView);
                     setProgressVisibility(View.GONE);
                     loadingView.setVisibility(View.GONE);
                     setOverlayVisibility(View.GONE);
@@ -864,7 +851,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     }
                     if (!isBroadcaster && appConfig.isRefreshVideoFeedEnabled())
                     {
-                        battleViewModel.refreshVideoFeed(feedRefreshInterval);
+                        battleViewModel.refreshFeed(feedRefreshInterval);
                     }
                     // The 10 ms delay posts the message after the pager has attached its first
                     // fragments.
@@ -894,7 +881,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         listView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         listView.setAdapter(topFansAdapter);
-        listView.setItemAnimator(new g.a.a.a.h_2());
+        listView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator());
 
         listView.setVisibility(View.VISIBLE);
     }
@@ -996,12 +983,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      */
     private void showBouncerEducation()
     {
-        if (battleViewModel.bouncerEducationState.isTrue())
+        if (battleViewModel.bouncersEmpty.isTrue())
         {
-            battleViewModel.bouncerEducationState = FollowState.FALSE;
+            battleViewModel.bouncersEmpty = FollowState.FALSE;
             new BouncerEducationDialogFragment().show(getFragmentManager(), "bouncerEducationDialog");
         }
-        else if (battleViewModel.bouncerEducationState.isDefault())
+        else if (battleViewModel.bouncersEmpty.isDefault())
         {
             battleViewModel.checkBouncerStatus();
         }
@@ -1054,7 +1041,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void resumeBroadcastUi()
     {
         handler.removeMessages(22);
-        getBroadcastFragment().hideGuestBroadcaster();
+        getBroadcastFragment().hideGuestView();
         actionMenuView.setVisibility(View.VISIBLE);
     }
 
@@ -1129,9 +1116,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private void showNextDateGuestDisabledDialog() {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-        builder.setMessage(R.string.sns_next_date_guest_disabled_dialog_message);
-        builder.setPositiveButton(R.string.btn_ok);
-        builder.show(getFragmentManager(), "guest_feature_disabled");
+        builder.setMessageRes(R.string.sns_next_date_guest_disabled_dialog_message);
+        builder.setPositiveButtonRes(R.string.btn_ok);
+        builder.show3(getFragmentManager(), "guest_feature_disabled");
     }
 
     /**
@@ -1139,7 +1126,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      * configured timeout.
      */
     private void sendGuestHeartbeat() {
-        HeartbeatSettings heartbeat = appConfig.getHeartbeat();
+        TimeoutSettings heartbeat = appConfig.getHeartbeat();
         if (isGuestBroadcastActive()) {
             // The next guest heartbeat is queued before this one is sent, so the cycle keeps going
             // whatever happens to the request; it stops only once no guest broadcast is active.
@@ -1151,9 +1138,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // The result is ignored through a stub subscriber, so a failed heartbeat is not
             // retried before the next scheduled one.
             videoRepository.sendGuestHeartbeat(objectId, guestBroadcast.getVideoViewer().getObjectId(),
-                    guestBroadcast.getObjectId(), heartbeat.getTtl())
+                    guestBroadcast.getObjectId(), heartbeat.getRetryCount())
                     .compose(rxTransformer.composeSingleSchedulers()).subscribe(SingleSubscriber.stub());
-            analyticsTracker.trackGuestHeartbeat();
+            analyticsTracker.build();
         }
     }
 
@@ -1176,9 +1163,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Only a streamer's next date helper can resume, and only when the enabled feature list
         // holds "nextDate"; a null list means nothing resumes.
         if (nextDateHelper instanceof StreamerNextDateHelper) {
-            List<String> value = (List<String>) battleViewModel.getEnabledFeatures().getValue();
+            List<String> value = (List<String>) battleViewModel.getStreamerButtonsSortOrder().getValue();
             if (value != null && value.contains("nextDate")) {
-                ((StreamerNextDateHelper) nextDateHelper).resume();
+                ((StreamerNextDateHelper) nextDateHelper).showStartTooltip();
             }
         }
     }
@@ -1191,7 +1178,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (helper != null) {
             helper.setShareItem(overflowMenuView.findItem("share"));
         }
-        chatFragment.onBattleStarted();
+        chatFragment.enterBattlesMode();
         // 0 is View.VISIBLE, so chat is shown for the battle.
         setChatLayoutMode(0, false, false);
         // Only viewers can swipe to other broadcasts once the battle starts; the broadcaster never
@@ -1202,7 +1189,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void showNewGuestBroadcastTooltip() {
-        Tooltip.Builder builder = tooltipHelper.newBuilder(1);
+        Tooltip.Builder builder = tooltipHelper.createTooltip(1);
         builder.withStyleId(R.style.Sns_TooltipLayout);
         builder.anchor(guestButton, Tooltip.Gravity.TOP);
         builder.withArrow(true);
@@ -1260,7 +1247,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (chatFragment != null) {
             // Chat becomes INVISIBLE (4) while the magic menu shows and VISIBLE (0) when it
             // closes, so the two never overlap.
-            chatFragment.setChatVisibility(magicMenuView.isShown() ? 4 : 0);
+            chatFragment.setContentVisibility(magicMenuView.isShown() ? 4 : 0);
         }
         magicMenuButton.setSelected(magicMenuView.isShown());
     }
@@ -1294,11 +1281,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (appConfig.isLoggingEnabled()) {
             Log.i(TAG, "unsubscribeQueries()");
         }
-        battleViewModel.unsubscribeQueries();
+        battleViewModel.unsubscribeBroadcast();
     }
 
     private void showBattlesTooltip() {
-        Tooltip.Builder builder = tooltipHelper.newBuilder(5);
+        Tooltip.Builder builder = tooltipHelper.createTooltip(5);
         builder.withStyleId(R.style.Sns_TooltipLayout);
         builder.anchor(battlesVsButton, Tooltip.Gravity.TOP);
         builder.withArrow(true);
@@ -1339,12 +1326,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // The tooltip shows at most once; the preference is set right after it is shown and blocks
         // it from then on.
         if (isRewardedVideoEnabled && !isRewardTooltipBlocked()
-                && !PreferenceHelper.get(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP").equals(FollowState.TRUE)) {
-            Tooltip.Builder builder = tooltipHelper.newBuilder(6);
+                && !PreferenceHelper.getPreferenceValue(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP").equals(FollowState.TRUE)) {
+            Tooltip.Builder builder = tooltipHelper.createTooltip(6);
             builder.withStyleId(R.style.Sns_TooltipLayout_Reward);
             builder.anchor(advertisingView, Tooltip.Gravity.TOP);
             builder.withArrow(true);
-            builder.a(3000L);
+            builder.showDelay(3000L);
             builder.text(getStringResource(R.string.sns_rewarded_tooltip_text));
             Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
             closePolicy.insidePolicy(true, false);
@@ -1474,7 +1461,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     refreshGuestStatus();
                 }
                 battleViewModel.updateBattleForBroadcast(currentVideo.getObjectId(), battle);
-                HeartbeatSettings heartbeat = appConfig.getHeartbeat();
+                TimeoutSettings heartbeat = appConfig.getHeartbeat();
                 analyticsTracker.build();
                 // The first heartbeat is posted one timeout after resuming, with the
                 // HeartbeatSettings attached to the message.
@@ -1503,7 +1490,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Only an "active" guest broadcast is ended; any other status, or none, leaves everything
         // untouched.
         if (broadcast != null && "active".equals(broadcast.getStatus())) {
-            battleViewModel.setGuestBroadcast(guestBroadcast.getObjectId(), (SnsVideoGuestBroadcast) null);
+            battleViewModel.terminateGuestBroadcast(guestBroadcast.getObjectId(), (SnsVideoGuestBroadcast) null);
             // Without chat visible the guest stream is stopped here; during a battle with chat
             // visible the user gets a snackbar instead.
             if (!isChatVisible()) {
@@ -1531,7 +1518,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private VideoEncoderConfiguration getVideoEncoderConfiguration() {
-        return VideoStreamer.getVideoEnconderConfigFromString(appConfig.getVideoConfig().getEncoderConfigString());
+        return VideoStreamer.getVideoEnconderConfigFromString(appConfig.getVideoConfig().getDefaultPreset());
     }
 
     final Context getActivityContext() {
@@ -1552,7 +1539,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 source = "trendingTop";
             }
             BroadcastFragment fragment = getBroadcastFragment();
-            if (fragment != null && fragment.getFavoriteState().isTrue()) {
+            if (fragment != null && fragment.getFollowState().isTrue()) {
                 source = "trendingFavorite";
             }
         }
@@ -1624,29 +1611,22 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             ActivityCompat.requestPermissions(activity, PermissionUtils.BROADCAST_PERMISSIONS, 3);
         } else {
             AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-            builder.setTitle(R.string.sns_broadcast_permissions_title);
-            builder.setMessage((CharSequence) getResources().getString(R.string.sns_broadcast_permissions_body,
+            builder.setTitleRes(R.string.sns_broadcast_permissions_title);
+            builder.setMessage(getResources().getString(R.string.sns_broadcast_permissions_body,
                     appConfig.getHostApp().getName()));
-            builder.setPositiveButton(R.string.sns_broadcast_go_settings);
-            builder.setNegativeButton(R.string.cancel);
-            builder.show(getFragmentManager(), null, R.id.sns_request_permissions_rationale);
+            builder.setPositiveButtonRes(R.string.sns_broadcast_go_settings);
+            builder.setNegativeButtonRes(R.string.cancel);
+            builder.showWithRequestCode(getFragmentManager(), null, R.id.sns_request_permissions_rationale);
         }
     }
     ImageButton cameraButton;
     @Inject
     BackPressHandler broadcastState;
-    @Inject
-    FragmentHelper fragmentHelper;
     ImageButton faceMaskButton;
-    @Inject
-    ExtrasProvider extrasProvider;
-    @Inject
-    ErrorTracker errorTracker;
     TextView likesCountView;
     TextView viewsCountView;
-    private StreamRecorder streamRecorder;
+    private ScreenRecorder streamRecorder;
     ImageButton treasureDropButton;
-    BroadcastHelper broadcastHelper;
     View footerView;
     private boolean isResumed = false;
     private boolean isServiceRunning = false;
@@ -1681,7 +1661,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
             BroadcastViewersFragment viewersFragment = this.viewersFragment;
             if (viewersFragment != null) {
-                fragmentHelper.remove(viewersFragment);
+                FragmentTransactions.removeFromManager(viewersFragment);
             }
             hideViewersSheet();
         } else {
@@ -1829,13 +1809,13 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     if (video == null || video.getUserDetails() == null) {
                         // The error is tracked and the click is dropped, so an inconsistent state
                         // doesn't crash the screen.
-                        errorTracker.track(new NullPointerException("FIXME: Wrong state, broadcast or details is null"));
+                        eventLogger.trackError(new NullPointerException("FIXME: Wrong state, broadcast or details is null"));
                         return;
                     }
 
                     BroadcastFragment fragment = getBroadcastFragment();
                     if (fragment == null) {
-                        errorTracker.track(new NullPointerException("FIXME: Wrong state, broadcastFragment is null"));
+                        eventLogger.trackError(new NullPointerException("FIXME: Wrong state, broadcastFragment is null"));
                         return;
                     }
                     openStreamerProfile(video.getUserDetails(), fragment.hasEnded(), true);
@@ -1857,7 +1837,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         // Assumes the viewer's broadcast fragment exists. Unlike the profile
                         // branch above, there is no null check here.
                         getBroadcastFragment().onFollowClicked("broadcast_header");
-                        tooltipHelper.dismiss(3);
+                        tooltipHelper.dismissById(3);
                     }
                 }
             } else if (id == R.id.faceMaskBtn) {
@@ -1872,11 +1852,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             } else if (id == R.id.recBtn) {
                 if (isGuestBroadcastActive()) {
                     AlertDialogFragment.Builder builder = AlertDialogFragment.builder();
-                    builder.setTitle(R.string.sns_record_guest_error_title);
-                    builder.setMessage(R.string.sns_record_guest_error_message);
-                    builder.setNeutralButton(R.string.btn_ok);
+                    builder.setTitleRes(R.string.sns_record_guest_error_title);
+                    builder.setMessageRes(R.string.sns_record_guest_error_message);
+                    builder.setNeutralButtonRes(R.string.btn_ok);
 
-                    builder.show(getFragmentManager(), StreamRecorder.class.getSimpleName());
+                    builder.show3(getFragmentManager(), ScreenRecorder.class.getSimpleName());
                 } else {
                     if (streamRecorder != null) {
                         // Disabled to stop repeated taps from starting a second recording.
@@ -1886,7 +1866,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
             } else if (id == R.id.sns_battles_vs_button) {
                 List<BattleChallengeMessage> challenges = battleViewModel.getBattleChallenges().getValue();
-                String pendingBattleChallengeId = battleViewModel.getPendingBattleChallengeId().getValue();
+                String pendingBattleChallengeId = battleViewModel.getOutgoingChallengeId().getValue();
 
                 // If there are no challenges display challenge matchmaking
                 if (challenges == null || challenges.isEmpty()) {
@@ -1965,7 +1945,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 // Guests count only when the compound button is both visible and checked.
                 boolean hasGuests = compoundButton.getVisibility() == View.VISIBLE && compoundButton.isChecked();
                 long duration = BroadcastUtils.getVideoAgeMillis(broadcastFragment.getVideo());
-                analyticsTracker.trackBroadcastEnded(hasGuests, duration);
+                analyticsTracker.withFlagAndTime(hasGuests, duration);
             }
         }
 
@@ -1973,7 +1953,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (broadcastService != null) {
             VideoStreamer streamer = broadcastService.getStreamer();
             if (streamer == null) {
-                errorTracker.track(new NullPointerException("FIXME! Wrong state, streamer is null"));
+                eventLogger.trackError(new NullPointerException("FIXME! Wrong state, streamer is null"));
                 // Without a streamer, the early return skips ending the view and leaving the
                 // channel. The service is not stopped even when stopService is true.
                 return;
@@ -1986,7 +1966,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 videoRepository.endViewingBroadcast(channel)
                         .compose(rxTransformer.composeSingleSchedulers())
                         .subscribe(SingleSubscriber.stub());
-                analyticsTracker.trackViewEnded();
+                analyticsTracker.markStarted();
             }
 
             try {
@@ -2009,10 +1989,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private void showGuestUnavailableDialog(String message) {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-        builder.setTitle(R.string.sns_guest_unavailable_title);
-        builder.setMessage((CharSequence) message);
-        builder.setPositiveButton(R.string.btn_ok);
-        builder.show(getFragmentManager(), null);
+        builder.setTitleRes(R.string.sns_guest_unavailable_title);
+        builder.setMessage(message);
+        builder.setPositiveButtonRes(R.string.btn_ok);
+        builder.show3(getFragmentManager(), null);
     }
 
     private int resolveFavoriteTip(int title) {
@@ -2096,7 +2076,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             return;
         }
         // Guest requests are refused while the next-date helper is active.
-        if (this.nextDateHelper != null && this.nextDateHelper.isActivated()) {
+        if (this.nextDateHelper != null && this.nextDateHelper.getActivated()) {
             showNextDateGuestDisabledDialog();
             return;
         }
@@ -4959,7 +4939,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (topFans.containsAll(newTopFans)) {
             listView.setItemAnimator(new ChatItemAnimator());
         } else {
-            listView.setItemAnimator(new g.a.a.a.h_2());
+            listView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator());
         }
 
         topFansAdapter.submitTopFans(newTopFans);

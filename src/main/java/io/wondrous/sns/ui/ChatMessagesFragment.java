@@ -206,7 +206,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         this.keyboardVisible = keyboardVisible;
     }
 
-    private void scrollToLatest() {
+    public void scrollToLatest() {
         if (getAdapter() != null) {
             recyclerView.scrollToPosition(((LinearLayoutManager) getLayoutManager()).getReverseLayout() ? 0 :
                     getAdapter().getItemCount() - 1);

@@ -85,6 +85,7 @@ public final class Tooltip {
         CharSequence text;
         ClosePolicy closePolicy = new ClosePolicy();
         long closeDelay;
+        long showDelay;
         AnimationBuilder animation = AnimationBuilder.DEFAULT;
         Callback callback;
         int customView;
@@ -132,6 +133,12 @@ public final class Tooltip {
         public Builder closePolicy(ClosePolicy policy, long closeDelay) {
             this.closePolicy = policy;
             this.closeDelay = closeDelay;
+            return this;
+        }
+
+        /** Delay in milliseconds before the tooltip shows. */
+        public Builder showDelay(long showDelay) {
+            this.showDelay = showDelay;
             return this;
         }
 
@@ -196,6 +203,12 @@ public final class Tooltip {
 
         @Override
         public void show() {
+            if (builder.showDelay > 0) {
+                long delay = builder.showDelay;
+                builder.showDelay = 0;
+                handler.postDelayed(this::show, delay);
+                return;
+            }
             View anchor = builder.anchor;
             if (anchor == null || anchor.getWindowToken() == null) {
                 if (builder.callback != null) {
