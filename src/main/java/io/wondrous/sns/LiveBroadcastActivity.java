@@ -284,8 +284,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Inject
     ImageLoader imageLoader;
     ImageButton shareButton;
-    @Inject
-    FollowEventManager followEventManager;
     ImageButton recordButton;
     @Inject
     ProfileDialogLauncher profileDialogLauncher;
@@ -460,8 +458,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     CompositeDisposable disposables = new CompositeDisposable();
     CompositeDisposable battleDisposables = new CompositeDisposable();
     private TooltipHelper tooltipHelper = new TooltipHelper();
-    private BroadcastReceiver broadcastStateReceiver = new BroadcastStateReceiver(this);
-    private BroadcastReceiver broadcastActionReceiver = new BroadcastActionReceiver(this);
     public ActionMenuView.OnMenuItemClickListener menuItemListener = new MenuItemClickListener(this);
     private StreamingServiceReceiver streamingServiceReceiver = new LiveBroadcastServiceReceiver(this);
 
@@ -1147,7 +1143,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void adjustForOverlay() {
         // The bottom offset is the overlay's bottom edge minus the top fans row height, e.g. top
         // 400 plus height 200 minus 50 gives 550.
-        getBroadcastFragment().setBottomOffset(overlayView.getHeight() + overlayView.getTop() - topFansView.getHeight());
+        getBroadcastFragment().setGuestTopMargin(overlayView.getHeight() + overlayView.getTop() - topFansView.getHeight());
         actionMenuView.setVisibility(8);
         // Any pending hide is removed first, so the overlay hides 10 seconds after the latest
         // adjustment and not an earlier one.
@@ -1212,7 +1208,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         BattlesChallengesFragment fragment = (BattlesChallengesFragment) getFragmentManager()
                 .findFragmentByTag(BattlesChallengesFragment.class.getSimpleName());
         if (dialog != null) {
-            dialog.onChallengeRejected();
+            dialog.showRejectedThenDismiss();
         } else if (fragment == null) {
             Toaster.show(getActivityContext(), R.string.sns_battles_challenge_rejected);
         }
@@ -1242,7 +1238,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void toggleMagicMenu() {
-        magicMenuView.toggle();
+        magicMenuView.toggleVisibility();
         ChatMessagesFragment chatFragment = this.chatFragment;
         if (chatFragment != null) {
             // Chat becomes INVISIBLE (4) while the magic menu shows and VISIBLE (0) when it
@@ -1274,7 +1270,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void refreshBroadcastFragment() {
-        getBroadcastFragment().refresh();
+        getBroadcastFragment().loadVideo(getBroadcast());
     }
 
     private void unsubscribeQueries() {
@@ -1409,16 +1405,16 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     battleDisposables.add(streamingViewModel.leaveCurrentChannel().ignoreElement()
                             .andThen(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(event -> {
                                 onJoinChannel(event.getChannel());
-                            })).g());
+                            })).subscribe());
                     return;
                 }
                 if (appConfig.isLoggingEnabled()) {
                     Log.v(TAG, "Loading Broadcast " + objectId);
                 }
                 analyticsTracker.withSource(getBroadcastSource());
-                battleDisposables.add(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
-                    onJoinChannel(event.getViewer());
-                }).g());
+                battleDisposables.add(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(event -> {
+                    onJoinChannel(event.getChannel());
+                }).subscribe());
             } else if (!broadcastFragment.hasSurfaceView()) {
                 if (appConfig.isLoggingEnabled()) {
                     Log.v(TAG,
@@ -1439,13 +1435,13 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         .andThen(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(event -> {
                             onJoinChannel(event.getChannel());
                         }))
-                        .a((Function<JoinChannelEvent, SingleSource>) event -> streamingViewModel.waitForBroadcasterVideo()
-                                .observeOn(AndroidSchedulers.mainThread()).c(videoEvent -> {
-                                    onJoinChannel(videoEvent.getViewer());
-                                }).a((Consumer<Throwable>) error -> {
+                        .flatMapSingle((Function<JoinChannelEvent, SingleSource<VideoDecodedEvent>>) event -> streamingViewModel.waitForBroadcasterVideo()
+                                .observeOn(AndroidSchedulers.mainThread()).doOnSuccess(videoEvent -> {
+                                    onBroadcastReady(videoEvent.getUid());
+                                }).doOnError((Consumer<Throwable>) error -> {
                                     handleLoadError(error);
                                 }))
-                        .g());
+                        .subscribe());
             } else if (!battleViewModel.hasBroadcastSubscriptions() && isFinishing) {
                 SnsVideo currentVideo = broadcastFragment.getVideo();
                 SnsBattle battle = (SnsBattle) battleViewModel.getBattleData().getValue();
@@ -1595,7 +1591,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Each permission state leads to a different path: granted goes on, one state clears the
         // requested flag and asks again, another just asks, and the last shows a rationale dialog
         // that links to settings.
-        int state = PermissionUtils.checkPermissions(activity, PermissionUtils.BROADCAST_PERMISSIONS);
+        int state = PermissionUtils.getPermissionStatus(activity, PermissionUtils.audioCameraPermissions);
         if (state != -3) {
             if (state != -2) {
                 if (state != -1) {
@@ -1605,10 +1601,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     onPermissionsGranted();
                     return;
                 }
-                PermissionUtils.setPermissionRequested(activity, false);
+                PermissionUtils.setSawInitialStreamingPermission(activity, false);
             }
             // Request code 3 is the one whose result must be handled for broadcast permissions.
-            ActivityCompat.requestPermissions(activity, PermissionUtils.BROADCAST_PERMISSIONS, 3);
+            ActivityCompat.requestPermissions(activity, PermissionUtils.audioCameraPermissions, 3);
         } else {
             AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
             builder.setTitleRes(R.string.sns_broadcast_permissions_title);
@@ -1717,7 +1713,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         broadcastAdapter.addVideo(videoRepository.createBroadcastObject(broadcastId));
                         // The new video is appended and the pager jumps to the last index. With 3
                         // videos it lands on item 2, the one just added.
-                        viewPager.setCurrentItem(broadcastAdapter.getVideoCount() - 1);
+                        viewPager.setCurrentItem(broadcastAdapter.getCount() - 1);
                         broadcastId = null;
                     }
                 }
@@ -1733,9 +1729,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         Collections.sort(guestBroadcasts, new GuestTimestampComparator());
 
         GuestRequestsFragment dialog = GuestRequestsFragment.newInstance(getBroadcast(), guestAllowed);
-        dialog.setTargetRequestCode(R.id.sns_guest_requests_modal);
+        dialog.withTargetRequestCode(R.id.sns_guest_requests_modal);
         dialog.setListener(new GuestRequestsCallback(this));
-        dialog.showDialog(getFragmentManager());
+        dialog.showIn(getFragmentManager());
     }
 
     public void showJoinGuestTutorial() {
@@ -1770,8 +1766,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (magicMenuView.isShown()) {
             toggleMagicMenu();
         } else if (view instanceof SurfaceView) {
-            if (chatInputFragment != null && chatInputFragment.isInputShowing()) {
-                chatInputFragment.hideInput();
+            if (chatInputFragment != null && chatInputFragment.isOverflowOpen()) {
+                chatInputFragment.closeOverflowMenu();
             } else if (!battleViewModel.hasCurrentBattle()) { // Don't close overlays if there's an active battle
                 toggleOverlay();
             }
@@ -1836,7 +1832,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         broadcastState.setRefreshRequested(true);
                         // Assumes the viewer's broadcast fragment exists. Unlike the profile
                         // branch above, there is no null check here.
-                        getBroadcastFragment().onFollowClicked("broadcast_header");
+                        getBroadcastFragment().showFollowSnackbar("broadcast_header");
                         tooltipHelper.dismissById(3);
                     }
                 }
@@ -1845,10 +1841,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             } else if (id == R.id.faceUnityMaskBtn) {
                 toggleMagicMenu();
             } else if (id == R.id.topStreamerBadge) {
-                BroadcastUtils.createTopStreamerDialog(getActivityContext(), appConfig, isStartingBroadcast())
+                BroadcastUtils2.createTopStreamerDialog(getActivityContext(), appConfig, isStartingBroadcast())
                         .show(getFragmentManager(), null);
             } else if (id == R.id.topGifterBadge) {
-                BroadcastUtils.createTopGifterDialog().show(getFragmentManager(), null);
+                BroadcastUtils2.createTopGifterDialog().show(getFragmentManager(), null);
             } else if (id == R.id.recBtn) {
                 if (isGuestBroadcastActive()) {
                     AlertDialogFragment.Builder builder = AlertDialogFragment.builder();
@@ -1915,7 +1911,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             } else if (id == R.id.treasureDropBtn) {
                 onTreasureDropClicked();
             } else if (id == R.id.levelBadgeBtn) {
-                StreamerLevelsInfoDialog.showDialog(getFragmentManager());
+                StreamerLevelsInfoDialog.show(getFragmentManager());
             }
         }
     }
@@ -1944,7 +1940,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (isBroadcaster) {
                 // Guests count only when the compound button is both visible and checked.
                 boolean hasGuests = compoundButton.getVisibility() == View.VISIBLE && compoundButton.isChecked();
-                long duration = BroadcastUtils.getVideoAgeMillis(broadcastFragment.getVideo());
+                long duration = BroadcastUtils2.getVideoAgeMillis(broadcastFragment.getVideo());
                 analyticsTracker.withFlagAndTime(hasGuests, duration);
             }
         }
@@ -1977,7 +1973,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 if (stopService) {
                     if (appConfig.isDebugging())
                         Log.v("LiveBroadcastActivity", "Stopping service");
-                    streamingServiceProvider.getService().stop();
+                    streamingServiceProvider.stop();
                 }
 
             } catch (Exception e) {
@@ -2010,7 +2006,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void bindLevelBadge(String streamerBadge) {
-        levelBadgeView.bind(imageLoader, streamerBadge);
+        levelBadgeView.loadImage(imageLoader, streamerBadge);
     }
 
     private void updateDiamondCount(int diamonds) {
@@ -2068,7 +2064,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void onGuestClicked() {
         if (this.chatInputFragment != null) {
-            this.chatInputFragment.hideInput();
+            this.chatInputFragment.hideKeyboardAndClear();
         }
         // The gate is checked after the keyboard is hidden, so a blocked action still closes the
         // input.
