@@ -200,7 +200,6 @@ import io.wondrous.sns.resources.StringResources;
 import io.wondrous.sns.resources.ViewIds;
 import io.wondrous.sns.session.SessionHelper;
 import io.wondrous.sns.session.guest.BroadcastSession;
-import io.wondrous.sns.share.broadcast.ShareHelper;
 import io.wondrous.sns.streamerprofile.ProfileDialogRouter;
 import io.wondrous.sns.streamersearch.PreviousSearchResultsHelper;
 import io.wondrous.sns.treasuredrop.TreasureDropFragment;
@@ -508,6 +507,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     final boolean isActivityFinishing()
     {
         return activity.isFinishing();
+    }
+
+    @Override
+    public void updateStreamState(boolean isFree, boolean isPublic, int streamPrice)
+    {
+        // The stream's price and privacy are shown by no view of this screen.
     }
 
     private boolean canGoLive()
@@ -1082,7 +1087,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Inject
     WatchHistory favoriteStreamerHelper;
     OverflowMenuView overflowMenuView;
-    private ShareHelper shareHelper;
     String broadcastSource;
     View overlayView;
     TextView infoText;
@@ -1169,10 +1173,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void doOnBattleStarted() {
         if (appConfig.isLoggingEnabled()) {
             Log.v(TAG, "doOnBattleStarted");
-        }
-        ShareHelper helper = shareHelper;
-        if (helper != null) {
-            helper.setShareItem(overflowMenuView.findItem("share"));
         }
         chatFragment.enterBattlesMode();
         // 0 is View.VISIBLE, so chat is shown for the battle.
@@ -1337,6 +1337,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             Tooltip.make(advertisingView.getContext(), builder).show();
             PreferenceHelper.putBoolean2(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP", true);
         }
+    }
+
+    /**
+     * The reward tooltip waits until the feature state has arrived and is enabled (see
+     * updateGuestState, which asks again).
+     */
+    private boolean isRewardTooltipBlocked() {
+        return !isGuestEnabled;
     }
 
     /**
@@ -1664,7 +1672,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // Only a viewer who has nothing to show, meaning an empty or null videoList and no
             // broadcastId, is sent back with an error. A broadcaster starting a stream passes this
             // check with no video yet.
-            if (!isStartingBroadcast()) {
+            if (!isBroadcaster) {
                 List<SnsVideo> videoList = this.videoList;
                 if ((videoList == null || videoList.isEmpty()) && TextUtils.isEmpty(broadcastId)) {
                     Toaster.show(getAppContext(), R.string.errors_generic_default_try_again);
@@ -1814,7 +1822,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         eventLogger.trackError(new NullPointerException("FIXME: Wrong state, broadcastFragment is null"));
                         return;
                     }
-                    openStreamerProfile(video.getUserDetails(), fragment.hasEnded(), true);
+                    showUserDetails(video.getUserDetails(), fragment.hasEnded(), true);
                 } else {
                     // For the broadcaster, a tap on the header behaves like a tap on the likes
                     // counter.
@@ -1841,7 +1849,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             } else if (id == R.id.faceUnityMaskBtn) {
                 toggleMagicMenu();
             } else if (id == R.id.topStreamerBadge) {
-                BroadcastUtils2.createTopStreamerDialog(getActivityContext(), appConfig, isStartingBroadcast())
+                BroadcastUtils2.createTopStreamerDialog(getActivityContext(), appConfig, isBroadcaster)
                         .show(getFragmentManager(), null);
             } else if (id == R.id.topGifterBadge) {
                 BroadcastUtils2.createTopGifterDialog().show(getFragmentManager(), null);

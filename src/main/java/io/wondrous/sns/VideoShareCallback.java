@@ -6,15 +6,16 @@ import android.media.MediaScannerConnection;
 
 import androidx.core.app.ShareCompat;
 
+import com.meetme.util.android.Toaster;
 
 import io.wondrous.sns.resources.StringResources;
-import io.wondrous.sns.util.VideoRecorder;
+import io.wondrous.sns.util.ScreenRecorder;
 
 /**
  * Drives the close button and swiping through a recording's life, and opens a share sheet for the
  * saved video.
  */
-class VideoShareCallback implements VideoRecorder.Listener {
+class VideoShareCallback implements ScreenRecorder.ScreenRecorderListener {
 
     final LiveBroadcastActivity host;
 
@@ -23,38 +24,38 @@ class VideoShareCallback implements VideoRecorder.Listener {
     }
 
     @Override
-    public void onRecordingStarted() {
+    public void onStarted() {
         // Swiping stays off while recording so the page cannot change under it; onRecordingSaved
         // turns it back on.
         host.viewPager.setCanSwipe(false);
 
-        Drawable drawable = host.closeButton2.getDrawable();
+        Drawable drawable = host.recordButton.getDrawable();
         if (drawable instanceof AnimationDrawable) {
             ((AnimationDrawable) drawable).start();
         }
 
-        host.analyticsTracker.b(host.getBroadcast(), host.getBroadcastSource());
+        host.analyticsTracker.withVideoSource(host.getBroadcast(), host.getBroadcastSource());
         // Re-enabled after start so the button can be used during recording.
-        host.closeButton2.setEnabled(true);
+        host.recordButton.setEnabled(true);
     }
 
     @Override
-    public void onRecordingCancelled() {
-        host.closeButton2.setEnabled(true);
+    public void onCancelled() {
+        host.recordButton.setEnabled(true);
     }
 
     @Override
-    public void onRecordingFailed() {
-        host.closeButton2.setEnabled(true);
+    public void onError() {
+        host.recordButton.setEnabled(true);
         // Cancel and failure re-enable the button but leave swiping and the animation as they are.
         Toaster.show(host.getActivityContext(), StringResources.errors_generic_default_try_again);
     }
 
     @Override
-    public void onRecordingSaved(final String path) {
+    public void onSaved(final String path) {
         host.viewPager.setCanSwipe(true);
 
-        Drawable drawable = host.closeButton2.getDrawable();
+        Drawable drawable = host.recordButton.getDrawable();
         // Stops the animation and resets it to its first frame.
         if (drawable instanceof AnimationDrawable) {
             AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
@@ -62,25 +63,25 @@ class VideoShareCallback implements VideoRecorder.Listener {
             animationDrawable.selectDrawable(0);
         }
 
-        host.analyticsTracker.i();
+        host.analyticsTracker.markGuestLeft();
 
         // Assumes the broadcast has user details and a user; a null in that chain throws here.
         String userId = host.getBroadcast().getUserDetails().getUser().getObjectId();
 
-        String url = host.appConfig.a(host.getActivityContext(), userId);
+        String url = host.appConfig.getStreamShareUrl(host.getActivityContext(), userId);
         // Built before scanning because the callback runs later and only needs the final text.
-        final String message = host.activity.getString(StringResources.sns_share_video, host.appConfig.getAppComponent().c(), url);
+        final String message = host.activity.getString(StringResources.sns_share_video, host.appConfig.getAppInfo().getName(), url);
 
         // Scanning first gives a content URI for the saved file to share.
         MediaScannerConnection.scanFile(host.activity, new String[]{path}, new String[]{"video/*"}, (s, uri) -> {
             ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(host.activity);
-            builder.a("video/*");
-            builder.a(uri);
-            builder.a((CharSequence) message);
-            builder.c();
+            builder.setType("video/*");
+            builder.setStream(uri);
+            builder.setText((CharSequence) message);
+            builder.startChooser();
 
             // The button is re-enabled only after the share sheet is started.
-            host.closeButton2.setEnabled(true);
+            host.recordButton.setEnabled(true);
         });
     }
 }
