@@ -98,7 +98,6 @@ import io.wondrous.sns.battles.tags.BattlesTagDialog;
 import io.wondrous.sns.broadcast.BroadcastLevelsViewModel;
 import io.wondrous.sns.broadcast.BroadcastNotificationHelper;
 import io.wondrous.sns.broadcast.BroadcastSourceValidator;
-import io.wondrous.sns.broadcast.BroadcastUiHelper;
 import io.wondrous.sns.broadcast.BroadcastVideoPagerAdapter;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.broadcast.StreamingViewModel;
@@ -180,10 +179,8 @@ import io.wondrous.sns.facemask.FaceMaskManager;
 import io.wondrous.sns.facemask.VideoWatchTimer;
 import io.wondrous.sns.facemask.model.FaceMaskDownloader;
 import io.wondrous.sns.facemask2.LastSelectedFaceMaskPreference;
-import io.wondrous.sns.internal.core.StreamHelper;
 import io.wondrous.sns.levels.info.StreamerLevelsInfoDialog;
 import io.wondrous.sns.levels.view.LevelBadgeView;
-import io.wondrous.sns.media.playback.PlaybackController;
 import io.wondrous.sns.model.UserWarningAcknowledgeData;
 import io.wondrous.sns.n.GatedAction;
 import io.wondrous.sns.nextdate.BaseNextDateHelper;
@@ -198,8 +195,6 @@ import io.wondrous.sns.resources.DimenRes;
 import io.wondrous.sns.resources.LayoutRes;
 import io.wondrous.sns.resources.StringResources;
 import io.wondrous.sns.resources.ViewIds;
-import io.wondrous.sns.session.SessionHelper;
-import io.wondrous.sns.session.guest.BroadcastSession;
 import io.wondrous.sns.streamerprofile.ProfileDialogRouter;
 import io.wondrous.sns.streamersearch.PreviousSearchResultsHelper;
 import io.wondrous.sns.treasuredrop.TreasureDropFragment;
@@ -1230,7 +1225,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void leaveBroadcast() {
-        setControlsEnabled(false, true);
+        animateControlsVisibility(View.GONE);
         // Queries are dropped only after leaving the channel completes.
         battleDisposables.add(streamingViewModel.leaveCurrentChannel().ignoreElement().subscribe(() -> unsubscribeQueries()));
         // 8 is View.GONE, which hides the chat layout while the broadcast is left.
