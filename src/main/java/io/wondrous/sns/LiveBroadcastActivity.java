@@ -1512,6 +1512,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
     }
 
+    /**
+     * True when this screen is the only one of its task (opened from a notification or a link), so
+     * finishing it would leave the app.
+     */
+    private boolean shouldNavigateBack() {
+        return activity.isTaskRoot();
+    }
+
     final Context getAppContext() {
         return activity.getApplicationContext();
     }

@@ -118,6 +118,14 @@ class ActivityNavigator implements Navigator {
     }
 
     @Override
+    public void navigateBack() {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent != null) {
+            startIntent(intent);
+        }
+    }
+
+    @Override
     public void openUrl(Uri uri) {
         // The resolved theme primary color is applied to the custom tab.
         TypedValue themeColorPrimary = ThemeUtils.resolveAttribute2(activityContext(), AttrRes.colorPrimary);

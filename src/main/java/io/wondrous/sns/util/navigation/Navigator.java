@@ -38,6 +38,9 @@ public interface Navigator {
 
     void startBroadcast();
 
+    /** Opens the app's start screen, for a screen that finishes with nothing below it. */
+    void navigateBack();
+
     void openFeedback();
     void rateApp();
     void openHelp();
