@@ -69,6 +69,7 @@ import com.meetme.util.android.FragmentLauncher;
 import com.meetme.util.android.KeyboardVisibilityObserver;
 import com.meetme.util.android.PermissionUtils;
 import com.meetme.util.android.PreferenceHelper;
+import com.meetme.util.android.Toaster;
 import com.meetme.util.android.ResultDispatcher;
 import com.meetme.util.android.ThreadUtils;
 import com.meetme.util.android.ViewAnimations;
@@ -87,7 +88,6 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 import io.wondrous.sns.BackPressHandler;
 import io.wondrous.sns.analytics.AnalyticsEvent;
 import io.wondrous.sns.analytics.BroadcastEventLogger;
-import io.wondrous.sns.api.model.BroadcastInfo;
 import io.wondrous.sns.battles.BattlesSnackbarDialog;
 import io.wondrous.sns.battles.challenges.BattlesChallengesFragment;
 import io.wondrous.sns.battles.maintenance.BattlesMaintenanceFragment;
@@ -95,11 +95,9 @@ import io.wondrous.sns.battles.pending.BattlesPendingDialog;
 import io.wondrous.sns.battles.skip.BattlesSkipDialog;
 import io.wondrous.sns.battles.start.BattlesStartDialog;
 import io.wondrous.sns.battles.tags.BattlesTagDialog;
-import io.wondrous.sns.battles.ui.BattleController;
 import io.wondrous.sns.broadcast.BroadcastLevelsViewModel;
 import io.wondrous.sns.broadcast.BroadcastNotificationHelper;
 import io.wondrous.sns.broadcast.BroadcastSourceValidator;
-import io.wondrous.sns.broadcast.BroadcastUiHelper;
 import io.wondrous.sns.broadcast.BroadcastVideoPagerAdapter;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.broadcast.StreamingViewModel;
@@ -117,7 +115,6 @@ import io.wondrous.sns.broadcast.service.StreamingServiceReceiver;
 import io.wondrous.sns.chat.fragment.ChatInputFragment;
 import io.wondrous.sns.config.TimeoutSettings;
 import io.wondrous.sns.config2.EventListenerAdapter;
-import io.wondrous.sns.controller.fragment.BattleControllerFragment;
 import io.wondrous.sns.data.AdVideoRepository;
 import io.wondrous.sns.data.ChatRepository;
 import io.wondrous.sns.data.ConfigRepository;
@@ -182,12 +179,8 @@ import io.wondrous.sns.facemask.FaceMaskManager;
 import io.wondrous.sns.facemask.VideoWatchTimer;
 import io.wondrous.sns.facemask.model.FaceMaskDownloader;
 import io.wondrous.sns.facemask2.LastSelectedFaceMaskPreference;
-import io.wondrous.sns.heartbeat.HeartbeatSettings;
-import io.wondrous.sns.internal.core.StreamHelper;
-import io.wondrous.sns.internal.extras.ExtrasProvider;
 import io.wondrous.sns.levels.info.StreamerLevelsInfoDialog;
 import io.wondrous.sns.levels.view.LevelBadgeView;
-import io.wondrous.sns.media.playback.PlaybackController;
 import io.wondrous.sns.model.UserWarningAcknowledgeData;
 import io.wondrous.sns.n.GatedAction;
 import io.wondrous.sns.nextdate.BaseNextDateHelper;
@@ -202,13 +195,8 @@ import io.wondrous.sns.resources.DimenRes;
 import io.wondrous.sns.resources.LayoutRes;
 import io.wondrous.sns.resources.StringResources;
 import io.wondrous.sns.resources.ViewIds;
-import io.wondrous.sns.session.SessionHelper;
-import io.wondrous.sns.session.guest.BroadcastSession;
-import io.wondrous.sns.share.broadcast.ShareHelper;
 import io.wondrous.sns.streamerprofile.ProfileDialogRouter;
 import io.wondrous.sns.streamersearch.PreviousSearchResultsHelper;
-import io.wondrous.sns.tracking.ErrorTracker;
-import io.wondrous.sns.tracking.Tracker;
 import io.wondrous.sns.treasuredrop.TreasureDropFragment;
 import io.wondrous.sns.ui.BroadcastEndFragment;
 import io.wondrous.sns.ui.BroadcastViewersFragment;
@@ -228,17 +216,11 @@ import io.wondrous.sns.ui.views.OverflowMenuView;
 import io.wondrous.sns.ui.views.SnsBattlesStatusView;
 import io.wondrous.sns.ui.views.VideoAdvertisingView;
 import io.wondrous.sns.user.ProfileSnapshot;
-import io.wondrous.sns.util.ActivityResultHandler;
-import io.wondrous.sns.util.BroadcastHelper;
 import io.wondrous.sns.util.Clock;
-import io.wondrous.sns.util.FragmentHelper;
-import io.wondrous.sns.util.PermissionRequestHandler;
 import io.wondrous.sns.util.ProfileDialogLauncher;
 import io.wondrous.sns.util.ProfileDialogLauncherImpl;
 import io.wondrous.sns.util.ScreenRecorder;
-import io.wondrous.sns.util.ScreenRecordingShareHelper;
 import io.wondrous.sns.util.SnsVideoIds;
-import io.wondrous.sns.util.StreamRecorder;
 import io.wondrous.sns.util.ThemeUtils;
 import io.wondrous.sns.util.TooltipHelper;
 import io.wondrous.sns.util.WatchHistory;
@@ -296,8 +278,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Inject
     ImageLoader imageLoader;
     ImageButton shareButton;
-    @Inject
-    FollowEventManager followEventManager;
     ImageButton recordButton;
     @Inject
     ProfileDialogLauncher profileDialogLauncher;
@@ -372,7 +352,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     // Long-watch favorite notification timer, posted on the handler
     private Runnable pendingRunnable;
     String source;
-    BroadcastInfo broadcastInfo;
     @Deprecated
     private VideoEventHandler broadcastListener;
     String channelId;
@@ -394,7 +373,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     View backgroundView;
     private SnsChatInputLayout chatInputLayout;
     LinearLayout actionBar;
-    private ScreenRecordingShareHelper screenRecordingShareHelper;
+    private ScreenRecorder screenRecordingShareHelper;
     LinearLayout buttonContainer;
     long watchStartTime;
     ImageButton sendButton;
@@ -473,8 +452,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     CompositeDisposable disposables = new CompositeDisposable();
     CompositeDisposable battleDisposables = new CompositeDisposable();
     private TooltipHelper tooltipHelper = new TooltipHelper();
-    private BroadcastReceiver broadcastStateReceiver = new BroadcastStateReceiver(this);
-    private BroadcastReceiver broadcastActionReceiver = new BroadcastActionReceiver(this);
     public ActionMenuView.OnMenuItemClickListener menuItemListener = new MenuItemClickListener(this);
     private StreamingServiceReceiver streamingServiceReceiver = new LiveBroadcastServiceReceiver(this);
 
@@ -489,7 +466,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         {
             fragment = getBroadcastFragment();
         }
-        return fragment != null && fragment.isGuestActive();
+        return fragment != null && fragment.isGuestVisible();
     }
 
     private void dismissSheetFragment()
@@ -512,8 +489,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
                 appConfig.isViewerScreenRecordingSharingEnabled())
         {
-            screenRecordingShareHelper = new ScreenRecordingShareHelper();
-            screenRecordingShareHelper.attach(activity, new VideoShareCallback(this));
+            screenRecordingShareHelper = new ScreenRecorder();
+            screenRecordingShareHelper.setup(activity, new VideoShareCallback(this));
         }
     }
 
@@ -527,9 +504,15 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         return activity.isFinishing();
     }
 
+    @Override
+    public void updateStreamState(boolean isFree, boolean isPublic, int streamPrice)
+    {
+        // The stream's price and privacy are shown by no view of this screen.
+    }
+
     private boolean canGoLive()
     {
-        return appConfig.getNavigator().isLiveAllowed() && appConfig.getNavigator().isStreamingAllowed();
+        return appConfig.getNavigator().isCreditsEnabled() && !appConfig.getNavigator().isCreditsHidden();
     }
 
     private boolean isGuestSessionActive()
@@ -547,7 +530,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     {
         final VideoStreamer streamer = broadcastService.getStreamer();
         final VideoEncoderConfiguration videoConfig = VideoStreamer.getVideoEnconderConfigFromString(appConfig.getVideoConfig()
-                .getConfigString());
+                .getLowPreset());
         streamer.setVideoEncoderConfiguration(videoConfig);
         if (appConfig.isLoggingEnabled())
         {
@@ -563,7 +546,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         final ChatMessagesFragment chatFragment = this.chatFragment;
         if (chatFragment != null)
         {
-            chatFragment.scrollToBottom();
+            chatFragment.scrollToLatest();
         }
 
         // A GONE container reports zero size, so it is made INVISIBLE to keep it laid out; its
@@ -645,7 +628,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             final String userId = getBroadcast().getUserDetails().getUser().getObjectId();
             final String shareUrl = appConfig.getStreamShareUrl(activity, userId);
             final String text = activity.getString(R.string.sns_share_stream,
-                    getBroadcast().getUserDetails().getFullName(), appConfig.getAppInfo().getAppName(), shareUrl);
+                    getBroadcast().getUserDetails().getFullName(), appConfig.getAppInfo().getName(), shareUrl);
             // Builds and starts a plain-text share intent through the AndroidX share intent
             // builder.
             final ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity);
@@ -653,7 +636,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             intentBuilder.setText((CharSequence) text);
             intentBuilder.startChooser();
             eventLogger.logEvent(AnalyticsEvent.VIEWER_OPEN_SHARE_PROMPT);
-            analyticsTracker.trackShare(getBroadcast(), profileRepository.getCurrentUserSync());
+            analyticsTracker.withBroadcasterVideoUser(getBroadcast(), profileRepository.getCurrentUserSync());
         }
     }
 
@@ -694,7 +677,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         guestBroadcast = null;
         handler.removeMessages(21);
-        analyticsTracker.trackGuestBroadcastEnded();
+        analyticsTracker.clear();
         viewPager.setCanSwipe(true);
 
         // Only the first fragment that shows a guest gets detached
@@ -704,9 +687,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         for (Object item : fragments)
         {
             final BroadcastFragment fragment = (BroadcastFragment) item;
-            if (fragment.isGuestActive())
+            if (fragment.isGuestVisible())
             {
-                fragment.detachGuestBroadcast();
+                fragment.hideGuestView();
                 break;
             }
         }
@@ -766,7 +749,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             {
                 throw exception;
             }
-            eventLogger.logError(exception);
+            eventLogger.logException(exception);
         }
     }
 
@@ -777,7 +760,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void setupLocalPreview()
     {
         final BroadcastFragment fragment = broadcastFragment;
-        if (fragment != null && !fragment.hasBroadcasterView())
+        if (fragment != null && !fragment.hasSurfaceView())
         {
             final SurfaceView surfaceView = broadcastService.getStreamer().createLocalSurfaceView(getAppContext(), 1);
             if (appConfig.isLoggingEnabled())
@@ -785,7 +768,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 StatsOverlayView.setBroadcasterVideoProfile(getVideoEncoderConfiguration());
             }
             surfaceView.setOnClickListener(this);
-            broadcastFragment.setBroadcasterView(surfaceView);
+            broadcastFragment.attachSurfaceView(surfaceView);
         }
         else
         {
@@ -824,7 +807,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         StatsOverlayView.setBroadcasterVideoProfile(getVideoEncoderConfiguration());
                     }
                     surfaceView.setOnClickListener(this);
-                    broadcastFragment.setBroadcasterView(surfaceView);
+                    broadcastFragment.attachSurfaceView(surfaceView);
                     setProgressVisibility(View.GONE);
                     loadingView.setVisibility(View.GONE);
                     setOverlayVisibility(View.GONE);
@@ -864,7 +847,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     }
                     if (!isBroadcaster && appConfig.isRefreshVideoFeedEnabled())
                     {
-                        battleViewModel.refreshVideoFeed(feedRefreshInterval);
+                        battleViewModel.refreshFeed(feedRefreshInterval);
                     }
                     // The 10 ms delay posts the message after the pager has attached its first
                     // fragments.
@@ -894,7 +877,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         listView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         listView.setAdapter(topFansAdapter);
-        listView.setItemAnimator(new g.a.a.a.h_2());
+        listView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator());
 
         listView.setVisibility(View.VISIBLE);
     }
@@ -996,12 +979,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      */
     private void showBouncerEducation()
     {
-        if (battleViewModel.bouncerEducationState.isTrue())
+        if (battleViewModel.bouncersEmpty.isTrue())
         {
-            battleViewModel.bouncerEducationState = FollowState.FALSE;
+            battleViewModel.bouncersEmpty = FollowState.FALSE;
             new BouncerEducationDialogFragment().show(getFragmentManager(), "bouncerEducationDialog");
         }
-        else if (battleViewModel.bouncerEducationState.isDefault())
+        else if (battleViewModel.bouncersEmpty.isDefault())
         {
             battleViewModel.checkBouncerStatus();
         }
@@ -1054,7 +1037,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void resumeBroadcastUi()
     {
         handler.removeMessages(22);
-        getBroadcastFragment().hideGuestBroadcaster();
+        getBroadcastFragment().hideGuestView();
         actionMenuView.setVisibility(View.VISIBLE);
     }
 
@@ -1099,7 +1082,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Inject
     WatchHistory favoriteStreamerHelper;
     OverflowMenuView overflowMenuView;
-    private ShareHelper shareHelper;
     String broadcastSource;
     View overlayView;
     TextView infoText;
@@ -1129,9 +1111,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private void showNextDateGuestDisabledDialog() {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-        builder.setMessage(R.string.sns_next_date_guest_disabled_dialog_message);
-        builder.setPositiveButton(R.string.btn_ok);
-        builder.show(getFragmentManager(), "guest_feature_disabled");
+        builder.setMessageRes(R.string.sns_next_date_guest_disabled_dialog_message);
+        builder.setPositiveButtonRes(R.string.btn_ok);
+        builder.show3(getFragmentManager(), "guest_feature_disabled");
     }
 
     /**
@@ -1139,7 +1121,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      * configured timeout.
      */
     private void sendGuestHeartbeat() {
-        HeartbeatSettings heartbeat = appConfig.getHeartbeat();
+        TimeoutSettings heartbeat = appConfig.getHeartbeat();
         if (isGuestBroadcastActive()) {
             // The next guest heartbeat is queued before this one is sent, so the cycle keeps going
             // whatever happens to the request; it stops only once no guest broadcast is active.
@@ -1151,16 +1133,16 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // The result is ignored through a stub subscriber, so a failed heartbeat is not
             // retried before the next scheduled one.
             videoRepository.sendGuestHeartbeat(objectId, guestBroadcast.getVideoViewer().getObjectId(),
-                    guestBroadcast.getObjectId(), heartbeat.getTtl())
+                    guestBroadcast.getObjectId(), heartbeat.getRetryCount())
                     .compose(rxTransformer.composeSingleSchedulers()).subscribe(SingleSubscriber.stub());
-            analyticsTracker.trackGuestHeartbeat();
+            analyticsTracker.build();
         }
     }
 
     private void adjustForOverlay() {
         // The bottom offset is the overlay's bottom edge minus the top fans row height, e.g. top
         // 400 plus height 200 minus 50 gives 550.
-        getBroadcastFragment().setBottomOffset(overlayView.getHeight() + overlayView.getTop() - topFansView.getHeight());
+        getBroadcastFragment().setGuestTopMargin(overlayView.getHeight() + overlayView.getTop() - topFansView.getHeight());
         actionMenuView.setVisibility(8);
         // Any pending hide is removed first, so the overlay hides 10 seconds after the latest
         // adjustment and not an earlier one.
@@ -1176,9 +1158,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Only a streamer's next date helper can resume, and only when the enabled feature list
         // holds "nextDate"; a null list means nothing resumes.
         if (nextDateHelper instanceof StreamerNextDateHelper) {
-            List<String> value = (List<String>) battleViewModel.getEnabledFeatures().getValue();
+            List<String> value = (List<String>) battleViewModel.getStreamerButtonsSortOrder().getValue();
             if (value != null && value.contains("nextDate")) {
-                ((StreamerNextDateHelper) nextDateHelper).resume();
+                ((StreamerNextDateHelper) nextDateHelper).showStartTooltip();
             }
         }
     }
@@ -1187,11 +1169,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (appConfig.isLoggingEnabled()) {
             Log.v(TAG, "doOnBattleStarted");
         }
-        ShareHelper helper = shareHelper;
-        if (helper != null) {
-            helper.setShareItem(overflowMenuView.findItem("share"));
-        }
-        chatFragment.onBattleStarted();
+        chatFragment.enterBattlesMode();
         // 0 is View.VISIBLE, so chat is shown for the battle.
         setChatLayoutMode(0, false, false);
         // Only viewers can swipe to other broadcasts once the battle starts; the broadcaster never
@@ -1202,7 +1180,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void showNewGuestBroadcastTooltip() {
-        Tooltip.Builder builder = tooltipHelper.newBuilder(1);
+        Tooltip.Builder builder = tooltipHelper.createTooltip(1);
         builder.withStyleId(R.style.Sns_TooltipLayout);
         builder.anchor(guestButton, Tooltip.Gravity.TOP);
         builder.withArrow(true);
@@ -1225,7 +1203,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         BattlesChallengesFragment fragment = (BattlesChallengesFragment) getFragmentManager()
                 .findFragmentByTag(BattlesChallengesFragment.class.getSimpleName());
         if (dialog != null) {
-            dialog.onChallengeRejected();
+            dialog.showRejectedThenDismiss();
         } else if (fragment == null) {
             Toaster.show(getActivityContext(), R.string.sns_battles_challenge_rejected);
         }
@@ -1247,7 +1225,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void leaveBroadcast() {
-        setControlsEnabled(false, true);
+        animateControlsVisibility(View.GONE);
         // Queries are dropped only after leaving the channel completes.
         battleDisposables.add(streamingViewModel.leaveCurrentChannel().ignoreElement().subscribe(() -> unsubscribeQueries()));
         // 8 is View.GONE, which hides the chat layout while the broadcast is left.
@@ -1255,12 +1233,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void toggleMagicMenu() {
-        magicMenuView.toggle();
+        magicMenuView.toggleVisibility();
         ChatMessagesFragment chatFragment = this.chatFragment;
         if (chatFragment != null) {
             // Chat becomes INVISIBLE (4) while the magic menu shows and VISIBLE (0) when it
             // closes, so the two never overlap.
-            chatFragment.setChatVisibility(magicMenuView.isShown() ? 4 : 0);
+            chatFragment.setContentVisibility(magicMenuView.isShown() ? 4 : 0);
         }
         magicMenuButton.setSelected(magicMenuView.isShown());
     }
@@ -1287,18 +1265,18 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void refreshBroadcastFragment() {
-        getBroadcastFragment().refresh();
+        getBroadcastFragment().loadVideo(getBroadcast());
     }
 
     private void unsubscribeQueries() {
         if (appConfig.isLoggingEnabled()) {
             Log.i(TAG, "unsubscribeQueries()");
         }
-        battleViewModel.unsubscribeQueries();
+        battleViewModel.unsubscribeBroadcast();
     }
 
     private void showBattlesTooltip() {
-        Tooltip.Builder builder = tooltipHelper.newBuilder(5);
+        Tooltip.Builder builder = tooltipHelper.createTooltip(5);
         builder.withStyleId(R.style.Sns_TooltipLayout);
         builder.anchor(battlesVsButton, Tooltip.Gravity.TOP);
         builder.withArrow(true);
@@ -1339,12 +1317,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // The tooltip shows at most once; the preference is set right after it is shown and blocks
         // it from then on.
         if (isRewardedVideoEnabled && !isRewardTooltipBlocked()
-                && !PreferenceHelper.get(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP").equals(FollowState.TRUE)) {
-            Tooltip.Builder builder = tooltipHelper.newBuilder(6);
+                && !PreferenceHelper.getPreferenceValue(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP").equals(FollowState.TRUE)) {
+            Tooltip.Builder builder = tooltipHelper.createTooltip(6);
             builder.withStyleId(R.style.Sns_TooltipLayout_Reward);
             builder.anchor(advertisingView, Tooltip.Gravity.TOP);
             builder.withArrow(true);
-            builder.a(3000L);
+            builder.showDelay(3000L);
             builder.text(getStringResource(R.string.sns_rewarded_tooltip_text));
             Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
             closePolicy.insidePolicy(true, false);
@@ -1354,6 +1332,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             Tooltip.make(advertisingView.getContext(), builder).show();
             PreferenceHelper.putBoolean2(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP", true);
         }
+    }
+
+    /**
+     * The reward tooltip waits until the feature state has arrived and is enabled (see
+     * updateGuestState, which asks again).
+     */
+    private boolean isRewardTooltipBlocked() {
+        return !isGuestEnabled;
     }
 
     /**
@@ -1422,16 +1408,16 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     battleDisposables.add(streamingViewModel.leaveCurrentChannel().ignoreElement()
                             .andThen(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(event -> {
                                 onJoinChannel(event.getChannel());
-                            })).g());
+                            })).subscribe());
                     return;
                 }
                 if (appConfig.isLoggingEnabled()) {
                     Log.v(TAG, "Loading Broadcast " + objectId);
                 }
                 analyticsTracker.withSource(getBroadcastSource());
-                battleDisposables.add(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).c(event -> {
-                    onJoinChannel(event.getViewer());
-                }).g());
+                battleDisposables.add(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(event -> {
+                    onJoinChannel(event.getChannel());
+                }).subscribe());
             } else if (!broadcastFragment.hasSurfaceView()) {
                 if (appConfig.isLoggingEnabled()) {
                     Log.v(TAG,
@@ -1452,13 +1438,13 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         .andThen(streamingViewModel.switchChannel(objectId, false).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(event -> {
                             onJoinChannel(event.getChannel());
                         }))
-                        .a((Function<JoinChannelEvent, SingleSource>) event -> streamingViewModel.waitForBroadcasterVideo()
-                                .observeOn(AndroidSchedulers.mainThread()).c(videoEvent -> {
-                                    onJoinChannel(videoEvent.getViewer());
-                                }).a((Consumer<Throwable>) error -> {
+                        .flatMapSingle((Function<JoinChannelEvent, SingleSource<VideoDecodedEvent>>) event -> streamingViewModel.waitForBroadcasterVideo()
+                                .observeOn(AndroidSchedulers.mainThread()).doOnSuccess(videoEvent -> {
+                                    onBroadcastReady(videoEvent.getUid());
+                                }).doOnError((Consumer<Throwable>) error -> {
                                     handleLoadError(error);
                                 }))
-                        .g());
+                        .subscribe());
             } else if (!battleViewModel.hasBroadcastSubscriptions() && isFinishing) {
                 SnsVideo currentVideo = broadcastFragment.getVideo();
                 SnsBattle battle = (SnsBattle) battleViewModel.getBattleData().getValue();
@@ -1474,7 +1460,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     refreshGuestStatus();
                 }
                 battleViewModel.updateBattleForBroadcast(currentVideo.getObjectId(), battle);
-                HeartbeatSettings heartbeat = appConfig.getHeartbeat();
+                TimeoutSettings heartbeat = appConfig.getHeartbeat();
                 analyticsTracker.build();
                 // The first heartbeat is posted one timeout after resuming, with the
                 // HeartbeatSettings attached to the message.
@@ -1503,7 +1489,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Only an "active" guest broadcast is ended; any other status, or none, leaves everything
         // untouched.
         if (broadcast != null && "active".equals(broadcast.getStatus())) {
-            battleViewModel.setGuestBroadcast(guestBroadcast.getObjectId(), (SnsVideoGuestBroadcast) null);
+            battleViewModel.terminateGuestBroadcast(guestBroadcast.getObjectId(), (SnsVideoGuestBroadcast) null);
             // Without chat visible the guest stream is stopped here; during a battle with chat
             // visible the user gets a snackbar instead.
             if (!isChatVisible()) {
@@ -1526,12 +1512,20 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
     }
 
+    /**
+     * True when this screen is the only one of its task (opened from a notification or a link), so
+     * finishing it would leave the app.
+     */
+    private boolean shouldNavigateBack() {
+        return activity.isTaskRoot();
+    }
+
     final Context getAppContext() {
         return activity.getApplicationContext();
     }
 
     private VideoEncoderConfiguration getVideoEncoderConfiguration() {
-        return VideoStreamer.getVideoEnconderConfigFromString(appConfig.getVideoConfig().getEncoderConfigString());
+        return VideoStreamer.getVideoEnconderConfigFromString(appConfig.getVideoConfig().getDefaultPreset());
     }
 
     final Context getActivityContext() {
@@ -1552,7 +1546,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 source = "trendingTop";
             }
             BroadcastFragment fragment = getBroadcastFragment();
-            if (fragment != null && fragment.getFavoriteState().isTrue()) {
+            if (fragment != null && fragment.getFollowState().isTrue()) {
                 source = "trendingFavorite";
             }
         }
@@ -1608,7 +1602,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Each permission state leads to a different path: granted goes on, one state clears the
         // requested flag and asks again, another just asks, and the last shows a rationale dialog
         // that links to settings.
-        int state = PermissionUtils.checkPermissions(activity, PermissionUtils.BROADCAST_PERMISSIONS);
+        int state = PermissionUtils.getPermissionStatus(activity, PermissionUtils.audioCameraPermissions);
         if (state != -3) {
             if (state != -2) {
                 if (state != -1) {
@@ -1618,35 +1612,28 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     onPermissionsGranted();
                     return;
                 }
-                PermissionUtils.setPermissionRequested(activity, false);
+                PermissionUtils.setSawInitialStreamingPermission(activity, false);
             }
             // Request code 3 is the one whose result must be handled for broadcast permissions.
-            ActivityCompat.requestPermissions(activity, PermissionUtils.BROADCAST_PERMISSIONS, 3);
+            ActivityCompat.requestPermissions(activity, PermissionUtils.audioCameraPermissions, 3);
         } else {
             AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-            builder.setTitle(R.string.sns_broadcast_permissions_title);
-            builder.setMessage((CharSequence) getResources().getString(R.string.sns_broadcast_permissions_body,
+            builder.setTitleRes(R.string.sns_broadcast_permissions_title);
+            builder.setMessage(getResources().getString(R.string.sns_broadcast_permissions_body,
                     appConfig.getHostApp().getName()));
-            builder.setPositiveButton(R.string.sns_broadcast_go_settings);
-            builder.setNegativeButton(R.string.cancel);
-            builder.show(getFragmentManager(), null, R.id.sns_request_permissions_rationale);
+            builder.setPositiveButtonRes(R.string.sns_broadcast_go_settings);
+            builder.setNegativeButtonRes(R.string.cancel);
+            builder.showWithRequestCode(getFragmentManager(), null, R.id.sns_request_permissions_rationale);
         }
     }
     ImageButton cameraButton;
     @Inject
     BackPressHandler broadcastState;
-    @Inject
-    FragmentHelper fragmentHelper;
     ImageButton faceMaskButton;
-    @Inject
-    ExtrasProvider extrasProvider;
-    @Inject
-    ErrorTracker errorTracker;
     TextView likesCountView;
     TextView viewsCountView;
-    private StreamRecorder streamRecorder;
+    private ScreenRecorder streamRecorder;
     ImageButton treasureDropButton;
-    BroadcastHelper broadcastHelper;
     View footerView;
     private boolean isResumed = false;
     private boolean isServiceRunning = false;
@@ -1681,14 +1668,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
             BroadcastViewersFragment viewersFragment = this.viewersFragment;
             if (viewersFragment != null) {
-                fragmentHelper.remove(viewersFragment);
+                FragmentTransactions.removeFromManager(viewersFragment);
             }
             hideViewersSheet();
         } else {
             // Only a viewer who has nothing to show, meaning an empty or null videoList and no
             // broadcastId, is sent back with an error. A broadcaster starting a stream passes this
             // check with no video yet.
-            if (!isStartingBroadcast()) {
+            if (!isBroadcaster) {
                 List<SnsVideo> videoList = this.videoList;
                 if ((videoList == null || videoList.isEmpty()) && TextUtils.isEmpty(broadcastId)) {
                     Toaster.show(getAppContext(), R.string.errors_generic_default_try_again);
@@ -1737,7 +1724,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         broadcastAdapter.addVideo(videoRepository.createBroadcastObject(broadcastId));
                         // The new video is appended and the pager jumps to the last index. With 3
                         // videos it lands on item 2, the one just added.
-                        viewPager.setCurrentItem(broadcastAdapter.getVideoCount() - 1);
+                        viewPager.setCurrentItem(broadcastAdapter.getCount() - 1);
                         broadcastId = null;
                     }
                 }
@@ -1753,9 +1740,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         Collections.sort(guestBroadcasts, new GuestTimestampComparator());
 
         GuestRequestsFragment dialog = GuestRequestsFragment.newInstance(getBroadcast(), guestAllowed);
-        dialog.setTargetRequestCode(R.id.sns_guest_requests_modal);
+        dialog.withTargetRequestCode(R.id.sns_guest_requests_modal);
         dialog.setListener(new GuestRequestsCallback(this));
-        dialog.showDialog(getFragmentManager());
+        dialog.showIn(getFragmentManager());
     }
 
     public void showJoinGuestTutorial() {
@@ -1790,8 +1777,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (magicMenuView.isShown()) {
             toggleMagicMenu();
         } else if (view instanceof SurfaceView) {
-            if (chatInputFragment != null && chatInputFragment.isInputShowing()) {
-                chatInputFragment.hideInput();
+            if (chatInputFragment != null && chatInputFragment.isOverflowOpen()) {
+                chatInputFragment.closeOverflowMenu();
             } else if (!battleViewModel.hasCurrentBattle()) { // Don't close overlays if there's an active battle
                 toggleOverlay();
             }
@@ -1829,16 +1816,16 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     if (video == null || video.getUserDetails() == null) {
                         // The error is tracked and the click is dropped, so an inconsistent state
                         // doesn't crash the screen.
-                        errorTracker.track(new NullPointerException("FIXME: Wrong state, broadcast or details is null"));
+                        eventLogger.trackError(new NullPointerException("FIXME: Wrong state, broadcast or details is null"));
                         return;
                     }
 
                     BroadcastFragment fragment = getBroadcastFragment();
                     if (fragment == null) {
-                        errorTracker.track(new NullPointerException("FIXME: Wrong state, broadcastFragment is null"));
+                        eventLogger.trackError(new NullPointerException("FIXME: Wrong state, broadcastFragment is null"));
                         return;
                     }
-                    openStreamerProfile(video.getUserDetails(), fragment.hasEnded(), true);
+                    showUserDetails(video.getUserDetails(), fragment.hasEnded(), true);
                 } else {
                     // For the broadcaster, a tap on the header behaves like a tap on the likes
                     // counter.
@@ -1856,8 +1843,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         broadcastState.setRefreshRequested(true);
                         // Assumes the viewer's broadcast fragment exists. Unlike the profile
                         // branch above, there is no null check here.
-                        getBroadcastFragment().onFollowClicked("broadcast_header");
-                        tooltipHelper.dismiss(3);
+                        getBroadcastFragment().showFollowSnackbar("broadcast_header");
+                        tooltipHelper.dismissById(3);
                     }
                 }
             } else if (id == R.id.faceMaskBtn) {
@@ -1865,18 +1852,18 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             } else if (id == R.id.faceUnityMaskBtn) {
                 toggleMagicMenu();
             } else if (id == R.id.topStreamerBadge) {
-                BroadcastUtils.createTopStreamerDialog(getActivityContext(), appConfig, isStartingBroadcast())
+                BroadcastUtils2.createTopStreamerDialog(getActivityContext(), appConfig, isBroadcaster)
                         .show(getFragmentManager(), null);
             } else if (id == R.id.topGifterBadge) {
-                BroadcastUtils.createTopGifterDialog().show(getFragmentManager(), null);
+                BroadcastUtils2.createTopGifterDialog().show(getFragmentManager(), null);
             } else if (id == R.id.recBtn) {
                 if (isGuestBroadcastActive()) {
                     AlertDialogFragment.Builder builder = AlertDialogFragment.builder();
-                    builder.setTitle(R.string.sns_record_guest_error_title);
-                    builder.setMessage(R.string.sns_record_guest_error_message);
-                    builder.setNeutralButton(R.string.btn_ok);
+                    builder.setTitleRes(R.string.sns_record_guest_error_title);
+                    builder.setMessageRes(R.string.sns_record_guest_error_message);
+                    builder.setNeutralButtonRes(R.string.btn_ok);
 
-                    builder.show(getFragmentManager(), StreamRecorder.class.getSimpleName());
+                    builder.show3(getFragmentManager(), ScreenRecorder.class.getSimpleName());
                 } else {
                     if (streamRecorder != null) {
                         // Disabled to stop repeated taps from starting a second recording.
@@ -1886,7 +1873,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
             } else if (id == R.id.sns_battles_vs_button) {
                 List<BattleChallengeMessage> challenges = battleViewModel.getBattleChallenges().getValue();
-                String pendingBattleChallengeId = battleViewModel.getPendingBattleChallengeId().getValue();
+                String pendingBattleChallengeId = battleViewModel.getOutgoingChallengeId().getValue();
 
                 // If there are no challenges display challenge matchmaking
                 if (challenges == null || challenges.isEmpty()) {
@@ -1935,7 +1922,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             } else if (id == R.id.treasureDropBtn) {
                 onTreasureDropClicked();
             } else if (id == R.id.levelBadgeBtn) {
-                StreamerLevelsInfoDialog.showDialog(getFragmentManager());
+                StreamerLevelsInfoDialog.show(getFragmentManager());
             }
         }
     }
@@ -1964,8 +1951,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (isBroadcaster) {
                 // Guests count only when the compound button is both visible and checked.
                 boolean hasGuests = compoundButton.getVisibility() == View.VISIBLE && compoundButton.isChecked();
-                long duration = BroadcastUtils.getVideoAgeMillis(broadcastFragment.getVideo());
-                analyticsTracker.trackBroadcastEnded(hasGuests, duration);
+                long duration = BroadcastUtils2.getVideoAgeMillis(broadcastFragment.getVideo());
+                analyticsTracker.withFlagAndTime(hasGuests, duration);
             }
         }
 
@@ -1973,7 +1960,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (broadcastService != null) {
             VideoStreamer streamer = broadcastService.getStreamer();
             if (streamer == null) {
-                errorTracker.track(new NullPointerException("FIXME! Wrong state, streamer is null"));
+                eventLogger.trackError(new NullPointerException("FIXME! Wrong state, streamer is null"));
                 // Without a streamer, the early return skips ending the view and leaving the
                 // channel. The service is not stopped even when stopService is true.
                 return;
@@ -1986,7 +1973,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 videoRepository.endViewingBroadcast(channel)
                         .compose(rxTransformer.composeSingleSchedulers())
                         .subscribe(SingleSubscriber.stub());
-                analyticsTracker.trackViewEnded();
+                analyticsTracker.markStarted();
             }
 
             try {
@@ -1997,7 +1984,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 if (stopService) {
                     if (appConfig.isDebugging())
                         Log.v("LiveBroadcastActivity", "Stopping service");
-                    streamingServiceProvider.getService().stop();
+                    streamingServiceProvider.stop();
                 }
 
             } catch (Exception e) {
@@ -2009,10 +1996,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private void showGuestUnavailableDialog(String message) {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-        builder.setTitle(R.string.sns_guest_unavailable_title);
-        builder.setMessage((CharSequence) message);
-        builder.setPositiveButton(R.string.btn_ok);
-        builder.show(getFragmentManager(), null);
+        builder.setTitleRes(R.string.sns_guest_unavailable_title);
+        builder.setMessage(message);
+        builder.setPositiveButtonRes(R.string.btn_ok);
+        builder.show3(getFragmentManager(), null);
     }
 
     private int resolveFavoriteTip(int title) {
@@ -2030,7 +2017,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void bindLevelBadge(String streamerBadge) {
-        levelBadgeView.bind(imageLoader, streamerBadge);
+        levelBadgeView.loadImage(imageLoader, streamerBadge);
     }
 
     private void updateDiamondCount(int diamonds) {
@@ -2088,7 +2075,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void onGuestClicked() {
         if (this.chatInputFragment != null) {
-            this.chatInputFragment.hideInput();
+            this.chatInputFragment.hideKeyboardAndClear();
         }
         // The gate is checked after the keyboard is hidden, so a blocked action still closes the
         // input.
@@ -2096,7 +2083,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             return;
         }
         // Guest requests are refused while the next-date helper is active.
-        if (this.nextDateHelper != null && this.nextDateHelper.isActivated()) {
+        if (this.nextDateHelper != null && this.nextDateHelper.getActivated()) {
             showNextDateGuestDisabledDialog();
             return;
         }
@@ -4959,7 +4946,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (topFans.containsAll(newTopFans)) {
             listView.setItemAnimator(new ChatItemAnimator());
         } else {
-            listView.setItemAnimator(new g.a.a.a.h_2());
+            listView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator());
         }
 
         topFansAdapter.submitTopFans(newTopFans);
