@@ -2113,7 +2113,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void onShareClicked() {
         if (this.chatInputFragment != null) {
-            this.chatInputFragment.hideInput();
+            this.chatInputFragment.hideKeyboardAndClear();
         }
 
         if (appConfig.isStreamSharingEnabled()) {
@@ -2130,11 +2130,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void onTreasureDropClicked() {
         if (!isBroadcaster && chatInputFragment != null) {
-            chatInputFragment.hideInput();
+            chatInputFragment.hideKeyboardAndClear();
         }
 
         // Only one treasure drop can be active. Opening a second one shows an error instead.
-        if (battleViewModel.getActiveTreasureDrop().getValue() == null) {
+        if (battleViewModel.getTreasureDrop().getValue() == null) {
             treasureDropFragment = TreasureDropFragment.newInstance((isBroadcaster || isGuestBroadcastActive()) ? true : false, getBroadcast().getObjectId());
             treasureDropFragment.show(getFragmentManager(), TreasureDropFragment.class.getSimpleName());
         } else {
@@ -2203,7 +2203,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
                 return false;
             }
-            if (battleViewModel.canSkipBattle()) {
+            if (battleViewModel.getCanSkipBattle()) {
                 BattlesSkipDialog.showDialog(getFragmentManager(), battle.getBattleId());
             } else {
                 showEndBroadcastDialog();
@@ -3108,16 +3108,16 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (activityHelper instanceof ProfileDialogLauncherImpl) {
             battleViewModel.getShowNewMiniProfile().observe(activity, enable -> ((ProfileDialogLauncherImpl) activityHelper).setUseLegacyDialog(Boolean.TRUE.equals(enable)));
         }
-        battleViewModel.getHeartIcon().observe(activity, this::loadHeartIcons);
+        battleViewModel.getHeartIcon().observe(activity, this::setHeartIcons);
         battleViewModel.getUserWarning().observe(activity, this::showUserWarning);
-        battleViewModel.getBattleChallenges().observe(activity, this::setBattleBadgeCount);
+        battleViewModel.getBattleChallenges().observe(activity, this::onBattleChallenges);
         battleViewModel.getNewChallengeSignal().observe(activity, ignore -> showBattlesTooltip());
         battleViewModel.getPreviousBattle().observe(activity, this::onBattleEnded);
         battleViewModel.getBattleBroadcastData().observe(activity, this::doOnBattlesBroadcastUpdated);
         battleViewModel.getBattleData().observe(activity, this::doOnBattleCreated);
-        battleViewModel.getBattleVoteData().observe(activity, this::onBattleVote);
-        battleViewModel.getBattleError().observe(activity, this::showBattleError);
-        battleViewModel.getBattleVoteWithProduct().observe(activity, this::onBattleVoteWithGift);
+        battleViewModel.getBattleVoteData().observe(activity, this::doOnBattleVote);
+        battleViewModel.getChallengeError().observe(activity, this::showBattleError);
+        battleViewModel.getBattleVoteWithProduct().observe(activity, this::doOnBattleVoteGift);
         battleViewModel.getWinnerId().observe(activity, this::applyGuestStatus);
         battleViewModel.getBattleStatusData().observe(activity, this::onBattleStatusMessage);
         battleViewModel.getOutgoingCancelledSignal().observe(activity, ignored -> onBattleChallengeRejected());
@@ -3149,7 +3149,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (appConfig.isLoggingEnabled()) {
             BroadcastUtils.enableDebugging(true, true, appConfig.isTestMode());
         }
-        battleViewModel.getTreasureOn().observe(activity, this::onTreasureDrop);
+        battleViewModel.getTreasureDrop().observe(activity, this::onTreasureDrop);
 
         if (isBroadcaster) {
             battleViewModel.getTreasureDropStreamerEnabled().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{favoriteButton}));
@@ -3497,7 +3497,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     public void setTopFansQuery(String query) {
-        pageChangeListener.switchReason = query;
+        pageChangeListener.mSwipeType = query;
         // Changing the query resets the guest count and moves on to the next broadcast.
         guestCount = 0;
         onNextBroadcast(false);
@@ -3720,6 +3720,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
     }
 
+    private void onGuestAcceptResult(@NonNull Result<SnsVideoGuestBroadcast> result) {
+        // An accepted request becomes the current guest and leaves the request list; a temporarily
+        // unavailable error shows the maintenance toast, as for a termination.
+        if (result.isSuccess()) {
+            setCurrentGuest(result.data);
+            removeGuestBroadcast(result.data);
+        } else if (result.error instanceof TemporarilyUnavailableException) {
+            Toaster.show(activity, R.string.sns_guest_maintenance_error);
+        }
+    }
+
     public void onBackPressed() {
         if (!handleBackPress()) {
             finishActivity();
@@ -3748,7 +3759,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                                 "guest_favorite"
                         )
                 )
-                .a(profile -> {
+                .subscribe(profile -> {
                     ContextMenuBottomSheet.Builder builder =
                             new ContextMenuBottomSheet.Builder(R.menu.sns_guest_menu);
 
@@ -3770,6 +3781,30 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void onMiniProfileClicked(String userId) {
         openMiniProfile(userId, false, "miniprofile_via_stream_chat");
+    }
+
+    private void showMiniProfile(@NonNull SnsUserDetails userDetails, boolean hasEnded, boolean isBouncer, String followSource) {
+        // Once the broadcast has ended the profile opens as for a viewer.
+        openMiniProfile(userDetails.getUser().getObjectId(), isBroadcaster && !hasEnded, isBouncer, followSource);
+    }
+
+    private void openMiniProfile(@NonNull String userId, boolean isBroadcasting, String followSource) {
+        openMiniProfile(userId, isBroadcasting, false, followSource);
+    }
+
+    private void openMiniProfile(@NonNull String userId, boolean isBroadcasting, boolean isBouncer, String followSource) {
+        KeyboardUtils.hideSoftInputFromActivity(activity);
+        final SnsVideo broadcast = getBroadcast();
+        final SnsChatParticipant participant = chatFragment != null ? chatFragment.getParticipant(userId) : null;
+        boolean isViewingBroadcaster = broadcast != null && broadcast.getUserDetails() != null
+                && TextUtils.equals(userId, broadcast.getUserDetails().getUser().getObjectId());
+        boolean isSelf = TextUtils.equals(userId, profileRepository.getCurrentUserSync().getObjectId());
+        // In a battle the battle id goes with the profile, as for the message dialog.
+        SnsBattle currentBattle = battleViewModel.getBattleData().getValue();
+        profileDialogLauncher.prepareLaunch(userId, participant == null ? null : participant.getObjectId(), broadcast,
+                        followSource, isBroadcasting, isViewingBroadcaster, isBouncer, !isSelf,
+                        currentBattle == null ? null : currentBattle.getBattleId())
+                .onActivityReady(activity);
     }
 
     private void onGuestStreamStarted(Integer remoteUid) {
@@ -4016,7 +4051,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
             BundleUtils.Builder builder = BundleUtils.newBuilder();
             builder.putString("source", source);
-            builder.putString("videoChangeReason", battleViewModel.getVideoChangeReason());
+            builder.putString("videoChangeReason", battleViewModel.consumePendingSource());
             builder.putString("broadcastId", data.broadcastId);
             Bundle bundle = builder.build();
             eventLogger.logEvent(AnalyticsEvent.LIVE_VIEW_BROADCAST, bundle);
@@ -4067,7 +4102,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     topFansAdapter.clear();
                 }
                 // Requests the first page of top fans, offset "0", limited to 3 entries.
-                battleViewModel.fetchTopFans(getBroadcastFragment().getVideo().getObjectId(), "0", 3);
+                battleViewModel.loadTopFans(getBroadcastFragment().getVideo().getObjectId(), "0", 3);
             }
         } else {
             TimeoutSettings heartbeat = appConfig.getHeartbeat();
@@ -4172,13 +4207,13 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         fragment.showLoading();
                     }
                 })
-                .a((JoinChannelEvent event) -> model.waitForBroadcasterVideo().a(10L, TimeUnit.SECONDS).j())
-                .a(new VideoDecodedEvent(1, 0, 0, 0))
+                .flatMap((JoinChannelEvent event) -> model.waitForBroadcasterVideo().timeout(10L, TimeUnit.SECONDS).toMaybe())
+                .onErrorReturnItem(new VideoDecodedEvent(1, 0, 0, 0))
                 .observeOn(AndroidSchedulers.mainThread())
-                .c((VideoDecodedEvent event) -> {
+                .doOnSuccess((VideoDecodedEvent event) -> {
                     onBroadcastReady(event.getUid());
                 })
-                .d();
+                .ignoreElement();
     }
 
     private void onBattleEnded(SnsBattle finalState) {
