@@ -2287,7 +2287,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     public void releaseBroadcast() {
         if (activityResultHandler != null && activityResultHandler.isRecording()) {
-            activityResultHandler.stop();
+            activityResultHandler.stopRecording();
         }
         if(broadcastService != null) {
             // The live state is read before the listener is removed and the service is unbound,
@@ -2457,7 +2457,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         chatInputLayout = (SnsChatInputLayout) activity.findViewById(ViewIds.chatAndInputContainer);
         chatFragment = (ChatMessagesFragment) getFragmentManager().findFragmentById(ViewIds.chatFragment);
         chatFragment.setBroadcastCallback(this);
-        chatFragment.setContentPadding(0, chatTopPadding, 0);
+        chatFragment.setChatPadding(0, chatTopPadding, 0);
         viewersFragment = (BroadcastViewersFragment) getFragmentManager().findFragmentById(ViewIds.viewersFragment);
         bottomSheet = BottomSheetBehavior.from(viewersFragment.getView());
         // The viewers sheet starts hidden, right after its behavior is bound to the fragment view.
@@ -2565,8 +2565,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // must not touch overflowMenu.
             overflowMenu = (OverflowMenuView) findViewOf(ViewIds.overflowMenu);
             overflowMenu.setListener(this);
-            overflowMenu.setStreamSharingEnabled(appConfig.isStreamSharingEnabled());
-            overflowMenu.setGuestBroadcastingEnabled(appConfig.isGuestBroadcastingEnabled());
+            overflowMenu.setShareVisible(appConfig.isStreamSharingEnabled());
+            overflowMenu.setGuestVisible(appConfig.isGuestBroadcastingEnabled());
             updateMenu();
             buttonContainer.setVisibility(View.GONE);
         }
@@ -2620,7 +2620,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void showPlayer() {
         if (getBroadcastFragment() != null) {
-            getBroadcastFragment().followStatus = FollowState.TRUE;
+            getBroadcastFragment().setFollowState(true);
         }
     }
 
@@ -2677,7 +2677,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private void applyGuestStatus(@NonNull String joinedBroadcastId) {
         // Requires a non-null broadcast fragment.
-        getBroadcastFragment().updateBattleFocus(joinedBroadcastId);
+        getBroadcastFragment().onStreamerUpdated(joinedBroadcastId);
     }
 
     private void onRemoteUserLeft(int uid) {
@@ -2745,7 +2745,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     buttonContainer.addView(guestButton);
                     // The new-requests status is checked only when guest requests are waiting.
                     if (!guestBroadcasts.isEmpty()) {
-                        isFeatureEnabled(BroadcastStatus.BROADCASTER_NEW_REQUESTS);
+                        setGuestIconState(BroadcastStatus.BROADCASTER_NEW_REQUESTS);
                     }
                     break;
                 case "camera":
@@ -2782,14 +2782,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         final String userId = user.getObjectId();
         final WatchHistory recorder = this.favoriteStreamerHelper;
         final BroadcastFragment fragment = getBroadcastFragment();
-        if (fragment != null && recorder.isTracked(fragment.getFollowState(), userId)) {
+        if (fragment != null && recorder.canWatchExpiring(fragment.getFollowState(), userId)) {
             // Only one runnable is kept in pendingRunnable. Starting the timer again replaces the
             // reference, but an earlier runnable already posted to the handler stays queued.
             pendingRunnable = () -> {
                 // Re-checked when the runnable fires, because the follow state may have changed
                 // during the delay. A pending runnable is dropped by
                 // handler.removeCallbacksAndMessages(null) in releaseBroadcast.
-                if (fragment != null && recorder.isTracked(fragment.getFollowState(), userId)) {
+                if (fragment != null && recorder.canWatchExpiring(fragment.getFollowState(), userId)) {
                     recorder.recordWatch(userId);
                     showFavoriteTooltip(recorder.getLimitCount(), StringResources.sns_favorite_streamer_long_watch_tip);
                     showFavoritePrompt("Watch Duration");
@@ -2853,7 +2853,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
             // A viewer leaves only when the blocked id is the broadcaster's own user id.
             if (broadcast.getUserDetails().getUser().getObjectId().equals(userId)) {
-                leaveBroadcast("blocked");
+                setTopFansQuery("blocked");
             }
         }
     }
@@ -2893,7 +2893,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private int resolveVisibility(int visibility) {
         // Any requested visibility becomes GONE while the navigator is disabled.
-        return appConfig.getNavigator().isEnabled() ? visibility : View.GONE;
+        return appConfig.getNavigator().isDiamondsEnabled() ? visibility : View.GONE;
     }
     ImageButton actionButton;
     View progressView;
@@ -3039,12 +3039,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             WatchHistory favoriteHelper= favoriteStreamerHelper;
 
             BroadcastFragment fragment = getBroadcastFragment();
-            if (fragment != null && favoriteHelper.canShowTip(fragment.getFollowState(), broadcasterId)) {
+            if (fragment != null && favoriteHelper.canWatchWindowed(fragment.getFollowState(), broadcasterId)) {
                 // Example: with a threshold of 5, the fifth like since the last reset shows the
                 // tip and the prompt, then counting starts again from zero.
-                if (guestCount >= favoriteHelper.getLikesThreshold()) {
+                if (guestCount >= favoriteHelper.getWindowCount()) {
                     favoriteHelper.recordWatch(broadcasterId);
-                    showFavoriteTooltip(favoriteHelper.getTooltipAnchor(), R.string.sns_favorite_streamer_tip);
+                    showFavoriteTooltip(favoriteHelper.getLimitCount(), R.string.sns_favorite_streamer_tip);
                     guestCount = 0;
                     showFavoritePrompt("Likes");
                 }
@@ -3074,7 +3074,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         ThemeUtils.applyLibraryTheme(this.activity);
 
         // Initialize dagger
-        BroadcastLevelsComponent.Builder componentBuilder = SnsLiveResolver.resolveSnsLive(activity).broadcastLevelsComponent();
+        BroadcastLevelsComponent.BroadcastLevelsBuilder componentBuilder = SnsLiveResolver.resolveSnsLive(activity).getBroadcastLevelsBuilder();
         componentBuilder.withFragmentActivity(activity);
         componentBuilder.build().getLevelsInjector().inject(this);
 
@@ -3178,9 +3178,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             transactionManager.executePendingTransactions();
         }
         if (features.isEnabled(SnsFeature.LEVELS)) {
-            levelsViewModel.getBadgeEnabled().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{levelBadgeView}));
-            levelsViewModel.getBadgeLevel().observe(activity, this::bindLevelBadge);
-            levelsViewModel.getLevelUpMessage().observe(activity, this::onStreamerLevelChanged);
+            levelsViewModel.getShowStreamerLevelBadge().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{levelBadgeView}));
+            levelsViewModel.getCurrentStreamerLevelBadgeUrl().observe(activity, this::bindLevelBadge);
+            levelsViewModel.getOnStreamerLevelChanged().observe(activity, this::onStreamerLevelChanged);
         }
     }
 
@@ -3191,7 +3191,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void endBroadcast(boolean broadcastEnded) {
         if (isBroadcaster) {
             if (nextDateHelper != null) {
-                nextDateHelper.cancel();
+                nextDateHelper.deactivate();
             }
             // Drops any queued messages 13 and 23 so they cannot run after the broadcast is torn
             // down.
@@ -3250,11 +3250,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             }
             // Dialogs for battles and unlockables are closed in both paths, so none outlive the
             // broadcast that opened them.
-            resetBroadcastState();
-            ResultDispatcher.dismiss(getFragmentManager(), BattlesStartDialog.class.getSimpleName());
-            ResultDispatcher.dismiss(getFragmentManager(), BattlesTagDialog.class.getSimpleName());
-            ResultDispatcher.dismiss(getFragmentManager(), BattlesPendingDialog.class.getSimpleName());
-            ResultDispatcher.dismiss(getFragmentManager(), UnlockablesBottomSheet.TAG);
+            resetFaceMaskState();
+            ResultDispatcher.dismissByTag(getFragmentManager(), BattlesStartDialog.class.getSimpleName());
+            ResultDispatcher.dismissByTag(getFragmentManager(), BattlesTagDialog.class.getSimpleName());
+            ResultDispatcher.dismissByTag(getFragmentManager(), BattlesPendingDialog.class.getSimpleName());
+            ResultDispatcher.dismissByTag(getFragmentManager(), UnlockablesBottomSheet.TAG);
         }
     }
 
@@ -3283,7 +3283,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Padding is applied only when the chat fragment is added and resumed, because its list
         // may not exist otherwise.
         if (chatFragment.isAdded() && chatFragment.isResumed() && !actionBarVisible) {
-            chatFragment.setListPadding(0, chatTopPadding, 0);
+            chatFragment.setChatPadding(0, chatTopPadding, 0);
         }
 
         if (isInputShowing) {
@@ -3513,7 +3513,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         guestAllowed = chatEnabled;
 
         viewersFragment.setEmbedded(guestAllowed);
-        chatFragment.setChatEnabled(guestAllowed);
+        chatFragment.setBroadcaster(guestAllowed);
     }
 
     public void onBroadcastLoaded(@NonNull SnsVideo snsVideo) {
@@ -3578,7 +3578,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         return activity.findViewById(resId);
     }
 
-    @Override
     public void onNextBroadcast(boolean lastPassed) {
         if (appConfig.isLoggingEnabled()) {
             Log.i(LOG_TAG, "onNextBroadcast: setting chat broadcast to null");
@@ -3778,7 +3777,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         disposables.add(disposable);
     }
 
-    @Override
     public void onMiniProfileClicked(String userId) {
         openMiniProfile(userId, false, "miniprofile_via_stream_chat");
     }
@@ -4079,9 +4077,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         verifyMainThread();
         if (isBroadcaster) {
-            analyticsTracker.markBroadcasterJoined();
+            analyticsTracker.markStarted();
         } else {
-            analyticsTracker.markViewerJoined();
+            analyticsTracker.markJoined();
         }
         // When chat is visible the broadcast is marked not hidden before chat is laid out. The
         // heartbeat message (what 13) is scheduled in both branches, delayed by the configured
@@ -4114,7 +4112,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // reported to the view model.
         broadcastService.getStreamer().onAppVisibilityChange(false);
         battleViewModel.onChannelJoined(channelName);
-        String nextDateId = SnsVideoIds.getNextDateId(getBroadcast());
+        String nextDateId = SnsVideoIds.getVideoObjectId(getBroadcast());
         // A next-date session is set up only when the broadcast carries a next-date id.
         if (nextDateId != null) {
             setupNextDate(nextDateId);
@@ -4204,7 +4202,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 .doOnSubscribe((Disposable disposable) -> {
                     BroadcastFragment fragment = getBroadcastFragment();
                     if (fragment != null) {
-                        fragment.showLoading();
+                        fragment.showLoadingOverlay();
                     }
                 })
                 .flatMap((JoinChannelEvent event) -> model.waitForBroadcasterVideo().timeout(10L, TimeUnit.SECONDS).toMaybe())
