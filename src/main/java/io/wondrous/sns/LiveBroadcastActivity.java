@@ -2100,7 +2100,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void onShareClicked() {
         if (this.chatInputFragment != null) {
-            this.chatInputFragment.hideInput();
+            this.chatInputFragment.hideKeyboardAndClear();
         }
 
         if (appConfig.isStreamSharingEnabled()) {
@@ -2117,11 +2117,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void onTreasureDropClicked() {
         if (!isBroadcaster && chatInputFragment != null) {
-            chatInputFragment.hideInput();
+            chatInputFragment.hideKeyboardAndClear();
         }
 
         // Only one treasure drop can be active. Opening a second one shows an error instead.
-        if (battleViewModel.getActiveTreasureDrop().getValue() == null) {
+        if (battleViewModel.getTreasureDrop().getValue() == null) {
             treasureDropFragment = TreasureDropFragment.newInstance((isBroadcaster || isGuestBroadcastActive()) ? true : false, getBroadcast().getObjectId());
             treasureDropFragment.show(getFragmentManager(), TreasureDropFragment.class.getSimpleName());
         } else {
@@ -2190,7 +2190,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
                 return false;
             }
-            if (battleViewModel.canSkipBattle()) {
+            if (battleViewModel.getCanSkipBattle()) {
                 BattlesSkipDialog.showDialog(getFragmentManager(), battle.getBattleId());
             } else {
                 showEndBroadcastDialog();
@@ -2274,7 +2274,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     public void releaseBroadcast() {
         if (activityResultHandler != null && activityResultHandler.isRecording()) {
-            activityResultHandler.stop();
+            activityResultHandler.stopRecording();
         }
         if(broadcastService != null) {
             // The live state is read before the listener is removed and the service is unbound,
@@ -2444,7 +2444,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         chatInputLayout = (SnsChatInputLayout) activity.findViewById(ViewIds.chatAndInputContainer);
         chatFragment = (ChatMessagesFragment) getFragmentManager().findFragmentById(ViewIds.chatFragment);
         chatFragment.setBroadcastCallback(this);
-        chatFragment.setContentPadding(0, chatTopPadding, 0);
+        chatFragment.setChatPadding(0, chatTopPadding, 0);
         viewersFragment = (BroadcastViewersFragment) getFragmentManager().findFragmentById(ViewIds.viewersFragment);
         bottomSheet = BottomSheetBehavior.from(viewersFragment.getView());
         // The viewers sheet starts hidden, right after its behavior is bound to the fragment view.
@@ -2552,8 +2552,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // must not touch overflowMenu.
             overflowMenu = (OverflowMenuView) findViewOf(ViewIds.overflowMenu);
             overflowMenu.setListener(this);
-            overflowMenu.setStreamSharingEnabled(appConfig.isStreamSharingEnabled());
-            overflowMenu.setGuestBroadcastingEnabled(appConfig.isGuestBroadcastingEnabled());
+            overflowMenu.setShareVisible(appConfig.isStreamSharingEnabled());
+            overflowMenu.setGuestVisible(appConfig.isGuestBroadcastingEnabled());
             updateMenu();
             buttonContainer.setVisibility(View.GONE);
         }
@@ -2607,7 +2607,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void showPlayer() {
         if (getBroadcastFragment() != null) {
-            getBroadcastFragment().followStatus = FollowState.TRUE;
+            getBroadcastFragment().setFollowState(true);
         }
     }
 
@@ -2664,7 +2664,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private void applyGuestStatus(@NonNull String joinedBroadcastId) {
         // Requires a non-null broadcast fragment.
-        getBroadcastFragment().updateBattleFocus(joinedBroadcastId);
+        getBroadcastFragment().onStreamerUpdated(joinedBroadcastId);
     }
 
     private void onRemoteUserLeft(int uid) {
@@ -2732,7 +2732,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     buttonContainer.addView(guestButton);
                     // The new-requests status is checked only when guest requests are waiting.
                     if (!guestBroadcasts.isEmpty()) {
-                        isFeatureEnabled(BroadcastStatus.BROADCASTER_NEW_REQUESTS);
+                        setGuestIconState(BroadcastStatus.BROADCASTER_NEW_REQUESTS);
                     }
                     break;
                 case "camera":
@@ -2769,14 +2769,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         final String userId = user.getObjectId();
         final WatchHistory recorder = this.favoriteStreamerHelper;
         final BroadcastFragment fragment = getBroadcastFragment();
-        if (fragment != null && recorder.isTracked(fragment.getFollowState(), userId)) {
+        if (fragment != null && recorder.canWatchExpiring(fragment.getFollowState(), userId)) {
             // Only one runnable is kept in pendingRunnable. Starting the timer again replaces the
             // reference, but an earlier runnable already posted to the handler stays queued.
             pendingRunnable = () -> {
                 // Re-checked when the runnable fires, because the follow state may have changed
                 // during the delay. A pending runnable is dropped by
                 // handler.removeCallbacksAndMessages(null) in releaseBroadcast.
-                if (fragment != null && recorder.isTracked(fragment.getFollowState(), userId)) {
+                if (fragment != null && recorder.canWatchExpiring(fragment.getFollowState(), userId)) {
                     recorder.recordWatch(userId);
                     showFavoriteTooltip(recorder.getLimitCount(), StringResources.sns_favorite_streamer_long_watch_tip);
                     showFavoritePrompt("Watch Duration");
@@ -2840,7 +2840,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
             // A viewer leaves only when the blocked id is the broadcaster's own user id.
             if (broadcast.getUserDetails().getUser().getObjectId().equals(userId)) {
-                leaveBroadcast("blocked");
+                setTopFansQuery("blocked");
             }
         }
     }
@@ -2880,7 +2880,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private int resolveVisibility(int visibility) {
         // Any requested visibility becomes GONE while the navigator is disabled.
-        return appConfig.getNavigator().isEnabled() ? visibility : View.GONE;
+        return appConfig.getNavigator().isDiamondsEnabled() ? visibility : View.GONE;
     }
     ImageButton actionButton;
     View progressView;
@@ -3026,12 +3026,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             WatchHistory favoriteHelper= favoriteStreamerHelper;
 
             BroadcastFragment fragment = getBroadcastFragment();
-            if (fragment != null && favoriteHelper.canShowTip(fragment.getFollowState(), broadcasterId)) {
+            if (fragment != null && favoriteHelper.canWatchWindowed(fragment.getFollowState(), broadcasterId)) {
                 // Example: with a threshold of 5, the fifth like since the last reset shows the
                 // tip and the prompt, then counting starts again from zero.
-                if (guestCount >= favoriteHelper.getLikesThreshold()) {
+                if (guestCount >= favoriteHelper.getWindowCount()) {
                     favoriteHelper.recordWatch(broadcasterId);
-                    showFavoriteTooltip(favoriteHelper.getTooltipAnchor(), R.string.sns_favorite_streamer_tip);
+                    showFavoriteTooltip(favoriteHelper.getLimitCount(), R.string.sns_favorite_streamer_tip);
                     guestCount = 0;
                     showFavoritePrompt("Likes");
                 }
@@ -3061,7 +3061,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         ThemeUtils.applyLibraryTheme(this.activity);
 
         // Initialize dagger
-        BroadcastLevelsComponent.Builder componentBuilder = SnsLiveResolver.resolveSnsLive(activity).broadcastLevelsComponent();
+        BroadcastLevelsComponent.BroadcastLevelsBuilder componentBuilder = SnsLiveResolver.resolveSnsLive(activity).getBroadcastLevelsBuilder();
         componentBuilder.withFragmentActivity(activity);
         componentBuilder.build().getLevelsInjector().inject(this);
 
@@ -3095,16 +3095,16 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (activityHelper instanceof ProfileDialogLauncherImpl) {
             battleViewModel.getShowNewMiniProfile().observe(activity, enable -> ((ProfileDialogLauncherImpl) activityHelper).setUseLegacyDialog(Boolean.TRUE.equals(enable)));
         }
-        battleViewModel.getHeartIcon().observe(activity, this::loadHeartIcons);
+        battleViewModel.getHeartIcon().observe(activity, this::setHeartIcons);
         battleViewModel.getUserWarning().observe(activity, this::showUserWarning);
-        battleViewModel.getBattleChallenges().observe(activity, this::setBattleBadgeCount);
+        battleViewModel.getBattleChallenges().observe(activity, this::onBattleChallenges);
         battleViewModel.getNewChallengeSignal().observe(activity, ignore -> showBattlesTooltip());
         battleViewModel.getPreviousBattle().observe(activity, this::onBattleEnded);
         battleViewModel.getBattleBroadcastData().observe(activity, this::doOnBattlesBroadcastUpdated);
         battleViewModel.getBattleData().observe(activity, this::doOnBattleCreated);
-        battleViewModel.getBattleVoteData().observe(activity, this::onBattleVote);
-        battleViewModel.getBattleError().observe(activity, this::showBattleError);
-        battleViewModel.getBattleVoteWithProduct().observe(activity, this::onBattleVoteWithGift);
+        battleViewModel.getBattleVoteData().observe(activity, this::doOnBattleVote);
+        battleViewModel.getChallengeError().observe(activity, this::showBattleError);
+        battleViewModel.getBattleVoteWithProduct().observe(activity, this::doOnBattleVoteGift);
         battleViewModel.getWinnerId().observe(activity, this::applyGuestStatus);
         battleViewModel.getBattleStatusData().observe(activity, this::onBattleStatusMessage);
         battleViewModel.getOutgoingCancelledSignal().observe(activity, ignored -> onBattleChallengeRejected());
@@ -3136,7 +3136,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (appConfig.isLoggingEnabled()) {
             BroadcastUtils.enableDebugging(true, true, appConfig.isTestMode());
         }
-        battleViewModel.getTreasureOn().observe(activity, this::onTreasureDrop);
+        battleViewModel.getTreasureDrop().observe(activity, this::onTreasureDrop);
 
         if (isBroadcaster) {
             battleViewModel.getTreasureDropStreamerEnabled().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{favoriteButton}));
@@ -3165,9 +3165,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             transactionManager.executePendingTransactions();
         }
         if (features.isEnabled(SnsFeature.LEVELS)) {
-            levelsViewModel.getBadgeEnabled().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{levelBadgeView}));
-            levelsViewModel.getBadgeLevel().observe(activity, this::bindLevelBadge);
-            levelsViewModel.getLevelUpMessage().observe(activity, this::onStreamerLevelChanged);
+            levelsViewModel.getShowStreamerLevelBadge().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{levelBadgeView}));
+            levelsViewModel.getCurrentStreamerLevelBadgeUrl().observe(activity, this::bindLevelBadge);
+            levelsViewModel.getOnStreamerLevelChanged().observe(activity, this::onStreamerLevelChanged);
         }
     }
 
@@ -3178,7 +3178,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void endBroadcast(boolean broadcastEnded) {
         if (isBroadcaster) {
             if (nextDateHelper != null) {
-                nextDateHelper.cancel();
+                nextDateHelper.deactivate();
             }
             // Drops any queued messages 13 and 23 so they cannot run after the broadcast is torn
             // down.
@@ -3237,11 +3237,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             }
             // Dialogs for battles and unlockables are closed in both paths, so none outlive the
             // broadcast that opened them.
-            resetBroadcastState();
-            ResultDispatcher.dismiss(getFragmentManager(), BattlesStartDialog.class.getSimpleName());
-            ResultDispatcher.dismiss(getFragmentManager(), BattlesTagDialog.class.getSimpleName());
-            ResultDispatcher.dismiss(getFragmentManager(), BattlesPendingDialog.class.getSimpleName());
-            ResultDispatcher.dismiss(getFragmentManager(), UnlockablesBottomSheet.TAG);
+            resetFaceMaskState();
+            ResultDispatcher.dismissByTag(getFragmentManager(), BattlesStartDialog.class.getSimpleName());
+            ResultDispatcher.dismissByTag(getFragmentManager(), BattlesTagDialog.class.getSimpleName());
+            ResultDispatcher.dismissByTag(getFragmentManager(), BattlesPendingDialog.class.getSimpleName());
+            ResultDispatcher.dismissByTag(getFragmentManager(), UnlockablesBottomSheet.TAG);
         }
     }
 
@@ -3270,7 +3270,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Padding is applied only when the chat fragment is added and resumed, because its list
         // may not exist otherwise.
         if (chatFragment.isAdded() && chatFragment.isResumed() && !actionBarVisible) {
-            chatFragment.setListPadding(0, chatTopPadding, 0);
+            chatFragment.setChatPadding(0, chatTopPadding, 0);
         }
 
         if (isInputShowing) {
@@ -3484,7 +3484,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     public void setTopFansQuery(String query) {
-        pageChangeListener.switchReason = query;
+        pageChangeListener.mSwipeType = query;
         // Changing the query resets the guest count and moves on to the next broadcast.
         guestCount = 0;
         onNextBroadcast(false);
@@ -3500,7 +3500,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         guestAllowed = chatEnabled;
 
         viewersFragment.setEmbedded(guestAllowed);
-        chatFragment.setChatEnabled(guestAllowed);
+        chatFragment.setBroadcaster(guestAllowed);
     }
 
     public void onBroadcastLoaded(@NonNull SnsVideo snsVideo) {
@@ -3565,7 +3565,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         return activity.findViewById(resId);
     }
 
-    @Override
     public void onNextBroadcast(boolean lastPassed) {
         if (appConfig.isLoggingEnabled()) {
             Log.i(LOG_TAG, "onNextBroadcast: setting chat broadcast to null");
@@ -3707,6 +3706,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
     }
 
+    private void onGuestAcceptResult(@NonNull Result<SnsVideoGuestBroadcast> result) {
+        // An accepted request becomes the current guest and leaves the request list; a temporarily
+        // unavailable error shows the maintenance toast, as for a termination.
+        if (result.isSuccess()) {
+            setCurrentGuest(result.data);
+            removeGuestBroadcast(result.data);
+        } else if (result.error instanceof TemporarilyUnavailableException) {
+            Toaster.show(activity, R.string.sns_guest_maintenance_error);
+        }
+    }
+
     public void onBackPressed() {
         if (!handleBackPress()) {
             finishActivity();
@@ -3735,7 +3745,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                                 "guest_favorite"
                         )
                 )
-                .a(profile -> {
+                .subscribe(profile -> {
                     ContextMenuBottomSheet.Builder builder =
                             new ContextMenuBottomSheet.Builder(R.menu.sns_guest_menu);
 
@@ -3754,9 +3764,32 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         disposables.add(disposable);
     }
 
-    @Override
     public void onMiniProfileClicked(String userId) {
         openMiniProfile(userId, false, "miniprofile_via_stream_chat");
+    }
+
+    private void showMiniProfile(@NonNull SnsUserDetails userDetails, boolean hasEnded, boolean isBouncer, String followSource) {
+        // Once the broadcast has ended the profile opens as for a viewer.
+        openMiniProfile(userDetails.getUser().getObjectId(), isBroadcaster && !hasEnded, isBouncer, followSource);
+    }
+
+    private void openMiniProfile(@NonNull String userId, boolean isBroadcasting, String followSource) {
+        openMiniProfile(userId, isBroadcasting, false, followSource);
+    }
+
+    private void openMiniProfile(@NonNull String userId, boolean isBroadcasting, boolean isBouncer, String followSource) {
+        KeyboardUtils.hideSoftInputFromActivity(activity);
+        final SnsVideo broadcast = getBroadcast();
+        final SnsChatParticipant participant = chatFragment != null ? chatFragment.getParticipant(userId) : null;
+        boolean isViewingBroadcaster = broadcast != null && broadcast.getUserDetails() != null
+                && TextUtils.equals(userId, broadcast.getUserDetails().getUser().getObjectId());
+        boolean isSelf = TextUtils.equals(userId, profileRepository.getCurrentUserSync().getObjectId());
+        // In a battle the battle id goes with the profile, as for the message dialog.
+        SnsBattle currentBattle = battleViewModel.getBattleData().getValue();
+        profileDialogLauncher.prepareLaunch(userId, participant == null ? null : participant.getObjectId(), broadcast,
+                        followSource, isBroadcasting, isViewingBroadcaster, isBouncer, !isSelf,
+                        currentBattle == null ? null : currentBattle.getBattleId())
+                .onActivityReady(activity);
     }
 
     private void onGuestStreamStarted(Integer remoteUid) {
@@ -4003,7 +4036,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
             BundleUtils.Builder builder = BundleUtils.newBuilder();
             builder.putString("source", source);
-            builder.putString("videoChangeReason", battleViewModel.getVideoChangeReason());
+            builder.putString("videoChangeReason", battleViewModel.consumePendingSource());
             builder.putString("broadcastId", data.broadcastId);
             Bundle bundle = builder.build();
             eventLogger.logEvent(AnalyticsEvent.LIVE_VIEW_BROADCAST, bundle);
@@ -4031,9 +4064,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         verifyMainThread();
         if (isBroadcaster) {
-            analyticsTracker.markBroadcasterJoined();
+            analyticsTracker.markStarted();
         } else {
-            analyticsTracker.markViewerJoined();
+            analyticsTracker.markJoined();
         }
         // When chat is visible the broadcast is marked not hidden before chat is laid out. The
         // heartbeat message (what 13) is scheduled in both branches, delayed by the configured
@@ -4054,7 +4087,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     topFansAdapter.clear();
                 }
                 // Requests the first page of top fans, offset "0", limited to 3 entries.
-                battleViewModel.fetchTopFans(getBroadcastFragment().getVideo().getObjectId(), "0", 3);
+                battleViewModel.loadTopFans(getBroadcastFragment().getVideo().getObjectId(), "0", 3);
             }
         } else {
             TimeoutSettings heartbeat = appConfig.getHeartbeat();
@@ -4066,7 +4099,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // reported to the view model.
         broadcastService.getStreamer().onAppVisibilityChange(false);
         battleViewModel.onChannelJoined(channelName);
-        String nextDateId = SnsVideoIds.getNextDateId(getBroadcast());
+        String nextDateId = SnsVideoIds.getVideoObjectId(getBroadcast());
         // A next-date session is set up only when the broadcast carries a next-date id.
         if (nextDateId != null) {
             setupNextDate(nextDateId);
@@ -4156,16 +4189,16 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 .doOnSubscribe((Disposable disposable) -> {
                     BroadcastFragment fragment = getBroadcastFragment();
                     if (fragment != null) {
-                        fragment.showLoading();
+                        fragment.showLoadingOverlay();
                     }
                 })
-                .a((JoinChannelEvent event) -> model.waitForBroadcasterVideo().a(10L, TimeUnit.SECONDS).j())
-                .a(new VideoDecodedEvent(1, 0, 0, 0))
+                .flatMap((JoinChannelEvent event) -> model.waitForBroadcasterVideo().timeout(10L, TimeUnit.SECONDS).toMaybe())
+                .onErrorReturnItem(new VideoDecodedEvent(1, 0, 0, 0))
                 .observeOn(AndroidSchedulers.mainThread())
-                .c((VideoDecodedEvent event) -> {
+                .doOnSuccess((VideoDecodedEvent event) -> {
                     onBroadcastReady(event.getUid());
                 })
-                .d();
+                .ignoreElement();
     }
 
     private void onBattleEnded(SnsBattle finalState) {
