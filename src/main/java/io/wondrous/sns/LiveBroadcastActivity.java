@@ -4234,17 +4234,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             backgroundView.setVisibility(View.VISIBLE);
             setOverlayVisibility(View.VISIBLE);
             if (this.battleController != null) {
-                this.battleController.resetInputVisibility();
+                this.battleController.showAllActions();
             }
-            chatMessagesFragment.showBattle(finalState, winnerId, finalTotalLeftScore, finalTotalRightScore);
+            chatMessagesFragment.onBattleEnded(finalState, winnerId, finalTotalLeftScore, finalTotalRightScore);
         }, (Throwable e) -> {
             if (appConfig.isLoggingEnabled()) {
                 Log.e("LiveBroadcastActivity", "Failed to unmerge after battle", e);
             }
-            eventLogger.logError(e);
+            eventLogger.logException(e);
         }));
 
-        if (battleController != null) { battleController.showInput(); }
+        if (battleController != null) { battleController.showAllActions(); }
 
         if (!isBroadcaster) {
             overflowMenu.refreshVisibility(false);
@@ -4280,10 +4280,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private void setHeartIcons(SnsHeartIcon icon) {
         if (icon.getSender() != null) {
-            imageLoader.loadBitmap(icon.getSender(), bitmap -> heartView.setNearIcon(new BitmapDrawable(getResources(), bitmap)));
+            imageLoader.loadWithCallback(icon.getSender(), bitmap -> heartView.setNearIcon(new BitmapDrawable(getResources(), bitmap)));
         }
         if (icon.getOther() != null) {
-            imageLoader.loadBitmap(icon.getOther(), bitmap -> heartView.setFarIcon(new BitmapDrawable(getResources(), bitmap)));
+            imageLoader.loadWithCallback(icon.getOther(), bitmap -> heartView.setFarIcon(new BitmapDrawable(getResources(), bitmap)));
         }
     }
 
@@ -4396,17 +4396,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (drop != null) {
             // A treasure drop closes open dialogs and the keyboard so the drop is not hidden
             // behind them. A null drop hides it.
-            activityHelper.closeDialogs(activity);
-            profileHelper.closeDialogs(activity);
-            KeyboardUtils.hideKeyboard(activity);
+            activityHelper.dismissDialog(activity);
+            profileHelper.isShowingIn(activity);
+            KeyboardUtils.hideSoftInputFromActivity(activity);
             hideViewersSheet();
             if (battleController != null) {
-                battleController.clearInput();
-                battleController.showInput();
+                battleController.hideKeyboardAndClear();
+                battleController.showAllActions();
             }
-            chatMessagesFragment.showTreasureDrop(drop);
+            chatMessagesFragment.setTreasureDrop(drop);
         } else {
-            chatMessagesFragment.hideTreasureDrop();
+            chatMessagesFragment.clearTreasureDrop();
         }
     }
 
@@ -4446,7 +4446,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void onBattleRematchStatus(@NonNull BattleRematchStatus status) {
         BroadcastFragment broadcastFragment = getBroadcastFragment();
         if (broadcastFragment != null && isBroadcaster) {
-            broadcastFragment.showRematchStatus(status);
+            broadcastFragment.onRematchStatus(status);
         }
     }
 
@@ -4490,7 +4490,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         String userName = getBroadcast().getUserDetails().getFirstName();
         String text = activity.getString(favoriteTip, userName);
 
-        Tooltip.Builder builder = tooltipHelper.createBuilder(3);
+        Tooltip.Builder builder = tooltipHelper.createTooltip(3);
 
         builder.withStyleId(R.style.Sns_TooltipLayout_Favorite);
         builder.anchor(followToggle, Tooltip.Gravity.BOTTOM);
@@ -4510,8 +4510,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     private void showUserDetails(SnsUserDetails details, boolean miniProfileOption, boolean profileOption) {
         if (appConfig.isStreamerProfileAllowed()) {
-            showStreamerProfile(details, profileOption);
-            onProfileShown();
+            showUserProfile(details, profileOption);
+            KeyboardUtils.hideSoftInputFromActivity(activity);
         } else {
             showMiniProfile(details, miniProfileOption, profileOption, null);
         }
@@ -4525,10 +4525,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // The registered handler gets the first chance at the result. Request code 3 is handled
         // here only if every permission was granted.
         if (activityResultHandler != null
-                && activityResultHandler.onRequestPermissionsResult(activity, requestCode, permissions, grantResults)) {
+                && activityResultHandler.handlePermissionResult(activity, requestCode, permissions, grantResults)) {
             return;
         }
-        if (requestCode == 3 && PermissionUtils.areAllGranted(grantResults)) {
+        if (requestCode == 3 && PermissionUtils.allGranted(grantResults)) {
             onPermissionsGranted();
         }
     }
@@ -4576,7 +4576,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 BroadcastFragment fragment = getBroadcastFragment();
                 if (fragment != null) {
                     if (!isFeatureEnabled(GatedAction.FAVOURITE_STREAMER)) {
-                        fragment.showFollowSnackbar(user.userName);
+                        fragment.showFollowSnackbar(user.tag);
                     }
                 }
 
@@ -4599,7 +4599,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 } else {
                     videoId = null;
                 }
-                battleViewModel.toggleFollow(user.parseUserId, videoId, user.following, user.userName);
+                battleViewModel.toggleFollow(user.parseUserId, videoId, user.following, user.tag);
 
                 // Analytics are recorded only for a new follow, not for an unfollow.
                 if (!user.following) {
@@ -4713,12 +4713,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         guestBroadcast = null;
         guestStreamClientId = 0;
         listView.setVisibility(View.GONE);
-        final ActivityResultHandler activityResultHandler = this.activityResultHandler;
-        if (activityResultHandler != null && activityResultHandler.isPending()) {
-            this.activityResultHandler.cancel();
+        final ScreenRecorder activityResultHandler = this.activityResultHandler;
+        if (activityResultHandler != null && activityResultHandler.isRecording()) {
+            this.activityResultHandler.stopRecording();
         }
 
-        activityHelper.clear(activity);
+        activityHelper.dismissDialog(activity);
 
         // If guest broadcast active, dismiss the guest broadcast dialog
         if (!GuestBroadcastDialogFragment.dismissIfShowing(getFragmentManager())) {
@@ -4729,13 +4729,13 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             GuestRequestsFragment.dismissIfShowing(chatFragment.getChildFragmentManager());
         }
 
-        chatFragment.reset();
+        chatFragment.clearShoutouts();
 
         if (battleController != null) {
-            battleController.hideKeyboardAndReset();
+            battleController.hideKeyboardAndClear();
         }
 
-        ResultDispatcher.dismiss(getFragmentManager(), "dialog_diamond");
+        ResultDispatcher.dismissByTag(getFragmentManager(), "dialog_diamond");
 
         if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             hideViewersSheet();
@@ -4959,7 +4959,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (topFans.containsAll(newTopFans)) {
             listView.setItemAnimator(new ChatItemAnimator());
         } else {
-            listView.setItemAnimator(new g.a.a.a.h_2());
+            listView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator());
         }
 
         topFansAdapter.submitTopFans(newTopFans);
@@ -4998,16 +4998,16 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             endGuestBroadcast();
         }
 
-        activityHelper.clear(activity);
-        profileHelper.clear(activity);
+        activityHelper.dismissDialog(activity);
+        profileHelper.isShowingIn(activity);
         KeyboardUtils.hideSoftInputFromActivity(activity);
         hideViewersSheet();
 
         GuestRequestsFragment.dismissIfShowing(getFragmentManager());
 
         if (battleController != null) {
-            battleController.hideKeyboardAndReset();
-            battleController.showInput();
+            battleController.hideKeyboardAndClear();
+            battleController.showAllActions();
         }
 
         // The streamer is null-checked before its current channel is read, because that channel
@@ -5050,10 +5050,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe((Consumer<Disposable>) d -> {
                             animateControlsVisibility(View.GONE);
-                            boolean canRematch = battleViewModel.getCanRematchBattle();
+                            boolean canRematch = battleViewModel.isCanRematchBattle();
                             broadcastFragment.onBattleCreated(battle, false, canRematch);
                         })
-                        .a((Consumer<Integer>) clientId -> {
+                        .subscribe((Consumer<Integer>) clientId -> {
                             onBattleChallengerReady((int) clientId);
                         }, (Consumer<Throwable>) error -> {
 
@@ -5079,7 +5079,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 // Both conditions are met, so the battle UI is shown and the challenger is wired
                 // up at once, with no waiting.
                 animateControlsVisibility(View.GONE);
-                boolean canRematch = battleViewModel.getCanRematchBattle();
+                boolean canRematch = battleViewModel.isCanRematchBattle();
                 broadcastFragment.onBattleCreated(battle, false, canRematch);
                 onBattleChallengerReady(rightStreamerClientId.intValue());
             }
@@ -5100,21 +5100,21 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
             // leaving local stream then join battle stream
             Disposable d = model.leaveCurrentChannel().ignoreElement()
-                    .andThen(model.switchChannel(leftStreamer.getBroadcastId(), true).j())
+                    .andThen(model.switchChannel(leftStreamer.getBroadcastId(), true))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe((Consumer<Disposable>) disposable -> {
                         animateControlsVisibility(View.GONE);
-                        boolean canRematch = battleViewModel.getCanRematchBattle();
+                        boolean canRematch = battleViewModel.isCanRematchBattle();
                         broadcastFragment.onBattleCreated(battle, true, canRematch);
                     })
-                    .a((Consumer<Throwable>) error -> {
+                    .doOnError((Consumer<Throwable>) error -> {
                         eventLogger.logException(error);
                         if (error instanceof TimeoutException) {
                             Toaster.show(getActivityContext(), "Timeout while joining other battle streamer.");
                         }
                     })
-                    .f()
-                    .d(r -> {
+                    .onErrorComplete()
+                    .subscribe(r -> {
                         onBattleReady(1);
                     });
 
@@ -5165,7 +5165,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 fragment.attachChallengerView(challeger, false);
             }
 
-            fragment.onBattleRoundMessage(message);
+            fragment.onBattleBroadcastMessage(message);
 
             if (isBroadcaster) {
                 // The subscription is added to the shared container so it can be disposed with the
@@ -5192,12 +5192,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void doOnBattleVoteGift(@NonNull Pair<BattleVoteMessage, VideoGiftProduct> pair) {
-        getBroadcastFragment().onBattleVoteGift(pair.first, pair.second);
+        getBroadcastFragment().onBattleGift(pair.first, pair.second);
     }
 
     @Override
     public DataAccessComponent getVideoRenderer(@NonNull Context context) {
-        return SnsLiveResolver.resolveSnsLive(context).dataAccessComponentBuilder().build();
+        return SnsLiveResolver.resolveSnsLive(context).getDataAccessBuilder().build();
     }
 
     private void setCount(@NonNull TextView view, int count) {
@@ -5222,12 +5222,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         AlertDialogFragment.Builder builder = AlertDialogFragment.builder();
         builder.setTitle(userWarning.getTitle());
-        builder.setMessage((CharSequence) userWarning.getBody());
-        builder.setPositiveButton(StringResources.sns_accept_btn);
+        builder.setMessage(userWarning.getBody());
+        builder.setPositiveButtonRes(StringResources.sns_accept_btn);
         // The warning cannot be dismissed without pressing accept.
-        builder.setCancelable(false);
+        builder.setCancelable2(false);
 
-        AlertDialogFragment alert = builder.show(getFragmentManager(),
+        AlertDialogFragment alert = builder.showWithRequestCode(getFragmentManager(),
                 "dialog_user_warning",
                 ViewIds.sns_request_user_warning);
 
@@ -5242,11 +5242,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void showChatMessage(@NonNull SnsChatMessage message) {
         if (chatFragment != null) {
-            chatFragment.addMessage(message);
+            chatFragment.onNewMessage(message);
         }
     }
 
-    @Override
     public void onKickGuestClicked() {
         // The field is copied to a local so a concurrent change cannot turn it null between the
         // check and its use.
@@ -5271,10 +5270,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             }
             AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
             builder.setTitle(title);
-            builder.setMessage((CharSequence) message);
-            builder.setNegativeButton(StringResources.cancel);
-            builder.setPositiveButton(StringResources.sns_guest_kick_confirmation_positive);
-            builder.show(getFragmentManager(), null, ViewIds.sns_request_kick_my_guest);
+            builder.setMessage(message);
+            builder.setNegativeButtonRes(StringResources.cancel);
+            builder.setPositiveButtonRes(StringResources.sns_guest_kick_confirmation_positive);
+            builder.showWithRequestCode(getFragmentManager(), null, ViewIds.sns_request_kick_my_guest);
         } else {
             // A guest pressing kick leaves the guest broadcast itself instead of seeing a
             // confirmation.
@@ -5327,7 +5326,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         return false;
     }
 
-    @Override
     public void onOverflowMenuVisibilityChanged(boolean visible, boolean animateOut, int width) {
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivityContext(),
                 visible ? AnimRes.sns_layout_animation_in_from_bottom
@@ -5338,7 +5336,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 overflowMenu.setVisibility(View.GONE);
                 ChatMessagesFragment chat = this.chatFragment;
                 if (chat != null) {
-                    chat.setMessagesVisibility(View.VISIBLE);
+                    chat.setContentVisibility(View.VISIBLE);
                 }
             }, controller.getAnimation().getDuration());
         } else {
@@ -5346,7 +5344,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (chat != null) {
                 // Chat messages are made invisible, not gone, while the menu covers them, keeping
                 // their layout space.
-                chat.setMessagesVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+                chat.setContentVisibility(visible ? View.INVISIBLE : View.VISIBLE);
             }
             ViewUtils.setVisible(Boolean.valueOf(visible), new View[]{overflowMenu});
         }
@@ -5364,7 +5362,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private boolean isFeatureEnabled(GatedAction action) {
-        return appConfig.getFeatureGate().isEnabled(action);
+        return appConfig.createTracker().isAllowed(action);
     }
 
     private void onStreamerLevelChanged(LevelsStreamerLevelChangedMessage message) {}
@@ -5483,8 +5481,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // below run.
             if (trackSwitches) {
                 if (chatFragment != null) {
-                    chatFragment.dismissPopups();
-                    chatFragment.clearMessages();
+                    chatFragment.removeTreasureDropWinFragment();
+                    chatFragment.clearShoutouts();
                 }
 
                 tooltipHelper.dismissAll();
@@ -5500,7 +5498,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 // Message 17 is sent without an object, so its handler receives -1 as the uid.
                 handler.sendEmptyMessage(17);
 
-                bottomSheet.b(true);
+                bottomSheet.setHideable(true);
                 bottomSheet.setBottomSheetCallback((BottomSheetBehavior.BottomSheetCallback) null);
 
                 hideViewersSheet();
@@ -5517,8 +5515,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 KeyboardUtils.hideSoftInputFromActivity(activity);
 
                 if (battleController != null) {
-                    battleController.hideOverlay();
-                    battleController.reset();
+                    battleController.closeOverflowMenu();
+                    battleController.resetInput();
                 }
 
                 overflowMenu.refreshVisibility(false);
@@ -5554,7 +5552,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
 
                 freeGiftView.setOnClickListener(null);
-                freeGiftView.reset();
+                freeGiftView.hide();
             }
 
             if (viewersFragment != null) {
@@ -5687,7 +5685,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     }
 
                     // The battle is not refreshed while the next-date helper is active.
-                    if ((nextDateHelper == null || !nextDateHelper.isActive())
+                    if ((nextDateHelper == null || !nextDateHelper.getActivated())
                             && (hasCurrentBattle || isChatVisible())
                             && getBroadcastFragment() != null) {
                         battleViewModel.refreshBattle(getBroadcastFragment().getVideo().getObjectId());
@@ -5761,11 +5759,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             }
         }
     }
-    @Inject
-    StreamHelper streamHelper;
     View inputContainer;
     View slideDownAnimation;
-    BroadcastUiHelper broadcastUiHelper;
     View videoContainer;
 
     @Override
@@ -5817,7 +5812,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         handleIntent(intent);
         // Set after handling the intent, so the reason is recorded for the next page switch this
         // intent causes.
-        pageChangeListener.switchReason = "new intent";
+        pageChangeListener.mSwipeType = "new intent";
     }
 
     /**
@@ -5953,7 +5948,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
                 // When every challenge was rejected and there is no outgoing challenge, the start
                 // dialog is shown so a new battle can be set up.
-                if (rejectAll && Strings.isEmpty((CharSequence) battleViewModel.getOutgoingChallenge().getValue())) {
+                if (rejectAll && Strings.isEmpty((CharSequence) battleViewModel.getOutgoingChallengeId().getValue())) {
                     BattlesStartDialog battlesStartDialog = new BattlesStartDialog();
                     battlesStartDialog.setTargetFragment(null, R.id.sns_request_battle_match_start);
                     battlesStartDialog.show(getFragmentManager(), BattlesStartDialog.class.getSimpleName());
@@ -6047,7 +6042,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void setChatLayoutMode(int visibility, boolean animate, boolean hideFragment) {
         chatInputLayout.animateVisibility(visibility);
         if (chatFragment != null) {
-            chatFragment.setChatVisibility(visibility, animate, hideFragment);
+            chatFragment.setChatState(visibility, animate, hideFragment);
         }
     }
 
@@ -6261,7 +6256,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Override
     public void showMessageDialog(@NonNull String userId, boolean fromGifting, String targetUserName) {
         // Only one message dialog at a time; while one is showing, the request does nothing.
-        if (!activityHelper.isDialogShowing(activity)) {
+        if (!activityHelper.hasDialog(activity)) {
             final SnsChatParticipant participant = chatFragment != null ? chatFragment.getParticipant(userId) : null;
             final String participantId = participant == null ? null : participant.getObjectId();
 
@@ -6281,10 +6276,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             }
 
             activityHelper
-                    .createMessageDialog(userId, targetUserName, broadcast, participantId,
+                    .prepareLaunch(userId, participantId, broadcast, targetUserName,
                             isViewer, fromGifting, guestAllowed,
                             isSelf, broadcastId)
-                    .show(activity);
+                    .onActivityReady(activity);
         }
     }
 
@@ -6305,14 +6300,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             broadcastId = currentBattle.getBattleId();
         }
 
-        profileHelper.createProfileDialog(userDetails.getNetworkUserId(),
+        profileHelper.createRequest(userDetails.getNetworkUserId(),
                 userDetails.getObjectId(),
                 userDetails.getSocialNetwork().name(),
                 userDetails.getUser().getObjectId(),
                 "Stream",
                 getBroadcast(),
-                participantId,
                 broadcastId,
+                participantId,
                 isChatVisible(),
                 shouldShowMessageDialogForMarqueeMessage,
                 guestAllowed,
@@ -6320,6 +6315,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 canSend,
                 isSelf,
                 isMarqueeSource()
-        ).show(activity);
+        ).showSupport(activity);
     }
 }
