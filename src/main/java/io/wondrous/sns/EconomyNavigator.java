@@ -104,6 +104,11 @@ public abstract class EconomyNavigator {
         return StringResources.sns_currency_earn_credits;
     }
 
+    /** Whether diamonds (what streamers earn from gifts) are shown; gifts are bought with credits. */
+    public boolean isDiamondsEnabled() {
+        return isCreditsEnabled();
+    }
+
     /** Whether tips (credits sent to a streamer) are offered; they are paid in credits. */
     public boolean isTipFeatureEnabled() {
         return isCreditsEnabled();
