@@ -206,6 +206,16 @@ public abstract class BaseHostAppConfig implements LegacyHostAppConfig {
     public void openViewer(@Nullable Context context, @Nullable SnsUserDetails user) {
     }
 
+    /** The host's add-on for the viewer screen, attached when a viewer's screen is set up; none by default. */
+    public ViewerExtension getViewerExtension() {
+        return null;
+    }
+
+    /** An add-on a host hands to the viewer screen. */
+    public interface ViewerExtension {
+        void attach();
+    }
+
     public void openUserProfile(@Nullable Context context, @Nullable SnsUserDetails user) {
     }
 

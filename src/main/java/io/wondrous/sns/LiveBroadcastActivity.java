@@ -2572,7 +2572,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         if (!isBroadcaster && appConfig.getViewerExtension() != null) {
             appConfig.getViewerExtension().attach();
-            throw null;
         }
     }
 
