@@ -2884,7 +2884,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     ImageButton actionButton;
     View progressView;
     private ChatInputFragment battleController;
-    @Inject LiveFeatureConfig liveFeatureConfig;
     @Inject StreamingServiceProviderFactory streamingServiceFactory;
     private Navigator guestSheetCallback;
     VideoWatchTimer bottomSheetController;
@@ -3384,8 +3383,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private static final String LOG_TAG = "LiveBroadcastActivity";
     View contentView;
     ImageButton closeButton2;
-    @Inject
-    SessionHelper sessionHelper;
     private Runnable pendingTask;
     private int selectedPosition;
     private String pendingGuestId;
