@@ -50,4 +50,7 @@ public final class DimenRes {
     public static final int sns_broadcast_chat_messages_height = R.dimen.sns_broadcast_chat_messages_height;
     public static final int sns_battles_chat_messages_height = R.dimen.sns_battles_chat_messages_height;
     public static final int sns_broadcast_animating_gift_msgs_min_top = R.dimen.sns_broadcast_animating_gift_msgs_min_top;
+
+    // part: lba3
+    public static final int sns_dmd_info_size = R.dimen.sns_dmd_info_size;
 }

@@ -47,4 +47,12 @@ public class SnsChatInputLayout extends RelativeLayout {
             setAlpha(newVisibility == View.GONE ? 0f : 1f);
         }
     }
+
+    /**
+     * Keeps the input above the soft keyboard: the keyboard's height becomes the bottom padding, and
+     * 0 removes it.
+     */
+    public void setKeyboardHeight(int height) {
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), height);
+    }
 }
