@@ -37,7 +37,7 @@ public final class BroadcastMembersInjector {
      * Each method only assigns the field; nothing is checked, so a null argument leaves the field
      * null.
      */
-    public static void injectBroadcastSettings(LiveBroadcastActivity instance, AppConfig appConfig) {
+    public static void injectBroadcastSettings(LiveBroadcastActivity instance, BaseHostAppConfig appConfig) {
         instance.appConfig = appConfig;
     }
 
@@ -80,24 +80,24 @@ public final class BroadcastMembersInjector {
     }
 
     /**
-     * Assigns the face mask preference to broadcastStatusTracker.
+     * Assigns the face mask preference to lastSelectedFaceMaskPreference.
      */
     public static void injectBroadcastPresenter(LiveBroadcastActivity instance, LastSelectedFaceMaskPreference preferences) {
-        instance.broadcastStatusTracker = preferences;
+        instance.lastSelectedFaceMaskPreference = preferences;
     }
 
     /**
-     * Assigns the FaceMaskDownloader to broadcastStateHelper.
+     * Assigns the FaceMaskDownloader to faceMaskDownloader.
      */
     public static void injectBroadcastNavigator(LiveBroadcastActivity instance, FaceMaskDownloader faceMaskDownloader) {
-        instance.broadcastStateHelper = faceMaskDownloader;
+        instance.faceMaskDownloader = faceMaskDownloader;
     }
 
     /**
-     * Assigns the FaceMaskResponseCache to guestStateStore.
+     * Assigns the FaceMaskResponseCache to faceMaskResponseCache.
      */
     public static void injectBroadcastDataHelper(LiveBroadcastActivity instance, FaceMaskResponseCache faceMaskResponseCache) {
-        instance.guestStateStore = faceMaskResponseCache;
+        instance.faceMaskResponseCache = faceMaskResponseCache;
     }
 
     /**

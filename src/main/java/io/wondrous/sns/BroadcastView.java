@@ -24,6 +24,9 @@ public interface BroadcastView {
 
     void showUserDetails(@NonNull SnsUserDetails user);
 
+    /** Opens the mini profile of the user picked in the stream's chat. */
+    void onMiniProfileClicked(String userId);
+
     void showUserProfile(@NonNull SnsUserDetails user, boolean fromPopular);
 
     void showUserProfileWithOptions(@NonNull SnsUserDetails user, boolean hideBlockBtn, boolean showTrace, String traceId);

@@ -113,9 +113,4 @@ public abstract class EconomyNavigator {
     public boolean isTipFeatureEnabled() {
         return isCreditsEnabled();
     }
-
-    /** Whether diamonds (what a streamer earns from gifts paid in credits) are counted and shown. */
-    public boolean isDiamondsEnabled() {
-        return isCreditsEnabled();
-    }
 }

@@ -42,6 +42,7 @@ import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.data.model.VideoGiftProduct;
 import io.wondrous.sns.data.model.broadcast.chat.ChatMessage;
 import io.wondrous.sns.data.model.broadcast.chat.StreamDescriptionChatMessage;
+import io.wondrous.sns.data.model.treasuredrop.SnsTreasureDrop;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropRewardResponse;
 import io.wondrous.sns.data.rx.VideoGiftProductResult;
 
@@ -96,6 +97,8 @@ public class ChatViewModel extends ViewModel {
     private MutableLiveData<UserJoinMessageWrapper> joinNotifications = new MutableLiveData<>();
 
     private MutableLiveData<String> fullNames = new MutableLiveData<>();
+
+    private MutableLiveData<SnsTreasureDrop> treasureDrops = new MutableLiveData<>();
 
     private MediatorLiveData<Boolean> notifyNewComments = new MediatorLiveData<>();
 
@@ -273,6 +276,19 @@ public class ChatViewModel extends ViewModel {
 
     public LiveData<ChatMessage> getStreamDescriptions() {
         return streamDescriptions;
+    }
+
+    /** The chat lines this model makes itself, for the chat to show: stream descriptions and join notifications. */
+    public LiveData<ChatMessage> getMessages() {
+        MediatorLiveData<ChatMessage> messages = new MediatorLiveData<>();
+        messages.addSource(streamDescriptions, messages::setValue);
+        messages.addSource(joinNotifications, messages::setValue);
+        return messages;
+    }
+
+    /** Treasure drops for the chat; the live screen also hands each drop to the chat fragment itself. */
+    public LiveData<SnsTreasureDrop> getTreasureDrops() {
+        return treasureDrops;
     }
 
     public MutableLiveData<TreasureDropChatMessage> getTreasureDropMessages() {

@@ -257,6 +257,7 @@ import io.wondrous.sns.leaderboard.tracking.LeaderboardEvents;
 import io.wondrous.sns.leaderboard.ui.LeaderboardFragmentInjector;
 import io.wondrous.sns.leaderboard.ui.LeaderboardMenuViewModel;
 import io.wondrous.sns.leaderboard.ui.LeaderboardMenuViewModelFactory;
+import io.wondrous.sns.leaderboard.viewmodel.LeaderboardViewModel;
 import io.wondrous.sns.levels.LevelsComponent;
 import io.wondrous.sns.levels.info.StreamerLevelsInfoDialog;
 import io.wondrous.sns.levels.info.StreamerLevelsInfoDialogMembersInjector;
@@ -668,6 +669,7 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
                 .put(FollowerBlastViewModel.class, (Provider) FollowerBlastViewModelFactory.create(followRepositoryProvider, eventListenerAdapterProvider))
                 .put(FollowersViewModel.class, (Provider) FollowersViewModelFactory.create(followRepositoryProvider, eventListenerAdapterProvider))
                 .put(LeaderboardMenuViewModel.class, (Provider) LeaderboardMenuViewModelFactory.create(configRepositoryProvider))
+                .put(LeaderboardViewModel.class, (Provider) () -> new LeaderboardViewModel(snsLeaderboardsRepositoryProvider.get(), followRepositoryProvider.get(), configRepositoryProvider.get()))
                 .put(StreamerLevelsInfoViewModel.class, (Provider) StreamerLevelsInfoViewModelFactory.create(levelRepositoryProvider))
                 .put(LevelProgressViewModel.class, (Provider) LevelProgressViewModelFactory.create(levelRepositoryProvider))
                 .put(LiveToolsViewModel.class, (Provider) LiveToolsViewModelFactory.create(profileRepositoryProvider, metadataRepositoryProvider, configRepositoryProvider))

@@ -370,7 +370,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
     }
 
     boolean isBroadcastChatVisible() {
-        return broadcastCallback != null ? broadcastCallback.isBroadcasting() : false;
+        return broadcastCallback != null ? broadcastCallback.isChatVisible() : false;
     }
 
     @Override
@@ -404,7 +404,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         chatViewModel.getMessages().observe(this, message -> ChatMessagesFragment.this.addMessage(message));
         chatViewModel.getTreasureDrops().observe(this, drop -> ChatMessagesFragment.this.setTreasureDrop(drop));
         // A null status counts as not a bouncer.
-        chatViewModel.getBouncerStatus().observe(this, isBouncer -> ChatMessagesFragment.this.isBouncer = Boolean.TRUE.equals(isBouncer));
+        chatViewModel.getNotifyNewComments().observe(this, isBouncer -> ChatMessagesFragment.this.isBouncer = Boolean.TRUE.equals(isBouncer));
 
 
         if (profileDialogLauncher instanceof ProfileDialogLauncherImpl) {
@@ -517,7 +517,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
     private void updateChatVisibility(boolean isVisible) {
         if (video != null && video.isActive()) {
             // The chest is never shown to the broadcaster.
-            if (isVisible && !broadcastCallback.isBroadcasting()) {
+            if (isVisible && !broadcastCallback.isChatVisible()) {
                 treasureChestOverlay.setVisibility(View.VISIBLE);
                 treasureChestOverlay.show();
             }
@@ -557,7 +557,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         profileDialogLauncher.prepareLaunch(participant.getUserId(),
             "miniprofile_via_stream_chat",
             video, participant.getObjectId(),
-            broadcastCallback != null ? broadcastCallback.isBroadcasting() : false,
+            broadcastCallback != null ? broadcastCallback.isChatVisible() : false,
                 false,
             isBroadcaster, chatViewModel.isOwnUser(participant.getUserId()), battle != null ? battle.getBattleId() : null)
                 .onActivityReady(getActivity());
@@ -575,7 +575,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         if (clearMessages) {
             adapter.clear();
             adapter.notifyDataSetChanged();
-            chatViewModel.clearMessages();
+            chatViewModel.clearParticipants();
             animatingGiftMessagesView.clear();
             animationController.clear();
         } else if (scrollToLatest && getLayoutManager() instanceof LinearLayoutManager) {
@@ -730,7 +730,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     @Override
     public void onGiftClicked(String url) {
-        chatViewModel.togglePlay(url);
+        chatViewModel.selectParticipant(url);
     }
 
     protected void addMessage(@NonNull ChatMessage message) {
@@ -981,7 +981,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
     @Override
     public void onShoutoutClicked(@NonNull ParticipantChatMessage message) {
         if (broadcastCallback != null && message.getParticipant() != null) {
-            broadcastCallback.onUserSelected(message.getParticipant().getUserId());
+            broadcastCallback.onMiniProfileClicked(message.getParticipant().getUserId());
         }
     }
 
@@ -1055,7 +1055,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
             return;
         }
 
-        boolean isBroadcastChatVisible = broadcastCallback.isBroadcasting();
+        boolean isBroadcastChatVisible = broadcastCallback.isChatVisible();
         SnsVideo broadcast = broadcastCallback.getBroadcast();
 
         String message;

@@ -134,4 +134,20 @@ class GuestBroadcasterView : FrameLayout {
     fun setCameraButtonVisibility(visibility: Int) {
         mCameraBtn.visibility = visibility
     }
+
+    /** A minimized tile (a battle is showing) is drawn at half its size, held to its top end corner. */
+    var isMinimized: Boolean = false
+        set(value) {
+            field = value
+            updateLayout()
+        }
+
+    /** Applies the minimized size again, e.g. after the tile's layout params changed. */
+    fun updateLayout() {
+        val scale = if (isMinimized) 0.5f else 1f
+        pivotX = width.toFloat()
+        pivotY = 0f
+        scaleX = scale
+        scaleY = scale
+    }
 }
