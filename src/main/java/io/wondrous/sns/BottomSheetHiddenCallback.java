@@ -18,16 +18,16 @@ class BottomSheetHiddenCallback extends BottomSheetBehavior.BottomSheetCallback 
     }
 
     @Override
-    public void a(@NonNull View bottomSheet, int newState) {
+    public void onStateChanged(@NonNull View bottomSheet, int newState) {
         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             // Removing the callback first keeps later hide events from expanding the guest sheet
             // again.
-            host.bottomSheet.a((BottomSheetBehavior.BottomSheetCallback) null);
+            host.bottomSheet.setBottomSheetCallback((BottomSheetBehavior.BottomSheetCallback) null);
             host.expandGuestSheet();
         }
     }
 
     @Override
-    public void a(@NonNull View bottomSheet, float slideOffset) {
+    public void onSlide(@NonNull View bottomSheet, float slideOffset) {
     }
 }

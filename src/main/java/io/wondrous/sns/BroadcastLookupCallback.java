@@ -3,6 +3,8 @@ package io.wondrous.sns;
 import android.util.Log;
 
 
+import com.meetme.util.android.Toaster;
+
 import io.reactivex.observers.DisposableSingleObserver;
 
 import io.wondrous.sns.data.model.SnsVideo;
@@ -36,7 +38,7 @@ class BroadcastLookupCallback extends DisposableSingleObserver<List<SnsVideo>> {
             // Only the first video found for the broadcaster is used
             SnsVideo video = videos.get(0);
             // Reported before the active check, so a found but ended broadcast is still recorded.
-            this.activity.broadcastEventManager.onBroadcastFound(video, this.activity.channelId);
+            this.activity.broadcastEventManager.recordBroadcastLoad(video, this.activity.channelId);
             if (video.isActive()) {
                 this.activity.videoList.add(video);
                 this.activity.loadBroadcast();

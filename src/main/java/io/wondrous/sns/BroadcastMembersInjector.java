@@ -19,6 +19,7 @@ import io.wondrous.sns.data.ProfileRepository;
 import io.wondrous.sns.data.PurchaseInfoRepository;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.rx.RxTransformer;
+import io.wondrous.sns.facemask.FaceMaskManager;
 import io.wondrous.sns.facemask.FaceMaskResponseCache;
 import io.wondrous.sns.facemask.model.FaceMaskDownloader;
 import io.wondrous.sns.facemask2.LastSelectedFaceMaskPreference;
@@ -37,15 +38,16 @@ public final class BroadcastMembersInjector {
      * Each method only assigns the field; nothing is checked, so a null argument leaves the field
      * null.
      */
-    public static void injectBroadcastSettings(LiveBroadcastActivity instance, AppConfig appConfig) {
+    public static void injectBroadcastSettings(LiveBroadcastActivity instance, BaseHostAppConfig appConfig) {
         instance.appConfig = appConfig;
     }
 
     /**
-     * Assigns the ImageLoader to eventTracker despite the method name.
+     * Assigns the ImageLoader to imageLoader and eventTracker despite the method name.
      */
     public static void injectBroadcastState(LiveBroadcastActivity instance, ImageLoader imageLoader2) {
         instance.eventTracker = imageLoader2;
+        instance.imageLoader = imageLoader2;
     }
 
     /**
@@ -57,10 +59,12 @@ public final class BroadcastMembersInjector {
 
     public static void injectActivityHelper(LiveBroadcastActivity instance, ProfileDialogLauncher profileDialogLauncher) {
         instance.activityHelper = profileDialogLauncher;
+        instance.profileDialogLauncher = profileDialogLauncher;
     }
 
     public static void injectStreamerProfileHelper(LiveBroadcastActivity instance, ProfileDialogRouter profileDialogRouter) {
         instance.profileHelper = profileDialogRouter;
+        instance.profileDialogRouter = profileDialogRouter;
     }
 
     public static void injectChatRepository(LiveBroadcastActivity instance, ChatRepository chatRepository) {
@@ -80,24 +84,29 @@ public final class BroadcastMembersInjector {
     }
 
     /**
-     * Assigns the face mask preference to broadcastStatusTracker.
+     * Assigns the face mask preference to lastSelectedFaceMaskPreference.
      */
     public static void injectBroadcastPresenter(LiveBroadcastActivity instance, LastSelectedFaceMaskPreference preferences) {
-        instance.broadcastStatusTracker = preferences;
+        instance.lastSelectedFaceMaskPreference = preferences;
     }
 
     /**
-     * Assigns the FaceMaskDownloader to broadcastStateHelper.
+     * Assigns the FaceMaskDownloader to broadcastStateHelper and faceMaskDownloader.
      */
     public static void injectBroadcastNavigator(LiveBroadcastActivity instance, FaceMaskDownloader faceMaskDownloader) {
         instance.broadcastStateHelper = faceMaskDownloader;
+        instance.faceMaskDownloader = faceMaskDownloader;
     }
 
     /**
-     * Assigns the FaceMaskResponseCache to guestStateStore.
+     * Assigns the FaceMaskResponseCache to faceMaskResponseCache.
      */
     public static void injectBroadcastDataHelper(LiveBroadcastActivity instance, FaceMaskResponseCache faceMaskResponseCache) {
-        instance.guestStateStore = faceMaskResponseCache;
+        instance.faceMaskResponseCache = faceMaskResponseCache;
+    }
+
+    public static void injectFaceMaskManager(LiveBroadcastActivity instance, FaceMaskManager faceMaskManager) {
+        instance.faceMaskStore = faceMaskManager;
     }
 
     /**
@@ -120,10 +129,11 @@ public final class BroadcastMembersInjector {
     }
 
     /**
-     * Assigns the Navigator.Factory to blockUserRequester.
+     * Assigns the Navigator.Factory to blockUserRequester and navigatorFactory.
      */
     public static void injectNavigatorFactory(LiveBroadcastActivity instance, Navigator.Factory navigatorFactory) {
         instance.blockUserRequester = navigatorFactory;
+        instance.navigatorFactory = navigatorFactory;
     }
 
     /**
@@ -176,5 +186,6 @@ public final class BroadcastMembersInjector {
      */
     public static void injectStreamingServiceProviderFactory(LiveBroadcastActivity instance, StreamingServiceProviderFactory streamingServiceProviderFactory) {
         instance.streamingServiceFactory = streamingServiceProviderFactory;
+        instance.streamingServiceProviderFactory = streamingServiceProviderFactory;
     }
 }

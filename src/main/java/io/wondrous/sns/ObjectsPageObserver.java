@@ -33,7 +33,7 @@ class ObjectsPageObserver extends DisposableSingleObserver<BroadcastPaginatedCol
         }
         // With no adapter yet, the page is dropped.
         if (host.broadcastAdapter != null) {
-            host.broadcastAdapter.a(newVideos);
+            host.broadcastAdapter.addVideos(newVideos);
         }
     }
 

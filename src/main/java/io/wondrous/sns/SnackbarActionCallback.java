@@ -14,7 +14,7 @@ class SnackbarActionCallback extends Snackbar.Callback {
     }
 
     @Override
-    public void a(Snackbar transientBottomBar, int event) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         host.guestButton.setEnabled(true);
         // Cleared first so the host no longer holds the dismissed snackbar.
         host.guestSnackbar = null;

@@ -15,7 +15,7 @@ class SnackbarDismissCallback extends Snackbar.Callback {
     }
 
     @Override
-    public void a(Snackbar transientBottomBar, int event) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         host.guestButton.setEnabled(true);
 
         host.viewPager.setCanSwipe(true);

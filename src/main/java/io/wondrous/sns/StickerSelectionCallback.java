@@ -24,7 +24,7 @@ class StickerSelectionCallback extends FaceMaskChangeReceiver {
             return;
         }
 
-        host.bottomSheetController.a(host.getBroadcast(), value.getName());
+        host.bottomSheetController.switchVideo(host.getBroadcast(), value.getName());
 
         broadcastFragment.setFaceMaskSticker(value);
     }
