@@ -5,6 +5,8 @@ import android.util.Log;
 import com.meetme.util.android.Toaster;
 
 
+import com.meetme.util.android.Toaster;
+
 import io.reactivex.observers.DisposableSingleObserver;
 
 import io.wondrous.sns.data.model.SnsVideo;
