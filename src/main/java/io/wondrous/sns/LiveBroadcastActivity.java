@@ -1346,7 +1346,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
      * Starts, switches or resumes viewing the video held by the current BroadcastFragment, picking
      * the path from the streamer's current channel and the fragment's state.
      */
-    private void doOnStartBroadcast() {
+    void doOnStartBroadcast() {
         if (appConfig.isLoggingEnabled()) {
             Log.v(TAG, "doOnStartBroadcast");
         }
@@ -2764,7 +2764,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
     }
 
-    private void startLongWatchTimer(@NonNull SnsUserDetails user) {
+    void startLongWatchTimer(@NonNull SnsUserDetails user) {
         final String userId = user.getObjectId();
         final WatchHistory recorder = this.favoriteStreamerHelper;
         final BroadcastFragment fragment = getBroadcastFragment();
@@ -5440,7 +5440,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         handler.sendEmptyMessageDelayed(MSG_BROADCAST_OVERLAY_HIDE, 10000L);
     }
 
-    private void refreshGuestStatus() {
+    void refreshGuestStatus() {
         SnsVideo video = getBroadcast();
         if (video != null) {
             battleViewModel.fetchGuestBroadcast(video.getObjectId());
@@ -6063,7 +6063,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     @Deprecated
-    private void bindBroadcastService(@NonNull BroadcastService service,
+    void bindBroadcastService(@NonNull BroadcastService service,
                                       @NonNull VideoEvents videoEvents,
                                       @NonNull StreamingViewModel streamingViewModel) {
         // Clears subscriptions from any earlier binding before new ones are added, so events from

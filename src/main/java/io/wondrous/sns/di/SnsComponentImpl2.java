@@ -1324,6 +1324,7 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
         BroadcastMembersInjector.injectBroadcastPresenter(instance, lastSelectedFaceMaskPreferenceProvider.get());
         BroadcastMembersInjector.injectBroadcastNavigator(instance, faceMaskDownloaderProvider.get());
         BroadcastMembersInjector.injectBroadcastDataHelper(instance, faceMaskResponseCacheProvider.get());
+        BroadcastMembersInjector.injectFaceMaskManager(instance, faceMaskManagerProvider.get());
         BroadcastMembersInjector.injectBroadcastSession(instance, BroadcastViewModels.createBroadcasterViewModel(activity, new SingleViewModelFactory<>(broadcastViewModelProvider)));
         BroadcastMembersInjector.injectBroadcastLevelsViewModel(instance, BroadcastViewModels.createBroadcastLevelsViewModel(activity, new SingleViewModelFactory<>(broadcastLevelsViewModelProvider)));
         BroadcastMembersInjector.injectConfigRepository(instance, configRepositoryProvider.get());
