@@ -2,8 +2,7 @@ package io.wondrous.sns.blockedusers;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
+import androidx.arch.core.executor.testing.InstantTaskExecutorRule;
 import androidx.paging.PagedList;
 
 import com.google.gson.Gson;
@@ -28,6 +27,7 @@ import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,27 +47,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @RunWith(RobolectricTestRunner.class)
 public class BlockedUsersViewModelTest {
 
+    @Rule
+    public final InstantTaskExecutorRule instantTasks = new InstantTaskExecutorRule();
+
     private LocalServer server;
     private TmgRelationsRepository repository;
 
     @Before
     public void setUp() throws Exception {
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override
-            public void executeOnDiskIO(Runnable runnable) {
-                runnable.run();
-            }
-
-            @Override
-            public void postToMainThread(Runnable runnable) {
-                runnable.run();
-            }
-
-            @Override
-            public boolean isMainThread() {
-                return true;
-            }
-        });
         server = LocalServer.start(0);
         String session = signUp("me").get("sessionToken").getAsString();
         OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
@@ -97,7 +84,6 @@ public class BlockedUsersViewModelTest {
     @After
     public void tearDown() {
         server.stop();
-        ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
     private JsonObject signUp(String name) throws Exception {

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.arch.core.executor.testing.InstantTaskExecutorRule;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
 
 import bolts.Task;
@@ -40,6 +39,7 @@ import io.wondrous.sns.nextdate.NextDateViewModel;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,28 +57,15 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreenJobsTest {
 
+    @Rule
+    public final InstantTaskExecutorRule instantTasks = new InstantTaskExecutorRule();
+
     private LocalBackend backend;
     private LocalBackend.Account me;
     private ParseDataComponent data;
 
     @Before
     public void setUp() throws Exception {
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override
-            public void executeOnDiskIO(Runnable runnable) {
-                runnable.run();
-            }
-
-            @Override
-            public void postToMainThread(Runnable runnable) {
-                runnable.run();
-            }
-
-            @Override
-            public boolean isMainThread() {
-                return true;
-            }
-        });
         backend = new LocalBackend();
         me = backend.account("me");
         data = ParseDataComponentFactory.builder()
@@ -105,7 +92,6 @@ public class LiveScreenJobsTest {
 
     @After
     public void tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null);
         ParseReset.reset();
         backend.stop();
     }

@@ -2,8 +2,7 @@ package io.wondrous.sns.streamhistory;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
+import androidx.arch.core.executor.testing.InstantTaskExecutorRule;
 import androidx.paging.PagedList;
 
 import com.google.gson.Gson;
@@ -31,6 +30,7 @@ import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,28 +46,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @RunWith(RobolectricTestRunner.class)
 public class StreamHistoryTest {
 
+    @Rule
+    public final InstantTaskExecutorRule instantTasks = new InstantTaskExecutorRule();
+
     private LocalServer server;
     private TmgStreamHistoryRepository repository;
     private String broadcastId;
 
     @Before
     public void setUp() throws Exception {
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override
-            public void executeOnDiskIO(Runnable runnable) {
-                runnable.run();
-            }
-
-            @Override
-            public void postToMainThread(Runnable runnable) {
-                runnable.run();
-            }
-
-            @Override
-            public boolean isMainThread() {
-                return true;
-            }
-        });
         server = LocalServer.start(0);
         JsonObject streamerUser = post("/1/users", null, "{\"username\":\"streamer\",\"password\":\"pw\"}");
         String streamer = streamerUser.get("sessionToken").getAsString();
@@ -114,7 +101,6 @@ public class StreamHistoryTest {
     @After
     public void tearDown() {
         server.stop();
-        ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
     private JsonObject post(String path, String session, String json) throws Exception {
