@@ -26,6 +26,7 @@ import io.wondrous.sns.data.di.TmgDataComponent;
 import io.wondrous.sns.n.ActionPermissionChecker;
 import io.wondrous.sns.oauth.OAuthConfig;
 import io.wondrous.sns.oauth.OAuthInterceptor;
+import io.wondrous.sns.oauth.SessionTokenProvider;
 
 import localserver.LocalServer;
 
@@ -43,12 +44,59 @@ import okhttp3.Response;
  * The local back end for data tests: accounts signed in to the gateway, and Parse calls that make
  * the broadcasts, views, gifts and follows the gateway reports on.
  */
-final class LocalBackend {
+public final class LocalBackend {
 
     static final MediaType JSON = MediaType.get("application/json");
 
     final LocalServer server = LocalServer.start(0);
     private final OkHttpClient http = new OkHttpClient();
+
+    /** The gateway API library as the app builds it: the OAuth exchange at base, the gateway at apiBase. */
+    public static TmgApiComponent tmgApi(String base, String apiBase, SessionTokenProvider sessionToken,
+            AuthCallback2 logger) {
+        OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
+            @Override
+            public String getClientCredentials() {
+                return "Y2xpZW50OnNlY3JldA==";
+            }
+
+            @Override
+            public String getBaseUrl() {
+                return base;
+            }
+        }, sessionToken);
+        return TmgApiComponentProvider.newComponentBuilder()
+                .appCharacteristics(new AppCharacteristics("vidoo", 1, "com.norvevik.vidoo", "release"))
+                .client(new OkHttpClient.Builder().addInterceptor(oauth).build())
+                .config(new TmgApiConfig() {
+                    @Override
+                    public String getTmgApiBaseUrl() {
+                        return apiBase;
+                    }
+
+                    @Override
+                    public String getWebSocketUrl() {
+                        return base.replace("http", "ws");
+                    }
+
+                    @Override
+                    public String getEconomyApiBaseUrl() {
+                        return base;
+                    }
+
+                    @Override
+                    public String getRewardsBaseUrl() {
+                        return base;
+                    }
+
+                    @Override
+                    public String getGiftBaseUrl() {
+                        return base + "assets/";
+                    }
+                })
+                .logger(logger)
+                .build();
+    }
 
     /** A signed-in account: its Parse session and gateway bearer. */
     final class Account {
@@ -89,48 +137,7 @@ final class LocalBackend {
         /** The gateway API library as the app builds it, signed in as this user. */
         TmgApiComponent tmgApi() {
             String base = server.baseUrl() + "/";
-            OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
-                @Override
-                public String getClientCredentials() {
-                    return "Y2xpZW50OnNlY3JldA==";
-                }
-
-                @Override
-                public String getBaseUrl() {
-                    return base;
-                }
-            }, () -> sessionToken);
-            return TmgApiComponentProvider.newComponentBuilder()
-                    .appCharacteristics(new AppCharacteristics("vidoo", 1, "com.norvevik.vidoo", "release"))
-                    .client(new OkHttpClient.Builder().addInterceptor(oauth).build())
-                    .config(new TmgApiConfig() {
-                        @Override
-                        public String getTmgApiBaseUrl() {
-                            return base;
-                        }
-
-                        @Override
-                        public String getWebSocketUrl() {
-                            return base.replace("http", "ws");
-                        }
-
-                        @Override
-                        public String getEconomyApiBaseUrl() {
-                            return base;
-                        }
-
-                        @Override
-                        public String getRewardsBaseUrl() {
-                            return base;
-                        }
-
-                        @Override
-                        public String getGiftBaseUrl() {
-                            return base + "assets/";
-                        }
-                    })
-                    .logger(logger)
-                    .build();
+            return LocalBackend.tmgApi(base, base, () -> sessionToken, logger);
         }
 
         /** The library's gateway repositories for this user, wired by the data component. */

@@ -19,9 +19,8 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.subscribers.TestSubscriber;
 import io.wondrous.sns.api.tmg.chat.request.SendChatGiftRequest;
-import io.wondrous.sns.api.tmg.di.AppCharacteristics;
 import io.wondrous.sns.api.tmg.di.TmgApiComponent;
-import io.wondrous.sns.api.tmg.di.TmgApiComponentProvider;
+import io.wondrous.sns.data.LocalBackend;
 import io.wondrous.sns.api.tmg.economy.model.LiveGift;
 import io.wondrous.sns.api.tmg.nextdate.request.FilterRequest;
 import io.wondrous.sns.api.tmg.nextdate.response.TmgDateData;
@@ -34,8 +33,6 @@ import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest;
 import io.wondrous.sns.api.tmg.videochat.request.SearchRequest;
 import io.wondrous.sns.callbacks.AuthCallback2;
 import io.wondrous.sns.callbacks.AuthResult2;
-import io.wondrous.sns.oauth.OAuthConfig;
-import io.wondrous.sns.oauth.OAuthInterceptor;
 import localserver.LocalServer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -291,57 +288,15 @@ public class TmgApiServerTest {
     }
 
     private TmgApiComponent tmg(String sessionToken, String apiBase) {
-        String base = server.baseUrl() + "/";
-        OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
+        return LocalBackend.tmgApi(server.baseUrl() + "/", apiBase, () -> sessionToken, new AuthCallback2() {
             @Override
-            public String getClientCredentials() {
-                return "Y2xpZW50OnNlY3JldA==";
+            public void onAuthResult(AuthResult2 authResult, Bundle extras) {
             }
 
             @Override
-            public String getBaseUrl() {
-                return base;
+            public void onError(Throwable error) {
             }
-        }, () -> sessionToken);
-        return TmgApiComponentProvider.newComponentBuilder()
-                .appCharacteristics(new AppCharacteristics("vidoo", 1, "com.norvevik.vidoo", "release"))
-                .client(new OkHttpClient.Builder().addInterceptor(oauth).build())
-                .config(new TmgApiConfig() {
-                    @Override
-                    public String getTmgApiBaseUrl() {
-                        return apiBase;
-                    }
-
-                    @Override
-                    public String getWebSocketUrl() {
-                        return base.replace("http", "ws");
-                    }
-
-                    @Override
-                    public String getEconomyApiBaseUrl() {
-                        return base;
-                    }
-
-                    @Override
-                    public String getRewardsBaseUrl() {
-                        return base;
-                    }
-
-                    @Override
-                    public String getGiftBaseUrl() {
-                        return base + "assets/";
-                    }
-                })
-                .logger(new AuthCallback2() {
-                    @Override
-                    public void onAuthResult(AuthResult2 authResult, Bundle extras) {
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                    }
-                })
-                .build();
+        });
     }
 
     /** Signs in as the app does: the user's document, then a Parse session token from generateToken. */
