@@ -51,6 +51,9 @@ public interface BroadcastView {
 
     boolean isChatVisible();
 
+    /** Whether the current user is the one broadcasting this stream. */
+    boolean isBroadcasting();
+
     void dismissDialogs();
 
     @NonNull

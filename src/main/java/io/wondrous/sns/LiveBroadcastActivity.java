@@ -195,6 +195,8 @@ import io.wondrous.sns.resources.DimenRes;
 import io.wondrous.sns.resources.LayoutRes;
 import io.wondrous.sns.resources.StringResources;
 import io.wondrous.sns.resources.ViewIds;
+import io.wondrous.sns.media.playback.PlaybackController;
+import io.wondrous.sns.session.guest.BroadcastSession;
 import io.wondrous.sns.streamerprofile.ProfileDialogRouter;
 import io.wondrous.sns.streamersearch.PreviousSearchResultsHelper;
 import io.wondrous.sns.treasuredrop.TreasureDropFragment;
@@ -1262,6 +1264,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         // Flips between VISIBLE (0) and GONE (8).
         setOverlayVisibility(overlayView.getVisibility() == 0 ? 8 : 0);
+    }
+
+    /** A tied battle ends without a winner: the broadcast fragment leaves the battle. */
+    private void stopStreamingFragment() {
+        getBroadcastFragment().resetBattle(false);
     }
 
     private void refreshBroadcastFragment() {
@@ -2608,6 +2615,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (getBroadcastFragment() != null) {
             getBroadcastFragment().setFollowState(true);
         }
+    }
+
+    @Override
+    public boolean isBroadcasting() {
+        return isBroadcaster;
     }
 
     @Override

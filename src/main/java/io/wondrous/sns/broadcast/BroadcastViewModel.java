@@ -996,6 +996,11 @@ public class BroadcastViewModel extends ViewModel {
                 .subscribe(new CompletableSubscriber());
     }
 
+    /** The joined channel is named after its broadcast, whose battle is then looked up again. */
+    public void onChannelJoined(@NonNull String channelName) {
+        refreshBattle(channelName);
+    }
+
     public void refreshBattle(@NonNull String broadcastId) {
         subscriptions.add(fetchBattleForBroadcast(broadcastId, mBattleData.getValue())
                 .subscribeOn(Schedulers.io())

@@ -613,7 +613,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 				return true;
 			} else if (item.getItemId() == ViewIds.menu_follow_unfollow) {
 				// A gated follow is consumed without toggling anything.
-				if (chatManager.createTracker().isGated(GatedAction.FAVOURITE_STREAMER)) {
+				if (chatManager.createTracker().isAllowed(GatedAction.FAVOURITE_STREAMER)) {
 					return true;
 				}
 				// The analytics source depends on context: inside a battle, from the streamer's
@@ -939,7 +939,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 	}
 
 	private void confirmBlock(SnsUserDetails userDetails) {
-		if (chatManager.createTracker().isGated(GatedAction.BLOCK_USER)) {
+		if (chatManager.createTracker().isAllowed(GatedAction.BLOCK_USER)) {
 			return;
 		}
 		AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();

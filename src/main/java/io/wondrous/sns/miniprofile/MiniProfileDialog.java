@@ -1084,7 +1084,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
      */
     private void confirmBlockUser(SnsUserDetails userDetails) {
         // A gated block shows no confirmation at all.
-        if (chatHelper.createTracker().isGated(GatedAction.BLOCK_USER)) {
+        if (chatHelper.createTracker().isAllowed(GatedAction.BLOCK_USER)) {
             return;
         }
 
@@ -1132,7 +1132,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
             return true;
         } else if (item.getItemId() == ViewIds.menu_follow_unfollow) {
             // A gated follow still counts as handled, so the menu closes without following.
-            if (chatHelper.createTracker().isGated(GatedAction.FAVOURITE_STREAMER)) {
+            if (chatHelper.createTracker().isAllowed(GatedAction.FAVOURITE_STREAMER)) {
                 return true;
             }
 

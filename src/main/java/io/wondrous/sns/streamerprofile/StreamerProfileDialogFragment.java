@@ -500,7 +500,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
         }
 
         // Check if follow / unfollow is gated
-        if (featureFlags.createTracker().isGated(GatedAction.FAVOURITE_STREAMER)) {
+        if (featureFlags.createTracker().isAllowed(GatedAction.FAVOURITE_STREAMER)) {
             return;
         }
         // The analytics source is chosen in fixed priority: active battle, then search, then
@@ -650,7 +650,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
      */
     private void showBlockConfirmation(@NonNull SnsUserDetails userDetails) {
         // This means that BLOCK_USER is being gated do not allow user to block
-        if (featureFlags.createTracker().isGated(GatedAction.BLOCK_USER)) return;
+        if (featureFlags.createTracker().isAllowed(GatedAction.BLOCK_USER)) return;
 
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
         builder.setMessage(getString(StringResources.sns_broadcast_block, userDetails.getFirstName()));

@@ -14,7 +14,7 @@ import com.norvevik.android.pickcore.contract.ImageEngine
 class PreviewFragment : Fragment() {
 
   private val imageEngine: ImageEngine
-    get() = PickPicProvider.d.b()
+    get() = PickPicProvider.imageEngine
 
   private var imageUri: Uri? = null
   /**
@@ -47,7 +47,7 @@ class PreviewFragment : Fragment() {
       val rootView = view
       // The image is only loaded when the inflated root itself is an ImageView.
       if (rootView is ImageView) {
-        imageEngine.a(rootView.context,
+        imageEngine.loadImage(rootView.context,
           rootView.measuredWidth,
           rootView.measuredHeight,
           imageUri,

@@ -23,7 +23,7 @@ import io.wondrous.sns.api.parse.model.ParseSearchFilters
 import io.wondrous.sns.data.model.SnsMiniProfile
 import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.model.feed.LiveFeedTab
-import io.wondrous.sns.events.list.LiveFeedFiltersHelper
+import io.wondrous.sns.events.list.SearchFiltersStorage
 import io.wondrous.sns.n.ActionPermissionChecker
 import io.wondrous.sns.n.GatedAction
 import io.wondrous.sns.util.AppLanguage
@@ -108,7 +108,7 @@ class VidooSnsSpecifics
         val localeList: LocaleListCompat =
             ConfigurationCompat.getLocales(resources.configuration)
 
-        val filters = LiveFeedFiltersHelper.getAdvancedSearchFilters(context)
+        val filters = SearchFiltersStorage.getAdvancedSearchFilters(context)
         // Without a stored country and language, filters are built from the device locales
         return if (filters.country.isNullOrEmpty() && filters.languages.isNullOrEmpty()) {
             val parseSearchFilters =

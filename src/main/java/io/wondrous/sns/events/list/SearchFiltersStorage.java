@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Keeps the live feed's last search filters on the device, beside the copy the server keeps.
@@ -27,5 +29,19 @@ public final class SearchFiltersStorage {
         editor.putString("region", filters.getRegion());
         editor.putStringSet("languages", filters.getLanguages() == null ? null : new HashSet<>(filters.getLanguages()));
         editor.apply();
+    }
+
+    /** The filters last saved, or new (default) filters when none were. */
+    @NonNull
+    public static ParseSearchFilters getAdvancedSearchFilters(@NonNull Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        ParseSearchFilters filters = new ParseSearchFilters();
+        filters.setGender(preferences.getString("gender", null));
+        filters.setWantsToMeet(preferences.getString("wantsToMeet", null));
+        filters.setCountry(preferences.getString("country", null));
+        filters.setRegion(preferences.getString("region", null));
+        Set<String> languages = preferences.getStringSet("languages", null);
+        filters.setLanguages(languages == null ? null : new ArrayList<>(languages));
+        return filters;
     }
 }
