@@ -34,6 +34,9 @@ import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.feed2.VideoItemViewHolder;
 import io.wondrous.sns.followers.FavoritesTab;
 import io.wondrous.sns.n.ActionPermissionChecker;
+import io.wondrous.sns.streamerprofile.ProfileDialogRouter;
+import io.wondrous.sns.util.ProfileDialogLauncher;
+import io.wondrous.sns.util.ProfileDialogLauncherImpl;
 import io.wondrous.sns.values.DisplayInfo;
 
 import java.util.List;
@@ -69,6 +72,16 @@ public abstract class BaseHostAppConfig implements LegacyHostAppConfig {
 
     public AppIdentity getAppInfo() {
         return getAppComponent();
+    }
+
+    /** Opens the streamer profile dialog; a host may route it elsewhere. */
+    public ProfileDialogRouter getProfileSettings() {
+        return io.wondrous.sns.streamerprofile.ProfileDialogLauncher.INSTANCE;
+    }
+
+    /** Opens the mini profile dialog; a host may route it elsewhere. */
+    public ProfileDialogLauncher getCurrencyFormatter() {
+        return ProfileDialogLauncherImpl.DEFAULT;
     }
 
     /** The screen's density bucket (dpi); the events ribbon asks its images in that size. */

@@ -33,7 +33,7 @@ class SettingsActivity : BaseActivity() {
 
         // The return value is discarded, so this call affects nothing visible here.
         authRepository.isVerified()
-        setupToolbar(R.string.title_settings)
+        setupToolbar(R.string.title_settings, R.menu.settings_menu, onMenuItemSelected = LogoutConfirmListener(this))
 
         findViewById<Toolbar>(R.id.toolbar).apply {
             setNavigationIcon(R.drawable.ic_arrow_back_primary)

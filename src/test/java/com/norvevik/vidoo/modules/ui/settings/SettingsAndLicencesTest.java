@@ -1,6 +1,7 @@
 package com.norvevik.vidoo.modules.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 import com.norvevik.vidoo.R;
 import com.norvevik.vidoo.data.model.LicensesModel;
@@ -18,6 +21,7 @@ import com.norvevik.vidoo.domain.repos.AndroidSchedulerProvider;
 import com.norvevik.vidoo.domain.repos.LicensesRepositoryProvider;
 import com.norvevik.vidoo.modules.ui.licenses.LicensesActivity;
 import com.norvevik.vidoo.modules.ui.licenses.LicensesViewModel;
+import com.norvevik.vidoo.modules.ui.splash.SplashScreenActivity;
 import java.util.HashSet;
 import java.util.List;
 import org.junit.Test;
@@ -26,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Settings: the version entry checks for an update, the licences entry opens the licences list. */
+/** Settings: the version entry checks for an update, the licences entry opens the licences list, log out signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndLicencesTest {
 
@@ -74,5 +78,19 @@ public class SettingsAndLicencesTest {
         for (LicensesModel licence : licences) assertTrue(licence.getProject(), projects.add(licence.getProject()));
         assertTrue(projects.contains("RxJava"));
         assertEquals("The Apache Software License, Version 2.0", licences.get(0).getLicenses().get(0).getLicense());
+    }
+
+    @Test
+    public void logOutSignsOutAndStartsAgainAtTheSplash() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInAnonymously();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        settings.<Toolbar>findViewById(R.id.toolbar).getMenu().performIdentifierAction(R.id.logout, 0);
+
+        assertNull(auth.getCurrentUser());
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), started.getComponent().getClassName());
     }
 }
