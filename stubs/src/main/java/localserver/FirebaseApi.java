@@ -119,6 +119,18 @@ final class FirebaseApi {
         return user;
     }
 
+    /** The SNS user of a Firebase ID token (unsigned JWT form: the payload's "user_id"), or null. */
+    User userOfIdToken(String idToken) {
+        String[] parts = idToken == null ? new String[0] : idToken.split("\\.");
+        if (parts.length < 2) return null;
+        try {
+            Object uid = LocalServer.GSON.fromJson(new String(java.util.Base64.getUrlDecoder().decode(parts[1])), Map.class).get("user_id");
+            return uid == null ? null : userFor(uid.toString(), null);
+        } catch (RuntimeException notAnIdToken) {
+            return null;
+        }
+    }
+
     private Map<String, Object> doc(String collection, String id) {
         Map<String, Map<String, Object>> docs = store.documents.get(collection);
         return docs == null ? null : docs.get(id);

@@ -208,6 +208,7 @@ final class GatewayApi {
             user = store.refreshTokens.get(form.get("refresh_token"));
         } else {
             user = store.sessions.get(form.get("subject_token"));
+            if (user == null) user = server.firebase.userOfIdToken(form.get("subject_token"));
         }
         if (user == null) {
             return Resp.json(400, map("error", "invalid_grant", "error_description", "unknown subject token"));
@@ -230,6 +231,8 @@ final class GatewayApi {
                 "leaderboard", map("mostPopularEnabled", true),
                 "levels", map("streamer", map("enabled", true), "assetsBaseUrl", server.baseUrl() + "/assets/levels"),
                 "magicMenu", map("enabled", true),
+                "norvevikBannerAd", map("enabled", true, "variants", List.of("default"),
+                        "default", map("creative", "banner-1", "text", "Meet people near you", "bannerColor", "blue")),
                 "incentivized-videos", map("tooltipEnabled", false),
                 "treasuredrop", map("enabled", true, "canStart", map("streamer", true, "viewer", true),
                         "variants", treasureVariants()),

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import com.google.firebase.messaging.RemoteMessage;
+import com.norvevik.vidoo.modules.ui.routing.RoutingActivity;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A push message becomes a notification whose tap opens the message's route. */
+/** A push message becomes a notification whose tap opens the message's route through the routing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
@@ -41,5 +42,7 @@ public class PushNotificationTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
         assertEquals("liveapp://broadcast/42", tap.getDataString());
+        assertEquals(RoutingActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0).activityInfo.name);
     }
 }

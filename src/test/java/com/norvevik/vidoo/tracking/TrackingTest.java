@@ -21,20 +21,41 @@ import com.norvevik.vidoo.storage.VidooSharedPreference;
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 import java.util.List;
 import java.util.stream.Collectors;
+import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import io.wondrous.sns.economy.EconomySource;
+import io.wondrous.sns.recharge.RechargeBottomSheet;
+import io.wondrous.sns.resources.ViewIds;
+import localserver.LocalServer;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Events reach the trackers of their networks, and only while someone is signed in. */
+/** Events reach the trackers of their networks, from the app's screens, and only while someone is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final FirebaseAuth auth = FirebaseAuth.getInstance();
     private VidooAuthRepositoryProvider authRepository;
     private VidooTracker tracker;
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startBackEnd() {
+        server = LocalServer.start(0);
+        System.setProperty("vidoo.backend", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        System.clearProperty("vidoo.backend");
+        server.stop();
+    }
 
     @Before
     public void createTracker() {
@@ -67,5 +88,22 @@ public class TrackingTest {
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("event " + purchase.getEventName()));
         assertTrue(events.get(0), events.get(0).contains("credits_100"));
+    }
+
+    @Test
+    public void theScreensEventsReachFirebaseAnalytics() {
+        auth.signOut();
+        auth.signInAnonymously();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
+
+        main.findViewById(ViewIds.sns_fab_go_live).performClick();
+        RechargeBottomSheet.show(main.getSupportFragmentManager(), EconomySource.LIVE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> events = analyticsEvents();
+        assertTrue(events.toString(), events.stream().anyMatch(event -> event.startsWith("event registration_popup_opened")));
+        assertTrue(events.toString(), events.stream().anyMatch(event -> event.startsWith("event paywall_opened")));
     }
 }

@@ -57,9 +57,9 @@ class LocationRepositoryProvider @Inject constructor(
     val distance = newLocation.distanceTo(oldLocation) / 1000
     Timber.d("distance between  old location and new location is: $distance")
 
-    // Skips the update for moves under 30000 km unless forced; a cached 0.0 on either axis counts
+    // Skips the update for moves under 30 km unless forced; a cached 0.0 on either axis counts
     // as no location, so the first upload always goes through.
-    if (!force && distance < 30000 && oldLatitude != 0.0 && oldLongitude != 0.0) {
+    if (!force && distance < 30 && oldLatitude != 0.0 && oldLongitude != 0.0) {
       Timber.d("no location update. distance = $distance")
       return Completable.complete()
     }

@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.MotionEvent
 
-import com.fastaccess.github.extensions.observeChanges
+import com.fastaccess.github.extensions.observeNotNull
 import com.norvevik.vidoo.auth.registration.RegistrationActivity
 import com.norvevik.vidoo.auth.registration.facebook.FacebookRegistrationActivity
 import com.norvevik.vidoo.auth.registration.google.GoogleRegistrationActivity
@@ -92,7 +92,7 @@ class LiveActivity : BaseActivity(), AlertDialogFragment.ResultListener, Broadca
         broadcastDelegate.initialize(this, savedInstanceState)
         broadcastDelegate.setUp()
         // Show the interactions dialog whenever a start-broadcast event arrives
-        appSpecifics.startBroadcastEvents.observeChanges(this) {
+        appSpecifics.startBroadcastEvents.observeNotNull(this) {
             // Clearing the value first means a later observer or a re-delivery sees null rather
             // than showing the dialog again for the same event.
             appSpecifics.startBroadcastEvents.value = null

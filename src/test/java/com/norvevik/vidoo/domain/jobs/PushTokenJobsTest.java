@@ -14,17 +14,23 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
+import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import com.norvevik.vidoo.notification.NotificationService;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
 import io.reactivex.observers.TestObserver;
 import java.util.Collections;
 import java.util.UUID;
+import localserver.LocalServer;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Push token jobs: a registered user's token reaches their user document once; a guest's never does. */
+/** Push token jobs: a registered user's token reaches their user document, from the main screen and on renewal; a guest's never does. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -32,6 +38,19 @@ public class PushTokenJobsTest {
     private final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     private VidooAuthRepositoryProvider authRepository;
     private VidooSharedPreference preference;
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startBackEnd() {
+        server = LocalServer.start(0);
+        System.setProperty("vidoo.backend", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        System.clearProperty("vidoo.backend");
+        server.stop();
+    }
 
     private static <T> TestObserver<T> settled(TestObserver<T> observer) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,21 +84,24 @@ public class PushTokenJobsTest {
         assertNull(preference.getString("push_token", null));
     }
 
+    private Object waitForStoredToken(Object expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !expected.equals(storedToken()); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return storedToken();
+    }
+
     @Test
-    public void aRegisteredUsersTokenReachesTheirDocument() {
+    public void aRegisteredUsersTokenReachesTheirDocumentFromTheMainScreenAndThePushService() throws Exception {
         settled(authRepository.signInWithEmail("push-" + UUID.randomUUID() + "@example.com", "secret-1").test());
         settled(authRepository.requestPhoneVerification("pat", 0L, 0L, "en_US", "male").test());
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
 
-        ListenableWorker.Result result = settled(new GetAndUpdatePushTokenJob(app, parameters(Data.EMPTY), authRepository, preference)
-                .createWork().test()).values().get(0);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(token, waitForStoredToken(token));
 
-        assertEquals(ListenableWorker.Result.success(), result);
-        assertEquals(token, preference.getString("push_token", null));
-        assertEquals(token, storedToken());
-
-        settled(new UpdatePushTokenJob(app, parameters(new Data.Builder().putString("token", "renewed").build()), authRepository)
-                .createWork().test()).assertValue(ListenableWorker.Result.success());
-        assertEquals("renewed", storedToken());
+        Robolectric.buildService(NotificationService.class).create().get().onNewToken("renewed");
+        assertEquals("renewed", waitForStoredToken("renewed"));
     }
 }

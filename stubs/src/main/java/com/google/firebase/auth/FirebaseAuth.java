@@ -157,7 +157,7 @@ public class FirebaseAuth {
         return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
             "There is no user record corresponding to this identifier."));
       }
-      if (forceRefresh) user.idToken = UUID.randomUUID().toString();
+      if (forceRefresh) user.idToken = user.newIdToken();
       return Tasks.forResult(new GetTokenResult(user.idToken));
     }
   }

@@ -19,7 +19,7 @@ public class FirebaseUser {
   String displayName;
   String phoneNumber;
   Uri photoUrl;
-  String idToken = UUID.randomUUID().toString();
+  String idToken;
   final long creationTimestamp = System.currentTimeMillis();
   long lastSignInTimestamp = creationTimestamp;
   private final FirebaseAuth auth;
@@ -27,6 +27,14 @@ public class FirebaseUser {
   FirebaseUser(FirebaseAuth auth, String uid) {
     this.auth = auth;
     this.uid = uid;
+    this.idToken = newIdToken();
+  }
+
+  /** An ID token in the JWT form, unsigned: its payload names the user ("user_id"), as Firebase's does. */
+  String newIdToken() {
+    java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+    String payload = "{\"user_id\":\"" + uid + "\",\"sub\":\"" + uid + "\",\"jti\":\"" + UUID.randomUUID() + "\"}";
+    return base64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "." + base64.encodeToString(payload.getBytes()) + ".";
   }
 
   public String getUid() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.fastaccess.github.extensions.addFragment
 import com.fastaccess.github.extensions.fragmentTag
-import com.fastaccess.github.extensions.observeChanges
+import com.fastaccess.github.extensions.observeNotNull
 import com.norvevik.vidoo.R
 import com.norvevik.vidoo.auth.registration.RegistrationActivity
 import com.norvevik.vidoo.auth.registration.facebook.FacebookRegistrationActivity
@@ -98,9 +98,9 @@ class MainActivity : BaseActivity(), InteractionCallback {
         // Events are ignored while logged out and left in place. Once handled, the value is
         // cleared so the same event does not open the dialog again. An unknown click action falls
         // back to START_BROADCAST.
-        vidooSnsSpecifics.startBroadcastEvents.observeChanges(this) {
+        vidooSnsSpecifics.startBroadcastEvents.observeNotNull(this) {
             if (viewModel.isLoggedIn().not()) {
-                return@observeChanges
+                return@observeNotNull
             }
             vidooSnsSpecifics.startBroadcastEvents.value = null
             val type = InteractionType.fromClickActionType(it)

@@ -1,69 +1,54 @@
 package com.norvevik.vidoo.modules.ui.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.GeoPoint;
 import com.google.firebase.functions.FirebaseFunctions;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.norvevik.vidoo.domain.repos.AndroidSchedulerProvider;
-import com.norvevik.vidoo.domain.repos.ConfigsRepositoryProvider;
 import com.norvevik.vidoo.domain.repos.LocationRepositoryProvider;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
-import io.wondrous.sns.data.parse.ParseSettingsRepository;
-import localserver.LocalServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import java.util.UUID;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Launch: a guest is signed in anonymously with a session token from the back end, and the remote config is fetched. */
+/** Launch: a registered user's stored location is refreshed on the server only once they have moved 30 km or more. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        server = LocalServer.start(0);
-        System.setProperty("vidoo.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        System.clearProperty("vidoo.backend");
-        server.stop();
-    }
 
     @Test
-    public void aGuestIsSignedInAndTheConfigIsFetched() {
+    public void aRegisteredUsersLocationIsRefreshedOnlyAfterAMoveOf30Km() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signOut();
         VidooSharedPreference preference = new VidooSharedPreference(RuntimeEnvironment.getApplication());
-        VidooAuthRepositoryProvider authRepository = new VidooAuthRepositoryProvider(auth, FirebaseFunctions.getInstance(),
+        VidooAuthRepositoryProvider users = new VidooAuthRepositoryProvider(auth, FirebaseFunctions.getInstance(),
                 FirebaseFirestore.getInstance(), preference);
-        ConfigsRepositoryProvider configs = new ConfigsRepositoryProvider(FirebaseRemoteConfig.getInstance());
-        AndroidSchedulerProvider schedulers = new AndroidSchedulerProvider();
-        SplashScreenViewModel viewModel = new SplashScreenViewModel(authRepository, configs,
-                new LocationRepositoryProvider(authRepository, FirebaseFirestore.getInstance(), preference, schedulers),
-                new ParseSettingsRepository(null), schedulers);
-
-        viewModel.registerUser();
-        viewModel.fetchConfigs();
+        users.registerAnonymous().test();
+        users.signInWithEmail("walker-" + UUID.randomUUID() + "@example.com", "secret-1").test();
+        users.requestPhoneVerification("walker", 0L, 0L, "de_DE", "male").test();
         shadowOf(Looper.getMainLooper()).idle();
+        DocumentReference stored = FirebaseFirestore.getInstance().collection("users").document(auth.getCurrentUser().getUid());
+        LocationRepositoryProvider locations = new LocationRepositoryProvider(users, FirebaseFirestore.getInstance(),
+                preference, new AndroidSchedulerProvider());
+        locations.saveLocation(52.52, 13.40);
 
-        assertEquals(Boolean.TRUE, viewModel.getUserRegisteredLiveData().getValue());
-        assertNotNull(auth.getCurrentUser());
-        assertTrue(auth.getCurrentUser().isAnonymous());
-        assertFalse(viewModel.isAuthenticated());
-        assertEquals(Boolean.TRUE, viewModel.getConfigFetchedLiveData().getValue());
-        assertTrue(configs.getValue("live_wall_of_fame"));
+        // about 1.3 km
+        locations.updateLocation(52.53, 13.41, false).test();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(stored.get().getResult().get("location"));
+
+        // about 250 km
+        locations.updateLocation(52.37, 9.73, false).test();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9.73, ((GeoPoint) stored.get().getResult().get("location")).getLongitude(), 1e-9);
+        assertEquals(52.37, locations.getLatitude(), 1e-9);
     }
 }

@@ -1,0 +1,141 @@
+package com.norvevik.vidoo.iap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.auth.EmailAuthProvider;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.norvevik.vidoo.modules.ui.splash.SplashScreenActivity;
+import com.norvevik.vidoo.R;
+import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import io.wondrous.sns.economy.EconomySource;
+import io.wondrous.sns.recharge.RechargeBottomSheet;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+import localserver.LocalServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Buying credits from the live screen's recharge sheet: the app's credit packages are listed, the
+ * store answers unpaid; a purchase the test records is stored for the back end to verify, and once
+ * verified the success screen opens and the purchase is consumed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyCreditsFromTheLiveScreenTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startBackEnd() {
+        server = LocalServer.start(0);
+        System.setProperty("vidoo.backend", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        System.clearProperty("vidoo.backend");
+        server.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static View firstPackage(CreditPackagesFragmentBottomSheet sheet) {
+        RecyclerView list = sheet.requireView().findViewById(R.id.packagesList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void theStoreAnswersUnpaidAndAVerifiedPurchaseOpensTheSuccessScreen() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signInAnonymously();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        RechargeBottomSheet.show(main.getSupportFragmentManager(), EconomySource.LIVE);
+        shadowOf(Looper.getMainLooper()).idle();
+        CreditPackagesFragmentBottomSheet sheet = (CreditPackagesFragmentBottomSheet)
+                main.getSupportFragmentManager().findFragmentByTag("CreditPackagesFragmentBottomSheet");
+        assertNotNull("the recharge sheet opens the app's credit packages", sheet);
+        waitUntil(() -> firstPackage(sheet) != null);
+        View credits100 = firstPackage(sheet);
+        assertEquals("100", ((TextView) credits100.findViewById(R.id.creditsAmount)).getText().toString());
+
+        credits100.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("failed to retrieved purchased package with: 1", ShadowToast.getTextOfLatestToast());
+
+        Purchase paid = BillingClient.recordPurchase(main.getPackageName(), "credits_100");
+        firstPackage(sheet).performClick();
+        DocumentReference stored = FirebaseFirestore.getInstance().collection("purchase_transactions").document(paid.getOrderId());
+        waitUntil(() -> stored.get().getResult().exists());
+        assertEquals("unverified", stored.get().getResult().getString("state"));
+
+        // The back end verifies the purchase.
+        Map<String, Object> verified = new HashMap<>();
+        verified.put("status", "completed");
+        verified.put("receipt", paid.getOrderId());
+        stored.update(verified);
+        waitUntil(() -> Boolean.TRUE.equals(stored.get().getResult().getBoolean("consumed")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Boolean.TRUE, stored.get().getResult().getBoolean("consumed"));
+        Intent success = shadowOf(main).getNextStartedActivity();
+        assertEquals(SuccessPurchaseActivity.class.getName(), success.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPurchaseVerifiedAfterTheSheetClosedIsConsumedAtTheNextStart() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signOut();
+        auth.signInAnonymously();
+        auth.getCurrentUser().linkWithCredential(EmailAuthProvider.getCredential("buyer-" + UUID.randomUUID() + "@example.com", "secret-1"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RechargeBottomSheet.show(main.getSupportFragmentManager(), EconomySource.LIVE);
+        shadowOf(Looper.getMainLooper()).idle();
+        CreditPackagesFragmentBottomSheet sheet = (CreditPackagesFragmentBottomSheet)
+                main.getSupportFragmentManager().findFragmentByTag("CreditPackagesFragmentBottomSheet");
+        waitUntil(() -> firstPackage(sheet) != null);
+        Purchase paid = BillingClient.recordPurchase(main.getPackageName(), "credits_100");
+        firstPackage(sheet).performClick();
+        DocumentReference stored = FirebaseFirestore.getInstance().collection("purchase_transactions").document(paid.getOrderId());
+        waitUntil(() -> stored.get().getResult().exists());
+        sheet.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<String, Object> verified = new HashMap<>();
+        verified.put("status", "completed");
+        verified.put("receipt", paid.getOrderId());
+        stored.update(verified);
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        waitUntil(() -> Boolean.TRUE.equals(stored.get().getResult().getBoolean("consumed")));
+
+        assertEquals(Boolean.TRUE, stored.get().getResult().getBoolean("consumed"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
