@@ -91,7 +91,9 @@ class SplashScreenViewModel @Inject constructor(
             setLatitude(lat.toCoordinate())
             setLongitude(lng.toCoordinate())
         }
+        // The search filters go out through a Parse sign-in that waits for its session, so off the main thread.
         justSubscribe(locationRepository.updateSearchFilters(parseSettingsApi, filters)
+                .subscribeOn(schedulerProvider.getIoScheduler())
                 .onErrorResumeNext { Single.just(true) }
                 .observeOn(schedulerProvider.getMainScheduler())
                 .doOnSuccess {
