@@ -128,10 +128,9 @@ public class ParseSettings {
     }
 
     /**
-     * Cached so Parse is initialized once and shared by callers. Not synchronized, so callers
-     * should stay on one thread.
+     * Cached so Parse is initialized once and shared by callers on any thread.
      */
-    private Completable initParseCompletable() {
+    private synchronized Completable initParseCompletable() {
         if (mInitParseCompletable == null) {
             mInitParseCompletable = createInitParse()
                 .doOnError((Throwable t) -> {

@@ -99,6 +99,12 @@ final class FirebaseApi {
      * The SNS user of a Firebase uid, made on first use from the users/<uid> document; until the user
      * has a profile, the name comes from the signed-in email.
      */
+    /** The user a Firebase ID token (uid, a dot, a random part) names, or null for another token. */
+    User userForIdToken(String idToken) {
+        int dot = idToken == null ? -1 : idToken.indexOf('.');
+        return dot > 0 ? userFor(idToken.substring(0, dot), null) : null;
+    }
+
     private User userFor(String uid, Object auth) {
         User user = store.usersByFirebaseUid.get(uid);
         Map<String, Object> doc = doc("users", uid);

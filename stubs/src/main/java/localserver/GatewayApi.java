@@ -208,6 +208,7 @@ final class GatewayApi {
             user = store.refreshTokens.get(form.get("refresh_token"));
         } else {
             user = store.sessions.get(form.get("subject_token"));
+            if (user == null) user = server.firebase.userForIdToken(form.get("subject_token"));
         }
         if (user == null) {
             return Resp.json(400, map("error", "invalid_grant", "error_description", "unknown subject token"));

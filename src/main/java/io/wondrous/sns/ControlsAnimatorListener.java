@@ -16,8 +16,8 @@ class ControlsAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (host.endContainer.getTag(R.id.view_tag_animator) == animation) {
-            host.endContainer.setTag(R.id.view_tag_animator, null);
+        if (host.headerView.getTag(R.id.view_tag_animator) == animation) {
+            host.headerView.setTag(R.id.view_tag_animator, null);
         }
     }
 }

@@ -286,7 +286,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     TextView favoriteCountView;
     @Inject
     ProfileDialogRouter profileDialogRouter;
-    RecyclerView listView;
     @Inject
     ChatRepository chatRepository;
     BattlesVsButton battlesVsButton;
@@ -362,9 +361,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     TextView diamondCountView;
     @Deprecated
     BroadcastService broadcastService;
-    TextView likesView;
     ChatMessagesFragment chatFragment;
-    TextView infoView;
     BroadcastViewersFragment viewersFragment;
     DisableableViewPager viewPager;
     TreasureDropFragment treasureDropFragment;
@@ -372,9 +369,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     Snackbar guestSnackbar;
     CoordinatorLayout coordinatorLayout;
     private PlusCountAnimator plusCountAnimator;
-    View backgroundView;
     private SnsChatInputLayout chatInputLayout;
-    LinearLayout actionBar;
     private ScreenRecorder screenRecordingShareHelper;
     LinearLayout buttonContainer;
     long watchStartTime;
@@ -382,10 +377,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private CountDownTimer countDownTimer;
     ImageButton guestButton;
     LastSelectedFaceMaskPreference lastSelectedFaceMaskPreference;
-    View endContainer;
-    ToggleButton followToggle;
     private LiveBroadcastActivityModel activityModel;
-    View loadingView;
     WatchHistory watchHistory;
     View bottomContainer;
     View controlsView;
@@ -553,9 +545,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         // A GONE container reports zero size, so it is made INVISIBLE to keep it laid out; its
         // height and top feed the guest view offset below.
-        if (endContainer.getVisibility() == View.GONE)
+        if (headerView.getVisibility() == View.GONE)
         {
-            endContainer.setVisibility(View.INVISIBLE);
+            headerView.setVisibility(View.INVISIBLE);
         }
 
         // Unlike the host preview, which uses uid 1, the guest preview uses battleClientId.
@@ -564,12 +556,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // hidden behind it.
         surfaceView.setZOrderOnTop(true);
         surfaceView.setZOrderMediaOverlay(true);
-        // Offset example: endContainer top 1200 plus height 400 minus listView height 300 gives
+        // Offset example: headerView top 1200 plus height 400 minus topFansRecyclerView height 300 gives
         // 1300.
         getBroadcastFragment().attachGuestBroadcast(
                 surfaceView,
                 guestBroadcast,
-                endContainer.getHeight() + endContainer.getTop() - listView.getHeight()
+                headerView.getHeight() + headerView.getTop() - topFansRecyclerView.getHeight()
         );
 
         analyticsTracker.withBroadcastVideoUser(guestBroadcast.getObjectId(), getBroadcast(), profileRepository.getCurrentUserSync());
@@ -811,9 +803,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     surfaceView.setOnClickListener(this);
                     broadcastFragment.attachSurfaceView(surfaceView);
                     setProgressVisibility(View.GONE);
-                    loadingView.setVisibility(View.GONE);
+                    progressView.setVisibility(View.GONE);
                     setOverlayVisibility(View.GONE);
-                    endContainer.setVisibility(View.VISIBLE);
+                    headerView.setVisibility(View.VISIBLE);
                 }
                 else
                 {
@@ -854,6 +846,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     // The 10 ms delay posts the message after the pager has attached its first
                     // fragments.
                     handler.sendEmptyMessageDelayed(10, 10L);
+                    // The first page's broadcast is joined once its fragment is up.
+                    doOnStartBroadcast();
                 }
                 setChatLayoutMode(View.GONE, false, false);
                 return;
@@ -877,11 +871,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         topFansAdapter = new TopFansAdapter(getActivityContext(), this, imageLoader);
         topFansAdapter.setItems(topFans);
 
-        listView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        listView.setAdapter(topFansAdapter);
-        listView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator());
+        topFansRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        topFansRecyclerView.setAdapter(topFansAdapter);
+        topFansRecyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator());
 
-        listView.setVisibility(View.VISIBLE);
+        topFansRecyclerView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1080,15 +1074,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             MSG_BROADCAST_GUEST_HEARTBEAT = 21,
             MSG_BROADCAST_OVERLAY_HIDE = 22;
     ImageButton magicMenuButton;
-    RecyclerView topFansView;
     @Inject
     WatchHistory favoriteStreamerHelper;
     OverflowMenuView overflowMenuView;
     String broadcastSource;
-    View overlayView;
     TextView infoText;
     private int currentIndex;
-    VideoAdvertisingView advertisingView;
     private boolean isPaused = false;
     private boolean isBattleActive = false;
     private boolean isUiHidden = false;
@@ -1144,7 +1135,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void adjustForOverlay() {
         // The bottom offset is the overlay's bottom edge minus the top fans row height, e.g. top
         // 400 plus height 200 minus 50 gives 550.
-        getBroadcastFragment().setGuestTopMargin(overlayView.getHeight() + overlayView.getTop() - topFansView.getHeight());
+        getBroadcastFragment().setGuestTopMargin(headerView.getHeight() + headerView.getTop() - topFansRecyclerView.getHeight());
         actionMenuView.setVisibility(8);
         // Any pending hide is removed first, so the overlay hides 10 seconds after the latest
         // adjustment and not an earlier one.
@@ -1258,12 +1249,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void toggleOverlay() {
         // A running overlay animation is cancelled first, so the visibility read next is the
         // settled state and not one from mid-animation.
-        Object tag = overlayView.getTag(R.id.view_tag_animator);
+        Object tag = headerView.getTag(R.id.view_tag_animator);
         if (tag instanceof AnimatorSet) {
             ((AnimatorSet) tag).cancel();
         }
         // Flips between VISIBLE (0) and GONE (8).
-        setOverlayVisibility(overlayView.getVisibility() == 0 ? 8 : 0);
+        setOverlayVisibility(headerView.getVisibility() == 0 ? 8 : 0);
     }
 
     /** A tied battle ends without a winner: the broadcast fragment leaves the battle. */
@@ -1327,7 +1318,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 && !PreferenceHelper.getPreferenceValue(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP").equals(FollowState.TRUE)) {
             Tooltip.Builder builder = tooltipHelper.createTooltip(6);
             builder.withStyleId(R.style.Sns_TooltipLayout_Reward);
-            builder.anchor(advertisingView, Tooltip.Gravity.TOP);
+            builder.anchor(videoAdvertisingView, Tooltip.Gravity.TOP);
             builder.withArrow(true);
             builder.showDelay(3000L);
             builder.text(getStringResource(R.string.sns_rewarded_tooltip_text));
@@ -1336,7 +1327,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             closePolicy.outsidePolicy(true, true);
             builder.closePolicy(closePolicy, 5000L);
             builder.build();
-            Tooltip.make(advertisingView.getContext(), builder).show();
+            Tooltip.make(videoAdvertisingView.getContext(), builder).show();
             PreferenceHelper.putBoolean2(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP", true);
         }
     }
@@ -1399,7 +1390,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 diamondCount = 0;
                 totalFollowers = 0;
                 guestAllowed = false;
-                infoView.setTag(null);
+                likesCountView.setTag(null);
                 // When a channel is still joined, it is left first and the new channel is joined
                 // only after the leave completes, so two channels are never joined at once.
                 if (!TextUtils.isEmpty(currentChannel)) {
@@ -1561,7 +1552,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     final BroadcastFragment getBroadcastFragment() {
-        List list = ResultDispatcher.findFragments(getFragmentManager(), BroadcastFragment.class);
+        // The pager keeps its neighbour pages too; the one shown is the current broadcast.
+        List list = ResultDispatcher.findVisibleFragments(getFragmentManager(), BroadcastFragment.class);
         if (!list.isEmpty()) {
             // More than one BroadcastFragment is treated as an error only when logging is on;
             // otherwise the first one found is used.
@@ -2280,6 +2272,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     public void releaseBroadcast() {
+        inForeground = false;
         if (activityResultHandler != null && activityResultHandler.isRecording()) {
             activityResultHandler.stopRecording();
         }
@@ -2413,6 +2406,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Set before loading, matching beginResume. pauseBroadcast and handleBackground clear it
         // again.
         isFollowPending = true;
+        inForeground = true;
 
         loadBroadcast();
 
@@ -2895,7 +2889,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
     ImageButton actionButton;
     View progressView;
-    private ChatInputFragment battleController;
     @Inject StreamingServiceProviderFactory streamingServiceFactory;
     private Navigator guestSheetCallback;
     VideoWatchTimer bottomSheetController;
@@ -3197,7 +3190,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             unsubscribeQueries();
             setChatLayoutMode(View.GONE, true, false);
             applyPadding(View.GONE);
-            endContainer.setVisibility(View.GONE);
+            headerView.setVisibility(View.GONE);
             // Stops the stream here only while isChatVisible is false.
             if (!isChatVisible) {
                 stopBroadcast(false);
@@ -3212,8 +3205,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // Removes the broadcast, battle, treasure drop and chat fragments in one transaction.
             // Battle and treasure drop may be null and are skipped.
             transaction.remove(broadcastFragment);
-            if (battleController != null) {
-                transaction.remove(battleController);
+            if (chatInputFragment != null) {
+                transaction.remove(chatInputFragment);
             }
             if (treasureDropFragment != null) {
                 transaction.remove(treasureDropFragment);
@@ -3266,17 +3259,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             buttonContainer.setVisibility(View.GONE);
         }
         if (isBroadcaster) {
-            actionBar.setVisibility(View.GONE);
+            viewerButtonsContainer.setVisibility(View.GONE);
         }
         if (isInputShowing) {
             heartView.setVisibility(View.GONE);
-            actionBar.setVisibility(View.GONE);
-            listView.setVisibility(View.GONE);
+            viewerButtonsContainer.setVisibility(View.GONE);
+            topFansRecyclerView.setVisibility(View.GONE);
         }
 
-        boolean endVisible = endContainer.getVisibility() == View.VISIBLE;
+        boolean endVisible = headerView.getVisibility() == View.VISIBLE;
         boolean buttonsVisible = buttonContainer.getVisibility() == View.VISIBLE;
-        boolean actionBarVisible = actionBar.getVisibility() == View.VISIBLE;
+        boolean actionBarVisible = viewerButtonsContainer.getVisibility() == View.VISIBLE;
         // Padding is applied only when the chat fragment is added and resumed, because its list
         // may not exist otherwise.
         if (chatFragment.isAdded() && chatFragment.isResumed() && !actionBarVisible) {
@@ -3294,16 +3287,16 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (!isInputShowing) {
                 visibility = View.VISIBLE;
             }
-            // A broadcaster fades buttonContainer and a viewer fades actionBar, each over 200 ms
+            // A broadcaster fades buttonContainer and a viewer fades viewerButtonsContainer, each over 200 ms
             // together with the hearts and the list.
             List<Animator> controlsFadeAnim = new ArrayList<>(2);
             if (isBroadcaster) {
                 controlsFadeAnim.add(ViewAnimations.fadeAnimator(visibility, buttonContainer, 200L));
             } else {
-                controlsFadeAnim.add(ViewAnimations.fadeAnimator(visibility, actionBar, 200L));
+                controlsFadeAnim.add(ViewAnimations.fadeAnimator(visibility, viewerButtonsContainer, 200L));
             }
             controlsFadeAnim.add(ViewAnimations.fadeAnimator(visibility, heartView, 200L));
-            controlsFadeAnim.add(ViewAnimations.fadeAnimator(visibility, listView, 200L));
+            controlsFadeAnim.add(ViewAnimations.fadeAnimator(visibility, topFansRecyclerView, 200L));
 
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(controlsFadeAnim);
@@ -3443,12 +3436,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
 
         if (isBroadcaster) {
-            actionBar.setVisibility(View.GONE);
+            viewerButtonsContainer.setVisibility(View.GONE);
         }
 
-        // Any running animation stored on endContainer is cancelled first so two sets never fight
+        // Any running animation stored on headerView is cancelled first so two sets never fight
         // over the same views' alpha and visibility.
-        AnimatorSet openSet = (AnimatorSet) endContainer.getTag(R.id.view_tag_animator);
+        AnimatorSet openSet = (AnimatorSet) headerView.getTag(R.id.view_tag_animator);
         if (openSet != null) {
             openSet.cancel();
         }
@@ -3468,23 +3461,23 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             }
         } else {
             if (toVisibility == View.GONE) {
-                ObjectAnimator fade = ViewAnimations.fadeAnimator(toVisibility, actionBar, 500);
+                ObjectAnimator fade = ViewAnimations.fadeAnimator(toVisibility, viewerButtonsContainer, 500);
                 fade.setStartDelay(100);
                 anims.add(fade);
             } else {
-                actionBar.setVisibility(toVisibility);
-                actionBar.setAlpha(1);
+                viewerButtonsContainer.setVisibility(toVisibility);
+                viewerButtonsContainer.setAlpha(1);
             }
         }
-        anims.add(ViewAnimations.fadeAnimator(toVisibility, endContainer, 500));
+        anims.add(ViewAnimations.fadeAnimator(toVisibility, headerView, 500));
         anims.add(ViewAnimations.fadeAnimator(toVisibility, heartView, 500));
-        anims.add(ViewAnimations.fadeAnimator(toVisibility, listView, 500));
+        anims.add(ViewAnimations.fadeAnimator(toVisibility, topFansRecyclerView, 500));
 
         openSet = new AnimatorSet();
         openSet.playTogether(anims);
 
         // The set is stored as a tag so the next call can find and cancel it.
-        endContainer.setTag(R.id.view_tag_animator, openSet);
+        headerView.setTag(R.id.view_tag_animator, openSet);
         openSet.addListener(new ControlsAnimatorListener(this));
         openSet.start();
 
@@ -3501,7 +3494,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     private void setTopFans(List<SnsTopFan> newTopFans) {
         this.topFans = newTopFans;
         topFansAdapter.setItems(this.topFans);
-        listView.setVisibility(View.VISIBLE);
+        topFansRecyclerView.setVisibility(View.VISIBLE);
     }
 
     private void updateChatEnabled(boolean chatEnabled) {
@@ -3536,15 +3529,15 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         // The tag holds the highest viewer total seen so far; a smaller total from a later update
         // is ignored so the count never goes down.
-        if (infoView.getTag() instanceof Integer) {
-            int lastTotal = ((Integer) infoView.getTag());
+        if (likesCountView.getTag() instanceof Integer) {
+            int lastTotal = ((Integer) likesCountView.getTag());
             if (lastTotal < newTotal) {
                 updateLikesCount(newTotal);
-                infoView.setTag(newTotal);
+                likesCountView.setTag(newTotal);
             }
         } else {
             updateLikesCount(newTotal);
-            infoView.setTag(newTotal);
+            likesCountView.setTag(newTotal);
         }
 
         // The broadcast counts as shut down only when data is available and it is inactive; an
@@ -3671,11 +3664,11 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
             updateFavoriteCount(lifetimeFollowers);
 
-            backgroundView.setVisibility(View.VISIBLE);
+            broadcastInfoContainer.setVisibility(View.VISIBLE);
             setOverlayVisibility(View.VISIBLE);
 
             if (getBroadcastFragment() != null && getBroadcastFragment().getFollowState().isTrue()) {
-                followToggle.setVisibility(View.GONE);
+                followButton.setVisibility(View.GONE);
             }
 
             viewPager.setCanSwipe(true);
@@ -3840,12 +3833,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     Log.i(LOG_TAG, "Starting guest broadcast: " + NumberUtils.formatUid(remoteUid));
                 }
 
-                // bring the guest view to the top and keep endContainer laid out but invisible
+                // bring the guest view to the top and keep headerView laid out but invisible
                 SurfaceView view = broadcastService.getStreamer().createRemoteSurfaceView(getAppContext(), remoteUid);
-                // endContainer must stay laid out, not GONE, because its top and height are read
+                // headerView must stay laid out, not GONE, because its top and height are read
                 // below to place the guest view.
-                if (endContainer.getVisibility() == View.GONE) {
-                    endContainer.setVisibility(View.INVISIBLE);
+                if (headerView.getVisibility() == View.GONE) {
+                    headerView.setVisibility(View.INVISIBLE);
                 }
 
                 // The guest surface is drawn above the main video surface and other views, since
@@ -3853,10 +3846,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 view.setZOrderOnTop(true);
                 view.setZOrderMediaOverlay(true);
 
-                // The offset is the bottom edge of endContainer minus the top fans list height;
+                // The offset is the bottom edge of headerView minus the top fans list height;
                 // for example top 1200, height 300 and list height 100 give 1400.
-                int endOffset = endContainer.getHeight() + endContainer.getTop();
-                endOffset = endOffset - listView.getHeight();
+                int endOffset = headerView.getHeight() + headerView.getTop();
+                endOffset = endOffset - topFansRecyclerView.getHeight();
                 getBroadcastFragment().attachGuestWithName(view, guestBroadcast, endOffset);
                 if (isChatVisible()) {
                     actionMenuView.setVisibility(View.GONE);
@@ -4001,7 +3994,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Inject
     ProfileDialogRouter profileHelper;
     BroadcastSession broadcastSession;
-    ChatMessagesFragment chatMessagesFragment;
     View contentsView;
     LinearLayout actionButtonsLayout;
     long lastTimestamp;
@@ -4030,7 +4022,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             }
             viewer = data.viewer;
 
-            chatMessagesFragment.setBroadcast(video, guestAllowed);
+            chatFragment.setBroadcast(video, guestAllowed);
 
             battleViewModel.subscribeToViewer(viewer, data.broadcastId, isBroadcaster);
 
@@ -4106,6 +4098,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Runs for broadcaster and viewer alike once a channel is joined, before the join is
         // reported to the view model.
         broadcastService.getStreamer().onAppVisibilityChange(false);
+        // The joined broadcast is loaded (as on a rejoin) before the battle is refreshed.
+        battleViewModel.loadBroadcast(channelName);
         battleViewModel.onChannelJoined(channelName);
         String nextDateId = SnsVideoIds.getVideoObjectId(getBroadcast());
         // A next-date session is set up only when the broadcast carries a next-date id.
@@ -4234,8 +4228,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             broadcastFragment.resetBattle(true);
 
             // If the video went inactive during the battle, the broadcast is ended here and the
-            // stream is not rejoined.
-            if (!broadcastFragment.getVideo().isActive()) {
+            // stream is not rejoined. A video whose data has not arrived yet has not ended.
+            SnsVideo video = broadcastFragment.getVideo();
+            if (video.isDataAvailable() && !video.isActive()) {
                 doOnBroadcastEnded(false, false);
                 return;
             }
@@ -4259,12 +4254,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             }
             animateControlsVisibility(View.VISIBLE);
             applyPadding(0);
-            backgroundView.setVisibility(View.VISIBLE);
+            broadcastInfoContainer.setVisibility(View.VISIBLE);
             setOverlayVisibility(View.VISIBLE);
-            if (this.battleController != null) {
-                this.battleController.showAllActions();
+            if (this.chatInputFragment != null) {
+                this.chatInputFragment.showAllActions();
             }
-            chatMessagesFragment.onBattleEnded(finalState, winnerId, finalTotalLeftScore, finalTotalRightScore);
+            chatFragment.onBattleEnded(finalState, winnerId, finalTotalLeftScore, finalTotalRightScore);
         }, (Throwable e) -> {
             if (appConfig.isLoggingEnabled()) {
                 Log.e("LiveBroadcastActivity", "Failed to unmerge after battle", e);
@@ -4272,7 +4267,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             eventLogger.logException(e);
         }));
 
-        if (battleController != null) { battleController.showAllActions(); }
+        if (chatInputFragment != null) { chatInputFragment.showAllActions(); }
 
         if (!isBroadcaster) {
             overflowMenu.refreshVisibility(false);
@@ -4428,13 +4423,13 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             profileHelper.isShowingIn(activity);
             KeyboardUtils.hideSoftInputFromActivity(activity);
             hideViewersSheet();
-            if (battleController != null) {
-                battleController.hideKeyboardAndClear();
-                battleController.showAllActions();
+            if (chatInputFragment != null) {
+                chatInputFragment.hideKeyboardAndClear();
+                chatInputFragment.showAllActions();
             }
-            chatMessagesFragment.setTreasureDrop(drop);
+            chatFragment.setTreasureDrop(drop);
         } else {
-            chatMessagesFragment.clearTreasureDrop();
+            chatFragment.clearTreasureDrop();
         }
     }
 
@@ -4521,7 +4516,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         Tooltip.Builder builder = tooltipHelper.createTooltip(3);
 
         builder.withStyleId(R.style.Sns_TooltipLayout_Favorite);
-        builder.anchor(followToggle, Tooltip.Gravity.BOTTOM);
+        builder.anchor(followButton, Tooltip.Gravity.BOTTOM);
         builder.withArrow(false);
         builder.text(text);
         Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
@@ -4531,7 +4526,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         builder.closePolicy(closePolicy, timeout * 1000);
         builder.build();
 
-        Tooltip.make(followToggle.getContext(), builder).show();
+        Tooltip.make(followButton.getContext(), builder).show();
         // Records when the tooltip was last shown.
         lastTimestamp = System.currentTimeMillis();
     }
@@ -4609,7 +4604,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
 
                 if (!isBroadcaster) {
-                    followToggle.setVisibility(View.VISIBLE);
+                    followButton.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -4735,12 +4730,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         viewPager.setCanSwipe(true);
 
         KeyboardUtils.hideSoftInputFromActivity(activity);
-        endContainer.setVisibility(View.GONE);
+        headerView.setVisibility(View.GONE);
         // Guest state is reset so that the next broadcast starts without a stale guest stream
         // client id.
         guestBroadcast = null;
         guestStreamClientId = 0;
-        listView.setVisibility(View.GONE);
+        topFansRecyclerView.setVisibility(View.GONE);
         final ScreenRecorder activityResultHandler = this.activityResultHandler;
         if (activityResultHandler != null && activityResultHandler.isRecording()) {
             this.activityResultHandler.stopRecording();
@@ -4759,8 +4754,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         chatFragment.clearShoutouts();
 
-        if (battleController != null) {
-            battleController.hideKeyboardAndClear();
+        if (chatInputFragment != null) {
+            chatInputFragment.hideKeyboardAndClear();
         }
 
         ResultDispatcher.dismissByTag(getFragmentManager(), "dialog_diamond");
@@ -4823,7 +4818,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         final int increment = totalLikesNew - totalLikes;
         // Ensure we do not show the case where we go from 1.6K to 1.5K
         if (totalLikesNew >= totalLikes) {
-            setCount(likesView, totalLikesNew);
+            setCount(viewsCountView, totalLikesNew);
 
             if (increment > 0) {
                 // increase likes, capped at the most hearts the view can show
@@ -4985,16 +4980,16 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
 
         if (topFans.containsAll(newTopFans)) {
-            listView.setItemAnimator(new ChatItemAnimator());
+            topFansRecyclerView.setItemAnimator(new ChatItemAnimator());
         } else {
-            listView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator());
+            topFansRecyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator());
         }
 
         topFansAdapter.submitTopFans(newTopFans);
 
-        listView.setVisibility(View.VISIBLE);
+        topFansRecyclerView.setVisibility(View.VISIBLE);
 
-        listView.setItemAnimator(new ChatItemAnimator());
+        topFansRecyclerView.setItemAnimator(new ChatItemAnimator());
     }
 
     /**
@@ -5033,9 +5028,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         GuestRequestsFragment.dismissIfShowing(getFragmentManager());
 
-        if (battleController != null) {
-            battleController.hideKeyboardAndClear();
-            battleController.showAllActions();
+        if (chatInputFragment != null) {
+            chatInputFragment.hideKeyboardAndClear();
+            chatInputFragment.showAllActions();
         }
 
         // The streamer is null-checked before its current channel is read, because that channel
@@ -5531,20 +5526,20 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
                 hideViewersSheet();
 
-                backgroundView.setVisibility(View.GONE);
+                broadcastInfoContainer.setVisibility(View.GONE);
                 setOverlayVisibility(View.GONE);
 
-                followToggle.setVisibility(View.GONE);
+                followButton.setVisibility(View.GONE);
                 favoriteCountView.setVisibility(View.GONE);
-                topFansView.setVisibility(View.GONE);
+                topFansRecyclerView.setVisibility(View.GONE);
                 applyPadding(View.GONE);
 
                 setChatLayoutMode(View.GONE, true, false);
                 KeyboardUtils.hideSoftInputFromActivity(activity);
 
-                if (battleController != null) {
-                    battleController.closeOverflowMenu();
-                    battleController.resetInput();
+                if (chatInputFragment != null) {
+                    chatInputFragment.closeOverflowMenu();
+                    chatInputFragment.resetInput();
                 }
 
                 overflowMenu.refreshVisibility(false);
@@ -5577,6 +5572,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     if (topFansAdapter != null) {
                         topFansAdapter.clear();
                     }
+                    // The broadcast of the page swiped to is joined.
+                    doOnStartBroadcast();
                 }
 
                 freeGiftView.setOnClickListener(null);
@@ -5798,7 +5795,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         BroadcastInfoBackgroundLevel backgroundLevel = activatedMode
                 ? BroadcastInfoBackgroundLevel.NEXT_DATE_ACTIVATED
                 : BroadcastInfoBackgroundLevel.DEFAULT;
-        backgroundView.getBackground().setLevel(backgroundLevel.ordinal());
+        broadcastInfoContainer.getBackground().setLevel(backgroundLevel.ordinal());
 
         ViewUtils.setVisible(activatedMode, new View[]{
                 inputContainer,
@@ -6143,6 +6140,15 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             if (appConfig.isLoggingEnabled()) {
                 Log.v("LiveBroadcastActivity", "Setting video encoder configuration, stats: dimensions - " + videoEncoderConfig.dimensions.width + "X" + videoEncoderConfig.dimensions.height + ", frame rate - " + videoEncoderConfig.frameRate);
             }
+            // The broadcaster's camera needs its permissions before the stream is set up.
+            checkBroadcastPermissions();
+        } else {
+            // A viewer opened with one broadcast id starts on that broadcast.
+            if (videoList.isEmpty() && !TextUtils.isEmpty(broadcastId)) {
+                videoList.add(videoRepository.createBroadcastObject(broadcastId));
+                broadcastId = null;
+            }
+            setupStream();
         }
     }
 
@@ -6184,13 +6190,13 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Channel names are compared case-insensitively. In a battle the toggle is shown only when
         // the right streamer's broadcast is the current broadcast.
         if (currentChannel.equalsIgnoreCase(broadcastId)) {
-            followToggle.setChecked(isFollowing);
-            followToggle.setVisibility(View.VISIBLE);
+            followButton.setChecked(isFollowing);
+            followButton.setVisibility(View.VISIBLE);
         } else if (battleViewModel.hasCurrentBattle()) {
             String broadcasterBroadcastId = battleViewModel.getBattleData().getValue().getRightStreamer().getBroadcastId();
             if (broadcasterBroadcastId.equals(broadcastId)) {
-                followToggle.setChecked(isFollowing);
-                followToggle.setVisibility(View.VISIBLE);
+                followButton.setChecked(isFollowing);
+                followButton.setVisibility(View.VISIBLE);
             }
         }
 
@@ -6208,8 +6214,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (diamondCountView.isEnabled()) {
             diamondCountView.setVisibility(resolveVisibility(diamondCountVisibility));
         }
-        likesView.setVisibility(likeVisibility);
-        infoView.setVisibility(infoVisibility);
+        viewsCountView.setVisibility(likeVisibility);
+        likesCountView.setVisibility(infoVisibility);
         heartView.setVisibility(emojiVisibility);
 
         // The free gift view is shown only once it has an icon, but can always be hidden.

@@ -157,7 +157,8 @@ public class FirebaseAuth {
         return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
             "There is no user record corresponding to this identifier."));
       }
-      if (forceRefresh) user.idToken = UUID.randomUUID().toString();
+      // Like a real ID token, it names its user (the back end reads the uid before the dot).
+      if (forceRefresh || user.idToken == null) user.idToken = user.uid + "." + UUID.randomUUID();
       return Tasks.forResult(new GetTokenResult(user.idToken));
     }
   }

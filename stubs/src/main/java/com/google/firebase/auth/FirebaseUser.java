@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 public class FirebaseUser {
   final String uid;
@@ -19,7 +18,7 @@ public class FirebaseUser {
   String displayName;
   String phoneNumber;
   Uri photoUrl;
-  String idToken = UUID.randomUUID().toString();
+  String idToken;
   final long creationTimestamp = System.currentTimeMillis();
   long lastSignInTimestamp = creationTimestamp;
   private final FirebaseAuth auth;
