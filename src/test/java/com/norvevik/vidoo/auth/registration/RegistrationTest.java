@@ -384,4 +384,78 @@ public class RegistrationTest {
         assertEquals(email, auth.getCurrentUser().getEmail());
         assertEquals("Dan", storedProfile().getUsername());
     }
+    private String text(int id) {
+        return page().requireView().<android.widget.TextView>findViewById(id).getText().toString();
+    }
+
+    @Test
+    public void eachStepHoldsUntilItsInputIsValid() {
+        open(new Intent(app, RegistrationActivity.class));
+        type(R.id.emailAddressEditText, "ann@");
+        next();
+        assertTrue("a partial address keeps the step", page() instanceof EmailStepFragment);
+        type(R.id.emailAddressEditText, "ann@example.com");
+        next();
+        // One rule missing each: length, a symbol or digit, a letter.
+        for (String weak : new String[] {"abcde1", "abcdefgh", "12345678"}) {
+            type(R.id.passwordEditText, weak);
+            next();
+            assertTrue(weak + " keeps the password step", page() instanceof PasswordStepFragment);
+        }
+        type(R.id.passwordEditText, "abcdefg1");
+        next();
+        type(R.id.usernameEditText, "an");
+        next();
+        assertTrue("a two-letter username keeps the step", page() instanceof UsernameStepFragment);
+        type(R.id.usernameEditText, "ann");
+        next();
+        page().requireView().findViewById(R.id.male).performClick();
+        idle();
+        type(R.id.dobDayEditText, "45");
+        assertEquals("a day past 31 is cleared", "", text(R.id.dobDayEditText));
+        type(R.id.dobDayEditText, "31");
+        type(R.id.dobMonthEditText, "04");
+        type(R.id.dobYearEditText, "2000");
+        next();
+        assertTrue("31 April keeps the birthday step", page() instanceof BirthdayStepFragment);
+        type(R.id.dobDayEditText, "30");
+        next();
+        assertTrue(page() instanceof PictureStepFragment);
+    }
+
+    @Test
+    public void thePasswordMeterRatesWhatIsTyped() throws InterruptedException {
+        open(new Intent(app, RegistrationActivity.class));
+        type(R.id.emailAddressEditText, "ann@example.com");
+        next();
+        type(R.id.passwordEditText, "a");
+        assertEquals("the first letter shows the rules", android.view.View.VISIBLE,
+                page().requireView().findViewById(R.id.errorText).getVisibility());
+        type(R.id.passwordEditText, "abc1");
+        assertEquals(app.getString(R.string.weak_password_label), text(R.id.strength_text));
+        type(R.id.passwordEditText, "Tr0ub4dour&3-horse-staple");
+        for (int i = 0; i < 250 && !text(R.id.strength_text).equals(app.getString(R.string.strong_password_label)); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(app.getString(R.string.strong_password_label), text(R.id.strength_text));
+        assertEquals(100, page().requireView().<android.widget.ProgressBar>findViewById(R.id.password_strength_progress).getProgress());
+    }
+
+    @Test
+    public void aWrongSmsCodeFailsTheRegistrationWithItsMessage() {
+        open(new Intent(app, RegistrationActivity.class));
+        registration.requireView().findViewById(R.id.phone).performClick();
+        idle();
+        type(R.id.phoneNumberEditText, "650253" + (1000 + (int) (Math.random() * 8999)));
+        String phone = this.<PhoneNumberStepFragment>page().getPhoneNumber();
+        next();
+        type(R.id.verificationEditText, PhoneAuthProvider.sentCode(phone).equals("000000") ? "111111" : "000000");
+        finishProfileSteps("bob");
+
+        assertFalse(app.repository.isVerified());
+        android.view.View screen = registration.requireView();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.errorLayout).getVisibility());
+        assertFalse(screen.<android.widget.TextView>findViewById(R.id.errorText).getText().toString().isEmpty());
+    }
 }
