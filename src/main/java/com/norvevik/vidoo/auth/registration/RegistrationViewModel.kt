@@ -177,7 +177,7 @@ class RegistrationViewModel @Inject constructor(
     }
 
     fun signInWithToken(token: String) {
-        val single = authRepository.signInWithToken(token)
+        val single = authRepository.reauthenticate(token)
             ?.doOnSuccess {
                 registrationCompleted.postValue(true)
             }
@@ -339,7 +339,7 @@ class RegistrationViewModel @Inject constructor(
      */
     fun updatePicture(token: String, pictureUri: Uri?) {
         val completable = authRepository
-            .reauthenticate(token)
+            .signInWithToken(token)
             ?.flatMapCompletable {
                 kotlin.runCatching {
                     pictureUri

@@ -28,6 +28,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.functions.FirebaseFunctions;
+import com.norvevik.vidoo.auth.AuthCallback;
 import com.norvevik.vidoo.auth.LogoutHandler;
 import com.norvevik.vidoo.auth.R;
 import com.norvevik.vidoo.auth.registration.email.BirthdayStepFragment;
@@ -87,9 +88,10 @@ import org.robolectric.annotation.Config;
 public class RegistrationTest {
 
     /** Plays the app component: fills the screens' injected fields through their injectors. */
-    public static class RegistrationApp extends Application implements HasAndroidInjector, Configuration.Provider {
+    public static class RegistrationApp extends Application implements HasAndroidInjector, Configuration.Provider, AuthCallback {
         VidooAuthRepositoryProvider repository;
-        private ViewModelProvider.Factory viewModels;
+        Activity registered;
+        ViewModelProvider.Factory viewModels;
         private DispatchingAndroidInjector<Object> injector;
 
         @Override
@@ -126,6 +128,14 @@ public class RegistrationTest {
         }
 
         @Override
+        public void onLogin(Activity activity) { }
+
+        @Override
+        public void onRegistration(Activity activity) {
+            registered = activity;
+        }
+
+        @Override
         public AndroidInjector<Object> androidInjector() {
             return injector;
         }
@@ -141,20 +151,20 @@ public class RegistrationTest {
                 FacebookRegistrationActivity activity = (FacebookRegistrationActivity) instance;
                 FacebookRegistrationActivityMembersInjector.injectViewModelFactory(activity, viewModels);
                 FacebookRegistrationActivityMembersInjector.injectApplication(activity, this);
-                FacebookRegistrationActivityMembersInjector.injectAuthCallback(activity, null);
+                FacebookRegistrationActivityMembersInjector.injectAuthCallback(activity, this);
                 FacebookRegistrationActivityMembersInjector.injectLocationLiveData(activity, new LocationLiveData(this));
                 FacebookRegistrationActivityMembersInjector.injectLogoutHandler(activity, new LogoutHandler(repository, () -> { }));
             } else if (instance instanceof GoogleRegistrationActivity) {
                 GoogleRegistrationActivity activity = (GoogleRegistrationActivity) instance;
                 GoogleRegistrationActivityMembersInjector.injectViewModelFactory(activity, viewModels);
                 GoogleRegistrationActivityMembersInjector.injectApplication(activity, this);
-                GoogleRegistrationActivityMembersInjector.injectAuthCallback(activity, null);
+                GoogleRegistrationActivityMembersInjector.injectAuthCallback(activity, this);
                 GoogleRegistrationActivityMembersInjector.injectLocationLiveData(activity, new LocationLiveData(this));
                 GoogleRegistrationActivityMembersInjector.injectLogoutHandler(activity, new LogoutHandler(repository, () -> { }));
             } else if (instance instanceof RegistrationFragment) {
                 RegistrationFragment fragment = (RegistrationFragment) instance;
                 RegistrationFragmentMembersInjector.injectViewModelFactory(fragment, viewModels);
-                RegistrationFragmentMembersInjector.injectAuthCallback(fragment, null);
+                RegistrationFragmentMembersInjector.injectAuthCallback(fragment, this);
                 RegistrationFragmentMembersInjector.injectLocationLiveData(fragment, new LocationLiveData(this));
                 RegistrationFragmentMembersInjector.injectLogoutHandler(fragment, new LogoutHandler(repository, () -> { }));
             } else if (instance instanceof EmailStepFragment) {
@@ -322,18 +332,23 @@ public class RegistrationTest {
         assertEquals("bob", storedProfile().getUsername());
     }
 
-    @Test
-    public void registersWithANewGoogleAccount() throws Exception {
-        String email = "cat-" + UUID.randomUUID() + "@example.com";
+    /** Google's sign-in screen hands the account back to the Google screen. */
+    private GoogleRegistrationActivity signInWithGoogle(String token, String email) throws Exception {
         GoogleRegistrationActivity google = Robolectric.buildActivity(GoogleRegistrationActivity.class).setup().get();
         Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
-        // The account that Google's sign-in screen hands back.
         GoogleSignInAccount account = GoogleSignInAccount.zaa(new org.json.JSONObject()
-                .put("id", "g-" + UUID.randomUUID()).put("tokenId", "google-token-" + UUID.randomUUID()).put("email", email)
+                .put("id", "g-" + UUID.randomUUID()).put("tokenId", token).put("email", email)
                 .put("displayName", "Cat").put("givenName", "Cat").put("familyName", "Tester").put("expirationTime", 0L)
                 .put("obfuscatedIdentifier", "cat").put("grantedScopes", new org.json.JSONArray()).toString());
         shadowOf(google).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
         idle();
+        return google;
+    }
+
+    @Test
+    public void registersWithANewGoogleAccount() throws Exception {
+        String email = "cat-" + UUID.randomUUID() + "@example.com";
+        GoogleRegistrationActivity google = signInWithGoogle("google-token-" + UUID.randomUUID(), email);
         Intent steps = shadowOf(google).getNextStartedActivity();
         assertEquals(RegistrationActivity.class.getName(), steps.getComponent().getClassName());
 
@@ -457,5 +472,44 @@ public class RegistrationTest {
         android.view.View screen = registration.requireView();
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.errorLayout).getVisibility());
         assertFalse(screen.<android.widget.TextView>findViewById(R.id.errorText).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void aReturningGoogleUserSignsInToTheirAccount() throws Exception {
+        String token = "google-token-" + UUID.randomUUID();
+        String email = "cat-" + UUID.randomUUID() + "@example.com";
+        // An earlier Google sign-up: the account is linked and its email stored on the user.
+        app.repository.signInWithToken(token).test();
+        idle();
+        app.repository.resetPassword(email).test();
+        idle();
+        String registeredUid = auth.getCurrentUser().getUid();
+        auth.signOut();
+        app.repository.registerAnonymous().test();
+        idle();
+
+        GoogleRegistrationActivity google = signInWithGoogle(token, email);
+
+        assertEquals(registeredUid, auth.getCurrentUser().getUid());
+        assertEquals(google, app.registered);
+    }
+
+    @Test
+    public void aReturningFacebookUserSignsInToTheirAccount() {
+        String token = "facebook-token-" + UUID.randomUUID();
+        app.repository.reauthenticate(token).test();
+        idle();
+        String registeredUid = auth.getCurrentUser().getUid();
+        auth.signOut();
+        app.repository.registerAnonymous().test();
+        idle();
+
+        // What the Facebook screen calls once Graph names the account's email as a Facebook sign-up.
+        RegistrationViewModel viewModel = app.viewModels.create(RegistrationViewModel.class);
+        viewModel.signInWithToken(token);
+        idle();
+
+        assertEquals(registeredUid, auth.getCurrentUser().getUid());
+        assertEquals(Boolean.TRUE, viewModel.getRegistrationCompleted().getValue());
     }
 }
