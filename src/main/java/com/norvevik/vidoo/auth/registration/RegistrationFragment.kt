@@ -23,6 +23,7 @@ import com.fastaccess.github.extensions.observeChanges
 import com.fastaccess.github.extensions.pageAt
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.button.MaterialButton
+import com.meetme.util.android.PermissionUtils
 import com.norvevik.vidoo.auth.AuthColors
 import com.norvevik.vidoo.auth.AuthCallback
 import com.norvevik.vidoo.auth.AuthDrawables
@@ -209,8 +210,14 @@ class RegistrationFragment : BaseFragment() {
             UploadProfilePictureJob.enqueueUpload(path)
           }
         }
-        // With no location, this logs out and hands over to onRegistration at once. Otherwise the
-        // same happens after the location update reports back through locationUpdated.
+        // Without location permission or with no location, this logs out and hands over to
+        // onRegistration at once. Otherwise the same happens after the location update reports
+        // back through locationUpdated.
+        if (!PermissionUtils.hasLocationPermissions(requireContext())) {
+          logoutHandler.logout()
+          activity?.let { activity -> authCallback.onRegistration(activity) }
+          return@observeChanges
+        }
         locationLiveData.observeChanges(this) { location ->
           if (location == null) {
             logoutHandler.logout()

@@ -2,6 +2,7 @@ package com.norvevik.vidoo.auth.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.facebook.AccessToken;
@@ -28,169 +26,64 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.functions.FirebaseFunctions;
-import com.norvevik.vidoo.auth.AuthCallback;
-import com.norvevik.vidoo.auth.LogoutHandler;
 import com.norvevik.vidoo.auth.R;
 import com.norvevik.vidoo.auth.registration.email.BirthdayStepFragment;
 import com.norvevik.vidoo.auth.registration.facebook.FacebookRegistrationActivity;
-import com.norvevik.vidoo.auth.registration.facebook.FacebookRegistrationActivityMembersInjector;
 import com.norvevik.vidoo.auth.registration.google.GoogleRegistrationActivity;
-import com.norvevik.vidoo.auth.registration.google.GoogleRegistrationActivityMembersInjector;
-import com.norvevik.vidoo.auth.registration.email.BirthdayStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.email.EmailStepFragment;
-import com.norvevik.vidoo.auth.registration.email.EmailStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.email.GenderStepFragment;
-import com.norvevik.vidoo.auth.registration.email.GenderStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.email.PasswordStepFragment;
-import com.norvevik.vidoo.auth.registration.email.PasswordStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.email.UsernameStepFragment;
-import com.norvevik.vidoo.auth.registration.email.UsernameStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.phone.PhoneNumberStepFragment;
-import com.norvevik.vidoo.auth.registration.phone.PhoneNumberStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.phone.VerificationStepFragment;
-import com.norvevik.vidoo.auth.registration.phone.VerificationStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.pic.PictureStepFragment;
-import com.norvevik.vidoo.auth.registration.pic.PictureStepFragmentMembersInjector;
 import com.norvevik.vidoo.data.model.UserProfileModel;
-import com.norvevik.vidoo.domain.livedata.LocationLiveData;
 import com.norvevik.vidoo.domain.repos.AndroidSchedulerProvider;
 import com.norvevik.vidoo.domain.repos.LocationRepositoryProvider;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
 import com.norvevik.vidoo.krop.krop.KropView;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
-import dagger.android.AndroidInjector;
-import dagger.android.DispatchingAndroidInjector;
-import dagger.android.DispatchingAndroidInjector_Factory;
-import dagger.android.HasAndroidInjector;
-import dagger.android.support.DaggerAppCompatActivity;
-import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
-import dagger.android.support.DaggerFragment;
-import dagger.android.support.DaggerFragment_MembersInjector;
 import java.io.File;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
-import javax.inject.Provider;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.norvevik.vidoo.interactions.InteractionProfileFragment;
+import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import localserver.LocalServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
- * Registration through its screen, step by step, on the Firebase stand-in: the anonymous user of
- * the launch gets the email or phone credential and a profile.
+ * Registration as the app opens it: a guest taps register, Google or Facebook on the profile tab,
+ * goes through the steps on the Firebase stand-in, and the anonymous user of the launch gets the
+ * credential and a profile.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RegistrationTest.RegistrationApp.class)
 public class RegistrationTest {
+    private static LocalServer server;
 
-    /** Plays the app component: fills the screens' injected fields through their injectors. */
-    public static class RegistrationApp extends Application implements HasAndroidInjector, Configuration.Provider, AuthCallback {
-        VidooAuthRepositoryProvider repository;
-        Activity registered;
-        ViewModelProvider.Factory viewModels;
-        private DispatchingAndroidInjector<Object> injector;
+    @BeforeClass
+    public static void startBackEnd() {
+        server = LocalServer.start(0);
+        System.setProperty("vidoo.backend", server.baseUrl());
+    }
 
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            // What Facebook's init provider does on a device.
-            com.facebook.FacebookSdk.sdkInitialize(this);
-            VidooSharedPreference preference = new VidooSharedPreference(this);
-            repository = new VidooAuthRepositoryProvider(FirebaseAuth.getInstance(), FirebaseFunctions.getInstance(),
-                    FirebaseFirestore.getInstance(), preference);
-            LocationRepositoryProvider locations = new LocationRepositoryProvider(repository, FirebaseFirestore.getInstance(),
-                    preference, new AndroidSchedulerProvider());
-            viewModels = new ViewModelProvider.Factory() {
-                @Override
-                public <T extends ViewModel> T create(Class<T> type) {
-                    return type.cast(new RegistrationViewModel(repository, event -> { }, locations));
-                }
-            };
-            AndroidInjector.Factory<Object> factory = instance -> this::inject;
-            Map<Class<?>, Provider<AndroidInjector.Factory<?>>> byClass = new HashMap<>();
-            for (Class<?> type : new Class<?>[] {RegistrationActivity.class, GoogleRegistrationActivity.class, FacebookRegistrationActivity.class, RegistrationFragment.class, EmailStepFragment.class,
-                    PasswordStepFragment.class, UsernameStepFragment.class, GenderStepFragment.class, BirthdayStepFragment.class,
-                    PictureStepFragment.class, PhoneNumberStepFragment.class, VerificationStepFragment.class}) {
-                byClass.put(type, () -> factory);
-            }
-            injector = DispatchingAndroidInjector_Factory.newInstance(byClass, Collections.emptyMap());
-            // Started on demand here, or kept from an earlier test of this process.
-            WorkManager.getInstance(this);
-        }
-
-        @Override
-        public Configuration getWorkManagerConfiguration() {
-            return new Configuration.Builder().setExecutor(Runnable::run).build();
-        }
-
-        @Override
-        public void onLogin(Activity activity) { }
-
-        @Override
-        public void onRegistration(Activity activity) {
-            registered = activity;
-        }
-
-        @Override
-        public AndroidInjector<Object> androidInjector() {
-            return injector;
-        }
-
-        private void inject(Object instance) {
-            if (instance instanceof DaggerAppCompatActivity) {
-                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector((DaggerAppCompatActivity) instance, injector);
-            }
-            if (instance instanceof DaggerFragment) {
-                DaggerFragment_MembersInjector.injectAndroidInjector((DaggerFragment) instance, injector);
-            }
-            if (instance instanceof FacebookRegistrationActivity) {
-                FacebookRegistrationActivity activity = (FacebookRegistrationActivity) instance;
-                FacebookRegistrationActivityMembersInjector.injectViewModelFactory(activity, viewModels);
-                FacebookRegistrationActivityMembersInjector.injectApplication(activity, this);
-                FacebookRegistrationActivityMembersInjector.injectAuthCallback(activity, this);
-                FacebookRegistrationActivityMembersInjector.injectLocationLiveData(activity, new LocationLiveData(this));
-                FacebookRegistrationActivityMembersInjector.injectLogoutHandler(activity, new LogoutHandler(repository, () -> { }));
-            } else if (instance instanceof GoogleRegistrationActivity) {
-                GoogleRegistrationActivity activity = (GoogleRegistrationActivity) instance;
-                GoogleRegistrationActivityMembersInjector.injectViewModelFactory(activity, viewModels);
-                GoogleRegistrationActivityMembersInjector.injectApplication(activity, this);
-                GoogleRegistrationActivityMembersInjector.injectAuthCallback(activity, this);
-                GoogleRegistrationActivityMembersInjector.injectLocationLiveData(activity, new LocationLiveData(this));
-                GoogleRegistrationActivityMembersInjector.injectLogoutHandler(activity, new LogoutHandler(repository, () -> { }));
-            } else if (instance instanceof RegistrationFragment) {
-                RegistrationFragment fragment = (RegistrationFragment) instance;
-                RegistrationFragmentMembersInjector.injectViewModelFactory(fragment, viewModels);
-                RegistrationFragmentMembersInjector.injectAuthCallback(fragment, this);
-                RegistrationFragmentMembersInjector.injectLocationLiveData(fragment, new LocationLiveData(this));
-                RegistrationFragmentMembersInjector.injectLogoutHandler(fragment, new LogoutHandler(repository, () -> { }));
-            } else if (instance instanceof EmailStepFragment) {
-                EmailStepFragmentMembersInjector.injectViewModelFactory((EmailStepFragment) instance, viewModels);
-            } else if (instance instanceof PasswordStepFragment) {
-                PasswordStepFragmentMembersInjector.injectViewModelFactory((PasswordStepFragment) instance, viewModels);
-            } else if (instance instanceof UsernameStepFragment) {
-                UsernameStepFragmentMembersInjector.injectViewModelFactory((UsernameStepFragment) instance, viewModels);
-            } else if (instance instanceof GenderStepFragment) {
-                GenderStepFragmentMembersInjector.injectViewModelFactory((GenderStepFragment) instance, viewModels);
-            } else if (instance instanceof BirthdayStepFragment) {
-                BirthdayStepFragmentMembersInjector.injectViewModelFactory((BirthdayStepFragment) instance, viewModels);
-            } else if (instance instanceof PictureStepFragment) {
-                PictureStepFragmentMembersInjector.injectViewModelFactory((PictureStepFragment) instance, viewModels);
-            } else if (instance instanceof PhoneNumberStepFragment) {
-                PhoneNumberStepFragmentMembersInjector.injectViewModelFactory((PhoneNumberStepFragment) instance, viewModels);
-            } else if (instance instanceof VerificationStepFragment) {
-                VerificationStepFragmentMembersInjector.injectViewModelFactory((VerificationStepFragment) instance, viewModels);
-                VerificationStepFragmentMembersInjector.injectFirebaseAuth((VerificationStepFragment) instance, FirebaseAuth.getInstance());
-            }
-        }
+    @AfterClass
+    public static void stopBackEnd() {
+        System.clearProperty("vidoo.backend");
+        server.stop();
     }
 
     private final FirebaseAuth auth = FirebaseAuth.getInstance();
-    private RegistrationApp app;
+    private Application app;
+    private VidooAuthRepositoryProvider repository;
     private RegistrationFragment registration;
+    private RegistrationActivity screen;
     private ViewPager pager;
 
     private static void idle() {
@@ -199,15 +92,42 @@ public class RegistrationTest {
 
     @Before
     public void signInAsAGuest() {
-        app = (RegistrationApp) org.robolectric.RuntimeEnvironment.getApplication();
+        app = org.robolectric.RuntimeEnvironment.getApplication();
+        repository = new VidooAuthRepositoryProvider(auth, FirebaseFunctions.getInstance(), FirebaseFirestore.getInstance(),
+                new VidooSharedPreference(app));
+        // What Facebook's init provider does as the app starts on a device.
+        Robolectric.buildContentProvider(com.facebook.internal.FacebookInitProvider.class).create();
         auth.signOut();
-        app.repository.registerAnonymous().test();
+        repository.registerAnonymous().test();
         idle();
     }
 
+    /** The guest's profile tab on the main screen, and the screen its button opens. */
+    private Intent fromTheProfileTab(int button) {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.<BottomNavigationView>findViewById(com.norvevik.vidoo.R.id.bottomNav).setSelectedItemId(com.norvevik.vidoo.R.id.profileFragment);
+        idle();
+        main.getSupportFragmentManager().findFragmentByTag(InteractionProfileFragment.class.getSimpleName())
+                .requireView().findViewById(button).performClick();
+        idle();
+        controller.pause().stop().destroy();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** After sign-up the app opens the main screen with the success overlay. */
+    private void assertWelcomedOnMain(Activity from) {
+        Intent main = shadowOf(from).getNextStartedActivity();
+        while (main != null && !main.getComponent().getClassName().equals(MainActivity.class.getName())) {
+            main = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("the main screen opens", main);
+        assertTrue(main.getBooleanExtra("show_success_screen", false));
+    }
+
     private void open(Intent intent) {
-        RegistrationActivity activity = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
-        registration = (RegistrationFragment) activity.getSupportFragmentManager().findFragmentByTag("RegistrationFragment");
+        screen = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
+        registration = (RegistrationFragment) screen.getSupportFragmentManager().findFragmentByTag("RegistrationFragment");
         pager = registration.requireView().findViewById(R.id.pager);
         idle();
     }
@@ -254,14 +174,14 @@ public class RegistrationTest {
     }
 
     private UserProfileModel storedProfile() {
-        io.reactivex.observers.TestObserver<UserProfileModel> profile = app.repository.getUser().test();
+        io.reactivex.observers.TestObserver<UserProfileModel> profile = repository.getUser().test();
         idle();
         return profile.values().get(0);
     }
 
     @Test
     public void registersWithEmail() throws Exception {
-        open(new Intent(app, RegistrationActivity.class));
+        open(fromTheProfileTab(com.norvevik.vidoo.R.id.register));
         String anonymousUid = auth.getCurrentUser().getUid();
         String email = "ann-" + UUID.randomUUID() + "@example.com";
         type(R.id.emailAddressEditText, email);
@@ -276,7 +196,7 @@ public class RegistrationTest {
 
         assertEquals(anonymousUid, auth.getCurrentUser().getUid());
         assertEquals(email, auth.getCurrentUser().getEmail());
-        assertTrue(app.repository.isVerified());
+        assertTrue(repository.isVerified());
         UserProfileModel profile = storedProfile();
         assertEquals("ann", profile.getUsername());
         assertEquals("female", profile.getGender());
@@ -284,15 +204,16 @@ public class RegistrationTest {
         assertFalse("the cropped picture goes to the upload job",
                 WorkManager.getInstance(app).getWorkInfosForUniqueWork(
                         saved + "/" + app.getString(R.string.app_name) + "/profile_pic.jpg").get().isEmpty());
+        assertWelcomedOnMain(screen);
     }
 
     @Test
     public void anEmailOfAnotherAccountIsShownAsAnError() {
         String email = "eve-" + UUID.randomUUID() + "@example.com";
-        app.repository.signInWithEmail(email, "secret-123").test();
+        repository.signInWithEmail(email, "secret-123").test();
         idle();
         auth.signOut();
-        app.repository.registerAnonymous().test();
+        repository.registerAnonymous().test();
         idle();
         open(new Intent(app, RegistrationActivity.class));
         type(R.id.emailAddressEditText, email);
@@ -301,7 +222,7 @@ public class RegistrationTest {
         next();
         finishProfileSteps("eve");
 
-        assertFalse(app.repository.isVerified());
+        assertFalse(repository.isVerified());
         android.view.View screen = registration.requireView();
         assertEquals(app.getString(R.string.error_existing_account),
                 screen.<android.widget.TextView>findViewById(R.id.errorText).getText().toString());
@@ -313,7 +234,7 @@ public class RegistrationTest {
 
     @Test
     public void registersWithPhone() {
-        open(new Intent(app, RegistrationActivity.class));
+        open(fromTheProfileTab(com.norvevik.vidoo.R.id.register));
         registration.requireView().findViewById(R.id.phone).performClick();
         idle();
         assertTrue(page() instanceof PhoneNumberStepFragment);
@@ -327,14 +248,16 @@ public class RegistrationTest {
         assertTrue(page() instanceof UsernameStepFragment);
         finishProfileSteps("bob");
 
-        assertTrue(app.repository.isVerified());
+        assertTrue(repository.isVerified());
         assertEquals(phone, auth.getCurrentUser().getPhoneNumber());
         assertEquals("bob", storedProfile().getUsername());
+        assertWelcomedOnMain(screen);
     }
 
     /** Google's sign-in screen hands the account back to the Google screen. */
     private GoogleRegistrationActivity signInWithGoogle(String token, String email) throws Exception {
-        GoogleRegistrationActivity google = Robolectric.buildActivity(GoogleRegistrationActivity.class).setup().get();
+        Intent opened = fromTheProfileTab(com.norvevik.vidoo.R.id.google);
+        GoogleRegistrationActivity google = Robolectric.buildActivity(GoogleRegistrationActivity.class, opened).setup().get();
         Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
         GoogleSignInAccount account = GoogleSignInAccount.zaa(new org.json.JSONObject()
                 .put("id", "g-" + UUID.randomUUID()).put("tokenId", token).put("email", email)
@@ -362,14 +285,16 @@ public class RegistrationTest {
         type(R.id.dobYearEditText, "1990");
         next();
 
-        assertTrue(app.repository.isVerified());
+        assertTrue(repository.isVerified());
         assertEquals("male", storedProfile().getGender());
+        assertWelcomedOnMain(screen);
     }
 
     @Test
     public void registersWithAFacebookAccountThatWithholdsItsEmail() {
         String email = "dan-" + UUID.randomUUID() + "@example.com";
-        FacebookRegistrationActivity facebook = Robolectric.buildActivity(FacebookRegistrationActivity.class).setup().get();
+        Intent opened = fromTheProfileTab(com.norvevik.vidoo.R.id.facebook);
+        FacebookRegistrationActivity facebook = Robolectric.buildActivity(FacebookRegistrationActivity.class, opened).setup().get();
         // Facebook's login screen ends with the profile loaded and the email permission declined.
         Profile.setCurrentProfile(new Profile("fb-dan", "Dan", null, "Tester", "Dan Tester", null));
         AccessToken token = new AccessToken("facebook-token-" + UUID.randomUUID(), "0", "fb-dan",
@@ -395,9 +320,10 @@ public class RegistrationTest {
         type(R.id.dobYearEditText, "1995");
         next();
 
-        assertTrue(app.repository.isVerified());
+        assertTrue(repository.isVerified());
         assertEquals(email, auth.getCurrentUser().getEmail());
         assertEquals("Dan", storedProfile().getUsername());
+        assertWelcomedOnMain(screen);
     }
     private String text(int id) {
         return page().requireView().<android.widget.TextView>findViewById(id).getText().toString();
@@ -468,7 +394,7 @@ public class RegistrationTest {
         type(R.id.verificationEditText, PhoneAuthProvider.sentCode(phone).equals("000000") ? "111111" : "000000");
         finishProfileSteps("bob");
 
-        assertFalse(app.repository.isVerified());
+        assertFalse(repository.isVerified());
         android.view.View screen = registration.requireView();
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.errorLayout).getVisibility());
         assertFalse(screen.<android.widget.TextView>findViewById(R.id.errorText).getText().toString().isEmpty());
@@ -479,33 +405,34 @@ public class RegistrationTest {
         String token = "google-token-" + UUID.randomUUID();
         String email = "cat-" + UUID.randomUUID() + "@example.com";
         // An earlier Google sign-up: the account is linked and its email stored on the user.
-        app.repository.signInWithToken(token).test();
+        repository.signInWithToken(token).test();
         idle();
-        app.repository.resetPassword(email).test();
+        repository.resetPassword(email).test();
         idle();
         String registeredUid = auth.getCurrentUser().getUid();
         auth.signOut();
-        app.repository.registerAnonymous().test();
+        repository.registerAnonymous().test();
         idle();
 
         GoogleRegistrationActivity google = signInWithGoogle(token, email);
 
         assertEquals(registeredUid, auth.getCurrentUser().getUid());
-        assertEquals(google, app.registered);
+        assertWelcomedOnMain(google);
     }
 
     @Test
     public void aReturningFacebookUserSignsInToTheirAccount() {
         String token = "facebook-token-" + UUID.randomUUID();
-        app.repository.reauthenticate(token).test();
+        repository.reauthenticate(token).test();
         idle();
         String registeredUid = auth.getCurrentUser().getUid();
         auth.signOut();
-        app.repository.registerAnonymous().test();
+        repository.registerAnonymous().test();
         idle();
 
         // What the Facebook screen calls once Graph names the account's email as a Facebook sign-up.
-        RegistrationViewModel viewModel = app.viewModels.create(RegistrationViewModel.class);
+        RegistrationViewModel viewModel = new RegistrationViewModel(repository, event -> { },
+                new LocationRepositoryProvider(repository, FirebaseFirestore.getInstance(), new VidooSharedPreference(app), new AndroidSchedulerProvider()));
         viewModel.signInWithToken(token);
         idle();
 
