@@ -1,6 +1,7 @@
 package com.norvevik.vidoo.auth.registration.pic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,20 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import dagger.android.AndroidInjector;
-import dagger.android.HasAndroidInjector;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The registration's picture step: pick a gallery picture in the picker, crop it, save it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PictureStepTest.StepApp.class)
 public class PictureStepTest {
-
-    /** The step stands alone here, without the registration screen whose view model it reports to. */
-    public static class StepApp extends android.app.Application implements HasAndroidInjector {
-        @Override public AndroidInjector<Object> androidInjector() { return instance -> { }; }
-    }
 
     static File picture;
 
@@ -66,6 +59,25 @@ public class PictureStepTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    private FragmentActivity host;
+    private PictureStepFragment step;
+
+    /** The picture step as the registration screen shows it (standing alone, without the steps' view model). */
+    private void openTheStep() {
+        ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class);
+        hostController.get().setTheme(R.style.AppTheme_Registration);
+        host = hostController.setup().get();
+        step = new PictureStepFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, step).commitNow();
+    }
+
+    private Intent tapGallery() {
+        step.requireView().findViewById(R.id.galleryPic).performClick();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(PickPicActivity.class.getName(), pick.getComponent().getClassName());
+        return pick;
+    }
+
     @Test
     public void picksCropsAndSavesTheProfilePicture() throws Exception {
         picture = File.createTempFile("gallery", ".png");
@@ -75,24 +87,19 @@ public class PictureStepTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Robolectric.buildContentProvider(OnePicture.class).create(MediaStore.AUTHORITY);
-
-        ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class);
-        hostController.get().setTheme(R.style.AppTheme_Registration);
-        FragmentActivity host = hostController.setup().get();
-        PictureStepFragment step = new PictureStepFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, step).commitNow();
-        step.requireView().findViewById(R.id.galleryPic).performClick();
-        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(PickPicActivity.class.getName(), pick.getComponent().getClassName());
+        openTheStep();
+        Intent pick = tapGallery();
 
         ActivityController<PickPicActivity> picker = Robolectric.buildActivity(PickPicActivity.class, pick).setup();
         RecyclerView list = picker.get().findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Toolbar toolbar = picker.get().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.pickpic_menu_send, 0);
+        assertFalse("nothing picked keeps the picker open", picker.get().isFinishing());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
-        Toolbar toolbar = picker.get().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.pickpic_menu_send, 0);
         ShadowActivity shadowPicker = shadowOf(picker.get());
         assertTrue(picker.get().isFinishing());
@@ -110,6 +117,19 @@ public class PictureStepTest {
         String saved = step.saveCroppedPicture();
         assertNotNull(saved);
         assertTrue(new File(saved).length() > 0);
+
+        step.requireView().findViewById(R.id.selectOther).performClick();
+        assertFalse("choosing another picture clears the step", step.hasPicture());
+        assertEquals(0, step.requireView().<ViewFlipper>findViewById(R.id.viewFlipper).getDisplayedChild());
+    }
+
+    @Test
+    public void aPickerAnswerWithoutAPictureShowsTheError() {
+        openTheStep();
+        Intent pick = tapGallery();
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, null);
+        assertEquals(host.getString(R.string.errors_generic_default_try_again), ShadowToast.getTextOfLatestToast());
+        assertFalse(step.hasPicture());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
