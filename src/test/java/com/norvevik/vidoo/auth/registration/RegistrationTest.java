@@ -115,14 +115,14 @@ public class RegistrationTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** After sign-up the app opens the main screen with the success overlay. */
-    private void assertWelcomedOnMain(Activity from) {
+    /** The app opens the main screen next, with the success overlay after a sign-up. */
+    private void assertOnMain(Activity from, boolean signedUp) {
         Intent main = shadowOf(from).getNextStartedActivity();
         while (main != null && !main.getComponent().getClassName().equals(MainActivity.class.getName())) {
             main = shadowOf(from).getNextStartedActivity();
         }
         assertNotNull("the main screen opens", main);
-        assertTrue(main.getBooleanExtra("show_success_screen", false));
+        assertEquals(signedUp, main.getBooleanExtra("show_success_screen", false));
     }
 
     private void open(Intent intent) {
@@ -185,6 +185,7 @@ public class RegistrationTest {
         String anonymousUid = auth.getCurrentUser().getUid();
         String email = "ann-" + UUID.randomUUID() + "@example.com";
         type(R.id.emailAddressEditText, email);
+        page().requireView().findViewById(R.id.marketingPromotion).performClick();
         next();
         assertTrue(page() instanceof PasswordStepFragment);
         type(R.id.passwordEditText, "short");
@@ -200,11 +201,12 @@ public class RegistrationTest {
         UserProfileModel profile = storedProfile();
         assertEquals("ann", profile.getUsername());
         assertEquals("female", profile.getGender());
+        assertNotNull("the consent to marketing mail is dated", profile.getMarketingConsent());
         String saved = new File(android.os.Environment.getExternalStorageDirectory(), "Pictures").getPath();
         assertFalse("the cropped picture goes to the upload job",
                 WorkManager.getInstance(app).getWorkInfosForUniqueWork(
                         saved + "/" + app.getString(R.string.app_name) + "/profile_pic.jpg").get().isEmpty());
-        assertWelcomedOnMain(screen);
+        assertOnMain(screen, true);
     }
 
     @Test
@@ -251,7 +253,7 @@ public class RegistrationTest {
         assertTrue(repository.isVerified());
         assertEquals(phone, auth.getCurrentUser().getPhoneNumber());
         assertEquals("bob", storedProfile().getUsername());
-        assertWelcomedOnMain(screen);
+        assertOnMain(screen, true);
     }
 
     /** Google's sign-in screen hands the account back to the Google screen. */
@@ -287,7 +289,7 @@ public class RegistrationTest {
 
         assertTrue(repository.isVerified());
         assertEquals("male", storedProfile().getGender());
-        assertWelcomedOnMain(screen);
+        assertOnMain(screen, true);
     }
 
     @Test
@@ -323,7 +325,7 @@ public class RegistrationTest {
         assertTrue(repository.isVerified());
         assertEquals(email, auth.getCurrentUser().getEmail());
         assertEquals("Dan", storedProfile().getUsername());
-        assertWelcomedOnMain(screen);
+        assertOnMain(screen, true);
     }
     private String text(int id) {
         return page().requireView().<android.widget.TextView>findViewById(id).getText().toString();
@@ -417,7 +419,7 @@ public class RegistrationTest {
         GoogleRegistrationActivity google = signInWithGoogle(token, email);
 
         assertEquals(registeredUid, auth.getCurrentUser().getUid());
-        assertWelcomedOnMain(google);
+        assertOnMain(google, true);
     }
 
     @Test
@@ -438,5 +440,24 @@ public class RegistrationTest {
 
         assertEquals(registeredUid, auth.getCurrentUser().getUid());
         assertEquals(Boolean.TRUE, viewModel.getRegistrationCompleted().getValue());
+    }
+
+    @Test
+    public void eachWayOutOfRegistrationLeavesAGuest() {
+        open(new Intent(app, RegistrationActivity.class));
+        registration.requireView().findViewById(R.id.close).performClick();
+        assertOnMain(screen, false);
+
+        FacebookRegistrationActivity facebook = Robolectric.buildActivity(FacebookRegistrationActivity.class).setup().get();
+        facebook.onCancel();
+        assertOnMain(facebook, false);
+
+        GoogleRegistrationActivity google = Robolectric.buildActivity(GoogleRegistrationActivity.class).setup().get();
+        Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
+        shadowOf(google).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(google.isFinishing());
+        assertEquals("No account retrieved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(repository.isVerified());
     }
 }
