@@ -203,9 +203,14 @@ public class RegistrationTest {
         assertEquals("female", profile.getGender());
         assertNotNull("the consent to marketing mail is dated", profile.getMarketingConsent());
         String saved = new File(android.os.Environment.getExternalStorageDirectory(), "Pictures").getPath();
-        assertFalse("the cropped picture goes to the upload job",
-                WorkManager.getInstance(app).getWorkInfosForUniqueWork(
-                        saved + "/" + app.getString(R.string.app_name) + "/profile_pic.jpg").get().isEmpty());
+        String upload = saved + "/" + app.getString(R.string.app_name) + "/profile_pic.jpg";
+        for (int i = 0; i < 250 && !WorkManager.getInstance(app).getWorkInfosForUniqueWork(upload).get().get(0).getState().isFinished(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("the cropped picture is uploaded", androidx.work.WorkInfo.State.SUCCEEDED,
+                WorkManager.getInstance(app).getWorkInfosForUniqueWork(upload).get().get(0).getState());
+        assertNotNull("and becomes the profile's photo", auth.getCurrentUser().getPhotoUrl());
         assertOnMain(screen, true);
     }
 
