@@ -895,7 +895,9 @@ final class GatewayApi {
                 }
                 if (s.length == 6 && s[4].equals("votes") && req.method.equals("PUT")) {
                     if (!b.state.equals("active")) return Resp.error(409, "battle not active");
-                    int side = s[5].equals(b.broadcastIds[1]) || s[5].equals(b.streamClientIds[1]) || s[5].equals(tmgId(b.streamers[1])) ? 1 : 0;
+                    // the path's id names the vote (a new one each time); the form's userId names the streamer voted for
+                    String votedFor = form.getOrDefault("userId", s[5]);
+                    int side = votedFor.equals(b.broadcastIds[1]) || votedFor.equals(b.streamClientIds[1]) || votedFor.equals(tmgId(b.streamers[1])) ? 1 : 0;
                     String orderId = store.newId();
                     GiftOrder order = buy(me, b.streamers[side], form.get("productId"), b.broadcastIds[side], orderId);
                     if (order == null) return Resp.json(402, map("error", "insufficient balance", "status", 402));

@@ -1,0 +1,93 @@
+package io.wondrous.sns.economy;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonObject;
+
+import io.wondrous.sns.resources.ViewIds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sending gifts from the gift menus against the viewer's credits, on the local back end. */
+@RunWith(RobolectricTestRunner.class)
+public class SendGiftsTest {
+
+    private EconomyScreens app;
+
+    @Before
+    public void setUp() {
+        app = new EconomyScreens();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aGuestGiftTheViewerCanAffordIsSoldByTheServerAndTheBalanceDrops() throws Exception {
+        app.signInViewer(100);
+        JsonObject broadcast = app.streamerOnAir("streamer");
+        AppCompatActivity activity = EconomyScreens.activity();
+
+        GiftsFragment menu = new GiftsFragment();
+        Bundle args = BaseGiftMenuFragment.createArguments(false, false, true);
+        args.putString("broadcast_id", broadcast.get("objectId").getAsString());
+        args.putString("guest_id", broadcast.getAsJsonObject("userDetails").get("networkUserId").getAsString());
+        args.putString("broadcast_social_network", "vidoo");
+        menu.setArguments(args);
+        menu.show(activity.getSupportFragmentManager(), GiftsFragment.TAG);
+
+        TextView credits = (TextView) EconomyScreens.awaitView(menu, ViewIds.sns_gift_menu_currency_txt);
+        EconomyScreens.await(() -> "100".contentEquals(credits.getText()));
+        EconomyScreens.tapProduct(menu, "gift-star");
+
+        EconomyScreens.await(() -> app.credits() == 50);
+        assertEquals(50, app.diamonds(broadcast.get("objectId").getAsString()));
+    }
+
+    @Test
+    public void aGiftBeyondTheBalanceIsNotSentAndTheMenuOpensTheCreditPackages() throws Exception {
+        app.signInViewer(20);
+        JsonObject broadcast = app.streamerOnAir("streamer");
+        AppCompatActivity activity = EconomyScreens.activity();
+
+        GiftsFragment menu = new GiftsFragment();
+        Bundle args = BaseGiftMenuFragment.createArguments(false, false, true);
+        args.putString("broadcast_id", broadcast.get("objectId").getAsString());
+        args.putString("guest_id", broadcast.getAsJsonObject("userDetails").get("networkUserId").getAsString());
+        menu.setArguments(args);
+        menu.show(activity.getSupportFragmentManager(), GiftsFragment.TAG);
+        EconomyScreens.tapProduct(menu, "gift-star");
+
+        EconomyScreens.await(() -> activity.getSupportFragmentManager()
+                .findFragmentByTag(com.norvevik.vidoo.iap.CreditPackagesFragmentBottomSheet.class.getSimpleName()) != null);
+        assertEquals(20, app.credits());
+        assertEquals(0, app.diamonds(broadcast.get("objectId").getAsString()));
+    }
+
+    @Test
+    public void aBattleGiftIsAVoteForTheChosenStreamerPaidInCredits() throws Exception {
+        app.signInViewer(100);
+        JsonObject battle = app.battle();
+        JsonObject right = battle.getAsJsonArray("streamers").get(1).getAsJsonObject();
+        AppCompatActivity activity = EconomyScreens.activity();
+
+        BattlesGiftMenuDialogFragment menu = BattlesGiftMenuDialogFragment.show(activity.getSupportFragmentManager(),
+                new int[]{0xFFE53935, 0xFF1E88E5}, battle.get("battleId").getAsString(), right.get("userId").getAsString());
+        EconomyScreens.tapProduct(menu, "gift-heart");
+
+        EconomyScreens.await(() -> app.credits() == 90);
+        assertEquals(10, app.diamonds(right.get("broadcastId").getAsString()));
+        assertEquals(0, app.diamonds(battle.getAsJsonArray("streamers").get(0).getAsJsonObject().get("broadcastId").getAsString()));
+    }
+}
