@@ -934,7 +934,7 @@ final class ParseApi {
             User user = ranked.get(i).getKey();
             userList.add(map("score", ranked.get(i).getValue(), "followed", me.following.contains(user.id()), "user", user.details));
         }
-        Map<String, Object> result = map("userList", userList);
+        Map<String, Object> result = map("userList", userList, "total", ranked.size());
         for (int i = 0; i < ranked.size(); i++) {
             if (ranked.get(i).getKey() == me) {
                 result.put("user", map("score", ranked.get(i).getValue(), "position", i + 1, "user", me.details));

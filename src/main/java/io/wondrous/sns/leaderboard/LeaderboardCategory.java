@@ -35,7 +35,7 @@ public enum LeaderboardCategory {
     }
 
     public int getLayoutResId() {
-        return LayoutRes.sns_leaderboard_header;
+        return LayoutRes.sns_leaderboard_top_item;
     }
 
     public int getEarningsBackgroundResId() {

@@ -45,6 +45,7 @@ public final class LayoutRes {
     public static final int sns_leaderboard_header = R.layout.sns_leaderboard_header;
     public static final int sns_leaderboard_item = R.layout.sns_leaderboard_item;
     public static final int sns_leaderboard_list_item = R.layout.sns_leaderboard_list_item;
+    public static final int sns_leaderboard_top_item = R.layout.sns_leaderboard_top_item;
     public static final int sns_level_group_tile = R.layout.sns_level_group_tile;
     public static final int sns_level_rewards_header = R.layout.sns_level_rewards_header;
     public static final int sns_live_tab = R.layout.sns_live_tab;
