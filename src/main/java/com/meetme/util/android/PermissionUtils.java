@@ -236,7 +236,7 @@ public class PermissionUtils {
             } else if (Manifest.permission.CAMERA.equals(permission)) {
                 return PermissionUtils.hasSawInitialCameraPermission(context);
             } else if (Arrays.asList(PermissionUtils.audioCameraPermissions).contains(permission)) {
-                return Arrays.asList(PermissionUtils.audioCameraStoragePermissions).containsAll(Arrays.asList(permissions))
+                return Arrays.asList(permissions).containsAll(Arrays.asList(PermissionUtils.audioCameraStoragePermissions))
                             ? PermissionUtils.hasSawInitialStreamingPermissionWithPhotos(context)
                             : PermissionUtils.hasSawInitialStreamingPermission(context);
             }
