@@ -2,94 +2,86 @@ package io.wondrous.sns.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Bundle;
 
-import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatActivity;
 
-import bolts.Task;
-
-import com.norvevik.vidoo.sns.config.VidooSnsImageLoader;
-import com.parse.ParseReset;
-
-import io.wondrous.sns.SnsLive;
-import io.wondrous.sns.api.parse.di.SnsParseApiComponentFactory;
-import io.wondrous.sns.callbacks.AuthCallback2;
-import io.wondrous.sns.callbacks.AuthResult2;
-import io.wondrous.sns.config2.CompositeEventListener;
-import io.wondrous.sns.data.di.SnsDataComponent;
-import io.wondrous.sns.data.di.SnsDataComponentBuilderFactory;
-import io.wondrous.sns.data.di.TmgDataComponentBridge;
-import io.wondrous.sns.data.media.di.DaggerMediaDataComponent;
-import io.wondrous.sns.data.parse.di.ParseDataComponentFactory;
+import io.wondrous.sns.LiveBroadcastActivity;
 import io.wondrous.sns.di.SnsApplicationComponent;
+import io.wondrous.sns.di.SnsLiveResolver;
+import io.wondrous.sns.feed2.LiveFeedTrendingFragment;
+import io.wondrous.sns.miniprofile.MiniProfileDialog;
 import io.wondrous.sns.streamhistory.viewers.StreamViewersFragment;
 import io.wondrous.sns.streamhistory.viewers.StreamViewersViewModel;
-import io.wondrous.sns.util.ProfileDialogLauncherImpl;
 
-import org.junit.After;
+import localserver.LocalServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import javax.inject.Inject;
+
 /**
- * The library's graph as the host builds it (SnsLive's builder over the data component) hands a
- * screen its dependencies.
+ * The library's graph as the app builds it (App's component, resolved from any context) hands the
+ * live screen, a feed tab, a profile dialog and a sub-component's screen every field they inject.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnsLiveGraphTest {
 
-    private final LocalBackend backend = new LocalBackend();
+    private static LocalServer server;
 
-    @After
-    public void tearDown() {
-        ParseReset.reset();
-        backend.stop();
+    @BeforeClass
+    public static void startBackEnd() {
+        server = LocalServer.start(0);
+        System.setProperty("vidoo.backend", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        System.clearProperty("vidoo.backend");
+        server.stop();
     }
 
     @Test
-    public void hostBuiltGraphInjectsAScreenWithItsViewModelsAndLaunchers() throws Exception {
-        LocalBackend.Account me = backend.account("me");
+    public void appsComponentInjectsEveryFieldOfTheLibrarysScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SnsDataComponent.Builder data = SnsDataComponentBuilderFactory.createSnsDataComponentBuilder();
-        TmgDataComponentBridge.wireTmgRepositoriesToSns(data, me.data());
-        ParseDataComponentFactory.bindRepositories(data, ParseDataComponentFactory.builder()
-                .parseApi(SnsParseApiComponentFactory.create()
-                        .context(app)
-                        .tokenProvider(task -> Task.forResult(me.sessionToken))
-                        .applicationId("test-app")
-                        .clientKey("test-key")
-                        .parseServerUrl(backend.server.baseUrl() + "/1")
-                        .liveQueryUrl(backend.server.baseUrl().replace("http", "ws") + "/livequery")
-                        .logger(new AuthCallback2() {
-                            @Override
-                            public void onAuthResult(AuthResult2 authResult, Bundle extras) {
-                            }
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        SnsApplicationComponent component = SnsLiveResolver.resolveSnsLive(activity);
+        assertSame(component, SnsLiveResolver.resolveSnsLive(app));
 
-                            @Override
-                            public void onError(Throwable error) {
-                            }
-                        })
-                        .build())
-                .socialNetwork("vidoo")
-                .build());
-        data.media(DaggerMediaDataComponent.builder().context(app).build().repository());
+        LiveBroadcastActivity live = new LiveBroadcastActivity();
+        component.getBroadcastLevelsBuilder().withFragmentActivity(activity).build().getLevelsInjector().inject(live);
+        LiveFeedTrendingFragment feed = new LiveFeedTrendingFragment();
+        component.getFeedComponent().inject(feed);
+        MiniProfileDialog miniProfile = new MiniProfileDialog();
+        component.inject(miniProfile);
+        StreamViewersFragment viewers = new StreamViewersFragment();
+        component.getStreamHistoryComponent().injectViewers(viewers);
 
-        SnsApplicationComponent component = SnsLive.builder(app)
-                .setConfigModule(new LocalBackend.TestHostAppConfig(app))
-                .setImageLoader(new VidooSnsImageLoader(app))
-                .setCoreModule(new CompositeEventListener())
-                .setDataComponent(data.build())
-                .build()
-                .getComponent();
-
-        StreamViewersFragment screen = new StreamViewersFragment();
-        component.getStreamHistoryComponent().injectViewers(screen);
-
-        ViewModelProvider.Factory factory = screen.viewModelFactory;
-        assertEquals(StreamViewersViewModel.class, factory.create(StreamViewersViewModel.class).getClass());
-        assertSame(ProfileDialogLauncherImpl.DEFAULT, screen.miniProfileManager);
+        // the live screen makes its watch history itself when it starts
+        List<String> selfMade = List.of("favoriteStreamerHelper");
+        for (Object screen : List.of(live, feed, miniProfile, viewers)) {
+            for (Class<?> type = screen.getClass(); type != Object.class; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (field.isAnnotationPresent(Inject.class)) {
+                        field.setAccessible(true);
+                        assertTrue(type.getSimpleName() + "." + field.getName(),
+                                field.get(screen) != null || selfMade.contains(field.getName()));
+                    }
+                }
+            }
+        }
+        assertEquals(StreamViewersViewModel.class,
+                viewers.viewModelFactory.create(StreamViewersViewModel.class).getClass());
     }
 }
