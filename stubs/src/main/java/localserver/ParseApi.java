@@ -815,7 +815,7 @@ final class ParseApi {
             throw new ParseError(OPERATION_FORBIDDEN, me.networkUserId);
         }
         return created(new PObj("SNSChatMessage", store.newId()).put("chat", chat).put("chatName", chatName)
-                .put("participant", participant).put("text", text).put("type", "text"));
+                .put("participant", participant).put("text", text).put("type", "message"));
     }
 
     /** The user's participant row of the chat, made on the first message. */

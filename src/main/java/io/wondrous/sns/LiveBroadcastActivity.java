@@ -4320,9 +4320,17 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (!isBroadcaster) {
             analyticsTracker.markShared();
             broadcastEventManager.recordBroadcastLoad(video, channelId);
+            // A page opened by id alone has no data (the local datastore holds none): it takes the
+            // fetched broadcast, whose details the chat and the header read.
+            BroadcastFragment page = getBroadcastFragment();
+            if (page != null && page.getVideo() != null && !page.getVideo().isDataAvailable()) {
+                page.loadVideo(video);
+            }
         }
 
         levelsViewModel.setUserDetails(video.getUserDetails());
+        // The viewers sheet lists the viewers of the broadcast on screen.
+        viewersFragment.setBroadcast(video);
 
         // Copy prevailing state
         totalLikes = video.getTotalLikes();

@@ -2,6 +2,7 @@ package io.wondrous.sns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -26,7 +29,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The live screen's jobs, driven from the host's LiveActivity on the local back end and the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,61 @@ public class LiveScreenTest {
         live.<ViewPager>findViewById(R.id.pager).setCurrentItem(1);
         assertTrue("the next stream's video is shown", LiveScreen.await(() -> LiveScreen.page(live, second).hasSurfaceView()));
         assertTrue(LiveScreen.await(() -> bea.broadcast(second).get("totalViewers").getAsInt() == 1));
+    }
+
+    @Test
+    public void aViewerReadsTheChatAndSendsAMessage() throws Exception {
+        LiveScreen.User anna = new LiveScreen.User("Anna");
+        String broadcast = anna.startBroadcast("chat");
+        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcastId(broadcast).getIntent(),
+                broadcast).get();
+        assertTrue(LiveScreen.await(() -> LiveScreen.page(live, broadcast).hasSurfaceView()));
+
+        View chat = live.findViewById(R.id.snsChatRV);
+        assertTrue("the chat is joined", LiveScreen.await(() -> LiveScreen.shows(chat,
+                live.getString(R.string.sns_broadcast_chat_msg_content_warning))));
+        anna.function("sns-chat:sendText", "{\"groupName\":\"" + broadcast + "\",\"message\":\"welcome all\"}");
+        assertTrue("the streamer's message is shown", LiveScreen.await(() -> LiveScreen.shows(chat, "welcome all")));
+
+        live.<TextView>findViewById(R.id.snsMsgInput).setText("hello Anna");
+        live.findViewById(R.id.snsSendButton).performClick();
+        assertTrue("the message reaches the chat", LiveScreen.await(() -> anna.function("sns-chat:getMessages",
+                "{\"groupName\":\"" + broadcast + "\"}").toString().contains("hello Anna")));
+        assertTrue(LiveScreen.await(() -> LiveScreen.shows(chat, "hello Anna")));
+    }
+
+    @Test
+    public void aUsersCurrentStreamOpensFromAnOlderBroadcastOfTheirs() throws Exception {
+        LiveScreen.User anna = new LiveScreen.User("Anna");
+        String older = anna.startBroadcast("yesterday");
+        String current = anna.startBroadcast("now");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StartLiveBroadcastForUserActivity.class)
+                .putExtra("parse_broadcast_id", older).putExtra("parse_user_id", anna.id).putExtra("source", "profile");
+        StartLiveBroadcastForUserActivity start = Robolectric.buildActivity(StartLiveBroadcastForUserActivity.class, open)
+                .setup().get();
+
+        assertTrue(LiveScreen.await(start::isFinishing));
+        Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(current, live.getStringExtra("broadcast_id"));
+        LiveActivity screen = LiveScreen.open(live, current).get();
+        assertTrue(LiveScreen.await(() -> LiveScreen.page(screen, current).hasSurfaceView()));
+    }
+
+    @Test
+    public void theViewersCountOpensTheListOfViewers() throws Exception {
+        LiveScreen.User anna = new LiveScreen.User("Anna");
+        LiveScreen.User cleo = new LiveScreen.User("Cleo");
+        String broadcast = anna.startBroadcast("viewers");
+        cleo.function("sns-video:viewBroadcast", "{\"broadcastId\":\"" + broadcast + "\"}");
+        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcastId(broadcast).getIntent(),
+                broadcast).get();
+        TextView viewers = live.findViewById(R.id.viewerLikesCount);
+        assertTrue(LiveScreen.await(() -> "2".equals(viewers.getText().toString())));
+
+        live.findViewById(R.id.viewerViewsAndLikesLayout).performClick();
+        View sheet = live.findViewById(R.id.viewersFragment);
+        assertTrue("the viewers are listed", LiveScreen.await(() -> LiveScreen.shows(sheet, "Cleo")));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).getState());
     }
 }
