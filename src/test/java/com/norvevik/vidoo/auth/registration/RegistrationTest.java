@@ -2,6 +2,7 @@ package com.norvevik.vidoo.auth.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -250,6 +251,10 @@ public class RegistrationTest {
         next();
         assertTrue(page() instanceof VerificationStepFragment);
         assertTrue("the code was texted to " + phone, PhoneAuthProvider.sentCode(phone) != null);
+        String firstVerification = this.<VerificationStepFragment>page().getVerificationId();
+        page().requireView().findViewById(R.id.resend).performClick();
+        idle();
+        assertNotEquals("a resent code is a new verification", firstVerification, this.<VerificationStepFragment>page().getVerificationId());
         // A valid code moves on by itself.
         type(R.id.verificationEditText, PhoneAuthProvider.sentCode(phone));
         assertTrue(page() instanceof UsernameStepFragment);
@@ -395,6 +400,9 @@ public class RegistrationTest {
         open(new Intent(app, RegistrationActivity.class));
         registration.requireView().findViewById(R.id.phone).performClick();
         idle();
+        type(R.id.phoneNumberEditText, "650");
+        next();
+        assertTrue("a short number keeps the step", page() instanceof PhoneNumberStepFragment);
         type(R.id.phoneNumberEditText, "650253" + (1000 + (int) (Math.random() * 8999)));
         String phone = this.<PhoneNumberStepFragment>page().getPhoneNumber();
         next();
