@@ -165,7 +165,7 @@ public class RegistrationTest {
         type(R.id.dobYearEditText, "2000");
         next();
         PictureStepFragment picture = page();
-        // The picker's result, as the picture step loads it (PictureStepTest picks one for real).
+        // The picker's result, as the picture step loads it (PictureStepTest picks one through the picker).
         picture.setUri(Uri.fromFile(new File("gallery.png")));
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);

@@ -107,12 +107,7 @@ public class PictureStepTest {
 
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowPicker.getResultIntent());
         assertEquals(Uri.parse("content://media/external/images/media/7"), step.getUri());
-        // Glide's media store fetch can't close its descriptor under JDK 17 without java.io opened
-        // to Robolectric, so the crop view gets the decoded picture the way loadPicture hands it on.
-        step.requireView().<com.norvevik.vidoo.krop.krop.KropView>findViewById(R.id.kropView)
-                .setBitmap(android.graphics.BitmapFactory.decodeFile(picture.getPath()));
-        step.requireView().<ViewFlipper>findViewById(R.id.viewFlipper).setDisplayedChild(1);
-        assertTrue(step.hasPicture());
+        waitFor(step::hasPicture);
 
         String saved = step.saveCroppedPicture();
         assertNotNull(saved);
