@@ -21,6 +21,8 @@ class PickPicActivity : AppCompatActivity() {
 
     private lateinit var picker: Picker
     private lateinit var config: PickPicConfig
+    private lateinit var preview: Preview
+    private val gallery by lazy { Gallery(null, getString(R.string.pickpic_label_all_folder)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         config = intent.getParcelableExtra("intent_config") ?: PickPicConfig()
@@ -30,6 +32,8 @@ class PickPicActivity : AppCompatActivity() {
         picker = Picker(config.maxCount)
         PickPicProvider.selectionHolder = picker
 
+        // The chosen pictures show large over the grid until they are sent or removed.
+        preview = Preview(findViewById(R.id.preview_pager), supportFragmentManager, picker)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = config.header ?: config.title
         toolbar.inflateMenu(R.menu.menu_pickpic)
@@ -41,6 +45,9 @@ class PickPicActivity : AppCompatActivity() {
             if (it.itemId == R.id.pickpic_menu_send && selection.size >= config.minCount) {
                 setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra("intent_picker_selection", ArrayList(selection)))
                 finish()
+            }
+            if (it.itemId == R.id.pickpic_menu_remove) {
+                selection.getOrNull(preview.pager.currentItem)?.let { uri -> picker.toggleSelection(uri, gallery) }
             }
             true
         }
@@ -54,10 +61,11 @@ class PickPicActivity : AppCompatActivity() {
         super.onStart()
         // The grid's view exists from here on; reloading on each start shows pictures added meanwhile.
         (supportFragmentManager.findFragmentById(R.id.picture_fragment) as? PictureFragment)
-                ?.loadGallery(Gallery(null, getString(R.string.pickpic_label_all_folder)))
+                ?.loadGallery(gallery)
     }
 
     override fun onDestroy() {
+        preview.dispose()
         if (PickPicProvider.selectionHolder === picker) PickPicProvider.selectionHolder = null
         super.onDestroy()
     }

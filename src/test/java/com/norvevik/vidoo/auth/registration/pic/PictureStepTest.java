@@ -100,6 +100,12 @@ public class PictureStepTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
+        View preview = picker.get().findViewById(R.id.preview_pager);
+        assertEquals("the chosen picture shows large", View.VISIBLE, preview.getVisibility());
+        toolbar.getMenu().performIdentifierAction(R.id.pickpic_menu_remove, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("removed, the grid shows again", View.GONE, preview.getVisibility());
+        list.getChildAt(0).performClick();
         toolbar.getMenu().performIdentifierAction(R.id.pickpic_menu_send, 0);
         ShadowActivity shadowPicker = shadowOf(picker.get());
         assertTrue(picker.get().isFinishing());
