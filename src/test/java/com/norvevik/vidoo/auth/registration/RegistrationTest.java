@@ -348,7 +348,10 @@ public class RegistrationTest {
         next();
         assertTrue("a partial address keeps the step", page() instanceof EmailStepFragment);
         type(R.id.emailAddressEditText, "ann@example.com");
-        next();
+        // The keyboard's Next moves on as the button does.
+        page().requireView().<EditText>findViewById(R.id.emailAddressEditText).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT);
+        idle();
+        assertTrue(page() instanceof PasswordStepFragment);
         // One rule missing each: length, a symbol or digit, a letter.
         for (String weak : new String[] {"abcde1", "abcdefgh", "12345678"}) {
             type(R.id.passwordEditText, weak);
