@@ -90,4 +90,43 @@ public class SendGiftsTest {
         assertEquals(10, app.diamonds(right.get("broadcastId").getAsString()));
         assertEquals(0, app.diamonds(battle.getAsJsonArray("streamers").get(0).getAsJsonObject().get("broadcastId").getAsString()));
     }
+
+    @Test
+    public void aBroadcastersMenuAsksToRechargeAfterTheStreamInsteadOfOpeningTheStore() throws Exception {
+        app.signInViewer(20);
+        AppCompatActivity activity = EconomyScreens.activity();
+        try {
+            EconomyFragment.newInstance(true, true, false);
+            org.junit.Assert.fail("a broadcaster's menu cannot open into recharge");
+        } catch (IllegalStateException expected) {
+        }
+
+        EconomyFragment menu = EconomyFragment.newInstance(true);
+        menu.show(activity.getSupportFragmentManager(), EconomyFragment.TAG);
+        EconomyScreens.tapProduct(menu, "gift-star");
+
+        EconomyScreens.await(() -> menu.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.meetme.util.android.AlertDialogFragment));
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(menu.getString(io.wondrous.sns.resources.StringResources.sns_guest_gift_broadcaster_recharge), title.getText().toString());
+        org.junit.Assert.assertNull(activity.getSupportFragmentManager()
+                .findFragmentByTag(com.norvevik.vidoo.iap.CreditPackagesFragmentBottomSheet.class.getSimpleName()));
+        assertEquals(20, app.credits());
+    }
+
+    @Test
+    public void theMenuShowsTheMaintenanceNoticeWhenTheGiftsCannotBeHad() throws Exception {
+        app.signInViewer(20);
+        AppCompatActivity activity = EconomyScreens.activity();
+        app.server.stop();
+
+        EconomyFragment menu = EconomyFragment.newInstance(false);
+        menu.show(activity.getSupportFragmentManager(), EconomyFragment.TAG);
+
+        android.view.View progress = EconomyScreens.awaitView(menu, ViewIds.sns_gift_menu_progress_bar_container);
+        EconomyScreens.await(() -> progress.getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE,
+                menu.requireView().findViewById(ViewIds.sns_gift_menu_maintenance_container).getVisibility());
+    }
 }
