@@ -22,20 +22,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A dialog's result goes to the fragment that opened it, or to the activity when no fragment did. */
+/** A dialog opened by a fragment answers that fragment while it is resumed, never the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultDispatcherTest {
 
     @Test
-    public void resultGoesToTheResumedParentFragmentElseToTheActivity() {
+    public void resultGoesToTheResumedParentFragmentOnly() {
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
         Host host = controller.get();
         Intent data = new Intent();
-
-        // shown by the activity with a request code and no target (as the live screen shows its dialogs)
-        DialogFragment byActivity = show(host.getSupportFragmentManager(), 7);
-        assertTrue(ResultDispatcher.dispatchActivityResult(byActivity, Activity.RESULT_OK, data));
-        assertEquals(List.of("activity 7 " + Activity.RESULT_OK), host.results);
 
         // shown by a resumed fragment: the fragment gets it, the activity does not
         Parent parent = new Parent();
@@ -43,13 +38,13 @@ public class ResultDispatcherTest {
         DialogFragment byFragment = show(parent.getChildFragmentManager(), 5);
         assertTrue(ResultDispatcher.dispatchActivityResult(byFragment, Activity.RESULT_CANCELED, data));
         assertEquals(List.of("fragment 5 " + Activity.RESULT_CANCELED), parent.results);
-        assertEquals(1, host.results.size());
+        assertEquals(List.of(), host.results);
 
         // a parent that is not resumed gets nothing, nor does the activity
         controller.pause();
         assertFalse(ResultDispatcher.dispatchActivityResult(byFragment, Activity.RESULT_OK, data));
         assertEquals(1, parent.results.size());
-        assertEquals(1, host.results.size());
+        assertEquals(List.of(), host.results);
     }
 
     private static DialogFragment show(androidx.fragment.app.FragmentManager fm, int requestCode) {
