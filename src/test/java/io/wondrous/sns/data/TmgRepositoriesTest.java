@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import io.wondrous.sns.data.di.DaggerTmgDataComponent;
 import io.wondrous.sns.data.di.TmgDataComponent;
 import io.wondrous.sns.data.exception.InsufficientBalanceException;
 import io.wondrous.sns.data.exception.treasuredrop.AlreadyClaimedTreasureDropException;
@@ -21,6 +22,7 @@ import io.wondrous.sns.data.model.SnsStreamerBonusConfig;
 import io.wondrous.sns.data.model.VideoGiftProduct;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropOption;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropRewardResponse;
+import android.content.Context;
 import android.os.Looper;
 
 import io.reactivex.observers.TestObserver;
@@ -35,7 +37,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import localserver.LocalServer;
 
 import java.util.Collections;
 import java.util.List;
@@ -184,9 +189,21 @@ public class TmgRepositoriesTest {
     }
 
     @Test
-    public void liveConfigComesFromTheRemoteConfig() {
+    public void liveConfigComesFromTheRemoteConfigAndFallsBackToDefaultsWhenTheGatewayIsDown() {
         // 80 is the back end's value; the library's default is 140.
         assertEquals(80, streamerData.configRepo().getLiveConfig().blockingFirst().getStreamDescriptionMaxLength());
+
+        LocalServer down = LocalServer.start(0);
+        down.stop();
+        Context context = RuntimeEnvironment.getApplication();
+        ConfigRepository offline = DaggerTmgDataComponent.builder()
+                .context(context)
+                .hostAppConfig(new LocalBackend.TestHostAppConfig(context))
+                .tmgApi(LocalBackend.tmgApi(backend.server.baseUrl() + "/", down.baseUrl() + "/",
+                        () -> streamer.sessionToken, backend.logger))
+                .build()
+                .configRepo();
+        assertEquals(140, offline.getLiveConfig().blockingFirst().getStreamDescriptionMaxLength());
     }
 
     @Test
