@@ -179,7 +179,7 @@ class TmgLiveConfig(
                     "nearby" -> LiveFeedTab.NEARBY
                     "new" -> LiveFeedTab.NEWEST
                     "following_marquee" -> LiveFeedTab.FOLLOWING_MARQUEE
-                    "battles" -> LiveFeedTab.UNKNOWN
+                    "battles" -> LiveFeedTab.BATTLES
                     else -> LiveFeedTab.UNKNOWN
                 }
             }
