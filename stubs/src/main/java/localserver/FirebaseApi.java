@@ -99,12 +99,6 @@ final class FirebaseApi {
      * The SNS user of a Firebase uid, made on first use from the users/<uid> document; until the user
      * has a profile, the name comes from the signed-in email.
      */
-    /** The user a Firebase ID token (uid, a dot, a random part) names, or null for another token. */
-    User userForIdToken(String idToken) {
-        int dot = idToken == null ? -1 : idToken.indexOf('.');
-        return dot > 0 ? userFor(idToken.substring(0, dot), null) : null;
-    }
-
     private User userFor(String uid, Object auth) {
         User user = store.usersByFirebaseUid.get(uid);
         Map<String, Object> doc = doc("users", uid);
@@ -123,6 +117,18 @@ final class FirebaseApi {
         }
         if (doc != null) applyProfile(user, doc);
         return user;
+    }
+
+    /** The SNS user of a Firebase ID token (unsigned JWT form: the payload's "user_id"), or null. */
+    User userOfIdToken(String idToken) {
+        String[] parts = idToken == null ? new String[0] : idToken.split("\\.");
+        if (parts.length < 2) return null;
+        try {
+            Object uid = LocalServer.GSON.fromJson(new String(java.util.Base64.getUrlDecoder().decode(parts[1])), Map.class).get("user_id");
+            return uid == null ? null : userFor(uid.toString(), null);
+        } catch (RuntimeException notAnIdToken) {
+            return null;
+        }
     }
 
     private Map<String, Object> doc(String collection, String id) {

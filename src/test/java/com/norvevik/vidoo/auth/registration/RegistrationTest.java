@@ -2,6 +2,7 @@ package com.norvevik.vidoo.auth.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,7 +165,7 @@ public class RegistrationTest {
         type(R.id.dobYearEditText, "2000");
         next();
         PictureStepFragment picture = page();
-        // The picker's result, as the picture step loads it (PictureStepTest picks one for real).
+        // The picker's result, as the picture step loads it (PictureStepTest picks one through the picker).
         picture.setUri(Uri.fromFile(new File("gallery.png")));
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -250,6 +251,10 @@ public class RegistrationTest {
         next();
         assertTrue(page() instanceof VerificationStepFragment);
         assertTrue("the code was texted to " + phone, PhoneAuthProvider.sentCode(phone) != null);
+        String firstVerification = this.<VerificationStepFragment>page().getVerificationId();
+        page().requireView().findViewById(R.id.resend).performClick();
+        idle();
+        assertNotEquals("a resent code is a new verification", firstVerification, this.<VerificationStepFragment>page().getVerificationId());
         // A valid code moves on by itself.
         type(R.id.verificationEditText, PhoneAuthProvider.sentCode(phone));
         assertTrue(page() instanceof UsernameStepFragment);
@@ -343,7 +348,10 @@ public class RegistrationTest {
         next();
         assertTrue("a partial address keeps the step", page() instanceof EmailStepFragment);
         type(R.id.emailAddressEditText, "ann@example.com");
-        next();
+        // The keyboard's Next moves on as the button does.
+        page().requireView().<EditText>findViewById(R.id.emailAddressEditText).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT);
+        idle();
+        assertTrue(page() instanceof PasswordStepFragment);
         // One rule missing each: length, a symbol or digit, a letter.
         for (String weak : new String[] {"abcde1", "abcdefgh", "12345678"}) {
             type(R.id.passwordEditText, weak);
@@ -395,6 +403,9 @@ public class RegistrationTest {
         open(new Intent(app, RegistrationActivity.class));
         registration.requireView().findViewById(R.id.phone).performClick();
         idle();
+        type(R.id.phoneNumberEditText, "650");
+        next();
+        assertTrue("a short number keeps the step", page() instanceof PhoneNumberStepFragment);
         type(R.id.phoneNumberEditText, "650253" + (1000 + (int) (Math.random() * 8999)));
         String phone = this.<PhoneNumberStepFragment>page().getPhoneNumber();
         next();

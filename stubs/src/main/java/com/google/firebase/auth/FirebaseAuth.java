@@ -157,8 +157,7 @@ public class FirebaseAuth {
         return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
             "There is no user record corresponding to this identifier."));
       }
-      // Like a real ID token, it names its user (the back end reads the uid before the dot).
-      if (forceRefresh || user.idToken == null) user.idToken = user.uid + "." + UUID.randomUUID();
+      if (forceRefresh) user.idToken = user.newIdToken();
       return Tasks.forResult(new GetTokenResult(user.idToken));
     }
   }

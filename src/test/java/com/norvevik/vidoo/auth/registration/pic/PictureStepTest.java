@@ -100,6 +100,12 @@ public class PictureStepTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
+        View preview = picker.get().findViewById(R.id.preview_pager);
+        assertEquals("the chosen picture shows large", View.VISIBLE, preview.getVisibility());
+        toolbar.getMenu().performIdentifierAction(R.id.pickpic_menu_remove, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("removed, the grid shows again", View.GONE, preview.getVisibility());
+        list.getChildAt(0).performClick();
         toolbar.getMenu().performIdentifierAction(R.id.pickpic_menu_send, 0);
         ShadowActivity shadowPicker = shadowOf(picker.get());
         assertTrue(picker.get().isFinishing());
@@ -107,12 +113,7 @@ public class PictureStepTest {
 
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowPicker.getResultIntent());
         assertEquals(Uri.parse("content://media/external/images/media/7"), step.getUri());
-        // Glide's media store fetch can't close its descriptor under JDK 17 without java.io opened
-        // to Robolectric, so the crop view gets the decoded picture the way loadPicture hands it on.
-        step.requireView().<com.norvevik.vidoo.krop.krop.KropView>findViewById(R.id.kropView)
-                .setBitmap(android.graphics.BitmapFactory.decodeFile(picture.getPath()));
-        step.requireView().<ViewFlipper>findViewById(R.id.viewFlipper).setDisplayedChild(1);
-        assertTrue(step.hasPicture());
+        waitFor(step::hasPicture);
 
         String saved = step.saveCroppedPicture();
         assertNotNull(saved);
