@@ -1214,7 +1214,8 @@ final class GatewayApi {
             List<User> contestants = new ArrayList<>();
             for (User viewer : viewers(video)) {
                 Object gender = body.get("gender");
-                if (viewer != me && (gender == null || "all".equals(gender) || gender.equals(viewer.details.get("gender")))) {
+                if (viewer != me && (gender == null || "all".equals(gender) || "both".equals(gender)
+                        || gender.equals(viewer.details.get("gender")))) {
                     contestants.add(viewer);
                 }
             }

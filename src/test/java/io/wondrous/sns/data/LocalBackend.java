@@ -48,7 +48,7 @@ public final class LocalBackend {
 
     static final MediaType JSON = MediaType.get("application/json");
 
-    final LocalServer server = LocalServer.start(0);
+    public final LocalServer server = LocalServer.start(0);
     private final OkHttpClient http = new OkHttpClient();
 
     /** The gateway API library as the app builds it: the OAuth exchange at base, the gateway at apiBase. */
@@ -99,12 +99,12 @@ public final class LocalBackend {
     }
 
     /** A signed-in account: its Parse session and gateway bearer. */
-    final class Account {
-        final String sessionToken;
-        final String accessToken;
-        final String tmgId;
-        final String networkUserId;
-        final String objectId;
+    public final class Account {
+        public final String sessionToken;
+        public final String accessToken;
+        public final String tmgId;
+        public final String networkUserId;
+        public final String objectId;
 
         Account(String name) throws IOException {
             // Signed up as the app does: a Firebase user whose profile document names them, then a
@@ -130,7 +130,7 @@ public final class LocalBackend {
         }
 
         /** Calls a Parse cloud function as this user and returns its result. */
-        JsonObject function(String name, String body) throws IOException {
+        public JsonObject function(String name, String body) throws IOException {
             return post("/1/functions/" + name, sessionToken, body);
         }
 
@@ -141,7 +141,7 @@ public final class LocalBackend {
         }
 
         /** The library's gateway repositories for this user, wired by the data component. */
-        TmgDataComponent data() {
+        public TmgDataComponent data() {
             Context context = RuntimeEnvironment.getApplication();
             return DaggerTmgDataComponent.builder()
                     .context(context)
@@ -151,16 +151,16 @@ public final class LocalBackend {
         }
 
         /** Starts a broadcast and returns its id. */
-        String startBroadcast() throws IOException {
+        public String startBroadcast() throws IOException {
             return function("sns-video:createBroadcast", "{\"streamDescription\":\"test\"}")
                     .getAsJsonObject("result").get("objectId").getAsString();
         }
 
-        void endBroadcast(String broadcastId) throws IOException {
+        public void endBroadcast(String broadcastId) throws IOException {
             function("sns-video:endBroadcast", "{\"broadcastId\":\"" + broadcastId + "\"}");
         }
 
-        void watch(String broadcastId) throws IOException {
+        public void watch(String broadcastId) throws IOException {
             function("sns-video:viewBroadcast", "{\"broadcastId\":\"" + broadcastId + "\"}");
         }
 
@@ -217,11 +217,11 @@ public final class LocalBackend {
         }
     }
 
-    Account account(String name) throws IOException {
+    public Account account(String name) throws IOException {
         return new Account(name);
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
     }
 
