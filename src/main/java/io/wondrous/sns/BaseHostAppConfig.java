@@ -15,6 +15,8 @@ import com.meetme.util.FollowState;
 import io.reactivex.Observable;
 import io.wondrous.sns.analytics.AppIdentity;
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
+import io.wondrous.sns.blockedusers.BlockedUsersActivity;
+import io.wondrous.sns.bonus.StreamerBonusActivity;
 import io.wondrous.sns.bonus.StreamerBonusScreenType;
 import io.wondrous.sns.config.FavoritesTooltipConfig;
 import io.wondrous.sns.config.TimeoutSettings;
@@ -35,6 +37,7 @@ import io.wondrous.sns.feed2.VideoItemViewHolder;
 import io.wondrous.sns.followers.FavoritesTab;
 import io.wondrous.sns.n.ActionPermissionChecker;
 import io.wondrous.sns.streamerprofile.ProfileDialogRouter;
+import io.wondrous.sns.streamhistory.StreamHistoryActivity;
 import io.wondrous.sns.util.ProfileDialogLauncher;
 import io.wondrous.sns.util.ProfileDialogLauncherImpl;
 import io.wondrous.sns.values.DisplayInfo;
@@ -190,16 +193,19 @@ public abstract class BaseHostAppConfig implements LegacyHostAppConfig {
         return createSettingsIntent(context);
     }
 
+    /** The blocked users list, which the live tools open. */
     public Intent createFeedbackIntent(Context context) {
-        return createSettingsIntent(context);
+        return new Intent(context, BlockedUsersActivity.class);
     }
 
+    /** The stream history, which the live tools open. */
     public Intent createShareIntent(Context context) {
-        return createSettingsIntent(context);
+        return new Intent(context, StreamHistoryActivity.class);
     }
 
+    /** The streamer bonus screen (progress or history), which the live tools and the payout notice open. */
     public Intent createBonusIntent(Context context, StreamerBonusScreenType type) {
-        return createSettingsIntent(context);
+        return new Intent(context, StreamerBonusActivity.class).putExtra("start_screen_type", type.ordinal());
     }
 
     public Task<DisplayInfo> requestMiniProfile(@Nullable SnsMiniProfile user) {

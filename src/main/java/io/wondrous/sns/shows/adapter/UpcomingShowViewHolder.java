@@ -119,9 +119,9 @@ public class UpcomingShowViewHolder extends BaseUpcomingShowViewHolder {
         scratchDate.setTime(item.getTime());
         // Lowercase the AM/PM marker and show the zone suffix as "EST"
         final String formatedDate = dateFormat.format(scratchDate).replace(amUppercase, amLowercase).replace(pmUppercase, pmLowercase);
-        // Cuts everything from the first "GMT" to the end and replaces it with "EST". If the
-        // formatted text has no "GMT", indexOf returns -1 and substring throws.
-        final String tzFormatedDate = formatedDate.replace(formatedDate.substring(formatedDate.indexOf("GMT")), "EST");
+        // Cuts everything from the first "GMT" to the end and replaces it with "EST"; a zone that
+        // is already formatted as "EST" (as on the JVM) stays as it is.
+        final String tzFormatedDate = !formatedDate.contains("GMT") ? formatedDate : formatedDate.replace(formatedDate.substring(formatedDate.indexOf("GMT")), "EST");
         timeView.setText(tzFormatedDate);
     }
 

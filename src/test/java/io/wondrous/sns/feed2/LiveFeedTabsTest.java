@@ -1,0 +1,109 @@
+package io.wondrous.sns.feed2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import com.norvevik.vidoo.sns.live.LiveActivity;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.wondrous.sns.R;
+import io.wondrous.sns.data.model.SnsVideo;
+import io.wondrous.sns.data.model.VideoItem;
+
+/** The main screen's live tab: the feed tabs, the trending streamers page by page, and a card that opens the stream. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveFeedTabsTest {
+
+    @BeforeClass
+    public static void startBackEnd() {
+        FeedBackEnd.start();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        FeedBackEnd.stop();
+    }
+
+    @Test
+    public void trendingTabPagesThroughLiveStreamersAndACardOpensTheStream() throws Exception {
+        for (int i = 0; i < 61; i++) {
+            FeedBackEnd.goLive("Streamer" + i);
+        }
+        MainActivity main = FeedBackEnd.openMainScreen();
+
+        TabLayout tabs = main.findViewById(android.R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(Arrays.asList("Trending", "Nearby", "New", "Following"), titles);
+
+        ViewPager pager = main.findViewById(R.id.sns_pager);
+        RecyclerView list = pager.findViewById(android.R.id.list);
+        // the first load brings three pages of 20, the next page comes once the list nears its end
+        assertTrue(FeedBackEnd.settle(() -> list.getAdapter().getItemCount() == 60, 30));
+        list.scrollToPosition(59);
+        assertTrue(FeedBackEnd.settle(() -> list.getAdapter().getItemCount() > 60, 30));
+
+        list.scrollToPosition(0);
+        FeedBackEnd.settle(() -> false, 1);
+        View card = list.getChildAt(0);
+        assertTrue(((TextView) card.findViewById(R.id.sns_viewer_name)).getText().toString().matches("Streamer\\d+ Test"));
+        card.performClick();
+        Intent watch = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals(0, watch.getIntExtra("starting_position", -1));
+        List<String> ids = watch.getStringArrayListExtra("broadcast_ids");
+        assertEquals(list.getAdapter().getItemCount(), ids.size());
+        assertEquals(((LiveFeedAdapter) list.getAdapter()).getCurrentList().get(0).video.getObjectId(), ids.get(0));
+    }
+
+    @Test
+    public void cardShowsTheViewerCountInItsCompactForm() throws Exception {
+        FeedBackEnd.goLive("Ann");
+        MainActivity main = FeedBackEnd.openMainScreen();
+        RecyclerView list = main.<ViewPager>findViewById(R.id.sns_pager).findViewById(android.R.id.list);
+        assertTrue(FeedBackEnd.settle(() -> list.getAdapter().getItemCount() > 0, 30));
+
+        LiveFeedAdapter adapter = (LiveFeedAdapter) list.getAdapter();
+        SnsVideo live = adapter.getCurrentList().get(0).video;
+        VideoItemViewHolder card = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        card.bind(new VideoItem(withViewers(live, 1234)), 0, noFlags());
+        assertEquals("1.2K", ((TextView) card.itemView.findViewById(R.id.sns_stream_views)).getText().toString());
+        card.bind(new VideoItem(withViewers(live, 999_999)), 0, noFlags());
+        assertEquals("999.9K", ((TextView) card.itemView.findViewById(R.id.sns_stream_views)).getText().toString());
+        card.bind(new VideoItem(withViewers(live, 0)), 0, noFlags());
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.sns_stream_views).getVisibility());
+    }
+
+    private static SnsVideo withViewers(SnsVideo video, int viewers) {
+        return (SnsVideo) Proxy.newProxyInstance(SnsVideo.class.getClassLoader(), new Class<?>[]{SnsVideo.class},
+                (proxy, method, args) -> method.getName().equals("getTotalViewers") ? viewers : method.invoke(video, args));
+    }
+
+    private static VideoItemViewHolder.FeatureFlags noFlags() {
+        return (VideoItemViewHolder.FeatureFlags) Proxy.newProxyInstance(SnsVideo.class.getClassLoader(),
+                new Class<?>[]{VideoItemViewHolder.FeatureFlags.class}, (proxy, method, args) -> false);
+    }
+}

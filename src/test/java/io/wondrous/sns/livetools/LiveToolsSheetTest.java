@@ -1,0 +1,95 @@
+package io.wondrous.sns.livetools;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvevik.vidoo.modules.ui.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.wondrous.sns.R;
+import io.wondrous.sns.bonus.StreamerBonusActivity;
+import io.wondrous.sns.bonus.StreamerBonusScreenType;
+import io.wondrous.sns.feed2.FeedBackEnd;
+import io.wondrous.sns.levels.progress.LevelProgressActivity;
+import io.wondrous.sns.streamhistory.StreamHistoryActivity;
+
+/** The feed's live tools sheet lists the streamer's tools and opens the streamer bonus, the stream history and the levels. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveToolsSheetTest {
+
+    @BeforeClass
+    public static void startBackEnd() {
+        FeedBackEnd.start();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        FeedBackEnd.stop();
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void toolsOpenTheBonusTheStreamHistoryAndTheLevels() {
+        MainActivity main = FeedBackEnd.openMainScreen();
+        // the sheet as it opens, before its loads answer (the gateway's answers are the view model's tests)
+        FeedBackEnd.holdBackgroundWork();
+        main.findViewById(R.id.sns_fab_tools_container).performClick();
+        FeedBackEnd.settle(() -> false, 1);
+        View sheet = toolsSheet(main).requireView();
+
+        RecyclerView menu = sheet.findViewById(R.id.sns_menu_items_list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            titles.add(((TextView) menu.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Monthly bonus", "Stream history", "Bouncers", "Blocked users", "Send feedback"), titles);
+
+        menu.getChildAt(0).performClick();
+        Intent bonus = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StreamerBonusActivity.class.getName(), bonus.getComponent().getClassName());
+        assertEquals(StreamerBonusScreenType.PROGRESS.ordinal(), bonus.getIntExtra("start_screen_type", -1));
+
+        menu.getChildAt(1).performClick();
+        assertEquals(StreamHistoryActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        sheet.findViewById(R.id.sns_menu_levels_view).performClick();
+        Intent levels = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LevelProgressActivity.class.getName(), levels.getComponent().getClassName());
+    }
+
+    /** The live tools sheet that the feed's toolbar shows. */
+    private static Fragment toolsSheet(MainActivity main) {
+        Fragment feed = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        for (Fragment child : feed.getChildFragmentManager().getFragments()) {
+            Fragment sheet = child.getChildFragmentManager().findFragmentByTag(LiveToolsDialogFragment.class.getSimpleName());
+            if (sheet != null) {
+                return sheet;
+            }
+        }
+        throw new AssertionError("no live tools sheet");
+    }
+}

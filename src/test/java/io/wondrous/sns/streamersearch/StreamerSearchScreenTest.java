@@ -1,0 +1,62 @@
+package io.wondrous.sns.streamersearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvevik.vidoo.modules.ui.main.MainActivity;
+
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.wondrous.sns.R;
+import io.wondrous.sns.feed2.FeedBackEnd;
+
+/** The feed's search finds a streamer by name, opens their profile and keeps them among the previous searches. */
+@RunWith(RobolectricTestRunner.class)
+public class StreamerSearchScreenTest {
+
+    @BeforeClass
+    public static void startBackEnd() {
+        FeedBackEnd.start();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        FeedBackEnd.stop();
+    }
+
+    @Test
+    public void findsAStreamerAndKeepsThemAmongPreviousSearches() throws Exception {
+        FeedBackEnd.signUp("Zed");
+        FeedBackEnd.goLive("Ann");
+        MainActivity main = FeedBackEnd.openMainScreen();
+        // the app leaves the library's streamer search switch off, so the button is hidden; its click opens the search
+        main.findViewById(R.id.sns_search_btn).performClick();
+        FeedBackEnd.settle(() -> false, 1);
+        ViewGroup overlay = main.findViewById(R.id.sns_feed_overlay_container);
+        SearchView search = overlay.findViewById(R.id.search_view);
+        RecyclerView results = overlay.findViewById(android.R.id.list);
+
+        search.setQuery("zed", false);
+        assertTrue(FeedBackEnd.settle(() -> results.getChildCount() > 0, 30));
+        assertEquals(1, results.getAdapter().getItemCount());
+        View card = results.getChildAt(0);
+        assertEquals("Zed Test", ((TextView) card.findViewById(R.id.sns_viewer_name)).getText().toString());
+
+        // Zed is not live: the tap opens the profile and keeps them among the previous searches
+        card.performClick();
+        FeedBackEnd.settle(() -> false, 1);
+        assertEquals(1, PreviousSearchResultsHelper.Companion.getIds(main).size());
+    }
+}
