@@ -129,4 +129,24 @@ public class SendGiftsTest {
         assertEquals(android.view.View.VISIBLE,
                 menu.requireView().findViewById(ViewIds.sns_gift_menu_maintenance_container).getVisibility());
     }
+
+    @Test
+    public void aGiftTheServerRefusesForAnOutdatedBalanceIsNotSoldAndTheMenuStaysOpen() throws Exception {
+        String viewerId = app.signInViewer(100);
+        JsonObject broadcast = app.streamerOnAir("streamer");
+        app.server.grantCredits(viewerId, -90);
+        AppCompatActivity activity = EconomyScreens.activity();
+
+        GiftsFragment menu = new GiftsFragment();
+        Bundle args = BaseGiftMenuFragment.createArguments(false, false, true);
+        args.putString("broadcast_id", broadcast.get("objectId").getAsString());
+        args.putString("guest_id", broadcast.getAsJsonObject("userDetails").get("networkUserId").getAsString());
+        menu.setArguments(args);
+        menu.show(activity.getSupportFragmentManager(), GiftsFragment.TAG);
+        EconomyScreens.tapProduct(menu, "gift-star");
+
+        EconomyScreens.await(() -> app.credits() == 10);
+        assertEquals(0, app.diamonds(broadcast.get("objectId").getAsString()));
+        org.junit.Assert.assertTrue(menu.getDialog().isShowing());
+    }
 }
