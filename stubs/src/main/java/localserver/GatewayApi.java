@@ -13,7 +13,12 @@ import localserver.Store.GiftOrder;
 import localserver.Store.PObj;
 import localserver.Store.User;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -183,7 +188,7 @@ final class GatewayApi {
             case "leaderboards": resp = leaderboards(req, s); break;
             case "battles": resp = battles(req, s, me); break;
             case "treasure-drop": resp = treasureDrop(req, s, me); break;
-            case "levels": resp = levels(s); break;
+            case "levels": resp = levels(s, me); break;
             case "user-bonus": resp = streamerBonus(req, s, me); break;
             case "broadcast-history": resp = streamHistory(req, s, me); break;
             case "next-date": resp = nextDate(req, s, me); break;
@@ -208,6 +213,9 @@ final class GatewayApi {
             user = store.refreshTokens.get(form.get("refresh_token"));
         } else {
             user = store.sessions.get(form.get("subject_token"));
+            if (user == null) {
+                user = firebaseUser(form.get("subject_token"));
+            }
         }
         if (user == null) {
             return Resp.json(400, map("error", "invalid_grant", "error_description", "unknown subject token"));
@@ -218,6 +226,22 @@ final class GatewayApi {
         store.refreshTokens.put(refresh, user);
         return Resp.ok(map("access_token", access, "refresh_token", refresh, "sub", tmgId(user),
                 "scope", "sns", "token_type", "bearer", "expires_in", 3600));
+    }
+
+    /**
+     * The user a Firebase ID token names (the app exchanges the token its Firebase sign-in holds): a JWT
+     * whose payload's user_id is the Firebase uid of a user made by generateToken; null for anything else.
+     */
+    private User firebaseUser(String idToken) {
+        String[] parts = idToken == null ? new String[0] : idToken.split("\\.");
+        if (parts.length != 3) return null;
+        try {
+            JsonElement payload = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+            JsonElement uid = payload.isJsonObject() ? payload.getAsJsonObject().get("user_id") : null;
+            return uid == null || !uid.isJsonPrimitive() ? null : store.usersByFirebaseUid.get(uid.getAsString());
+        } catch (RuntimeException notAnIdToken) {
+            return null;
+        }
     }
 
     /** Every feature of the library switched on. */
@@ -630,9 +654,10 @@ final class GatewayApi {
         server.sockets.publish("/general/user/" + recipient.id(), event);
     }
 
-    private Resp levels(String[] s) {
+    private Resp levels(String[] s, User me) {
         if (s.length == 4 && s[2].equals("user")) {
-            User user = user(s[3]);
+            // "me" is the signed-in user (the live tools open "my" level progress so)
+            User user = s[3].equals("me") ? me : user(s[3]);
             return user == null ? Resp.error(404, "user not found") : Resp.ok(levelProfile(user));
         }
         if (s.length == 3 && s[2].equals("definitions")) {
@@ -1107,12 +1132,20 @@ final class GatewayApi {
             }
         }
         int diamonds = diamondsReceived(me, monthStart);
-        List<Object> milestones = List.of(
-                map("timeInMinutes", 600, "pctTimeInMinutes", 5f, "diamonds", 1000, "pctDiamonds", 5f),
-                map("timeInMinutes", 1200, "pctTimeInMinutes", 10f, "diamonds", 5000, "pctDiamonds", 10f));
-        float percent = 0;
-        if (minutes >= 1200 && diamonds >= 5000) percent = 10;
-        else if (minutes >= 600 && diamonds >= 1000) percent = 5;
+        // Four tiers, each a quarter of the way; time streamed and diamonds received each earn their share.
+        int[] tierMinutes = {300, 600, 900, 1200};
+        int[] tierDiamonds = {500, 1000, 2500, 5000};
+        float[] tierPercent = {1f, 2.5f, 3.5f, 5f};
+        List<Object> milestones = new ArrayList<>();
+        float timePercent = 0;
+        float diamondPercent = 0;
+        for (int i = 0; i < 4; i++) {
+            milestones.add(map("timeInMinutes", tierMinutes[i], "pctTimeInMinutes", tierPercent[i],
+                    "diamonds", tierDiamonds[i], "pctDiamonds", tierPercent[i]));
+            if (minutes >= tierMinutes[i]) timePercent = tierPercent[i];
+            if (diamonds >= tierDiamonds[i]) diamondPercent = tierPercent[i];
+        }
+        float percent = timePercent + diamondPercent;
         if (s.length == 3 && s[2].equals("progress")) {
             return Resp.ok(map("diamondsReceived", diamonds, "totalMinutesStreamed", minutes, "dailyMinutesStreamed", today,
                     "dailyMinutesStreamLimit", BONUS_DAILY_LIMIT, "bonusPercent", percent, "maxBonusPercent", 10f,

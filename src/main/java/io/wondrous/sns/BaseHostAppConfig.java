@@ -199,7 +199,7 @@ public abstract class BaseHostAppConfig implements LegacyHostAppConfig {
     }
 
     public Intent createBonusIntent(Context context, StreamerBonusScreenType type) {
-        return createSettingsIntent(context);
+        return new Intent(context, io.wondrous.sns.bonus.StreamerBonusActivity.class).putExtra("start_screen_type", type.ordinal());
     }
 
     public Task<DisplayInfo> requestMiniProfile(@Nullable SnsMiniProfile user) {

@@ -69,7 +69,7 @@ public class StreamerBonusProgressTest {
         StreamerBonusConfigs configs = viewModel.getBonusConfigs().getValue();
         assertEquals(ContentState.CONTENT, viewModel.getContentState().getValue());
         assertEquals(diamonds, configs.getBonusConfig().getDiamondsReceived());
-        // below the first diamond milestone (1000 of two): a share of the first half of the bar
-        assertEquals(diamonds / 1000f / 2, configs.getCurrentBonusProgressData().getDiamondsProgress(), 0.0001f);
+        // below the first diamond milestone (500 of four): a share of the first quarter of the bar
+        assertEquals(diamonds / 500f / 4, configs.getCurrentBonusProgressData().getDiamondsProgress(), 0.0001f);
     }
 }

@@ -141,9 +141,9 @@ public class TmgRepositoriesTest {
     public void streamerBonusCountsTheDiamondsReceived() {
         SnsStreamerBonusConfig config = streamerData.streamerBonusRepository().getStreamerBonusConfig().blockingGet();
         assertEquals((int) gift.getExchangeValue(), config.getDiamondsReceived());
-        assertEquals(2, config.getTimeMilestones().size());
-        assertEquals(600, config.getTimeMilestones().get(0).getValue());
-        assertEquals(1000, config.getDiamondMilestones().get(0).getValue());
+        assertEquals(4, config.getTimeMilestones().size());
+        assertEquals(300, config.getTimeMilestones().get(0).getValue());
+        assertEquals(500, config.getDiamondMilestones().get(0).getValue());
     }
 
     @Test

@@ -157,7 +157,10 @@ public class FirebaseAuth {
         return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
             "There is no user record corresponding to this identifier."));
       }
-      if (forceRefresh) user.idToken = UUID.randomUUID().toString();
+      // Shaped as Firebase's ID tokens are, a JWT whose payload names the user, so the back end can tell whose it is.
+      if (forceRefresh) user.idToken = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(
+          ("{\"user_id\":\"" + user.uid + "\",\"sub\":\"" + user.uid + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8))
+          + "." + UUID.randomUUID();
       return Tasks.forResult(new GetTokenResult(user.idToken));
     }
   }

@@ -1,0 +1,50 @@
+package io.wondrous.sns.bonus;
+
+import static io.wondrous.sns.AppBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import io.wondrous.sns.AppBackend;
+import io.wondrous.sns.R;
+import io.wondrous.sns.leaderboard.presenter.LeaderboardScreenTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The streamer's monthly bonus progress, in the screen the live tools open, after a viewer's gift. */
+@RunWith(RobolectricTestRunner.class)
+public class StreamerBonusScreenTest {
+
+    private static AppBackend backend;
+
+    @BeforeClass
+    public static void startBackEnd() {
+        backend = new AppBackend();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        backend.stop();
+    }
+
+    @Test
+    public void progressShowsTheDiamondsReceivedThisMonth() throws Exception {
+        AppBackend.Account me = LeaderboardScreenTest.signIn(backend, "me");
+        backend.account("fan").gift(me.startBroadcast());
+
+        Intent intent = LeaderboardScreenTest.hostConfig()
+                .createBonusIntent(RuntimeEnvironment.getApplication(), StreamerBonusScreenType.PROGRESS);
+        StreamerBonusActivity activity = Robolectric.buildActivity(StreamerBonusActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.sns_streamer_bonus_diamonds_earned_value) != null
+                && activity.<TextView>findViewById(R.id.sns_streamer_bonus_diamonds_earned_value).length() > 0);
+
+        assertEquals("50", activity.<TextView>findViewById(R.id.sns_streamer_bonus_diamonds_earned_value).getText().toString());
+    }
+}

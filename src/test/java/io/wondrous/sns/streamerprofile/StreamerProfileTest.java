@@ -1,0 +1,72 @@
+package io.wondrous.sns.streamerprofile;
+
+import static io.wondrous.sns.AppBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.norvevik.vidoo.sns.leaderboard.LeaderBoardActivity;
+
+import io.wondrous.sns.AppBackend;
+import io.wondrous.sns.leaderboard.presenter.LeaderboardScreenTest;
+import io.wondrous.sns.resources.ViewIds;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The streamer profile, opened from a leaderboard tab through the host's profile router as the leaderboard does
+ * when the host allows streamer profiles; following from it is handed back to the leaderboard, which follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StreamerProfileTest {
+
+    private static AppBackend backend;
+
+    @BeforeClass
+    public static void startBackEnd() {
+        backend = new AppBackend();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheStreamerAndFollowsThemForTheLeaderboard() throws Exception {
+        AppBackend.Account me = LeaderboardScreenTest.signIn(backend, "me");
+        AppBackend.Account streamer = backend.account("Nora");
+        backend.account("fan").gift(streamer.startBroadcast());
+
+        LeaderBoardActivity activity = Robolectric.buildActivity(LeaderBoardActivity.class).setup().get();
+        Fragment[] tab = new Fragment[1];
+        waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()
+                && !(tab[0] = activity.getSupportFragmentManager().getFragments().get(0))
+                        .getChildFragmentManager().getFragments().isEmpty());
+        Fragment topDiamonds = tab[0].getChildFragmentManager().getFragments().get(0);
+
+        LeaderboardScreenTest.hostConfig().getProfileSettings()
+                .createRequest(streamer.networkUserId, streamer.objectId, "vidoo", streamer.objectId, "Leaderboard",
+                        null, null, null, false, true, true, false, false, true, false)
+                .showFragment(topDiamonds);
+        StreamerProfileDialogFragment[] profile = new StreamerProfileDialogFragment[1];
+        waitFor(() -> (profile[0] = (StreamerProfileDialogFragment) topDiamonds.getParentFragmentManager()
+                .findFragmentByTag(ProfileDialogLauncher.getTag())) != null && profile[0].getView() != null
+                && profile[0].requireView().<TextView>findViewById(ViewIds.sns_streamer_profile_name_tv).length() > 0);
+        assertEquals("Nora Test", profile[0].requireView().<TextView>findViewById(ViewIds.sns_streamer_profile_name_tv).getText().toString());
+        assertFalse(me.follows(streamer));
+
+        profile[0].requireView().findViewById(ViewIds.sns_streamer_profile_favorite).performClick();
+        waitFor(() -> false);
+        assertTrue(me.follows(streamer));
+    }
+}

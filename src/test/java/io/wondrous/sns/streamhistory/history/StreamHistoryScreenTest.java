@@ -1,0 +1,53 @@
+package io.wondrous.sns.streamhistory.history;
+
+import static io.wondrous.sns.AppBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import io.wondrous.sns.AppBackend;
+import io.wondrous.sns.R;
+import io.wondrous.sns.leaderboard.presenter.LeaderboardScreenTest;
+import io.wondrous.sns.streamhistory.StreamHistoryActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The streamer's past broadcasts, in the stream history screen, after a viewer watched, followed and sent a gift. */
+@RunWith(RobolectricTestRunner.class)
+public class StreamHistoryScreenTest {
+
+    private static AppBackend backend;
+
+    @BeforeClass
+    public static void startBackEnd() {
+        backend = new AppBackend();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        backend.stop();
+    }
+
+    @Test
+    public void theEndedBroadcastShowsItsDiamondsViewersAndNewFans() throws Exception {
+        AppBackend.Account me = LeaderboardScreenTest.signIn(backend, "me");
+        String broadcastId = me.startBroadcast();
+        AppBackend.Account fan = backend.account("fan");
+        fan.gift(broadcastId);
+        fan.function("sns-follow:follow", "{\"followee\":\"" + me.objectId + "\"}");
+        me.function("sns-video:endBroadcast", "{\"broadcastId\":\"" + broadcastId + "\"}");
+
+        StreamHistoryActivity activity = Robolectric.buildActivity(StreamHistoryActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.sns_stream_history_diamonds) != null);
+
+        assertEquals("50", activity.<TextView>findViewById(R.id.sns_stream_history_diamonds).getText().toString());
+        assertEquals("1", activity.<TextView>findViewById(R.id.sns_stream_history_viewers).getText().toString());
+        assertEquals("1", activity.<TextView>findViewById(R.id.sns_stream_history_new_fans).getText().toString());
+        assertEquals("test", activity.<TextView>findViewById(R.id.sns_stream_history_description).getText().toString());
+    }
+}
