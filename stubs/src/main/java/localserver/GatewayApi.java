@@ -13,12 +13,7 @@ import localserver.Store.GiftOrder;
 import localserver.Store.PObj;
 import localserver.Store.User;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -213,9 +208,7 @@ final class GatewayApi {
             user = store.refreshTokens.get(form.get("refresh_token"));
         } else {
             user = store.sessions.get(form.get("subject_token"));
-            if (user == null) {
-                user = firebaseUser(form.get("subject_token"));
-            }
+            if (user == null) user = server.firebase.userOfIdToken(form.get("subject_token"));
         }
         if (user == null) {
             return Resp.json(400, map("error", "invalid_grant", "error_description", "unknown subject token"));
@@ -228,22 +221,6 @@ final class GatewayApi {
                 "scope", "sns", "token_type", "bearer", "expires_in", 3600));
     }
 
-    /**
-     * The user a Firebase ID token names (the app exchanges the token its Firebase sign-in holds): a JWT
-     * whose payload's user_id is the Firebase uid of a user made by generateToken; null for anything else.
-     */
-    private User firebaseUser(String idToken) {
-        String[] parts = idToken == null ? new String[0] : idToken.split("\\.");
-        if (parts.length != 3) return null;
-        try {
-            JsonElement payload = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
-            JsonElement uid = payload.isJsonObject() ? payload.getAsJsonObject().get("user_id") : null;
-            return uid == null || !uid.isJsonPrimitive() ? null : store.usersByFirebaseUid.get(uid.getAsString());
-        } catch (RuntimeException notAnIdToken) {
-            return null;
-        }
-    }
-
     /** Every feature of the library switched on. */
     private Map<String, Object> fullConfig() {
         return map(
@@ -254,6 +231,8 @@ final class GatewayApi {
                 "leaderboard", map("mostPopularEnabled", true),
                 "levels", map("streamer", map("enabled", true), "assetsBaseUrl", server.baseUrl() + "/assets/levels"),
                 "magicMenu", map("enabled", true),
+                "norvevikBannerAd", map("enabled", true, "variants", List.of("default"),
+                        "default", map("creative", "banner-1", "text", "Meet people near you", "bannerColor", "blue")),
                 "incentivized-videos", map("tooltipEnabled", false),
                 "treasuredrop", map("enabled", true, "canStart", map("streamer", true, "viewer", true),
                         "variants", treasureVariants()),
@@ -920,7 +899,9 @@ final class GatewayApi {
                 }
                 if (s.length == 6 && s[4].equals("votes") && req.method.equals("PUT")) {
                     if (!b.state.equals("active")) return Resp.error(409, "battle not active");
-                    int side = s[5].equals(b.broadcastIds[1]) || s[5].equals(b.streamClientIds[1]) || s[5].equals(tmgId(b.streamers[1])) ? 1 : 0;
+                    // the path's id names the vote (a new one each time); the form's userId names the streamer voted for
+                    String votedFor = form.getOrDefault("userId", s[5]);
+                    int side = votedFor.equals(b.broadcastIds[1]) || votedFor.equals(b.streamClientIds[1]) || votedFor.equals(tmgId(b.streamers[1])) ? 1 : 0;
                     String orderId = store.newId();
                     GiftOrder order = buy(me, b.streamers[side], form.get("productId"), b.broadcastIds[side], orderId);
                     if (order == null) return Resp.json(402, map("error", "insufficient balance", "status", 402));

@@ -2,6 +2,8 @@ package com.norvevik.vidoo.auth.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +17,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.facebook.AccessToken;
@@ -28,159 +27,64 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.functions.FirebaseFunctions;
-import com.norvevik.vidoo.auth.LogoutHandler;
 import com.norvevik.vidoo.auth.R;
 import com.norvevik.vidoo.auth.registration.email.BirthdayStepFragment;
 import com.norvevik.vidoo.auth.registration.facebook.FacebookRegistrationActivity;
-import com.norvevik.vidoo.auth.registration.facebook.FacebookRegistrationActivityMembersInjector;
 import com.norvevik.vidoo.auth.registration.google.GoogleRegistrationActivity;
-import com.norvevik.vidoo.auth.registration.google.GoogleRegistrationActivityMembersInjector;
-import com.norvevik.vidoo.auth.registration.email.BirthdayStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.email.EmailStepFragment;
-import com.norvevik.vidoo.auth.registration.email.EmailStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.email.GenderStepFragment;
-import com.norvevik.vidoo.auth.registration.email.GenderStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.email.PasswordStepFragment;
-import com.norvevik.vidoo.auth.registration.email.PasswordStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.email.UsernameStepFragment;
-import com.norvevik.vidoo.auth.registration.email.UsernameStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.phone.PhoneNumberStepFragment;
-import com.norvevik.vidoo.auth.registration.phone.PhoneNumberStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.phone.VerificationStepFragment;
-import com.norvevik.vidoo.auth.registration.phone.VerificationStepFragmentMembersInjector;
 import com.norvevik.vidoo.auth.registration.pic.PictureStepFragment;
-import com.norvevik.vidoo.auth.registration.pic.PictureStepFragmentMembersInjector;
 import com.norvevik.vidoo.data.model.UserProfileModel;
-import com.norvevik.vidoo.domain.livedata.LocationLiveData;
 import com.norvevik.vidoo.domain.repos.AndroidSchedulerProvider;
 import com.norvevik.vidoo.domain.repos.LocationRepositoryProvider;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
 import com.norvevik.vidoo.krop.krop.KropView;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
-import dagger.android.AndroidInjector;
-import dagger.android.DispatchingAndroidInjector;
-import dagger.android.DispatchingAndroidInjector_Factory;
-import dagger.android.HasAndroidInjector;
-import dagger.android.support.DaggerAppCompatActivity;
-import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
-import dagger.android.support.DaggerFragment;
-import dagger.android.support.DaggerFragment_MembersInjector;
 import java.io.File;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
-import javax.inject.Provider;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.norvevik.vidoo.interactions.InteractionProfileFragment;
+import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import localserver.LocalServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
- * Registration through its screen, step by step, on the Firebase stand-in: the anonymous user of
- * the launch gets the email or phone credential and a profile.
+ * Registration as the app opens it: a guest taps register, Google or Facebook on the profile tab,
+ * goes through the steps on the Firebase stand-in, and the anonymous user of the launch gets the
+ * credential and a profile.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RegistrationTest.RegistrationApp.class)
 public class RegistrationTest {
+    private static LocalServer server;
 
-    /** Plays the app component: fills the screens' injected fields through their injectors. */
-    public static class RegistrationApp extends Application implements HasAndroidInjector, Configuration.Provider {
-        VidooAuthRepositoryProvider repository;
-        private ViewModelProvider.Factory viewModels;
-        private DispatchingAndroidInjector<Object> injector;
+    @BeforeClass
+    public static void startBackEnd() {
+        server = LocalServer.start(0);
+        System.setProperty("vidoo.backend", server.baseUrl());
+    }
 
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            // What Facebook's init provider does on a device.
-            com.facebook.FacebookSdk.sdkInitialize(this);
-            VidooSharedPreference preference = new VidooSharedPreference(this);
-            repository = new VidooAuthRepositoryProvider(FirebaseAuth.getInstance(), FirebaseFunctions.getInstance(),
-                    FirebaseFirestore.getInstance(), preference);
-            LocationRepositoryProvider locations = new LocationRepositoryProvider(repository, FirebaseFirestore.getInstance(),
-                    preference, new AndroidSchedulerProvider());
-            viewModels = new ViewModelProvider.Factory() {
-                @Override
-                public <T extends ViewModel> T create(Class<T> type) {
-                    return type.cast(new RegistrationViewModel(repository, event -> { }, locations));
-                }
-            };
-            AndroidInjector.Factory<Object> factory = instance -> this::inject;
-            Map<Class<?>, Provider<AndroidInjector.Factory<?>>> byClass = new HashMap<>();
-            for (Class<?> type : new Class<?>[] {RegistrationActivity.class, GoogleRegistrationActivity.class, FacebookRegistrationActivity.class, RegistrationFragment.class, EmailStepFragment.class,
-                    PasswordStepFragment.class, UsernameStepFragment.class, GenderStepFragment.class, BirthdayStepFragment.class,
-                    PictureStepFragment.class, PhoneNumberStepFragment.class, VerificationStepFragment.class}) {
-                byClass.put(type, () -> factory);
-            }
-            injector = DispatchingAndroidInjector_Factory.newInstance(byClass, Collections.emptyMap());
-            // Started on demand here, or kept from an earlier test of this process.
-            WorkManager.getInstance(this);
-        }
-
-        @Override
-        public Configuration getWorkManagerConfiguration() {
-            return new Configuration.Builder().setExecutor(Runnable::run).build();
-        }
-
-        @Override
-        public AndroidInjector<Object> androidInjector() {
-            return injector;
-        }
-
-        private void inject(Object instance) {
-            if (instance instanceof DaggerAppCompatActivity) {
-                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector((DaggerAppCompatActivity) instance, injector);
-            }
-            if (instance instanceof DaggerFragment) {
-                DaggerFragment_MembersInjector.injectAndroidInjector((DaggerFragment) instance, injector);
-            }
-            if (instance instanceof FacebookRegistrationActivity) {
-                FacebookRegistrationActivity activity = (FacebookRegistrationActivity) instance;
-                FacebookRegistrationActivityMembersInjector.injectViewModelFactory(activity, viewModels);
-                FacebookRegistrationActivityMembersInjector.injectApplication(activity, this);
-                FacebookRegistrationActivityMembersInjector.injectAuthCallback(activity, null);
-                FacebookRegistrationActivityMembersInjector.injectLocationLiveData(activity, new LocationLiveData(this));
-                FacebookRegistrationActivityMembersInjector.injectLogoutHandler(activity, new LogoutHandler(repository, () -> { }));
-            } else if (instance instanceof GoogleRegistrationActivity) {
-                GoogleRegistrationActivity activity = (GoogleRegistrationActivity) instance;
-                GoogleRegistrationActivityMembersInjector.injectViewModelFactory(activity, viewModels);
-                GoogleRegistrationActivityMembersInjector.injectApplication(activity, this);
-                GoogleRegistrationActivityMembersInjector.injectAuthCallback(activity, null);
-                GoogleRegistrationActivityMembersInjector.injectLocationLiveData(activity, new LocationLiveData(this));
-                GoogleRegistrationActivityMembersInjector.injectLogoutHandler(activity, new LogoutHandler(repository, () -> { }));
-            } else if (instance instanceof RegistrationFragment) {
-                RegistrationFragment fragment = (RegistrationFragment) instance;
-                RegistrationFragmentMembersInjector.injectViewModelFactory(fragment, viewModels);
-                RegistrationFragmentMembersInjector.injectAuthCallback(fragment, null);
-                RegistrationFragmentMembersInjector.injectLocationLiveData(fragment, new LocationLiveData(this));
-                RegistrationFragmentMembersInjector.injectLogoutHandler(fragment, new LogoutHandler(repository, () -> { }));
-            } else if (instance instanceof EmailStepFragment) {
-                EmailStepFragmentMembersInjector.injectViewModelFactory((EmailStepFragment) instance, viewModels);
-            } else if (instance instanceof PasswordStepFragment) {
-                PasswordStepFragmentMembersInjector.injectViewModelFactory((PasswordStepFragment) instance, viewModels);
-            } else if (instance instanceof UsernameStepFragment) {
-                UsernameStepFragmentMembersInjector.injectViewModelFactory((UsernameStepFragment) instance, viewModels);
-            } else if (instance instanceof GenderStepFragment) {
-                GenderStepFragmentMembersInjector.injectViewModelFactory((GenderStepFragment) instance, viewModels);
-            } else if (instance instanceof BirthdayStepFragment) {
-                BirthdayStepFragmentMembersInjector.injectViewModelFactory((BirthdayStepFragment) instance, viewModels);
-            } else if (instance instanceof PictureStepFragment) {
-                PictureStepFragmentMembersInjector.injectViewModelFactory((PictureStepFragment) instance, viewModels);
-            } else if (instance instanceof PhoneNumberStepFragment) {
-                PhoneNumberStepFragmentMembersInjector.injectViewModelFactory((PhoneNumberStepFragment) instance, viewModels);
-            } else if (instance instanceof VerificationStepFragment) {
-                VerificationStepFragmentMembersInjector.injectViewModelFactory((VerificationStepFragment) instance, viewModels);
-                VerificationStepFragmentMembersInjector.injectFirebaseAuth((VerificationStepFragment) instance, FirebaseAuth.getInstance());
-            }
-        }
+    @AfterClass
+    public static void stopBackEnd() {
+        System.clearProperty("vidoo.backend");
+        server.stop();
     }
 
     private final FirebaseAuth auth = FirebaseAuth.getInstance();
-    private RegistrationApp app;
+    private Application app;
+    private VidooAuthRepositoryProvider repository;
     private RegistrationFragment registration;
+    private RegistrationActivity screen;
     private ViewPager pager;
 
     private static void idle() {
@@ -189,15 +93,42 @@ public class RegistrationTest {
 
     @Before
     public void signInAsAGuest() {
-        app = (RegistrationApp) org.robolectric.RuntimeEnvironment.getApplication();
+        app = org.robolectric.RuntimeEnvironment.getApplication();
+        repository = new VidooAuthRepositoryProvider(auth, FirebaseFunctions.getInstance(), FirebaseFirestore.getInstance(),
+                new VidooSharedPreference(app));
+        // What Facebook's init provider does as the app starts on a device.
+        Robolectric.buildContentProvider(com.facebook.internal.FacebookInitProvider.class).create();
         auth.signOut();
-        app.repository.registerAnonymous().test();
+        repository.registerAnonymous().test();
         idle();
     }
 
+    /** The guest's profile tab on the main screen, and the screen its button opens. */
+    private Intent fromTheProfileTab(int button) {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.<BottomNavigationView>findViewById(com.norvevik.vidoo.R.id.bottomNav).setSelectedItemId(com.norvevik.vidoo.R.id.profileFragment);
+        idle();
+        main.getSupportFragmentManager().findFragmentByTag(InteractionProfileFragment.class.getSimpleName())
+                .requireView().findViewById(button).performClick();
+        idle();
+        controller.pause().stop().destroy();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The app opens the main screen next, with the success overlay after a sign-up. */
+    private void assertOnMain(Activity from, boolean signedUp) {
+        Intent main = shadowOf(from).getNextStartedActivity();
+        while (main != null && !main.getComponent().getClassName().equals(MainActivity.class.getName())) {
+            main = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("the main screen opens", main);
+        assertEquals(signedUp, main.getBooleanExtra("show_success_screen", false));
+    }
+
     private void open(Intent intent) {
-        RegistrationActivity activity = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
-        registration = (RegistrationFragment) activity.getSupportFragmentManager().findFragmentByTag("RegistrationFragment");
+        screen = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
+        registration = (RegistrationFragment) screen.getSupportFragmentManager().findFragmentByTag("RegistrationFragment");
         pager = registration.requireView().findViewById(R.id.pager);
         idle();
     }
@@ -234,7 +165,7 @@ public class RegistrationTest {
         type(R.id.dobYearEditText, "2000");
         next();
         PictureStepFragment picture = page();
-        // The picker's result, as the picture step loads it (PictureStepTest picks one for real).
+        // The picker's result, as the picture step loads it (PictureStepTest picks one through the picker).
         picture.setUri(Uri.fromFile(new File("gallery.png")));
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -244,17 +175,18 @@ public class RegistrationTest {
     }
 
     private UserProfileModel storedProfile() {
-        io.reactivex.observers.TestObserver<UserProfileModel> profile = app.repository.getUser().test();
+        io.reactivex.observers.TestObserver<UserProfileModel> profile = repository.getUser().test();
         idle();
         return profile.values().get(0);
     }
 
     @Test
     public void registersWithEmail() throws Exception {
-        open(new Intent(app, RegistrationActivity.class));
+        open(fromTheProfileTab(com.norvevik.vidoo.R.id.register));
         String anonymousUid = auth.getCurrentUser().getUid();
         String email = "ann-" + UUID.randomUUID() + "@example.com";
         type(R.id.emailAddressEditText, email);
+        page().requireView().findViewById(R.id.marketingPromotion).performClick();
         next();
         assertTrue(page() instanceof PasswordStepFragment);
         type(R.id.passwordEditText, "short");
@@ -266,23 +198,30 @@ public class RegistrationTest {
 
         assertEquals(anonymousUid, auth.getCurrentUser().getUid());
         assertEquals(email, auth.getCurrentUser().getEmail());
-        assertTrue(app.repository.isVerified());
+        assertTrue(repository.isVerified());
         UserProfileModel profile = storedProfile();
         assertEquals("ann", profile.getUsername());
         assertEquals("female", profile.getGender());
+        assertNotNull("the consent to marketing mail is dated", profile.getMarketingConsent());
         String saved = new File(android.os.Environment.getExternalStorageDirectory(), "Pictures").getPath();
-        assertFalse("the cropped picture goes to the upload job",
-                WorkManager.getInstance(app).getWorkInfosForUniqueWork(
-                        saved + "/" + app.getString(R.string.app_name) + "/profile_pic.jpg").get().isEmpty());
+        String upload = saved + "/" + app.getString(R.string.app_name) + "/profile_pic.jpg";
+        for (int i = 0; i < 250 && !WorkManager.getInstance(app).getWorkInfosForUniqueWork(upload).get().get(0).getState().isFinished(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("the cropped picture is uploaded", androidx.work.WorkInfo.State.SUCCEEDED,
+                WorkManager.getInstance(app).getWorkInfosForUniqueWork(upload).get().get(0).getState());
+        assertNotNull("and becomes the profile's photo", auth.getCurrentUser().getPhotoUrl());
+        assertOnMain(screen, true);
     }
 
     @Test
     public void anEmailOfAnotherAccountIsShownAsAnError() {
         String email = "eve-" + UUID.randomUUID() + "@example.com";
-        app.repository.signInWithEmail(email, "secret-123").test();
+        repository.signInWithEmail(email, "secret-123").test();
         idle();
         auth.signOut();
-        app.repository.registerAnonymous().test();
+        repository.registerAnonymous().test();
         idle();
         open(new Intent(app, RegistrationActivity.class));
         type(R.id.emailAddressEditText, email);
@@ -291,7 +230,7 @@ public class RegistrationTest {
         next();
         finishProfileSteps("eve");
 
-        assertFalse(app.repository.isVerified());
+        assertFalse(repository.isVerified());
         android.view.View screen = registration.requireView();
         assertEquals(app.getString(R.string.error_existing_account),
                 screen.<android.widget.TextView>findViewById(R.id.errorText).getText().toString());
@@ -303,7 +242,7 @@ public class RegistrationTest {
 
     @Test
     public void registersWithPhone() {
-        open(new Intent(app, RegistrationActivity.class));
+        open(fromTheProfileTab(com.norvevik.vidoo.R.id.register));
         registration.requireView().findViewById(R.id.phone).performClick();
         idle();
         assertTrue(page() instanceof PhoneNumberStepFragment);
@@ -312,28 +251,39 @@ public class RegistrationTest {
         next();
         assertTrue(page() instanceof VerificationStepFragment);
         assertTrue("the code was texted to " + phone, PhoneAuthProvider.sentCode(phone) != null);
+        String firstVerification = this.<VerificationStepFragment>page().getVerificationId();
+        page().requireView().findViewById(R.id.resend).performClick();
+        idle();
+        assertNotEquals("a resent code is a new verification", firstVerification, this.<VerificationStepFragment>page().getVerificationId());
         // A valid code moves on by itself.
         type(R.id.verificationEditText, PhoneAuthProvider.sentCode(phone));
         assertTrue(page() instanceof UsernameStepFragment);
         finishProfileSteps("bob");
 
-        assertTrue(app.repository.isVerified());
+        assertTrue(repository.isVerified());
         assertEquals(phone, auth.getCurrentUser().getPhoneNumber());
         assertEquals("bob", storedProfile().getUsername());
+        assertOnMain(screen, true);
+    }
+
+    /** Google's sign-in screen hands the account back to the Google screen. */
+    private GoogleRegistrationActivity signInWithGoogle(String token, String email) throws Exception {
+        Intent opened = fromTheProfileTab(com.norvevik.vidoo.R.id.google);
+        GoogleRegistrationActivity google = Robolectric.buildActivity(GoogleRegistrationActivity.class, opened).setup().get();
+        Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(new org.json.JSONObject()
+                .put("id", "g-" + UUID.randomUUID()).put("tokenId", token).put("email", email)
+                .put("displayName", "Cat").put("givenName", "Cat").put("familyName", "Tester").put("expirationTime", 0L)
+                .put("obfuscatedIdentifier", "cat").put("grantedScopes", new org.json.JSONArray()).toString());
+        shadowOf(google).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        idle();
+        return google;
     }
 
     @Test
     public void registersWithANewGoogleAccount() throws Exception {
         String email = "cat-" + UUID.randomUUID() + "@example.com";
-        GoogleRegistrationActivity google = Robolectric.buildActivity(GoogleRegistrationActivity.class).setup().get();
-        Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
-        // The account that Google's sign-in screen hands back.
-        GoogleSignInAccount account = GoogleSignInAccount.zaa(new org.json.JSONObject()
-                .put("id", "g-" + UUID.randomUUID()).put("tokenId", "google-token-" + UUID.randomUUID()).put("email", email)
-                .put("displayName", "Cat").put("givenName", "Cat").put("familyName", "Tester").put("expirationTime", 0L)
-                .put("obfuscatedIdentifier", "cat").put("grantedScopes", new org.json.JSONArray()).toString());
-        shadowOf(google).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-        idle();
+        GoogleRegistrationActivity google = signInWithGoogle("google-token-" + UUID.randomUUID(), email);
         Intent steps = shadowOf(google).getNextStartedActivity();
         assertEquals(RegistrationActivity.class.getName(), steps.getComponent().getClassName());
 
@@ -347,14 +297,16 @@ public class RegistrationTest {
         type(R.id.dobYearEditText, "1990");
         next();
 
-        assertTrue(app.repository.isVerified());
+        assertTrue(repository.isVerified());
         assertEquals("male", storedProfile().getGender());
+        assertOnMain(screen, true);
     }
 
     @Test
     public void registersWithAFacebookAccountThatWithholdsItsEmail() {
         String email = "dan-" + UUID.randomUUID() + "@example.com";
-        FacebookRegistrationActivity facebook = Robolectric.buildActivity(FacebookRegistrationActivity.class).setup().get();
+        Intent opened = fromTheProfileTab(com.norvevik.vidoo.R.id.facebook);
+        FacebookRegistrationActivity facebook = Robolectric.buildActivity(FacebookRegistrationActivity.class, opened).setup().get();
         // Facebook's login screen ends with the profile loaded and the email permission declined.
         Profile.setCurrentProfile(new Profile("fb-dan", "Dan", null, "Tester", "Dan Tester", null));
         AccessToken token = new AccessToken("facebook-token-" + UUID.randomUUID(), "0", "fb-dan",
@@ -380,8 +332,148 @@ public class RegistrationTest {
         type(R.id.dobYearEditText, "1995");
         next();
 
-        assertTrue(app.repository.isVerified());
+        assertTrue(repository.isVerified());
         assertEquals(email, auth.getCurrentUser().getEmail());
         assertEquals("Dan", storedProfile().getUsername());
+        assertOnMain(screen, true);
+    }
+    private String text(int id) {
+        return page().requireView().<android.widget.TextView>findViewById(id).getText().toString();
+    }
+
+    @Test
+    public void eachStepHoldsUntilItsInputIsValid() {
+        open(new Intent(app, RegistrationActivity.class));
+        type(R.id.emailAddressEditText, "ann@");
+        next();
+        assertTrue("a partial address keeps the step", page() instanceof EmailStepFragment);
+        type(R.id.emailAddressEditText, "ann@example.com");
+        // The keyboard's Next moves on as the button does.
+        page().requireView().<EditText>findViewById(R.id.emailAddressEditText).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT);
+        idle();
+        assertTrue(page() instanceof PasswordStepFragment);
+        // One rule missing each: length, a symbol or digit, a letter.
+        for (String weak : new String[] {"abcde1", "abcdefgh", "12345678"}) {
+            type(R.id.passwordEditText, weak);
+            next();
+            assertTrue(weak + " keeps the password step", page() instanceof PasswordStepFragment);
+        }
+        type(R.id.passwordEditText, "abcdefg1");
+        next();
+        type(R.id.usernameEditText, "an");
+        next();
+        assertTrue("a two-letter username keeps the step", page() instanceof UsernameStepFragment);
+        type(R.id.usernameEditText, "ann");
+        next();
+        page().requireView().findViewById(R.id.male).performClick();
+        idle();
+        type(R.id.dobDayEditText, "45");
+        assertEquals("a day past 31 is cleared", "", text(R.id.dobDayEditText));
+        type(R.id.dobDayEditText, "31");
+        type(R.id.dobMonthEditText, "04");
+        type(R.id.dobYearEditText, "2000");
+        next();
+        assertTrue("31 April keeps the birthday step", page() instanceof BirthdayStepFragment);
+        type(R.id.dobDayEditText, "30");
+        next();
+        assertTrue(page() instanceof PictureStepFragment);
+    }
+
+    @Test
+    public void thePasswordMeterRatesWhatIsTyped() throws InterruptedException {
+        open(new Intent(app, RegistrationActivity.class));
+        type(R.id.emailAddressEditText, "ann@example.com");
+        next();
+        type(R.id.passwordEditText, "a");
+        assertEquals("the first letter shows the rules", android.view.View.VISIBLE,
+                page().requireView().findViewById(R.id.errorText).getVisibility());
+        type(R.id.passwordEditText, "abc1");
+        assertEquals(app.getString(R.string.weak_password_label), text(R.id.strength_text));
+        type(R.id.passwordEditText, "Tr0ub4dour&3-horse-staple");
+        for (int i = 0; i < 250 && !text(R.id.strength_text).equals(app.getString(R.string.strong_password_label)); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(app.getString(R.string.strong_password_label), text(R.id.strength_text));
+        assertEquals(100, page().requireView().<android.widget.ProgressBar>findViewById(R.id.password_strength_progress).getProgress());
+    }
+
+    @Test
+    public void aWrongSmsCodeFailsTheRegistrationWithItsMessage() {
+        open(new Intent(app, RegistrationActivity.class));
+        registration.requireView().findViewById(R.id.phone).performClick();
+        idle();
+        type(R.id.phoneNumberEditText, "650");
+        next();
+        assertTrue("a short number keeps the step", page() instanceof PhoneNumberStepFragment);
+        type(R.id.phoneNumberEditText, "650253" + (1000 + (int) (Math.random() * 8999)));
+        String phone = this.<PhoneNumberStepFragment>page().getPhoneNumber();
+        next();
+        type(R.id.verificationEditText, PhoneAuthProvider.sentCode(phone).equals("000000") ? "111111" : "000000");
+        finishProfileSteps("bob");
+
+        assertFalse(repository.isVerified());
+        android.view.View screen = registration.requireView();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.errorLayout).getVisibility());
+        assertFalse(screen.<android.widget.TextView>findViewById(R.id.errorText).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void aReturningGoogleUserSignsInToTheirAccount() throws Exception {
+        String token = "google-token-" + UUID.randomUUID();
+        String email = "cat-" + UUID.randomUUID() + "@example.com";
+        // An earlier Google sign-up: the account is linked and its email stored on the user.
+        repository.signInWithToken(token).test();
+        idle();
+        repository.resetPassword(email).test();
+        idle();
+        String registeredUid = auth.getCurrentUser().getUid();
+        auth.signOut();
+        repository.registerAnonymous().test();
+        idle();
+
+        GoogleRegistrationActivity google = signInWithGoogle(token, email);
+
+        assertEquals(registeredUid, auth.getCurrentUser().getUid());
+        assertOnMain(google, true);
+    }
+
+    @Test
+    public void aReturningFacebookUserSignsInToTheirAccount() {
+        String token = "facebook-token-" + UUID.randomUUID();
+        repository.reauthenticate(token).test();
+        idle();
+        String registeredUid = auth.getCurrentUser().getUid();
+        auth.signOut();
+        repository.registerAnonymous().test();
+        idle();
+
+        // What the Facebook screen calls once Graph names the account's email as a Facebook sign-up.
+        RegistrationViewModel viewModel = new RegistrationViewModel(repository, event -> { },
+                new LocationRepositoryProvider(repository, FirebaseFirestore.getInstance(), new VidooSharedPreference(app), new AndroidSchedulerProvider()));
+        viewModel.signInWithToken(token);
+        idle();
+
+        assertEquals(registeredUid, auth.getCurrentUser().getUid());
+        assertEquals(Boolean.TRUE, viewModel.getRegistrationCompleted().getValue());
+    }
+
+    @Test
+    public void eachWayOutOfRegistrationLeavesAGuest() {
+        open(new Intent(app, RegistrationActivity.class));
+        registration.requireView().findViewById(R.id.close).performClick();
+        assertOnMain(screen, false);
+
+        FacebookRegistrationActivity facebook = Robolectric.buildActivity(FacebookRegistrationActivity.class).setup().get();
+        facebook.onCancel();
+        assertOnMain(facebook, false);
+
+        GoogleRegistrationActivity google = Robolectric.buildActivity(GoogleRegistrationActivity.class).setup().get();
+        Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
+        shadowOf(google).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(google.isFinishing());
+        assertEquals("No account retrieved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(repository.isVerified());
     }
 }
