@@ -183,7 +183,7 @@ final class GatewayApi {
             case "leaderboards": resp = leaderboards(req, s); break;
             case "battles": resp = battles(req, s, me); break;
             case "treasure-drop": resp = treasureDrop(req, s, me); break;
-            case "levels": resp = levels(s); break;
+            case "levels": resp = levels(s, me); break;
             case "user-bonus": resp = streamerBonus(req, s, me); break;
             case "broadcast-history": resp = streamHistory(req, s, me); break;
             case "next-date": resp = nextDate(req, s, me); break;
@@ -633,9 +633,10 @@ final class GatewayApi {
         server.sockets.publish("/general/user/" + recipient.id(), event);
     }
 
-    private Resp levels(String[] s) {
+    private Resp levels(String[] s, User me) {
         if (s.length == 4 && s[2].equals("user")) {
-            User user = user(s[3]);
+            // "me" is the signed-in user (the live tools open "my" level progress so)
+            User user = s[3].equals("me") ? me : user(s[3]);
             return user == null ? Resp.error(404, "user not found") : Resp.ok(levelProfile(user));
         }
         if (s.length == 3 && s[2].equals("definitions")) {
@@ -898,7 +899,9 @@ final class GatewayApi {
                 }
                 if (s.length == 6 && s[4].equals("votes") && req.method.equals("PUT")) {
                     if (!b.state.equals("active")) return Resp.error(409, "battle not active");
-                    int side = s[5].equals(b.broadcastIds[1]) || s[5].equals(b.streamClientIds[1]) || s[5].equals(tmgId(b.streamers[1])) ? 1 : 0;
+                    // the path's id names the vote (a new one each time); the form's userId names the streamer voted for
+                    String votedFor = form.getOrDefault("userId", s[5]);
+                    int side = votedFor.equals(b.broadcastIds[1]) || votedFor.equals(b.streamClientIds[1]) || votedFor.equals(tmgId(b.streamers[1])) ? 1 : 0;
                     String orderId = store.newId();
                     GiftOrder order = buy(me, b.streamers[side], form.get("productId"), b.broadcastIds[side], orderId);
                     if (order == null) return Resp.json(402, map("error", "insufficient balance", "status", 402));
@@ -1110,12 +1113,20 @@ final class GatewayApi {
             }
         }
         int diamonds = diamondsReceived(me, monthStart);
-        List<Object> milestones = List.of(
-                map("timeInMinutes", 600, "pctTimeInMinutes", 5f, "diamonds", 1000, "pctDiamonds", 5f),
-                map("timeInMinutes", 1200, "pctTimeInMinutes", 10f, "diamonds", 5000, "pctDiamonds", 10f));
-        float percent = 0;
-        if (minutes >= 1200 && diamonds >= 5000) percent = 10;
-        else if (minutes >= 600 && diamonds >= 1000) percent = 5;
+        // Four tiers, each a quarter of the way; time streamed and diamonds received each earn their share.
+        int[] tierMinutes = {300, 600, 900, 1200};
+        int[] tierDiamonds = {500, 1000, 2500, 5000};
+        float[] tierPercent = {1f, 2.5f, 3.5f, 5f};
+        List<Object> milestones = new ArrayList<>();
+        float timePercent = 0;
+        float diamondPercent = 0;
+        for (int i = 0; i < 4; i++) {
+            milestones.add(map("timeInMinutes", tierMinutes[i], "pctTimeInMinutes", tierPercent[i],
+                    "diamonds", tierDiamonds[i], "pctDiamonds", tierPercent[i]));
+            if (minutes >= tierMinutes[i]) timePercent = tierPercent[i];
+            if (diamonds >= tierDiamonds[i]) diamondPercent = tierPercent[i];
+        }
+        float percent = timePercent + diamondPercent;
         if (s.length == 3 && s[2].equals("progress")) {
             return Resp.ok(map("diamondsReceived", diamonds, "totalMinutesStreamed", minutes, "dailyMinutesStreamed", today,
                     "dailyMinutesStreamLimit", BONUS_DAILY_LIMIT, "bonusPercent", percent, "maxBonusPercent", 10f,
@@ -1217,7 +1228,8 @@ final class GatewayApi {
             List<User> contestants = new ArrayList<>();
             for (User viewer : viewers(video)) {
                 Object gender = body.get("gender");
-                if (viewer != me && (gender == null || "all".equals(gender) || gender.equals(viewer.details.get("gender")))) {
+                if (viewer != me && (gender == null || "all".equals(gender) || "both".equals(gender)
+                        || gender.equals(viewer.details.get("gender")))) {
                     contestants.add(viewer);
                 }
             }

@@ -815,7 +815,7 @@ final class ParseApi {
             throw new ParseError(OPERATION_FORBIDDEN, me.networkUserId);
         }
         return created(new PObj("SNSChatMessage", store.newId()).put("chat", chat).put("chatName", chatName)
-                .put("participant", participant).put("text", text).put("type", "text"));
+                .put("participant", participant).put("text", text).put("type", "message"));
     }
 
     /** The user's participant row of the chat, made on the first message. */
@@ -934,7 +934,7 @@ final class ParseApi {
             User user = ranked.get(i).getKey();
             userList.add(map("score", ranked.get(i).getValue(), "followed", me.following.contains(user.id()), "user", user.details));
         }
-        Map<String, Object> result = map("userList", userList);
+        Map<String, Object> result = map("userList", userList, "total", ranked.size());
         for (int i = 0; i < ranked.size(); i++) {
             if (ranked.get(i).getKey() == me) {
                 result.put("user", map("score", ranked.get(i).getValue(), "position", i + 1, "user", me.details));
