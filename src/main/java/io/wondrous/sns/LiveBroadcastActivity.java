@@ -485,6 +485,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         {
             screenRecordingShareHelper = new ScreenRecorder();
             screenRecordingShareHelper.setup(activity, new VideoShareCallback(this));
+            streamRecorder = activityResultHandler = screenRecordingShareHelper;
         }
     }
 
@@ -2078,7 +2079,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         // The gate is checked after the keyboard is hidden, so a blocked action still closes the
         // input.
-        if (!isFeatureEnabled(GatedAction.REQUEST_GUEST)) {
+        if (isFeatureEnabled(GatedAction.REQUEST_GUEST)) {
             return;
         }
         // Guest requests are refused while the next-date helper is active.
@@ -4137,6 +4138,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (result.isSuccess()) {
             setGuestIconState(BroadcastStatus.VIEWER_PENDING);
             pendingGuestBroadcast = result.data;
+            showGuestRequestPending();
             if (isChatVisible()) {
                 scheduleOverlayHide();
             }

@@ -1,0 +1,80 @@
+package io.wondrous.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.meetme.util.android.PreferenceHelper;
+import com.norvevik.vidoo.sns.live.LiveActivity;
+
+import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Guest broadcast from the live screen: a viewer asks to join through the overflow menu, the
+ * streamer accepts, then ends the guest broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuestBroadcastJobTest {
+
+    @BeforeClass
+    public static void startBackEnd() {
+        LiveScreen.startBackEnd();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        LiveScreen.stopBackEnd();
+    }
+
+    @After
+    public void closeScreens() {
+        LiveScreen.close();
+    }
+
+    @Test
+    public void aViewerAsksToJoinTheStreamerAcceptsAndEndsIt() throws Exception {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("viewer", null));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveScreen.User anna = new LiveScreen.User("Anna");
+        String broadcastId = anna.startBroadcast("guests welcome");
+        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent())
+                .setBroadcastIds(new ArrayList<>(Collections.singletonList(broadcastId)), 0).getIntent(), broadcastId).get();
+        LiveBroadcastActivity screen = (LiveBroadcastActivity) live.getBroadcastCallback();
+        assertTrue(LiveScreen.await(() -> LiveScreen.page(live, broadcastId).hasSurfaceView()));
+        View root = live.getWindow().getDecorView();
+
+
+        // A viewer who has read the explanation before sends the request at once.
+        PreferenceHelper.putBoolean2(live, "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", true);
+        live.findViewById(R.id.guestBtn).performClick();
+        assertTrue("the request reaches the streamer", LiveScreen.await(() -> screen.pendingGuestBroadcast != null));
+        assertTrue(LiveScreen.shows(root, live.getString(R.string.sns_guest_request_sent)));
+
+        String request = screen.pendingGuestBroadcast.getObjectId();
+        anna.function("sns-video:acceptGuestBroadcastRequest", "{\"guestBroadcastId\":\"" + request + "\"}");
+        assertTrue("the viewer joins as a guest", LiveScreen.await(() -> screen.guestBroadcast != null));
+        assertEquals(request, screen.guestBroadcast.getObjectId());
+        assertTrue(LiveScreen.shows(root, live.getString(R.string.sns_guest_request_accepted)));
+
+        anna.function("sns-video:terminateGuestBroadcast", "{\"guestBroadcastId\":\"" + request + "\"}");
+        assertTrue("the streamer ends it", LiveScreen.await(() -> screen.guestBroadcast == null));
+        assertTrue(LiveScreen.shows(root, live.getString(R.string.sns_kicked_as_a_guest)));
+    }
+}
