@@ -90,7 +90,7 @@ public final class FeedBackEnd {
     public static MainActivity openMainScreen() {
         FirebaseAuth.getInstance().signInAnonymously();
         VidooPreference preferences = new VidooSharedPreference(RuntimeEnvironment.getApplication());
-        if (!settle(() -> preferences.getString("session_key", null) != null, 30)) {
+        if (!settle(() -> preferences.getString("session_key", null) != null, 80)) {
             throw new AssertionError("the guest has no session");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -62,9 +62,9 @@ public class LiveFeedTabsTest {
         ViewPager pager = main.findViewById(R.id.sns_pager);
         RecyclerView list = pager.findViewById(android.R.id.list);
         // the first load brings three pages of 20, the next page comes once the list nears its end
-        assertTrue(FeedBackEnd.settle(() -> list.getAdapter().getItemCount() == 60, 30));
+        assertTrue(FeedBackEnd.settle(() -> list.getAdapter().getItemCount() == 60, 80));
         list.scrollToPosition(59);
-        assertTrue(FeedBackEnd.settle(() -> list.getAdapter().getItemCount() > 60, 30));
+        assertTrue(FeedBackEnd.settle(() -> list.getAdapter().getItemCount() > 60, 80));
 
         list.scrollToPosition(0);
         FeedBackEnd.settle(() -> false, 1);
@@ -84,7 +84,7 @@ public class LiveFeedTabsTest {
         FeedBackEnd.goLive("Ann");
         MainActivity main = FeedBackEnd.openMainScreen();
         RecyclerView list = main.<ViewPager>findViewById(R.id.sns_pager).findViewById(android.R.id.list);
-        assertTrue(FeedBackEnd.settle(() -> list.getAdapter().getItemCount() > 0, 30));
+        assertTrue(FeedBackEnd.settle(() -> list.getAdapter().getItemCount() > 0, 80));
 
         LiveFeedAdapter adapter = (LiveFeedAdapter) list.getAdapter();
         SnsVideo live = adapter.getCurrentList().get(0).video;

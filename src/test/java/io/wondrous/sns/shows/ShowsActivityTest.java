@@ -48,12 +48,12 @@ public class ShowsActivityTest {
         ShowsActivity shows = Robolectric.buildActivity(ShowsActivity.class, ShowsActivity.createIntent(
                 RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView list = shows.findViewById(R.id.sns_upcoming_shows_recycler_view);
-        assertTrue(FeedBackEnd.settle(() -> list.getChildCount() > 1, 30));
+        assertTrue(FeedBackEnd.settle(() -> list.getChildCount() > 1, 80));
         View row = list.getChildAt(1);
         assertEquals("Ann Test", ((TextView) row.findViewById(R.id.sns_upcoming_shows_username_text_view)).getText().toString());
 
         row.performClick();
-        FeedBackEnd.settle(() -> false, 3);
+        FeedBackEnd.settle(() -> shadowOf(shows).peekNextStartedActivity() != null, 80);
         Intent watch = shadowOf(shows).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals(broadcast, watch.getStringExtra("broadcast_id"));

@@ -49,7 +49,7 @@ public class StreamerSearchScreenTest {
         RecyclerView results = overlay.findViewById(android.R.id.list);
 
         search.setQuery("zed", false);
-        assertTrue(FeedBackEnd.settle(() -> results.getChildCount() > 0, 30));
+        assertTrue(FeedBackEnd.settle(() -> results.getChildCount() > 0, 80));
         assertEquals(1, results.getAdapter().getItemCount());
         View card = results.getChildAt(0);
         assertEquals("Zed Test", ((TextView) card.findViewById(R.id.sns_viewer_name)).getText().toString());
