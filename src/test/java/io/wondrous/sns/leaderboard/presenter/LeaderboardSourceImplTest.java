@@ -1,0 +1,108 @@
+package io.wondrous.sns.leaderboard.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import io.reactivex.Observable;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.data.model.SnsLeaderboardPeriod;
+import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
+import io.wondrous.sns.leaderboard.LeaderboardCategory;
+import io.wondrous.sns.leaderboard.LeaderboardTab;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Paging a leaderboard: the offset follows the rows received, the server's total ends it, reset starts over. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaderboardSourceImplTest {
+
+    private final List<SnsLeaderboardsUserDetails> ranked = Arrays.asList(
+            new SnsLeaderboardsUserDetails(30, false, null),
+            new SnsLeaderboardsUserDetails(20, false, null),
+            new SnsLeaderboardsUserDetails(10, false, null));
+    private final SnsLeaderboardsUserDetails me = new SnsLeaderboardsUserDetails(5, 4, false, null);
+    private final List<Integer> offsetsAsked = new ArrayList<>();
+    private final List<SnsLeaderboardPeriod> periodsAsked = new ArrayList<>();
+    private LeaderboardTab period = LeaderboardTab.THIS_WEEK;
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Pages of two from the ranked list, with the total; the user's own entry comes on the first page only. */
+    private LeaderboardSourceImpl source() {
+        LeaderboardFragment.LeaderboardHost host = new LeaderboardFragment.LeaderboardHost() {
+            @Override
+            public LeaderboardTab getLeaderboardType() {
+                return period;
+            }
+
+            @Override
+            public List<SnsLeaderboardsUserDetails> getCurrentList() {
+                return new ArrayList<>();
+            }
+
+            @Override
+            public void onUserUpdated(SnsLeaderboardsUserDetails details) {
+            }
+
+            @Override
+            public void registerFragment(LeaderboardFragment leaderboardFragment) {
+            }
+        };
+        return new LeaderboardSourceImpl(null, (type, period, offset) -> {
+            offsetsAsked.add(offset);
+            periodsAsked.add(period);
+            HashMap<String, Object> page = new HashMap<>();
+            page.put("userList", new ArrayList<>(ranked.subList(Math.min(offset, 3), Math.min(offset + 2, 3))));
+            page.put("total", ranked.size());
+            if (offset == 0) {
+                page.put("user", me);
+            }
+            return Observable.just(page);
+        }, null, null, LeaderboardCategory.TOP_DIAMONDS, host);
+    }
+
+    @Test
+    public void pagesUntilTheTotalAndStartsOverAfterReset() {
+        LeaderboardSourceImpl source = source();
+        assertTrue(source.hasMore());
+
+        assertEquals(ranked.subList(0, 2), source.fetchLeaderboardPage().blockingFirst());
+        assertTrue(source.hasMore());
+        assertSame(me, source.getCurrentUser());
+
+        period = LeaderboardTab.NOW;
+        assertEquals(ranked.subList(2, 3), source.fetchLeaderboardPage().blockingFirst());
+        assertFalse(source.hasMore());
+        // the second page has no entry of the user's own: the first page's stays
+        assertSame(me, source.getCurrentUser());
+
+        source.reset();
+        source.fetchLeaderboardPage().blockingFirst();
+        assertEquals(Arrays.asList(0, 2, 0), offsetsAsked);
+        // the period is read from the host on each page
+        assertEquals(Arrays.asList(SnsLeaderboardPeriod.WEEK, SnsLeaderboardPeriod.NOW, SnsLeaderboardPeriod.NOW), periodsAsked);
+    }
+}
