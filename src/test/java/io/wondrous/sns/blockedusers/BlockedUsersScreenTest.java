@@ -21,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The blocked users screen: the users the app's user blocked, and unblocking one picked from the list. */
+/** The blocked users screen the live tools open: the users the app's user blocked, and unblocking one picked from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedUsersScreenTest {
 
@@ -55,7 +56,8 @@ public class BlockedUsersScreenTest {
         me.block(backend.account("Blue"));
         me.block(backend.account("Green"));
 
-        BlockedUsersActivity activity = Robolectric.buildActivity(BlockedUsersActivity.class).setup().get();
+        BlockedUsersActivity activity = Robolectric.buildActivity(BlockedUsersActivity.class,
+                LeaderboardScreenTest.hostConfig().createFeedbackIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView list = activity.findViewById(R.id.sns_blocked_users_recycler_view);
         waitFor(() -> names(list).size() == 2);
         assertEquals(List.of("Blue Test", "Green Test"), names(list));

@@ -16,8 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The streamer's past broadcasts, in the stream history screen, after a viewer watched, followed and sent a gift. */
+/** The streamer's past broadcasts, in the stream history screen the live tools open, after a viewer watched, followed and sent a gift. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamHistoryScreenTest {
 
@@ -42,7 +43,8 @@ public class StreamHistoryScreenTest {
         fan.function("sns-follow:follow", "{\"followee\":\"" + me.objectId + "\"}");
         me.function("sns-video:endBroadcast", "{\"broadcastId\":\"" + broadcastId + "\"}");
 
-        StreamHistoryActivity activity = Robolectric.buildActivity(StreamHistoryActivity.class).setup().get();
+        StreamHistoryActivity activity = Robolectric.buildActivity(StreamHistoryActivity.class,
+                LeaderboardScreenTest.hostConfig().createShareIntent(RuntimeEnvironment.getApplication())).setup().get();
         waitFor(() -> activity.findViewById(R.id.sns_stream_history_diamonds) != null);
 
         assertEquals("50", activity.<TextView>findViewById(R.id.sns_stream_history_diamonds).getText().toString());
