@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -17,6 +18,7 @@ import com.norvevik.vidoo.R;
 import com.norvevik.vidoo.ResourceIds;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import com.norvevik.vidoo.modules.ui.settings.SettingsActivity;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -31,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Own profile: a registered user's profile tab shows their name, birthday, credits and diamonds; pulling refreshes them. */
+/** Own profile: a registered user's profile tab shows their name, birthday, credits and diamonds; pulling refreshes them; its menu opens the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static LocalServer server;
@@ -89,5 +91,8 @@ public class ProfileTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertEquals("1,350", waitForText(screen.findViewById(ResourceIds.credits), "1,350"));
+
+        screen.<Toolbar>findViewById(R.id.toolbar).getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
