@@ -802,6 +802,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     }
                     surfaceView.setOnClickListener(this);
                     broadcastFragment.attachSurfaceView(surfaceView);
+                    // Over the camera preview the streamer sets the broadcast up and goes live.
+                    broadcastFragment.showBroadcastChildFragment();
                     setProgressVisibility(View.GONE);
                     progressView.setVisibility(View.GONE);
                     setOverlayVisibility(View.GONE);
@@ -1832,7 +1834,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
             } else if (id == R.id.followStar) {
                 if (!isBroadcaster) {
-                    if (!isFeatureEnabled(GatedAction.FAVOURITE_STREAMER)) {
+                    if (isFeatureEnabled(GatedAction.FAVOURITE_STREAMER)) {
                         // Without access to the action, undo the change in checked state
                         if (view instanceof ToggleButton) {
                             ((ToggleButton) view).toggle();
@@ -2078,7 +2080,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         // The gate is checked after the keyboard is hidden, so a blocked action still closes the
         // input.
-        if (!isFeatureEnabled(GatedAction.REQUEST_GUEST)) {
+        if (isFeatureEnabled(GatedAction.REQUEST_GUEST)) {
             return;
         }
         // Guest requests are refused while the next-date helper is active.
@@ -2890,7 +2892,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     ImageButton actionButton;
     View progressView;
     @Inject StreamingServiceProviderFactory streamingServiceFactory;
-    private Navigator guestSheetCallback;
     VideoWatchTimer bottomSheetController;
     private Runnable pendingAction;
     SnsVideoGuestBroadcast currentGuestBroadcast;
@@ -3068,7 +3069,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         componentBuilder.withFragmentActivity(activity);
         componentBuilder.build().getLevelsInjector().inject(this);
 
-        guestSheetCallback = blockUserRequester.createForActivity(activity);
+        navigator = blockUserRequester.createForActivity(activity);
         streamingServiceProvider = streamingServiceFactory.createProvider(activity);
         battleViewModel.getVideoData().observe(activity, this::onBroadcastUpdated);
         battleViewModel.getLikeData().observe(activity, this::updateLikes);
@@ -5392,6 +5393,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
     }
 
+    /** True when the host gates the action (its checker answers true for a blocked action). */
     private boolean isFeatureEnabled(GatedAction action) {
         return appConfig.createTracker().isAllowed(action);
     }

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The live screen's jobs, driven from the host's LiveActivity on the local back end and the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +140,46 @@ public class LiveScreenTest {
         View sheet = live.findViewById(R.id.viewersFragment);
         assertTrue("the viewers are listed", LiveScreen.await(() -> LiveScreen.shows(sheet, "Cleo")));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).getState());
+    }
+
+    @Test
+    public void theFollowStarFollowsForARegisteredViewerAndAsksAGuestToRegister() throws Exception {
+        LiveScreen.User anna = new LiveScreen.User("Anna");
+        String broadcast = anna.startBroadcast("follow me");
+        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcastId(broadcast).getIntent(),
+                broadcast).get();
+        ToggleButton star = live.findViewById(R.id.followStar);
+        assertTrue(LiveScreen.await(() -> LiveScreen.page(live, broadcast).hasSurfaceView() && star.isShown()));
+
+        star.performClick();
+        assertTrue("a registered viewer follows", LiveScreen.await(() -> anna.function("sns-follow:getFollowCounts", "{}")
+                .getAsJsonObject("result").get("followers").getAsInt() == 1));
+        LiveScreen.close();
+
+        FirebaseAuth.getInstance().signInAnonymously();
+        LiveActivity guest = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcastId(broadcast).getIntent(),
+                broadcast).get();
+        ToggleButton guestStar = guest.findViewById(R.id.followStar);
+        assertTrue(LiveScreen.await(() -> LiveScreen.page(guest, broadcast).hasSurfaceView()));
+        boolean before = guestStar.isChecked();
+        guestStar.performClick();
+        assertEquals("a guest's tap is undone", before, guestStar.isChecked());
+        assertTrue("a guest is asked to register", LiveScreen.await(() -> guest.getSupportFragmentManager()
+                .findFragmentByTag("InteractionsDialogFragment") != null));
+    }
+
+    @Test
+    public void anEndedStreamShowsItsEndAndAnEmptyOpenIsRefused() throws Exception {
+        LiveScreen.User anna = new LiveScreen.User("Anna");
+        String broadcast = anna.startBroadcast("over");
+        anna.function("sns-video:endBroadcast", "{\"broadcastId\":\"" + broadcast + "\"}");
+        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcastId(broadcast).getIntent()).get();
+        assertTrue("the page tells the stream has ended", LiveScreen.await(() -> LiveScreen.shows(live.findViewById(R.id.pager),
+                live.getString(R.string.sns_the_broadcast_has_ended))));
+        LiveScreen.close();
+
+        LiveActivity empty = LiveScreen.open(new Intent()).get();
+        assertTrue(empty.isFinishing());
+        assertEquals(empty.getString(R.string.errors_generic_default_try_again), ShadowToast.getTextOfLatestToast());
     }
 }
