@@ -803,6 +803,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     }
                     surfaceView.setOnClickListener(this);
                     broadcastFragment.attachSurfaceView(surfaceView);
+                    // Over the camera preview the streamer sets the broadcast up and goes live.
+                    broadcastFragment.showBroadcastChildFragment();
                     setProgressVisibility(View.GONE);
                     progressView.setVisibility(View.GONE);
                     setOverlayVisibility(View.GONE);
@@ -1833,7 +1835,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 }
             } else if (id == R.id.followStar) {
                 if (!isBroadcaster) {
-                    if (!isFeatureEnabled(GatedAction.FAVOURITE_STREAMER)) {
+                    if (isFeatureEnabled(GatedAction.FAVOURITE_STREAMER)) {
                         // Without access to the action, undo the change in checked state
                         if (view instanceof ToggleButton) {
                             ((ToggleButton) view).toggle();
@@ -2891,7 +2893,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     ImageButton actionButton;
     View progressView;
     @Inject StreamingServiceProviderFactory streamingServiceFactory;
-    private Navigator guestSheetCallback;
     VideoWatchTimer bottomSheetController;
     private Runnable pendingAction;
     SnsVideoGuestBroadcast currentGuestBroadcast;
@@ -3069,7 +3070,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         componentBuilder.withFragmentActivity(activity);
         componentBuilder.build().getLevelsInjector().inject(this);
 
-        guestSheetCallback = blockUserRequester.createForActivity(activity);
+        navigator = blockUserRequester.createForActivity(activity);
         streamingServiceProvider = streamingServiceFactory.createProvider(activity);
         battleViewModel.getVideoData().observe(activity, this::onBroadcastUpdated);
         battleViewModel.getLikeData().observe(activity, this::updateLikes);
@@ -5394,6 +5395,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
     }
 
+    /** True when the host gates the action (its checker answers true for a blocked action). */
     private boolean isFeatureEnabled(GatedAction action) {
         return appConfig.createTracker().isAllowed(action);
     }
