@@ -181,8 +181,8 @@ public final class LocalBackend {
     };
 
     /** A host with the library's default switches. */
-    static final class TestHostAppConfig extends BaseHostAppConfig {
-        TestHostAppConfig(Context context) {
+    public static final class TestHostAppConfig extends BaseHostAppConfig {
+        public TestHostAppConfig(Context context) {
             super(context);
         }
 

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -23,21 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import bolts.Task;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import io.wondrous.sns.BaseHostAppConfig;
-import io.wondrous.sns.EconomyNavigator;
-import io.wondrous.sns.analytics.AppIdentity;
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 import io.wondrous.sns.bonus.payout.BonusPayoutRequestInfoPreference;
 import io.wondrous.sns.bonus.payout.StreamerBonusPayoutDialogHelper;
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.EventsRepository;
 import io.wondrous.sns.data.FollowRepository;
+import io.wondrous.sns.data.LocalBackend;
 import io.wondrous.sns.data.ProfileRepository;
 import io.wondrous.sns.data.SettingsRepository;
 import io.wondrous.sns.data.StreamerBonusRepository;
@@ -50,7 +45,6 @@ import io.wondrous.sns.data.model.VideoItem;
 import io.wondrous.sns.data.rx.RxTransformer;
 import io.wondrous.sns.favorite.marquee.FavoriteMarqueeCalloutPreference;
 import io.wondrous.sns.favorite.marquee.FavoriteMarqueeData;
-import io.wondrous.sns.n.ActionPermissionChecker;
 import io.wondrous.sns.util.Clock;
 
 /** The feed's favourites marquee shows the followed streamers who are live, and saved filters reach the feed, the device and the server. */
@@ -132,8 +126,8 @@ public class LiveFeedMarqueeAndFiltersTest {
                 settings, proxy(FollowRepository.class, (name, args) -> null),
                 proxy(ProfileRepository.class, (name, args) -> null),
                 new StreamerBonusPayoutDialogHelper(new BonusPayoutRequestInfoPreference(preferences),
-                        proxy(StreamerBonusRepository.class, (name, args) -> null), config, new Host(context)),
-                callout, new Host(context),
+                        proxy(StreamerBonusRepository.class, (name, args) -> null), config, new LocalBackend.TestHostAppConfig(context)),
+                callout, new LocalBackend.TestHostAppConfig(context),
                 RxTransformer.NOOP_TRANSFORMER);
     }
 
@@ -148,42 +142,5 @@ public class LiveFeedMarqueeAndFiltersTest {
                     Object value = answer.answer(method.getName(), args);
                     return value == null && method.getReturnType() == boolean.class ? Boolean.FALSE : value;
                 });
-    }
-
-    /** A host with the library's default switches. */
-    private static final class Host extends BaseHostAppConfig {
-        Host(Context context) {
-            super(context);
-        }
-
-        @Override
-        public AppIdentity getAppComponent() {
-            return null;
-        }
-
-        @Override
-        public boolean isSupported() {
-            return true;
-        }
-
-        @Override
-        public ActionPermissionChecker createTracker() {
-            return action -> true;
-        }
-
-        @Override
-        public EconomyNavigator getNavigator() {
-            return null;
-        }
-
-        @Override
-        public Intent createSettingsIntent(Context context) {
-            return new Intent(context, Activity.class);
-        }
-
-        @Override
-        public Task<String> fetchUpdatedSessionTokenAsync(Task<Void> callback) {
-            return Task.forResult(null);
-        }
     }
 }
