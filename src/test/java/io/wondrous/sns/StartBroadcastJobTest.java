@@ -1,0 +1,98 @@
+package io.wondrous.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.norvevik.vidoo.sns.live.LiveActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A streamer's broadcast from the host's live screen: the setup screen, going live with face
+ * smoothing on (remote config, as the splash fetches it), a viewer watching, and the end screen's stats.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartBroadcastJobTest {
+
+    @BeforeClass
+    public static void startBackEnd() {
+        LiveScreen.startBackEnd();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        LiveScreen.stopBackEnd();
+    }
+
+    private final List<Throwable> crashes = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        LiveScreen.close();
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void aStreamerGoesLiveWithFaceSmoothingAndEndsOnTheStats() throws Exception {
+        io.agora.rtc.RtcEngine.destroy(); // the device's engine, as a new start of the app finds it
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("streamer", null));
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcaster().getIntent()).get();
+        View start = live.findViewById(R.id.sns_startBtn);
+        assertTrue("the setup screen is shown", LiveScreen.await(start::isShown));
+        live.<TextView>findViewById(R.id.stream_description_edit_text).setText("Sunday jam");
+
+        start.performClick();
+        BroadcastFragment page = (BroadcastFragment) live.getSupportFragmentManager().findFragmentById(R.id.broadcastContainer);
+        assertTrue("the camera's video is live", LiveScreen.await(() -> page.hasSurfaceView() && page.getVideo() != null));
+        assertTrue("face smoothing is offered", live.findViewById(R.id.faceSmoothBtn).isShown());
+        String broadcast = page.getVideo().getObjectId();
+        LiveScreen.User cleo = new LiveScreen.User("Cleo");
+        assertEquals("Sunday jam", cleo.broadcast(broadcast).get("streamDescription").getAsString());
+        cleo.function("sns-video:viewBroadcast", "{\"broadcastId\":\"" + broadcast + "\"}");
+        TextView watching = live.findViewById(R.id.viewerLikesCount);
+        // She sends hearts while she watches; each one updates the broadcast the streamer's screen follows.
+        assertTrue("the streamer sees the viewer", LiveScreen.await(() -> "1".equals(watching.getText().toString())
+                || cleo.function("sns-video:likeBroadcast", "{\"broadcastId\":\"" + broadcast + "\"}") == null));
+
+        live.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment end = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("dialog_end_broadcast");
+        ((AlertDialog) end.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View stats = live.findViewById(R.id.containerBroadcastEnd);
+        assertTrue("the end screen shows the stats", LiveScreen.await(() -> LiveScreen.shows(stats, live.getString(
+                R.string.sns_stream_duration, live.getString(R.string.sns_duration_less_than_minute)))));
+        View viewers = live.findViewById(R.id.sns_views_container);
+        assertTrue("one viewer", viewers.isShown() && LiveScreen.shows(viewers, "1"));
+        assertTrue(LiveScreen.await(() -> !cleo.broadcast(broadcast).get("isActive").getAsBoolean()));
+        assertEquals("[]", crashes.toString());
+    }
+}
