@@ -105,11 +105,11 @@ class TmgLevelRepository @Inject internal constructor(
             })
 
     /**
-     * withLatestFrom drops a profile that arrives before any catalog has been emitted.
+     * The profile waits for the catalog, whichever of the two answers first.
      */
     override fun getUserLevel(networkUserId: String): Observable<UserLevelProfile> =
         levelsApi.getUserLevel(networkUserId).toObservable()
-            .withLatestFrom(getCatalog(), BiFunction<TmgUserLevelProfileResponse, LevelCatalog, UserLevelProfile> { profileLevelResponse, levelCatalog ->
+            .zipWith(getCatalog(), BiFunction<TmgUserLevelProfileResponse, LevelCatalog, UserLevelProfile> { profileLevelResponse, levelCatalog ->
                 tmgConverter.convertUserLevelProfile(profileLevelResponse, levelCatalog)
             })
 }

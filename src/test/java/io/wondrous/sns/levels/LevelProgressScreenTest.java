@@ -1,0 +1,86 @@
+package io.wondrous.sns.levels;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.norvevik.vidoo.modules.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.wondrous.sns.R;
+import io.wondrous.sns.feed2.FeedBackEnd;
+import io.wondrous.sns.levels.info.LevelsInfoActivity;
+import io.wondrous.sns.levels.progress.LevelProgressActivity;
+import io.wondrous.sns.livetools.LiveToolsDialogFragment;
+
+/** My level progress, opened from the live tools as the app opens it, shows my level and points; its info button opens the levels info. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelProgressScreenTest {
+
+    @BeforeClass
+    public static void startBackEnd() {
+        FeedBackEnd.start();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        FeedBackEnd.stop();
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void showsMyLevelAndProgressAndOpensTheInfo() {
+        MainActivity main = FeedBackEnd.openMainScreen();
+        // levels tapped before the sheet's own loads answer: the progress screen fetches the catalog itself
+        FeedBackEnd.holdBackgroundWork();
+        main.findViewById(R.id.sns_fab_tools_container).performClick();
+        FeedBackEnd.settle(() -> false, 1);
+        toolsSheet(main).requireView().findViewById(R.id.sns_menu_levels_view).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RxJavaPlugins.reset();
+
+        LevelProgressActivity levels = Robolectric.buildActivity(LevelProgressActivity.class, opened).setup().get();
+        TextView title = levels.findViewById(R.id.sns_level_title);
+        FeedBackEnd.settle(() -> title.getText().length() > 0, 60);
+
+        assertEquals("Level 1", title.getText().toString());
+        assertEquals("Level 2", ((TextView) levels.findViewById(R.id.sns_level_indicator_next)).getText().toString());
+        assertEquals(100, ((ProgressBar) levels.findViewById(R.id.sns_level_progress_bar)).getMax());
+        assertEquals(3, ((TabLayout) levels.findViewById(R.id.sns_level_groups)).getTabCount());
+
+        shadowOf(levels).clickMenuItem(R.id.menu_info);
+        assertEquals(LevelsInfoActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The live tools sheet that the feed's toolbar shows. */
+    private static Fragment toolsSheet(MainActivity main) {
+        Fragment feed = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        for (Fragment child : feed.getChildFragmentManager().getFragments()) {
+            Fragment sheet = child.getChildFragmentManager().findFragmentByTag(LiveToolsDialogFragment.class.getSimpleName());
+            if (sheet != null) {
+                return sheet;
+            }
+        }
+        throw new AssertionError("no live tools sheet");
+    }
+}
