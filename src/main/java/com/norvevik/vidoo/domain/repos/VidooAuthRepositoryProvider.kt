@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.core.os.bundleOf
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
+import com.facebook.GraphRequestBatch
 import com.fastaccess.github.extensions.sqlTimeStamp
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.AuthResult
@@ -23,6 +24,7 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.norvevik.vidoo.data.model.UserModel
 import com.norvevik.vidoo.data.model.UserProfileModel
 import com.norvevik.vidoo.exceptions.AuthExceptions
+import com.norvevik.vidoo.sns.config.BackendHost
 import com.norvevik.vidoo.storage.VidooPreference
 import durdinapps.rxfirebase2.RxFirebaseAuth
 import durdinapps.rxfirebase2.RxFirestore
@@ -33,6 +35,8 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import timber.log.Timber
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -135,7 +139,12 @@ class VidooAuthRepositoryProvider @Inject constructor(
             }
             val parameters = bundleOf("fields" to "email")
             request.parameters = parameters
-            request.executeAsync()
+            // The setting "vidoo.backend" sends the Graph request to that server in place of Facebook's host.
+            val graph = BackendHost.http("/graph", "")
+            if (graph.isEmpty()) request.executeAsync()
+            else GraphRequest.toHttpConnection(request).url.let { url ->
+                GraphRequest.executeConnectionAsync(URL("$graph${url.path}?${url.query}").openConnection() as HttpURLConnection, GraphRequestBatch(request))
+            }
         }
     }
 

@@ -22,7 +22,6 @@ import androidx.work.WorkManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
-import com.facebook.login.LoginResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -39,13 +38,10 @@ import com.norvevik.vidoo.auth.registration.phone.PhoneNumberStepFragment;
 import com.norvevik.vidoo.auth.registration.phone.VerificationStepFragment;
 import com.norvevik.vidoo.auth.registration.pic.PictureStepFragment;
 import com.norvevik.vidoo.data.model.UserProfileModel;
-import com.norvevik.vidoo.domain.repos.AndroidSchedulerProvider;
-import com.norvevik.vidoo.domain.repos.LocationRepositoryProvider;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
 import com.norvevik.vidoo.krop.krop.KropView;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
 import java.io.File;
-import java.util.Collections;
 import java.util.UUID;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvevik.vidoo.interactions.InteractionProfileFragment;
@@ -302,26 +298,49 @@ public class RegistrationTest {
         assertOnMain(screen, true);
     }
 
-    @Test
-    public void registersWithAFacebookAccountThatWithholdsItsEmail() {
-        String email = "dan-" + UUID.randomUUID() + "@example.com";
+    /**
+     * The profile tab's Facebook button: the Facebook screen starts Facebook's login, which signs the account in with
+     * what it grants and hands its token back, the profile loaded.
+     */
+    private FacebookRegistrationActivity signInWithFacebook(String facebookId, String email, String... granted) throws Exception {
+        String token = server.facebookSignIn(facebookId, email, java.util.Arrays.asList(granted));
         Intent opened = fromTheProfileTab(com.norvevik.vidoo.R.id.facebook);
         FacebookRegistrationActivity facebook = Robolectric.buildActivity(FacebookRegistrationActivity.class, opened).setup().get();
-        // Facebook's login screen ends with the profile loaded and the email permission declined.
-        Profile.setCurrentProfile(new Profile("fb-dan", "Dan", null, "Tester", "Dan Tester", null));
-        AccessToken token = new AccessToken("facebook-token-" + UUID.randomUUID(), "0", "fb-dan",
-                Collections.singleton("public_profile"), Collections.singleton("email"), null, null, null, null, null);
-        facebook.onSuccess(new LoginResult(token, Collections.singleton("public_profile"), Collections.singleton("email")));
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(facebook).getNextStartedActivityForResult();
+        android.os.Parcelable request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken accessToken = new AccessToken(token, com.facebook.FacebookSdk.getApplicationId(), facebookId,
+                java.util.Arrays.asList(granted), null, null, null, null, null, null);
+        java.lang.reflect.Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        Profile.setCurrentProfile(new Profile(facebookId, "Dan", null, "Tester", "Dan Tester", null));
+        shadowOf(facebook).receiveResult(login.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) tokenResult.invoke(null, request, accessToken)));
         idle();
+        return facebook;
+    }
+
+    /** The screen that {@code from} opens next, once the answers it waits for have come. */
+    private static Intent opened(Activity from, Class<?> screen) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+                if (next.getComponent().getClassName().equals(screen.getName())) return next;
+            }
+            Thread.sleep(20);
+            idle();
+        }
+        throw new AssertionError(screen.getSimpleName() + " did not open");
+    }
+
+    @Test
+    public void registersWithAFacebookAccountThatWithholdsItsEmail() throws Exception {
+        String email = "dan-" + UUID.randomUUID() + "@example.com";
+        FacebookRegistrationActivity facebook = signInWithFacebook("fb-" + UUID.randomUUID(), email, "public_profile");
         android.app.Dialog askForEmail = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((androidx.appcompat.app.AlertDialog) askForEmail).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        Intent steps = shadowOf(facebook).getNextStartedActivity();
-        while (!steps.getComponent().getClassName().equals(RegistrationActivity.class.getName())) {
-            steps = shadowOf(facebook).getNextStartedActivity();
-        }
 
-        open(steps);
+        open(opened(facebook, RegistrationActivity.class));
         assertTrue(page() instanceof EmailStepFragment);
         type(R.id.emailAddressEditText, email);
         next();
@@ -337,6 +356,7 @@ public class RegistrationTest {
         assertEquals("Dan", storedProfile().getUsername());
         assertOnMain(screen, true);
     }
+
     private String text(int id) {
         return page().requireView().<android.widget.TextView>findViewById(id).getText().toString();
     }
@@ -439,23 +459,31 @@ public class RegistrationTest {
     }
 
     @Test
-    public void aReturningFacebookUserSignsInToTheirAccount() {
-        String token = "facebook-token-" + UUID.randomUUID();
-        repository.reauthenticate(token).test();
+    public void aFacebookAccountThatGrantsItsEmailRegistersThenSignsInAgain() throws Exception {
+        String facebookId = "fb-" + UUID.randomUUID();
+        String email = "eli-" + UUID.randomUUID() + "@example.com";
+        FacebookRegistrationActivity facebook = signInWithFacebook(facebookId, email, "email", "public_profile");
+        // Graph names the email, which no account holds yet: the steps open without the email step.
+        open(opened(facebook, RegistrationActivity.class));
+        assertTrue(page() instanceof GenderStepFragment);
+        page().requireView().findViewById(R.id.male).performClick();
         idle();
+        type(R.id.dobDayEditText, "06");
+        type(R.id.dobMonthEditText, "07");
+        type(R.id.dobYearEditText, "1992");
+        next();
+        assertTrue(repository.isVerified());
+        assertEquals(email, auth.getCurrentUser().getEmail());
         String registeredUid = auth.getCurrentUser().getUid();
+        assertOnMain(screen, true);
+
+        // A later launch as a guest: Graph's email now belongs to a Facebook sign-up, so the account signs in.
         auth.signOut();
         repository.registerAnonymous().test();
         idle();
-
-        // What the Facebook screen calls once Graph names the account's email as a Facebook sign-up.
-        RegistrationViewModel viewModel = new RegistrationViewModel(repository, event -> { },
-                new LocationRepositoryProvider(repository, FirebaseFirestore.getInstance(), new VidooSharedPreference(app), new AndroidSchedulerProvider()));
-        viewModel.signInWithToken(token);
-        idle();
-
+        facebook = signInWithFacebook(facebookId, email, "email", "public_profile");
+        assertTrue(opened(facebook, MainActivity.class).getBooleanExtra("show_success_screen", false));
         assertEquals(registeredUid, auth.getCurrentUser().getUid());
-        assertEquals(Boolean.TRUE, viewModel.getRegistrationCompleted().getValue());
     }
 
     @Test
