@@ -343,7 +343,7 @@ final class GatewayApi {
                         "totalFollowers", server.parse.followers(user).size()),
                 "relations", map("following", me.following.contains(user.id()), "blocked", me.blocked.contains(user.id())),
                 "broadcast", broadcastDetails(user), "level", levelProfile(user));
-        if (user == me) profile.put("balance", balance(me, CREDITS));
+        if (user == me) profile.put("balance", balance(me, DIAMONDS));
         return profile;
     }
 

@@ -20,6 +20,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import localserver.LocalServer;
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -59,6 +60,11 @@ public final class FeedBackEnd {
                 .put(RequestBody.create(JSON, "{\"username\":\"" + uid + "\",\"first_name\":\"" + firstName
                         + "\",\"last_name\":\"Test\",\"gender\":\"female\",\"dob\":\"1990-01-01\"}"))
                 .build());
+        return sessionOf(uid);
+    }
+
+    /** A Parse session of the user with the Firebase id, as the app gets one. */
+    public static String sessionOf(String uid) throws IOException {
         return call(new Request.Builder().url(server.baseUrl() + "/firebase/functions/generateToken")
                 .post(RequestBody.create(JSON, "{\"data\":null,\"uid\":\"" + uid + "\"}")).build())
                 .getAsJsonObject("result").get("token").getAsString();
@@ -75,6 +81,17 @@ public final class FeedBackEnd {
         return call(new Request.Builder().url(server.baseUrl() + "/1/functions/" + name)
                 .header("X-Parse-Session-Token", session)
                 .post(RequestBody.create(JSON, body)).build());
+    }
+
+    /** The user of the session gives the other user a 50-credit star, paid with credits granted for it. */
+    public static void gift(String session, String recipientId) throws IOException {
+        server.grantCredits(userId(session), 50);
+        String token = call(new Request.Builder().url(server.baseUrl() + "/oauth/token").post(new FormBody.Builder()
+                .add("subject_token", session).add("grant_type", "urn:ietf:params:oauth:grant-type:token-exchange").build())
+                .build()).get("access_token").getAsString();
+        call(new Request.Builder().url(server.baseUrl() + "/live/orders/live-gifts/" + UUID.randomUUID())
+                .header("Authorization", "Bearer " + token).put(RequestBody.create(JSON,
+                        "{\"destinationUser\":\"" + recipientId + "\",\"productId\":\"gift-star\"}")).build());
     }
 
     /** A new streamer goes live; returns the broadcast's id. */

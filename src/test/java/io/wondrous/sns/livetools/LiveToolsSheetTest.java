@@ -1,22 +1,24 @@
 package io.wondrous.sns.livetools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.wondrous.sns.R;
 import io.wondrous.sns.bonus.StreamerBonusActivity;
 import io.wondrous.sns.bonus.StreamerBonusScreenType;
@@ -32,7 +33,7 @@ import io.wondrous.sns.feed2.FeedBackEnd;
 import io.wondrous.sns.levels.progress.LevelProgressActivity;
 import io.wondrous.sns.streamhistory.StreamHistoryActivity;
 
-/** The feed's live tools sheet lists the streamer's tools and opens the streamer bonus, the stream history and the levels. */
+/** The feed's live tools sheet shows the streamer's level, top fans and diamonds, lists the streamer's tools and opens the streamer bonus, the stream history and the levels. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveToolsSheetTest {
 
@@ -46,19 +47,23 @@ public class LiveToolsSheetTest {
         FeedBackEnd.stop();
     }
 
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-    }
-
     @Test
-    public void toolsOpenTheBonusTheStreamHistoryAndTheLevels() {
+    public void toolsShowTheLevelAndTopFansAndOpenTheBonusTheStreamHistoryAndTheLevels() throws Exception {
         MainActivity main = FeedBackEnd.openMainScreen();
-        // the sheet as it opens, before its loads answer (the gateway's answers are the view model's tests)
-        FeedBackEnd.holdBackgroundWork();
+        String me = FeedBackEnd.userId(FeedBackEnd.sessionOf(FirebaseAuth.getInstance().getCurrentUser().getUid()));
+        for (String fan : new String[]{"Bo", "Cy", "Di"}) {
+            FeedBackEnd.gift(FeedBackEnd.signUp(fan), me);
+        }
         main.findViewById(R.id.sns_fab_tools_container).performClick();
         FeedBackEnd.settle(() -> false, 1);
         View sheet = toolsSheet(main).requireView();
+        assertTrue("the streamer's data loads", FeedBackEnd.settle(() ->
+                sheet.findViewById(R.id.sns_menu_levels_group).getVisibility() == View.VISIBLE, 40));
+        assertEquals("Level 2", ((TextView) sheet.findViewById(R.id.sns_live_tools_level_name)).getText().toString());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.sns_menu_top_fans_group).getVisibility());
+        assertEquals(3, ((ViewGroup) sheet.findViewById(R.id.sns_menu_top_fans_view)).getChildCount());
+        assertEquals("150", ((TextView) sheet.findViewById(R.id.sns_menu_diamonds_count_label)
+                .findViewById(R.id.sns_stat_count)).getText().toString());
 
         RecyclerView menu = sheet.findViewById(R.id.sns_menu_items_list);
         List<String> titles = new ArrayList<>();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import io.wondrous.sns.R;
 import io.wondrous.sns.feed2.FeedBackEnd;
 
-/** The feed's search finds a streamer by name, opens their profile and keeps them among the previous searches. */
+/** The feed's search finds a streamer by name, opens their profile and shows them among the previous searches when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamerSearchScreenTest {
 
@@ -58,5 +58,15 @@ public class StreamerSearchScreenTest {
         card.performClick();
         FeedBackEnd.settle(() -> false, 1);
         assertEquals(1, PreviousSearchResultsHelper.Companion.getIds(main).size());
+
+        // closed by its search icon and opened again, the search shows Zed among the previous searches
+        search.findViewById(R.id.search_mag_icon).performClick();
+        FeedBackEnd.settle(() -> false, 1);
+        main.findViewById(R.id.sns_search_btn).performClick();
+        FeedBackEnd.settle(() -> false, 1);
+        RecyclerView previous = overlay.findViewById(R.id.sns_search_previous_results);
+        assertTrue(FeedBackEnd.settle(() -> previous.getChildCount() > 0, 40));
+        assertEquals("Zed Test", ((TextView) previous.getChildAt(0).findViewById(R.id.sns_previous_streamer_search_name))
+                .getText().toString());
     }
 }
