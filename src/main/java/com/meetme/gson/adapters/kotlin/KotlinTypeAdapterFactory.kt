@@ -18,7 +18,7 @@ import kotlin.reflect.jvm.javaField
  * Makes Gson honour Kotlin nullability: an object of a Kotlin class read from JSON must have a
  * value for every property declared non-null, otherwise reading fails with a JsonParseException
  * instead of leaving a null that breaks later. A property left out of the JSON whose constructor
- * parameter has a default keeps that default. Java classes pass through unchanged.
+ * parameter has a default keeps that default. Java classes, and fields inherited from them, pass through unchanged.
  */
 class KotlinTypeAdapterFactory : TypeAdapterFactory {
 
@@ -36,7 +36,7 @@ class KotlinTypeAdapterFactory : TypeAdapterFactory {
                 if (field != null) fields[parameter.name!!] = field
             }
             if (constructor == null || constructor.parameters.none { it.isOptional } || fields.size < constructor.parameters.size) fields.clear()
-            rawType.kotlin.memberProperties.filter { !it.returnType.isMarkedNullable && it.javaField != null }
+            rawType.kotlin.memberProperties.filter { !it.returnType.isMarkedNullable && it.javaField?.declaringClass?.isAnnotationPresent(Metadata::class.java) == true }
         } catch (e: UnsupportedOperationException) {
             // objects, lambdas and other classes that reflection cannot describe
             return null

@@ -104,7 +104,8 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgRealtimeMessage> {
             MessageType.VIDEO_CALL_REJECT, MessageType.VIDEO_CALL_TIMEOUT -> context.deserialize(
                     json, TmgVideoCallMessage::class.java
             )
-            else -> TmgUnknownMessage("Unable to handle type $messageType")
+            // typed as the supertype, so the deserialize calls above are not inferred as TmgUnknownMessage
+            else -> TmgUnknownMessage("Unable to handle type $messageType") as TmgRealtimeMessage
         }
     } catch (exception: Exception) {
         // Swallow the exception and send the underlying error
