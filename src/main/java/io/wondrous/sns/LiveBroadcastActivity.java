@@ -2486,6 +2486,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         topFansRecyclerView = (RecyclerView) findViewOf(ViewIds.topFansRecyclerView);
         // The top fans list is shown or hidden purely from the app config flag.
         ViewUtils.setVisible(Boolean.valueOf(appConfig.isTopFansInStreamEnabled()), new View[]{topFansRecyclerView});
+        if (appConfig.isTopFansInStreamEnabled()) {
+            setupTopFansList();
+        }
         battlesVsButton = (BattlesVsButton) findViewOf(ViewIds.battlesBtn);
         favoriteButton = (ImageButton) findViewOf(ViewIds.treasureDropBtn);
         closeButton3 = (ImageButton) findViewOf(ViewIds.onscreenMessagingBtn);
@@ -5474,7 +5477,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void onPermissionsGranted() {
-        setupStream();
+        // A viewer's check comes from the guest tutorial's join button: the request goes out now.
+        if (isBroadcaster) {
+            setupStream();
+        } else {
+            sendGuestBroadcastRequest();
+        }
     }
 
     private long getKeyboardHideDelay() {

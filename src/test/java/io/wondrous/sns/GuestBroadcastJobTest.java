@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -14,6 +15,7 @@ import com.meetme.util.android.PreferenceHelper;
 import com.norvevik.vidoo.sns.live.LiveActivity;
 
 import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
+import io.wondrous.sns.ui.GuestBroadcastDialogFragment;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -76,5 +79,27 @@ public class GuestBroadcastJobTest {
         anna.function("sns-video:terminateGuestBroadcast", "{\"guestBroadcastId\":\"" + request + "\"}");
         assertTrue("the streamer ends it", LiveScreen.await(() -> screen.guestBroadcast == null));
         assertTrue(LiveScreen.shows(root, live.getString(R.string.sns_kicked_as_a_guest)));
+    }
+
+    @Test
+    public void aFirstTimeGuestReadsTheTutorialGrantsTheCameraAndTheRequestReachesTheStreamer() throws Exception {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("viewer", null));
+        LiveScreen.User anna = new LiveScreen.User("Anna");
+        String broadcastId = anna.startBroadcast("first guests");
+        LiveActivity live = LiveScreen.openStreamOf(anna, broadcastId);
+        LiveBroadcastActivity screen = (LiveBroadcastActivity) live.getBroadcastCallback();
+
+        live.findViewById(R.id.guestBtn).performClick();
+        GuestBroadcastDialogFragment[] tutorial = new GuestBroadcastDialogFragment[1];
+        assertTrue("the tutorial explains it first", LiveScreen.await(() -> (tutorial[0] = (GuestBroadcastDialogFragment)
+                live.getSupportFragmentManager().findFragmentByTag("GuestBroadcastDialogFragment")) != null && tutorial[0].getView() != null));
+        tutorial[0].requireView().findViewById(R.id.sns_request_to_join_button).performClick();
+        String[] asked = shadowOf(live).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        live.onRequestPermissionsResult(3, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue("the request reaches the streamer", LiveScreen.await(() -> screen.pendingGuestBroadcast != null));
+        assertTrue(LiveScreen.shows(live.getWindow().getDecorView(), live.getString(R.string.sns_guest_request_sent)));
     }
 }

@@ -49,6 +49,7 @@ final class LiveScreen {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     static void startBackEnd() {
+        io.agora.rtc.RtcEngine.destroy(); // a new start of the app has no engine left by an earlier screen
         server = LocalServer.start(0);
         System.setProperty("vidoo.backend", server.baseUrl());
     }
@@ -140,6 +141,21 @@ final class LiveScreen {
         service.withIntent(started).startCommand(0, 1);
         for (String channel : cameraChannels) camera(started.getStringExtra("agoraAppId"), channel);
         return screen.visible().topActivityResumed(true);
+    }
+
+    /**
+     * Opens the streamer's current stream from their profile, as the app does after its start (the
+     * app's Parse session stands before the live screen, so the screen's broadcasts fill in).
+     */
+    static LiveActivity openStreamOf(User streamer, String broadcastId) {
+        Application app = RuntimeEnvironment.getApplication();
+        StartLiveBroadcastForUserActivity start = Robolectric.buildActivity(StartLiveBroadcastForUserActivity.class,
+                new Intent(app, StartLiveBroadcastForUserActivity.class).putExtra("parse_broadcast_id", broadcastId)
+                        .putExtra("parse_user_id", streamer.id).putExtra("source", "profile")).setup().get();
+        if (!await(start::isFinishing)) throw new AssertionError("the stream did not open");
+        LiveActivity live = open(shadowOf(app).getNextStartedActivity(), broadcastId).get();
+        if (!await(() -> page(live, broadcastId).hasSurfaceView())) throw new AssertionError("no video");
+        return live;
     }
 
     /** Leaves the screens, services and cameras a test opened, as a new start of the app would find them. */
