@@ -2484,7 +2484,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         recordButton = (ImageButton) findViewOf(ViewIds.recBtn);
         favoriteCountView = (TextView) findViewOf(ViewIds.favoriteCount);
         topFansRecyclerView = (RecyclerView) findViewOf(ViewIds.topFansRecyclerView);
-        setupTopFansList();
         // The top fans list is shown or hidden purely from the app config flag.
         ViewUtils.setVisible(Boolean.valueOf(appConfig.isTopFansInStreamEnabled()), new View[]{topFansRecyclerView});
         if (appConfig.isTopFansInStreamEnabled()) {

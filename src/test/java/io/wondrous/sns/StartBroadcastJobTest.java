@@ -50,6 +50,7 @@ public class StartBroadcastJobTest {
         LiveScreen.stopBackEnd();
     }
 
+    /** Errors the app hands to RxJava's last-resort handler: on a device they end the app. */
     private final List<Throwable> crashes = new ArrayList<>();
 
     @After
@@ -60,7 +61,6 @@ public class StartBroadcastJobTest {
 
     @Test
     public void aStreamerGoesLiveWithFaceSmoothingAndEndsOnTheStats() throws Exception {
-        io.agora.rtc.RtcEngine.destroy(); // the device's engine, as a new start of the app finds it
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("streamer", null));
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
         RxJavaPlugins.setErrorHandler(crashes::add);
