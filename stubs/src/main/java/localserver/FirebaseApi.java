@@ -27,14 +27,13 @@ final class FirebaseApi {
     };
 
     /**
-     * Remote config values the app reads: features on, maintenance and hiding off, no analytics upload. Face
-     * smoothing is off: its video pre-processing is a native engine plugin that this machine has not.
+     * Remote config values the app reads: features on, maintenance and hiding off, no analytics upload.
      */
     private static final Map<String, Object> REMOTE_CONFIG = map(
             "live_wall_of_fame", true, "gifts_enabled", true, "free_gift_enabled", true, "cash_out_enabled", true,
             "maintenance_enabled", false, "can_send_follower_blast_enabled", true, "can_send_viewers_msg_enabled", true,
             "ribbon_header_enabled", true, "hide_interests_in_filter_enabled", false, "advanced_filters_enabled", true,
-            "bouncer_enabled", true, "facemask_enabled", true, "facemasks_enabled", true, "face_smoothing_enabled", false,
+            "bouncer_enabled", true, "facemask_enabled", true, "facemasks_enabled", true, "face_smoothing_enabled", true,
             "guest_broadcast_enabled", true, "say_hi_enabled", true, "top_fan_in_stream_enabled", true,
             "top_streamer_enabled", true, "amplitude_enabled", false);
 
