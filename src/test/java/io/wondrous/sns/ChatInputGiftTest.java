@@ -1,0 +1,139 @@
+package io.wondrous.sns;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.gson.JsonParser;
+import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import com.norvevik.vidoo.sns.live.LiveActivity;
+import com.norvevik.vidoo.storage.VidooSharedPreference;
+
+import io.wondrous.sns.data.model.Product;
+import io.wondrous.sns.economy.EconomyFragment;
+import io.wondrous.sns.resources.ViewIds;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * A gift chosen from the chat input of a stream opened from the main screen reaches the streamer on the
+ * server and is paid from the viewer's credits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatInputGiftTest {
+
+    @BeforeClass
+    public static void startBackEnd() {
+        LiveScreen.startBackEnd();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        LiveScreen.stopBackEnd();
+    }
+
+    @After
+    public void closeScreens() {
+        LiveScreen.close();
+    }
+
+    @Test
+    public void aGiftFromTheChatInputReachesTheStreamerAndTheBalanceDrops() throws Exception {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("viewer", null));
+        VidooSharedPreference preferences = new VidooSharedPreference(RuntimeEnvironment.getApplication());
+        assertTrue(LiveScreen.await(() -> preferences.getString("session_key", null) != null));
+        LiveScreen.User anna = new LiveScreen.User("Anna");
+        String broadcast = anna.startBroadcast("gifts");
+        // the viewer opens the stream from the main screen's feed
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
+        assertTrue(LiveScreen.await(() -> firstCard(main) != null));
+        firstCard(main).performClick();
+        mainScreen.pause().stop();
+        LiveActivity live = LiveScreen.open(shadowOf(main).getNextStartedActivity(), broadcast).get();
+        LiveBroadcastActivity screen = (LiveBroadcastActivity) live.getBroadcastCallback();
+        // the stream on screen is loaded (its streamer is known) and the chat input is shown
+        assertTrue(LiveScreen.await(() -> screen.getBroadcast() != null && screen.getBroadcast().getUserDetails() != null
+                && live.findViewById(R.id.snsGiftButton) != null));
+        LiveScreen.server.grantCredits(userId(FirebaseAuth.getInstance().getCurrentUser().getUid()), 100);
+        EconomyNavigator economy = screen.appConfig.getNavigator();
+        economy.requestUpdateCurrency();
+        assertTrue(LiveScreen.await(() -> economy.getCurrencyAmount() == 100));
+
+        live.findViewById(R.id.snsGiftButton).performClick();
+        Fragment input = live.getSupportFragmentManager().findFragmentById(R.id.inputContainer);
+        assertTrue(LiveScreen.await(() -> input.getChildFragmentManager().findFragmentByTag(EconomyFragment.TAG) != null));
+        Fragment menu = input.getChildFragmentManager().findFragmentByTag(EconomyFragment.TAG);
+        assertTrue(LiveScreen.await(() -> menu.getView() != null && tile(menu, "gift-star") != null));
+        tile(menu, "gift-star").performClick();
+
+        assertTrue("the gift reaches the streamer", LiveScreen.await(() ->
+                anna.broadcast(broadcast).get("totalDiamonds").getAsInt() == 50));
+        economy.requestUpdateCurrency();
+        assertTrue("the gift is paid from the credits", LiveScreen.await(() -> economy.getCurrencyAmount() == 50));
+    }
+
+    /** The first stream card of the main screen's feed, once it is shown. */
+    private static View firstCard(MainActivity main) {
+        View pager = main.findViewById(R.id.sns_pager);
+        RecyclerView feed = pager == null ? null : pager.findViewById(android.R.id.list);
+        return feed == null ? null : feed.getChildAt(0);
+    }
+
+    /** The Parse user of the signed-in Firebase user. */
+    private static String userId(String uid) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        try (Response token = http.newCall(new Request.Builder().url(LiveScreen.server.baseUrl() + "/firebase/functions/generateToken")
+                .post(RequestBody.create(MediaType.get("application/json"), "{\"data\":null,\"uid\":\"" + uid + "\"}")).build()).execute()) {
+            String session = JsonParser.parseString(token.body().string()).getAsJsonObject()
+                    .getAsJsonObject("result").get("token").getAsString();
+            try (Response me = http.newCall(new Request.Builder().url(LiveScreen.server.baseUrl() + "/1/users/me")
+                    .header("X-Parse-Session-Token", session).build()).execute()) {
+                return JsonParser.parseString(me.body().string()).getAsJsonObject().get("objectId").getAsString();
+            }
+        }
+    }
+
+    /** The gift menu's tile of the product with this id. */
+    private static View tile(Fragment menu, String productId) {
+        View pager = menu.requireView().findViewById(ViewIds.sns_product_menu_pager);
+        return find(pager, productId);
+    }
+
+    private static View find(View view, String productId) {
+        if (view.getTag() instanceof Product && productId.equals(((Product) view.getTag()).getId())) return view;
+        if (view instanceof RecyclerView) {
+            view.measure(0, 0);
+            view.layout(0, 0, 1000, 2000);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), productId);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+}
