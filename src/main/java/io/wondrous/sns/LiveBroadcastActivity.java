@@ -24,6 +24,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MenuInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -3768,6 +3769,29 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 });
 
         disposables.add(disposable);
+    }
+
+    /**
+     * Handles an item of the guest's overflow menu, whose item is the guest's profile.
+     *
+     * @return whether the selection was handled
+     */
+    public boolean onMenuItemSelected(ContextMenuBottomSheet sheet, MenuItem item) {
+        final SnsVideo broadcast = getBroadcast();
+        if (!(sheet.getItem() instanceof ProfileSnapshot) || broadcast == null) {
+            return false;
+        }
+        final ProfileSnapshot guest = (ProfileSnapshot) sheet.getItem();
+        if (item.getItemId() == R.id.sns_guest_menu_view_profile) {
+            openMiniProfile(guest.parseUserId, isBroadcaster, guest.tag);
+            return true;
+        } else if (item.getItemId() == R.id.sns_guest_menu_send_gift) {
+            GiftsFragment.newInstance(broadcast.getObjectId(), guest.networkUserId,
+                    profileRepository.getCurrentUserSync().getObjectId(), broadcast.getSocialNetwork().name())
+                    .show(getFragmentManager(), GiftsFragment.TAG);
+            return true;
+        }
+        return false;
     }
 
     public void onMiniProfileClicked(String userId) {

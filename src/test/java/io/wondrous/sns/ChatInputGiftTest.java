@@ -102,7 +102,7 @@ public class ChatInputGiftTest {
     }
 
     /** The Parse user of the signed-in Firebase user. */
-    private static String userId(String uid) throws Exception {
+    static String userId(String uid) throws Exception {
         OkHttpClient http = new OkHttpClient();
         try (Response token = http.newCall(new Request.Builder().url(LiveScreen.server.baseUrl() + "/firebase/functions/generateToken")
                 .post(RequestBody.create(MediaType.get("application/json"), "{\"data\":null,\"uid\":\"" + uid + "\"}")).build()).execute()) {
@@ -116,12 +116,12 @@ public class ChatInputGiftTest {
     }
 
     /** The gift menu's tile of the product with this id. */
-    private static View tile(Fragment menu, String productId) {
+    static View tile(Fragment menu, String productId) {
         View pager = menu.requireView().findViewById(ViewIds.sns_product_menu_pager);
         return find(pager, productId);
     }
 
-    private static View find(View view, String productId) {
+    static View find(View view, String productId) {
         if (view.getTag() instanceof Product && productId.equals(((Product) view.getTag()).getId())) return view;
         if (view instanceof RecyclerView) {
             view.measure(0, 0);

@@ -135,6 +135,11 @@ public class ContextMenuBottomSheet extends BottomSheetDialogFragment implements
 	{
 	}
 
+	/** The parcelable item attached through the Builder's withItem, once the view is created. */
+	public Parcelable getItem() {
+		return item;
+	}
+
 	@Override public void onAttach(Context context) {
 		super.onAttach(context);
 		// Looked up on every attach, so a recreated host supplies a fresh listener.

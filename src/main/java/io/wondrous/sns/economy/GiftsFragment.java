@@ -23,6 +23,20 @@ public class GiftsFragment extends GiftsBottomSheetFragment<GiftsViewModel> impl
     private static String VIEWER_ID_KEY = "viewer_id";
     private static String BROADCAST_SOCIAL_NETWORK_KEY = "broadcast_social_network";
 
+    /**
+     * A sheet that sends gifts to the given guest of the given broadcast.
+     */
+    public static GiftsFragment newInstance(String broadcastId, String guestId, String viewerId, String broadcastSocialNetwork) {
+        final Bundle args = createArguments(false, false, false);
+        args.putString(BROADCAST_ID_KEY, broadcastId);
+        args.putString(GUEST_ID_KEY, guestId);
+        args.putString(VIEWER_ID_KEY, viewerId);
+        args.putString(BROADCAST_SOCIAL_NETWORK_KEY, broadcastSocialNetwork);
+        final GiftsFragment fragment = new GiftsFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @NonNull
     @Override
     protected Class<GiftsViewModel> getViewModelClass() {

@@ -20,6 +20,7 @@ import com.norvevik.vidoo.sns.config.VidooSnsSpecifics
 import com.norvevik.vidoo.tracking.VidooTrackerCallback
 import com.meetme.broadcast.BroadcastCallback
 import com.meetme.util.android.AlertDialogFragment
+import com.meetme.util.android.ContextMenuBottomSheet
 
 import io.wondrous.sns.BroadcastCallbackProvider
 import io.wondrous.sns.LiveBroadcastActivity
@@ -31,7 +32,8 @@ import javax.inject.Inject
  * Forwards each lifecycle, input and result callback to a LiveBroadcastActivity delegate that runs
  * the broadcast screen.
  */
-class LiveActivity : BaseActivity(), AlertDialogFragment.ResultListener, BroadcastCallbackProvider, MenuCallbacks, InteractionCallback {
+class LiveActivity : BaseActivity(), AlertDialogFragment.ResultListener, BroadcastCallbackProvider, MenuCallbacks, InteractionCallback,
+        ContextMenuBottomSheet.ContextMenuListener {
 
     private val broadcastDelegate = LiveBroadcastActivity()
 
@@ -144,6 +146,15 @@ class LiveActivity : BaseActivity(), AlertDialogFragment.ResultListener, Broadca
     }
 
     override fun getBroadcastCallback(): BroadcastCallback = broadcastDelegate
+
+    override fun onCreateMenu(contextMenuBottomSheet: ContextMenuBottomSheet, menu: Menu) {
+    }
+
+    override fun onMenuItemSelected(contextMenuBottomSheet: ContextMenuBottomSheet, menuItem: MenuItem) =
+            broadcastDelegate.onMenuItemSelected(contextMenuBottomSheet, menuItem)
+
+    override fun onDismissed(contextMenuBottomSheet: ContextMenuBottomSheet) {
+    }
 
     /**
      * A touch the delegate consumes is never passed on to the normal view dispatch.
