@@ -724,6 +724,7 @@ final class GatewayApi {
 
     private void publishBattle(Battle battle, Map<String, Object> event) {
         event.put("application", "battles");
+        event.put("incompatibleAction", "IGNORE");
         for (String broadcastId : battle.broadcastIds) {
             if (broadcastId != null) server.sockets.publish("/general/broadcasts/" + broadcastId + "/metadata", event);
         }

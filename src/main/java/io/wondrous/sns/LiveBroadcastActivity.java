@@ -2486,6 +2486,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         topFansRecyclerView = (RecyclerView) findViewOf(ViewIds.topFansRecyclerView);
         // The top fans list is shown or hidden purely from the app config flag.
         ViewUtils.setVisible(Boolean.valueOf(appConfig.isTopFansInStreamEnabled()), new View[]{topFansRecyclerView});
+        if (appConfig.isTopFansInStreamEnabled()) {
+            setupTopFansList();
+        }
         battlesVsButton = (BattlesVsButton) findViewOf(ViewIds.battlesBtn);
         favoriteButton = (ImageButton) findViewOf(ViewIds.treasureDropBtn);
         closeButton3 = (ImageButton) findViewOf(ViewIds.onscreenMessagingBtn);

@@ -62,6 +62,7 @@ final class LiveScreen {
     static final class User {
         final String session;
         final String id;
+        private String accessToken;
 
         User(String name) throws IOException {
             String uid = name + UUID.randomUUID();
@@ -72,6 +73,26 @@ final class LiveScreen {
                     .post(body("{\"data\":null,\"uid\":\"" + uid + "\"}")), null)
                     .getAsJsonObject("result").get("token").getAsString();
             id = call(new Request.Builder().url(server.baseUrl() + "/1/users/me"), session).get("objectId").getAsString();
+        }
+
+        /** Calls the gateway as this user, signed in with the token exchange the app makes. */
+        void gateway(String method, String path, RequestBody body) throws IOException {
+            if (accessToken == null) {
+                accessToken = call(new Request.Builder().url(server.baseUrl() + "/oauth/token").post(new okhttp3.FormBody.Builder()
+                        .add("subject_token", session).add("grant_type", "urn:ietf:params:oauth:grant-type:token-exchange")
+                        .build()), null).get("access_token").getAsString();
+            }
+            try (Response response = HTTP.newCall(new Request.Builder().url(server.baseUrl() + path).method(method, body)
+                    .header("Authorization", "Bearer " + accessToken).build()).execute()) {
+                if (!response.isSuccessful()) throw new IOException(response.code() + " " + response.body().string());
+            }
+        }
+
+        /** Sends a live gift in a broadcast, with credits granted for it. */
+        void sendGift(String broadcastId, String productId) throws IOException {
+            server.grantCredits(id, 1000);
+            gateway("PUT", "/live/orders/live-gifts/" + UUID.randomUUID(),
+                    body("{\"broadcast\":\"" + broadcastId + "\",\"productId\":\"" + productId + "\"}"));
         }
 
         /** Calls a cloud function as this user and returns its result. */
@@ -126,6 +147,7 @@ final class LiveScreen {
      */
     static ActivityController<LiveActivity> open(Intent intent, String... cameraChannels) {
         Application app = RuntimeEnvironment.getApplication();
+        io.agora.rtc.RtcEngine.destroy(); // an engine another test left is not this start's
         ServiceController<BroadcastService> service = Robolectric.buildService(BroadcastService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class),
                 service.get().onBind(null));

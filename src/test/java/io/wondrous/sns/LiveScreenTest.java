@@ -182,4 +182,21 @@ public class LiveScreenTest {
         assertTrue(empty.isFinishing());
         assertEquals(empty.getString(R.string.errors_generic_default_try_again), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aViewerSeesTheStreamsTopFans() throws Exception {
+        LiveScreen.User anna = new LiveScreen.User("Anna");
+        LiveScreen.User cleo = new LiveScreen.User("Cleo");
+        String broadcast = anna.startBroadcast("top fans");
+        cleo.function("sns-video:viewBroadcast", "{\"broadcastId\":\"" + broadcast + "\"}");
+        cleo.function("sns-follow:follow", "{\"followee\":\"" + anna.id + "\"}");
+        cleo.sendGift(broadcast, "gift-star");
+        // the host's start screen fetches the remote config, which turns top fans on
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcastId(broadcast).getIntent(),
+                broadcast).get();
+
+        androidx.recyclerview.widget.RecyclerView topFans = live.findViewById(R.id.topFansRecyclerView);
+        assertTrue("the top fan is shown", LiveScreen.await(() -> topFans.isShown() && topFans.getChildCount() == 1));
+    }
 }

@@ -16,7 +16,7 @@ import kotlin.reflect.jvm.javaField
 
 /**
  * Makes Gson honour Kotlin nullability: an object of a Kotlin class read from JSON must have a
- * value for every property declared non-null, otherwise reading fails with a JsonParseException
+ * value for every non-null property of its primary constructor, otherwise reading fails with a JsonParseException
  * instead of leaving a null that breaks later. A property left out of the JSON whose constructor
  * parameter has a default keeps that default. Java classes pass through unchanged.
  */
@@ -36,7 +36,10 @@ class KotlinTypeAdapterFactory : TypeAdapterFactory {
                 if (field != null) fields[parameter.name!!] = field
             }
             if (constructor == null || constructor.parameters.none { it.isOptional } || fields.size < constructor.parameters.size) fields.clear()
-            rawType.kotlin.memberProperties.filter { !it.returnType.isMarkedNullable && it.javaField != null }
+            // only what the JSON fills through the constructor: a body property is derived, and a Java
+            // superclass's fields are Java's
+            val names = constructor?.parameters?.map { it.name }
+            rawType.kotlin.memberProperties.filter { !it.returnType.isMarkedNullable && it.javaField != null && (names == null || it.name in names) }
         } catch (e: UnsupportedOperationException) {
             // objects, lambdas and other classes that reflection cannot describe
             return null

@@ -104,7 +104,8 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgRealtimeMessage> {
             MessageType.VIDEO_CALL_REJECT, MessageType.VIDEO_CALL_TIMEOUT -> context.deserialize(
                     json, TmgVideoCallMessage::class.java
             )
-            else -> TmgUnknownMessage("Unable to handle type $messageType")
+            // typed as the base, else each branch's deserialize is inferred (and cast) as the unknown message
+            else -> TmgUnknownMessage("Unable to handle type $messageType") as TmgRealtimeMessage
         }
     } catch (exception: Exception) {
         // Swallow the exception and send the underlying error
