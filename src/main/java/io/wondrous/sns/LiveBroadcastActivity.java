@@ -5477,7 +5477,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     private void onPermissionsGranted() {
-        setupStream();
+        // A viewer's check comes from the guest tutorial's join button: the request goes out now.
+        if (isBroadcaster) {
+            setupStream();
+        } else {
+            sendGuestBroadcastRequest();
+        }
     }
 
     private long getKeyboardHideDelay() {

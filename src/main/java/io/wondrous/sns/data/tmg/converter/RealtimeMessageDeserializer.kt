@@ -104,7 +104,7 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgRealtimeMessage> {
             MessageType.VIDEO_CALL_REJECT, MessageType.VIDEO_CALL_TIMEOUT -> context.deserialize(
                     json, TmgVideoCallMessage::class.java
             )
-            // typed as the base, else each branch's deserialize is inferred (and cast) as the unknown message
+            // typed as the supertype, so the deserialize calls above are not inferred as TmgUnknownMessage
             else -> TmgUnknownMessage("Unable to handle type $messageType") as TmgRealtimeMessage
         }
     } catch (exception: Exception) {
