@@ -148,7 +148,6 @@ final class LiveScreen {
      */
     static ActivityController<LiveActivity> open(Intent intent, String... cameraChannels) {
         Application app = RuntimeEnvironment.getApplication();
-        io.agora.rtc.RtcEngine.destroy(); // an engine another test left is not this start's
         ServiceController<BroadcastService> service = Robolectric.buildService(BroadcastService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class),
                 service.get().onBind(null));
