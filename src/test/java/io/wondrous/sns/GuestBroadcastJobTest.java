@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
@@ -14,7 +13,6 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import com.meetme.util.android.PreferenceHelper;
 import com.norvevik.vidoo.sns.live.LiveActivity;
 
-import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
 import io.wondrous.sns.ui.GuestBroadcastDialogFragment;
 
 import org.junit.After;
@@ -25,9 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 /**
  * Guest broadcast from the live screen: a viewer asks to join through the overflow menu, the
@@ -57,10 +53,8 @@ public class GuestBroadcastJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         LiveScreen.User anna = new LiveScreen.User("Anna");
         String broadcastId = anna.startBroadcast("guests welcome");
-        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent())
-                .setBroadcastIds(new ArrayList<>(Collections.singletonList(broadcastId)), 0).getIntent(), broadcastId).get();
+        LiveActivity live = LiveScreen.openStreamOf(anna, broadcastId);
         LiveBroadcastActivity screen = (LiveBroadcastActivity) live.getBroadcastCallback();
-        assertTrue(LiveScreen.await(() -> LiveScreen.page(live, broadcastId).hasSurfaceView()));
         View root = live.getWindow().getDecorView();
 
 

@@ -149,10 +149,11 @@ final class LiveScreen {
      */
     static LiveActivity openStreamOf(User streamer, String broadcastId) {
         Application app = RuntimeEnvironment.getApplication();
-        StartLiveBroadcastForUserActivity start = Robolectric.buildActivity(StartLiveBroadcastForUserActivity.class,
+        ActivityController<StartLiveBroadcastForUserActivity> start = Robolectric.buildActivity(StartLiveBroadcastForUserActivity.class,
                 new Intent(app, StartLiveBroadcastForUserActivity.class).putExtra("parse_broadcast_id", broadcastId)
-                        .putExtra("parse_user_id", streamer.id).putExtra("source", "profile")).setup().get();
-        if (!await(start::isFinishing)) throw new AssertionError("the stream did not open");
+                        .putExtra("parse_user_id", streamer.id).putExtra("source", "profile")).setup();
+        if (!await(start.get()::isFinishing)) throw new AssertionError("the stream did not open");
+        start.pause().stop().destroy();
         LiveActivity live = open(shadowOf(app).getNextStartedActivity(), broadcastId).get();
         if (!await(() -> page(live, broadcastId).hasSurfaceView())) throw new AssertionError("no video");
         return live;

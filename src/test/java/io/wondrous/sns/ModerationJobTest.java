@@ -2,13 +2,22 @@ package io.wondrous.sns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.meetme.util.android.AlertDialogFragment;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.norvevik.vidoo.sns.live.LiveActivity;
+
+import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -16,8 +25,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Moderation seen from the live screen: bouncers, removal from a stream and warnings, on the local back end. */
+/** Moderation seen from the live screen: bouncers, removal from a stream and a report's warning, on the local back end. */
 @RunWith(RobolectricTestRunner.class)
 public class ModerationJobTest {
 
@@ -55,5 +65,36 @@ public class ModerationJobTest {
         anna.function("sns-video:removeUserFromBroadcast", "{\"broadcastId\":\"" + broadcast + "\",\"userId\":\"" + me + "\"}");
         assertTrue("a removed viewer leaves the stream", LiveScreen.await(live::isFinishing));
         assertEquals(0, anna.broadcast(broadcast).get("totalViewers").getAsInt());
+    }
+
+    @Test
+    public void aReportedStreamerIsWarnedLiveAndAcceptingTellsTheServer() throws Exception {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("streamer", null));
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcaster().getIntent()).get();
+        LiveBroadcastActivity screen = (LiveBroadcastActivity) live.getBroadcastCallback();
+        assertTrue(LiveScreen.await(() -> live.findViewById(R.id.sns_startBtn) != null));
+        live.findViewById(R.id.sns_startBtn).performClick();
+        assertTrue("the streamer is live", LiveScreen.await(() -> screen.getBroadcast() != null));
+        long settled = System.currentTimeMillis() + 3000;
+        LiveScreen.await(() -> System.currentTimeMillis() > settled); // the screen's realtime subscriptions settle
+
+        LiveScreen.User anna = new LiveScreen.User("Anna");
+        anna.function("sns-video:reportLiveBroadcast", "{\"broadcastId\":\"" + screen.getBroadcast().getObjectId() + "\"}");
+        AlertDialogFragment[] warning = new AlertDialogFragment[1];
+        assertTrue("the warning shows", LiveScreen.await(() -> (warning[0] = (AlertDialogFragment)
+                live.getSupportFragmentManager().findFragmentByTag("dialog_user_warning")) != null && warning[0].getDialog() != null));
+        assertTrue(LiveScreen.shows(warning[0].requireDialog().getWindow().getDecorView(), "Someone reported your broadcast"));
+
+        ((AlertDialog) warning[0].requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("accepting it reaches the server", LiveScreen.await(() -> {
+            try {
+                return java.util.concurrent.Executors.newSingleThreadExecutor()
+                        .submit(() -> screen.profileRepository.getWarnings().blockingGet().isEmpty()).get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
     }
 }
