@@ -90,8 +90,7 @@ public class ModerationJobTest {
         ((AlertDialog) warning[0].requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("accepting it reaches the server", LiveScreen.await(() -> {
             try {
-                return java.util.concurrent.Executors.newSingleThreadExecutor()
-                        .submit(() -> screen.profileRepository.getWarnings().blockingGet().isEmpty()).get();
+                return AppBackend.offMain(() -> screen.profileRepository.getWarnings().blockingGet().isEmpty());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
