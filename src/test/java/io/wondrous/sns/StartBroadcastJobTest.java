@@ -91,7 +91,7 @@ public class StartBroadcastJobTest {
         assertTrue("the end screen shows the stats", LiveScreen.await(() -> LiveScreen.shows(stats, live.getString(
                 R.string.sns_stream_duration, live.getString(R.string.sns_duration_less_than_minute)))));
         View viewers = live.findViewById(R.id.sns_views_container);
-        assertTrue("one viewer", viewers.isShown() && LiveScreen.shows(viewers, "1"));
+        assertTrue("one viewer", LiveScreen.await(() -> viewers.isShown() && LiveScreen.shows(viewers, "1")));
         assertTrue(LiveScreen.await(() -> !cleo.broadcast(broadcast).get("isActive").getAsBoolean()));
         assertEquals("[]", crashes.toString());
     }
