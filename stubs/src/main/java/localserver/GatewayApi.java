@@ -325,7 +325,7 @@ final class GatewayApi {
     /** The small profile shape (TmgProfile, leaderboard and history users). */
     private Map<String, Object> smallProfile(User me, User user) {
         return map("id", tmgId(user), "network", Store.SOCIAL_NETWORK_NAME, "firstName", user.firstName(),
-                "lastName", user.details.get("lastName"), "gender", user.details.get("gender"), "age", age(user),
+                "lastName", user.details.get("lastName"), "gender", java.util.Objects.requireNonNullElse(user.details.get("gender"), "unknown"), "age", age(user),
                 "profileImages", images(user), "images", images(user), "location", location(user),
                 "relations", map("following", me != null && me.following.contains(user.id()),
                         "blocked", me != null && me.blocked.contains(user.id())),
@@ -883,7 +883,7 @@ final class GatewayApi {
                     for (Battle b : battles.values()) counts.merge(b.tag, 1, Integer::sum);
                     List<Object> tags = new ArrayList<>();
                     counts.forEach((name, count) -> tags.add(map("name", name, "displayName", "#" + name, "score", count,
-                            "suggested", true, "authorized", true, "allowedFeatures", List.of("battles"))));
+                            "suggested", true, "authorized", true, "allowedFeatures", List.of("challenge", "match"))));
                     return Resp.ok(map("tags", tags));
                 }
                 if (s.length < 4) return null;

@@ -2,7 +2,9 @@ package io.wondrous.sns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import com.norvevik.vidoo.sns.live.LiveActivity;
 import com.parse.ParseUser;
 
 import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
+import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.data.model.Product;
 
 import okhttp3.FormBody;
@@ -26,11 +29,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Battles from a viewer's live screen: one streamer challenges another, who accepts; the battle
  * shows both streamers, the viewer's battle gift is a vote on the server, and the battle ends
- * with its result.
+ * with its result; and the app's own streamer challenging another from the screen's battles button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BattleJobTest {
@@ -85,6 +89,61 @@ public class BattleJobTest {
         // the viewer watches Anna, who lost by Bea's vote
         assertTrue(LiveScreen.await(() -> LiveScreen.shows(live.findViewById(R.id.snsChatRV),
                 live.getString(R.string.sns_battles_lose_chat_viewer, "#general"))));
+    }
+
+    @Test
+    public void theAppsStreamerChallengesAnotherFromTheBattlesButton() throws Exception {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("streamer", null));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcaster().getIntent()).get();
+        View start = live.findViewById(R.id.sns_startBtn);
+        assertTrue(LiveScreen.await(start::isShown));
+        start.performClick();
+        BroadcastFragment page = (BroadcastFragment) live.getSupportFragmentManager().findFragmentById(R.id.broadcastContainer);
+        assertTrue(LiveScreen.await(() -> page.hasSurfaceView() && page.getVideo() != null));
+        LiveScreen.User bea = new LiveScreen.User("Bea");
+        String right = bea.startBroadcast("bring it");
+
+        View vs = live.findViewById(R.id.sns_battles_vs_button);
+        assertTrue("the battles button is offered", LiveScreen.await(vs::isShown));
+        vs.performClick();
+        assertTrue("the sheet offers Bea", LiveScreen.await(() -> sheet(live) != null && row(sheet(live).requireView(), "Bea") != null));
+        row(sheet(live).requireView(), "Bea").performClick();
+        assertTrue(LiveScreen.await(() -> tagDialog(live) != null && row(tagDialog(live).requireView(), "#general") != null));
+        row(tagDialog(live).requireView(), "#general").performClick();
+        tagDialog(live).requireView().findViewById(R.id.sns_battles_tag_find_button).performClick();
+        BroadcastViewModel battles = ((LiveBroadcastActivity) live.getBroadcastCallback()).battleViewModel;
+        assertTrue("the challenge is out", LiveScreen.await(() -> battles.getOutgoingChallengeId().getValue() != null));
+
+        bea.gateway("POST", "/battles/challenges/" + battles.getOutgoingChallengeId().getValue(), new FormBody.Builder()
+                .add("action", "accept").add("broadcastId", right).add("streamClientId", "2").build());
+        assertTrue("the battle starts", LiveScreen.await(page::isBattlesViewVisible));
+        assertTrue(LiveScreen.shows(page.requireView().findViewById(R.id.sns_battlesView), "Bea"));
+    }
+
+    private static androidx.fragment.app.DialogFragment sheet(LiveActivity live) {
+        return (androidx.fragment.app.DialogFragment) live.getSupportFragmentManager().findFragmentByTag("BattlesStartDialog");
+    }
+
+    private static androidx.fragment.app.Fragment tagDialog(LiveActivity live) {
+        return sheet(live) == null ? null : sheet(live).getChildFragmentManager().findFragmentByTag("BattlesTagDialog");
+    }
+
+    /** The list row under the view that shows the text. */
+    private static View row(View view, String text) {
+        if (view instanceof RecyclerView) {
+            view.measure(0, 0);
+            view.layout(0, 0, 1000, 2000);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (LiveScreen.shows(((ViewGroup) view).getChildAt(i), text)) return ((ViewGroup) view).getChildAt(i);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View menu(BroadcastFragment page) {
