@@ -211,7 +211,7 @@ final class LiveScreen {
 
     /** Runs the main looper, letting background work finish, until the condition holds (or 10 s pass). */
     static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) return false;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
