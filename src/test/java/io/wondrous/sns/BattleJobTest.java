@@ -23,9 +23,6 @@ import io.wondrous.sns.data.model.Product;
 
 import okhttp3.FormBody;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,22 +34,7 @@ import org.robolectric.RuntimeEnvironment;
  * with its result; and the app's own streamer challenging another from the screen's battles button.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BattleJobTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        LiveScreen.startBackEnd();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        LiveScreen.stopBackEnd();
-    }
-
-    @After
-    public void closeScreens() {
-        LiveScreen.close();
-    }
+public class BattleJobTest extends LiveScreenJob {
 
     @Test
     public void aChallengeIsAcceptedAViewerVotesAndTheBattleEnds() throws Exception {

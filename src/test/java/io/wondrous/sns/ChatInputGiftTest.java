@@ -26,9 +26,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +38,7 @@ import org.robolectric.android.controller.ActivityController;
  * server and is paid from the viewer's credits.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatInputGiftTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        LiveScreen.startBackEnd();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        LiveScreen.stopBackEnd();
-    }
-
-    @After
-    public void closeScreens() {
-        LiveScreen.close();
-    }
+public class ChatInputGiftTest extends LiveScreenJob {
 
     @Test
     public void aGiftFromTheChatInputReachesTheStreamerAndTheBalanceDrops() throws Exception {

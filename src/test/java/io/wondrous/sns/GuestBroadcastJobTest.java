@@ -15,9 +15,6 @@ import com.norvevik.vidoo.sns.live.LiveActivity;
 
 import io.wondrous.sns.ui.GuestBroadcastDialogFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +27,7 @@ import java.util.Arrays;
  * streamer accepts, then ends the guest broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuestBroadcastJobTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        LiveScreen.startBackEnd();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        LiveScreen.stopBackEnd();
-    }
-
-    @After
-    public void closeScreens() {
-        LiveScreen.close();
-    }
+public class GuestBroadcastJobTest extends LiveScreenJob {
 
     @Test
     public void aViewerAsksToJoinTheStreamerAcceptsAndEndsIt() throws Exception {

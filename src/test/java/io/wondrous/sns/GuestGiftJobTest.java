@@ -15,9 +15,6 @@ import io.reactivex.schedulers.Schedulers;
 import io.wondrous.sns.data.model.SnsUserDetails;
 import io.wondrous.sns.economy.GiftsFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  * viewer's credits.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuestGiftJobTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        LiveScreen.startBackEnd();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        LiveScreen.stopBackEnd();
-    }
-
-    @After
-    public void closeScreens() {
-        LiveScreen.close();
-    }
+public class GuestGiftJobTest extends LiveScreenJob {
 
     @Test
     public void aViewerSendsTheGuestAGiftFromTheGuestsOverflow() throws Exception {

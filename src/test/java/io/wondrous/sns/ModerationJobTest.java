@@ -19,9 +19,6 @@ import com.norvevik.vidoo.sns.live.LiveActivity;
 
 import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Moderation seen from the live screen: bouncers, removal from a stream and a report's warning, on the local back end. */
 @RunWith(RobolectricTestRunner.class)
-public class ModerationJobTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        LiveScreen.startBackEnd();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        LiveScreen.stopBackEnd();
-    }
-
-    @After
-    public void closeScreens() {
-        LiveScreen.close();
-    }
+public class ModerationJobTest extends LiveScreenJob {
 
     @Test
     public void aViewerMadeABouncerIsToldAndWhenRemovedLeavesTheStream() throws Exception {

@@ -36,9 +36,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,22 +45,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Treasure drop on the live screen: the streamer drops one from the screen's own button; a viewer takes the chest and wins. */
 @RunWith(RobolectricTestRunner.class)
-public class TreasureDropJobTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        LiveScreen.startBackEnd();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        LiveScreen.stopBackEnd();
-    }
-
-    @After
-    public void closeScreens() {
-        LiveScreen.close();
-    }
+public class TreasureDropJobTest extends LiveScreenJob {
 
     @Test
     public void theStreamerDropsATreasureFromTheLiveScreen() throws Exception {
