@@ -73,6 +73,8 @@ public class LiveScreenTest {
         TextView viewers = live.findViewById(R.id.viewerLikesCount);
         assertTrue(LiveScreen.await(() -> "1".equals(viewers.getText().toString())));
         assertEquals(1, anna.broadcast(first).get("totalViewers").getAsInt());
+        // the view's answer (the viewer's record, which a like names) may come after the count
+        assertTrue(LiveScreen.await(() -> LiveScreen.page(live, first).isFollowingFromState()));
 
         View heart = live.findViewById(R.id.heartViewBtn);
         long now = SystemClock.uptimeMillis();

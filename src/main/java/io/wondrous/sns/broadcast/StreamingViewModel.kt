@@ -202,11 +202,9 @@ class StreamingViewModel(
             }
     }
 
-    // Clears the pending video wait even when no leave follows.
+    // The pending video wait is cancelled by the leave (leaveCurrentChannel); staying on the
+    // channel keeps it, so a viewer still waiting for the broadcaster's video gets it.
     private fun leaveIfNot(channel: String): Maybe<LeaveChannelEvent> {
-        disposable?.dispose()
-        disposable = null
-
         return currentChannel
             .filter { it != channel }
             .flatMap { leaveCurrentChannel().toMaybe() }
