@@ -10,11 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.resources.ViewIds;
 import java.time.Duration;
-import localserver.LocalServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Cross-promotion: the banner shows the promotion the back end's config offers, and a tap opens its attribution link. */
 @RunWith(RobolectricTestRunner.class)
-public class PromoBannerTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        server = LocalServer.start(0);
-        System.setProperty("vidoo.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        System.clearProperty("vidoo.backend");
-        server.stop();
-    }
-
+public class PromoBannerTest extends AppBackendJob {
     @Test
     public void theBannerShowsTheConfiguredPromotionAndATapOpensItsLink() throws InterruptedException {
         FirebaseAuth.getInstance().signOut();

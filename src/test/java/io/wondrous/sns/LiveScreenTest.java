@@ -24,10 +24,7 @@ import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,26 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The live screen's jobs, driven from the host's LiveActivity on the local back end and the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveScreenTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        LiveScreen.startBackEnd();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        LiveScreen.stopBackEnd();
-    }
+public class LiveScreenTest extends LiveScreenJob {
 
     @Before
     public void signIn() {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("viewer", null));
-    }
-
-    @After
-    public void closeScreens() {
-        LiveScreen.close();
     }
 
     @Test

@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,24 +36,15 @@ import org.robolectric.RuntimeEnvironment;
  * smoothing on (remote config, as the splash fetches it), a viewer watching, and the end screen's stats.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartBroadcastJobTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        LiveScreen.startBackEnd();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        LiveScreen.stopBackEnd();
-    }
+public class StartBroadcastJobTest extends LiveScreenJob {
 
     /** Errors the app hands to RxJava's last-resort handler: on a device they end the app. */
     private final List<Throwable> crashes = new ArrayList<>();
 
     @After
+    @Override
     public void closeScreens() {
-        LiveScreen.close();
+        super.closeScreens();
         RxJavaPlugins.reset();
     }
 

@@ -19,6 +19,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.norvevik.vidoo.modules.ui.splash.SplashScreenActivity;
 import com.norvevik.vidoo.R;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.economy.EconomySource;
 import io.wondrous.sns.recharge.RechargeBottomSheet;
 import java.time.Duration;
@@ -26,9 +27,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
-import localserver.LocalServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,21 +39,7 @@ import org.robolectric.shadows.ShadowToast;
  * verified the success screen opens and the purchase is consumed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BuyCreditsFromTheLiveScreenTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        server = LocalServer.start(0);
-        System.setProperty("vidoo.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        System.clearProperty("vidoo.backend");
-        server.stop();
-    }
-
+public class BuyCreditsFromTheLiveScreenTest extends AppBackendJob {
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(30);

@@ -16,10 +16,8 @@ import com.norvevik.vidoo.R;
 import com.norvevik.vidoo.auth.registration.RegistrationActivity;
 import com.norvevik.vidoo.auth.registration.google.GoogleRegistrationActivity;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.resources.ViewIds;
-import localserver.LocalServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Guest prompts: a guest who tries to go live, or opens the profile tab, is asked to register and sent to registration. */
 @RunWith(RobolectricTestRunner.class)
-public class GuestPromptsTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        server = LocalServer.start(0);
-        System.setProperty("vidoo.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        System.clearProperty("vidoo.backend");
-        server.stop();
-    }
-
+public class GuestPromptsTest extends AppBackendJob {
     private static String startedScreen(Application app) {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }

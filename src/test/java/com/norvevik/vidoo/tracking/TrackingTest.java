@@ -18,6 +18,7 @@ import com.norvevik.vidoo.domain.repos.ConfigsRepositoryProvider;
 import com.norvevik.vidoo.domain.repos.SessionTokenRepositoryProvider;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
+import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -25,10 +26,7 @@ import com.norvevik.vidoo.modules.ui.main.MainActivity;
 import io.wondrous.sns.economy.EconomySource;
 import io.wondrous.sns.recharge.RechargeBottomSheet;
 import io.wondrous.sns.resources.ViewIds;
-import localserver.LocalServer;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +36,11 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Events reach the trackers of their networks, from the app's screens, and only while someone is signed in. */
 @RunWith(RobolectricTestRunner.class)
-public class TrackingTest {
+public class TrackingTest extends AppBackendJob {
     private final Application app = RuntimeEnvironment.getApplication();
     private final FirebaseAuth auth = FirebaseAuth.getInstance();
     private VidooAuthRepositoryProvider authRepository;
     private VidooTracker tracker;
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        server = LocalServer.start(0);
-        System.setProperty("vidoo.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        System.clearProperty("vidoo.backend");
-        server.stop();
-    }
 
     @Before
     public void createTracker() {

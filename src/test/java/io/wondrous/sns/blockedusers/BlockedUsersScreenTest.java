@@ -9,14 +9,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.wondrous.sns.AppBackend;
+import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.R;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardScreenTest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The blocked users screen the live tools open: the users the app's user blocked, and unblocking one picked from the list. */
 @RunWith(RobolectricTestRunner.class)
-public class BlockedUsersScreenTest {
-
-    private static AppBackend backend;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        backend = new AppBackend();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        backend.stop();
-    }
+public class BlockedUsersScreenTest extends AppBackendJob {
 
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();

@@ -7,11 +7,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import io.wondrous.sns.AppBackend;
+import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.R;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardScreenTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The streamer's monthly bonus progress, in the screen the live tools open, after a viewer's gift. */
 @RunWith(RobolectricTestRunner.class)
-public class StreamerBonusScreenTest {
-
-    private static AppBackend backend;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        backend = new AppBackend();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        backend.stop();
-    }
+public class StreamerBonusScreenTest extends AppBackendJob {
 
     @Test
     public void progressShowsTheDiamondsReceivedThisMonth() throws Exception {

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.LiveBroadcastActivity;
 import io.wondrous.sns.di.SnsApplicationComponent;
 import io.wondrous.sns.di.SnsLiveResolver;
@@ -16,10 +17,6 @@ import io.wondrous.sns.miniprofile.MiniProfileDialog;
 import io.wondrous.sns.streamhistory.viewers.StreamViewersFragment;
 import io.wondrous.sns.streamhistory.viewers.StreamViewersViewModel;
 
-import localserver.LocalServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +33,7 @@ import javax.inject.Inject;
  * live screen, a feed tab, a profile dialog and a sub-component's screen every field they inject.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SnsLiveGraphTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        server = LocalServer.start(0);
-        System.setProperty("vidoo.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        System.clearProperty("vidoo.backend");
-        server.stop();
-    }
+public class SnsLiveGraphTest extends AppBackendJob {
 
     @Test
     public void appsComponentInjectsEveryFieldOfTheLibrarysScreens() throws Exception {

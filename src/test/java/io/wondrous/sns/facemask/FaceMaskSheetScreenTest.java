@@ -18,8 +18,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,7 @@ import io.wondrous.sns.feed2.FeedBackEnd;
 
 /** The face-mask sheet lists the back end's masks after its controls, and a tapped mask is downloaded and applied. */
 @RunWith(RobolectricTestRunner.class)
-public class FaceMaskSheetScreenTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        FeedBackEnd.start();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        FeedBackEnd.stop();
-    }
+public class FaceMaskSheetScreenTest extends FeedBackEnd {
 
     @Test
     public void listsTheMasksAndAppliesATappedOneOnceDownloaded() {

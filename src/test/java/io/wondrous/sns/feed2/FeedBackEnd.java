@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,7 +21,8 @@ import java.util.function.BooleanSupplier;
 import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import localserver.LocalServer;
+import io.wondrous.sns.AppBackendJob;
+import io.wondrous.sns.livetools.LiveToolsDialogFragment;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -31,32 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The local back end that the feed's screens talk to (the app reaches it through vidoo.backend), the
- * streamers live on it, and the main screen opened by a guest as the app opens it.
+ * streamers live on it, and the main screen opened by a guest as the app opens it; the feed's job tests extend it.
  */
-public final class FeedBackEnd {
+public abstract class FeedBackEnd extends AppBackendJob {
 
     private static final MediaType JSON = MediaType.get("application/json");
     private static final OkHttpClient HTTP = new OkHttpClient();
-    private static LocalServer server;
-
-    private FeedBackEnd() {
-    }
-
-    /** Call before the application is created (a @BeforeClass). */
-    public static void start() {
-        server = LocalServer.start(0);
-        System.setProperty("vidoo.backend", server.baseUrl());
-    }
-
-    public static void stop() {
-        System.clearProperty("vidoo.backend");
-        server.stop();
-    }
 
     /** Signs a user up as the app does (a profile document, then a Parse session); returns the session token. */
     public static String signUp(String firstName) throws IOException {
         String uid = firstName + UUID.randomUUID();
-        call(new Request.Builder().url(server.baseUrl() + "/firebase/documents/users/" + uid)
+        call(new Request.Builder().url(backend.server.baseUrl() + "/firebase/documents/users/" + uid)
                 .put(RequestBody.create(JSON, "{\"username\":\"" + uid + "\",\"first_name\":\"" + firstName
                         + "\",\"last_name\":\"Test\",\"gender\":\"female\",\"dob\":\"1990-01-01\"}"))
                 .build());
@@ -65,31 +53,31 @@ public final class FeedBackEnd {
 
     /** A Parse session of the user with the Firebase id, as the app gets one. */
     public static String sessionOf(String uid) throws IOException {
-        return call(new Request.Builder().url(server.baseUrl() + "/firebase/functions/generateToken")
+        return call(new Request.Builder().url(backend.server.baseUrl() + "/firebase/functions/generateToken")
                 .post(RequestBody.create(JSON, "{\"data\":null,\"uid\":\"" + uid + "\"}")).build())
                 .getAsJsonObject("result").get("token").getAsString();
     }
 
     /** The Parse user id of the session's user. */
     public static String userId(String session) throws IOException {
-        return call(new Request.Builder().url(server.baseUrl() + "/1/users/me")
+        return call(new Request.Builder().url(backend.server.baseUrl() + "/1/users/me")
                 .header("X-Parse-Session-Token", session).build()).get("objectId").getAsString();
     }
 
     /** Calls a Parse cloud function as the user of the session and returns its result. */
     public static JsonObject function(String session, String name, String body) throws IOException {
-        return call(new Request.Builder().url(server.baseUrl() + "/1/functions/" + name)
+        return call(new Request.Builder().url(backend.server.baseUrl() + "/1/functions/" + name)
                 .header("X-Parse-Session-Token", session)
                 .post(RequestBody.create(JSON, body)).build());
     }
 
     /** The user of the session gives the other user a 50-credit star, paid with credits granted for it. */
     public static void gift(String session, String recipientId) throws IOException {
-        server.grantCredits(userId(session), 50);
-        String token = call(new Request.Builder().url(server.baseUrl() + "/oauth/token").post(new FormBody.Builder()
+        backend.server.grantCredits(userId(session), 50);
+        String token = call(new Request.Builder().url(backend.server.baseUrl() + "/oauth/token").post(new FormBody.Builder()
                 .add("subject_token", session).add("grant_type", "urn:ietf:params:oauth:grant-type:token-exchange").build())
                 .build()).get("access_token").getAsString();
-        call(new Request.Builder().url(server.baseUrl() + "/live/orders/live-gifts/" + UUID.randomUUID())
+        call(new Request.Builder().url(backend.server.baseUrl() + "/live/orders/live-gifts/" + UUID.randomUUID())
                 .header("Authorization", "Bearer " + token).put(RequestBody.create(JSON,
                         "{\"destinationUser\":\"" + recipientId + "\",\"productId\":\"gift-star\"}")).build());
     }
@@ -113,6 +101,18 @@ public final class FeedBackEnd {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(() -> false, 4);
         return main;
+    }
+
+    /** The live tools sheet that the feed's toolbar shows. */
+    public static Fragment liveToolsSheet(MainActivity main) {
+        Fragment feed = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        for (Fragment child : feed.getChildFragmentManager().getFragments()) {
+            Fragment sheet = child.getChildFragmentManager().findFragmentByTag(LiveToolsDialogFragment.class.getSimpleName());
+            if (sheet != null) {
+                return sheet;
+            }
+        }
+        throw new AssertionError("no live tools sheet");
     }
 
     /** Background work on the io scheduler is dropped from now on, so a screen stays as it opens (undo: RxJavaPlugins.reset()). */

@@ -21,8 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +31,7 @@ import io.wondrous.sns.data.model.VideoItem;
 
 /** The main screen's live tab: the feed tabs, the trending streamers page by page, and a card that opens the stream. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveFeedTabsTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        FeedBackEnd.start();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        FeedBackEnd.stop();
-    }
+public class LiveFeedTabsTest extends FeedBackEnd {
 
     @Test
     public void trendingTabPagesThroughLiveStreamersAndACardOpensTheStream() throws Exception {

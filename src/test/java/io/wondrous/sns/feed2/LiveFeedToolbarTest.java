@@ -15,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +29,7 @@ import io.wondrous.sns.livetools.LiveToolsDialogFragment;
 
 /** The live feed's toolbar opens the filters, whose choice the feed keeps, and the live tools. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveFeedToolbarTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        FeedBackEnd.start();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        FeedBackEnd.stop();
-    }
+public class LiveFeedToolbarTest extends FeedBackEnd {
 
     @After
     public void resetSchedulers() {

@@ -7,14 +7,11 @@ import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +23,10 @@ import io.wondrous.sns.R;
 import io.wondrous.sns.feed2.FeedBackEnd;
 import io.wondrous.sns.levels.info.LevelsInfoActivity;
 import io.wondrous.sns.levels.progress.LevelProgressActivity;
-import io.wondrous.sns.livetools.LiveToolsDialogFragment;
 
 /** My level progress, opened from the live tools as the app opens it, shows my level and points; its info button opens the levels info. */
 @RunWith(RobolectricTestRunner.class)
-public class LevelProgressScreenTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        FeedBackEnd.start();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        FeedBackEnd.stop();
-    }
+public class LevelProgressScreenTest extends FeedBackEnd {
 
     @After
     public void resetSchedulers() {
@@ -54,7 +40,7 @@ public class LevelProgressScreenTest {
         FeedBackEnd.holdBackgroundWork();
         main.findViewById(R.id.sns_fab_tools_container).performClick();
         FeedBackEnd.settle(() -> false, 1);
-        toolsSheet(main).requireView().findViewById(R.id.sns_menu_levels_view).performClick();
+        liveToolsSheet(main).requireView().findViewById(R.id.sns_menu_levels_view).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RxJavaPlugins.reset();
 
@@ -70,17 +56,5 @@ public class LevelProgressScreenTest {
         shadowOf(levels).clickMenuItem(R.id.menu_info);
         assertEquals(LevelsInfoActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The live tools sheet that the feed's toolbar shows. */
-    private static Fragment toolsSheet(MainActivity main) {
-        Fragment feed = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
-        for (Fragment child : feed.getChildFragmentManager().getFragments()) {
-            Fragment sheet = child.getChildFragmentManager().findFragmentByTag(LiveToolsDialogFragment.class.getSimpleName());
-            if (sheet != null) {
-                return sheet;
-            }
-        }
-        throw new AssertionError("no live tools sheet");
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
@@ -19,8 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +32,7 @@ import io.wondrous.sns.streamhistory.StreamHistoryActivity;
 
 /** The feed's live tools sheet shows the streamer's level, top fans and diamonds, lists the streamer's tools and opens the streamer bonus, the stream history and the levels. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveToolsSheetTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        FeedBackEnd.start();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        FeedBackEnd.stop();
-    }
+public class LiveToolsSheetTest extends FeedBackEnd {
 
     @Test
     public void toolsShowTheLevelAndTopFansAndOpenTheBonusTheStreamHistoryAndTheLevels() throws Exception {
@@ -56,7 +43,7 @@ public class LiveToolsSheetTest {
         }
         main.findViewById(R.id.sns_fab_tools_container).performClick();
         FeedBackEnd.settle(() -> false, 1);
-        View sheet = toolsSheet(main).requireView();
+        View sheet = liveToolsSheet(main).requireView();
         assertTrue("the streamer's data loads", FeedBackEnd.settle(() ->
                 sheet.findViewById(R.id.sns_menu_levels_group).getVisibility() == View.VISIBLE, 40));
         assertEquals("Level 2", ((TextView) sheet.findViewById(R.id.sns_live_tools_level_name)).getText().toString());
@@ -84,17 +71,5 @@ public class LiveToolsSheetTest {
         sheet.findViewById(R.id.sns_menu_levels_view).performClick();
         Intent levels = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LevelProgressActivity.class.getName(), levels.getComponent().getClassName());
-    }
-
-    /** The live tools sheet that the feed's toolbar shows. */
-    private static Fragment toolsSheet(MainActivity main) {
-        Fragment feed = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
-        for (Fragment child : feed.getChildFragmentManager().getFragments()) {
-            Fragment sheet = child.getChildFragmentManager().findFragmentByTag(LiveToolsDialogFragment.class.getSimpleName());
-            if (sheet != null) {
-                return sheet;
-            }
-        }
-        throw new AssertionError("no live tools sheet");
     }
 }

@@ -13,11 +13,10 @@ import androidx.fragment.app.Fragment;
 import com.norvevik.vidoo.sns.leaderboard.LeaderBoardActivity;
 
 import io.wondrous.sns.AppBackend;
+import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardScreenTest;
 import io.wondrous.sns.resources.ViewIds;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The mini profile the leaderboard opens for a ranked user, and following them from it. */
 @RunWith(RobolectricTestRunner.class)
-public class MiniProfileTest {
-
-    private static AppBackend backend;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        backend = new AppBackend();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        backend.stop();
-    }
+public class MiniProfileTest extends AppBackendJob {
 
     @Test
     public void aRankedUsersMiniProfileShowsThemAndFavouritesThem() throws Exception {

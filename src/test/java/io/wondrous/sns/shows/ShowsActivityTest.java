@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvevik.vidoo.sns.live.LiveActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +23,7 @@ import io.wondrous.sns.feed2.FeedBackEnd;
 
 /** Upcoming shows list the most followed streamers; a tap on one who is live opens the stream. */
 @RunWith(RobolectricTestRunner.class)
-public class ShowsActivityTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        FeedBackEnd.start();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        FeedBackEnd.stop();
-    }
+public class ShowsActivityTest extends FeedBackEnd {
 
     @Test
     public void listsFollowedStreamersAndOpensALiveOne() throws Exception {

@@ -12,11 +12,10 @@ import androidx.fragment.app.Fragment;
 import com.norvevik.vidoo.sns.leaderboard.LeaderBoardActivity;
 
 import io.wondrous.sns.AppBackend;
+import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardScreenTest;
 import io.wondrous.sns.resources.ViewIds;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * when the host allows streamer profiles; following from it is handed back to the leaderboard, which follows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StreamerProfileTest {
-
-    private static AppBackend backend;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        backend = new AppBackend();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        backend.stop();
-    }
+public class StreamerProfileTest extends AppBackendJob {
 
     @Test
     public void showsTheStreamerAndFollowsThemForTheLeaderboard() throws Exception {

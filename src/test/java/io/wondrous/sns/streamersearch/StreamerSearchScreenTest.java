@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
 
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +22,7 @@ import io.wondrous.sns.feed2.FeedBackEnd;
 
 /** The feed's search finds a streamer by name, opens their profile and shows them among the previous searches when opened again. */
 @RunWith(RobolectricTestRunner.class)
-public class StreamerSearchScreenTest {
-
-    @BeforeClass
-    public static void startBackEnd() {
-        FeedBackEnd.start();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        FeedBackEnd.stop();
-    }
+public class StreamerSearchScreenTest extends FeedBackEnd {
 
     @Test
     public void findsAStreamerAndKeepsThemAmongPreviousSearches() throws Exception {

@@ -41,14 +41,12 @@ import com.norvevik.vidoo.data.model.UserProfileModel;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
 import com.norvevik.vidoo.krop.krop.KropView;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
+import io.wondrous.sns.AppBackendJob;
 import java.io.File;
 import java.util.UUID;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvevik.vidoo.interactions.InteractionProfileFragment;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
-import localserver.LocalServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,21 +59,7 @@ import org.robolectric.RobolectricTestRunner;
  * credential and a profile.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        server = LocalServer.start(0);
-        System.setProperty("vidoo.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        System.clearProperty("vidoo.backend");
-        server.stop();
-    }
-
+public class RegistrationTest extends AppBackendJob {
     private final FirebaseAuth auth = FirebaseAuth.getInstance();
     private Application app;
     private VidooAuthRepositoryProvider repository;
@@ -303,7 +287,7 @@ public class RegistrationTest {
      * what it grants and hands its token back, the profile loaded.
      */
     private FacebookRegistrationActivity signInWithFacebook(String facebookId, String email, String... granted) throws Exception {
-        String token = server.facebookSignIn(facebookId, email, java.util.Arrays.asList(granted));
+        String token = backend.server.facebookSignIn(facebookId, email, java.util.Arrays.asList(granted));
         Intent opened = fromTheProfileTab(com.norvevik.vidoo.R.id.facebook);
         FacebookRegistrationActivity facebook = Robolectric.buildActivity(FacebookRegistrationActivity.class, opened).setup().get();
         org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(facebook).getNextStartedActivityForResult();

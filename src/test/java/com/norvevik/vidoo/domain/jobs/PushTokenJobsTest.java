@@ -18,12 +18,10 @@ import com.norvevik.vidoo.modules.ui.main.MainActivity;
 import com.norvevik.vidoo.notification.NotificationService;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
 import io.reactivex.observers.TestObserver;
+import io.wondrous.sns.AppBackendJob;
 import java.util.Collections;
 import java.util.UUID;
-import localserver.LocalServer;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Push token jobs: a registered user's token reaches their user document, from the main screen and on renewal; a guest's never does. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTokenJobsTest {
+public class PushTokenJobsTest extends AppBackendJob {
     private final Application app = RuntimeEnvironment.getApplication();
     private final FirebaseAuth auth = FirebaseAuth.getInstance();
     private final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     private VidooAuthRepositoryProvider authRepository;
     private VidooSharedPreference preference;
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        server = LocalServer.start(0);
-        System.setProperty("vidoo.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        System.clearProperty("vidoo.backend");
-        server.stop();
-    }
 
     private static <T> TestObserver<T> settled(TestObserver<T> observer) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,7 @@ import com.norvevik.vidoo.sns.leaderboard.LeaderBoardActivity;
 import com.norvevik.vidoo.sns.live.LiveActivity;
 
 import io.wondrous.sns.AppBackend;
+import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.di.SnsLiveResolver;
 import io.wondrous.sns.leaderboard.ui.TopDiamondsTab;
@@ -20,8 +21,6 @@ import io.wondrous.sns.resources.ViewIds;
 
 import java.util.Collections;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +30,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 /** Leaderboards from the local server, in the screen the app's leaderboard link opens. */
 @RunWith(RobolectricTestRunner.class)
-public class LeaderboardScreenTest {
-
-    private static AppBackend backend;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        backend = new AppBackend();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        backend.stop();
-    }
+public class LeaderboardScreenTest extends AppBackendJob {
 
     /** The app signed in, with its library session made in the background as the feed does before this screen opens. */
     public static AppBackend.Account signIn(AppBackend backend, String name) throws Exception {

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import io.wondrous.sns.AppBackend;
+import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.R;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardScreenTest;
 import io.wondrous.sns.streamhistory.StreamHistoryActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The streamer's past broadcasts, in the stream history screen the live tools open, after a viewer watched, followed and sent a gift. */
 @RunWith(RobolectricTestRunner.class)
-public class StreamHistoryScreenTest {
-
-    private static AppBackend backend;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        backend = new AppBackend();
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        backend.stop();
-    }
+public class StreamHistoryScreenTest extends AppBackendJob {
 
     @Test
     public void theEndedBroadcastShowsItsDiamondsViewersAndNewFans() throws Exception {

@@ -20,13 +20,11 @@ import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
 import com.norvevik.vidoo.modules.ui.settings.SettingsActivity;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
+import io.wondrous.sns.AppBackendJob;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.UUID;
-import localserver.LocalServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Own profile: a registered user's profile tab shows their name, birthday, credits and diamonds; pulling refreshes them; its menu opens the settings. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        server = LocalServer.start(0);
-        System.setProperty("vidoo.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        System.clearProperty("vidoo.backend");
-        server.stop();
-    }
-
+public class ProfileTest extends AppBackendJob {
     private static String waitForText(TextView view, String expected) throws InterruptedException {
         for (int i = 0; i < 100 && !expected.contentEquals(view.getText()); i++) {
             Thread.sleep(30);
@@ -71,7 +55,7 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         String snsUser = (String) ((Map<?, ?>) FirebaseFunctions.getInstance().getHttpsCallable("userCreateParseUser")
                 .call().getResult().getData()).get("objectId");
-        server.grantCredits(snsUser, 1250);
+        backend.server.grantCredits(snsUser, 1250);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.<BottomNavigationView>findViewById(R.id.bottomNav).setSelectedItemId(R.id.profileFragment);
@@ -85,7 +69,7 @@ public class ProfileTest {
         assertEquals("pat", waitForText(screen.findViewById(ResourceIds.username), "pat"));
         assertEquals("17.05.1990", waitForText(screen.findViewById(ResourceIds.birthday), "17.05.1990"));
 
-        server.grantCredits(snsUser, 100);
+        backend.server.grantCredits(snsUser, 100);
         SwipeRefreshLayout refresh = screen.findViewById(ResourceIds.refreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

@@ -20,10 +20,8 @@ import com.norvevik.vidoo.modules.ui.live.LiveTabsFragment;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
 import com.norvevik.vidoo.modules.ui.splash.location.LocationDialogFragment;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
+import io.wondrous.sns.AppBackendJob;
 import java.time.Duration;
-import localserver.LocalServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,21 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Launch: the splash signs a guest in and asks for the location; "not now" opens the main screen with its two tabs, a shared location is kept first. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchToMainTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startBackEnd() {
-        server = LocalServer.start(0);
-        System.setProperty("vidoo.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackEnd() {
-        System.clearProperty("vidoo.backend");
-        server.stop();
-    }
-
+public class LaunchToMainTest extends AppBackendJob {
     private static DialogFragment waitForLocationDialog(SplashScreenActivity splash) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
