@@ -11,10 +11,10 @@ import com.google.gson.JsonObject;
 import io.wondrous.sns.api.tmg.profile.TmgProfileApi;
 import io.wondrous.sns.api.tmg.relations.TmgRelationsApi;
 import io.wondrous.sns.api.tmg.relations.internal.RelationsApi;
+import io.wondrous.sns.data.LocalBackend;
 import io.wondrous.sns.data.TmgRelationsRepository;
 import io.wondrous.sns.data.model.SnsBlockedUser;
 import io.wondrous.sns.data.rx.RxTransformer;
-import io.wondrous.sns.oauth.OAuthConfig;
 import io.wondrous.sns.oauth.OAuthInterceptor;
 
 import localserver.LocalServer;
@@ -57,17 +57,7 @@ public class BlockedUsersViewModelTest {
     public void setUp() throws Exception {
         server = LocalServer.start(0);
         String session = signUp("me").get("sessionToken").getAsString();
-        OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
-            @Override
-            public String getClientCredentials() {
-                return "Y2xpZW50OnNlY3JldA==";
-            }
-
-            @Override
-            public String getBaseUrl() {
-                return server.baseUrl();
-            }
-        }, () -> session);
+        OAuthInterceptor oauth = LocalBackend.oauth(server.baseUrl(), () -> session);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(server.baseUrl() + "/")
                 .client(new OkHttpClient.Builder().addInterceptor(oauth).build())

@@ -6,22 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.arch.core.executor.testing.InstantTaskExecutorRule;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
-import bolts.Task;
 
 import com.parse.ParseReset;
 
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.analytics.BroadcastEventLogger;
-import io.wondrous.sns.api.parse.di.SnsParseApiComponentFactory;
 import io.wondrous.sns.battles.start.BattlesStartViewModel;
 import io.wondrous.sns.broadcast.setup.BroadcastSetupViewModel;
-import io.wondrous.sns.callbacks.AuthCallback2;
-import io.wondrous.sns.callbacks.AuthResult2;
 import io.wondrous.sns.chat.fragment.mvp.ChatInputPresenterImpl;
 import io.wondrous.sns.chat.fragment.mvp.ChatInputView;
 import io.wondrous.sns.chat.fragment.mvp.GiftsInteractorImpl;
@@ -33,7 +28,6 @@ import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.data.model.battles.SnsBattle;
 import io.wondrous.sns.data.di.TmgDataComponent;
 import io.wondrous.sns.data.parse.di.ParseDataComponent;
-import io.wondrous.sns.data.parse.di.ParseDataComponentFactory;
 import io.wondrous.sns.data.rx.RxTransformer;
 import io.wondrous.sns.nextdate.NextDateViewModel;
 
@@ -68,26 +62,7 @@ public class LiveScreenJobsTest {
     public void setUp() throws Exception {
         backend = new LocalBackend();
         me = backend.account("me");
-        data = ParseDataComponentFactory.builder()
-                .parseApi(SnsParseApiComponentFactory.create()
-                        .context(RuntimeEnvironment.getApplication())
-                        .tokenProvider(task -> Task.forResult(me.sessionToken))
-                        .applicationId("test-app")
-                        .clientKey("test-key")
-                        .parseServerUrl(backend.server.baseUrl() + "/1")
-                        .liveQueryUrl(backend.server.baseUrl().replace("http", "ws") + "/livequery")
-                        .logger(new AuthCallback2() {
-                            @Override
-                            public void onAuthResult(AuthResult2 authResult, Bundle extras) {
-                            }
-
-                            @Override
-                            public void onError(Throwable error) {
-                            }
-                        })
-                        .build())
-                .socialNetwork("vidoo")
-                .build();
+        data = me.parseData();
     }
 
     @After

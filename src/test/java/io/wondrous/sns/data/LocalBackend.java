@@ -15,6 +15,9 @@ import bolts.Task;
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.analytics.AppIdentity;
+import io.wondrous.sns.api.parse.auth.ParseTokenProvider;
+import io.wondrous.sns.api.parse.di.SnsParseApiComponent;
+import io.wondrous.sns.api.parse.di.SnsParseApiComponentFactory;
 import io.wondrous.sns.api.tmg.TmgApiConfig;
 import io.wondrous.sns.api.tmg.di.AppCharacteristics;
 import io.wondrous.sns.api.tmg.di.TmgApiComponent;
@@ -23,6 +26,9 @@ import io.wondrous.sns.callbacks.AuthCallback2;
 import io.wondrous.sns.callbacks.AuthResult2;
 import io.wondrous.sns.data.di.DaggerTmgDataComponent;
 import io.wondrous.sns.data.di.TmgDataComponent;
+import io.wondrous.sns.data.model.VideoGiftProduct;
+import io.wondrous.sns.data.parse.di.ParseDataComponent;
+import io.wondrous.sns.data.parse.di.ParseDataComponentFactory;
 import io.wondrous.sns.n.ActionPermissionChecker;
 import io.wondrous.sns.oauth.OAuthConfig;
 import io.wondrous.sns.oauth.OAuthInterceptor;
@@ -54,20 +60,9 @@ public final class LocalBackend {
     /** The gateway API library as the app builds it: the OAuth exchange at base, the gateway at apiBase. */
     public static TmgApiComponent tmgApi(String base, String apiBase, SessionTokenProvider sessionToken,
             AuthCallback2 logger) {
-        OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
-            @Override
-            public String getClientCredentials() {
-                return "Y2xpZW50OnNlY3JldA==";
-            }
-
-            @Override
-            public String getBaseUrl() {
-                return base;
-            }
-        }, sessionToken);
         return TmgApiComponentProvider.newComponentBuilder()
                 .appCharacteristics(new AppCharacteristics("vidoo", 1, "com.norvevik.vidoo", "release"))
-                .client(new OkHttpClient.Builder().addInterceptor(oauth).build())
+                .client(new OkHttpClient.Builder().addInterceptor(oauth(base, sessionToken)).build())
                 .config(new TmgApiConfig() {
                     @Override
                     public String getTmgApiBaseUrl() {
@@ -94,6 +89,34 @@ public final class LocalBackend {
                         return base + "assets/";
                     }
                 })
+                .logger(logger)
+                .build();
+    }
+
+    /** The app's OAuth client, trading the session token for a bearer at the server at base. */
+    public static OAuthInterceptor oauth(String base, SessionTokenProvider sessionToken) {
+        return new OAuthInterceptor(new OAuthConfig() {
+            @Override
+            public String getClientCredentials() {
+                return "Y2xpZW50OnNlY3JldA==";
+            }
+
+            @Override
+            public String getBaseUrl() {
+                return base;
+            }
+        }, sessionToken);
+    }
+
+    /** The Parse API library as the app builds it: the server's Parse API at base + "/1" and its LiveQuery socket. */
+    public static SnsParseApiComponent parseApi(String base, ParseTokenProvider tokenProvider) {
+        return SnsParseApiComponentFactory.create()
+                .context(RuntimeEnvironment.getApplication())
+                .tokenProvider(tokenProvider)
+                .applicationId("test-app")
+                .clientKey("test-key")
+                .parseServerUrl(base + "/1")
+                .liveQueryUrl(base.replace("http", "ws") + "/livequery")
                 .logger(logger)
                 .build();
     }
@@ -150,6 +173,14 @@ public final class LocalBackend {
                     .build();
         }
 
+        /** The library's Parse repositories for this user, wired by the Parse data component. */
+        public ParseDataComponent parseData() {
+            return ParseDataComponentFactory.builder()
+                    .parseApi(parseApi(server.baseUrl(), task -> Task.forResult(sessionToken)))
+                    .socialNetwork("vidoo")
+                    .build();
+        }
+
         /** Starts a broadcast and returns its id. */
         public String startBroadcast() throws IOException {
             return function("sns-video:createBroadcast", "{\"streamDescription\":\"test\"}")
@@ -167,10 +198,23 @@ public final class LocalBackend {
         void follow(Account other) throws IOException {
             function("sns-follow:follow", "{\"followee\":\"" + other.objectId + "\"}");
         }
+
+        /**
+         * Watches the streamer's broadcast and sends them the first gift of the catalog, paid with 100 credits
+         * granted for it; returns the diamonds the gift is worth.
+         */
+        int gift(Account streamer, String broadcastId) throws Exception {
+            watch(broadcastId);
+            server.grantCredits(objectId, 100);
+            VideoGiftProduct gift = data().giftsRepo().videoGifts().blockingGet().get(0);
+            data().giftsRepo().sendBroadcasterGift(gift.getId(), streamer.networkUserId, broadcastId,
+                    networkUserId, "vidoo").waitForCompletion();
+            return (int) gift.getExchangeValue();
+        }
     }
 
     /** The library's logger; these tests look only at what the repositories return. */
-    final AuthCallback2 logger = new AuthCallback2() {
+    public static final AuthCallback2 logger = new AuthCallback2() {
         @Override
         public void onAuthResult(AuthResult2 authResult, Bundle extras) {
         }

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 
-import bolts.Task;
 
 import com.parse.ParseReset;
 
-import io.wondrous.sns.api.parse.di.SnsParseApiComponentFactory;
-import io.wondrous.sns.callbacks.AuthCallback2;
-import io.wondrous.sns.callbacks.AuthResult2;
 import io.reactivex.subscribers.TestSubscriber;
 import io.wondrous.sns.data.model.Event;
 import io.wondrous.sns.data.model.ScoredCollection;
@@ -20,14 +15,12 @@ import io.wondrous.sns.data.model.SnsChatMessage;
 import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.data.model.VideoItem;
 import io.wondrous.sns.data.parse.di.ParseDataComponent;
-import io.wondrous.sns.data.parse.di.ParseDataComponentFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,26 +40,7 @@ public class ParseRepositoriesTest {
     public void setUp() throws Exception {
         backend = new LocalBackend();
         me = backend.account("me");
-        data = ParseDataComponentFactory.builder()
-                .parseApi(SnsParseApiComponentFactory.create()
-                        .context(RuntimeEnvironment.getApplication())
-                        .tokenProvider(task -> Task.forResult(me.sessionToken))
-                        .applicationId("test-app")
-                        .clientKey("test-key")
-                        .parseServerUrl(backend.server.baseUrl() + "/1")
-                        .liveQueryUrl(backend.server.baseUrl().replace("http", "ws") + "/livequery")
-                        .logger(new AuthCallback2() {
-                            @Override
-                            public void onAuthResult(AuthResult2 authResult, Bundle extras) {
-                            }
-
-                            @Override
-                            public void onError(Throwable error) {
-                            }
-                        })
-                        .build())
-                .socialNetwork("vidoo")
-                .build();
+        data = me.parseData();
     }
 
     @After

@@ -11,7 +11,6 @@ import io.wondrous.sns.bonus.ContentState;
 import io.wondrous.sns.bonus.StreamerBonusConfigs;
 import io.wondrous.sns.bonus.StreamerBonusViewModel;
 import io.wondrous.sns.data.di.TmgDataComponent;
-import io.wondrous.sns.data.model.VideoGiftProduct;
 import io.wondrous.sns.data.rx.AndroidRxTransformer;
 
 import org.junit.After;
@@ -44,13 +43,7 @@ public class StreamerBonusProgressTest {
         streamer = backend.account("streamer");
         LocalBackend.Account viewer = backend.account("viewer");
         streamerData = streamer.data();
-        String broadcastId = streamer.startBroadcast();
-        viewer.watch(broadcastId);
-        backend.server.grantCredits(viewer.objectId, 100);
-        VideoGiftProduct gift = viewer.data().giftsRepo().videoGifts().blockingGet().get(0);
-        viewer.data().giftsRepo().sendBroadcasterGift(gift.getId(), streamer.networkUserId, broadcastId,
-                viewer.networkUserId, "vidoo").waitForCompletion();
-        diamonds = (int) gift.getExchangeValue();
+        diamonds = viewer.gift(streamer, streamer.startBroadcast());
     }
 
     @After

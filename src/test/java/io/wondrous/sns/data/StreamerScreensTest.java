@@ -68,12 +68,7 @@ public class StreamerScreensTest {
         viewer = backend.account("viewer");
         streamerData = streamer.data();
         broadcastId = streamer.startBroadcast();
-        viewer.watch(broadcastId);
-        backend.server.grantCredits(viewer.objectId, 100);
-        VideoGiftProduct gift = viewer.data().giftsRepo().videoGifts().blockingGet().get(0);
-        viewer.data().giftsRepo().sendBroadcasterGift(gift.getId(), streamer.networkUserId, broadcastId,
-                viewer.networkUserId, "vidoo").waitForCompletion();
-        diamonds = (int) gift.getExchangeValue();
+        diamonds = viewer.gift(streamer, broadcastId);
     }
 
     @After

@@ -15,8 +15,7 @@ import androidx.fragment.app.Fragment;
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.resources.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EarnCreditsTest {
 
-    private EconomyScreens app;
-
-    @Before
-    public void setUp() {
-        app = new EconomyScreens();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final EconomyScreens app = new EconomyScreens();
 
     @Test
     public void theEarnCreditsSheetShowsTheBalanceAndNoOffersOutsideAPromotion() throws Exception {

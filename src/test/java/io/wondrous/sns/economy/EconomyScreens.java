@@ -26,6 +26,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,7 +39,7 @@ import java.util.function.BooleanSupplier;
  * The app (its own graph, App as Robolectric starts it) on the local back end: a viewer signed in
  * through the app, a streamer on air, and the screens' clicks.
  */
-final class EconomyScreens {
+final class EconomyScreens extends ExternalResource {
 
     static final MediaType JSON = MediaType.get("application/json");
 
@@ -48,7 +49,9 @@ final class EconomyScreens {
         System.setProperty("vidoo.backend", server.baseUrl());
     }
 
-    void stop() {
+    /** The back end is stopped after each test (the tests hold this as their rule). */
+    @Override
+    protected void after() {
         System.clearProperty("vidoo.backend");
         server.stop();
     }

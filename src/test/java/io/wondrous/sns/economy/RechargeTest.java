@@ -18,8 +18,7 @@ import com.norvevik.vidoo.iap.CreditPackagesFragmentBottomSheet;
 import io.wondrous.sns.payments.common.PaymentFragment;
 import io.wondrous.sns.recharge.RechargeBottomSheet;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
-    private EconomyScreens app;
-
-    @Before
-    public void setUp() {
-        app = new EconomyScreens();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final EconomyScreens app = new EconomyScreens();
 
     @Test
     public void theRechargeSheetOffersTheStorePackagesAndAnUnpaidPurchaseAddsNoCredits() throws Exception {

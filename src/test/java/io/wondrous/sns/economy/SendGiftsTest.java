@@ -11,8 +11,7 @@ import com.google.gson.JsonObject;
 
 import io.wondrous.sns.resources.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,16 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SendGiftsTest {
 
-    private EconomyScreens app;
+    @Rule
+    public final EconomyScreens app = new EconomyScreens();
 
-    @Before
-    public void setUp() {
-        app = new EconomyScreens();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
+    /** The gift menu for a guest of the broadcast (its streamer), not shown yet. */
+    private static GiftsFragment guestGiftsMenu(JsonObject broadcast) {
+        GiftsFragment menu = new GiftsFragment();
+        Bundle args = BaseGiftMenuFragment.createArguments(false, false, true);
+        args.putString("broadcast_id", broadcast.get("objectId").getAsString());
+        args.putString("guest_id", broadcast.getAsJsonObject("userDetails").get("networkUserId").getAsString());
+        menu.setArguments(args);
+        return menu;
     }
 
     @Test
@@ -39,12 +39,8 @@ public class SendGiftsTest {
         JsonObject broadcast = app.streamerOnAir("streamer");
         AppCompatActivity activity = EconomyScreens.activity();
 
-        GiftsFragment menu = new GiftsFragment();
-        Bundle args = BaseGiftMenuFragment.createArguments(false, false, true);
-        args.putString("broadcast_id", broadcast.get("objectId").getAsString());
-        args.putString("guest_id", broadcast.getAsJsonObject("userDetails").get("networkUserId").getAsString());
-        args.putString("broadcast_social_network", "vidoo");
-        menu.setArguments(args);
+        GiftsFragment menu = guestGiftsMenu(broadcast);
+        menu.getArguments().putString("broadcast_social_network", "vidoo");
         menu.show(activity.getSupportFragmentManager(), GiftsFragment.TAG);
 
         TextView credits = (TextView) EconomyScreens.awaitView(menu, ViewIds.sns_gift_menu_currency_txt);
@@ -61,11 +57,7 @@ public class SendGiftsTest {
         JsonObject broadcast = app.streamerOnAir("streamer");
         AppCompatActivity activity = EconomyScreens.activity();
 
-        GiftsFragment menu = new GiftsFragment();
-        Bundle args = BaseGiftMenuFragment.createArguments(false, false, true);
-        args.putString("broadcast_id", broadcast.get("objectId").getAsString());
-        args.putString("guest_id", broadcast.getAsJsonObject("userDetails").get("networkUserId").getAsString());
-        menu.setArguments(args);
+        GiftsFragment menu = guestGiftsMenu(broadcast);
         menu.show(activity.getSupportFragmentManager(), GiftsFragment.TAG);
         EconomyScreens.tapProduct(menu, "gift-star");
 
@@ -137,11 +129,7 @@ public class SendGiftsTest {
         app.server.grantCredits(viewerId, -90);
         AppCompatActivity activity = EconomyScreens.activity();
 
-        GiftsFragment menu = new GiftsFragment();
-        Bundle args = BaseGiftMenuFragment.createArguments(false, false, true);
-        args.putString("broadcast_id", broadcast.get("objectId").getAsString());
-        args.putString("guest_id", broadcast.getAsJsonObject("userDetails").get("networkUserId").getAsString());
-        menu.setArguments(args);
+        GiftsFragment menu = guestGiftsMenu(broadcast);
         menu.show(activity.getSupportFragmentManager(), GiftsFragment.TAG);
         EconomyScreens.tapProduct(menu, "gift-star");
 

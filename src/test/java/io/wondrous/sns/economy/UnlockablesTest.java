@@ -12,8 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import io.wondrous.sns.R;
 import io.wondrous.sns.resources.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UnlockablesTest {
 
-    private EconomyScreens app;
-
-    @Before
-    public void setUp() {
-        app = new EconomyScreens();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final EconomyScreens app = new EconomyScreens();
 
     private UnlockablesBottomSheet open(String tab, String productId) throws Exception {
         app.signInViewer(100);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import io.wondrous.sns.data.LocalBackend;
+
 import localserver.LocalServer;
 
 import okhttp3.MediaType;
@@ -48,18 +50,7 @@ public class OAuthInterceptorTest {
     }
 
     private OAuthInterceptor interceptor(String sessionToken) {
-        OAuthConfig config = new OAuthConfig() {
-            @Override
-            public String getClientCredentials() {
-                return "Y2xpZW50OnNlY3JldA==";
-            }
-
-            @Override
-            public String getBaseUrl() {
-                return server.baseUrl();
-            }
-        };
-        return new OAuthInterceptor(config, () -> sessionToken);
+        return LocalBackend.oauth(server.baseUrl(), () -> sessionToken);
     }
 
     private int get(OAuthInterceptor interceptor, String path) throws Exception {

@@ -9,11 +9,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import io.wondrous.sns.api.tmg.streamhistory.TmgStreamHistoryApi;
+import io.wondrous.sns.data.LocalBackend;
 import io.wondrous.sns.data.TmgStreamHistoryRepository;
 import io.wondrous.sns.data.model.SnsStreamHistoryData;
 import io.wondrous.sns.data.model.SnsTopGifter;
 import io.wondrous.sns.data.model.SnsViewer;
-import io.wondrous.sns.oauth.OAuthConfig;
 import io.wondrous.sns.oauth.OAuthInterceptor;
 import io.wondrous.sns.streamhistory.history.StreamHistoryViewModel;
 import io.wondrous.sns.streamhistory.newfans.StreamNewFansViewModel;
@@ -85,17 +85,7 @@ public class StreamHistoryTest {
     }
 
     private OAuthInterceptor oauth(String session) {
-        return new OAuthInterceptor(new OAuthConfig() {
-            @Override
-            public String getClientCredentials() {
-                return "Y2xpZW50OnNlY3JldA==";
-            }
-
-            @Override
-            public String getBaseUrl() {
-                return server.baseUrl();
-            }
-        }, () -> session);
+        return LocalBackend.oauth(server.baseUrl(), () -> session);
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,14 +30,12 @@ import java.util.concurrent.TimeUnit;
 import bolts.Task;
 import io.reactivex.subscribers.TestSubscriber;
 import io.wondrous.sns.api.parse.di.SnsParseApiComponent;
-import io.wondrous.sns.api.parse.di.SnsParseApiComponentFactory;
 import io.wondrous.sns.api.parse.model.ParseSnsChatMessage;
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 import io.wondrous.sns.api.parse.model.ParseSnsVideo;
 import io.wondrous.sns.api.parse.model.ParseSnsVideoGuestBroadcast;
 import io.wondrous.sns.api.parse.rx.events.ParseLiveEvent;
-import io.wondrous.sns.callbacks.AuthCallback2;
-import io.wondrous.sns.callbacks.AuthResult2;
+import io.wondrous.sns.data.LocalBackend;
 import localserver.LocalServer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -59,26 +56,10 @@ public class ParseApiServerTest {
     public void setUp() throws Exception {
         server = LocalServer.start(0);
         nextToken = signUp("viewer" + System.nanoTime());
-        api = SnsParseApiComponentFactory.create()
-                .context(RuntimeEnvironment.getApplication())
-                .tokenProvider(task -> {
-                    tokensHandedOut.add(nextToken);
-                    return Task.forResult(nextToken);
-                })
-                .applicationId("test-app")
-                .clientKey("test-key")
-                .parseServerUrl(server.baseUrl() + "/1")
-                .liveQueryUrl(server.baseUrl().replace("http", "ws") + "/livequery")
-                .logger(new AuthCallback2() {
-                    @Override
-                    public void onAuthResult(AuthResult2 authResult, Bundle extras) {
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                    }
-                })
-                .build();
+        api = LocalBackend.parseApi(server.baseUrl(), task -> {
+            tokensHandedOut.add(nextToken);
+            return Task.forResult(nextToken);
+        });
     }
 
     @After

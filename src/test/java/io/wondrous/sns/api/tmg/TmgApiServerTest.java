@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,8 +30,6 @@ import io.wondrous.sns.api.tmg.streamhistory.response.TmgStreamHistoryData;
 import io.wondrous.sns.api.tmg.treasuredrop.response.TmgTreasureDropOption;
 import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest;
 import io.wondrous.sns.api.tmg.videochat.request.SearchRequest;
-import io.wondrous.sns.callbacks.AuthCallback2;
-import io.wondrous.sns.callbacks.AuthResult2;
 import localserver.LocalServer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -288,15 +285,7 @@ public class TmgApiServerTest {
     }
 
     private TmgApiComponent tmg(String sessionToken, String apiBase) {
-        return LocalBackend.tmgApi(server.baseUrl() + "/", apiBase, () -> sessionToken, new AuthCallback2() {
-            @Override
-            public void onAuthResult(AuthResult2 authResult, Bundle extras) {
-            }
-
-            @Override
-            public void onError(Throwable error) {
-            }
-        });
+        return LocalBackend.tmgApi(server.baseUrl() + "/", apiBase, () -> sessionToken, LocalBackend.logger);
     }
 
     /** Signs in as the app does: the user's document, then a Parse session token from generateToken. */
