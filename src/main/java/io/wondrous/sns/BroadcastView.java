@@ -81,4 +81,8 @@ public interface BroadcastView {
     SnsVideoViewer getCurrentViewer();
 
     SnsVideo getBroadcast();
+
+    /** Shows or hides the viewer's overflow menu (share, guest, treasure drop) that the chat input's button toggles. */
+    default void onOverflowMenuVisibilityChanged(boolean visible, boolean animateOut, int width) {
+    }
 }

@@ -276,7 +276,10 @@ public class ChatInputFragment extends BaseFragment2
 
     @Override
     public void onOverflowToggled(int visibility, boolean animate, int center) {
-        // The input's overflow button opens no menu of this fragment's own.
+        // The menu the button opens is the screen's, and only viewers have one.
+        if (!broadcastSource.isBroadcasting()) {
+            broadcastSource.onOverflowMenuVisibilityChanged(visibility == View.VISIBLE, animate, center);
+        }
     }
 
     @Override
