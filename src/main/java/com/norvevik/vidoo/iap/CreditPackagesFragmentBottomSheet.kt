@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.fastaccess.github.extensions.observeChanges
+import com.fastaccess.github.extensions.observeNotNull
 import com.norvevik.android.tracking.events.InappPurchase
 import com.norvevik.android.tracking.events.PaywallOpened
 import com.norvevik.vidoo.base.BaseBottomSheetDialogFragment
@@ -97,10 +98,7 @@ class CreditPackagesFragmentBottomSheet : BaseBottomSheetDialogFragment() {
                 if (it) View.GONE else View.VISIBLE
         }
         // Only the first purchase of a successful result is passed on, and a null list is ignored.
-        viewModel.getPurchaseResult().observeChanges(this) {
-            // The result is cleared to null below, and that cleared value is no purchase result.
-            @Suppress("SENSELESS_COMPARISON")
-            if (it == null) return@observeChanges
+        viewModel.getPurchaseResult().observeNotNull(this) {
             val responseCode = it.first
             val purchaseValue = it.second
             // 0 is the billing library's OK response code

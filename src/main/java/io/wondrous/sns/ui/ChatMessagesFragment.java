@@ -370,7 +370,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
     }
 
     boolean isBroadcastChatVisible() {
-        return broadcastCallback != null ? broadcastCallback.isChatVisible() : false;
+        return broadcastCallback != null ? broadcastCallback.isBroadcasting() : false;
     }
 
     @Override
@@ -517,7 +517,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
     private void updateChatVisibility(boolean isVisible) {
         if (video != null && video.isActive()) {
             // The chest is never shown to the broadcaster.
-            if (isVisible && !broadcastCallback.isChatVisible()) {
+            if (isVisible && !broadcastCallback.isBroadcasting()) {
                 treasureChestOverlay.setVisibility(View.VISIBLE);
                 treasureChestOverlay.show();
             }
@@ -557,7 +557,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         profileDialogLauncher.prepareLaunch(participant.getUserId(),
             "miniprofile_via_stream_chat",
             video, participant.getObjectId(),
-            broadcastCallback != null ? broadcastCallback.isChatVisible() : false,
+            broadcastCallback != null ? broadcastCallback.isBroadcasting() : false,
                 false,
             isBroadcaster, chatViewModel.isOwnUser(participant.getUserId()), battle != null ? battle.getBattleId() : null)
                 .onActivityReady(getActivity());
@@ -1055,7 +1055,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
             return;
         }
 
-        boolean isBroadcastChatVisible = broadcastCallback.isChatVisible();
+        boolean isBroadcastChatVisible = broadcastCallback.isBroadcasting();
         SnsVideo broadcast = broadcastCallback.getBroadcast();
 
         String message;
