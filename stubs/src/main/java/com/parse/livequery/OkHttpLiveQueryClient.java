@@ -89,26 +89,24 @@ class OkHttpLiveQueryClient implements ParseLiveQueryClient {
 
     @Override
     public void reconnect() {
-        WebSocket old;
-        synchronized (this) {
-            old = socket;
-            socket = null;
-            connected = false;
-        }
+        WebSocket old = detach();
         if (old != null) {
             old.cancel();
         }
         connectIfNeeded();
     }
 
+    /** Lets go of the socket (the caller closes it); returns it, or null when there was none. */
+    private synchronized WebSocket detach() {
+        WebSocket old = socket;
+        socket = null;
+        connected = false;
+        return old;
+    }
+
     @Override
     public void disconnect() {
-        WebSocket old;
-        synchronized (this) {
-            old = socket;
-            socket = null;
-            connected = false;
-        }
+        WebSocket old = detach();
         if (old != null) {
             old.close(1000, null);
             for (ParseLiveQueryClientCallbacks listener : listeners) {
