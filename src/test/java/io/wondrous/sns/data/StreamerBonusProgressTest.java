@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 
 import androidx.arch.core.executor.testing.InstantTaskExecutorRule;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.RxRunsAtOnce;
 import io.wondrous.sns.bonus.ContentState;
 import io.wondrous.sns.bonus.StreamerBonusConfigs;
 import io.wondrous.sns.bonus.StreamerBonusViewModel;
@@ -30,6 +28,9 @@ public class StreamerBonusProgressTest {
     @Rule
     public final InstantTaskExecutorRule instantTasks = new InstantTaskExecutorRule();
 
+    @Rule
+    public final RxRunsAtOnce runAtOnce = new RxRunsAtOnce(true);
+
     private LocalBackend backend;
     private LocalBackend.Account streamer;
     private TmgDataComponent streamerData;
@@ -37,8 +38,6 @@ public class StreamerBonusProgressTest {
 
     @Before
     public void setUp() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         backend = new LocalBackend();
         streamer = backend.account("streamer");
         LocalBackend.Account viewer = backend.account("viewer");
@@ -48,8 +47,6 @@ public class StreamerBonusProgressTest {
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
         backend.stop();
     }
 

@@ -14,12 +14,10 @@ import androidx.lifecycle.LiveData;
 
 import bolts.Task;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.ImageLoader;
+import io.wondrous.sns.RxRunsAtOnce;
 import io.wondrous.sns.analytics.AppIdentity;
 import io.wondrous.sns.conversation.GiftPillViewModel;
 import io.wondrous.sns.economy.EconomySource;
@@ -52,6 +50,9 @@ public class StreamerScreensTest {
     @Rule
     public final InstantTaskExecutorRule instantTasks = new InstantTaskExecutorRule();
 
+    @Rule
+    public final RxRunsAtOnce runAtOnce = new RxRunsAtOnce(true);
+
     private LocalBackend backend;
     private LocalBackend.Account streamer;
     private TmgDataComponent streamerData;
@@ -61,8 +62,6 @@ public class StreamerScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         backend = new LocalBackend();
         streamer = backend.account("streamer");
         viewer = backend.account("viewer");
@@ -73,8 +72,6 @@ public class StreamerScreensTest {
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
         backend.stop();
     }
 

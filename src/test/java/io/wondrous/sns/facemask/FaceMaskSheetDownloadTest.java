@@ -11,17 +11,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.reactivex.Single;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
+import io.wondrous.sns.RxRunsAtOnce;
 import io.wondrous.sns.api.parse.model.FaceMaskSticker;
 import io.wondrous.sns.api.parse.response.FaceMaskStickerResponse;
 import io.wondrous.sns.data.rx.RxTransformer;
@@ -38,16 +36,9 @@ public class FaceMaskSheetDownloadTest {
     private final List<FaceMaskSticker> applied = new ArrayList<>();
     private final List<SelectableItem> shown = new ArrayList<>();
 
-    @Before
-    public void subscribeAtOnce() {
-        // the presenter subscribes to downloads on the io scheduler: without this an event could come first
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-    }
+    // the presenter subscribes to downloads on the io scheduler: without this an event could come first
+    @Rule
+    public final RxRunsAtOnce subscribeAtOnce = new RxRunsAtOnce(false);
 
     @Test
     public void tappedMaskIsDownloadedThenAppliedAndAFailedOneCanBeTriedAgain() {

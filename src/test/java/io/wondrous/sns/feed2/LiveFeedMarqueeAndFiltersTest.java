@@ -13,8 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.RxRunsAtOnce;
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 import io.wondrous.sns.bonus.payout.BonusPayoutRequestInfoPreference;
 import io.wondrous.sns.bonus.payout.StreamerBonusPayoutDialogHelper;
@@ -57,15 +55,8 @@ public class LiveFeedMarqueeAndFiltersTest {
     private final List<ParseSearchFilters> savedOnServer = new ArrayList<>();
     private int liveFavourites;
 
-    @Before
-    public void runAtOnce() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-    }
+    @Rule
+    public final RxRunsAtOnce runAtOnce = new RxRunsAtOnce(false);
 
     @Test
     public void marqueeShowsLiveFavouritesWithItsCalloutOnceAndHidesBelowItsMinimum() {

@@ -9,8 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,8 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.RxRunsAtOnce;
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.MetadataRepository;
 import io.wondrous.sns.data.ProfileRepository;
@@ -39,15 +37,8 @@ public class LiveToolsMenuTest {
     private int lifetimeDiamonds;
     private boolean configFails;
 
-    @Before
-    public void runAtOnce() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-    }
+    @Rule
+    public final RxRunsAtOnce runAtOnce = new RxRunsAtOnce(false);
 
     @Test
     public void monthlyBonusFollowsTheStreamersDiamondsAndAFailedConfigIsReported() {

@@ -10,16 +10,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.reactivex.Single;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.RxRunsAtOnce;
 import io.wondrous.sns.data.FollowRepository;
 import io.wondrous.sns.data.UpcomingShowsRepository;
 import io.wondrous.sns.data.VideoRepository;
@@ -35,17 +32,8 @@ public class UpcomingShowsTest {
     private final List<String> screen = new ArrayList<>();
     private final List<String> follows = new ArrayList<>();
 
-    @Before
-    public void runAtOnce() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+    @Rule
+    public final RxRunsAtOnce runAtOnce = new RxRunsAtOnce(true);
 
     @Test
     public void showsAreListedFollowedAndOpened() {

@@ -8,8 +8,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.RxRunsAtOnce;
 import io.wondrous.sns.analytics.BroadcastEventLogger;
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.FollowRepository;
@@ -42,17 +39,8 @@ public class TreasureDropStartTest {
     private final List<String> started = new ArrayList<>();
     private Throwable startFailure;
 
-    @Before
-    public void runAtOnce() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+    @Rule
+    public final RxRunsAtOnce runAtOnce = new RxRunsAtOnce(true);
 
     @Test
     public void chosenOptionIsDroppedAndAFailedDropIsReported() {

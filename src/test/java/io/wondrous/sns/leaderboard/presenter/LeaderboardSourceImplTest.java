@@ -6,9 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import io.reactivex.Observable;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.RxRunsAtOnce;
 import io.wondrous.sns.data.model.SnsLeaderboardPeriod;
 import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
 import io.wondrous.sns.leaderboard.LeaderboardCategory;
@@ -19,8 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +35,8 @@ public class LeaderboardSourceImplTest {
     private final List<SnsLeaderboardPeriod> periodsAsked = new ArrayList<>();
     private LeaderboardTab period = LeaderboardTab.THIS_WEEK;
 
-    @Before
-    public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+    @Rule
+    public final RxRunsAtOnce runAtOnce = new RxRunsAtOnce(true);
 
     /** Pages of two from the ranked list, with the total; the user's own entry comes on the first page only. */
     private LeaderboardSourceImpl source() {
