@@ -129,10 +129,9 @@ public final class LocalBackend {
         public final String networkUserId;
         public final String objectId;
 
-        Account(String name) throws IOException {
+        Account(String uid, String name) throws IOException {
             // Signed up as the app does: a Firebase user whose profile document names them, then a
             // Parse session for that user.
-            String uid = name + UUID.randomUUID();
             call(new Request.Builder().url(server.baseUrl() + "/firebase/documents/users/" + uid)
                     .put(RequestBody.create(JSON, "{\"username\":\"" + uid + "\",\"first_name\":\"" + name
                             + "\",\"last_name\":\"Test\",\"gender\":\"female\",\"dob\":\"1990-01-01\"}"))
@@ -262,7 +261,12 @@ public final class LocalBackend {
     }
 
     public Account account(String name) throws IOException {
-        return new Account(name);
+        return new Account(name + UUID.randomUUID(), name);
+    }
+
+    /** The account of the Firebase user with this id (e.g. the one the app signed in), signed up on the server. */
+    public Account account(String uid, String name) throws IOException {
+        return new Account(uid, name);
     }
 
     public void stop() {
@@ -277,13 +281,14 @@ public final class LocalBackend {
         return call(request.build());
     }
 
-    private JsonObject call(Request request) throws IOException {
+    /** Calls the server; returns its JSON answer, null when it answers with no body. */
+    public JsonObject call(Request request) throws IOException {
         try (Response response = http.newCall(request).execute()) {
             String text = response.body().string();
             if (!response.isSuccessful()) {
                 throw new IOException(response.code() + " " + text);
             }
-            return JsonParser.parseString(text).getAsJsonObject();
+            return text.isEmpty() ? null : JsonParser.parseString(text).getAsJsonObject();
         }
     }
 }
