@@ -39,7 +39,7 @@ public class TmgLeaderboardsRepository implements SnsLeaderboardsRepository {
     public Single<SnsLeaderboardPaginatedCollection> getAllTimeLeaderboard(@NonNull String currency, @NonNull String period,
             @NonNull String userId, String cursor, int limit) {
         // cursor and limit are passed to the API unchanged.
-        return mTmgLeaderboardsApi.getAllTimeLeaderboard(userId, currency, period, cursor, limit)
+        return mTmgLeaderboardsApi.getAllTimeLeaderboard(currency, period, userId, cursor, limit)
                 .flatMap(leaderboardResponse -> parseLeaderboardResponse(leaderboardResponse));
     }
 

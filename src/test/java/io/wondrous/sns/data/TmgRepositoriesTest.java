@@ -178,7 +178,7 @@ public class TmgRepositoriesTest {
         SnsLeaderboardsRepository repository = viewerData.snsLeaderboardsRepo();
 
         SnsLeaderboardPaginatedCollection fans = repository
-                .getAllTimeLeaderboard("DMD", "weekly", streamer.networkUserId, null, 10).blockingGet();
+                .getAllTimeLeaderboard(streamer.networkUserId, "DMD", "weekly", null, 10).blockingGet();
         assertEquals(1, fans.getItems().size());
         assertEquals((int) gift.getExchangeValue(), fans.getItems().get(0).getScore());
         assertEquals(viewer.networkUserId, UserIds.getNetworkUserId(fans.getItems().get(0).getUserDetails().getObjectId()));
