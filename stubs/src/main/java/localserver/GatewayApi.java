@@ -14,6 +14,7 @@ import localserver.Store.PObj;
 import localserver.Store.User;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -69,6 +70,7 @@ final class GatewayApi {
     private final Map<User, String[]> matchRequests = new LinkedHashMap<>();   // user -> {tag, streamClientId}
     private final Map<String, Map<String, Object>> treasureDrops = new HashMap<>();  // by broadcast id
     private final Map<String, Map<String, Object>> calls = new LinkedHashMap<>();    // by channel name
+    final List<Map<String, Object>> callReports = new ArrayList<>();    // reporter, userId, image (bytes)
     private final Map<User, Map<String, Object>> quickChatSearches = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> quickChatSessions = new HashMap<>();
     private final List<Map<String, Object>> nextDates = new ArrayList<>();
@@ -1329,6 +1331,10 @@ final class GatewayApi {
             }
         }
         if (sub.equals("report") && req.method.equals("POST")) {
+            Map<String, Object> body = req.jsonMap();
+            String file = (String) body.get("reportFile");
+            callReports.add(map("reporter", tmgId(me), "userId", body.get("userId"),
+                    "image", file == null ? null : Base64.getUrlDecoder().decode(file.replaceAll("\\s", ""))));
             return Resp.empty();
         }
         return null;

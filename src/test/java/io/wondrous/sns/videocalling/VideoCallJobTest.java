@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -38,15 +41,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * A one-to-one video call from the call screen: the app's user calls another user, who accepts; the
- * screen joins the call's channel and shows the other side's video, and hanging up closes it.
+ * screen joins the call's channel and shows the other side's video, report sends a screenshot of it,
+ * and hanging up closes it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoCallJobTest {
 
     /** The engine's app id the call screen's streaming service runs under. */
@@ -67,7 +75,7 @@ public class VideoCallJobTest {
     }
 
     @Test
-    public void calledUserAcceptsAndTheCallShowsTheirVideoUntilHangUp() throws Exception {
+    public void calledUserAcceptsAndTheCallShowsTheirVideoToReportUntilHangUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FirebaseAuth.getInstance().signInAnonymously();
         VidooSharedPreference session = new VidooSharedPreference(app);
@@ -109,6 +117,21 @@ public class VideoCallJobTest {
         ViewGroup remote = screen.findViewById(R.id.sns_video_call_remote_container);
         settle(() -> remote.getChildCount() > 0);
         assertEquals("", status.getText().toString());
+
+        // Report takes a screenshot of the other side's video and sends it with the report.
+        LinearLayout bar = screen.findViewById(R.id.sns_video_call_bottom_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((Button) bar.getChildAt(i)).getText().toString().equals(screen.getString(R.string.sns_video_call_report))) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        settle(() -> screen.getString(R.string.sns_video_call_reported).equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> report = backend.server.videoCallReports().get(0);
+        assertEquals(callee.tmgId, report.get("userId"));
+        byte[] screenshot = (byte[]) report.get("image");
+        BitmapFactory.Options image = new BitmapFactory.Options();
+        BitmapFactory.decodeByteArray(screenshot, 0, screenshot.length, image);
+        assertEquals("image/jpeg", image.outMimeType);
 
         screen.findViewById(R.id.sns_video_call_hang_up).performClick();
         settle(screen::isFinishing);

@@ -1,6 +1,7 @@
 package io.wondrous.sns.videocalling.incoming;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -33,6 +34,7 @@ import io.wondrous.sns.config.VideoQualitySettings;
 import io.wondrous.sns.data.config.VideoCallingButtons;
 import io.wondrous.sns.data.model.videocall.VideoCallResponse;
 import io.wondrous.sns.di.SnsLiveResolver;
+import io.wondrous.sns.screenshot.ScreenshotTask;
 import io.wondrous.sns.videocalling.VideoCallViewModel;
 
 import java.util.List;
@@ -294,16 +296,43 @@ public class VideoCallFragment extends Fragment implements StreamingServiceRecei
                     break;
                 case VideoCallingButtons.BOTTOM_BAR_REPORT_BTN:
                     button.setText(R.string.sns_video_call_report);
-                    button.setOnClickListener(v -> disposables.add(viewModel.reportScreenshot(null)
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(() -> Toast.makeText(requireContext(), R.string.sns_video_call_reported, Toast.LENGTH_SHORT).show(),
-                                    error -> Toast.makeText(requireContext(), R.string.sns_video_calling_error_generic, Toast.LENGTH_SHORT).show())));
+                    button.setOnClickListener(v -> reportRemoteUser());
                     break;
                 default:
                     continue;
             }
             bar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         }
+    }
+
+    /**
+     * Reports the other side with a screenshot of their video; before it shows, or when the capture
+     * fails, the report goes without one.
+     */
+    private void reportRemoteUser() {
+        View remote = remoteContainer.getChildAt(0);
+        if (!(remote instanceof GLSurfaceView)) {
+            report(null);
+            return;
+        }
+        ScreenshotTask.capture((GLSurfaceView) remote, remote.getWidth(), remote.getHeight(), new ScreenshotTask.ScreenshotCallback() {
+            @Override
+            public void onScreenShotCaptured(@NonNull byte[] bytes) {
+                report(bytes);
+            }
+
+            @Override
+            public void onScreenShotError(@NonNull Exception exception) {
+                report(null);
+            }
+        });
+    }
+
+    private void report(@Nullable byte[] screenshot) {
+        disposables.add(viewModel.reportScreenshot(screenshot)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> Toast.makeText(requireContext(), R.string.sns_video_call_reported, Toast.LENGTH_SHORT).show(),
+                        error -> Toast.makeText(requireContext(), R.string.sns_video_calling_error_generic, Toast.LENGTH_SHORT).show()));
     }
 
     private void showErrorAndEnd(@Nullable String name, int namedMessage, int genericMessage) {

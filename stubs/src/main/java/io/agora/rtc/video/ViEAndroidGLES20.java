@@ -1,7 +1,8 @@
 /*
  * Stand-in for the RTC SDK's renderer view (io.agora.rtc.video), not the real library. The real view draws
  * decoded frames with OpenGL ES; this one keeps the last frame the engine stand-in hands it and draws it
- * with a Canvas, filling the view and cropping the rest (render mode hidden).
+ * with a Canvas, filling the view and cropping the rest (render mode hidden). Like the real view it is a
+ * GLSurfaceView, but it sets no renderer and so has no GL thread: queued events run at once on the caller's thread.
  */
 package io.agora.rtc.video;
 
@@ -10,9 +11,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.view.SurfaceView;
+import android.opengl.GLSurfaceView;
 
-public class ViEAndroidGLES20 extends SurfaceView {
+public class ViEAndroidGLES20 extends GLSurfaceView {
 
     private Bitmap mFrame;
 
@@ -41,6 +42,11 @@ public class ViEAndroidGLES20 extends SurfaceView {
     /** Lets go of the frame; the view shows nothing afterwards. */
     public void DeRegisterNativeObject() {
         mFrame = null;
+    }
+
+    @Override
+    public void queueEvent(Runnable event) {
+        event.run();
     }
 
     @Override
