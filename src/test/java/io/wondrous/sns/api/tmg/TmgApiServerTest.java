@@ -270,7 +270,7 @@ public class TmgApiServerTest {
 
     private static boolean awaitFrame(TestSubscriber<String> frames, String text) {
         for (int i = 0; i < 50; i++) {
-            for (String frame : frames.values()) {
+            for (String frame : new java.util.ArrayList<>(frames.values())) { // a copy: the socket thread adds frames meanwhile
                 if (frame.contains(text)) {
                     return true;
                 }
