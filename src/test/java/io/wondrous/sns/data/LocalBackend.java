@@ -15,6 +15,9 @@ import bolts.Task;
 import io.wondrous.sns.BaseHostAppConfig;
 import io.wondrous.sns.EconomyNavigator;
 import io.wondrous.sns.analytics.AppIdentity;
+import io.wondrous.sns.api.parse.auth.ParseTokenProvider;
+import io.wondrous.sns.api.parse.di.SnsParseApiComponent;
+import io.wondrous.sns.api.parse.di.SnsParseApiComponentFactory;
 import io.wondrous.sns.api.tmg.TmgApiConfig;
 import io.wondrous.sns.api.tmg.di.AppCharacteristics;
 import io.wondrous.sns.api.tmg.di.TmgApiComponent;
@@ -23,6 +26,9 @@ import io.wondrous.sns.callbacks.AuthCallback2;
 import io.wondrous.sns.callbacks.AuthResult2;
 import io.wondrous.sns.data.di.DaggerTmgDataComponent;
 import io.wondrous.sns.data.di.TmgDataComponent;
+import io.wondrous.sns.data.model.VideoGiftProduct;
+import io.wondrous.sns.data.parse.di.ParseDataComponent;
+import io.wondrous.sns.data.parse.di.ParseDataComponentFactory;
 import io.wondrous.sns.n.ActionPermissionChecker;
 import io.wondrous.sns.oauth.OAuthConfig;
 import io.wondrous.sns.oauth.OAuthInterceptor;
@@ -54,20 +60,9 @@ public final class LocalBackend {
     /** The gateway API library as the app builds it: the OAuth exchange at base, the gateway at apiBase. */
     public static TmgApiComponent tmgApi(String base, String apiBase, SessionTokenProvider sessionToken,
             AuthCallback2 logger) {
-        OAuthInterceptor oauth = new OAuthInterceptor(new OAuthConfig() {
-            @Override
-            public String getClientCredentials() {
-                return "Y2xpZW50OnNlY3JldA==";
-            }
-
-            @Override
-            public String getBaseUrl() {
-                return base;
-            }
-        }, sessionToken);
         return TmgApiComponentProvider.newComponentBuilder()
                 .appCharacteristics(new AppCharacteristics("vidoo", 1, "com.norvevik.vidoo", "release"))
-                .client(new OkHttpClient.Builder().addInterceptor(oauth).build())
+                .client(new OkHttpClient.Builder().addInterceptor(oauth(base, sessionToken)).build())
                 .config(new TmgApiConfig() {
                     @Override
                     public String getTmgApiBaseUrl() {
@@ -98,6 +93,34 @@ public final class LocalBackend {
                 .build();
     }
 
+    /** The app's OAuth client, trading the session token for a bearer at the server at base. */
+    public static OAuthInterceptor oauth(String base, SessionTokenProvider sessionToken) {
+        return new OAuthInterceptor(new OAuthConfig() {
+            @Override
+            public String getClientCredentials() {
+                return "Y2xpZW50OnNlY3JldA==";
+            }
+
+            @Override
+            public String getBaseUrl() {
+                return base;
+            }
+        }, sessionToken);
+    }
+
+    /** The Parse API library as the app builds it: the server's Parse API at base + "/1" and its LiveQuery socket. */
+    public static SnsParseApiComponent parseApi(String base, ParseTokenProvider tokenProvider) {
+        return SnsParseApiComponentFactory.create()
+                .context(RuntimeEnvironment.getApplication())
+                .tokenProvider(tokenProvider)
+                .applicationId("test-app")
+                .clientKey("test-key")
+                .parseServerUrl(base + "/1")
+                .liveQueryUrl(base.replace("http", "ws") + "/livequery")
+                .logger(logger)
+                .build();
+    }
+
     /** A signed-in account: its Parse session and gateway bearer. */
     public final class Account {
         public final String sessionToken;
@@ -106,10 +129,9 @@ public final class LocalBackend {
         public final String networkUserId;
         public final String objectId;
 
-        Account(String name) throws IOException {
+        Account(String uid, String name) throws IOException {
             // Signed up as the app does: a Firebase user whose profile document names them, then a
             // Parse session for that user.
-            String uid = name + UUID.randomUUID();
             call(new Request.Builder().url(server.baseUrl() + "/firebase/documents/users/" + uid)
                     .put(RequestBody.create(JSON, "{\"username\":\"" + uid + "\",\"first_name\":\"" + name
                             + "\",\"last_name\":\"Test\",\"gender\":\"female\",\"dob\":\"1990-01-01\"}"))
@@ -150,6 +172,14 @@ public final class LocalBackend {
                     .build();
         }
 
+        /** The library's Parse repositories for this user, wired by the Parse data component. */
+        public ParseDataComponent parseData() {
+            return ParseDataComponentFactory.builder()
+                    .parseApi(parseApi(server.baseUrl(), task -> Task.forResult(sessionToken)))
+                    .socialNetwork("vidoo")
+                    .build();
+        }
+
         /** Starts a broadcast and returns its id. */
         public String startBroadcast() throws IOException {
             return function("sns-video:createBroadcast", "{\"streamDescription\":\"test\"}")
@@ -167,10 +197,23 @@ public final class LocalBackend {
         void follow(Account other) throws IOException {
             function("sns-follow:follow", "{\"followee\":\"" + other.objectId + "\"}");
         }
+
+        /**
+         * Watches the streamer's broadcast and sends them the first gift of the catalog, paid with 100 credits
+         * granted for it; returns the diamonds the gift is worth.
+         */
+        int gift(Account streamer, String broadcastId) throws Exception {
+            watch(broadcastId);
+            server.grantCredits(objectId, 100);
+            VideoGiftProduct gift = data().giftsRepo().videoGifts().blockingGet().get(0);
+            data().giftsRepo().sendBroadcasterGift(gift.getId(), streamer.networkUserId, broadcastId,
+                    networkUserId, "vidoo").waitForCompletion();
+            return (int) gift.getExchangeValue();
+        }
     }
 
     /** The library's logger; these tests look only at what the repositories return. */
-    final AuthCallback2 logger = new AuthCallback2() {
+    public static final AuthCallback2 logger = new AuthCallback2() {
         @Override
         public void onAuthResult(AuthResult2 authResult, Bundle extras) {
         }
@@ -218,7 +261,12 @@ public final class LocalBackend {
     }
 
     public Account account(String name) throws IOException {
-        return new Account(name);
+        return new Account(name + UUID.randomUUID(), name);
+    }
+
+    /** The account of the Firebase user with this id (e.g. the one the app signed in), signed up on the server. */
+    public Account account(String uid, String name) throws IOException {
+        return new Account(uid, name);
     }
 
     public void stop() {
@@ -233,13 +281,14 @@ public final class LocalBackend {
         return call(request.build());
     }
 
-    private JsonObject call(Request request) throws IOException {
+    /** Calls the server; returns its JSON answer, null when it answers with no body. */
+    public JsonObject call(Request request) throws IOException {
         try (Response response = http.newCall(request).execute()) {
             String text = response.body().string();
             if (!response.isSuccessful()) {
                 throw new IOException(response.code() + " " + text);
             }
-            return JsonParser.parseString(text).getAsJsonObject();
+            return text.isEmpty() ? null : JsonParser.parseString(text).getAsJsonObject();
         }
     }
 }

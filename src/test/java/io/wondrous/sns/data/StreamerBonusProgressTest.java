@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 
 import androidx.arch.core.executor.testing.InstantTaskExecutorRule;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.RxRunsAtOnce;
 import io.wondrous.sns.bonus.ContentState;
 import io.wondrous.sns.bonus.StreamerBonusConfigs;
 import io.wondrous.sns.bonus.StreamerBonusViewModel;
 import io.wondrous.sns.data.di.TmgDataComponent;
-import io.wondrous.sns.data.model.VideoGiftProduct;
 import io.wondrous.sns.data.rx.AndroidRxTransformer;
 
 import org.junit.After;
@@ -31,6 +28,9 @@ public class StreamerBonusProgressTest {
     @Rule
     public final InstantTaskExecutorRule instantTasks = new InstantTaskExecutorRule();
 
+    @Rule
+    public final RxRunsAtOnce runAtOnce = new RxRunsAtOnce(true);
+
     private LocalBackend backend;
     private LocalBackend.Account streamer;
     private TmgDataComponent streamerData;
@@ -38,25 +38,15 @@ public class StreamerBonusProgressTest {
 
     @Before
     public void setUp() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         backend = new LocalBackend();
         streamer = backend.account("streamer");
         LocalBackend.Account viewer = backend.account("viewer");
         streamerData = streamer.data();
-        String broadcastId = streamer.startBroadcast();
-        viewer.watch(broadcastId);
-        backend.server.grantCredits(viewer.objectId, 100);
-        VideoGiftProduct gift = viewer.data().giftsRepo().videoGifts().blockingGet().get(0);
-        viewer.data().giftsRepo().sendBroadcasterGift(gift.getId(), streamer.networkUserId, broadcastId,
-                viewer.networkUserId, "vidoo").waitForCompletion();
-        diamonds = (int) gift.getExchangeValue();
+        diamonds = viewer.gift(streamer, streamer.startBroadcast());
     }
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
         backend.stop();
     }
 
