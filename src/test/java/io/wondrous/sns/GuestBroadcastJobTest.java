@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.meetme.util.android.PreferenceHelper;
 import com.norvevik.vidoo.sns.live.LiveActivity;
 
@@ -34,11 +35,14 @@ public class GuestBroadcastJobTest extends LiveScreenJob {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("viewer", null));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         LiveScreen.User anna = new LiveScreen.User("Anna");
+        FirebaseRemoteConfig.getInstance().fetchAndActivate(); // as the host's start screen does: guests on
         String broadcastId = anna.startBroadcast("guests welcome");
         LiveActivity live = LiveScreen.openStreamOf(anna, broadcastId);
         LiveBroadcastActivity screen = (LiveBroadcastActivity) live.getBroadcastCallback();
         View root = live.getWindow().getDecorView();
-
+        // The guest check that the screen starts once the view is recorded (guests on in the remote
+        // config) answers first: an answer from while the guest was active would bring back the ended guest.
+        assertTrue(LiveScreen.await(() -> screen.battleViewModel.getGuestFetchResult().getValue() != null));
 
         // A viewer who has read the explanation before sends the request at once.
         PreferenceHelper.putBoolean2(live, "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", true);
