@@ -12,7 +12,8 @@ MANIFEST=$BASE/src/main/AndroidManifest.xml
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
-args=(-S "$BASE/src/main/res")        # app res first: it overrides libraries
+PINS=$TARGET/generated-res           # public.xml and pinned_ids.xml from pin-ids.py
+args=(-S "$BASE/src/main/res" -S "$PINS")   # app res first: it overrides libraries
 pkgs=()
 for d in "$AAR"/*/; do
   d=${d%/}
@@ -22,8 +23,9 @@ for d in "$AAR"/*/; do
   # only packages that have resources get an R (R.txt non-empty)
   if [ -n "$pkg" ] && [ -s "$d/R.txt" ]; then pkgs+=("$pkg"); fi
 done
-libres=(); for ((i=3; i<${#args[@]}; i+=2)); do libres+=("${args[i]}"); done
-python3 "$BASE/app/tools/pin-ids.py" "$BASE/src/main/java" "$BASE/src/main/res" "${libres[@]}"
+libres=(); for ((i=5; i<${#args[@]}; i+=2)); do libres+=("${args[i]}"); done
+rm -rf "$PINS"
+python3 "$BASE/app/tools/pin-ids.py" "$BASE/src/main/java" "$PINS" "$BASE/src/main/res" "${libres[@]}"
 while read -r p; do p=${p%%#*}; p=$(echo "$p" | xargs); [ -n "$p" ] && pkgs+=("$p"); done < "$BASE/app/r-packages.txt"
 extra=$(IFS=:; echo "${pkgs[*]}")
 rm -rf "$RDIR"; mkdir -p "$RDIR"
