@@ -17,11 +17,9 @@ public final class AnimRes {
     public static final int sns_slide_out_left = R.anim.sns_slide_out_left;
     public static final int sns_slide_out_right = R.anim.sns_slide_out_right;
 
-    // part: live
     public static final int sns_layout_animation_in_from_bottom = R.anim.sns_layout_animation_in_from_bottom;
     public static final int sns_layout_animation_out_to_bottom = R.anim.sns_layout_animation_out_to_bottom;
 
-    // part: ui
     public static final int sns_item_animation_in_from_bottom = R.anim.sns_item_animation_in_from_bottom;
     public static final int sns_item_animation_out_to_bottom = R.anim.sns_item_animation_out_to_bottom;
 }

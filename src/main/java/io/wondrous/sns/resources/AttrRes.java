@@ -10,7 +10,6 @@ public final class AttrRes {
     private AttrRes() {
     }
 
-    // part: feed
     public static final int snsFavoriteMarqueeTooltipStyle = R.attr.snsFavoriteMarqueeTooltipStyle;
     public static final int snsLiveFeedBattlesStyle = R.attr.snsLiveFeedBattlesStyle;
     public static final int snsLiveFeedFavoriteStyle = R.attr.snsLiveFeedFavoriteStyle;
@@ -18,12 +17,10 @@ public final class AttrRes {
     public static final int snsLiveFeedNewStyle = R.attr.snsLiveFeedNewStyle;
     public static final int snsLiveFeedTrendingStyle = R.attr.snsLiveFeedTrendingStyle;
     public static final int snsStreamerToolsLevelProgressLayoutStyle = R.attr.snsStreamerToolsLevelProgressLayoutStyle;
-    // end: feed
 
     public static final int colorPrimary = R.attr.colorPrimary;
     public static final int snsUnlockablesMenuStyle = R.attr.snsUnlockablesMenuStyle;
 
-    // part: ui
     public static final int snsBroadcasterOfflineStyle = R.attr.snsBroadcasterOfflineStyle;
     public static final int snsViewersCountStyle = R.attr.snsViewersCountStyle;
     public static final int snsTopGifterStyle = R.attr.snsTopGifterStyle;

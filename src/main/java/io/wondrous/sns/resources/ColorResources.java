@@ -10,16 +10,13 @@ public final class ColorResources {
     private ColorResources() {
     }
 
-    // part: feed
     public static final int sns_face_mask_page_dots_color_active = R.color.sns_face_mask_page_dots_color_active;
     public static final int sns_face_mask_page_dots_color_normal = R.color.sns_face_mask_page_dots_color_normal;
-    // end: feed
 
     public static final int sns_blocked_users_action_mode_status_bar_color = R.color.sns_blocked_users_action_mode_status_bar_color;
     public static final int sns_streamer_profile_about_me_empty_description_text = R.color.sns_streamer_profile_about_me_empty_description_text;
     public static final int white_50a = R.color.white_50a;
 
-    // part: live
     public static final int sns_bouncer = R.color.sns_bouncer;
     public static final int sns_broadcast_gift_msg_text = R.color.sns_broadcast_gift_msg_text;
     public static final int sns_broadcast_gift_msg = R.color.sns_broadcast_gift_msg;
@@ -31,7 +28,6 @@ public final class ColorResources {
     public static final int sns_broadcast_followed_msg = R.color.sns_broadcast_followed_msg;
     public static final int sns_broadcast_name = R.color.sns_broadcast_name;
 
-    // part: ui
     public static final int sns_guest_loading_1 = R.color.sns_guest_loading_1;
     public static final int sns_guest_loading_2 = R.color.sns_guest_loading_2;
 }

@@ -10,7 +10,6 @@ public final class DrawableRes {
     private DrawableRes() {
     }
 
-    // part: feed
     public static final int sns_ic_bc_vip_lrg = R.drawable.sns_ic_bc_vip_lrg;
     public static final int sns_ic_default_profile_50_normal = R.drawable.sns_ic_default_profile_50_normal;
     public static final int sns_ic_follow_active = R.drawable.sns_ic_follow_active;
@@ -22,7 +21,6 @@ public final class DrawableRes {
     public static final int sns_ic_top_gold_cup = R.drawable.sns_ic_top_gold_cup;
     public static final int sns_pill_top_streamer_normal = R.drawable.sns_pill_top_streamer_normal;
     public static final int sns_top_gifter_video_bg_normal = R.drawable.sns_top_gifter_video_bg_normal;
-    // end: feed
 
     public static final int abc_ic_ab_back_material = R.drawable.abc_ic_ab_back_material;
     public static final int ic_action_send = R.drawable.ic_action_send;
@@ -45,13 +43,10 @@ public final class DrawableRes {
     public static final int sns_profile_favorite_pill = R.drawable.sns_profile_favorite_pill;
     public static final int sns_profile_favorite_pill_transparent = R.drawable.sns_profile_favorite_pill_transparent;
 
-    // part: auth
     public static final int tmg_promotions_norvevik_banner_blue = R.drawable.tmg_promotions_norvevik_banner_blue;
     public static final int tmg_promotions_norvevik_banner_red = R.drawable.tmg_promotions_norvevik_banner_red;
     public static final int tmg_promotions_norvevik_banner_orange = R.drawable.tmg_promotions_norvevik_banner_orange;
-    // end: auth
 
-    // part: live
     public static final int sns_chat_shoutout_background1 = R.drawable.sns_chat_shoutout_background1;
     public static final int sns_chat_shoutout_background2 = R.drawable.sns_chat_shoutout_background2;
     public static final int sns_chat_shoutout_background3 = R.drawable.sns_chat_shoutout_background3;
@@ -80,7 +75,6 @@ public final class DrawableRes {
     public static final int sns_ic_top_fan_3 = R.drawable.sns_ic_top_fan_3;
     public static final int sns_tchest_inchat = R.drawable.sns_tchest_inchat;
 
-    // part: ui
     public static final int sns_ic_live_top = R.drawable.sns_ic_live_top;
     public static final int sns_top_streamer_card_bg = R.drawable.sns_top_streamer_card_bg;
     public static final int sns_top_streamer_video_bg = R.drawable.sns_top_streamer_video_bg;

@@ -10,7 +10,6 @@ public final class LayoutRes {
     private LayoutRes() {
     }
 
-    // part: feed
     public static final int sns_battles_feed_item = R.layout.sns_battles_feed_item;
     public static final int sns_broadcast_control_face_mask_item = R.layout.sns_broadcast_control_face_mask_item;
     public static final int sns_broadcast_face_mask_downloadable_item = R.layout.sns_broadcast_face_mask_downloadable_item;
@@ -26,7 +25,6 @@ public final class LayoutRes {
     public static final int sns_tooltip_custom_layout = R.layout.sns_tooltip_custom_layout;
     public static final int sns_upcoming_shows_header = R.layout.sns_upcoming_shows_header;
     public static final int sns_upcoming_shows_item = R.layout.sns_upcoming_shows_item;
-    // end: feed
 
     public static final int sns_activity_blocked_users = R.layout.sns_activity_blocked_users;
     public static final int sns_blocked_user_item = R.layout.sns_blocked_user_item;
@@ -54,13 +52,10 @@ public final class LayoutRes {
     public static final int sns_recharge_bottom_sheet = R.layout.sns_recharge_bottom_sheet;
     public static final int sns_streamer_bonus_view = R.layout.sns_streamer_bonus_view;
 
-    // part: auth
     public static final int sns_fragment_promotions_norvevik = R.layout.sns_fragment_promotions_norvevik;
     public static final int sns_fragment_promotions_norvevik_banner = R.layout.sns_fragment_promotions_norvevik_banner;
     public static final int sns_fragment_promotions_podcoin = R.layout.sns_fragment_promotions_podcoin;
-    // end: auth
 
-    // part: live
     public static final int sns_chat_shoutouts_container_include = R.layout.sns_chat_shoutouts_container_include;
     public static final int sns_fragment_next_date_dates = R.layout.sns_fragment_next_date_dates;
     public static final int sns_next_date_end_dialog = R.layout.sns_next_date_end_dialog;
@@ -90,7 +85,6 @@ public final class LayoutRes {
     public static final int sns_inappropriate_description_dialog = R.layout.sns_inappropriate_description_dialog;
     public static final int sns_video_advertising_view = R.layout.sns_video_advertising_view;
 
-    // part: ui
     public static final int sns_magic_menu_item = R.layout.sns_magic_menu_item;
     public static final int sns_guest_view_layout = R.layout.sns_guest_view_layout;
     public static final int sns_bouncer_dialog = R.layout.sns_bouncer_dialog;
@@ -109,6 +103,5 @@ public final class LayoutRes {
     public static final int sns_feed_item_contents = R.layout.sns_feed_item_contents;
     public static final int sns_chat_messages = R.layout.sns_chat_messages;
 
-    // part: extra
     public static final int sns_video_calling_invite_card = R.layout.sns_video_calling_invite_card;
 }

@@ -19,7 +19,6 @@ public final class StyleableResources {
     public static final int SnsPurchasableMenu_snsPurchasableMenuColumnCount = R.styleable.SnsPurchasableMenu_snsPurchasableMenuColumnCount;
     public static final int SnsPurchasableMenu_snsPurchasableMenuProductsPageSize = R.styleable.SnsPurchasableMenu_snsPurchasableMenuProductsPageSize;
 
-    // part: live
     public static final int[] AnimatingGiftMessagesView = R.styleable.AnimatingGiftMessagesView;
     public static final int AnimatingGiftMessagesView_type = R.styleable.AnimatingGiftMessagesView_type;
     public static final int AnimatingGiftMessagesView_direction = R.styleable.AnimatingGiftMessagesView_direction;
@@ -45,7 +44,6 @@ public final class StyleableResources {
     public static final int SnsBattlesChallengerView_snsChallengerInfoBackground = R.styleable.SnsBattlesChallengerView_snsChallengerInfoBackground;
     public static final int SnsBattlesChallengerView_snsChallengerInfoTextAppearance = R.styleable.SnsBattlesChallengerView_snsChallengerInfoTextAppearance;
 
-    // part: ui
     public static final int[] SnsVideoCardLabelView = R.styleable.SnsVideoCardLabelView;
     public static final int SnsVideoCardLabelView_snsVideoCardLabelBackground = R.styleable.SnsVideoCardLabelView_snsVideoCardLabelBackground;
     public static final int SnsVideoCardLabelView_snsVideoCardLabelIcon = R.styleable.SnsVideoCardLabelView_snsVideoCardLabelIcon;
