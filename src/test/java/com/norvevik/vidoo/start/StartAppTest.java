@@ -2,7 +2,6 @@ package com.norvevik.vidoo.start;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,7 +79,6 @@ public class StartAppTest {
         assertTrue("no launcher activity in the manifest", !launchers.isEmpty());
         String launcherName = launchers.get(0).activityInfo.name;
         Class<? extends Activity> launcher = activityClass(launcherName);
-        assumeTrue("launcher " + launcherName + " is not in the build yet", launcher != null);
 
         Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
         Intent next = settle();
@@ -93,10 +91,6 @@ public class StartAppTest {
         String nextName = next.getComponent() != null ? next.getComponent().getClassName()
                 : app.getPackageManager().resolveActivity(next, 0).activityInfo.name;
         Class<? extends Activity> nextClass = activityClass(nextName);
-        if (nextClass == null) {
-            System.out.println("\nnext screen " + nextName + " is not in the build yet");
-            return;
-        }
         try {
             Activity nextActivity = Robolectric.buildActivity(nextClass, next).setup().get();
             settle();
@@ -107,12 +101,8 @@ public class StartAppTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
+    private static Class<? extends Activity> activityClass(String name) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(name);
     }
 
     /** Runs the main looper (and waits for background schedulers) until an activity is started or 5 s pass. */

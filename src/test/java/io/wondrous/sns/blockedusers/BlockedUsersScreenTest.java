@@ -2,10 +2,12 @@ package io.wondrous.sns.blockedusers;
 
 import static io.wondrous.sns.AppBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.wondrous.sns.AppBackend;
@@ -22,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The blocked users screen the live tools open: the users the app's user blocked, and unblocking one picked from the list. */
+/** The blocked users screen the live tools open: the users the app's user blocked, a search, and unblocking one picked from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedUsersScreenTest extends AppBackendJob {
 
@@ -48,6 +50,15 @@ public class BlockedUsersScreenTest extends AppBackendJob {
         RecyclerView list = activity.findViewById(R.id.sns_blocked_users_recycler_view);
         waitFor(() -> names(list).size() == 2);
         assertEquals(List.of("Blue Test", "Green Test"), names(list));
+
+        // The search in the action bar narrows the list.
+        shadowOf(activity).clickMenuItem(R.id.menu_search);
+        SearchView search = activity.findViewById(R.id.search_view);
+        search.setQuery("Gre", false);
+        waitFor(() -> names(list).equals(List.of("Green Test")));
+        assertEquals(List.of("Green Test"), names(list));
+        search.setQuery("", false);
+        waitFor(() -> names(list).size() == 2);
 
         // A tap picks a user; the confirmation dialog's OK unblocks the picked ones.
         list.getChildAt(0).performClick();

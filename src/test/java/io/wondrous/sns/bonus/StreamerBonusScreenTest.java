@@ -9,6 +9,7 @@ import android.widget.TextView;
 import io.wondrous.sns.AppBackend;
 import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.R;
+import io.wondrous.sns.bonus.view.BonusIndicator;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardScreenTest;
 
 import org.junit.Test;
@@ -33,5 +34,9 @@ public class StreamerBonusScreenTest extends AppBackendJob {
                 && activity.<TextView>findViewById(R.id.sns_streamer_bonus_diamonds_earned_value).length() > 0);
 
         assertEquals("50", activity.<TextView>findViewById(R.id.sns_streamer_bonus_diamonds_earned_value).getText().toString());
+        // below the first diamond milestone (500 of four): the bar fills a share of its first quarter
+        BonusIndicator diamonds = activity.findViewById(R.id.sns_bonus_diamond_indicator);
+        waitFor(() -> diamonds.getProgress() > 0);
+        assertEquals(50 / 500f / 4, diamonds.getProgress(), 0.0001f);
     }
 }

@@ -15,8 +15,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.norvevik.vidoo.R;
 import com.norvevik.vidoo.iap.CreditPackagesFragmentBottomSheet;
 
+import io.wondrous.sns.data.LocalBackend;
+import io.wondrous.sns.payments.PaymentsViewModel;
 import io.wondrous.sns.payments.common.PaymentFragment;
+import io.wondrous.sns.payments.common.PaymentsDataSource;
 import io.wondrous.sns.recharge.RechargeBottomSheet;
+
+import java.io.IOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Buying credits: the live screen's recharge sheet over the store, and the payment-method tabs. */
+/** Buying credits: the live screen's recharge sheet over the store, and the payment-method tabs with their catalogues. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
@@ -71,17 +76,37 @@ public class RechargeTest {
 
         for (int i = 0; i < 2; i++) {
             tabs.getTabAt(i).select();
-            EconomyScreens.await(() -> products(activity) == 3);
+            RecyclerView[] list = new RecyclerView[1];
+            EconomyScreens.await(() -> {
+                list[0] = products(activity);
+                if (list[0] == null) return false;
+                list[0].measure(0, 0);
+                list[0].layout(0, 0, 1000, 2000);
+                return list[0].getChildCount() == 3;
+            });
+            assertTrue(((TextView) list[0].getChildAt(1)).getText().toString().startsWith("550 "));
+            assertTrue(((TextView) list[0].getChildAt(2)).getText().toString().contains("9.99"));
         }
     }
 
-    private static int products(AppCompatActivity activity) {
+    @Test
+    public void aCatalogueThatCannotBeFetchedReportsTheError() throws Exception {
+        LocalBackend backend = new LocalBackend();
+        ProductsSource source = new PaymentsDataSource.PaypalFactory(backend.account("buyer").data().paymentsRepository());
+        backend.stop();
+
+        new PaymentsViewModel(source).getPagedList().observeForever(products -> { });
+
+        EconomyScreens.await(() -> source.liveError.getValue() != null);
+        assertTrue(source.liveError.getValue() instanceof IOException);
+    }
+
+    private static RecyclerView products(AppCompatActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PaymentFragment && fragment.isResumed() && fragment.getView() != null) {
-                RecyclerView.Adapter<?> adapter = ((RecyclerView) fragment.requireView()).getAdapter();
-                if (adapter != null) return adapter.getItemCount();
+                return (RecyclerView) fragment.requireView();
             }
         }
-        return -1;
+        return null;
     }
 }

@@ -15,6 +15,7 @@ import com.norvevik.vidoo.modules.ui.main.MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -23,9 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.wondrous.sns.R;
+import io.wondrous.sns.facemask.data.FaceMaskStickerItem;
+import io.wondrous.sns.facemask.ui.BaseFaceMaskHolder;
 import io.wondrous.sns.feed2.FeedBackEnd;
 
-/** The face-mask sheet lists the back end's masks after its controls, and a tapped mask is downloaded and applied. */
+/**
+ * The face-mask sheet lists the back end's masks after its controls; a tapped mask is downloaded and applied, and one
+ * whose download fails is not applied and can be tapped again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FaceMaskSheetScreenTest extends FeedBackEnd {
 
@@ -55,10 +61,27 @@ public class FaceMaskSheetScreenTest extends FeedBackEnd {
         View crown = page.getChildAt(4);
         assertEquals(View.VISIBLE, crown.findViewById(R.id.sns_face_mask_download_indicator_iv).getVisibility());
 
+        // a download that fails (a folder stands where its archive goes) puts the mask back to "to download"
+        File blocker = new File(Config.getTempPath(), "glasses.zip");
+        new File(blocker, "x").mkdirs();
+        FaceMaskStickerItem glasses =
+                (FaceMaskStickerItem) ((BaseFaceMaskHolder<?>) page.getChildViewHolder(page.getChildAt(3))).getItem();
+        page.getChildAt(3).performClick();
+        assertEquals(FaceMaskStickerItem.DownloadState.PENDING, glasses.getState());
+        assertTrue(FeedBackEnd.settle(() -> glasses.getState() == FaceMaskStickerItem.DownloadState.AVAILABLE, 60));
+        FeedBackEnd.settle(() -> false, 1);
+        assertEquals(View.VISIBLE, page.getChildAt(3).findViewById(R.id.sns_face_mask_download_indicator_iv).getVisibility());
+
         crown.performClick();
         assertTrue(FeedBackEnd.settle(() -> !applied.isEmpty(), 60));
         assertEquals(Collections.singletonList("crown"), applied);
         assertEquals(View.INVISIBLE, page.getChildAt(4).findViewById(R.id.sns_face_mask_download_indicator_iv).getVisibility());
+
+        // tried again once nothing blocks it
+        deleteAll(blocker);
+        page.getChildAt(3).performClick();
+        assertTrue(FeedBackEnd.settle(() -> applied.size() == 2, 60));
+        assertEquals(Arrays.asList("crown", "glasses"), applied);
     }
 
     private static void deleteAll(File file) {

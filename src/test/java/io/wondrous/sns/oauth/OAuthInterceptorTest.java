@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
 import io.wondrous.sns.data.LocalBackend;
 
 import localserver.LocalServer;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -27,26 +21,12 @@ import org.junit.Test;
  */
 public class OAuthInterceptorTest {
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() {
-        server = LocalServer.start(0);
-    }
+    private final LocalBackend backend = new LocalBackend();
+    private final LocalServer server = backend.server;
 
     @After
     public void tearDown() {
-        server.stop();
-    }
-
-    private String signUp() throws Exception {
-        Request request = new Request.Builder()
-                .url(server.baseUrl() + "/1/users")
-                .post(RequestBody.create(MediaType.get("application/json"), "{\"username\":\"viewer\",\"password\":\"secret\"}"))
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class).get("sessionToken").getAsString();
-        }
+        backend.stop();
     }
 
     private OAuthInterceptor interceptor(String sessionToken) {
@@ -62,7 +42,7 @@ public class OAuthInterceptorTest {
 
     @Test
     public void sessionIsExchangedForBearerToken() throws Exception {
-        OAuthInterceptor interceptor = interceptor(signUp());
+        OAuthInterceptor interceptor = interceptor(backend.account("viewer").sessionToken);
 
         assertEquals(200, get(interceptor, "/config"));
         String token = interceptor.getAccessToken();

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import io.wondrous.sns.AppBackend;
 import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.R;
@@ -17,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The streamer's past broadcasts, in the stream history screen the live tools open, after a viewer watched, followed and sent a gift. */
+/**
+ * The streamer's past broadcasts, in the stream history screen the live tools open, after a viewer watched, followed and
+ * sent a gift; its counts open the broadcast's viewers, new fans and top gifters.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StreamHistoryScreenTest extends AppBackendJob {
 
@@ -38,5 +44,24 @@ public class StreamHistoryScreenTest extends AppBackendJob {
         assertEquals("1", activity.<TextView>findViewById(R.id.sns_stream_history_viewers).getText().toString());
         assertEquals("1", activity.<TextView>findViewById(R.id.sns_stream_history_new_fans).getText().toString());
         assertEquals("test", activity.<TextView>findViewById(R.id.sns_stream_history_description).getText().toString());
+
+        // the counts open the broadcast's viewers, new fans and top gifters
+        assertEquals("fan Test", text(activity, R.id.sns_stream_history_viewers_container, "StreamViewersFragment", R.id.sns_user_name));
+        assertEquals("fan Test", text(activity, R.id.sns_stream_history_new_fans_container, "StreamNewFansFragment", R.id.sns_user_name));
+        assertEquals("50", text(activity, R.id.sns_stream_history_diamonds_container, "StreamTopGiftersFragment",
+                R.id.sns_top_gifter_diamonds_count));
+    }
+
+    /** Taps the count and returns the text of the first row of the sheet it opens. */
+    private static String text(StreamHistoryActivity activity, int count, String sheet, int field) throws Exception {
+        activity.findViewById(count).performClick();
+        Fragment history = activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView[] rows = new RecyclerView[1];
+        waitFor(() -> {
+            Fragment shown = history.getChildFragmentManager().findFragmentByTag(sheet);
+            rows[0] = shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.sns_stream_user_recycler_view);
+            return rows[0] != null && rows[0].getChildCount() > 0;
+        });
+        return rows[0].getChildAt(0).<TextView>findViewById(field).getText().toString();
     }
 }
