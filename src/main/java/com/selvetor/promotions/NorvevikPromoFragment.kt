@@ -180,7 +180,7 @@ class NorvevikPromoFragment : BaseFragment2() {
             val intent = Intent(Intent.ACTION_VIEW, adjustLinkUri)
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Toaster.show(requireContext(), StringResources.error_no_browser)
+            Toaster.toast(requireContext(), StringResources.error_no_browser)
         }
     }
 

@@ -123,7 +123,7 @@ class PodcoinPromoFragment : BaseFragment2() {
             val intent = Intent(Intent.ACTION_VIEW, podcoinLinkUri)
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Toaster.show(requireContext(), StringResources.error_no_browser)
+            Toaster.toast(requireContext(), StringResources.error_no_browser)
         }
     }
 

@@ -61,8 +61,8 @@ public final class BroadcastUtils2 {
         builder.setTitleRes(R.string.sns_top_streamer_dialog_title);
         builder.setMessage(context.getString(R.string.sns_top_streamer_dialog_message));
         builder.setThemeRes(R.style.SnsSimpleFragmentDialogStyle);
-        // The learn-more button appears only for unregistered users whose account name passes
-        // h_2.a; everyone else gets just OK.
+        // The learn-more button appears only for unregistered users whose account name is
+        // not empty; everyone else gets just OK.
         if (!registered && !Strings.isEmpty(viewModel.getAccountName())) {
             builder.setPositiveButtonRes(R.string.sns_top_streamer_dialog_learn_more);
             builder.setNegativeButtonRes(R.string.cancel);

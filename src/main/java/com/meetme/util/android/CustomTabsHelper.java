@@ -75,7 +75,7 @@ public final class CustomTabsHelper {
                 context.startActivity(intent);
             }
         } else {
-            Toaster.show(context, StringIds.error_no_browser);
+            Toaster.showError(context, StringIds.error_no_browser);
         }
     }
 

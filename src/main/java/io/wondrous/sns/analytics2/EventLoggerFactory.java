@@ -24,7 +24,7 @@ public final class EventLoggerFactory implements dagger.internal.Factory<EventLo
   }
 
   /**
-   * Static entry point returning this factory as a c_2.
+   * Static entry point returning this factory as a Factory.
    */
   public static dagger.internal.Factory<EventLogger> create(Provider<BaseHostAppConfig> configProvider, Provider<EventListenerAdapter> senderProvider) {
     return new EventLoggerFactory(configProvider, senderProvider);

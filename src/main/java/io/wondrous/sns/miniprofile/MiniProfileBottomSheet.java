@@ -201,7 +201,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 			chatManager.openStreamWithTag(getActivity(), userDetails, message);
 			KeyboardUtils.hideSoftInputFromView(this.messageInput);
 			this.messageInput.setText(null);
-			Toaster.show(getContext(), getString(StringResources.sns_message_sent_to, userDetails.getFirstName()));
+			Toaster.showToast(getContext(), getString(StringResources.sns_message_sent_to, userDetails.getFirstName()));
 		}
 	}
 
@@ -230,7 +230,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 					return;
 				}
 				chatManager.openUserProfile(getActivity(), userDetails);
-				Toaster.show(getActivity(), getString(StringResources.block_dialog_message, userDetails.getFirstName()));
+				Toaster.showToast(getActivity(), getString(StringResources.block_dialog_message, userDetails.getFirstName()));
 				// The block action and a snapshot of the profile are stored on the result intent,
 				// which onDismiss hands back to the caller.
 				getResultIntent().setAction("com.meetme.intent.action.BLOCK")
@@ -254,7 +254,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 				if (broadcastersUserDetails != null) {
 					viewModel.kickUser(userDetails.getUser().getObjectId(), broadcastersUserDetails.getUser().getObjectId(), broadcast.getObjectId());
 					broadcastEventLogger.withUserDetails(userDetails);
-					Toaster.show(getActivity(), getString(StringResources.sns_broadcast_kicked_confirmation, userDetails.getFirstName()));
+					Toaster.showToast(getActivity(), getString(StringResources.sns_broadcast_kicked_confirmation, userDetails.getFirstName()));
 				}
 				dismiss();
 			}
@@ -267,7 +267,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 					Bundle bundle = new Bundle(1);
 					bundle.putString("parseId", viewModel.getCurrentUserSync().getObjectId());
 					eventListener.logEvent(AnalyticsEvent.LIVE_PHOTO_SENT, bundle);
-					Toaster.show(getContext(), StringResources.sns_photo_sent);
+					Toaster.showToast(getContext(), StringResources.sns_photo_sent);
 				} else {
 					if (chatManager.isLoggingEnabled()) {
 						Log.w(TAG, "Did not receive a URI for photo message");
@@ -770,7 +770,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 			miniProfile.toggleIsBouncer();
 		}
 		if (throwable instanceof TemporarilyUnavailableException) {
-			Toaster.show(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
+			Toaster.showToast(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
 		}
 		updateBouncerIcon(miniProfile);
 	}
@@ -974,7 +974,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 			Log.w(TAG, "Unable to report user, no participant id or broadcast id");
 		}
 		if (showToast) {
-			Toaster.show(getActivity(), StringResources.report_thanks);
+			Toaster.showToast(getActivity(), StringResources.report_thanks);
 		}
 		// State loss is allowed because this can run from a result callback after state has been
 		// saved.
@@ -1003,9 +1003,9 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 
 	private void onBanError(Throwable throwable) {
 		if (throwable instanceof TemporarilyUnavailableException) {
-			Toaster.show(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
+			Toaster.showToast(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
 		} else {
-			Toaster.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
+			Toaster.showToast(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -1017,10 +1017,10 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 				return;
 			}
 			String message = getString(StringResources.sns_mini_profile_baned_confirmation, userDetails.getFirstName());
-			Toaster.show(getContext(), message);
+			Toaster.showToast(getContext(), message);
 			dismiss();
 		} else {
-			Toaster.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
+			Toaster.showToast(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -1032,18 +1032,18 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 				return;
 			}
 			String message = getString(StringResources.sns_mini_profile_deleted_confirmation, userDetails.getFirstName());
-			Toaster.show(getContext(), message);
+			Toaster.showToast(getContext(), message);
 			dismiss();
 		} else {
-			Toaster.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
+			Toaster.showToast(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
 		}
 	}
 
 	private void onDeleteError(Throwable throwable) {
 		if (throwable instanceof TemporarilyUnavailableException) {
-			Toaster.show(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
+			Toaster.showToast(getContext(), StringResources.sns_bouncer_maintenance, Toast.LENGTH_SHORT);
 		} else {
-			Toaster.show(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
+			Toaster.showToast(getContext(), StringResources.sns_try_again, Toast.LENGTH_SHORT);
 		}
 	}
 

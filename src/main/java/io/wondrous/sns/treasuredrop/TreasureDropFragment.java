@@ -177,7 +177,7 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
 
     private void onProductsError(Throwable e) {
         mProductsRecyclerView.setVisibility(View.GONE);
-        Toaster.show(getContext(), StringResources.sns_treasure_drop_active_error);
+        Toaster.toast(getContext(), StringResources.sns_treasure_drop_active_error);
         dismiss();
     }
 
@@ -271,7 +271,7 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
                 } else {
                     String message = getString(StringResources.sns_not_enough_credits_for_treasure_drop, getString(mEconomyManager.getMissingStringRes()));
 
-                    Toaster.show(getContext(), message);
+                    Toaster.toast(getContext(), message);
                 }
             } else {
                 showConfirmationDialog(treasureDropAmount);

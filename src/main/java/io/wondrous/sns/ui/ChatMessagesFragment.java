@@ -687,7 +687,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
                 adapter.notifyDataSetChanged();
             }
             final Activity activity = getActivity();
-            Toaster.show(activity, StringResources.sns_broadcast_suspendeded_title);
+            Toaster.toast(activity, StringResources.sns_broadcast_suspendeded_title);
             // getActivity is not null-checked here, so this must run while the fragment is
             // attached.
             activity.setResult(Activity.RESULT_OK);
@@ -967,14 +967,14 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     private void onTreasureDropError(Throwable throwable) {
         if (throwable instanceof AlreadyClaimedTreasureDropException) {
-            Toaster.show(getContext(), StringResources.sns_treasure_drop_already_claimed_error);
+            Toaster.toast(getContext(), StringResources.sns_treasure_drop_already_claimed_error);
         } else if (throwable instanceof InvalidTreasureDropException) {
             DialogFragment dialog = BroadcastUtils2.createTreasureDropExpiredDialog(getContext());
             dialog.show(getChildFragmentManager(), null);
             // The expired dialog closes itself after five seconds.
             postDelayed(() -> dialog.dismiss(), 5000);
         } else {
-            Toaster.show(getContext(), StringResources.error_unknown);
+            Toaster.toast(getContext(), StringResources.error_unknown);
         }
     }
 

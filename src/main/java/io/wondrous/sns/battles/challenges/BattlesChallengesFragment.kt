@@ -232,7 +232,7 @@ class BattlesChallengesFragment : BaseBottomSheetDialogFragment2(), BattlesChall
             2 -> {
                 if (appSpecifics.isLoggingEnabled) Log.i("BattlesChallengesFrag", "Cancelling outgoing challenge")
                 // The id is re-read from the arguments, not taken from outgoingChallengeId; a
-                // missing id becomes an empty string, which is then checked by h_2.a before any
+                // missing id becomes an empty string, which is then checked by Strings.isEmpty before any
                 // cancel call.
                 val challengeOutgoingId = arguments?.getString("OUTGOING_CHALLENGE_ID") ?: ""
                 if (!Strings.isEmpty(challengeOutgoingId)) {
@@ -321,7 +321,7 @@ class BattlesChallengesFragment : BaseBottomSheetDialogFragment2(), BattlesChall
 
     private fun showFetchError(t: Throwable) {
         if (appSpecifics.isLoggingEnabled) Log.e("BattlesChallenges", "Error fetching challengers", t)
-        Toaster.show(requireContext(), StringResources.errors_generic_default_try_again)
+        Toaster.toast(requireContext(), StringResources.errors_generic_default_try_again)
         dismiss()
     }
 

@@ -181,7 +181,7 @@ public class ChildFragment extends BaseFragment2 implements View.OnClickListener
         if (id == ViewIds.sns_startBtn) {
             if (!broadcastManager.isDeviceSupported(this.getActivity())) {
                 this.analytics.withSessionId("No connection");
-                Toaster.show(this.getContext(), StringResources.sns_broadcast_lost_connection);
+                Toaster.toast(this.getContext(), StringResources.sns_broadcast_lost_connection);
             } else {
                 // The screen stays hidden while the broadcast is created. Only the
                 // forbidden-description, warning and acknowledge error paths show it again.
@@ -360,7 +360,7 @@ public class ChildFragment extends BaseFragment2 implements View.OnClickListener
                     ? StringResources.sns_broadcast_suspended_body
                     : StringResources.error_api;
 
-            Toaster.show(getActivity(), errorMsg);
+            Toaster.toast(getActivity(), errorMsg);
             getActivity().finish();
         }
     }

@@ -60,7 +60,7 @@ public class UnsupportedFragment extends BaseFragment2 {
     }
 
     /**
-     * Profile images are loaded only when their URLs pass the h_2.a check. The progress bar is
+     * Profile images are loaded only when their URLs are not empty. The progress bar is
      * hidden and the info shown only once details arrive.
      */
     private void bindUserDetails(@NonNull SnsUserDetails userDetails) {
@@ -119,7 +119,7 @@ public class UnsupportedFragment extends BaseFragment2 {
 
         final String broadcastId = getArguments().getString(ARGS_BROADCAST);
 
-        // The broadcast id passed to d_2.b before the load starts.
+        // The broadcast id is required before the load starts.
         Preconditions.requireNonNull(broadcastId);
 
         viewModel.loadUserDetails(broadcastId);

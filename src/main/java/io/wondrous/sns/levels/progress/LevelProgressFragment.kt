@@ -173,7 +173,7 @@ class LevelProgressFragment : BaseFragment2() {
                 tracker.trackError(it)
                 // Any non-null error is tracked and shown, then the screen is closed instead of
                 // showing partial data.
-                Toaster.show(requireContext(), StringResources.error_unexpected)
+                Toaster.toast(requireContext(), StringResources.error_unexpected)
                 requireActivity().finish()
             }
         })

@@ -116,7 +116,7 @@ class StreamerNextDateFilterDialogFragment : BaseBottomSheetDialogFragment2() {
                     filterData.peopleNearMe
                 )
             )
-            Toaster.show(
+            Toaster.toast(
                 activity,
                 StringResources.sns_next_date_success_on_change_filters_popup,
                 Toast.LENGTH_LONG
@@ -130,7 +130,7 @@ class StreamerNextDateFilterDialogFragment : BaseBottomSheetDialogFragment2() {
                 visibility = View.GONE
             }
 
-            Toaster.show(
+            Toaster.toast(
                 activity,
                 StringResources.sns_blocked_users_snack_bar_error,
                 Toast.LENGTH_LONG

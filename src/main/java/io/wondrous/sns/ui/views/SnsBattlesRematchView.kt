@@ -99,7 +99,7 @@ class SnsBattlesRematchView : LinearLayout {
             BattleRematchStatus.DECLINED -> {
                 // The view is hidden at once and the rejection is reported by toast instead.
                 visibility = View.GONE
-                Toaster.show(context, StringResources.sns_battles_rematch_rejected)
+                Toaster.toast(context, StringResources.sns_battles_rematch_rejected)
             }
             BattleRematchStatus.UNKNOWN -> {
                 // An unknown status leaves the view as it is.

@@ -21,7 +21,7 @@ interface TmgTreasureDropApi {
     fun getTreasureDropCatalog(): Single<TmgTreasureDropCatalog>
 
     /**
-     * The response body is ignored; the returned b_2 only reports whether the start call finished.
+     * The response body is ignored; the returned Completable only reports whether the start call finished.
      */
     @PUT("treasure-drop/{broadcastId}/start/{treasureDropConfigId}")
     fun startTreasureDrop(@Path("broadcastId") broadcastId: String, @Path("treasureDropConfigId") treasureDropId: String): Completable

@@ -4,7 +4,7 @@ import io.wondrous.sns.callbacks.AuthCallback2;
 import io.wondrous.sns.util.SnsSoundManager;
 
 /**
- * A {@link d.b_2} that injects the fields of {@link BaseAnimationController}
+ * A members injector that injects the fields of {@link BaseAnimationController}
  * annotated with {@code Inject}.
  */
 public final class AnimationControllerInjector {
