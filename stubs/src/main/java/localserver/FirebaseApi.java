@@ -56,6 +56,12 @@ final class FirebaseApi {
         if (path.startsWith("documents/")) {
             return document(path.substring("documents/".length()).split("/"), req);
         }
+        if (path.startsWith("accounts/") && req.method.equals("POST")) {
+            // The photo the app sets on its Firebase account is the user's live profile picture.
+            Object photo = req.jsonMap().get("photoUrl");
+            userFor(path.substring("accounts/".length()), null).details.put("profilePic", map("square", photo, "large", photo));
+            return Resp.ok(map());
+        }
         return error(404, "NOT_FOUND", "no such path " + req.path);
     }
 

@@ -134,18 +134,15 @@ public class LiveVideoItemViewHolder extends VideoItemViewHolder {
         if (isSearchVideo && videoItem.video.getObjectId().equals("")) {
             SearchVideoItem searchVideoItem = ((SearchVideoItem) videoItem);
             viewerNameView.setText(searchVideoItem.broadcaster.getFullName());
-            // As for a live item, a broadcaster with no picture keeps the preview as it is.
-            if (searchVideoItem.broadcaster.getProfilePicLarge() != null) {
-                imageLoader.loadWithCallback(
-                        searchVideoItem.broadcaster.getProfilePicLarge(),
-                        bitmap -> {
-                            previewImage.setImageDrawable(new BitmapDrawable(previewImage.getContext().getResources(), bitmap));
-                            // Passing false keeps a search result grey whenever the offline indicator
-                            // is enabled.
-                            updatePreviewColor(false);
-                        }
-                );
-            }
+            imageLoader.loadWithCallback(
+                    searchVideoItem.broadcaster.getProfilePicLarge(),
+                    bitmap -> {
+                        previewImage.setImageDrawable(new BitmapDrawable(previewImage.getContext().getResources(), bitmap));
+                        // Passing false keeps a search result grey whenever the offline indicator
+                        // is enabled.
+                        updatePreviewColor(false);
+                    }
+            );
             // -1 hides the viewer count.
             setViewerCount(-1);
             updateLiveIndicator(false, false);

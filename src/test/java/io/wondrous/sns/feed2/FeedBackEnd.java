@@ -43,11 +43,20 @@ public abstract class FeedBackEnd extends AppBackendJob {
 
     /** Signs a user up as the app does (a profile document, then a Parse session); returns the session token. */
     public static String signUp(String firstName) throws IOException {
+        return signUp(firstName, null);
+    }
+
+    /** The same, with the account photo that the app's registration sets (none when null). */
+    public static String signUp(String firstName, String photoUrl) throws IOException {
         String uid = firstName + UUID.randomUUID();
         call(new Request.Builder().url(backend.server.baseUrl() + "/firebase/documents/users/" + uid)
                 .put(RequestBody.create(JSON, "{\"username\":\"" + uid + "\",\"first_name\":\"" + firstName
                         + "\",\"last_name\":\"Test\",\"gender\":\"female\",\"dob\":\"1990-01-01\"}"))
                 .build());
+        if (photoUrl != null) {
+            call(new Request.Builder().url(backend.server.baseUrl() + "/firebase/accounts/" + uid)
+                    .post(RequestBody.create(JSON, "{\"photoUrl\":\"" + photoUrl + "\"}")).build());
+        }
         return sessionOf(uid);
     }
 

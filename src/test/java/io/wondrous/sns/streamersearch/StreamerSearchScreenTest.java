@@ -26,7 +26,7 @@ public class StreamerSearchScreenTest extends FeedBackEnd {
 
     @Test
     public void findsAStreamerAndKeepsThemAmongPreviousSearches() throws Exception {
-        FeedBackEnd.signUp("Zed");
+        FeedBackEnd.signUp("Zed", backend.server.baseUrl() + "/assets/zed.png");
         FeedBackEnd.goLive("Ann");
         MainActivity main = FeedBackEnd.openMainScreen();
         // the app leaves the library's streamer search switch off, so the button is hidden; its click opens the search

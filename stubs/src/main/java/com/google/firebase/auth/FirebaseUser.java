@@ -4,11 +4,15 @@ package com.google.firebase.auth;
 
 import android.net.Uri;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.LocalBackend;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FirebaseUser {
   final String uid;
@@ -103,6 +107,14 @@ public class FirebaseUser {
     synchronized (auth) {
       if (request.displayName != null) displayName = request.displayName;
       if (request.photoUri != null) photoUrl = request.photoUri;
+    }
+    // The back end keeps the account's photo too: the user's live profile shows it.
+    if (request.photoUri != null && LocalBackend.baseUrl() != null) {
+      try {
+        LocalBackend.call("POST", "/firebase/accounts/" + uid, new JSONObject().put("photoUrl", request.photoUri.toString()).toString());
+      } catch (IOException | JSONException e) {
+        return com.google.android.gms.tasks.Tasks.forException(e);
+      }
     }
     return com.google.android.gms.tasks.Tasks.forResult(null);
   }
