@@ -100,12 +100,6 @@ public interface ImageLoader {
                 return this;
             }
 
-            public Builder enableDiskCache() {
-                cache = true;
-                diskCache = true;
-                return this;
-            }
-
             public Builder setPlaceholderRes(@DrawableRes int placeholderRes) {
                 this.placeholderRes = placeholderRes;
                 return this;

@@ -30,17 +30,6 @@ public class CountryCodePicker extends LinearLayout {
     codeView.setText(getSelectedCountryCodeWithPlus());
   }
 
-  public void setCountryForNameCode(String nameCode) {
-    if (phoneNumberUtil.getCountryCodeForRegion(nameCode.toUpperCase(Locale.ROOT)) != 0) {
-      regionCode = nameCode.toUpperCase(Locale.ROOT);
-      codeView.setText(getSelectedCountryCodeWithPlus());
-    }
-  }
-
-  public String getSelectedCountryNameCode() {
-    return regionCode;
-  }
-
   public String getSelectedCountryCode() {
     return String.valueOf(phoneNumberUtil.getCountryCodeForRegion(regionCode));
   }

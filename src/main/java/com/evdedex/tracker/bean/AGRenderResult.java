@@ -16,8 +16,4 @@ public class AGRenderResult {
     public AGRenderResult(AGTrackResult trackResult) {
         this.trackResult = trackResult;
     }
-
-    public AGTrackResult getTrackResult() {
-        return trackResult;
-    }
 }

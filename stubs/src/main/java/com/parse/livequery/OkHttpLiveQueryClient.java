@@ -165,7 +165,6 @@ class OkHttpLiveQueryClient implements ParseLiveQueryClient {
                 break;
             case "unsubscribed":
                 subscriptions.remove(handling.requestId);
-                handling.didUnsubscribe();
                 break;
             case "error":
                 handling.didEncounter(new LiveQueryException(message.optString("error"), message.optInt("code"), null));

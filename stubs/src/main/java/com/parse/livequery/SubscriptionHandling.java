@@ -33,7 +33,6 @@ public class SubscriptionHandling<T extends ParseObject> {
     private final List<HandleEventsCallback<T>> eventsCallbacks = new CopyOnWriteArrayList<>();
     private final List<HandleErrorCallback<T>> errorCallbacks = new CopyOnWriteArrayList<>();
     private final List<HandleSubscribeCallback<T>> subscribeCallbacks = new CopyOnWriteArrayList<>();
-    private final List<HandleUnsubscribeCallback<T>> unsubscribeCallbacks = new CopyOnWriteArrayList<>();
     final ParseQuery<T> query;
     final int requestId;
 
@@ -57,11 +56,6 @@ public class SubscriptionHandling<T extends ParseObject> {
         return this;
     }
 
-    public SubscriptionHandling<T> handleUnsubscribe(HandleUnsubscribeCallback<T> callback) {
-        unsubscribeCallbacks.add(callback);
-        return this;
-    }
-
     void didReceive(Event event, T object) {
         for (HandleEventsCallback<T> callback : eventsCallbacks) {
             callback.onEvents(query, event, object);
@@ -77,12 +71,6 @@ public class SubscriptionHandling<T extends ParseObject> {
     void didSubscribe() {
         for (HandleSubscribeCallback<T> callback : subscribeCallbacks) {
             callback.onSubscribe(query);
-        }
-    }
-
-    void didUnsubscribe() {
-        for (HandleUnsubscribeCallback<T> callback : unsubscribeCallbacks) {
-            callback.onUnsubscribe(query);
         }
     }
 }

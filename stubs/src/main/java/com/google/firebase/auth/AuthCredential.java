@@ -18,8 +18,4 @@ public abstract class AuthCredential {
   public String getProvider() {
     return provider;
   }
-
-  public String getSignInMethod() {
-    return provider;
-  }
 }

@@ -22,7 +22,6 @@ public class FirebaseAuth {
   /** "provider:key" to uid */
   private final Map<String, String> accounts = new ConcurrentHashMap<>();
   private final List<IdTokenListener> idTokenListeners = new CopyOnWriteArrayList<>();
-  private final List<AuthStateListener> authStateListeners = new CopyOnWriteArrayList<>();
   private FirebaseUser currentUser;
 
   protected FirebaseAuth() {}
@@ -93,15 +92,6 @@ public class FirebaseAuth {
 
   public void removeIdTokenListener(IdTokenListener listener) {
     idTokenListeners.remove(listener);
-  }
-
-  public void addAuthStateListener(AuthStateListener listener) {
-    authStateListeners.add(listener);
-    new Handler(Looper.getMainLooper()).post(() -> listener.onAuthStateChanged(this));
-  }
-
-  public void removeAuthStateListener(AuthStateListener listener) {
-    authStateListeners.remove(listener);
   }
 
   Task<AuthResult> link(FirebaseUser user, AuthCredential credential) {
@@ -212,14 +202,9 @@ public class FirebaseAuth {
   private void notifyListeners() {
     Handler main = new Handler(Looper.getMainLooper());
     for (IdTokenListener listener : idTokenListeners) main.post(() -> listener.onIdTokenChanged(this));
-    for (AuthStateListener listener : authStateListeners) main.post(() -> listener.onAuthStateChanged(this));
   }
 
   public interface IdTokenListener {
     void onIdTokenChanged(FirebaseAuth auth);
-  }
-
-  public interface AuthStateListener {
-    void onAuthStateChanged(FirebaseAuth auth);
   }
 }

@@ -60,8 +60,4 @@ public class DocumentSnapshot {
   public Timestamp getTimestamp(String field) {
     return (Timestamp) get(field);
   }
-
-  public GeoPoint getGeoPoint(String field) {
-    return (GeoPoint) get(field);
-  }
 }

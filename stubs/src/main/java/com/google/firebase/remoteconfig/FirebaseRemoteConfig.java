@@ -9,13 +9,11 @@ import com.google.firebase.LocalBackend;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 public class FirebaseRemoteConfig {
   private static FirebaseRemoteConfig instance;
 
-  private final Map<String, String> defaults = new ConcurrentHashMap<>();
   private volatile Map<String, String> fetched = new HashMap<>();
   private volatile Map<String, String> active = new HashMap<>();
 
@@ -24,11 +22,6 @@ public class FirebaseRemoteConfig {
   public static synchronized FirebaseRemoteConfig getInstance() {
     if (instance == null) instance = new FirebaseRemoteConfig();
     return instance;
-  }
-
-  public Task<Void> setDefaultsAsync(Map<String, Object> values) {
-    for (Map.Entry<String, Object> entry : values.entrySet()) defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
-    return Tasks.forResult(null);
   }
 
   public Task<Void> fetch() {
@@ -59,8 +52,7 @@ public class FirebaseRemoteConfig {
   }
 
   private String value(String key) {
-    String value = active.get(key);
-    return value != null ? value : defaults.get(key);
+    return active.get(key);
   }
 
   public boolean getBoolean(String key) {

@@ -48,16 +48,14 @@ public class StorageReference {
       } else {
         throw new FileNotFoundException("Cannot read " + uri);
       }
-      long total = 0;
       try (InputStream source = in; OutputStream out = new FileOutputStream(target)) {
         byte[] chunk = new byte[8192];
         int read;
         while ((read = source.read(chunk)) != -1) {
           out.write(chunk, 0, read);
-          total += read;
         }
       }
-      return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this, total)));
+      return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
     } catch (IOException e) {
       return new UploadTask(Tasks.forException(new StorageException("Upload failed: " + e.getMessage(),
           StorageException.ERROR_UNKNOWN)));

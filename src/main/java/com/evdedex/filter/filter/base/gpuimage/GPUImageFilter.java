@@ -142,10 +142,6 @@ public class GPUImageFilter {
         }
     }
 
-    protected void setInteger(final int location, final int intValue) {
-        runOnDraw(() -> GLES20.glUniform1i(location, intValue));
-    }
-
     protected void setFloat(final int location, final float floatValue) {
         runOnDraw(() -> GLES20.glUniform1f(location, floatValue));
     }
