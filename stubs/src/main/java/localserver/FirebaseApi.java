@@ -1,7 +1,8 @@
 /*
  * Local stand-in for the app's back end (not the real service): the server side of the app's
  * Firebase stand-ins. Callable functions (generateToken, userCreateParseUser, getCreditPackages)
- * and Firestore-like documents, kept in memory. A users/<uid> document feeds the SNS profile.
+ * Firestore-like documents and Storage's files (storage/<path>), kept in memory. A users/<uid> document feeds the
+ * SNS profile.
  */
 package localserver;
 
@@ -27,7 +28,7 @@ final class FirebaseApi {
     };
 
     /**
-     * Remote config values the app reads: features on, maintenance and hiding off, no analytics upload.
+     * Remote config values the app reads: features on, maintenance and hiding off.
      */
     private static final Map<String, Object> REMOTE_CONFIG = map(
             "live_wall_of_fame", true, "gifts_enabled", true, "free_gift_enabled", true, "cash_out_enabled", true,
@@ -35,10 +36,12 @@ final class FirebaseApi {
             "ribbon_header_enabled", true, "hide_interests_in_filter_enabled", false, "advanced_filters_enabled", true,
             "bouncer_enabled", true, "facemask_enabled", true, "facemasks_enabled", true, "face_smoothing_enabled", true,
             "guest_broadcast_enabled", true, "say_hi_enabled", true, "top_fan_in_stream_enabled", true,
-            "top_streamer_enabled", true, "amplitude_enabled", false);
+            "top_streamer_enabled", true, "amplitude_enabled", true);
 
     private final LocalServer server;
     private final Store store;
+    /** Storage's files by path, each as its download answers it. */
+    private final Map<String, Resp> files = new LinkedHashMap<>();
 
     FirebaseApi(LocalServer server) {
         this.server = server;
@@ -55,6 +58,9 @@ final class FirebaseApi {
         }
         if (path.startsWith("documents/")) {
             return document(path.substring("documents/".length()).split("/"), req);
+        }
+        if (path.startsWith("storage/")) {
+            return file(path.substring("storage/".length()), req);
         }
         return error(404, "NOT_FOUND", "no such path " + req.path);
     }
@@ -157,6 +163,20 @@ final class FirebaseApi {
             return new Date(((Number) value).longValue());
         }
         return null;
+    }
+
+    /** PUT stores the body as the file; GET answers its metadata, or with alt=media the file itself. */
+    private Resp file(String path, Req req) {
+        if (req.method.equals("PUT")) {
+            String type = req.header("content-type");
+            files.put(path, Resp.file(type == null ? "application/octet-stream" : type, req.bytes));
+        } else if (!req.method.equals("GET")) {
+            return error(405, "INVALID_ARGUMENT", "method " + req.method);
+        }
+        Resp file = files.get(path);
+        if (file == null) return error(404, "NOT_FOUND", "no object " + path);
+        return "media".equals(req.query.get("alt")) ? file
+                : Resp.ok(map("name", path, "size", file.bytes.length, "contentType", file.type));
     }
 
     private Resp document(String[] parts, Req req) {

@@ -1,9 +1,10 @@
 /*
  * Local stand-in for the app's back end (not the real service): the REST gateway part of the local
- * server, served at the root (/config, /live/..., /profile/..., /battles/..., ...), and the OAuth
- * token exchange (/oauth/token). Gifts move credits from the sender to diamonds of the recipient;
- * leaderboards, levels, streamer bonus and stream history are computed from that ledger; battles,
- * treasure drops, next date, video calls and video chat publish their events on the realtime socket.
+ * server, served at the root (/config, /live/..., /profile/..., /battles/..., ...), the OAuth
+ * token exchange (/oauth/token) and the face masks' files (/assets/...). Gifts move credits from the
+ * sender to diamonds of the recipient; leaderboards, levels, streamer bonus and stream history are
+ * computed from that ledger; battles, treasure drops, next date, video calls and video chat publish
+ * their events on the realtime socket.
  */
 package localserver;
 
@@ -13,7 +14,13 @@ import localserver.Store.GiftOrder;
 import localserver.Store.PObj;
 import localserver.Store.User;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
@@ -22,6 +29,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import static localserver.LocalServer.intOf;
 import static localserver.LocalServer.map;
@@ -33,6 +44,7 @@ final class GatewayApi {
     private static final int ROUND_SECONDS = 180;
     private static final int COOLDOWN_SECONDS = 30;
     private static final int MAX_SKIPS = 3;
+    private static final List<String> BATTLE_TAGS = List.of("general", "singing", "dancing");
     private static final long TREASURE_DROP_MILLIS = 60 * 1000L;
     private static final long CALL_RING_MILLIS = 30 * 1000L;
     /** Points (diamonds received) needed for each streamer level, and for each viewer level (credits spent). */
@@ -155,6 +167,44 @@ final class GatewayApi {
         return row == null ? Resp.error(404, "no such product") : Resp.ok(gift(row));
     }
 
+    /**
+     * The files of the masks that the mask list names, plain placeholders: a thumbnail, and the archive that
+     * the app unpacks into the sticker folder (the mask's folder holding the face tracker's config.json and
+     * one solid frame).
+     */
+    private static Resp asset(String path) {
+        for (String mask : ParseApi.MASKS) {
+            if (path.equals("images/masks/thumb/" + mask + ".png")) return Resp.file("image/png", solidPng());
+            if (!path.equals("images/masks/zip/" + mask + ".zip")) continue;
+            ByteArrayOutputStream archive = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(archive)) {
+                zip.putNextEntry(new ZipEntry(mask + "/config.json"));
+                zip.write(LocalServer.GSON.toJson(map("itemList", List.of(map("type", 1, "facePos", 2,
+                        "frameFolder", "frames", "frameWidth", 64, "frameHeight", 64)))).getBytes(StandardCharsets.UTF_8));
+                zip.putNextEntry(new ZipEntry(mask + "/frames/000.png"));
+                zip.write(solidPng());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return Resp.file("application/zip", archive.toByteArray());
+        }
+        return Resp.error(404, "no such asset " + path);
+    }
+
+    private static byte[] solidPng() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, 0xFFFF9800);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
+    }
+
     // endregion
 
     Resp handle(Req req) {
@@ -164,7 +214,7 @@ final class GatewayApi {
             return token(req);
         }
         if (area.equals("assets")) {
-            return Resp.error(404, "no assets are served locally");
+            return asset(req.path.substring("/assets/".length()));
         }
         User me = req.bearer() == null ? null : store.accessTokens.get(req.bearer());
         if (me == null) {
@@ -235,6 +285,10 @@ final class GatewayApi {
                 "magicMenu", map("enabled", true),
                 "norvevikBannerAd", map("enabled", true, "variants", List.of("default"),
                         "default", map("creative", "banner-1", "text", "Meet people near you", "bannerColor", "blue")),
+                "norvevikTabAd", map("variants", List.of("default"), "default", map("creative", "tab-1",
+                        "visualStyle", "cursive", "largeText", "Go live tonight", "subtext", "Your fans are waiting")),
+                "podcoinTabAd", map("variants", List.of("default"), "default", map("creative", "podcoin-1",
+                        "header", "Earn coins", "subtext", "Turn your diamonds into coins")),
                 "incentivized-videos", map("tooltipEnabled", false),
                 "treasuredrop", map("enabled", true, "canStart", map("streamer", true, "viewer", true),
                         "variants", treasureVariants()),
@@ -255,7 +309,8 @@ final class GatewayApi {
                         "streamDescription", map("enabled", true, "maxDescriptionLength", 80),
                         "streamerToolMenu", map("enabled", true, "minLifetimeDiamondsCountForView", 0),
                         "userWarnings", map("enabled", true),
-                        "miniProfile", map("newDesign", true, "minFavoritesToShow", 0)));
+                        "miniProfile", map("newDesign", true, "minFavoritesToShow", 0),
+                        "tabs", map("order", map("feed", List.of("trending", "nearby", "new", "following", "battles")))));
     }
 
     private List<Object> treasureVariants() {
@@ -879,12 +934,10 @@ final class GatewayApi {
             case "battles":
                 if (s.length == 4 && s[3].equals("tags")) {
                     Map<String, Integer> counts = new LinkedHashMap<>();
-                    counts.put("general", 0);
-                    counts.put("singing", 0);
-                    counts.put("dancing", 0);
+                    for (String tag : BATTLE_TAGS) counts.put(tag, 0);
                     for (Battle b : battles.values()) counts.merge(b.tag, 1, Integer::sum);
                     List<Object> tags = new ArrayList<>();
-                    counts.forEach((name, count) -> tags.add(map("name", name, "displayName", "#" + name, "score", count,
+                    counts.forEach((name, count) -> tags.add(map("name", name, "displayName", name, "score", count,
                             "suggested", true, "authorized", true, "allowedFeatures", List.of("challenge", "match"))));
                     return Resp.ok(map("tags", tags));
                 }
@@ -935,9 +988,11 @@ final class GatewayApi {
                 return battle == null ? Resp.error(404, "no battle") : Resp.ok(battleJson(battle));
             }
             case "search": {
-                String tags = req.query.get("tags");
+                // names that are no tag filter nothing (the feed sends "null" when it names none)
+                List<String> tags = Arrays.stream(req.query.getOrDefault("tags", "").split(","))
+                        .filter(BATTLE_TAGS::contains).collect(Collectors.toList());
                 List<Object> active = battles.values().stream()
-                        .filter(x -> x.state.equals("active") && (tags == null || List.of(tags.split(",")).contains(x.tag)))
+                        .filter(x -> x.state.equals("active") && (tags.isEmpty() || tags.contains(x.tag)))
                         .map(this::battleJson).collect(Collectors.toList());
                 Map<String, Object> page = cursorPage(active, "battles", req, "limit", false);
                 @SuppressWarnings("unchecked")

@@ -35,6 +35,8 @@ final class ParseApi {
     /** A viewer who watches this long gets one free gift to send. */
     static final long FREE_GIFT_AFTER_MILLIS = 60 * 1000L;
     static final String FREE_GIFT_PRODUCT = "gift-rose";
+    /** The face masks of the mask list; the gateway serves their files. */
+    static final List<String> MASKS = List.of("cat", "glasses", "crown");
 
     /** A Parse error: answered as HTTP 400 {"code","error"}. */
     static final class ParseError extends RuntimeException {
@@ -457,7 +459,7 @@ final class ParseApi {
                 return true;
             case "sns-masks:getMasksList": {
                 List<Object> stickers = new ArrayList<>();
-                for (String mask : new String[]{"cat", "glasses", "crown"}) {
+                for (String mask : MASKS) {
                     stickers.add(map("name", mask, "dir", mask, "category", "fun", "thumb", mask + ".png"));
                 }
                 return map("content", map("stickers", stickers));

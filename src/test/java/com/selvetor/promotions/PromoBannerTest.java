@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Cross-promotion: the banner shows the promotion the back end's config offers, and a tap opens its attribution link. */
+/** Cross-promotion: the banner and the two promotion tabs show the promotion the back end's config offers, and a tap opens its attribution link. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoBannerTest extends AppBackendJob {
     @Test
@@ -31,17 +31,32 @@ public class PromoBannerTest extends AppBackendJob {
         NorvevikPromoBannerFragment banner = new NorvevikPromoBannerFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commitNow();
 
-        TextView text = banner.requireView().findViewById(ViewIds.text);
-        for (int i = 0; i < 100 && text.getText().length() == 0; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals("Meet people near you", text.getText().toString());
+        assertEquals("Meet people near you", awaitText(banner.requireView().findViewById(ViewIds.text)));
         assertEquals(View.VISIBLE, banner.requireView().getVisibility());
 
         banner.requireView().performClick();
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString(), link.getDataString().startsWith("https://app.adjust.com/") && link.getDataString().endsWith("&creative=banner-1"));
+
+        // the two promotion tabs show the placements the config offers, and a tap opens each one's link
+        NorvevikPromoFragment tab = new NorvevikPromoFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertEquals("Go live tonight", awaitText(tab.requireView().findViewById(ViewIds.cursive_large_text)));
+        tab.requireView().performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().endsWith("&creative=tab-1"));
+        PodcoinPromoFragment podcoin = new PodcoinPromoFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, podcoin).commitNow();
+        assertEquals("Earn coins", awaitText(podcoin.requireView().findViewById(ViewIds.header_text)));
+        podcoin.requireView().performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    private static String awaitText(TextView text) throws InterruptedException {
+        for (int i = 0; i < 100 && text.getText().length() == 0; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return text.getText().toString();
     }
 }

@@ -1,6 +1,7 @@
 package io.wondrous.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public class BattleJobTest extends LiveScreenJob {
         assertTrue("the battle ends", LiveScreen.await(() -> !page.isBattlesViewVisible()));
         // the viewer watches Anna, who lost by Bea's vote
         assertTrue(LiveScreen.await(() -> LiveScreen.shows(live.findViewById(R.id.snsChatRV),
-                live.getString(R.string.sns_battles_lose_chat_viewer, "#general"))));
+                live.getString(R.string.sns_battles_lose_chat_viewer, "general"))));
     }
 
     @Test
@@ -92,6 +93,7 @@ public class BattleJobTest extends LiveScreenJob {
         assertTrue("the sheet offers Bea", LiveScreen.await(() -> sheet(live) != null && row(sheet(live).requireView(), "Bea") != null));
         row(sheet(live).requireView(), "Bea").performClick();
         assertTrue(LiveScreen.await(() -> tagDialog(live) != null && row(tagDialog(live).requireView(), "#general") != null));
+        assertFalse("the app adds the tag's one '#'", LiveScreen.shows(tagDialog(live).requireView(), "##"));
         row(tagDialog(live).requireView(), "#general").performClick();
         tagDialog(live).requireView().findViewById(R.id.sns_battles_tag_find_button).performClick();
         BroadcastViewModel battles = ((LiveBroadcastActivity) live.getBroadcastCallback()).battleViewModel;

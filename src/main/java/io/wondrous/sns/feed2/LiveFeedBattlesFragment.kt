@@ -62,8 +62,9 @@ class LiveFeedBattlesFragment : AbsLiveFeedUiFragment() {
         super.onCreate(savedInstanceState)
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(LiveFeedBattlesViewModel::class.java)
-        viewModel.error.observe(this, Observer { throwable ->
-            showError(throwable)
+        // Each new data source first clears the error with null, which shows nothing.
+        viewModel.error.observe(this, Observer<Throwable?> { throwable ->
+            throwable?.let { showError(it) }
         })
 
         // A null list is skipped, which leaves the adapter showing its previous contents.

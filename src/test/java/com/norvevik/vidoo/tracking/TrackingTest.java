@@ -22,11 +22,18 @@ import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 import java.util.List;
 import java.util.stream.Collectors;
+import androidx.fragment.app.Fragment;
+import com.norvevik.vidoo.R;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import com.norvevik.vidoo.modules.ui.splash.SplashScreenActivity;
+import com.norvevik.vidoo.modules.ui.splash.location.LocationDialogFragment;
+import java.time.Duration;
 import io.wondrous.sns.economy.EconomySource;
 import io.wondrous.sns.recharge.RechargeBottomSheet;
 import io.wondrous.sns.resources.ViewIds;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +41,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Events reach the trackers of their networks, from the app's screens, and only while someone is signed in. */
+/** Events reach the trackers of their networks (Amplitude's on the local server), from the app's screens, and only while someone is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest extends AppBackendJob {
     private final Application app = RuntimeEnvironment.getApplication();
     private final FirebaseAuth auth = FirebaseAuth.getInstance();
     private VidooAuthRepositoryProvider authRepository;
     private VidooTracker tracker;
+
+    /** The Amplitude API key setting, before the application is made. */
+    @BeforeClass
+    public static void setAmplitudeKey() {
+        System.setProperty("vidoo.amplitude.key", "local-key");
+    }
+
+    @AfterClass
+    public static void clearAmplitudeKey() {
+        System.clearProperty("vidoo.amplitude.key");
+    }
 
     @Before
     public void createTracker() {
@@ -76,10 +94,18 @@ public class TrackingTest extends AppBackendJob {
     }
 
     @Test
-    public void theScreensEventsReachFirebaseAnalytics() {
+    public void theScreensEventsReachFirebaseAnalyticsAndAmplitude() throws InterruptedException {
         auth.signOut();
-        auth.signInAnonymously();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the launch: the splash signs the guest in and loads the remote config, "not now" opens the main screen
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Fragment location = null;
+        for (int i = 0; i < 50 && location == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+            location = splash.getSupportFragmentManager().findFragmentByTag(LocationDialogFragment.class.getSimpleName());
+        }
+        location.requireView().findViewById(R.id.notNowBtn).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowLog.clear();
 
@@ -90,5 +116,13 @@ public class TrackingTest extends AppBackendJob {
         List<String> events = analyticsEvents();
         assertTrue(events.toString(), events.stream().anyMatch(event -> event.startsWith("event registration_popup_opened")));
         assertTrue(events.toString(), events.stream().anyMatch(event -> event.startsWith("event paywall_opened")));
+
+        // Amplitude uploads what it has every 30 seconds, to the local server
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        for (int i = 0; i < 100 && backend.server.amplitudeEvents().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(backend.server.amplitudeEvents().toString(), backend.server.amplitudeEvents().stream()
+                .anyMatch(event -> "paywall_opened".equals(event.get("event_type"))));
     }
 }

@@ -58,6 +58,7 @@ public class FaceMaskSheetScreenTest extends FeedBackEnd {
         crown.performClick();
         assertTrue(FeedBackEnd.settle(() -> !applied.isEmpty(), 60));
         assertEquals(Collections.singletonList("crown"), applied);
+        assertTrue("the archive is unpacked into the sticker folder", new File(Config.getStickerPath(), "crown/config.json").isFile());
         assertEquals(View.INVISIBLE, page.getChildAt(4).findViewById(R.id.sns_face_mask_download_indicator_iv).getVisibility());
     }
 

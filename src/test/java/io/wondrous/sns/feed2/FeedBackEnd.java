@@ -74,12 +74,19 @@ public abstract class FeedBackEnd extends AppBackendJob {
     /** The user of the session gives the other user a 50-credit star, paid with credits granted for it. */
     public static void gift(String session, String recipientId) throws IOException {
         backend.server.grantCredits(userId(session), 50);
+        gateway(session, "PUT", "/live/orders/live-gifts/" + UUID.randomUUID(), RequestBody.create(JSON,
+                "{\"destinationUser\":\"" + recipientId + "\",\"productId\":\"gift-star\"}"));
+    }
+
+    /** Calls the gateway as the user of the session, signed in with the token exchange the app makes. */
+    public static void gateway(String session, String method, String path, RequestBody body) throws IOException {
         String token = call(new Request.Builder().url(backend.server.baseUrl() + "/oauth/token").post(new FormBody.Builder()
                 .add("subject_token", session).add("grant_type", "urn:ietf:params:oauth:grant-type:token-exchange").build())
                 .build()).get("access_token").getAsString();
-        call(new Request.Builder().url(backend.server.baseUrl() + "/live/orders/live-gifts/" + UUID.randomUUID())
-                .header("Authorization", "Bearer " + token).put(RequestBody.create(JSON,
-                        "{\"destinationUser\":\"" + recipientId + "\",\"productId\":\"gift-star\"}")).build());
+        try (Response response = HTTP.newCall(new Request.Builder().url(backend.server.baseUrl() + path)
+                .header("Authorization", "Bearer " + token).method(method, body).build()).execute()) {
+            if (!response.isSuccessful()) throw new IOException(response.code() + " " + response.body().string());
+        }
     }
 
     /** A new streamer goes live; returns the broadcast's id. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import io.wondrous.sns.R;
 import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.data.model.VideoItem;
+import okhttp3.FormBody;
 
-/** The main screen's live tab: the feed tabs, the trending streamers page by page, and a card that opens the stream. */
+/** The main screen's live tab: the feed tabs, the trending streamers page by page, a card that opens the stream, and the battles on. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFeedTabsTest extends FeedBackEnd {
 
@@ -45,7 +47,7 @@ public class LiveFeedTabsTest extends FeedBackEnd {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
-        assertEquals(Arrays.asList("Trending", "Nearby", "New", "Following"), titles);
+        assertEquals(Arrays.asList("Trending", "Nearby", "New", "Following", "Battles"), titles);
 
         ViewPager pager = main.findViewById(R.id.sns_pager);
         RecyclerView list = pager.findViewById(android.R.id.list);
@@ -65,6 +67,26 @@ public class LiveFeedTabsTest extends FeedBackEnd {
         List<String> ids = watch.getStringArrayListExtra("broadcast_ids");
         assertEquals(list.getAdapter().getItemCount(), ids.size());
         assertEquals(((LiveFeedAdapter) list.getAdapter()).getCurrentList().get(0).video.getObjectId(), ids.get(0));
+    }
+
+    @Test
+    public void battlesTabShowsTheBattleOn() throws Exception {
+        String anna = FeedBackEnd.signUp("Anna");
+        String bea = FeedBackEnd.signUp("Bea");
+        String left = FeedBackEnd.function(anna, "sns-video:createBroadcast", "{}").getAsJsonObject("result").get("objectId").getAsString();
+        String right = FeedBackEnd.function(bea, "sns-video:createBroadcast", "{}").getAsJsonObject("result").get("objectId").getAsString();
+        FeedBackEnd.gateway(anna, "PUT", "/battles/challenges/duel", new FormBody.Builder().add("opponentId", FeedBackEnd.userId(bea))
+                .add("broadcastId", left).add("streamClientId", "1").add("tag", "general").build());
+        FeedBackEnd.gateway(bea, "POST", "/battles/challenges/duel", new FormBody.Builder().add("action", "accept")
+                .add("broadcastId", right).add("streamClientId", "2").build());
+        MainActivity main = FeedBackEnd.openMainScreen();
+
+        TabLayout tabs = main.findViewById(android.R.id.tabs);
+        tabs.getTabAt(4).select();
+        ViewPager pager = main.findViewById(R.id.sns_pager);
+        FeedBackEnd.settle(() -> false, 2);
+        RecyclerView list = ((Fragment) pager.getAdapter().instantiateItem(pager, 4)).requireView().findViewById(android.R.id.list);
+        assertTrue("the battle is listed", FeedBackEnd.settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 80));
     }
 
     @Test

@@ -25,9 +25,13 @@ public final class LocalBackend {
 
   /** Sends a request with an optional JSON body and returns the response body; throws on a status of 400 or more. */
   public static String call(String method, String path, String jsonBody) throws IOException {
+    return send(method, path, jsonBody == null ? null : RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody));
+  }
+
+  /** Sends a request with an optional body and returns the response body; throws on a status of 400 or more. */
+  public static String send(String method, String path, RequestBody body) throws IOException {
     String base = baseUrl();
     if (base == null) throw new IOException("no back end: system property vidoo.backend is not set");
-    RequestBody body = jsonBody == null ? null : RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
     Request request = new Request.Builder().url(base + path).method(method, body).build();
     try (Response response = client.newCall(request).execute()) {
       String text = response.body() == null ? "" : response.body().string();

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
+import com.amplitude.api.Constants
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -17,6 +18,7 @@ import com.norvevik.vidoo.domain.repos.ConfigsRepository
 import com.norvevik.vidoo.domain.repos.SchedulerProvider
 import com.norvevik.vidoo.domain.repos.SessionTokenRepository
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository
+import com.norvevik.vidoo.sns.config.BackendHost
 import com.norvevik.vidoo.storage.VidooPreference
 import com.norvevik.vidoo.storage.VidooSharedPreference
 import com.norvevik.vidoo.tracking.VidooTracker
@@ -59,9 +61,16 @@ class ApplicationModule {
     @Singleton
     fun provideAnalytics(context: Context): FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
+    /**
+     * The default client, set up with the API key that the setting "vidoo.amplitude.key" holds (without one it
+     * stays unset and sends nothing); its events go to the back end that "vidoo.backend" names.
+     */
     @Provides
     @Singleton
-    fun provideAmplitude(context: Context): AmplitudeClient = Amplitude.getInstance()
+    fun provideAmplitude(context: Context): AmplitudeClient = Amplitude.getInstance().apply {
+        System.getProperty("vidoo.amplitude.key")?.takeIf { it.isNotEmpty() }?.let { initialize(context, it) }
+        setServerUrl(BackendHost.http("/amplitude", Constants.EVENT_LOG_URL))
+    }
 
     @Provides
     @Singleton

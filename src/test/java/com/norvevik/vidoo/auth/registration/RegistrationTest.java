@@ -191,7 +191,11 @@ public class RegistrationTest extends AppBackendJob {
         }
         assertEquals("the cropped picture is uploaded", androidx.work.WorkInfo.State.SUCCEEDED,
                 WorkManager.getInstance(app).getWorkInfosForUniqueWork(upload).get().get(0).getState());
-        assertNotNull("and becomes the profile's photo", auth.getCurrentUser().getPhotoUrl());
+        String photo = String.valueOf(auth.getCurrentUser().getPhotoUrl());
+        assertTrue("and becomes the profile's photo, on the local server: " + photo, photo.startsWith(backend.server.baseUrl()));
+        try (okhttp3.Response picture = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(photo).build()).execute()) {
+            assertEquals(new File(upload).length(), picture.body().bytes().length);
+        }
         assertOnMain(screen, true);
     }
 

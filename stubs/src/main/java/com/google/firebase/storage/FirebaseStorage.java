@@ -1,24 +1,16 @@
-// Stand-in for Cloud Storage for Firebase (not the real Firebase SDK): the objects are files under a
-// folder of this machine (the temporary folder unless the system property "vidoo.storage" names
-// one); a download URL is the file's URL.
+// Stand-in for Cloud Storage for Firebase (not the real Firebase SDK): the objects are kept by the local
+// server that plays the Firebase back end (system property "vidoo.backend"), under /firebase/storage/<path>;
+// a download URL is the server's URL of the object's content.
 package com.google.firebase.storage;
-
-import java.io.File;
 
 public class FirebaseStorage {
   private static FirebaseStorage instance;
 
-  final File root;
-
-  protected FirebaseStorage(File root) {
-    this.root = root;
-  }
+  protected FirebaseStorage() {}
 
   public static synchronized FirebaseStorage getInstance() {
     if (instance == null) {
-      String folder = System.getProperty("vidoo.storage");
-      instance = new FirebaseStorage(folder != null ? new File(folder)
-          : new File(System.getProperty("java.io.tmpdir"), "vidoo-storage"));
+      instance = new FirebaseStorage();
     }
     return instance;
   }

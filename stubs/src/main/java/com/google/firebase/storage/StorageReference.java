@@ -4,12 +4,14 @@ package com.google.firebase.storage;
 import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.LocalBackend;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class StorageReference {
   final FirebaseStorage storage;
@@ -33,30 +35,21 @@ public class StorageReference {
     return path.substring(path.lastIndexOf('/') + 1);
   }
 
-  File file() {
-    return new File(storage.root, path);
+  private String objectPath() {
+    return "/firebase/storage/" + path;
   }
 
-  /** Copies the file that the Uri names (file: or content: of this app) into the bucket. */
+  /** Uploads the file that the Uri names (file: of this app) to the bucket on the local server. */
   public UploadTask putFile(Uri uri) {
-    File target = file();
     try {
-      target.getParentFile().mkdirs();
-      InputStream in;
-      if ("file".equals(uri.getScheme())) {
-        in = new java.io.FileInputStream(uri.getPath());
-      } else {
+      if (!"file".equals(uri.getScheme())) {
         throw new FileNotFoundException("Cannot read " + uri);
       }
-      long total = 0;
-      try (InputStream source = in; OutputStream out = new FileOutputStream(target)) {
-        byte[] chunk = new byte[8192];
-        int read;
-        while ((read = source.read(chunk)) != -1) {
-          out.write(chunk, 0, read);
-          total += read;
-        }
-      }
+      byte[] data = Files.readAllBytes(new File(uri.getPath()).toPath());
+      String type = URLConnection.guessContentTypeFromName(getName());
+      LocalBackend.send("PUT", objectPath(), RequestBody.create(
+          MediaType.get(type == null ? "application/octet-stream" : type), data));
+      long total = data.length;
       return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this, total)));
     } catch (IOException e) {
       return new UploadTask(Tasks.forException(new StorageException("Upload failed: " + e.getMessage(),
@@ -64,12 +57,15 @@ public class StorageReference {
     }
   }
 
+  /** Asks the server for the object's metadata; the URL is that of its content. */
   public Task<Uri> getDownloadUrl() {
-    File file = file();
-    if (!file.isFile()) {
-      return Tasks.forException(new StorageException("Object does not exist at location.",
-          StorageException.ERROR_OBJECT_NOT_FOUND));
+    try {
+      LocalBackend.call("GET", objectPath(), null);
+      return Tasks.forResult(Uri.parse(LocalBackend.baseUrl() + objectPath() + "?alt=media"));
+    } catch (IOException e) {
+      boolean missing = e instanceof LocalBackend.HttpError && ((LocalBackend.HttpError) e).status == 404;
+      return Tasks.forException(new StorageException(missing ? "Object does not exist at location." : e.getMessage(),
+          missing ? StorageException.ERROR_OBJECT_NOT_FOUND : StorageException.ERROR_UNKNOWN));
     }
-    return Tasks.forResult(Uri.fromFile(file));
   }
 }
