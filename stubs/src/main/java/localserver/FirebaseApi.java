@@ -1,8 +1,8 @@
 /*
  * Local stand-in for the app's back end (not the real service): the server side of the app's
- * Firebase stand-ins. Callable functions (generateToken, userCreateParseUser, getCreditPackages)
- * Firestore-like documents and Storage's files (storage/<path>), kept in memory. A users/<uid> document feeds the
- * SNS profile.
+ * Firebase stand-ins. Callable functions (generateToken, userCreateParseUser, getCreditPackages),
+ * Firestore-like documents and Storage's files (storage/<path>), kept in memory. A users/<uid>
+ * document feeds the SNS profile.
  */
 package localserver;
 

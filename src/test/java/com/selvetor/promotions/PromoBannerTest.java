@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PromoBannerTest extends AppBackendJob {
     @Test
-    public void theBannerShowsTheConfiguredPromotionAndATapOpensItsLink() throws InterruptedException {
+    public void theBannerAndTheTabsShowTheConfiguredPromotionsAndATapOpensTheirLinks() throws InterruptedException {
         FirebaseAuth.getInstance().signOut();
         FirebaseAuth.getInstance().signInAnonymously();
         shadowOf(Looper.getMainLooper()).idle();
