@@ -7,6 +7,9 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.gson.JsonObject;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -45,6 +48,19 @@ public final class AppBackend {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a text view that the user sees, the view or one inside it, reads the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs a blocking call off the main thread, as the app's background work does, running the main looper meanwhile. */

@@ -81,6 +81,7 @@ public class StartBroadcastJobTest extends LiveScreenJob {
                 R.string.sns_stream_duration, live.getString(R.string.sns_duration_less_than_minute)))));
         View viewers = live.findViewById(R.id.sns_views_container);
         assertTrue("one viewer", LiveScreen.await(() -> viewers.isShown() && LiveScreen.shows(viewers, "1")));
+        assertTrue("the number says what it counts", LiveScreen.shows(viewers, live.getString(R.string.sns_broadcast_end_viewers)));
         assertTrue(LiveScreen.await(() -> !cleo.broadcast(broadcast).get("isActive").getAsBoolean()));
         assertEquals("[]", crashes.toString());
     }

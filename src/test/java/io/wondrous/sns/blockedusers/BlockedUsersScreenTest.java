@@ -1,11 +1,19 @@
 package io.wondrous.sns.blockedusers;
 
+import static io.wondrous.sns.AppBackend.shows;
 import static io.wondrous.sns.AppBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.wondrous.sns.AppBackend;
@@ -21,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The blocked users screen the live tools open: the users the app's user blocked, and unblocking one picked from the list. */
+/** The blocked users screen the live tools open: the users the app's user blocked, search, and unblocking one picked from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedUsersScreenTest extends AppBackendJob {
 
@@ -37,23 +46,70 @@ public class BlockedUsersScreenTest extends AppBackendJob {
         return names;
     }
 
+    private static BlockedUsersActivity open() {
+        return Robolectric.buildActivity(BlockedUsersActivity.class,
+                LeaderboardScreenTest.hostConfig().createFeedbackIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    /** The action mode's button for the menu item, as the bar shows it. */
+    private static View actionItem(View view, int itemId) {
+        if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == itemId) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View item = actionItem(((ViewGroup) view).getChildAt(i), itemId);
+                if (item != null) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void listsTheBlockedUsersAndUnblocksThePickedOne() throws Exception {
+    public void listsSearchesAndUnblocksThePickedOneThroughTheActionMode() throws Exception {
         AppBackend.Account me = LeaderboardScreenTest.signIn(backend, "me");
-        me.block(backend.account("Blue"));
+        AppBackend.Account blue = backend.account("Blue");
+        me.block(blue);
         me.block(backend.account("Green"));
 
-        BlockedUsersActivity activity = Robolectric.buildActivity(BlockedUsersActivity.class,
-                LeaderboardScreenTest.hostConfig().createFeedbackIntent(RuntimeEnvironment.getApplication())).setup().get();
+        BlockedUsersActivity activity = open();
+        View screen = activity.getWindow().getDecorView();
         RecyclerView list = activity.findViewById(R.id.sns_blocked_users_recycler_view);
         waitFor(() -> names(list).size() == 2);
         assertEquals(List.of("Blue Test", "Green Test"), names(list));
 
-        // A tap picks a user; the confirmation dialog's OK unblocks the picked ones.
+        // A search that matches nobody says so; clearing it brings the list back.
+        shadowOf(activity).clickMenuItem(R.id.menu_search);
+        TextView query = activity.findViewById(androidx.appcompat.R.id.search_src_text);
+        query.setText("nobody");
+        String noResults = activity.getString(R.string.sns_blocked_users_search_no_results);
+        waitFor(() -> shows(screen, noResults));
+        assertTrue("no match", shows(screen, noResults));
+        query.setText("");
+        waitFor(() -> names(list).size() == 2);
+
+        // A tap picks a user; the action mode's Unblock asks, and its OK unblocks the picked one on the server.
         list.getChildAt(0).performClick();
+        waitFor(() -> actionItem(screen, R.id.menu_unblock) != null);
+        actionItem(screen, R.id.menu_unblock).performClick();
         waitFor(() -> false);
-        activity.onActivityResult2(R.id.sns_request_confirm_unblock, Activity.RESULT_OK, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> names(list).size() == 1);
         assertEquals(List.of("Green Test"), names(list));
+        waitFor(() -> false);
+        assertFalse(me.function("sns-profile:getMiniProfile", "{\"userId\":\"" + blue.objectId + "\"}")
+                .getAsJsonObject("result").getAsJsonObject("userRelations").get("isBlocked").getAsBoolean());
+    }
+
+    @Test
+    public void nobodyBlockedShowsTheEmptyList() throws Exception {
+        LeaderboardScreenTest.signIn(backend, "loner");
+
+        BlockedUsersActivity activity = open();
+        String empty = activity.getString(R.string.sns_blocked_users_empty_list);
+        waitFor(() -> shows(activity.getWindow().getDecorView(), empty));
+        assertTrue(shows(activity.getWindow().getDecorView(), empty));
     }
 }

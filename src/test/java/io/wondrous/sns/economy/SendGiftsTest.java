@@ -46,6 +46,8 @@ public class SendGiftsTest {
         TextView credits = (TextView) EconomyScreens.awaitView(menu, ViewIds.sns_gift_menu_currency_txt);
         EconomyScreens.await(() -> "100".contentEquals(credits.getText()));
         EconomyScreens.tapProduct(menu, "gift-star");
+        // the gifts are loaded: their "updating" label is gone with the loading state
+        org.junit.Assert.assertFalse(menu.requireView().findViewById(ViewIds.sns_gift_menu_progress_description).isShown());
 
         EconomyScreens.await(() -> app.credits() == 50);
         assertEquals(50, app.diamonds(broadcast.get("objectId").getAsString()));

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
 import com.norvevik.vidoo.sns.live.LiveActivity;
 
@@ -23,13 +24,14 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.wondrous.sns.R;
 import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.data.model.VideoItem;
 
-/** The main screen's live tab: the feed tabs, the trending streamers page by page, and a card that opens the stream. */
+/** The main screen's live tab: the feed tabs, the trending streamers page by page, a card that opens the stream, and the live favourites' marquee. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFeedTabsTest extends FeedBackEnd {
 
@@ -83,6 +85,23 @@ public class LiveFeedTabsTest extends FeedBackEnd {
         assertEquals("999.9K", ((TextView) card.itemView.findViewById(R.id.sns_stream_views)).getText().toString());
         card.bind(new VideoItem(withViewers(live, 0)), 0, noFlags());
         assertEquals(View.GONE, card.itemView.findViewById(R.id.sns_stream_views).getVisibility());
+    }
+
+    @Test
+    public void aFollowedStreamerWhoIsLiveShowsInTheMarqueeUnderItsHeader() throws Exception {
+        String ann = FeedBackEnd.signUp("Ann");
+        FeedBackEnd.function(ann, "sns-video:createBroadcast", "{\"streamDescription\":\"live now\"}");
+        FeedBackEnd.openMainScreen();
+        String guest = FeedBackEnd.sessionOf(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        FeedBackEnd.function(guest, "sns-follow:follow", "{\"followee\":\"" + FeedBackEnd.userId(ann) + "\"}");
+
+        // the app opened again shows her in the marquee, under its header
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView marquee = main.findViewById(R.id.sns_marquee_list);
+        assertTrue(FeedBackEnd.settle(() -> marquee.isShown() && marquee.getAdapter().getItemCount() == 1, 80));
+        TextView header = main.findViewById(R.id.sns_favorite_marquee_header);
+        assertTrue(header.isShown());
+        assertTrue(header.length() > 0);
     }
 
     private static SnsVideo withViewers(SnsVideo video, int viewers) {

@@ -1,6 +1,7 @@
 package io.wondrous.sns.levels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
 
 import org.junit.After;
@@ -24,7 +26,7 @@ import io.wondrous.sns.feed2.FeedBackEnd;
 import io.wondrous.sns.levels.info.LevelsInfoActivity;
 import io.wondrous.sns.levels.progress.LevelProgressActivity;
 
-/** My level progress, opened from the live tools as the app opens it, shows my level and points; its info button opens the levels info. */
+/** My level progress, opened from the live tools as the app opens it, shows my level and my points on a bar; its info button opens the levels info. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelProgressScreenTest extends FeedBackEnd {
 
@@ -34,8 +36,10 @@ public class LevelProgressScreenTest extends FeedBackEnd {
     }
 
     @Test
-    public void showsMyLevelAndProgressAndOpensTheInfo() {
+    public void showsMyLevelAndProgressAndOpensTheInfo() throws Exception {
         MainActivity main = FeedBackEnd.openMainScreen();
+        String me = FeedBackEnd.userId(FeedBackEnd.sessionOf(FirebaseAuth.getInstance().getCurrentUser().getUid()));
+        FeedBackEnd.gift(FeedBackEnd.signUp("Fan"), me);
         // levels tapped before the sheet's own loads answer: the progress screen fetches the catalog itself
         FeedBackEnd.holdBackgroundWork();
         main.findViewById(R.id.sns_fab_tools_container).performClick();
@@ -50,7 +54,11 @@ public class LevelProgressScreenTest extends FeedBackEnd {
 
         assertEquals("Level 1", title.getText().toString());
         assertEquals("Level 2", ((TextView) levels.findViewById(R.id.sns_level_indicator_next)).getText().toString());
-        assertEquals(100, ((ProgressBar) levels.findViewById(R.id.sns_level_progress_bar)).getMax());
+        // 50 of the 100 points from level 1 to level 2, on a bar
+        ProgressBar progress = levels.findViewById(R.id.sns_level_progress_bar);
+        assertFalse(progress.isIndeterminate());
+        assertEquals(50, progress.getProgress());
+        assertEquals(100, progress.getMax());
         assertEquals(3, ((TabLayout) levels.findViewById(R.id.sns_level_groups)).getTabCount());
 
         shadowOf(levels).clickMenuItem(R.id.menu_info);
