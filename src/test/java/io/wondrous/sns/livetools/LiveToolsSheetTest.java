@@ -1,6 +1,7 @@
 package io.wondrous.sns.livetools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,10 @@ public class LiveToolsSheetTest extends FeedBackEnd {
         assertEquals(3, ((ViewGroup) sheet.findViewById(R.id.sns_menu_top_fans_view)).getChildCount());
         assertEquals("150", ((TextView) sheet.findViewById(R.id.sns_menu_diamonds_count_label)
                 .findViewById(R.id.sns_stat_count)).getText().toString());
+        // the fans' count with its label beside it, no format left in the label
+        View fans = sheet.findViewById(R.id.sns_menu_favorites_count_label);
+        assertEquals("0", ((TextView) fans.findViewById(R.id.sns_stat_count)).getText().toString());
+        assertFalse(((TextView) fans.findViewById(R.id.sns_stat_label)).getText().toString().contains("%"));
 
         RecyclerView menu = sheet.findViewById(R.id.sns_menu_items_list);
         List<String> titles = new ArrayList<>();

@@ -50,6 +50,10 @@ public class StreamerProfileTest extends AppBackendJob {
                 .findFragmentByTag(ProfileDialogLauncher.getTag())) != null && profile[0].getView() != null
                 && profile[0].requireView().<TextView>findViewById(ViewIds.sns_streamer_profile_name_tv).length() > 0);
         assertEquals("Nora Test", profile[0].requireView().<TextView>findViewById(ViewIds.sns_streamer_profile_name_tv).getText().toString());
+        // her diamonds and fans, each labelled with no format left in the label
+        for (int label : new int[]{ViewIds.sns_streamer_diamonds_count_label, ViewIds.sns_streamer_fans_count_label}) {
+            assertFalse(profile[0].requireView().<TextView>findViewById(label).getText().toString().contains("%"));
+        }
         assertFalse(me.follows(streamer));
 
         profile[0].requireView().findViewById(ViewIds.sns_streamer_profile_favorite).performClick();
