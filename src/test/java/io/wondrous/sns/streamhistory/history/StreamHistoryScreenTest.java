@@ -1,7 +1,9 @@
 package io.wondrous.sns.streamhistory.history;
 
+import static io.wondrous.sns.AppBackend.shows;
 import static io.wondrous.sns.AppBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The streamer's past broadcasts, in the stream history screen the live tools open, after a viewer watched, followed and sent a gift. */
+/** The streamer's past broadcasts, in the stream history screen the live tools open, after a viewer watched, followed and sent a gift; offline, a retry. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamHistoryScreenTest extends AppBackendJob {
 
@@ -38,5 +40,13 @@ public class StreamHistoryScreenTest extends AppBackendJob {
         assertEquals("1", activity.<TextView>findViewById(R.id.sns_stream_history_viewers).getText().toString());
         assertEquals("1", activity.<TextView>findViewById(R.id.sns_stream_history_new_fans).getText().toString());
         assertEquals("test", activity.<TextView>findViewById(R.id.sns_stream_history_description).getText().toString());
+
+        // offline, the screen opened again says so and offers to try again
+        backend.server.stop();
+        StreamHistoryActivity offline = Robolectric.buildActivity(StreamHistoryActivity.class,
+                LeaderboardScreenTest.hostConfig().createShareIntent(RuntimeEnvironment.getApplication())).setup().get();
+        String retry = offline.getString(R.string.try_again);
+        waitFor(() -> shows(offline.getWindow().getDecorView(), retry));
+        assertTrue(shows(offline.getWindow().getDecorView(), retry));
     }
 }
