@@ -1,7 +1,9 @@
 package io.wondrous.sns.streamhistory.history;
 
+import static io.wondrous.sns.AppBackend.shows;
 import static io.wondrous.sns.AppBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The streamer's past broadcasts, in the stream history screen the live tools open, after a viewer watched, followed and
- * sent a gift; its counts open the broadcast's viewers, new fans and top gifters.
+ * sent a gift; its counts open the broadcast's viewers, new fans and top gifters; offline, a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamHistoryScreenTest extends AppBackendJob {
@@ -50,6 +52,14 @@ public class StreamHistoryScreenTest extends AppBackendJob {
         assertEquals("fan Test", text(activity, R.id.sns_stream_history_new_fans_container, "StreamNewFansFragment", R.id.sns_user_name));
         assertEquals("50", text(activity, R.id.sns_stream_history_diamonds_container, "StreamTopGiftersFragment",
                 R.id.sns_top_gifter_diamonds_count));
+
+        // offline, the screen opened again says so and offers to try again
+        backend.server.stop();
+        StreamHistoryActivity offline = Robolectric.buildActivity(StreamHistoryActivity.class,
+                LeaderboardScreenTest.hostConfig().createShareIntent(RuntimeEnvironment.getApplication())).setup().get();
+        String retry = offline.getString(R.string.try_again);
+        waitFor(() -> shows(offline.getWindow().getDecorView(), retry));
+        assertTrue(shows(offline.getWindow().getDecorView(), retry));
     }
 
     /** Taps the count and returns the text of the first row of the sheet it opens. */
