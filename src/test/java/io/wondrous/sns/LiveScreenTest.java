@@ -1,6 +1,7 @@
 package io.wondrous.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class LiveScreenTest extends LiveScreenJob {
                 first, second).get();
 
         assertTrue("the stream's video is shown", LiveScreen.await(() -> LiveScreen.page(live, first).hasSurfaceView()));
+        assertFalse("this host offers no recording", live.findViewById(R.id.recBtn).isShown());
         TextView viewers = live.findViewById(R.id.viewerLikesCount);
         assertTrue(LiveScreen.await(() -> "1".equals(viewers.getText().toString())));
         assertEquals(1, anna.broadcast(first).get("totalViewers").getAsInt());

@@ -1,6 +1,7 @@
 package io.wondrous.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,7 @@ public class StartBroadcastJobTest extends LiveScreenJob {
         BroadcastFragment page = (BroadcastFragment) live.getSupportFragmentManager().findFragmentById(R.id.broadcastContainer);
         assertTrue("the camera's video is live", LiveScreen.await(() -> page.hasSurfaceView() && page.getVideo() != null));
         assertTrue("face smoothing is offered", live.findViewById(R.id.faceSmoothBtn).isShown());
+        assertFalse("this host offers no next date", live.findViewById(R.id.nextDateBtn).isShown());
         String broadcast = page.getVideo().getObjectId();
         LiveScreen.User cleo = new LiveScreen.User("Cleo");
         assertEquals("Sunday jam", cleo.broadcast(broadcast).get("streamDescription").getAsString());
