@@ -3,7 +3,6 @@ package io.wondrous.sns;
 import android.app.Activity;
 
 import androidx.annotation.StringRes;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -67,8 +66,8 @@ public abstract class EconomyNavigator {
     public void openCreditsScreen(Activity activity) {
         if (activity instanceof FragmentActivity) {
             Fragment fragment = createEconomyFragment(EconomySource.UNKNOWN);
-            if (fragment instanceof DialogFragment) {
-                ((DialogFragment) fragment).show(((FragmentActivity) activity).getSupportFragmentManager(), "sns:economy");
+            if (fragment != null) {
+                ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(fragment, "sns:economy").commit();
             }
         }
     }
@@ -81,8 +80,9 @@ public abstract class EconomyNavigator {
     public void requestUpdateCurrency() {
     }
 
-    /** Called when an economy screen the library opened is closed. */
+    /** Called when the balance may be stale: a gift menu opens, a guest gift is sent, a treasure drop is won. */
     public void onDismiss() {
+        requestUpdateCurrency();
     }
 
     /** Called when the economy was reset, e.g. at an active promotion. */

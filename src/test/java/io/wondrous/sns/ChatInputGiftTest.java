@@ -1,11 +1,14 @@
 package io.wondrous.sns;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +16,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.gson.JsonParser;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import com.norvevik.vidoo.sns.config.EconomyManager;
 import com.norvevik.vidoo.sns.live.LiveActivity;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
 
@@ -32,19 +36,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
- * A gift chosen from the chat input of a stream opened from the main screen reaches the streamer on the
- * server and is paid from the viewer's credits.
+ * A viewer with credits on the server (the profile, which also fetches them, not visited yet) opens a
+ * stream from the main screen, on a host whose remote config turns free gifts off: the gift menu shows
+ * the balance and offers to earn credits, which opens the credit packages; a gift chosen from the chat
+ * input reaches the streamer on the server and is paid from the credits.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChatInputGiftTest.FreeGiftsOff.class)
 public class ChatInputGiftTest extends LiveScreenJob {
+
+    /** The host's economy as its remote config sets it with free gifts off. */
+    @Implements(EconomyManager.class)
+    public static class FreeGiftsOff {
+        @Implementation
+        protected boolean isCreditsEnabled() {
+            return false;
+        }
+    }
 
     @Test
     public void aGiftFromTheChatInputReachesTheStreamerAndTheBalanceDrops() throws Exception {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("viewer", null));
         VidooSharedPreference preferences = new VidooSharedPreference(RuntimeEnvironment.getApplication());
         assertTrue(LiveScreen.await(() -> preferences.getString("session_key", null) != null));
+        LiveScreen.server.grantCredits(userId(FirebaseAuth.getInstance().getCurrentUser().getUid()), 100);
         LiveScreen.User anna = new LiveScreen.User("Anna");
         String broadcast = anna.startBroadcast("gifts");
         // the viewer opens the stream from the main screen's feed
@@ -58,21 +78,29 @@ public class ChatInputGiftTest extends LiveScreenJob {
         // the stream on screen is loaded (its streamer is known) and the chat input is shown
         assertTrue(LiveScreen.await(() -> screen.getBroadcast() != null && screen.getBroadcast().getUserDetails() != null
                 && live.findViewById(R.id.snsGiftButton) != null));
-        LiveScreen.server.grantCredits(userId(FirebaseAuth.getInstance().getCurrentUser().getUid()), 100);
-        EconomyNavigator economy = screen.appConfig.getNavigator();
-        economy.requestUpdateCurrency();
-        assertTrue(LiveScreen.await(() -> economy.getCurrencyAmount() == 100));
 
         live.findViewById(R.id.snsGiftButton).performClick();
         Fragment input = live.getSupportFragmentManager().findFragmentById(R.id.inputContainer);
         assertTrue(LiveScreen.await(() -> input.getChildFragmentManager().findFragmentByTag(EconomyFragment.TAG) != null));
         Fragment menu = input.getChildFragmentManager().findFragmentByTag(EconomyFragment.TAG);
         assertTrue(LiveScreen.await(() -> menu.getView() != null && tile(menu, "gift-star") != null));
-        tile(menu, "gift-star").performClick();
+        TextView credits = menu.requireView().findViewById(ViewIds.sns_gift_menu_currency_txt);
+        assertTrue("the menu shows the balance", LiveScreen.await(() -> "100".contentEquals(credits.getText())));
 
+        View earn = menu.requireView().findViewById(ViewIds.sns_gift_menu_rewarded_video_btn);
+        assertTrue(earn.isShown());
+        earn.performClick();
+        assertTrue("earning credits opens the packages", LiveScreen.await(() ->
+                live.getSupportFragmentManager().findFragmentByTag("CreditPackagesFragmentBottomSheet") != null));
+        DialogFragment packages = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("CreditPackagesFragmentBottomSheet");
+        assertTrue(LiveScreen.await(() -> packages.getView() != null));
+        assertEquals("100", packages.requireView().<TextView>findViewById(com.norvevik.vidoo.R.id.myCredits).getText().toString());
+        packages.dismiss();
+
+        tile(menu, "gift-star").performClick();
         assertTrue("the gift reaches the streamer", LiveScreen.await(() ->
                 anna.broadcast(broadcast).get("totalDiamonds").getAsInt() == 50));
-        economy.requestUpdateCurrency();
+        EconomyNavigator economy = screen.appConfig.getNavigator();
         assertTrue("the gift is paid from the credits", LiveScreen.await(() -> economy.getCurrencyAmount() == 50));
     }
 

@@ -60,8 +60,6 @@ class EconomyManager @Inject constructor(
 
     override fun openCreditsScreen(activity: Activity) {
         super.openCreditsScreen(activity)
-        // The base navigation runs first, then this method always throws.
-        throw NullPointerException()
     }
 
     @SuppressLint("CheckResult")
