@@ -117,12 +117,12 @@ public class LiveFeedViewModel extends RxViewModel {
                 .onErrorResumeNext(Observable.empty()));
         hasEvents = Transformations.map(events, response -> response != null && !response.getEvents().isEmpty());
 
-        // The followed streamers who are live, as many as the marquee shows; the callout is shown
-        // again once its interval has passed since it was last seen.
+        // The followed streamers who are live, one more than the marquee shows (so it knows to offer
+        // its "more" item); the callout is shown again once its interval has passed since it was last seen.
         favoritesMarquee = LiveDataUtils.toLiveData(liveConfig
                 .map(LiveConfig::getFavoritesMarqueeConfig)
                 .filter(FavoritesMarqueeConfig::getEnabled)
-                .switchMap(config -> videoRepository.getFavoriteBroadcasts("0", config.getSize())
+                .switchMap(config -> videoRepository.getFavoriteBroadcasts("0", config.getSize() + 1)
                         .toObservable()
                         .map(collection -> new FavoriteMarqueeData(config, collection,
                                 config.getCalloutEnabled() && calloutPreference.shouldShowAfter(config.getCalloutFrequencyInMillis())))

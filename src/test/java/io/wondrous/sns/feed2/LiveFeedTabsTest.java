@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
 import com.norvevik.vidoo.sns.live.LiveActivity;
 
@@ -23,11 +24,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.wondrous.sns.R;
 import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.data.model.VideoItem;
+import io.wondrous.sns.favorite.marquee.MarqueeMoreItemViewHolder;
 
 /** The main screen's live tab: the feed tabs, the trending streamers page by page, and a card that opens the stream. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,28 @@ public class LiveFeedTabsTest extends FeedBackEnd {
         List<String> ids = watch.getStringArrayListExtra("broadcast_ids");
         assertEquals(list.getAdapter().getItemCount(), ids.size());
         assertEquals(((LiveFeedAdapter) list.getAdapter()).getCurrentList().get(0).video.getObjectId(), ids.get(0));
+    }
+
+    @Test
+    public void theFavouritesMarqueeShowsItsSizeAndAMoreItemThatOpensTheFavourites() throws Exception {
+        FeedBackEnd.openMainScreen();
+        String guest = FeedBackEnd.sessionOf(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        for (int i = 0; i < 11; i++) {
+            String streamer = FeedBackEnd.signUp("Fav" + i);
+            FeedBackEnd.function(streamer, "sns-video:createBroadcast", "{\"streamDescription\":\"live now\"}");
+            FeedBackEnd.function(guest, "sns-follow:follow", "{\"followee\":\"" + FeedBackEnd.userId(streamer) + "\"}");
+        }
+        // the guest, now following eleven live streamers, comes back to the main screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView marquee = main.findViewById(R.id.sns_marquee_list);
+        assertTrue(FeedBackEnd.settle(() -> marquee.isShown() && marquee.getAdapter().getItemCount() == 11, 80));
+
+        marquee.scrollToPosition(10);
+        assertTrue(FeedBackEnd.settle(() -> marquee.findViewHolderForAdapterPosition(10) != null, 20));
+        RecyclerView.ViewHolder more = marquee.findViewHolderForAdapterPosition(10);
+        assertTrue(more instanceof MarqueeMoreItemViewHolder);
+        more.itemView.performClick();
+        assertEquals(LiveFeedFavoritesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
