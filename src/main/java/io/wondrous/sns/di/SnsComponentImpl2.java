@@ -166,7 +166,6 @@ import io.wondrous.sns.data.VideoGuestRepository;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.comparator.UnlockablesComparator;
 import io.wondrous.sns.data.di.SnsDataComponent;
-import io.wondrous.sns.data.model.videocall.VideoCallResponse;
 import io.wondrous.sns.data.rx.AndroidRxTransformer_Factory;
 import io.wondrous.sns.data.rx.RxTransformer;
 import io.wondrous.sns.economy.BaseGiftMenuFragment;
@@ -388,6 +387,7 @@ import io.wondrous.sns.util.permission.PermissionRequestFragmentMembersInjector;
 import io.wondrous.sns.videocalling.VideoCallFragmentInjector;
 import io.wondrous.sns.videocalling.VideoCallViewModel;
 import io.wondrous.sns.videocalling.VideoCallViewModelFactory;
+import io.wondrous.sns.videocalling.incoming.IncomingVideoCallArguments;
 import io.wondrous.sns.videocalling.incoming.IncomingVideoCallDialogFragment;
 import io.wondrous.sns.videocalling.incoming.IncomingVideoCallDialogFragmentInjector;
 import io.wondrous.sns.videocalling.incoming.IncomingVideoCallDialogFragmentMembersInjector;
@@ -409,9 +409,6 @@ import javax.inject.Provider;
 public final class SnsComponentImpl2 implements SnsApplicationComponent {
 
     private static final String NULL_FROM_COMPONENT = "Cannot return null from a non-@Nullable component method";
-
-    /** The argument under which the incoming-call dialog carries the call it shows. */
-    static final String ARG_VIDEO_CALL = "videoCall";
 
     private final Application application;
 
@@ -1424,7 +1421,7 @@ public final class SnsComponentImpl2 implements SnsApplicationComponent {
                 IncomingVideoCallDialogFragmentMembersInjector.injectSnsViewModelFactory(dialogFragment, imageLoaderProvider.get());
                 IncomingVideoCallDialogFragmentMembersInjector.injectViewModel(dialogFragment, viewModelOf(fragment,
                         () -> new IncomingVideoCallViewModel(snsProfileRepositoryProvider.get(), videoCallRepositoryProvider.get(),
-                                fragment.requireArguments().<VideoCallResponse>getParcelable(ARG_VIDEO_CALL)),
+                                IncomingVideoCallArguments.getVideoCallResponse(fragment)),
                         IncomingVideoCallViewModel.class));
             };
         }

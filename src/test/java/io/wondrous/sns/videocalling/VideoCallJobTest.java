@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.meetme.broadcast.BroadcastService;
+import com.norvevik.vidoo.modules.ui.main.MainActivity;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
 
 import io.agora.rtc.Constants;
@@ -28,10 +30,15 @@ import io.agora.rtc.internal.RtcEngineImpl;
 import io.wondrous.sns.R;
 import io.wondrous.sns.data.LocalBackend;
 import io.wondrous.sns.data.di.TmgDataComponent;
+import io.wondrous.sns.data.model.videocall.VideoCallAcceptCallMessage;
 import io.wondrous.sns.data.model.videocall.VideoCallRealtimeMessage;
+import io.wondrous.sns.data.model.videocall.VideoCallRejectMessage;
 import io.wondrous.sns.data.model.videocall.VideoCallResponse;
 import io.wondrous.sns.nextdate.dateshistory.DatesActivity;
+import io.wondrous.sns.videocalling.incoming.IncomingVideoCallDialogFragment;
 import io.wondrous.sns.videocalling.incoming.IncomingVideoCallViewModel;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.TestSubscriber;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,7 +58,7 @@ import java.util.function.BooleanSupplier;
 /**
  * A one-to-one video call from the call screen: the app's user calls another user, who accepts; the
  * screen joins the call's channel and shows the other side's video, report sends a screenshot of it,
- * and hanging up closes it.
+ * and hanging up closes it. Calls to the app's user show the incoming-call dialog as a host shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,6 +143,72 @@ public class VideoCallJobTest {
         screen.findViewById(R.id.sns_video_call_hang_up).performClick();
         settle(screen::isFinishing);
         calleeCamera.leaveChannel();
+    }
+
+    @Test
+    public void anIncomingCallShownAsTheHostShowsItJoinsTheCallOnAcceptAndReachesTheCallerOnDecline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FirebaseAuth.getInstance().signInAnonymously();
+        VidooSharedPreference session = new VidooSharedPreference(app);
+        settle(() -> !session.getString("session_key", "").isEmpty());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LocalBackend.Account me = backend.account(FirebaseAuth.getInstance().getCurrentUser().getUid(), "Me");
+        TmgDataComponent myData = me.data();
+        myData.giftsRepo().getDiamondBalance().blockingGet();
+        TmgDataComponent callerData = backend.account("Caller").data();
+        callerData.giftsRepo().getDiamondBalance().blockingGet();
+        TestSubscriber<VideoCallRealtimeMessage> callerHears = callerData.videoCallRepo().userNotifications()
+                .subscribeOn(Schedulers.io()).test();
+
+        // The host's main screen shows the library's incoming-call dialog for each call its user is offered.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new AnswerCallsViewModel(myData.videoCallRepo()).getNotifications().observeForever(call -> {
+            IncomingVideoCallDialogFragment dialog = new IncomingVideoCallDialogFragment();
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("video_call", call.getPayload());
+            dialog.setArguments(arguments);
+            dialog.show(main.getSupportFragmentManager(), "incoming call");
+        });
+        settle(() -> true);
+
+        VideoCallResponse placed = callerData.videoCallRepo().startCall(me.tmgId).blockingGet();
+        RtcEngineImpl callerCamera = new RtcEngineImpl(app, CALL_APP_ID, new IRtcEngineEventHandler() { });
+        callerCamera.enableVideo();
+        callerCamera.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
+        callerCamera.startPreview();
+        callerCamera.joinChannel(null, placed.getChannelName(), null, placed.getLocalUserId());
+        TextView name = incomingCall(main).findViewById(R.id.sns_video_calling_invite_card_name_text);
+        settle(() -> "Caller".contentEquals(name.getText()));
+        ServiceController<BroadcastService> engine = Robolectric.buildService(BroadcastService.class,
+                BroadcastService.createIntent(app, CALL_APP_ID)).create().startCommand(0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class),
+                engine.get().onBind(null));
+        incomingCall(main).findViewById(R.id.sns_video_calling_invite_card_accept_btn).performClick();
+        settle(() -> shadowOf(main).peekNextStartedActivity() != null);
+        VideoCallActivity screen = Robolectric.buildActivity(VideoCallActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        ViewGroup remote = screen.findViewById(R.id.sns_video_call_remote_container);
+        settle(() -> remote.getChildCount() > 0);
+        assertTrue(callerHears.values().stream().anyMatch(m -> m instanceof VideoCallAcceptCallMessage));
+        screen.findViewById(R.id.sns_video_call_hang_up).performClick();
+        settle(screen::isFinishing);
+        callerCamera.leaveChannel();
+        engine.destroy();
+        io.agora.rtc.RtcEngine.destroy(); // the device's engine ends with its service
+
+        callerData.videoCallRepo().startCall(me.tmgId).blockingGet();
+        TextView again = incomingCall(main).findViewById(R.id.sns_video_calling_invite_card_name_text);
+        settle(() -> "Caller".contentEquals(again.getText()));
+        incomingCall(main).findViewById(R.id.sns_video_calling_invite_card_close_btn).performClick();
+        settle(() -> callerHears.values().stream().anyMatch(m -> m instanceof VideoCallRejectMessage));
+        settle(() -> main.getSupportFragmentManager().findFragmentByTag("incoming call") == null);
+    }
+
+    /** The incoming-call dialog's view, once the dialog is shown. */
+    private static android.view.View incomingCall(MainActivity main) throws InterruptedException {
+        settle(() -> main.getSupportFragmentManager().findFragmentByTag("incoming call") != null
+                && main.getSupportFragmentManager().findFragmentByTag("incoming call").getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag("incoming call").requireView();
     }
 
     private static void settle(BooleanSupplier condition) throws InterruptedException {
