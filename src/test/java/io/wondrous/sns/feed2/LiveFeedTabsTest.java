@@ -32,6 +32,7 @@ import io.wondrous.sns.R;
 import io.wondrous.sns.data.model.SnsVideo;
 import io.wondrous.sns.data.model.VideoItem;
 import okhttp3.FormBody;
+import io.wondrous.sns.favorite.marquee.MarqueeMoreItemViewHolder;
 
 /** The main screen's live tab: the feed tabs, the trending streamers page by page, a card that opens the stream, the battles on, and the live favourites' marquee. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,31 @@ public class LiveFeedTabsTest extends FeedBackEnd {
     }
 
     @Test
+    public void theFavouritesMarqueeShowsItsSizeUnderItsHeaderAndAMoreItemThatOpensTheFavourites() throws Exception {
+        FeedBackEnd.openMainScreen();
+        String guest = FeedBackEnd.sessionOf(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        for (int i = 0; i < 11; i++) {
+            String streamer = FeedBackEnd.signUp("Fav" + i);
+            FeedBackEnd.function(streamer, "sns-video:createBroadcast", "{\"streamDescription\":\"live now\"}");
+            FeedBackEnd.function(guest, "sns-follow:follow", "{\"followee\":\"" + FeedBackEnd.userId(streamer) + "\"}");
+        }
+        // the guest, now following eleven live streamers, comes back to the main screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView marquee = main.findViewById(R.id.sns_marquee_list);
+        assertTrue(FeedBackEnd.settle(() -> marquee.isShown() && marquee.getAdapter().getItemCount() == 11, 80));
+        TextView header = main.findViewById(R.id.sns_favorite_marquee_header);
+        assertTrue(header.isShown());
+        assertTrue(header.length() > 0);
+
+        marquee.scrollToPosition(10);
+        assertTrue(FeedBackEnd.settle(() -> marquee.findViewHolderForAdapterPosition(10) != null, 20));
+        RecyclerView.ViewHolder more = marquee.findViewHolderForAdapterPosition(10);
+        assertTrue(more instanceof MarqueeMoreItemViewHolder);
+        more.itemView.performClick();
+        assertEquals(LiveFeedFavoritesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void cardShowsTheViewerCountInItsCompactForm() throws Exception {
         FeedBackEnd.goLive("Ann");
         MainActivity main = FeedBackEnd.openMainScreen();
@@ -107,23 +133,6 @@ public class LiveFeedTabsTest extends FeedBackEnd {
         assertEquals("999.9K", ((TextView) card.itemView.findViewById(R.id.sns_stream_views)).getText().toString());
         card.bind(new VideoItem(withViewers(live, 0)), 0, noFlags());
         assertEquals(View.GONE, card.itemView.findViewById(R.id.sns_stream_views).getVisibility());
-    }
-
-    @Test
-    public void aFollowedStreamerWhoIsLiveShowsInTheMarqueeUnderItsHeader() throws Exception {
-        String ann = FeedBackEnd.signUp("Ann");
-        FeedBackEnd.function(ann, "sns-video:createBroadcast", "{\"streamDescription\":\"live now\"}");
-        FeedBackEnd.openMainScreen();
-        String guest = FeedBackEnd.sessionOf(FirebaseAuth.getInstance().getCurrentUser().getUid());
-        FeedBackEnd.function(guest, "sns-follow:follow", "{\"followee\":\"" + FeedBackEnd.userId(ann) + "\"}");
-
-        // the app opened again shows her in the marquee, under its header
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView marquee = main.findViewById(R.id.sns_marquee_list);
-        assertTrue(FeedBackEnd.settle(() -> marquee.isShown() && marquee.getAdapter().getItemCount() == 1, 80));
-        TextView header = main.findViewById(R.id.sns_favorite_marquee_header);
-        assertTrue(header.isShown());
-        assertTrue(header.length() > 0);
     }
 
     private static SnsVideo withViewers(SnsVideo video, int viewers) {
