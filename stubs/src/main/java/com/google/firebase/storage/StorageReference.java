@@ -45,23 +45,11 @@ public class StorageReference {
       if (!"file".equals(uri.getScheme())) {
         throw new FileNotFoundException("Cannot read " + uri);
       }
-<<<<<<< HEAD
-      try (InputStream source = in; OutputStream out = new FileOutputStream(target)) {
-        byte[] chunk = new byte[8192];
-        int read;
-        while ((read = source.read(chunk)) != -1) {
-          out.write(chunk, 0, read);
-        }
-      }
-      return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
-=======
       byte[] data = Files.readAllBytes(new File(uri.getPath()).toPath());
       String type = URLConnection.guessContentTypeFromName(getName());
       LocalBackend.send("PUT", objectPath(), RequestBody.create(
           MediaType.get(type == null ? "application/octet-stream" : type), data));
-      long total = data.length;
-      return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this, total)));
->>>>>>> part/19b
+      return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
     } catch (IOException e) {
       return new UploadTask(Tasks.forException(new StorageException("Upload failed: " + e.getMessage(),
           StorageException.ERROR_UNKNOWN)));
