@@ -1,7 +1,8 @@
 /*
  * Local stand-in for the app's back end (not the real service): the server side of the app's
  * Firebase stand-ins. Callable functions (generateToken, userCreateParseUser, getCreditPackages)
- * and Firestore-like documents, kept in memory. A users/<uid> document feeds the SNS profile.
+ * and Firestore-like documents, kept in memory. A users/<uid> document feeds the SNS profile; a
+ * purchase_transactions/<order> document is verified with the app store stand-in.
  */
 package localserver;
 
@@ -19,12 +20,16 @@ import static localserver.LocalServer.map;
 
 final class FirebaseApi {
 
-    /** Credit packages sold through the app store; the store stand-in decides what is bought. */
+    /** Credit packages sold through the app store, with their store price; the store stand-in decides what is bought. */
     private static final Object[][] CREDIT_PACKAGES = {
-            {100, "google", "credits_100"},
-            {550, "google", "credits_550"},
-            {1200, "google", "credits_1200"},
+            {100, "google", "credits_100", 990_000},
+            {550, "google", "credits_550", 4_990_000},
+            {1200, "google", "credits_1200", 9_990_000},
     };
+    /** The back end verifies a stored purchase a moment after the app writes it, as a trigger on the write would. */
+    static final long VERIFY_PURCHASE_AFTER_MILLIS = 2000;
+    /** Orders whose credits were granted. */
+    private final java.util.Set<String> grantedOrders = new java.util.HashSet<>();
 
     /**
      * Remote config values the app reads: features on, maintenance and hiding off, no analytics upload.
@@ -87,7 +92,8 @@ final class FirebaseApi {
                 List<Object> packages = new ArrayList<>();
                 for (Object[] row : CREDIT_PACKAGES) {
                     if (provider == null || provider.equals(row[1])) {
-                        packages.add(map("amount", row[0], "provider", row[1], "sku", row[2], "type", "credits"));
+                        packages.add(map("amount", row[0], "provider", row[1], "sku", row[2], "type", "credits",
+                                "priceMicros", row[3], "currency", "USD"));
                     }
                 }
                 return Resp.ok(map("result", packages));
@@ -159,6 +165,25 @@ final class FirebaseApi {
         return null;
     }
 
+    /**
+     * Completes a purchase the app stored when the app store holds that order as paid (only a test's own
+     * call records one): the package's credits go to the buyer once. Any other purchase is invalid.
+     */
+    private void verifyPurchase(String orderId, Map<String, Object> purchase) {
+        if (purchase == null || purchase.containsKey("status")) return;
+        Object uid = purchase.get("user_id");
+        User buyer = uid == null || uid.toString().isEmpty() ? null : userFor(uid.toString(), null);
+        Object[] pack = null;
+        for (Object[] row : CREDIT_PACKAGES) {
+            if (row[2].equals(purchase.get("sku"))) pack = row;
+        }
+        boolean paid = buyer != null && pack != null && com.android.billingclient.api.BillingClient.isPaid(orderId,
+                String.valueOf(purchase.get("sku")), String.valueOf(purchase.get("purchase_token")));
+        if (paid && grantedOrders.add(orderId)) buyer.credits += (Integer) pack[0];
+        purchase.put("status", paid ? "completed" : "invalid");
+        if (paid) purchase.put("receipt", orderId);
+    }
+
     private Resp document(String[] parts, Req req) {
         String collection = parts[0];
         Map<String, Map<String, Object>> docs = store.documents.computeIfAbsent(collection, k -> new LinkedHashMap<>());
@@ -189,6 +214,9 @@ final class FirebaseApi {
         }
         if (collection.equals("users") && store.usersByFirebaseUid.containsKey(id)) {
             applyProfile(store.usersByFirebaseUid.get(id), docs.get(id));
+        }
+        if (collection.equals("purchase_transactions") && req.method.equals("PUT")) {
+            server.later(VERIFY_PURCHASE_AFTER_MILLIS, () -> verifyPurchase(id, docs.get(id)));
         }
         return Resp.ok(map("id", id, "exists", true, "data", docs.get(id)));
     }

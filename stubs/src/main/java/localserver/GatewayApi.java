@@ -448,7 +448,7 @@ final class GatewayApi {
         long before = recipient.lifetimeDiamonds;
         recipient.diamonds += price;
         recipient.lifetimeDiamonds += price;
-        GiftOrder order = new GiftOrder(orderId, productId, sender.id(), recipient.id(), broadcastId, price);
+        GiftOrder order = new GiftOrder(orderId, productId, sender.id(), recipient.id(), broadcastId, price, store.clock.millis());
         store.giftOrders.add(order);
         levelChanged(recipient, before);
         return order;
@@ -468,7 +468,7 @@ final class GatewayApi {
             if (order == null) return Resp.json(402, map("error", "insufficient balance or bad gift", "status", 402));
             if (video != null) {
                 server.parse.diamondsGiven(video, me, recipient, order.price);
-                server.parse.giftMessage(me, video, order.productId, (String) giftRow(order.productId)[1], tmgId(recipient));
+                server.parse.giftMessage(me, video, order.productId, tmgId(recipient));
                 battleGift(video.objectId, me, order);
             }
             Map<String, Object> result = map("reference", s[4], "orderId", s[4], "status", "FULFILLED");
@@ -492,8 +492,7 @@ final class GatewayApi {
             User recipient = server.parse.broadcaster(video);
             if ("FULFILLED".equals(status) && video.getBool("isActive") && recipient != null) {
                 // a free gift costs the sender nothing and brings the streamer no diamonds
-                server.parse.giftMessage(me, video, ParseApi.FREE_GIFT_PRODUCT,
-                        (String) giftRow(ParseApi.FREE_GIFT_PRODUCT)[1], tmgId(recipient));
+                server.parse.giftMessage(me, video, ParseApi.FREE_GIFT_PRODUCT, tmgId(recipient));
             }
             return Resp.ok(map("status", status));
         }
@@ -1104,41 +1103,72 @@ final class GatewayApi {
 
     private static final int BONUS_DAILY_LIMIT = 120;
 
-    private Resp streamerBonus(Req req, String[] s, User me) {
-        long monthStart = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
-        int minutes = 0;
-        int today = 0;
-        for (PObj video : store.all("SNSVideo")) {
-            if (video.get("userDetails") == me.details && video.createdAt >= monthStart) {
-                int m = video.getInt("durationSeconds") / 60;
-                minutes += m;
-                if (video.createdAt >= System.currentTimeMillis() - 24 * 3600 * 1000L) today += m;
-            }
-        }
-        int diamonds = diamondsReceived(me, monthStart);
-        // Four tiers, each a quarter of the way; time streamed and diamonds received each earn their share.
-        int[] tierMinutes = {300, 600, 900, 1200};
-        int[] tierDiamonds = {500, 1000, 2500, 5000};
-        float[] tierPercent = {1f, 2.5f, 3.5f, 5f};
-        List<Object> milestones = new ArrayList<>();
+    // Four tiers, each a quarter of the way; time streamed and diamonds received in a month each earn their share.
+    private static final int[] BONUS_TIER_MINUTES = {300, 600, 900, 1200};
+    private static final int[] BONUS_TIER_DIAMONDS = {500, 1000, 2500, 5000};
+    private static final float[] BONUS_TIER_PERCENT = {1f, 2.5f, 3.5f, 5f};
+
+    private static float bonusPercent(int minutes, int diamonds) {
         float timePercent = 0;
         float diamondPercent = 0;
         for (int i = 0; i < 4; i++) {
-            milestones.add(map("timeInMinutes", tierMinutes[i], "pctTimeInMinutes", tierPercent[i],
-                    "diamonds", tierDiamonds[i], "pctDiamonds", tierPercent[i]));
-            if (minutes >= tierMinutes[i]) timePercent = tierPercent[i];
-            if (diamonds >= tierDiamonds[i]) diamondPercent = tierPercent[i];
+            if (minutes >= BONUS_TIER_MINUTES[i]) timePercent = BONUS_TIER_PERCENT[i];
+            if (diamonds >= BONUS_TIER_DIAMONDS[i]) diamondPercent = BONUS_TIER_PERCENT[i];
         }
-        float percent = timePercent + diamondPercent;
+        return timePercent + diamondPercent;
+    }
+
+    /** The start of the UTC month of a time, in milliseconds. */
+    private static long monthOf(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneOffset.UTC).withDayOfMonth(1)
+                .truncatedTo(java.time.temporal.ChronoUnit.DAYS).toInstant().toEpochMilli();
+    }
+
+    private Resp streamerBonus(Req req, String[] s, User me) {
+        long now = store.clock.millis();
+        long monthStart = monthOf(now);
         if (s.length == 3 && s[2].equals("progress")) {
+            int minutes = 0;
+            int today = 0;
+            for (PObj video : store.all("SNSVideo")) {
+                if (video.get("userDetails") == me.details && video.createdAt >= monthStart) {
+                    int m = video.getInt("durationSeconds") / 60;
+                    minutes += m;
+                    if (video.createdAt >= now - 24 * 3600 * 1000L) today += m;
+                }
+            }
+            int diamonds = diamondsReceived(me, monthStart);
+            List<Object> milestones = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                milestones.add(map("timeInMinutes", BONUS_TIER_MINUTES[i], "pctTimeInMinutes", BONUS_TIER_PERCENT[i],
+                        "diamonds", BONUS_TIER_DIAMONDS[i], "pctDiamonds", BONUS_TIER_PERCENT[i]));
+            }
+            float percent = bonusPercent(minutes, diamonds);
             return Resp.ok(map("diamondsReceived", diamonds, "totalMinutesStreamed", minutes, "dailyMinutesStreamed", today,
                     "dailyMinutesStreamLimit", BONUS_DAILY_LIMIT, "bonusPercent", percent, "maxBonusPercent", 10f,
                     "expectedBonusDiamonds", (int) (diamonds * percent / 100), "currentServerISODate",
-                    Store.iso(System.currentTimeMillis()), "milestones", milestones));
+                    Store.iso(now), "milestones", milestones));
         }
         if (s.length == 3 && s[2].equals("history")) {
-            // no month has closed on a server that started this session
-            return Resp.ok(cursorPage(new ArrayList<>(), "rewards", req, "limit", false));
+            // every closed month in which the streamer streamed or received diamonds, newest first: {minutes, diamonds}
+            java.util.TreeMap<Long, int[]> months = new java.util.TreeMap<>(Comparator.reverseOrder());
+            for (PObj video : store.all("SNSVideo")) {
+                if (video.get("userDetails") == me.details && video.createdAt < monthStart) {
+                    months.computeIfAbsent(monthOf(video.createdAt), k -> new int[2])[0] += video.getInt("durationSeconds") / 60;
+                }
+            }
+            for (GiftOrder order : store.giftOrders) {
+                if (order.recipientId.equals(me.id()) && order.time < monthStart) {
+                    months.computeIfAbsent(monthOf(order.time), k -> new int[2])[1] += order.price;
+                }
+            }
+            List<Object> rewards = new ArrayList<>();
+            months.forEach((month, m) -> {
+                float percent = bonusPercent(m[0], m[1]);
+                rewards.add(map("awardMonth", month / 1000, "awardDiamonds", m[1], "bonusPercent", percent,
+                        "timeInMinutes", m[0], "awardBonusDiamonds", (int) (m[1] * percent / 100)));
+            });
+            return Resp.ok(cursorPage(rewards, "rewards", req, "limit", false));
         }
         return null;
     }

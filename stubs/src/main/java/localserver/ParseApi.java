@@ -202,8 +202,11 @@ final class ParseApi {
             case "sns-profile:getMiniProfileFromNetworkUserId":
                 return miniProfile(me, requireUser(p.get("networkUserId")), p);
             case "sns-profile:getLiveAdmin":
-            case "sns-profile:getLiveAdminFromNetworkUserId":
-                return map("canAdminBan", false, "canAdminDelete", false);
+            case "sns-profile:getLiveAdminFromNetworkUserId": {
+                User user = store.userById(String.valueOf(p.containsKey("userId") ? p.get("userId") : p.get("networkUserId")));
+                boolean admin = user != null && user.admin;
+                return map("canAdminBan", admin, "canAdminDelete", admin);
+            }
             case "sns-profile:getLifetimeDiamonds":
                 return me.lifetimeDiamonds;
             case "sns-profile:getWarnings":
@@ -220,7 +223,7 @@ final class ParseApi {
             }
             case "sns-profile:deleteUserClient": {
                 User user = requireUser(p.get("userId"));
-                if (user != me) throw new ParseError(OPERATION_FORBIDDEN, "0");
+                if (user != me && !me.admin) throw new ParseError(OPERATION_FORBIDDEN, "0");
                 store.sessions.values().removeIf(u -> u == user);
                 store.accessTokens.values().removeIf(u -> u == user);
                 endBroadcasts(user, "deleted");
@@ -385,7 +388,7 @@ final class ParseApi {
             case "sns-chat:banChatParticipantClient": {
                 User banned = requireUser(p.get("userId"));
                 Date until = new Date(System.currentTimeMillis() + intOf(p.get("banLength"), 0) * 60_000L);
-                for (PObj video : broadcasts(v -> v.get("userDetails") == me.details && v.getBool("isActive"), byNewest())) {
+                for (PObj video : broadcasts(v -> (me.admin || v.get("userDetails") == me.details) && v.getBool("isActive"), byNewest())) {
                     PObj participant = participant(chat(video.objectId), banned);
                     if (participant != null) updated(participant.put("banExpirationDate", until));
                 }
@@ -832,14 +835,14 @@ final class ParseApi {
         return participant;
     }
 
-    /** A gift message in a broadcast's chat, sent when a live gift is bought. */
-    void giftMessage(User sender, PObj video, String productId, String giftName, String destinationUserId) {
+    /** A gift message in a broadcast's chat, sent when a live gift is bought; its text is the product id the app looks up. */
+    void giftMessage(User sender, PObj video, String productId, String destinationUserId) {
         PObj chat = chat(video.objectId);
         if (chat == null) return;
         PObj participant = joinChat(chat, sender);
         updated(participant.put("hasSentGift", true));
         created(new PObj("SNSGiftMessage", store.newId()).put("chat", chat).put("chatName", video.objectId)
-                .put("participant", participant).put("text", giftName).put("type", "gift")
+                .put("participant", participant).put("text", productId).put("type", "gift")
                 .put("productId", productId).put("destinationUserId", destinationUserId));
     }
 

@@ -6,6 +6,7 @@ package localserver;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -86,6 +87,8 @@ final class Store {
         int diamonds;
         int lifetimeDiamonds;
         int points;
+        /** A live admin may ban from any broadcast's chat and delete other users; set by a test's own call. */
+        boolean admin;
         final Set<String> following = new LinkedHashSet<>();
         final Set<String> blocked = new LinkedHashSet<>();
         final Map<String, Long> blockedAt = new HashMap<>();
@@ -122,15 +125,16 @@ final class Store {
         final String recipientId;
         final String broadcastId;
         final int price;
-        final long time = System.currentTimeMillis();
+        final long time;
 
-        GiftOrder(String orderId, String productId, String senderId, String recipientId, String broadcastId, int price) {
+        GiftOrder(String orderId, String productId, String senderId, String recipientId, String broadcastId, int price, long time) {
             this.orderId = orderId;
             this.productId = productId;
             this.senderId = senderId;
             this.recipientId = recipientId;
             this.broadcastId = broadcastId;
             this.price = price;
+            this.time = time;
         }
     }
 
@@ -151,6 +155,8 @@ final class Store {
     /** Every Parse object, by class then id, for /1/classes and LiveQuery. */
     final Map<String, Map<String, PObj>> objects = new HashMap<>();
     final List<GiftOrder> giftOrders = new ArrayList<>();
+    /** The clock of the gift ledger and the streamer bonus: the system's, unless a test's own call sets another. */
+    Clock clock = Clock.systemUTC();
     /** Firestore-like documents of the Firebase stand-ins: collection -> id -> data. */
     final Map<String, Map<String, Map<String, Object>>> documents = new LinkedHashMap<>();
 
@@ -213,14 +219,7 @@ final class Store {
         if (lastName != null) d.put("lastName", lastName);
         d.put("displayName", user.fullName());
         if (gender != null) d.put("gender", gender);
-        d.put("birthDate", birthDate != null ? birthDate : d.fields.getOrDefault("birthDate", new Date(631152000000L)));
-        if (!d.fields.containsKey("location")) {
-            Map<String, Object> location = new LinkedHashMap<>();
-            location.put("city", "Oslo");
-            location.put("state", "Oslo");
-            location.put("country", "NO");
-            d.put("location", location);
-        }
+        if (birthDate != null) d.put("birthDate", birthDate);
         d.updatedAt = System.currentTimeMillis();
     }
 

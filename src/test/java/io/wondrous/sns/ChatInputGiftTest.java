@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * A gift chosen from the chat input of a stream opened from the main screen reaches the streamer on the
- * server and is paid from the viewer's credits.
+ * server, is paid from the viewer's credits and is named in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputGiftTest extends LiveScreenJob {
@@ -68,10 +68,15 @@ public class ChatInputGiftTest extends LiveScreenJob {
         assertTrue(LiveScreen.await(() -> input.getChildFragmentManager().findFragmentByTag(EconomyFragment.TAG) != null));
         Fragment menu = input.getChildFragmentManager().findFragmentByTag(EconomyFragment.TAG);
         assertTrue(LiveScreen.await(() -> menu.getView() != null && tile(menu, "gift-star") != null));
+        // the chat is joined: its gift lines come from now on
+        assertTrue(LiveScreen.await(() -> LiveScreen.shows(live.findViewById(R.id.snsChatRV),
+                live.getString(R.string.sns_broadcast_chat_msg_content_warning))));
         tile(menu, "gift-star").performClick();
 
         assertTrue("the gift reaches the streamer", LiveScreen.await(() ->
                 anna.broadcast(broadcast).get("totalDiamonds").getAsInt() == 50));
+        assertTrue("the chat names the gift", LiveScreen.await(() -> LiveScreen.shows(live.findViewById(R.id.snsChatRV),
+                live.getString(R.string.sns_broadcast_sent_gift, "Star"))));
         economy.requestUpdateCurrency();
         assertTrue("the gift is paid from the credits", LiveScreen.await(() -> economy.getCurrencyAmount() == 50));
     }

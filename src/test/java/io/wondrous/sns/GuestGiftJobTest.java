@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A viewer sends a gift to the guest of a broadcast from the guest's overflow menu, paid from the
- * viewer's credits.
+ * viewer's credits; the chat names the gift.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuestGiftJobTest extends LiveScreenJob {
@@ -58,10 +58,15 @@ public class GuestGiftJobTest extends LiveScreenJob {
         assertTrue(LiveScreen.await(() -> fragments.findFragmentByTag(GiftsFragment.TAG) != null));
         Fragment menu = fragments.findFragmentByTag(GiftsFragment.TAG);
         assertTrue(LiveScreen.await(() -> menu.getView() != null && ChatInputGiftTest.tile(menu, "gift-star") != null));
+        // the chat is joined: its gift lines come from now on
+        assertTrue(LiveScreen.await(() -> LiveScreen.shows(live.findViewById(R.id.snsChatRV),
+                live.getString(R.string.sns_broadcast_chat_msg_content_warning))));
         ChatInputGiftTest.tile(menu, "gift-star").performClick();
 
         assertTrue("the gift reaches the guest", LiveScreen.await(() ->
                 ben.function("sns-profile:getLifetimeDiamonds", "{}").get("result").getAsInt() == 50));
+        assertTrue("the chat names the gift", LiveScreen.await(() -> LiveScreen.shows(live.findViewById(R.id.snsChatRV),
+                live.getString(R.string.sns_broadcast_sent_gift, "Star"))));
         economy.requestUpdateCurrency();
         assertTrue("the gift is paid from the credits", LiveScreen.await(() -> economy.getCurrencyAmount() == 50));
     }

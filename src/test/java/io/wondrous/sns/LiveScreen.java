@@ -69,7 +69,7 @@ final class LiveScreen {
             String uid = name + UUID.randomUUID();
             call(new Request.Builder().url(server.baseUrl() + "/firebase/documents/users/" + uid)
                     .put(body("{\"username\":\"" + name + "\",\"first_name\":\"" + name
-                            + "\",\"last_name\":\"Test\",\"gender\":\"female\",\"dob\":\"1990-01-01\"}")), null);
+                            + "\",\"last_name\":\"Test\",\"gender\":\"female\",\"dob\":{\"seconds\":631152000,\"nanoseconds\":0}}")), null);
             session = call(new Request.Builder().url(server.baseUrl() + "/firebase/functions/generateToken")
                     .post(body("{\"data\":null,\"uid\":\"" + uid + "\"}")), null)
                     .getAsJsonObject("result").get("token").getAsString();

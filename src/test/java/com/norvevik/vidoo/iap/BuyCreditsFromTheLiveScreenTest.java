@@ -34,9 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Buying credits from the live screen's recharge sheet: the app's credit packages are listed, the
- * store answers unpaid; a purchase the test records is stored for the back end to verify, and once
- * verified the success screen opens and the purchase is consumed.
+ * Buying credits from the live screen's recharge sheet: the app's credit packages are listed with the
+ * store's prices, the store answers unpaid; a purchase the test records is stored for the back end, which
+ * verifies it with the store and grants the package's credits; then the success screen opens and the
+ * purchase is consumed. A purchase the store never sold is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCreditsFromTheLiveScreenTest extends AppBackendJob {
@@ -69,10 +70,24 @@ public class BuyCreditsFromTheLiveScreenTest extends AppBackendJob {
         waitUntil(() -> firstPackage(sheet) != null);
         View credits100 = firstPackage(sheet);
         assertEquals("100", ((TextView) credits100.findViewById(R.id.creditsAmount)).getText().toString());
+        assertEquals("$0.99", ((TextView) credits100.findViewById(R.id.price)).getText().toString());
 
         credits100.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("failed to retrieved purchased package with: 1", ShadowToast.getTextOfLatestToast());
+
+        // A purchase the store never sold, stored as the app stores one, is refused.
+        DocumentReference forged = FirebaseFirestore.getInstance().collection("purchase_transactions").document("GPA.forged");
+        Map<String, Object> claim = new HashMap<>();
+        claim.put("order_id", "GPA.forged");
+        claim.put("sku", "credits_100");
+        claim.put("user_id", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        claim.put("purchase_token", "made-up");
+        claim.put("state", "unverified");
+        claim.put("consumed", false);
+        forged.set(claim);
+        waitUntil(() -> forged.get().getResult().getString("status") != null);
+        assertEquals("invalid", forged.get().getResult().getString("status"));
 
         Purchase paid = BillingClient.recordPurchase(main.getPackageName(), "credits_100");
         firstPackage(sheet).performClick();
@@ -80,17 +95,20 @@ public class BuyCreditsFromTheLiveScreenTest extends AppBackendJob {
         waitUntil(() -> stored.get().getResult().exists());
         assertEquals("unverified", stored.get().getResult().getString("state"));
 
-        // The back end verifies the purchase.
-        Map<String, Object> verified = new HashMap<>();
-        verified.put("status", "completed");
-        verified.put("receipt", paid.getOrderId());
-        stored.update(verified);
+        // The back end verifies the purchase with the store.
         waitUntil(() -> Boolean.TRUE.equals(stored.get().getResult().getBoolean("consumed")));
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals("completed", stored.get().getResult().getString("status"));
         assertEquals(Boolean.TRUE, stored.get().getResult().getBoolean("consumed"));
         Intent success = shadowOf(main).getNextStartedActivity();
         assertEquals(SuccessPurchaseActivity.class.getName(), success.getComponent().getClassName());
+        RechargeBottomSheet.show(main.getSupportFragmentManager(), EconomySource.LIVE);
+        shadowOf(Looper.getMainLooper()).idle();
+        CreditPackagesFragmentBottomSheet again = (CreditPackagesFragmentBottomSheet)
+                main.getSupportFragmentManager().findFragmentByTag("CreditPackagesFragmentBottomSheet");
+        assertEquals("the package's credits are the balance", "100",
+                ((TextView) again.requireView().findViewById(R.id.myCredits)).getText().toString());
     }
 
     @Test
@@ -112,10 +130,7 @@ public class BuyCreditsFromTheLiveScreenTest extends AppBackendJob {
         sheet.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Map<String, Object> verified = new HashMap<>();
-        verified.put("status", "completed");
-        verified.put("receipt", paid.getOrderId());
-        stored.update(verified);
+        waitUntil(() -> "completed".equals(stored.get().getResult().getString("status")));
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         waitUntil(() -> Boolean.TRUE.equals(stored.get().getResult().getBoolean("consumed")));
 

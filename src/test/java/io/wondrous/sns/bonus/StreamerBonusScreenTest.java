@@ -2,14 +2,32 @@ package io.wondrous.sns.bonus;
 
 import static io.wondrous.sns.AppBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.norvevik.vidoo.modules.ui.main.MainActivity;
 
 import io.wondrous.sns.AppBackend;
 import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.R;
 import io.wondrous.sns.leaderboard.presenter.LeaderboardScreenTest;
+
+import java.text.SimpleDateFormat;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.TextStyle;
+import java.time.temporal.ChronoUnit;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The streamer's monthly bonus progress, in the screen the live tools open, after a viewer's gift. */
+/**
+ * The streamer's monthly bonus, in the screen the live tools open: this month's progress after a viewer's gift,
+ * and a month that closed with a bonus, as the payout notice on the feed and in the history it opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StreamerBonusScreenTest extends AppBackendJob {
 
@@ -33,5 +54,49 @@ public class StreamerBonusScreenTest extends AppBackendJob {
                 && activity.<TextView>findViewById(R.id.sns_streamer_bonus_diamonds_earned_value).length() > 0);
 
         assertEquals("50", activity.<TextView>findViewById(R.id.sns_streamer_bonus_diamonds_earned_value).getText().toString());
+    }
+
+    @Test
+    public void aMonthThatQualifiedShowsItsPayoutNoticeOnTheFeedWhichOpensTheHistory() throws Exception {
+        AppBackend.Account me = LeaderboardScreenTest.signIn(backend, "me");
+        String broadcast = me.startBroadcast();
+        AppBackend.Account fan = backend.account("fan");
+        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
+        ZonedDateTime lastMonth = now.minusMonths(1);
+        // last month the fan gave 500 diamonds, the first milestone's: a bonus of 1%
+        backend.server.setClock(Clock.offset(Clock.systemUTC(), Duration.between(now, lastMonth)));
+        try {
+            for (int i = 0; i < 10; i++) fan.gift(broadcast);
+        } finally {
+            backend.server.setClock(null);
+        }
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DialogFragment[] notice = new DialogFragment[1];
+        waitFor(() -> (notice[0] = payoutNotice(main.getSupportFragmentManager())) != null && notice[0].getView() != null
+                && notice[0].requireView().findViewById(R.id.sns_streamer_bonus_payout_view_bonus).isShown());
+        View dialog = notice[0].requireView();
+        assertEquals(main.getString(R.string.sns_streamer_bonus_payout_body,
+                        lastMonth.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()), "1.0", "5"),
+                dialog.<TextView>findViewById(R.id.sns_streamer_bonus_payout_content_message).getText().toString());
+
+        dialog.findViewById(R.id.sns_streamer_bonus_payout_view_bonus).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        StreamerBonusActivity history = Robolectric.buildActivity(StreamerBonusActivity.class, intent).setup().get();
+        waitFor(() -> history.findViewById(R.id.sns_award_diamonds) != null);
+        assertEquals("500", history.<TextView>findViewById(R.id.sns_award_diamonds).getText().toString());
+        assertEquals(new SimpleDateFormat("MMM", Locale.getDefault())
+                        .format(Date.from(lastMonth.withDayOfMonth(1).truncatedTo(ChronoUnit.DAYS).toInstant())),
+                history.<TextView>findViewById(R.id.sns_award_month).getText().toString());
+    }
+
+    private static DialogFragment payoutNotice(FragmentManager fragments) {
+        Fragment notice = fragments.findFragmentByTag("StreamerBonusPayoutDialog");
+        if (notice != null) return (DialogFragment) notice;
+        for (Fragment fragment : fragments.getFragments()) {
+            DialogFragment inner = payoutNotice(fragment.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 }

@@ -134,7 +134,7 @@ public final class LocalBackend {
             // Parse session for that user.
             call(new Request.Builder().url(server.baseUrl() + "/firebase/documents/users/" + uid)
                     .put(RequestBody.create(JSON, "{\"username\":\"" + uid + "\",\"first_name\":\"" + name
-                            + "\",\"last_name\":\"Test\",\"gender\":\"female\",\"dob\":\"1990-01-01\"}"))
+                            + "\",\"last_name\":\"Test\",\"gender\":\"female\",\"dob\":{\"seconds\":631152000,\"nanoseconds\":0}}"))
                     .build());
             sessionToken = post("/firebase/functions/generateToken", null, "{\"data\":null,\"uid\":\"" + uid + "\"}")
                     .getAsJsonObject("result").get("token").getAsString();

@@ -46,7 +46,7 @@ public abstract class FeedBackEnd extends AppBackendJob {
         String uid = firstName + UUID.randomUUID();
         call(new Request.Builder().url(backend.server.baseUrl() + "/firebase/documents/users/" + uid)
                 .put(RequestBody.create(JSON, "{\"username\":\"" + uid + "\",\"first_name\":\"" + firstName
-                        + "\",\"last_name\":\"Test\",\"gender\":\"female\",\"dob\":\"1990-01-01\"}"))
+                        + "\",\"last_name\":\"Test\",\"gender\":\"female\",\"dob\":{\"seconds\":631152000,\"nanoseconds\":0}}"))
                 .build());
         return sessionOf(uid);
     }

@@ -32,6 +32,17 @@ public class MiniProfileTest extends AppBackendJob {
         AppBackend.Account streamer = backend.account("Mira");
         backend.account("fan").gift(streamer.startBroadcast());
 
+        View view = openTheLeadersMiniProfile().requireView();
+        assertEquals("Mira Test", ((TextView) view.findViewById(ViewIds.sns_mini_profile_name_tv)).getText().toString());
+        assertFalse(me.follows(streamer));
+
+        view.findViewById(ViewIds.sns_mini_profile_favorite).performClick();
+        waitFor(() -> false);
+        assertTrue(me.follows(streamer));
+    }
+
+    /** The leaderboard's top user, tapped in its header: their mini profile once it shows their name. */
+    static Fragment openTheLeadersMiniProfile() throws InterruptedException {
         LeaderBoardActivity activity = Robolectric.buildActivity(LeaderBoardActivity.class).setup().get();
         waitFor(() -> activity.findViewById(ViewIds.snsLeaderboardHeaderView) != null
                 && activity.findViewById(ViewIds.snsLeaderboardHeaderView).isShown());
@@ -43,13 +54,7 @@ public class MiniProfileTest extends AppBackendJob {
                 && sheet[0].getView() != null
                 && ((TextView) sheet[0].requireView().findViewById(ViewIds.sns_mini_profile_name_tv)).length() > 0);
         assertTrue(sheet[0] instanceof MiniProfileDialog);
-        View view = sheet[0].requireView();
-        assertEquals("Mira Test", ((TextView) view.findViewById(ViewIds.sns_mini_profile_name_tv)).getText().toString());
-        assertFalse(me.follows(streamer));
-
-        view.findViewById(ViewIds.sns_mini_profile_favorite).performClick();
-        waitFor(() -> false);
-        assertTrue(me.follows(streamer));
+        return sheet[0];
     }
 
     /** The mini profile sheet, shown in the fragment manager of the leaderboard's tabs. */

@@ -26,6 +26,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.functions.FirebaseFunctions;
+import com.google.gson.JsonObject;
 import com.norvevik.vidoo.auth.R;
 import com.norvevik.vidoo.auth.registration.email.BirthdayStepFragment;
 import com.norvevik.vidoo.auth.registration.facebook.FacebookRegistrationActivity;
@@ -160,8 +161,19 @@ public class RegistrationTest extends AppBackendJob {
         return profile.values().get(0);
     }
 
+    /** The app user's details as the server keeps them, read as another user's mini profile of them reads them. */
+    private static JsonObject serverDetails() throws Exception {
+        String id = (String) ((java.util.Map<?, ?>) FirebaseFunctions.getInstance().getHttpsCallable("userCreateParseUser")
+                .call().getResult().getData()).get("objectId");
+        return backend.account("viewer").function("sns-profile:getMiniProfile", "{\"userId\":\"" + id + "\"}")
+                .getAsJsonObject("result").getAsJsonObject("userDetails");
+    }
+
     @Test
     public void registersWithEmail() throws Exception {
+        JsonObject guest = serverDetails();
+        assertFalse("a guest who sent no location has none", guest.has("location"));
+        assertFalse("nor a birth date", guest.has("birthDate"));
         open(fromTheProfileTab(com.norvevik.vidoo.R.id.register));
         String anonymousUid = auth.getCurrentUser().getUid();
         String email = "ann-" + UUID.randomUUID() + "@example.com";
@@ -183,6 +195,10 @@ public class RegistrationTest extends AppBackendJob {
         assertEquals("ann", profile.getUsername());
         assertEquals("female", profile.getGender());
         assertNotNull("the consent to marketing mail is dated", profile.getMarketingConsent());
+        JsonObject registered = serverDetails();
+        assertEquals("the server keeps the birth date sent", profile.getDob().getSeconds(),
+                java.time.Instant.parse(registered.getAsJsonObject("birthDate").get("iso").getAsString()).getEpochSecond());
+        assertFalse(registered.has("location"));
         String saved = new File(android.os.Environment.getExternalStorageDirectory(), "Pictures").getPath();
         String upload = saved + "/" + app.getString(R.string.app_name) + "/profile_pic.jpg";
         for (int i = 0; i < 250 && !WorkManager.getInstance(app).getWorkInfosForUniqueWork(upload).get().get(0).getState().isFinished(); i++) {

@@ -1,20 +1,27 @@
 // Stand-in for the Play Billing Library 1.x (not the real library). There is no app store here: the
-// store answers unpaid. It connects, describes each product asked for by its id alone (no price),
-// and a purchase flow ends with USER_CANCELED and no purchase, unless a test's own call to
-// recordPurchase has put a paid purchase of that product in the store; that purchase is then
-// delivered once and can be consumed once. Callbacks come on the main thread.
+// store answers unpaid. It connects, describes each product asked for by its id and the price the
+// local server's catalogue (vidoo.backend) lists for it, and a purchase flow ends with USER_CANCELED
+// and no purchase, unless a test's own call to recordPurchase has put a paid purchase of that product
+// in the store; that purchase is then delivered once and can be consumed once, and the store holds it
+// as paid for the back end's verification (isPaid). Callbacks come on the main thread.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import com.google.firebase.LocalBackend;
+import java.io.IOException;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Currency;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,6 +53,8 @@ public abstract class BillingClient {
   private static final Map<String, Purchase> recorded = new ConcurrentHashMap<>();
   /** purchase token to the delivered purchase that has not been consumed */
   private static final Map<String, Purchase> owned = new ConcurrentHashMap<>();
+  /** order id to every paid purchase a test recorded */
+  private static final Map<String, Purchase> paid = new ConcurrentHashMap<>();
 
   /**
    * For tests only: records that the user pays for the next purchase flow of this product. Returns
@@ -62,10 +71,20 @@ public abstract class BillingClient {
       json.put("purchaseToken", UUID.randomUUID().toString());
       Purchase purchase = new Purchase(json.toString(), "");
       recorded.put(sku, purchase);
+      paid.put(purchase.getOrderId(), purchase);
       return purchase;
     } catch (JSONException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /**
+   * The store's side of a back end's purchase verification (the real store answers it through its web
+   * API): true when the store holds this order of this product, with this token, as paid.
+   */
+  public static boolean isPaid(String orderId, String sku, String purchaseToken) {
+    Purchase purchase = orderId == null ? null : paid.get(orderId);
+    return purchase != null && purchase.getSku().equals(sku) && purchase.getPurchaseToken().equals(purchaseToken);
   }
 
   public abstract boolean isReady();
@@ -131,20 +150,46 @@ public abstract class BillingClient {
         main.post(() -> listener.onSkuDetailsResponse(BillingResponse.SERVICE_DISCONNECTED, null));
         return;
       }
-      List<SkuDetails> details = new ArrayList<>();
-      try {
-        for (String sku : params.getSkusList()) {
-          JSONObject json = new JSONObject();
-          json.put("productId", sku);
-          json.put("type", params.getSkuType());
-          json.put("title", sku);
-          details.add(new SkuDetails(json.toString()));
+      new Thread(() -> {
+        List<SkuDetails> details = new ArrayList<>();
+        try {
+          JSONObject prices = catalogPrices();
+          for (String sku : params.getSkusList()) {
+            JSONObject json = new JSONObject();
+            json.put("productId", sku);
+            json.put("type", params.getSkuType());
+            json.put("title", sku);
+            JSONObject price = prices.optJSONObject(sku);
+            if (price != null) {
+              long micros = price.getLong("priceMicros");
+              NumberFormat format = NumberFormat.getCurrencyInstance(Locale.US);
+              format.setCurrency(Currency.getInstance(price.getString("currency")));
+              json.put("price", format.format(micros / 1_000_000.0));
+              json.put("price_amount_micros", micros);
+              json.put("price_currency_code", price.getString("currency"));
+            }
+            details.add(new SkuDetails(json.toString()));
+          }
+        } catch (JSONException e) {
+          main.post(() -> listener.onSkuDetailsResponse(BillingResponse.ERROR, null));
+          return;
         }
-      } catch (JSONException e) {
-        main.post(() -> listener.onSkuDetailsResponse(BillingResponse.ERROR, null));
-        return;
+        main.post(() -> listener.onSkuDetailsResponse(BillingResponse.OK, details));
+      }, "local-store").start();
+    }
+
+    /** sku to its catalogue row (priceMicros, currency), from the local server's credit packages; none without it. */
+    private static JSONObject catalogPrices() throws JSONException {
+      JSONObject prices = new JSONObject();
+      if (LocalBackend.baseUrl() == null) return prices;
+      try {
+        JSONArray rows = new JSONObject(LocalBackend.call("POST", "/firebase/functions/getCreditPackages", "{\"data\":null}"))
+            .getJSONArray("result");
+        for (int i = 0; i < rows.length(); i++) prices.put(rows.getJSONObject(i).getString("sku"), rows.getJSONObject(i));
+      } catch (IOException unreachable) {
+        // the store describes the products without prices
       }
-      main.post(() -> listener.onSkuDetailsResponse(BillingResponse.OK, details));
+      return prices;
     }
 
     @Override
