@@ -44,7 +44,7 @@ import org.robolectric.annotation.Implements;
  * A viewer with credits on the server (the profile, which also fetches them, not visited yet) opens a
  * stream from the main screen, on a host whose remote config turns free gifts off: the gift menu shows
  * the balance and offers to earn credits, which opens the credit packages; a gift chosen from the chat
- * input reaches the streamer on the server and is paid from the credits.
+ * input reaches the streamer on the server and is paid from the credits, and the chat names it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatInputGiftTest.FreeGiftsOff.class)
@@ -86,6 +86,9 @@ public class ChatInputGiftTest extends LiveScreenJob {
         assertTrue(LiveScreen.await(() -> menu.getView() != null && tile(menu, "gift-star") != null));
         TextView credits = menu.requireView().findViewById(ViewIds.sns_gift_menu_currency_txt);
         assertTrue("the menu shows the balance", LiveScreen.await(() -> "100".contentEquals(credits.getText())));
+        // the chat is joined: its gift lines come from now on
+        assertTrue(LiveScreen.await(() -> LiveScreen.shows(live.findViewById(R.id.snsChatRV),
+                live.getString(R.string.sns_broadcast_chat_msg_content_warning))));
 
         View earn = menu.requireView().findViewById(ViewIds.sns_gift_menu_rewarded_video_btn);
         assertTrue(earn.isShown());
@@ -100,6 +103,8 @@ public class ChatInputGiftTest extends LiveScreenJob {
         tile(menu, "gift-star").performClick();
         assertTrue("the gift reaches the streamer", LiveScreen.await(() ->
                 anna.broadcast(broadcast).get("totalDiamonds").getAsInt() == 50));
+        assertTrue("the chat names the gift", LiveScreen.await(() -> LiveScreen.shows(live.findViewById(R.id.snsChatRV),
+                live.getString(R.string.sns_broadcast_sent_gift, "Star"))));
         EconomyNavigator economy = screen.appConfig.getNavigator();
         assertTrue("the gift is paid from the credits", LiveScreen.await(() -> economy.getCurrencyAmount() == 50));
     }
