@@ -545,7 +545,7 @@ final class ParseApi {
         created(video);
         created(new PObj("SNSLike", video.objectId).put("totalLikes", 0));
         created(new PObj("SNSDiamond", video.objectId).put("totalDiamonds", 0)
-                .put("broadcasterLifetimeDiamonds", me.lifetimeDiamonds).put("recipientNetworkUserId", me.networkUserId));
+                .put("broadcasterLifetimeDiamonds", me.lifetimeDiamonds).put("recipientNetworkUserId", GatewayApi.tmgId(me)));
         created(new PObj("SNSFavorite", video.objectId).put("followeeUserId", me.id())
                 .put("totalFollowers", video.getInt("totalFollowers")).put("lifetimeFollowers", video.getInt("lifetimeFollowers")));
         created(new PObj("SNSTopFans", video.objectId).put("userList", new ArrayList<>()));

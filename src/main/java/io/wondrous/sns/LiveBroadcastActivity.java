@@ -383,7 +383,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     View bottomContainer;
     View controlsView;
     TextView timeLeftView;
-    View leftInfoView;
     View badgesContainer;
     boolean guestAllowed;
     @Inject
@@ -1077,7 +1076,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             MSG_HEARTBEAT = 13,
             MSG_BROADCAST_GUEST_HEARTBEAT = 21,
             MSG_BROADCAST_OVERLAY_HIDE = 22;
-    ImageButton magicMenuButton;
     @Inject
     WatchHistory favoriteStreamerHelper;
     OverflowMenuView overflowMenuView;
@@ -1237,7 +1235,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // closes, so the two never overlap.
             chatFragment.setContentVisibility(magicMenuView.isShown() ? 4 : 0);
         }
-        magicMenuButton.setSelected(magicMenuView.isShown());
+        menuButton.setSelected(magicMenuView.isShown());
     }
 
     private void doOnBroadcastJoinTimedOut() {
@@ -1637,7 +1635,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     TextView viewsCountView;
     private ScreenRecorder streamRecorder;
     ImageButton treasureDropButton;
-    View footerView;
     private boolean isResumed = false;
     private boolean isServiceRunning = false;
     private boolean isBlockPending = false;
@@ -4913,9 +4910,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         diamondCount = diamond.getTotalDiamonds();
         lastBroadcasterDiamonds = lifetimeDiamonds;
 
-        // With both side views hidden, the increment label is aligned to the right edge of the
-        // diamond count minus the icon width.
-        if (leftInfoView.getVisibility() == View.GONE && footerView.getVisibility() == View.GONE) {
+        // With both side views (views and likes, favourites) hidden, the increment label is
+        // aligned to the right edge of the diamond count minus the icon width.
+        if (rootView.getVisibility() == View.GONE && favoriteCountView.getVisibility() == View.GONE) {
             final int diamondsIconWidth = getResources().getDimensionPixelSize(DimenRes.sns_dmd_info_size);
             ((RelativeLayout.LayoutParams) diamondCountIncrementView.getLayoutParams()).setMargins(diamondCountView.getRight() - diamondsIconWidth, 0, 0, 0);
         }

@@ -21,6 +21,7 @@ import com.norvevik.vidoo.sns.live.LiveActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
+import io.wondrous.sns.economy.UnlockablesBottomSheet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +72,22 @@ public class StartBroadcastJobTest extends LiveScreenJob {
         // She sends hearts while she watches; each one updates the broadcast the streamer's screen follows.
         assertTrue("the streamer sees the viewer", LiveScreen.await(() -> "1".equals(watching.getText().toString())
                 || cleo.function("sns-video:likeBroadcast", "{\"broadcastId\":\"" + broadcast + "\"}") == null));
+        // Two gifts of 50 diamonds each reach the streamer's counter.
+        TextView diamonds = live.findViewById(R.id.diamondCount);
+        cleo.sendGift(broadcast, "gift-star");
+        assertTrue(LiveScreen.await(() -> "50".equals(diamonds.getText().toString())));
+        cleo.sendGift(broadcast, "gift-star");
+        assertTrue("the streamer's diamonds", LiveScreen.await(() -> "100".equals(diamonds.getText().toString())));
+        View setupAgain = live.findViewById(R.id.sns_startBtn);
+        assertTrue("the setup screen stays away", setupAgain == null || !setupAgain.isShown());
+        // The magic menu's button opens the menu; its masks item opens the unlockables.
+        View magic = live.findViewById(R.id.faceUnityMaskBtn);
+        magic.performClick();
+        android.view.ViewGroup menu = live.findViewById(R.id.sns_magic_menu);
+        assertTrue("the magic menu opens", menu.isShown() && magic.isSelected());
+        menu.getChildAt(1).performClick();
+        assertTrue(LiveScreen.await(() -> live.getSupportFragmentManager().findFragmentByTag(UnlockablesBottomSheet.TAG) != null));
+        ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag(UnlockablesBottomSheet.TAG)).dismiss();
 
         live.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,6 +98,7 @@ public class StartBroadcastJobTest extends LiveScreenJob {
                 R.string.sns_stream_duration, live.getString(R.string.sns_duration_less_than_minute)))));
         View viewers = live.findViewById(R.id.sns_views_container);
         assertTrue("one viewer", LiveScreen.await(() -> viewers.isShown() && LiveScreen.shows(viewers, "1")));
+        assertTrue("the diamonds", LiveScreen.shows(live.findViewById(R.id.sns_diamond_container), "100"));
         assertTrue(LiveScreen.await(() -> !cleo.broadcast(broadcast).get("isActive").getAsBoolean()));
         assertEquals("[]", crashes.toString());
     }

@@ -996,9 +996,20 @@ public class BroadcastViewModel extends ViewModel {
                 .subscribe(new CompletableSubscriber());
     }
 
-    /** The joined channel is named after its broadcast, whose battle is then looked up again. */
+    /**
+     * The joined channel is named after its broadcast, whose battle is then looked up again. With no
+     * battle on, only a live battle found is taken up: a channel with none ends nothing.
+     */
     public void onChannelJoined(@NonNull String channelName) {
-        refreshBattle(channelName);
+        if (hasCurrentBattle()) {
+            refreshBattle(channelName);
+            return;
+        }
+        subscriptions.add(mBattlesRepository.getBattleForBroadcast(channelName)
+                .filter(battle -> battle.getState() != BattleState.ENDED)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mBattleData::setValue, error -> { }));
     }
 
     public void refreshBattle(@NonNull String broadcastId) {
