@@ -1554,8 +1554,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     final BroadcastFragment getBroadcastFragment() {
-        // The pager keeps its neighbour pages too; the one shown is the current broadcast.
-        List list = ResultDispatcher.findVisibleFragments(getFragmentManager(), BroadcastFragment.class);
+        // The pager keeps its neighbour pages too; the page of the pager's current item is the
+        // current broadcast (a finger's swipe selects it before the pager makes it the shown one).
+        List list = new ArrayList<>(ResultDispatcher.findFragments(getFragmentManager(), BroadcastFragment.class));
+        SnsVideo current = broadcastAdapter != null ? getBroadcast() : null;
+        if (current != null) {
+            list.removeIf(page -> ((BroadcastFragment) page).getVideo() == null
+                    || !current.getObjectId().equals(((BroadcastFragment) page).getVideo().getObjectId()));
+        }
         if (!list.isEmpty()) {
             // More than one BroadcastFragment is treated as an error only when logging is on;
             // otherwise the first one found is used.

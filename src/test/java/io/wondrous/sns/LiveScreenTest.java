@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The live screen's jobs, driven from the host's LiveActivity on the local back end and the engine stand-in. */
@@ -42,6 +43,7 @@ public class LiveScreenTest extends LiveScreenJob {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the video shows between the top fans and the chat
     public void aViewerWatchesAStreamLikesItAndSwipesToTheNext() throws Exception {
         LiveScreen.User anna = new LiveScreen.User("Anna");
         LiveScreen.User bea = new LiveScreen.User("Bea");
@@ -65,7 +67,16 @@ public class LiveScreenTest extends LiveScreenJob {
         assertEquals("1", live.<TextView>findViewById(R.id.viewsCount).getText().toString());
         assertTrue("the like reaches the stream", LiveScreen.await(() -> anna.broadcast(first).get("totalLikes").getAsInt() == 1));
 
-        live.<ViewPager>findViewById(R.id.pager).setCurrentItem(1);
+        // A finger swipes right to left over the video, just above the chat, through the screen's window.
+        ViewPager pager = live.findViewById(R.id.pager);
+        int[] chat = new int[2];
+        live.findViewById(R.id.snsChatRV).getLocationInWindow(chat);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 9; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            live.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, action, pager.getWidth() * (0.9f - 0.09f * i), chat[1] - 5, 0));
+        }
+        assertEquals("the finger moves the pager on", 1, pager.getCurrentItem());
         assertTrue("the next stream's video is shown", LiveScreen.await(() -> LiveScreen.page(live, second).hasSurfaceView()));
         assertTrue(LiveScreen.await(() -> bea.broadcast(second).get("totalViewers").getAsInt() == 1));
     }
