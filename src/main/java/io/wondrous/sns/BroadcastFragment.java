@@ -1021,11 +1021,14 @@ public class BroadcastFragment extends BaseFragment2 implements
     @Override
     public void onExitClick() {
         // The host may end the guest broadcast when chat is visible and the guest view is
-        // minimized, or when this device is the guest.
+        // minimized, or when this device is the guest; a host's guest shown full size is ended
+        // after the host confirms.
         if (broadcastCallbacks.isChatVisible() && isGuestMinimized()) {
             broadcastCallbacks.endGuestBroadcast();
         } else if (broadcastCallbacks.isGuestBroadcastActive()) {
             broadcastCallbacks.endGuestBroadcast();
+        } else if (broadcastCallbacks.isChatVisible()) {
+            broadcastCallbacks.onKickGuestClicked();
         }
     }
 

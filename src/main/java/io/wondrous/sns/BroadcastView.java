@@ -76,6 +76,9 @@ public interface BroadcastView {
 
     void endGuestBroadcast();
 
+    /** The host's end of its guest, confirmed first; a guest leaves at once. */
+    void onKickGuestClicked();
+
     void switchGuestCamera();
 
     SnsVideoViewer getCurrentViewer();

@@ -5310,6 +5310,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
     }
 
+    @Override
     public void onKickGuestClicked() {
         // The field is copied to a local so a concurrent change cannot turn it null between the
         // check and its use.

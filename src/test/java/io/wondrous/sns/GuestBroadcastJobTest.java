@@ -5,16 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.PreferenceHelper;
 import com.norvevik.vidoo.sns.live.LiveActivity;
 
+import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
 import io.wondrous.sns.ui.GuestBroadcastDialogFragment;
+import io.wondrous.sns.ui.adapters.ViewerViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +34,7 @@ import java.util.Arrays;
 
 /**
  * Guest broadcast from the live screen: a viewer asks to join through the overflow menu, the
- * streamer accepts, then ends the guest broadcast.
+ * streamer accepts, then ends the guest broadcast; and the streamer's side of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuestBroadcastJobTest extends LiveScreenJob {
@@ -59,6 +68,52 @@ public class GuestBroadcastJobTest extends LiveScreenJob {
         anna.function("sns-video:terminateGuestBroadcast", "{\"guestBroadcastId\":\"" + request + "\"}");
         assertTrue("the streamer ends it", LiveScreen.await(() -> screen.guestBroadcast == null));
         assertTrue(LiveScreen.shows(root, live.getString(R.string.sns_kicked_as_a_guest)));
+    }
+
+    @Test
+    public void theStreamerAcceptsAGuestAndEndsItFromTheGuestsTile() throws Exception {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("streamer", null));
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcaster().getIntent()).get();
+        View start = live.findViewById(R.id.sns_startBtn);
+        assertTrue(LiveScreen.await(start::isShown));
+        start.performClick();
+        BroadcastFragment page = (BroadcastFragment) live.getSupportFragmentManager().findFragmentById(R.id.broadcastContainer);
+        assertTrue(LiveScreen.await(() -> page.hasSurfaceView() && page.getVideo() != null));
+        String broadcastId = "{\"broadcastId\":\"" + page.getVideo().getObjectId() + "\"}";
+        LiveScreen.User cleo = new LiveScreen.User("Cleo");
+        cleo.function("sns-video:viewBroadcast", broadcastId);
+        TextView watching = live.findViewById(R.id.viewerLikesCount);
+        // Once the streamer's screen counts her, it follows the broadcast and her request reaches it.
+        assertTrue(LiveScreen.await(() -> "1".equals(watching.getText().toString())
+                || cleo.function("sns-video:likeBroadcast", broadcastId) == null));
+        cleo.function("sns-video:requestToGuestBroadcast", broadcastId.replace("}", ",\"streamClientId\":7}"));
+
+        // The streamer opens the guest requests and accepts Cleo's.
+        live.findViewById(R.id.guestBtnImage).performClick();
+        assertTrue(LiveScreen.await(() -> live.getSupportFragmentManager().findFragmentByTag("GuestRequestsFragment") != null));
+        RecyclerView requests = live.getSupportFragmentManager().findFragmentByTag("GuestRequestsFragment").requireView()
+                .findViewById(R.id.sns_guest_requests_rv);
+        assertTrue(LiveScreen.await(() -> LiveScreen.shows(requests, "Cleo")));
+        ((ViewerViewHolder) requests.findViewHolderForAdapterPosition(0)).statusIcon.performClick();
+        LiveBroadcastActivity screen = (LiveBroadcastActivity) live.getBroadcastCallback();
+        assertTrue(LiveScreen.await(() -> screen.guestBroadcast != null));
+        LiveScreen.camera(page.getVideo().getObjectId(), 7); // Cleo's camera joins as the guest
+        View exit = live.findViewById(R.id.sns_guestExitBtn);
+        assertTrue("the guest's tile shows", LiveScreen.await(exit::isShown));
+        assertTrue(cleo.function("sns-video:getActiveGuestBroadcast", broadcastId).getAsJsonObject("result").has("result"));
+
+        // Exit on the tile asks first; the streamer confirms and the guest broadcast ends.
+        exit.performClick();
+        AlertDialogFragment[] ask = new AlertDialogFragment[1];
+        assertTrue(LiveScreen.await(() -> (ask[0] = (AlertDialogFragment) live.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AlertDialogFragment).findFirst().orElse(null)) != null && ask[0].getDialog() != null));
+        assertTrue(LiveScreen.shows(ask[0].getDialog().getWindow().getDecorView(), "Cleo"));
+        ((AlertDialog) ask[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the guest broadcast ends", LiveScreen.await(() -> !cleo.function("sns-video:getActiveGuestBroadcast", broadcastId)
+                .getAsJsonObject("result").has("result")));
+        assertTrue("the tile goes", LiveScreen.await(() -> !exit.isShown()));
     }
 
     @Test

@@ -129,15 +129,18 @@ final class LiveScreen {
         }
     }
 
-    /** A streamer's camera on another device: publishes video in the broadcast's channel. */
-    static RtcEngineImpl camera(String appId, String channel) {
+    /** The video app id the device's broadcasting service was last started with. */
+    static String appId;
+
+    /** A streamer's (or a guest's) camera on another device: publishes video in the broadcast's channel as the uid. */
+    static RtcEngineImpl camera(String channel, int uid) {
         RtcEngineImpl engine = new RtcEngineImpl(RuntimeEnvironment.getApplication(), appId,
                 new IRtcEngineEventHandler() {
                 });
         engine.enableVideo();
         engine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
         engine.startPreview();
-        engine.joinChannel(null, channel, null, 1);
+        engine.joinChannel(null, channel, null, uid);
         closers.add(engine::leaveChannel);
         return engine;
     }
@@ -160,7 +163,8 @@ final class LiveScreen {
         });
         Intent started = shadowOf(app).getNextStartedService();
         service.withIntent(started).startCommand(0, 1);
-        for (String channel : cameraChannels) camera(started.getStringExtra("agoraAppId"), channel);
+        appId = started.getStringExtra("agoraAppId");
+        for (String channel : cameraChannels) camera(channel, 1);
         return screen.visible().topActivityResumed(true);
     }
 
