@@ -383,7 +383,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     View bottomContainer;
     View controlsView;
     TextView timeLeftView;
-    View leftInfoView;
     View badgesContainer;
     boolean guestAllowed;
     @Inject
@@ -1077,7 +1076,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             MSG_HEARTBEAT = 13,
             MSG_BROADCAST_GUEST_HEARTBEAT = 21,
             MSG_BROADCAST_OVERLAY_HIDE = 22;
-    ImageButton magicMenuButton;
     @Inject
     WatchHistory favoriteStreamerHelper;
     OverflowMenuView overflowMenuView;
@@ -1237,7 +1235,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // closes, so the two never overlap.
             chatFragment.setContentVisibility(magicMenuView.isShown() ? 4 : 0);
         }
-        magicMenuButton.setSelected(magicMenuView.isShown());
+        menuButton.setSelected(magicMenuView.isShown());
     }
 
     private void doOnBroadcastJoinTimedOut() {
@@ -1556,8 +1554,14 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     }
 
     final BroadcastFragment getBroadcastFragment() {
-        // The pager keeps its neighbour pages too; the one shown is the current broadcast.
-        List list = ResultDispatcher.findVisibleFragments(getFragmentManager(), BroadcastFragment.class);
+        // The pager keeps its neighbour pages too; the page of the pager's current item is the
+        // current broadcast (a finger's swipe selects it before the pager makes it the shown one).
+        List list = new ArrayList<>(ResultDispatcher.findFragments(getFragmentManager(), BroadcastFragment.class));
+        SnsVideo current = broadcastAdapter != null ? getBroadcast() : null;
+        if (current != null) {
+            list.removeIf(page -> ((BroadcastFragment) page).getVideo() == null
+                    || !current.getObjectId().equals(((BroadcastFragment) page).getVideo().getObjectId()));
+        }
         if (!list.isEmpty()) {
             // More than one BroadcastFragment is treated as an error only when logging is on;
             // otherwise the first one found is used.
@@ -1637,7 +1641,6 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     TextView viewsCountView;
     private ScreenRecorder streamRecorder;
     ImageButton treasureDropButton;
-    View footerView;
     private boolean isResumed = false;
     private boolean isServiceRunning = false;
     private boolean isBlockPending = false;
@@ -4913,9 +4916,9 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         diamondCount = diamond.getTotalDiamonds();
         lastBroadcasterDiamonds = lifetimeDiamonds;
 
-        // With both side views hidden, the increment label is aligned to the right edge of the
-        // diamond count minus the icon width.
-        if (leftInfoView.getVisibility() == View.GONE && footerView.getVisibility() == View.GONE) {
+        // With both side views (views and likes, favourites) hidden, the increment label is
+        // aligned to the right edge of the diamond count minus the icon width.
+        if (rootView.getVisibility() == View.GONE && favoriteCountView.getVisibility() == View.GONE) {
             final int diamondsIconWidth = getResources().getDimensionPixelSize(DimenRes.sns_dmd_info_size);
             ((RelativeLayout.LayoutParams) diamondCountIncrementView.getLayoutParams()).setMargins(diamondCountView.getRight() - diamondsIconWidth, 0, 0, 0);
         }
@@ -5307,6 +5310,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
     }
 
+    @Override
     public void onKickGuestClicked() {
         // The field is copied to a local so a concurrent change cannot turn it null between the
         // check and its use.
