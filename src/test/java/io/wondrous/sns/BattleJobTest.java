@@ -1,11 +1,8 @@
 package io.wondrous.sns;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +24,6 @@ import okhttp3.FormBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Battles from a viewer's live screen: one streamer challenges another, who accepts; the battle
@@ -77,13 +73,8 @@ public class BattleJobTest extends LiveScreenJob {
     @Test
     public void theAppsStreamerChallengesAnotherFromTheBattlesButton() throws Exception {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("streamer", null));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcaster().getIntent()).get();
-        View start = live.findViewById(R.id.sns_startBtn);
-        assertTrue(LiveScreen.await(start::isShown));
-        start.performClick();
-        BroadcastFragment page = (BroadcastFragment) live.getSupportFragmentManager().findFragmentById(R.id.broadcastContainer);
-        assertTrue(LiveScreen.await(() -> page.hasSurfaceView() && page.getVideo() != null));
+        BroadcastFragment page = LiveScreen.goLive();
+        LiveActivity live = (LiveActivity) page.requireActivity();
         LiveScreen.User bea = new LiveScreen.User("Bea");
         String right = bea.startBroadcast("bring it");
 

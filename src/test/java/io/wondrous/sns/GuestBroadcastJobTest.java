@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.meetme.util.android.AlertDialogFragment;
 import com.meetme.util.android.PreferenceHelper;
 import com.norvevik.vidoo.sns.live.LiveActivity;
 
-import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
 import io.wondrous.sns.ui.GuestBroadcastDialogFragment;
 import io.wondrous.sns.ui.adapters.ViewerViewHolder;
 
@@ -74,13 +72,8 @@ public class GuestBroadcastJobTest extends LiveScreenJob {
     public void theStreamerAcceptsAGuestAndEndsItFromTheGuestsTile() throws Exception {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("streamer", null));
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcaster().getIntent()).get();
-        View start = live.findViewById(R.id.sns_startBtn);
-        assertTrue(LiveScreen.await(start::isShown));
-        start.performClick();
-        BroadcastFragment page = (BroadcastFragment) live.getSupportFragmentManager().findFragmentById(R.id.broadcastContainer);
-        assertTrue(LiveScreen.await(() -> page.hasSurfaceView() && page.getVideo() != null));
+        BroadcastFragment page = LiveScreen.goLive();
+        LiveActivity live = (LiveActivity) page.requireActivity();
         String broadcastId = "{\"broadcastId\":\"" + page.getVideo().getObjectId() + "\"}";
         LiveScreen.User cleo = new LiveScreen.User("Cleo");
         cleo.function("sns-video:viewBroadcast", broadcastId);

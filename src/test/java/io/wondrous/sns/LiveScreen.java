@@ -2,6 +2,7 @@ package io.wondrous.sns;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.norvevik.vidoo.sns.live.LiveActivity;
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.internal.RtcEngineImpl;
+import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -166,6 +168,22 @@ final class LiveScreen {
         appId = started.getStringExtra("agoraAppId");
         for (String channel : cameraChannels) camera(channel, 1);
         return screen.visible().topActivityResumed(true);
+    }
+
+    /**
+     * The app's user goes live from the host's live screen: with the camera and microphone granted, the
+     * setup screen's "Go live" is tapped; returns the broadcast's page once it shows the camera's video.
+     */
+    static BroadcastFragment goLive() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveActivity live = open(new BroadcastIntentBuilder(new Intent()).setBroadcaster().getIntent()).get();
+        if (!await(() -> live.findViewById(R.id.sns_startBtn) != null && live.findViewById(R.id.sns_startBtn).isShown())) {
+            throw new AssertionError("no setup screen");
+        }
+        live.findViewById(R.id.sns_startBtn).performClick();
+        BroadcastFragment page = (BroadcastFragment) live.getSupportFragmentManager().findFragmentById(R.id.broadcastContainer);
+        if (!await(() -> page.hasSurfaceView() && page.getVideo() != null)) throw new AssertionError("the stream is not live");
+        return page;
     }
 
     /**

@@ -2,11 +2,8 @@ package io.wondrous.sns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -17,12 +14,9 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.norvevik.vidoo.sns.live.LiveActivity;
 
-import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Moderation seen from the live screen: bouncers, removal from a stream and a report's warning, on the local back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +47,8 @@ public class ModerationJobTest extends LiveScreenJob {
     public void aReportedStreamerIsWarnedLiveAndAcceptingTellsTheServer() throws Exception {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("streamer", null));
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcaster().getIntent()).get();
+        LiveActivity live = (LiveActivity) LiveScreen.goLive().requireActivity();
         LiveBroadcastActivity screen = (LiveBroadcastActivity) live.getBroadcastCallback();
-        assertTrue(LiveScreen.await(() -> live.findViewById(R.id.sns_startBtn) != null));
-        live.findViewById(R.id.sns_startBtn).performClick();
         assertTrue("the streamer is live", LiveScreen.await(() -> screen.getBroadcast() != null));
         long settled = System.currentTimeMillis() + 3000;
         LiveScreen.await(() -> System.currentTimeMillis() > settled); // the screen's realtime subscriptions settle

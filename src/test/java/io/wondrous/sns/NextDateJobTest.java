@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -19,7 +16,6 @@ import com.norvevik.vidoo.sns.live.LiveActivity;
 import com.selvetor.sns.features.SnsFeature;
 import com.selvetor.sns.features.SnsFeatures;
 
-import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
 import io.wondrous.sns.di.AppModule;
 import io.wondrous.sns.nextdate.dateshistory.DatesActivity;
 import io.wondrous.sns.nextdate.streamer.StreamerEndNextDateDialog;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -56,12 +51,8 @@ public class NextDateJobTest extends LiveScreenJob {
     @Test
     public void theStreamerStartsAGameWithTheViewersAndEndsIt() throws Exception {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("dating streamer", null));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcaster().getIntent()).get();
-        assertTrue("the setup screen is shown", LiveScreen.await(() -> live.findViewById(R.id.sns_startBtn).isShown()));
-        live.findViewById(R.id.sns_startBtn).performClick();
-        BroadcastFragment page = (BroadcastFragment) live.getSupportFragmentManager().findFragmentById(R.id.broadcastContainer);
-        assertTrue("the stream is live", LiveScreen.await(() -> page.hasSurfaceView() && page.getVideo() != null));
+        BroadcastFragment page = LiveScreen.goLive();
+        LiveActivity live = (LiveActivity) page.requireActivity();
         new LiveScreen.User("Cleo").function("sns-video:viewBroadcast", "{\"broadcastId\":\"" + page.getVideo().getObjectId() + "\"}");
         ImageButton button = live.findViewById(R.id.nextDateBtn);
         assertTrue("next date is offered", LiveScreen.await(button::isShown));

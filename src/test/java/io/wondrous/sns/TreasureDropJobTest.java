@@ -1,9 +1,7 @@
 package io.wondrous.sns;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -50,15 +48,11 @@ public class TreasureDropJobTest extends LiveScreenJob {
     @Test
     public void theStreamerDropsATreasureFromTheLiveScreen() throws Exception {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("streamer", null));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         LiveScreen.server.grantCredits(me(), 100);
         // the balance the app keeps from its last fetch (the profile tab fetches it)
         new VidooSharedPreference(RuntimeEnvironment.getApplication()).put("user_credits_value", 100L);
-        LiveActivity live = LiveScreen.open(new BroadcastIntentBuilder(new Intent()).setBroadcaster().getIntent()).get();
+        LiveActivity live = (LiveActivity) LiveScreen.goLive().requireActivity();
         LiveBroadcastActivity screen = (LiveBroadcastActivity) live.getBroadcastCallback();
-
-        assertTrue(LiveScreen.await(() -> live.findViewById(R.id.sns_startBtn) != null));
-        live.findViewById(R.id.sns_startBtn).performClick();
         View drop = live.findViewById(R.id.treasureDropBtn);
         assertTrue("the streamer is live", LiveScreen.await(() -> screen.getBroadcast() != null && drop.isShown()));
         drop.performClick();
