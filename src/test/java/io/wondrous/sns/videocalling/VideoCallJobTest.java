@@ -41,6 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.TestSubscriber;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,7 @@ public class VideoCallJobTest {
     private static final String CALL_APP_ID = "YOUR_AGORA_APP_ID";
 
     private static LocalBackend backend;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startBackEnd() {
@@ -81,13 +83,17 @@ public class VideoCallJobTest {
         backend.stop();
     }
 
-    @Test
-    public void calledUserAcceptsAndTheCallShowsTheirVideoToReportUntilHangUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The app's guest, signed in (the app keeps the session), may use the camera and the microphone. */
+    @Before
+    public void signInTheAppsGuest() throws InterruptedException {
         FirebaseAuth.getInstance().signInAnonymously();
         VidooSharedPreference session = new VidooSharedPreference(app);
         settle(() -> !session.getString("session_key", "").isEmpty());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @Test
+    public void calledUserAcceptsAndTheCallShowsTheirVideoToReportUntilHangUp() throws Exception {
         LocalBackend.Account callee = backend.account("Callee");
         TmgDataComponent calleeData = callee.data();
         calleeData.giftsRepo().getDiamondBalance().blockingGet();
@@ -147,11 +153,6 @@ public class VideoCallJobTest {
 
     @Test
     public void anIncomingCallShownAsTheHostShowsItJoinsTheCallOnAcceptAndReachesTheCallerOnDecline() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FirebaseAuth.getInstance().signInAnonymously();
-        VidooSharedPreference session = new VidooSharedPreference(app);
-        settle(() -> !session.getString("session_key", "").isEmpty());
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         LocalBackend.Account me = backend.account(FirebaseAuth.getInstance().getCurrentUser().getUid(), "Me");
         TmgDataComponent myData = me.data();
         myData.giftsRepo().getDiamondBalance().blockingGet();
