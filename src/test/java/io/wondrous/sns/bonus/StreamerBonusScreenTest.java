@@ -39,15 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The streamer's monthly bonus, in the screen the live tools open: this month's progress after a viewer's gift, an
- * empty history from its menu, and a month that closed with a bonus, as the payout notice on the feed and in the
- * history it opens.
+ * The streamer's monthly bonus, in the screen the live tools open: this month's progress after a viewer's gift and,
+ * while no month has closed, an empty history from its menu; a month that closed with a bonus, as the payout notice
+ * on the feed and in the history it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamerBonusScreenTest extends AppBackendJob {
 
     @Test
-    public void progressShowsTheDiamondsReceivedThisMonth() throws Exception {
+    public void progressShowsTheDiamondsReceivedThisMonthAndAnEmptyHistory() throws Exception {
         AppBackend.Account me = LeaderboardScreenTest.signIn(backend, "me");
         backend.account("fan").gift(me.startBroadcast());
 
@@ -62,17 +62,8 @@ public class StreamerBonusScreenTest extends AppBackendJob {
         BonusIndicator diamonds = activity.findViewById(R.id.sns_bonus_diamond_indicator);
         waitFor(() -> diamonds.getProgress() > 0);
         assertEquals(50 / 500f / 4, diamonds.getProgress(), 0.0001f);
-    }
 
-    @Test
-    public void historyOfAStreamerWithNoClosedMonthSaysSo() throws Exception {
-        LeaderboardScreenTest.signIn(backend, "newcomer");
-        Intent intent = LeaderboardScreenTest.hostConfig()
-                .createBonusIntent(RuntimeEnvironment.getApplication(), StreamerBonusScreenType.PROGRESS);
-        StreamerBonusActivity activity = Robolectric.buildActivity(StreamerBonusActivity.class, intent).setup().get();
-        waitFor(() -> activity.<TextView>findViewById(R.id.sns_streamer_bonus_diamonds_earned_value) != null
-                && activity.<TextView>findViewById(R.id.sns_streamer_bonus_diamonds_earned_value).length() > 0);
-
+        // no month has closed yet: the history from the menu says so
         shadowOf(activity).clickMenuItem(R.id.menu_bonus_history);
         String empty = activity.getString(R.string.sns_streamer_bonus_history_empty_screen);
         waitFor(() -> shows(activity.getWindow().getDecorView(), empty));
