@@ -22,11 +22,10 @@ import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 import java.util.List;
 import java.util.stream.Collectors;
-import androidx.fragment.app.Fragment;
 import com.norvevik.vidoo.R;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
 import com.norvevik.vidoo.modules.ui.splash.SplashScreenActivity;
-import com.norvevik.vidoo.modules.ui.splash.location.LocationDialogFragment;
+import com.norvevik.vidoo.modules.ui.splash.LaunchToMainTest;
 import java.time.Duration;
 import io.wondrous.sns.economy.EconomySource;
 import io.wondrous.sns.recharge.RechargeBottomSheet;
@@ -98,13 +97,7 @@ public class TrackingTest extends AppBackendJob {
         auth.signOut();
         // the launch: the splash signs the guest in and loads the remote config, "not now" opens the main screen
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Fragment location = null;
-        for (int i = 0; i < 50 && location == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-            location = splash.getSupportFragmentManager().findFragmentByTag(LocationDialogFragment.class.getSimpleName());
-        }
-        location.requireView().findViewById(R.id.notNowBtn).performClick();
+        LaunchToMainTest.waitForLocationDialog(splash).requireView().findViewById(R.id.notNowBtn).performClick();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowLog.clear();

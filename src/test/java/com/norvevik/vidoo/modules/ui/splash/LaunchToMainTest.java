@@ -31,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Launch: the splash signs a guest in and asks for the location; "not now" opens the main screen with its two tabs, a shared location is kept first. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchToMainTest extends AppBackendJob {
-    private static DialogFragment waitForLocationDialog(SplashScreenActivity splash) throws InterruptedException {
+    /** The splash's location dialog, once it shows (null if it never does). */
+    public static DialogFragment waitForLocationDialog(SplashScreenActivity splash) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager()
