@@ -67,7 +67,6 @@ public class GuestGiftJobTest extends LiveScreenJob {
                 ben.function("sns-profile:getLifetimeDiamonds", "{}").get("result").getAsInt() == 50));
         assertTrue("the chat names the gift", LiveScreen.await(() -> LiveScreen.shows(live.findViewById(R.id.snsChatRV),
                 live.getString(R.string.sns_broadcast_sent_gift, "Star"))));
-        economy.requestUpdateCurrency();
         assertTrue("the gift is paid from the credits", LiveScreen.await(() -> economy.getCurrencyAmount() == 50));
     }
 }
