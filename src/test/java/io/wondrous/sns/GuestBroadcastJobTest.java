@@ -47,9 +47,11 @@ public class GuestBroadcastJobTest extends LiveScreenJob {
         LiveActivity live = LiveScreen.openStreamOf(anna, broadcastId);
         LiveBroadcastActivity screen = (LiveBroadcastActivity) live.getBroadcastCallback();
         View root = live.getWindow().getDecorView();
-        // The guest check that the screen starts once the view is recorded (guests on in the remote
-        // config) answers first: an answer from while the guest was active would bring back the ended guest.
+        // The screen checks the guest's status once the view is recorded (guests on in the remote config)
+        // and when the request's snackbar goes (the accepted one takes its place); both answer before the
+        // streamer ends it: an answer from while the guest was active would bring back the ended guest.
         assertTrue(LiveScreen.await(() -> screen.battleViewModel.getGuestFetchResult().getValue() != null));
+        Object viewed = screen.battleViewModel.getGuestFetchResult().getValue();
 
         // A viewer who has read the explanation before sends the request at once.
         PreferenceHelper.putBoolean2(live, "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", true);
@@ -62,6 +64,7 @@ public class GuestBroadcastJobTest extends LiveScreenJob {
         assertTrue("the viewer joins as a guest", LiveScreen.await(() -> screen.guestBroadcast != null));
         assertEquals(request, screen.guestBroadcast.getObjectId());
         assertTrue(LiveScreen.shows(root, live.getString(R.string.sns_guest_request_accepted)));
+        assertTrue(LiveScreen.await(() -> screen.guestSnackbar == null && screen.battleViewModel.getGuestFetchResult().getValue() != viewed));
 
         anna.function("sns-video:terminateGuestBroadcast", "{\"guestBroadcastId\":\"" + request + "\"}");
         assertTrue("the streamer ends it", LiveScreen.await(() -> screen.guestBroadcast == null));
