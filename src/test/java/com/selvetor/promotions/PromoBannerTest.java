@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.norvevik.vidoo.modules.ui.main.MainActivity;
+import io.wondrous.sns.AppBackend;
 import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.resources.ViewIds;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,10 +53,7 @@ public class PromoBannerTest extends AppBackendJob {
     }
 
     private static String awaitText(TextView text) throws InterruptedException {
-        for (int i = 0; i < 100 && text.getText().length() == 0; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        AppBackend.waitFor(() -> text.getText().length() > 0);
         return text.getText().toString();
     }
 }

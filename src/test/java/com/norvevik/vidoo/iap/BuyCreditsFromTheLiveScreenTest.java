@@ -56,16 +56,20 @@ public class BuyCreditsFromTheLiveScreenTest extends AppBackendJob {
         return list.getChildAt(0);
     }
 
+    /** The live screen's recharge sheet, which opens the app's credit packages. */
+    private static CreditPackagesFragmentBottomSheet openSheet(MainActivity main) {
+        RechargeBottomSheet.show(main.getSupportFragmentManager(), EconomySource.LIVE);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CreditPackagesFragmentBottomSheet) main.getSupportFragmentManager().findFragmentByTag("CreditPackagesFragmentBottomSheet");
+    }
+
     @Test
     public void theStoreAnswersUnpaidAndAVerifiedPurchaseOpensTheSuccessScreen() throws Exception {
         FirebaseAuth.getInstance().signOut();
         FirebaseAuth.getInstance().signInAnonymously();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        RechargeBottomSheet.show(main.getSupportFragmentManager(), EconomySource.LIVE);
-        shadowOf(Looper.getMainLooper()).idle();
-        CreditPackagesFragmentBottomSheet sheet = (CreditPackagesFragmentBottomSheet)
-                main.getSupportFragmentManager().findFragmentByTag("CreditPackagesFragmentBottomSheet");
+        CreditPackagesFragmentBottomSheet sheet = openSheet(main);
         assertNotNull("the recharge sheet opens the app's credit packages", sheet);
         waitUntil(() -> firstPackage(sheet) != null);
         View credits100 = firstPackage(sheet);
@@ -103,10 +107,7 @@ public class BuyCreditsFromTheLiveScreenTest extends AppBackendJob {
         assertEquals(Boolean.TRUE, stored.get().getResult().getBoolean("consumed"));
         Intent success = shadowOf(main).getNextStartedActivity();
         assertEquals(SuccessPurchaseActivity.class.getName(), success.getComponent().getClassName());
-        RechargeBottomSheet.show(main.getSupportFragmentManager(), EconomySource.LIVE);
-        shadowOf(Looper.getMainLooper()).idle();
-        CreditPackagesFragmentBottomSheet again = (CreditPackagesFragmentBottomSheet)
-                main.getSupportFragmentManager().findFragmentByTag("CreditPackagesFragmentBottomSheet");
+        CreditPackagesFragmentBottomSheet again = openSheet(main);
         assertEquals("the package's credits are the balance", "100",
                 ((TextView) again.requireView().findViewById(R.id.myCredits)).getText().toString());
     }
@@ -118,10 +119,7 @@ public class BuyCreditsFromTheLiveScreenTest extends AppBackendJob {
         auth.signInAnonymously();
         auth.getCurrentUser().linkWithCredential(EmailAuthProvider.getCredential("buyer-" + UUID.randomUUID() + "@example.com", "secret-1"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RechargeBottomSheet.show(main.getSupportFragmentManager(), EconomySource.LIVE);
-        shadowOf(Looper.getMainLooper()).idle();
-        CreditPackagesFragmentBottomSheet sheet = (CreditPackagesFragmentBottomSheet)
-                main.getSupportFragmentManager().findFragmentByTag("CreditPackagesFragmentBottomSheet");
+        CreditPackagesFragmentBottomSheet sheet = openSheet(main);
         waitUntil(() -> firstPackage(sheet) != null);
         Purchase paid = BillingClient.recordPurchase(main.getPackageName(), "credits_100");
         firstPackage(sheet).performClick();

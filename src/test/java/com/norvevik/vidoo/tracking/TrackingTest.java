@@ -18,6 +18,7 @@ import com.norvevik.vidoo.domain.repos.ConfigsRepositoryProvider;
 import com.norvevik.vidoo.domain.repos.SessionTokenRepositoryProvider;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
 import com.norvevik.vidoo.storage.VidooSharedPreference;
+import io.wondrous.sns.AppBackend;
 import io.wondrous.sns.AppBackendJob;
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 import java.util.List;
@@ -112,9 +113,7 @@ public class TrackingTest extends AppBackendJob {
 
         // Amplitude uploads what it has every 30 seconds, to the local server
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        for (int i = 0; i < 100 && backend.server.amplitudeEvents().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        AppBackend.waitFor(() -> !backend.server.amplitudeEvents().isEmpty());
         assertTrue(backend.server.amplitudeEvents().toString(), backend.server.amplitudeEvents().stream()
                 .anyMatch(event -> "paywall_opened".equals(event.get("event_type"))));
     }

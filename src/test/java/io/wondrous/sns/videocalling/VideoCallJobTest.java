@@ -92,6 +92,25 @@ public class VideoCallJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
+    /** The device's call engine, started as the call screen binds it. */
+    private ServiceController<BroadcastService> startEngine() {
+        ServiceController<BroadcastService> engine = Robolectric.buildService(BroadcastService.class,
+                BroadcastService.createIntent(app, CALL_APP_ID)).create().startCommand(0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class),
+                engine.get().onBind(null));
+        return engine;
+    }
+
+    /** The other side's camera, streaming into the call's channel. */
+    private RtcEngineImpl camera(VideoCallResponse call) {
+        RtcEngineImpl camera = new RtcEngineImpl(app, CALL_APP_ID, new IRtcEngineEventHandler() { });
+        camera.enableVideo();
+        camera.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
+        camera.startPreview();
+        camera.joinChannel(null, call.getChannelName(), null, call.getLocalUserId());
+        return camera;
+    }
+
     @Test
     public void calledUserAcceptsAndTheCallShowsTheirVideoToReportUntilHangUp() throws Exception {
         LocalBackend.Account callee = backend.account("Callee");
@@ -106,10 +125,7 @@ public class VideoCallJobTest {
         DatesActivity dates = Robolectric.buildActivity(DatesActivity.class).setup().get();
         settle(() -> dates.findViewById(R.id.sns_next_date_dates_empty_view) != null);
 
-        ServiceController<BroadcastService> engine = Robolectric.buildService(BroadcastService.class,
-                BroadcastService.createIntent(app, CALL_APP_ID)).create().startCommand(0, 1);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class),
-                engine.get().onBind(null));
+        ServiceController<BroadcastService> engine = startEngine();
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
         VideoCallActivity.startWithUserId(profile, callee.tmgId);
         Intent call = shadowOf(profile).getNextStartedActivity();
@@ -119,12 +135,7 @@ public class VideoCallJobTest {
         assertEquals(screen.getString(R.string.sns_video_call_waiting_for, "Callee"), status.getText().toString());
 
         VideoCallResponse incoming = ringing.getValue().getPayload();
-        RtcEngineImpl calleeCamera = new RtcEngineImpl(app, CALL_APP_ID,
-                new IRtcEngineEventHandler() { });
-        calleeCamera.enableVideo();
-        calleeCamera.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
-        calleeCamera.startPreview();
-        calleeCamera.joinChannel(null, incoming.getChannelName(), null, incoming.getLocalUserId());
+        RtcEngineImpl calleeCamera = camera(incoming);
         new IncomingVideoCallViewModel(calleeData.profileRepo(), calleeData.videoCallRepo(), incoming).acceptCall();
 
         ViewGroup remote = screen.findViewById(R.id.sns_video_call_remote_container);
@@ -173,17 +184,10 @@ public class VideoCallJobTest {
         settle(() -> true);
 
         VideoCallResponse placed = callerData.videoCallRepo().startCall(me.tmgId).blockingGet();
-        RtcEngineImpl callerCamera = new RtcEngineImpl(app, CALL_APP_ID, new IRtcEngineEventHandler() { });
-        callerCamera.enableVideo();
-        callerCamera.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
-        callerCamera.startPreview();
-        callerCamera.joinChannel(null, placed.getChannelName(), null, placed.getLocalUserId());
+        RtcEngineImpl callerCamera = camera(placed);
         TextView name = incomingCall(main).findViewById(R.id.sns_video_calling_invite_card_name_text);
         settle(() -> "Caller".contentEquals(name.getText()));
-        ServiceController<BroadcastService> engine = Robolectric.buildService(BroadcastService.class,
-                BroadcastService.createIntent(app, CALL_APP_ID)).create().startCommand(0, 1);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class),
-                engine.get().onBind(null));
+        ServiceController<BroadcastService> engine = startEngine();
         incomingCall(main).findViewById(R.id.sns_video_calling_invite_card_accept_btn).performClick();
         settle(() -> shadowOf(main).peekNextStartedActivity() != null);
         VideoCallActivity screen = Robolectric.buildActivity(VideoCallActivity.class, shadowOf(main).getNextStartedActivity())

@@ -38,8 +38,7 @@ public class StreamHistoryScreenTest extends AppBackendJob {
         fan.function("sns-follow:follow", "{\"followee\":\"" + me.objectId + "\"}");
         me.function("sns-video:endBroadcast", "{\"broadcastId\":\"" + broadcastId + "\"}");
 
-        StreamHistoryActivity activity = Robolectric.buildActivity(StreamHistoryActivity.class,
-                LeaderboardScreenTest.hostConfig().createShareIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StreamHistoryActivity activity = open();
         waitFor(() -> activity.findViewById(R.id.sns_stream_history_diamonds) != null);
 
         assertEquals("50", activity.<TextView>findViewById(R.id.sns_stream_history_diamonds).getText().toString());
@@ -55,11 +54,16 @@ public class StreamHistoryScreenTest extends AppBackendJob {
 
         // offline, the screen opened again says so and offers to try again
         backend.server.stop();
-        StreamHistoryActivity offline = Robolectric.buildActivity(StreamHistoryActivity.class,
-                LeaderboardScreenTest.hostConfig().createShareIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StreamHistoryActivity offline = open();
         String retry = offline.getString(R.string.try_again);
         waitFor(() -> shows(offline.getWindow().getDecorView(), retry));
         assertTrue(shows(offline.getWindow().getDecorView(), retry));
+    }
+
+    /** The stream history screen, opened as the host's share intent opens it. */
+    private static StreamHistoryActivity open() {
+        return Robolectric.buildActivity(StreamHistoryActivity.class,
+                LeaderboardScreenTest.hostConfig().createShareIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 
     /** Taps the count and returns the text of the first row of the sheet it opens. */
