@@ -803,8 +803,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     }
                     surfaceView.setOnClickListener(this);
                     broadcastFragment.attachSurfaceView(surfaceView);
-                    // Over the camera preview the streamer sets the broadcast up and goes live.
-                    broadcastFragment.showBroadcastChildFragment();
+                    // Over the camera preview the streamer sets the broadcast up and goes live; a
+                    // streamer already live (a setup again after a battle) has a video and no setup.
+                    if (broadcastFragment.getVideo() == null)
+                    {
+                        broadcastFragment.showBroadcastChildFragment();
+                    }
                     setProgressVisibility(View.GONE);
                     progressView.setVisibility(View.GONE);
                     setOverlayVisibility(View.GONE);

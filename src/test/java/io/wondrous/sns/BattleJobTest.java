@@ -1,12 +1,18 @@
 package io.wondrous.sns;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -19,6 +25,8 @@ import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.data.model.Product;
 
+import java.time.Duration;
+
 import okhttp3.FormBody;
 
 import org.junit.Test;
@@ -28,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Battles from a viewer's live screen: one streamer challenges another, who accepts; the battle
  * shows both streamers, the viewer's battle gift is a vote on the server, and the battle ends
- * with its result; and the app's own streamer challenging another from the screen's battles button.
+ * with its result; and the app's own streamer challenging another from the screen's battles button,
+ * leaving the battle with the stream going on, and challenging again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BattleJobTest extends LiveScreenJob {
@@ -79,21 +88,35 @@ public class BattleJobTest extends LiveScreenJob {
         String right = bea.startBroadcast("bring it");
 
         View vs = live.findViewById(R.id.sns_battles_vs_button);
-        assertTrue("the battles button is offered", LiveScreen.await(vs::isShown));
-        vs.performClick();
-        assertTrue("the sheet offers Bea", LiveScreen.await(() -> sheet(live) != null && row(sheet(live).requireView(), "Bea") != null));
-        row(sheet(live).requireView(), "Bea").performClick();
-        assertTrue(LiveScreen.await(() -> tagDialog(live) != null && row(tagDialog(live).requireView(), "#general") != null));
-        assertFalse("the app adds the tag's one '#'", LiveScreen.shows(tagDialog(live).requireView(), "##"));
-        row(tagDialog(live).requireView(), "#general").performClick();
-        tagDialog(live).requireView().findViewById(R.id.sns_battles_tag_find_button).performClick();
         BroadcastViewModel battles = ((LiveBroadcastActivity) live.getBroadcastCallback()).battleViewModel;
-        assertTrue("the challenge is out", LiveScreen.await(() -> battles.getOutgoingChallengeId().getValue() != null));
+        for (int round = 0; round < 2; round++) { // a second battle follows the first
+            assertTrue("the battles button is offered", LiveScreen.await(vs::isShown));
+            vs.performClick();
+            assertTrue("the sheet offers Bea", LiveScreen.await(() -> sheet(live) != null && row(sheet(live).requireView(), "Bea") != null));
+            row(sheet(live).requireView(), "Bea").performClick();
+            assertTrue(LiveScreen.await(() -> tagDialog(live) != null && row(tagDialog(live).requireView(), "#general") != null));
+            assertFalse("the app adds the tag's one '#'", LiveScreen.shows(tagDialog(live).requireView(), "##"));
+            row(tagDialog(live).requireView(), "#general").performClick();
+            tagDialog(live).requireView().findViewById(R.id.sns_battles_tag_find_button).performClick();
+            assertTrue("the challenge is out", LiveScreen.await(() -> battles.getOutgoingChallengeId().getValue() != null));
 
-        bea.gateway("POST", "/battles/challenges/" + battles.getOutgoingChallengeId().getValue(), new FormBody.Builder()
-                .add("action", "accept").add("broadcastId", right).add("streamClientId", "2").build());
-        assertTrue("the battle starts", LiveScreen.await(page::isBattlesViewVisible));
-        assertTrue(LiveScreen.shows(page.requireView().findViewById(R.id.sns_battlesView), "Bea"));
+            bea.gateway("POST", "/battles/challenges/" + battles.getOutgoingChallengeId().getValue(), new FormBody.Builder()
+                    .add("action", "accept").add("broadcastId", right).add("streamClientId", "2").build());
+            assertTrue("the battle starts", LiveScreen.await(page::isBattlesViewVisible));
+            assertTrue(LiveScreen.shows(page.requireView().findViewById(R.id.sns_battlesView), "Bea"));
+
+            // the streamer leaves the battle; some 3 s later the stream goes on as it was
+            assertTrue("the countdown is over", LiveScreen.await(() -> page.getChildFragmentManager().getFragments().isEmpty()));
+            live.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment skip = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("BattlesSkipDialog");
+            ((AlertDialog) skip.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue("the battle ends", LiveScreen.await(() -> !page.isBattlesViewVisible()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertTrue("the stream goes on", LiveScreen.await(vs::isShown));
+            assertNull("with no setup screen", live.findViewById(R.id.sns_startBtn));
+            assertTrue(bea.broadcast(page.getVideo().getObjectId()).get("isActive").getAsBoolean());
+        }
     }
 
     private static androidx.fragment.app.DialogFragment sheet(LiveActivity live) {
