@@ -43,10 +43,11 @@ class CreditPackagesViewModel @Inject constructor(
 
     fun addPurchase(purchase: Purchase) {
 
-        // The purchase is acknowledged before its order document is watched, and every document
-        // emission is mapped by its status.
+        // The purchase is acknowledged before its order document is watched, and every emission of
+        // the document not yet consumed is mapped by its status.
         val addPurchase = inAppPurchaseRepository.acknowledgePurchase(purchase)
             .andThen(inAppPurchaseRepository.observePurchaseDocument(purchase.orderId))
+            .filter { it.data?.get("consumed") != true }
             .flatMapCompletable {
                 val complete = Completable.complete()
                 // A missing status field, or one that is not a string, is mapped from an empty

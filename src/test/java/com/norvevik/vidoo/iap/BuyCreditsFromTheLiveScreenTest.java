@@ -110,6 +110,7 @@ public class BuyCreditsFromTheLiveScreenTest extends AppBackendJob {
         CreditPackagesFragmentBottomSheet again = openSheet(main);
         assertEquals("the package's credits are the balance", "100",
                 ((TextView) again.requireView().findViewById(R.id.myCredits)).getText().toString());
+        assertEquals("the store consumed the purchase once", 1, BillingClient.consumeCount(paid.getPurchaseToken()));
     }
 
     @Test

@@ -55,6 +55,8 @@ public abstract class BillingClient {
   private static final Map<String, Purchase> owned = new ConcurrentHashMap<>();
   /** order id to every paid purchase a test recorded */
   private static final Map<String, Purchase> paid = new ConcurrentHashMap<>();
+  /** purchase token to how many times the store was asked to consume it */
+  private static final Map<String, Integer> consumes = new ConcurrentHashMap<>();
 
   /**
    * For tests only: records that the user pays for the next purchase flow of this product. Returns
@@ -85,6 +87,11 @@ public abstract class BillingClient {
   public static boolean isPaid(String orderId, String sku, String purchaseToken) {
     Purchase purchase = orderId == null ? null : paid.get(orderId);
     return purchase != null && purchase.getSku().equals(sku) && purchase.getPurchaseToken().equals(purchaseToken);
+  }
+
+  /** For tests only: how many times the store was asked to consume this purchase. */
+  public static int consumeCount(String purchaseToken) {
+    return consumes.getOrDefault(purchaseToken, 0);
   }
 
   public abstract boolean isReady();
@@ -213,6 +220,7 @@ public abstract class BillingClient {
         main.post(() -> listener.onConsumeResponse(BillingResponse.SERVICE_DISCONNECTED, purchaseToken));
         return;
       }
+      consumes.merge(purchaseToken, 1, Integer::sum);
       int response = owned.remove(purchaseToken) != null ? BillingResponse.OK : BillingResponse.ITEM_NOT_OWNED;
       main.post(() -> listener.onConsumeResponse(response, purchaseToken));
     }
