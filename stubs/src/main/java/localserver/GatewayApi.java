@@ -1,10 +1,10 @@
 /*
  * Local stand-in for the app's back end (not the real service): the REST gateway part of the local
  * server, served at the root (/config, /live/..., /profile/..., /battles/..., ...), the OAuth
- * token exchange (/oauth/token) and the face masks' files (/assets/...). Gifts move credits from the
- * sender to diamonds of the recipient; leaderboards, levels, streamer bonus and stream history are
- * computed from that ledger; battles, treasure drops, next date, video calls and video chat publish
- * their events on the realtime socket.
+ * token exchange (/oauth/token) and the files of the face masks, gifts and unlockables (/assets/...).
+ * Gifts move credits from the sender to diamonds of the recipient; leaderboards, levels, streamer bonus
+ * and stream history are computed from that ledger; battles, treasure drops, next date, video calls and
+ * video chat publish their events on the realtime socket.
  */
 package localserver;
 
@@ -116,7 +116,7 @@ final class GatewayApi {
         int price = (Integer) row[2];
         return map("productId", id, "name", row[1], "active", true, "purchasable", true,
                 "categories", List.of(row[3]),
-                "details", map("image", "gifts/" + id + ".png", "thumbnail", "gifts/" + id + "_thumb.png",
+                "details", map("image", id + ".png", "thumbnail", id + "_thumb.png",
                         "premiumGift", "premium".equals(row[3]), "willDismissMenu", true),
                 "purchase", map("currency", CREDITS, "price", price),
                 "exchange", map("currency", DIAMONDS, "price", price));
@@ -137,16 +137,19 @@ final class GatewayApi {
         return Resp.ok(json).header("ETag", "\"" + Integer.toHexString(json.hashCode()) + "\"");
     }
 
-    /** Unlockable products of a category (masks, backgrounds, touch-ups, gestures), sold for credits. */
-    private static Map<String, Object> unlockables(String category) {
+    private static final List<String> UNLOCKABLE_CATEGORIES = List.of("masks", "backgrounds", "touch-ups", "gestures");
+    private static final String[] UNLOCKABLE_NAMES = {"Classic", "Sparkle", "Neon"};
+
+    /** Unlockable products of a category (masks, backgrounds, touch-ups, gestures), sold for credits; asset() serves their files. */
+    private Map<String, Object> unlockables(String category) {
         List<Object> items = new ArrayList<>();
-        if (List.of("masks", "backgrounds", "touch-ups", "gestures").contains(category)) {
-            String[] names = {"Classic", "Sparkle", "Neon"};
-            for (int i = 0; i < names.length; i++) {
-                String id = category + "-" + names[i].toLowerCase();
+        if (UNLOCKABLE_CATEGORIES.contains(category)) {
+            for (int i = 0; i < UNLOCKABLE_NAMES.length; i++) {
+                String id = category + "-" + UNLOCKABLE_NAMES[i].toLowerCase();
+                String files = server.baseUrl() + "/assets/unlockables/" + id;
                 items.add(map("productId", id, "categories", List.of(i == 0 ? "popular" : "exclusive"), "sortWeight", i,
-                        "details", map("displayName", names[i], "thumbnail", "unlockables/" + id + ".png",
-                                "sourceBundle", "unlockables/" + id + ".zip", "lockedThumb", "unlockables/" + id + "_locked.png",
+                        "details", map("displayName", UNLOCKABLE_NAMES[i], "thumbnail", files + ".png",
+                                "sourceBundle", files + ".zip", "lockedThumb", files + "_locked.png",
                                 "liveDate", 0L, "expirationDate", 0L, "tags", List.of(category)),
                         "purchase", map("currency", CREDITS, "price", i * 50),
                         "exchange", map("currency", DIAMONDS, "price", i * 50)));
@@ -168,33 +171,54 @@ final class GatewayApi {
     }
 
     /**
-     * The files of the masks that the mask list names, plain placeholders: a thumbnail, and the archive that
-     * the app unpacks into the sticker folder (the mask's folder holding the face tracker's config.json and
-     * one solid frame).
+     * Plain placeholder files. The masks that the mask list names: a thumbnail, and the archive that the app
+     * unpacks into the sticker folder (the mask's folder holding the face tracker's config.json and one solid
+     * frame). Each gift: its image and thumbnail at every size, one solid colour per gift. Each unlockable: its
+     * thumbnails, one colour each, and its bundle, an archive holding one solid image.
      */
     private static Resp asset(String path) {
         for (String mask : ParseApi.MASKS) {
-            if (path.equals("images/masks/thumb/" + mask + ".png")) return Resp.file("image/png", solidPng());
+            if (path.equals("images/masks/thumb/" + mask + ".png")) return Resp.file("image/png", solidPng(0xFFFF9800));
             if (!path.equals("images/masks/zip/" + mask + ".zip")) continue;
-            ByteArrayOutputStream archive = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(archive)) {
-                zip.putNextEntry(new ZipEntry(mask + "/config.json"));
-                zip.write(LocalServer.GSON.toJson(map("itemList", List.of(map("type", 1, "facePos", 2,
-                        "frameFolder", "frames", "frameWidth", 64, "frameHeight", 64)))).getBytes(StandardCharsets.UTF_8));
-                zip.putNextEntry(new ZipEntry(mask + "/frames/000.png"));
-                zip.write(solidPng());
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+            return zip(mask + "/config.json", LocalServer.GSON.toJson(map("itemList", List.of(map("type", 1, "facePos", 2,
+                    "frameFolder", "frames", "frameWidth", 64, "frameHeight", 64)))).getBytes(StandardCharsets.UTF_8),
+                    mask + "/frames/000.png", solidPng(0xFFFF9800));
+        }
+        for (Object[] gift : GIFTS) {
+            if (path.matches("images/gifts/\\d+/" + gift[0] + "(_thumb)?\\.png")) {
+                return Resp.file("image/png", solidPng(0xFF000000 | gift[0].hashCode()));
             }
-            return Resp.file("application/zip", archive.toByteArray());
+        }
+        for (String category : UNLOCKABLE_CATEGORIES) {
+            for (String name : UNLOCKABLE_NAMES) {
+                String id = category + "-" + name.toLowerCase();
+                if (path.equals("unlockables/" + id + ".zip")) return zip(id + ".png", solidPng(0xFF000000 | id.hashCode()));
+                if (path.matches("unlockables/" + id + "(_locked)?\\.png")) {
+                    return Resp.file("image/png", solidPng(0xFF000000 | path.hashCode()));
+                }
+            }
         }
         return Resp.error(404, "no such asset " + path);
     }
 
-    private static byte[] solidPng() {
+    /** An archive of the given entries, each a name followed by its bytes. */
+    private static Resp zip(Object... entries) {
+        ByteArrayOutputStream archive = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(archive)) {
+            for (int i = 0; i < entries.length; i += 2) {
+                zip.putNextEntry(new ZipEntry((String) entries[i]));
+                zip.write((byte[]) entries[i + 1]);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Resp.file("application/zip", archive.toByteArray());
+    }
+
+    private static byte[] solidPng(int argb) {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
         int[] pixels = new int[64 * 64];
-        Arrays.fill(pixels, 0xFFFF9800);
+        Arrays.fill(pixels, argb);
         image.setRGB(0, 0, 64, 64, pixels, 0, 64);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {

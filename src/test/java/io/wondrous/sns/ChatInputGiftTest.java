@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -42,9 +44,9 @@ import org.robolectric.annotation.Implements;
 
 /**
  * A viewer with credits on the server (the profile, which also fetches them, not visited yet) opens a
- * stream from the main screen, on a host whose remote config turns free gifts off: the gift menu shows
- * the balance and offers to earn credits, which opens the credit packages; a gift chosen from the chat
- * input reaches the streamer on the server and is paid from the credits, and the chat names it.
+ * stream from the main screen, on a host whose remote config turns free gifts off: the gift menu shows the
+ * gifts' pictures and the balance and offers to earn credits, which opens the credit packages; a gift chosen
+ * from the chat input reaches the streamer on the server and is paid from the credits, and the chat names it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatInputGiftTest.FreeGiftsOff.class)
@@ -84,6 +86,8 @@ public class ChatInputGiftTest extends LiveScreenJob {
         assertTrue(LiveScreen.await(() -> input.getChildFragmentManager().findFragmentByTag(EconomyFragment.TAG) != null));
         Fragment menu = input.getChildFragmentManager().findFragmentByTag(EconomyFragment.TAG);
         assertTrue(LiveScreen.await(() -> menu.getView() != null && tile(menu, "gift-star") != null));
+        assertTrue("the gift's picture loads", LiveScreen.await(() -> tile(menu, "gift-star")
+                .<ImageView>findViewById(R.id.sns_gift_item_image).getDrawable() instanceof BitmapDrawable));
         TextView credits = menu.requireView().findViewById(ViewIds.sns_gift_menu_currency_txt);
         assertTrue("the menu shows the balance", LiveScreen.await(() -> "100".contentEquals(credits.getText())));
         // the chat is joined: its gift lines come from now on

@@ -24,8 +24,13 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
 import io.wondrous.sns.economy.UnlockablesBottomSheet;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,7 +94,11 @@ public class StartBroadcastJobTest extends LiveScreenJob {
         assertTrue("the magic menu opens", menu.isShown() && magic.isSelected());
         menu.getChildAt(1).performClick();
         assertTrue(LiveScreen.await(() -> live.getSupportFragmentManager().findFragmentByTag(UnlockablesBottomSheet.TAG) != null));
-        ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag(UnlockablesBottomSheet.TAG)).dismiss();
+        DialogFragment masks = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag(UnlockablesBottomSheet.TAG);
+        assertTrue(LiveScreen.await(() -> masks.getView() != null && ChatInputGiftTest.tile(masks, "masks-sparkle") != null));
+        ChatInputGiftTest.tile(masks, "masks-sparkle").performClick();
+        assertTrue("the picked mask's bundle is downloaded", LiveScreen.await(() -> "masks-sparkle.png".equals(downloadedBundle())));
+        masks.dismiss();
 
         live.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,5 +113,17 @@ public class StartBroadcastJobTest extends LiveScreenJob {
         assertTrue("the diamonds", LiveScreen.shows(live.findViewById(R.id.sns_diamond_container), "100"));
         assertTrue(LiveScreen.await(() -> !cleo.broadcast(broadcast).get("isActive").getAsBoolean()));
         assertEquals("[]", crashes.toString());
+    }
+
+    /** The first entry of the one archive in the app's cache's unlockables folder, once it reads. */
+    private static String downloadedBundle() {
+        File[] files = new File(RuntimeEnvironment.getApplication().getCacheDir(), "unlockables").listFiles();
+        if (files == null || files.length != 1) return null;
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(files[0]))) {
+            ZipEntry entry = zip.getNextEntry();
+            return entry == null ? null : entry.getName();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
