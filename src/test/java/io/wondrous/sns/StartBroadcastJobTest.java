@@ -98,6 +98,8 @@ public class StartBroadcastJobTest extends LiveScreenJob {
         assertTrue(LiveScreen.await(() -> masks.getView() != null && ChatInputGiftTest.tile(masks, "masks-sparkle") != null));
         ChatInputGiftTest.tile(masks, "masks-sparkle").performClick();
         assertTrue("the picked mask's bundle is downloaded", LiveScreen.await(() -> "masks-sparkle.png".equals(downloadedBundle())));
+        assertTrue("its tile stops loading", LiveScreen.await(() -> !ChatInputGiftTest.tile(masks, "masks-sparkle")
+                .findViewById(R.id.sns_unlockables_item_loader).isShown()));
         masks.dismiss();
 
         live.onBackPressed();

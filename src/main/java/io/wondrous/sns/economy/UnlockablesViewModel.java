@@ -21,8 +21,8 @@ import javax.inject.Inject;
 
 /**
  * The unlockables menu (face masks, backgrounds, gestures): the products of the selected tab, the
- * product picked, and the download of its file. A product is marked selected in the menu once its
- * file is on the device.
+ * product picked, and the download of its file. The download state is the product's loading flag in
+ * the menu: on while its file downloads, off once the download ends.
  */
 public class UnlockablesViewModel extends BaseProductMenuViewModel<UnlockableProduct> {
 
@@ -110,10 +110,11 @@ public class UnlockablesViewModel extends BaseProductMenuViewModel<UnlockablePro
         if (product == null) {
             return;
         }
+        downloadState.setValue(new Pair<>(product, true));
         addDisposable(downloadManager.downloadFile(product.getProductUrl())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(file -> downloadState.setValue(new Pair<>(product, true)),
+                .subscribe(file -> downloadState.setValue(new Pair<>(product, false)),
                         error -> downloadState.setValue(new Pair<>(product, false))));
     }
 
