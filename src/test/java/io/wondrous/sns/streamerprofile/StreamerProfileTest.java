@@ -54,6 +54,8 @@ public class StreamerProfileTest extends AppBackendJob {
         for (int label : new int[]{ViewIds.sns_streamer_diamonds_count_label, ViewIds.sns_streamer_fans_count_label}) {
             assertFalse(profile[0].requireView().<TextView>findViewById(label).getText().toString().contains("%"));
         }
+        // the top fans' "see all" control shows its label
+        assertEquals("See all", profile[0].requireView().<TextView>findViewById(ViewIds.sns_streamer_profile_top_fans_see_all).getText().toString());
         assertFalse(me.follows(streamer));
 
         profile[0].requireView().findViewById(ViewIds.sns_streamer_profile_favorite).performClick();
