@@ -313,10 +313,15 @@ final class GatewayApi {
                         "tabs", map("order", map("feed", List.of("trending", "nearby", "new", "following", "battles")))));
     }
 
+    /** An option for each amount with each winner count, as the treasure drop screen lets them go together. */
     private List<Object> treasureVariants() {
-        return List.of(map("id", "td-small", "amount", 100, "winners", 5),
-                map("id", "td-medium", "amount", 500, "winners", 10),
-                map("id", "td-large", "amount", 2000, "winners", 20));
+        List<Object> variants = new ArrayList<>();
+        for (int amount : new int[]{100, 500, 2000}) {
+            for (int winners : new int[]{5, 10, 20}) {
+                variants.add(map("id", "td-" + amount + "-" + winners, "amount", amount, "winners", winners));
+            }
+        }
+        return variants;
     }
 
     @SuppressWarnings("unchecked")

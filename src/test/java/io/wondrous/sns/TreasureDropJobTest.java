@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -48,9 +49,9 @@ public class TreasureDropJobTest extends LiveScreenJob {
     @Test
     public void theStreamerDropsATreasureFromTheLiveScreen() throws Exception {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("streamer", null));
-        LiveScreen.server.grantCredits(me(), 100);
+        LiveScreen.server.grantCredits(me(), 500);
         // the balance the app keeps from its last fetch (the profile tab fetches it)
-        new VidooSharedPreference(RuntimeEnvironment.getApplication()).put("user_credits_value", 100L);
+        new VidooSharedPreference(RuntimeEnvironment.getApplication()).put("user_credits_value", 500L);
         LiveActivity live = (LiveActivity) LiveScreen.goLive().requireActivity();
         LiveBroadcastActivity screen = (LiveBroadcastActivity) live.getBroadcastCallback();
         View drop = live.findViewById(R.id.treasureDropBtn);
@@ -59,15 +60,19 @@ public class TreasureDropJobTest extends LiveScreenJob {
         assertTrue(LiveScreen.await(() -> live.getSupportFragmentManager().findFragmentByTag("TreasureDropFragment") != null));
         Fragment sheet = live.getSupportFragmentManager().findFragmentByTag("TreasureDropFragment");
         RecyclerView amounts = sheet.requireView().findViewById(R.id.drop_amount_rv);
-        assertTrue("the amounts are offered", LiveScreen.await(() -> amounts.getChildCount() > 0));
-        amounts.getChildAt(0).performClick();
+        RecyclerView winners = sheet.requireView().findViewById(R.id.winners_rv);
+        assertTrue("the amounts are offered", LiveScreen.await(() -> amounts.getChildCount() > 0 && winners.getChildCount() > 0));
+        // 500 credits for 5 winners
+        tap(winners, "5");
+        assertTrue("the amounts are shown again", LiveScreen.await(() -> !amounts.isLayoutRequested()));
+        tap(amounts, "500");
         assertTrue(LiveScreen.await(() -> confirmation(sheet) != null));
         confirmation(sheet).requireDialog().findViewById(R.id.sns_positive_btn_container).performClick();
 
         String broadcast = screen.getBroadcast().getObjectId();
         LiveScreen.User anna = new LiveScreen.User("Anna");
         assertTrue("the drop runs in the stream", LiveScreen.await(() -> gateway(anna, "/video-metadata/broadcast/" + broadcast, "GET")
-                .toString().contains("\"totalRewardAmount\":100")));
+                .toString().contains("\"totalRewardAmount\":500,\"winnerSlots\":5,")));
         assertTrue("the sheet closes", LiveScreen.await(() -> sheet.isRemoving() || !sheet.isAdded()));
     }
 
@@ -81,7 +86,7 @@ public class TreasureDropJobTest extends LiveScreenJob {
         assertTrue(LiveScreen.await(() -> LiveScreen.page(live, broadcast).hasSurfaceView()));
 
         LiveScreen.server.grantCredits(anna.id, 100);
-        gateway(anna, "/treasure-drop/" + broadcast + "/start/td-small", "PUT");
+        gateway(anna, "/treasure-drop/" + broadcast + "/start/td-100-5", "PUT");
         assertTrue("the chest shows", LiveScreen.await(() -> chest(live) != null));
         View chest = chest(live);
         DisplayMetrics screen = live.getResources().getDisplayMetrics();
@@ -114,6 +119,13 @@ public class TreasureDropJobTest extends LiveScreenJob {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Taps the list's button that shows the text. */
+    private static void tap(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i)).getText().toString().equals(text)) list.getChildAt(i).performClick();
+        }
     }
 
     private static DialogFragment confirmation(Fragment sheet) {
