@@ -134,7 +134,7 @@ public class LiveVideoItemViewHolder extends VideoItemViewHolder {
         if (isSearchVideo && videoItem.video.getObjectId().equals("")) {
             SearchVideoItem searchVideoItem = ((SearchVideoItem) videoItem);
             viewerNameView.setText(searchVideoItem.broadcaster.getFullName());
-            imageLoader.loadWithCallback(
+            if (searchVideoItem.broadcaster.getProfilePicLarge() != null) imageLoader.loadWithCallback(
                     searchVideoItem.broadcaster.getProfilePicLarge(),
                     bitmap -> {
                         previewImage.setImageDrawable(new BitmapDrawable(previewImage.getContext().getResources(), bitmap));

@@ -20,13 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import io.wondrous.sns.R;
 import io.wondrous.sns.feed2.FeedBackEnd;
 
-/** The feed's search finds a streamer by name, opens their profile and shows them among the previous searches when opened again. */
+/** The feed's search finds a streamer by name (one with no picture too), opens their profile and shows them among the previous searches when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamerSearchScreenTest extends FeedBackEnd {
 
     @Test
     public void findsAStreamerAndKeepsThemAmongPreviousSearches() throws Exception {
         FeedBackEnd.signUp("Zed", backend.server.baseUrl() + "/assets/zed.png");
+        FeedBackEnd.signUp("Gunnar");
         FeedBackEnd.goLive("Ann");
         MainActivity main = FeedBackEnd.openMainScreen();
         // the app leaves the library's streamer search switch off, so the button is hidden; its click opens the search
@@ -56,5 +57,11 @@ public class StreamerSearchScreenTest extends FeedBackEnd {
         assertTrue(FeedBackEnd.settle(() -> previous.getChildCount() > 0, 40));
         assertEquals("Zed Test", ((TextView) previous.getChildAt(0).findViewById(R.id.sns_previous_streamer_search_name))
                 .getText().toString());
+
+        // Gunnar registered with no picture and is not live: the search shows him all the same
+        ((SearchView) overlay.findViewById(R.id.search_view)).setQuery("gunnar", false);
+        RecyclerView found = overlay.findViewById(android.R.id.list);
+        assertTrue(FeedBackEnd.settle(() -> found.getChildCount() > 0 && ((TextView) found.getChildAt(0)
+                .findViewById(R.id.sns_viewer_name)).getText().toString().equals("Gunnar Test"), 80));
     }
 }
