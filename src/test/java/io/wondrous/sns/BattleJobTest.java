@@ -23,7 +23,6 @@ import com.parse.ParseUser;
 
 import io.wondrous.sns.broadcast.BroadcastIntentBuilder;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
-import io.wondrous.sns.data.model.Product;
 
 import java.time.Duration;
 
@@ -68,8 +67,8 @@ public class BattleJobTest extends LiveScreenJob {
         assertTrue(LiveScreen.await(() -> wallet.getCurrencyAmount() == 100));
         assertTrue("the countdown is over", LiveScreen.await(() -> page.getChildFragmentManager().getFragments().isEmpty()));
         battle.findViewById(R.id.sns_battles_right_gift).performClick();
-        assertTrue("the battle gifts are offered", LiveScreen.await(() -> menu(page) != null && tile(menu(page), "gift-heart") != null));
-        tile(menu(page), "gift-heart").performClick();
+        assertTrue("the battle gifts are offered", LiveScreen.await(() -> menu(page) != null && ChatInputGiftTest.find(menu(page), "gift-heart") != null));
+        ChatInputGiftTest.find(menu(page), "gift-heart").performClick();
         assertTrue("the vote reaches the server", LiveScreen.await(() -> bea.broadcast(right).get("totalDiamonds").getAsInt() == 10));
 
         anna.gateway("DELETE", "/battles/battles/duel", null);
@@ -147,23 +146,6 @@ public class BattleJobTest extends LiveScreenJob {
     private static View menu(BroadcastFragment page) {
         for (androidx.fragment.app.Fragment f : page.getChildFragmentManager().getFragments()) {
             if (f.getView() != null) return f.getView();
-        }
-        return null;
-    }
-
-    /** The gift menu's tile of the product. */
-    private static View tile(View view, String productId) {
-        Object tag = view.getTag();
-        if (tag instanceof Product && productId.equals(((Product) tag).getId())) return view;
-        if (view instanceof RecyclerView) {
-            view.measure(0, 0);
-            view.layout(0, 0, 1000, 2000);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tile(((ViewGroup) view).getChildAt(i), productId);
-                if (found != null) return found;
-            }
         }
         return null;
     }
