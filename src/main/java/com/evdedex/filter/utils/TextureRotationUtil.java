@@ -11,11 +11,11 @@ public class TextureRotationUtil {
     public static float[] getRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
         float[] coords = new float[8];
         int turns = rotation.ordinal();
-        // each turn takes the coordinates of the corner one step on, clockwise: bl -> tl -> tr -> br
+        // each turn takes the coordinates of the corner one step back on the clockwise order bl -> tl -> tr -> br
         int[] clockwise = {0, 2, 3, 1};
         for (int corner = 0; corner < 4; corner++) {
             int index = indexOf(clockwise, corner);
-            int from = clockwise[(index + turns) % 4];
+            int from = clockwise[(index + 4 - turns % 4) % 4];
             coords[corner * 2] = TEXTURE_NO_ROTATION[from * 2];
             coords[corner * 2 + 1] = TEXTURE_NO_ROTATION[from * 2 + 1];
         }
