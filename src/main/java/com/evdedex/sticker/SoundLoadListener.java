@@ -11,9 +11,14 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        // A muted controller skips the first play, and loaded stays false, so unmuting later does
-        // not resume it.
+        // A muted controller starts the first play paused and marks the sound loaded, so unmuting
+        // later resumes it.
         if(this.controller.muted){
+            if(this.controller.soundId == sampleId) {
+                soundPool.play(this.controller.soundId, 1, 1, 0, -1, 1);
+                soundPool.pause(this.controller.soundId);
+                this.controller.loaded = true;
+            }
             return;
         }
 
