@@ -59,6 +59,9 @@ public class StickerSoundController implements StickerMgr.SoundController,Activi
 			return false;
 		}
 		
+		if(soundPool != null) {
+			soundPool.release();
+		}
 		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
 		soundId = soundPool.load(faceDir, 1);
 		// The listener is set after load is called; the listener matches the sample id to ignore
