@@ -15,16 +15,22 @@ import java.util.List;
  */
 public class AGTrackerContext implements ActivitySurfaceChangeCallback {
     /**
-     * Listeners for GL surface events; adds, removes and clears lock on this list, but the
-     * dispatch loops below iterate it without the lock.
+     * Listeners for GL surface events; adds, removes and clears lock on this list, and the
+     * dispatch loops below iterate a copy taken under the lock.
      */
     private List<SurfaceChangeCallback> surfaceChangeCallbacks = new ArrayList<>();
 
     /**
      * Listeners for activity lifecycle events, guarded the same way as the surface list: mutators
-     * lock, dispatch loops do not.
+     * lock, dispatch loops iterate a copy taken under the lock.
      */
     private List<ActivityChangeCallback> activityChangeCallbacks = new ArrayList<>();
+
+    private static <T> List<T> snapshot(List<T> list) {
+        synchronized (list) {
+            return new ArrayList<>(list);
+        }
+    }
 
     public void addActivityChangeCallback(ActivityChangeCallback callback) {
         synchronized (activityChangeCallbacks) {
@@ -40,9 +46,9 @@ public class AGTrackerContext implements ActivitySurfaceChangeCallback {
 
     @Override
     public void onCreate(Activity activity) {
-        // Iterates without holding the lock, so adding or removing a callback on another thread
-        // during dispatch can throw ConcurrentModificationException.
-        for (ActivityChangeCallback callback : activityChangeCallbacks) {
+        // Iterates over a copy taken under the lock, so callbacks may be added or removed
+        // during dispatch.
+        for (ActivityChangeCallback callback : snapshot(activityChangeCallbacks)) {
             callback.onCreate(activity);
         }
     }
@@ -51,21 +57,21 @@ public class AGTrackerContext implements ActivitySurfaceChangeCallback {
     public void onDestory(Activity activity) {
         // Callbacks run in registration order, so the first registered listener is torn down
         // first.
-        for (ActivityChangeCallback callback : activityChangeCallbacks) {
+        for (ActivityChangeCallback callback : snapshot(activityChangeCallbacks)) {
             callback.onDestory(activity);
         }
     }
 
     @Override
     public void onPause(Activity activity) {
-        for (ActivityChangeCallback callback : activityChangeCallbacks) {
+        for (ActivityChangeCallback callback : snapshot(activityChangeCallbacks)) {
             callback.onPause(activity);
         }
     }
 
     @Override
     public void onResume(Activity activity) {
-        for (ActivityChangeCallback callback : activityChangeCallbacks) {
+        for (ActivityChangeCallback callback : snapshot(activityChangeCallbacks)) {
             callback.onResume(activity);
         }
     }
@@ -74,21 +80,21 @@ public class AGTrackerContext implements ActivitySurfaceChangeCallback {
     public void onSurfaceChanged(int width, int height, int previewWidth, int previewHeight) {
         // Forwards the surface size and the camera preview size unchanged to every registered
         // surface listener.
-        for (SurfaceChangeCallback callback : surfaceChangeCallbacks) {
+        for (SurfaceChangeCallback callback : snapshot(surfaceChangeCallbacks)) {
             callback.onSurfaceChanged(width, height, previewWidth, previewHeight);
         }
     }
 
     @Override
     public void onSurfaceCreated(Context context) {
-        for (SurfaceChangeCallback callback : surfaceChangeCallbacks) {
+        for (SurfaceChangeCallback callback : snapshot(surfaceChangeCallbacks)) {
             callback.onSurfaceCreated(context);
         }
     }
 
     @Override
     public void onSurfaceDestroyed() {
-        for (SurfaceChangeCallback callback : surfaceChangeCallbacks) {
+        for (SurfaceChangeCallback callback : snapshot(surfaceChangeCallbacks)) {
             callback.onSurfaceDestroyed();
         }
     }
