@@ -32,6 +32,9 @@ public class AGYuvFrameRender implements ActivityChangeCallback{
     private Nv21ToRgbaFBO nv21ToRgbaFBO;
 
     private RgbaToNv21FBO rgbaToNv21FBO;
+    private volatile boolean isResetNv21;
+    private int nv21Width;
+    private int nv21Height;
     private volatile boolean isWork;
     private volatile boolean isInitSurface;
     private volatile boolean isInit;
@@ -81,10 +84,7 @@ public class AGYuvFrameRender implements ActivityChangeCallback{
 
     @Override
     public void onResume(Activity activity) {
-        if (nv21ToRgbaFBO != null) {
-            nv21ToRgbaFBO.release();
-            nv21ToRgbaFBO = null;
-        }
+        isResetNv21 = true;
     }
 
     private void initGLContext() {
@@ -145,11 +145,20 @@ public class AGYuvFrameRender implements ActivityChangeCallback{
         }
 
 
-        // onResume drops this FBO, so it is rebuilt here at the current frame size on the next
-        // frame.
+        // onResume or a frame size change drops this FBO, so it is rebuilt here at the current
+        // frame size on the next frame.
+        if (isResetNv21 || (nv21ToRgbaFBO != null && (nv21Width != w || nv21Height != h))) {
+            isResetNv21 = false;
+            if (nv21ToRgbaFBO != null) {
+                nv21ToRgbaFBO.release();
+                nv21ToRgbaFBO = null;
+            }
+        }
         if (nv21ToRgbaFBO == null) {
             Log.i("FtTracker", "init nv21ToRgbaFBO");
             nv21ToRgbaFBO = new Nv21ToRgbaFBO(GLES20.GL_TEXTURE_2D, w, h);
+            nv21Width = w;
+            nv21Height = h;
             nv21ToRgbaFBO.initialize(getContext());
             GlUtil.checkGlError("int nv21ToRgbaFBO");
 
