@@ -41,7 +41,7 @@ public class ColoredTextureFilter extends GPUImageFilter {
                 + "varying vec2 v_UV;"
                 + "uniform sampler2D u_Texture;"
                 + "uniform vec4 u_Color;"
-                + "void main(){" + "\tgl_FragColor = texture2D(u_Texture,v_UV) ;"
+                + "void main(){" + "\tgl_FragColor = texture2D(u_Texture,v_UV) * u_Color;"
                 + "}";
         program = OpenGlUtils.loadProgram(vertex, fragment);
         positionLocation = GLES20.glGetAttribLocation(program, "a_Position");
