@@ -25,8 +25,10 @@ public class TextureCubeUtils {
             float cropX = (1f - surfaceWidth / (imageWidth * scale)) / 2f;
             float cropY = (1f - surfaceHeight / (imageHeight * scale)) / 2f;
             for (int i = 0; i < coords.length; i += 2) {
-                coords[i] = coords[i] == 0f ? cropX : 1f - cropX;
-                coords[i + 1] = coords[i + 1] == 0f ? cropY : 1f - cropY;
+                float texCropX = turned ? cropY : cropX;
+                float texCropY = turned ? cropX : cropY;
+                coords[i] = coords[i] == 0f ? texCropX : 1f - texCropX;
+                coords[i + 1] = coords[i + 1] == 0f ? texCropY : 1f - texCropY;
             }
         }
         mGLTextureBuffer = Graphics.makeFloatBuffer(coords);
