@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.NonNull;
@@ -282,7 +283,12 @@ public class BroadcastService extends Service {
         if (mReceiver == null) {
             logV(TAG, "Creating and registering MessageReceiver object");
             mReceiver = new MessageReceiver();
-            registerReceiver(mReceiver, new IntentFilter(ACTION_SERVICE_BROADCAST));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mReceiver, new IntentFilter(ACTION_SERVICE_BROADCAST),
+                        Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mReceiver, new IntentFilter(ACTION_SERVICE_BROADCAST));
+            }
         }
     }
 
