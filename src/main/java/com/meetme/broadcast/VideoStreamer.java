@@ -424,14 +424,15 @@ public class VideoStreamer {
         }
 
         // The effect view and manager are destroyed on every leave, even without halt, so effects
-        // must be re-enabled before the next broadcast; mFUEnabled stays true, which makes a
-        // same-value setFaceUnityEnabled call do nothing.
+        // must be re-enabled before the next broadcast; the manager is dropped so that a later
+        // setFaceUnityEnabled(true) builds a new one.
         if (mEffectSurfaceViewRef != null && mEffectSurfaceViewRef.get() != null) {
             mEffectSurfaceViewRef.get().onDestroy();
         }
 
         if (mFuManager != null) {
             mFuManager.onDestroy();
+            mFuManager = null;
         }
 
         if (mEngine != null) {
@@ -613,8 +614,8 @@ public class VideoStreamer {
      */
     public void setFaceUnityEnabled(boolean enabled) {
         // Calling with the current value does nothing, so the external video source is not reset
-        // repeatedly.
-        if (mFUEnabled != enabled) {
+        // repeatedly, unless leaveChannel dropped the manager.
+        if (mFUEnabled != enabled || (enabled && mFuManager == null)) {
             // Any previous manager is torn down before the source changes, so two managers never
             // feed the engine at once.
             if (mFuManager != null) {
