@@ -131,8 +131,11 @@ public class HeartView extends View {
         super.onLayout(changed, left, top, right, bottom);
         final int height = getHeight();
         final int width = getWidth();
-        // Only near hearts are resized here; far hearts keep the size they had when added.
+        // Both near and far hearts are resized here.
         for (Heart heart : mNearHearts) {
+            heart.setDimensions(height, width);
+        }
+        for (Heart heart : mFarHearts) {
             heart.setDimensions(height, width);
         }
     }
