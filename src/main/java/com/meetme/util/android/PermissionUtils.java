@@ -157,10 +157,11 @@ public class PermissionUtils {
      * @return Whether the user has seen this permissions prompt before.
      */
     public static boolean hasSawPermissions(Context context, String... permissions) {
-        // Sorts the caller's array in place, so the caller sees it reordered afterwards. Sorting
+        // Sorts a copy, so the caller's array keeps its order. Sorting
         // makes the key the same whatever order the permissions were passed in.
-        Arrays.sort(permissions);
-        String prefKey = buildPermissionsKey(permissions);
+        String[] sorted = permissions.clone();
+        Arrays.sort(sorted);
+        String prefKey = buildPermissionsKey(sorted);
         return PreferenceHelper.getBoolean2(context, prefKey, false);
     }
 
@@ -221,13 +222,15 @@ public class PermissionUtils {
     /**
      * Only the first permission that matches a branch decides the result, and later entries are
      * never looked at. Permissions that match no branch are skipped. If none match, the result is
-     * false. When needsPhotos is true, the first entry always decides, using the per-set key.
+     * false. When needsPhotos is true, the first entry always decides, using the streaming with
+     * photos flag or the per-set key.
      */
     private static boolean hasSawInitialPermission(Context context, boolean needsPhotos,
                                                    @NonNull String... permissions) {
         for (String permission : permissions) {
             if (needsPhotos) {
-                return PermissionUtils.hasSawPermissions(context, permissions);
+                return PermissionUtils.hasSawInitialStreamingPermissionWithPhotos(context)
+                        || PermissionUtils.hasSawPermissions(context, permissions);
             } else if (Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission)
                     || Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)) {
                 return PermissionUtils.hasSawInitialLocationPermission(context);
