@@ -66,7 +66,7 @@ public class ArcDrawable extends Drawable {
         float sizeV = (bottom - top);
         sizeV -= strokeWidth;
         float sizeH = sizeV / 2.0f;
-        RectF arcRect = new RectF(sizeH + strokeWidth / 2, strokeWidth / 2,
+        RectF arcRect = new RectF(left + sizeH + strokeWidth / 2, top + strokeWidth / 2,
                 right - sizeH - strokeWidth / 2, bottom - strokeWidth / 2);
 
         // Each cap box is a square of side sizeV centred on one end of arcRect.
