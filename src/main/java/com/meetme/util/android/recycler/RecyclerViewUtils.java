@@ -62,9 +62,16 @@ public class RecyclerViewUtils {
 
     public static int getLastVisiblePosition(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).getOrientation();
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) layoutManager).getOrientation();
+            StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
+            // The array has one slot per span; the largest entry is the last visible item.
+            int[] positions = manager.findLastVisibleItemPositions(null);
+            int last = -1;
+            for (int position : positions) {
+                last = Math.max(last, position);
+            }
+            return last;
         } else {
             // -1 is returned for a null layout manager or any other type.
             return -1;
