@@ -47,10 +47,11 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
 
         @Override
         public void onInvalidated() {
-            // While invalid, getItemCount already returns 0, and onBindViewHolder throws if
-            // called.
+            // While invalid, getItemCount returns 0, so the count is read first; onBindViewHolder
+            // throws if called.
+            int count = getItemCount();
             cursorValid = false;
-            notifyItemRangeRemoved(0, getItemCount());
+            notifyItemRangeRemoved(0, count);
         }
     }
 
