@@ -68,7 +68,16 @@ public class ViewItemAdapter extends RecyclerView.Adapter implements SpanSizePro
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        orientation = RecyclerViewUtils.getLastVisiblePosition(recyclerView);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager == null) {
+            orientation = -1;
+        } else if (layoutManager.canScrollVertically()) {
+            orientation = RecyclerView.VERTICAL;
+        } else if (layoutManager.canScrollHorizontally()) {
+            orientation = RecyclerView.HORIZONTAL;
+        } else {
+            orientation = -1;
+        }
         // Replaces the RecyclerView's item animator whenever this adapter is attached.
         recyclerView.setItemAnimator(new NoChangeAnimator());
         spanSize = RecyclerViewUtils.getSpanCount(recyclerView);
