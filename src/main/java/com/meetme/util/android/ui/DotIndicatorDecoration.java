@@ -44,7 +44,7 @@ public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
             throw new IllegalArgumentException("We support only LinearLayoutManager.HORIZONTAL");
 
         // Zero or one item draws no indicator.
-        int numberOfDots = parent.getAdapter().getItemCount();
+        int numberOfDots = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
 
         if ( numberOfDots <= 1 )
             return;
