@@ -124,6 +124,7 @@ public class EmptyView extends LinearLayout {
     public void setImage(@DrawableRes int imageRes) {
         imageResId = imageRes;
         imageView.setImageResource(imageRes);
+        imageView.setVisibility(imageRes != 0 ? View.VISIBLE : View.GONE);
     }
 
     public void setImage(Drawable image) {
