@@ -107,8 +107,11 @@ public class HeartView extends View {
 
         int height = getHeight();
         int width = getWidth();
-        // Only near hearts get the new size here; far hearts keep the size they were created with.
+        // Both near and far hearts get the new size here.
         for (Heart h : nearHearts) {
+            h.setViewSize(height, width);
+        }
+        for (Heart h : farHearts) {
             h.setViewSize(height, width);
         }
     }
