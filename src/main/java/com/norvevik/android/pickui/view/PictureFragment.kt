@@ -53,10 +53,10 @@ class PictureFragment : Fragment(), PictureView {
         // located by uri rather than assumed.
         currentSelectionHolder()?.addToggleCallback(callbackKey, object : ToggleCallback {
             override fun onSelectionToggle(uri: Uri, gallery: Gallery) {
-                // requireView() throws if the toggle arrives while the view is not created.
-                val adapter = requireView()
-                        .findViewById<RecyclerView>(R.id.list_view)
-                        .adapter as? PictureAdapter
+                // view is null if the toggle arrives while the view is not created; nothing to refresh then.
+                val adapter = view
+                        ?.findViewById<RecyclerView>(R.id.list_view)
+                        ?.adapter as? PictureAdapter
                 adapter?.run {
                     val pictures = transform {
                         PictureLoader.toPicture(it).convertPicture()
@@ -113,6 +113,7 @@ class PictureFragment : Fragment(), PictureView {
                     toggleSelection(picture)
                 })
         recyclerView.adapter = adapter
+        gallery?.let { loadGallery(it) }
     }
 
     /**
@@ -134,13 +135,14 @@ class PictureFragment : Fragment(), PictureView {
     }
 
     /**
-     * Gallery is stored before the activity check, so a later invalidate broadcast can still
+     * Gallery is stored before the activity and view checks, so a later invalidate broadcast can still
      * reload it even if this call returned early.
      */
     fun loadGallery(value: Gallery) {
         gallery = value
         val activity = activity ?: return
-        requireView().findViewById<TextView>(R.id.loading_view).run {
+        val root = view ?: return
+        root.findViewById<TextView>(R.id.loading_view).run {
             isVisible = true
         }
         presenter.loadPictures(activity, value)
