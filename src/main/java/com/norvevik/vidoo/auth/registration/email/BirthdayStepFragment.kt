@@ -49,6 +49,7 @@ class BirthdayStepFragment : BaseFragment() {
         val d = dobDayEditText.text.toString().toIntOrNull()
         val m = dobMonthEditText.text.toString().toIntOrNull()
         val y = dobYearEditText.text.toString().toIntOrNull()
+        dateMillis = null
         if (isValidDate()) {
             // The date is parsed again after isValidDate, which can also focus and shake a field
             // as a side effect of reading the value.
@@ -56,8 +57,8 @@ class BirthdayStepFragment : BaseFragment() {
                 dateMillis = it
             }
         }
-        // An invalid entry leaves the last valid value in place, so this can return an earlier
-        // date after the user has changed the fields.
+        // An invalid entry clears the stored value, so this returns null until the fields form a
+        // valid date again.
         return dateMillis
     }
 
@@ -123,6 +124,7 @@ class BirthdayStepFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         dobDayEditText.addTextChangedListener( object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
+                if (s.isNullOrEmpty()) submit()
                 if (s != null && s.isNotEmpty()) {
                     try {
                         val dd = s.toString().toIntOrNull()
@@ -145,6 +147,7 @@ class BirthdayStepFragment : BaseFragment() {
         })
         dobMonthEditText.addTextChangedListener( object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
+                if (s.isNullOrEmpty()) submit()
                 if (s != null && s.isNotEmpty()) {
                     try {
                         val mm = s.toString().toIntOrNull()
@@ -165,6 +168,7 @@ class BirthdayStepFragment : BaseFragment() {
         })
         dobYearEditText.addTextChangedListener( object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
+                if (s.isNullOrEmpty()) submit()
                 if (s != null && s.isNotEmpty()) {
                     try {
                         val yy = s.toString().toIntOrNull()
@@ -176,6 +180,8 @@ class BirthdayStepFragment : BaseFragment() {
                                 startShakeAnimation(dobYearEditText)
                             } else if (yy > 1000){
                                 submit()
+                            } else {
+                                viewModel?.setStepCompleted(position, false)
                             }
                         }
                     } catch (e: Throwable) {
