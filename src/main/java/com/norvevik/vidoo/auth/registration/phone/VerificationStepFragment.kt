@@ -52,7 +52,6 @@ class VerificationStepFragment : BaseFragment() {
         // Skips sending again when a code or instant credential is already valid, so a repeated
         // call does not trigger another SMS.
         if (!isCodeValid()) {
-            viewModel?.usernameLiveData?.let { it.observeChanges(this) { email -> verificationEditText?.setText(email) } }
             sendVerificationCode(phoneNumber)
         }
     }
