@@ -166,7 +166,7 @@ class PictureStepFragment : BaseFragment() {
 
                         // Called after the flipper switches to child 1, so hasPicture sees the
                         // crop view as shown.
-                        viewModel?.setStepCompleted(position, hasPicture())
+                        if (view != null) viewModel?.setStepCompleted(position, hasPicture())
                     }
                 })
     }
