@@ -41,6 +41,8 @@ class EmailPhoneSegmentLayout @JvmOverloads constructor(
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         super.onRestoreInstanceState(StateSaver.restoreInstanceState(this, state))
+        findViewById<AppCompatButton>(ViewIds.email).isSelected = selectedId == ViewIds.email
+        findViewById<AppCompatButton>(ViewIds.phone).isSelected = selectedId == ViewIds.phone
     }
 
     private fun setupSegments() {
