@@ -85,6 +85,8 @@ abstract class BaseViewModel : ViewModel() {
             }
             .doOnSuccess {
                 hideProgress()
+            }.doOnComplete {
+                hideProgress()
             }.doOnError {
                 handleError(it)
             }
