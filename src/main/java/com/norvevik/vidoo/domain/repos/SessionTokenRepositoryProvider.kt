@@ -39,9 +39,9 @@ class SessionTokenRepositoryProvider @Inject constructor(
             val firebaseUser = fbAuth.currentUser
             if (firebaseUser != null) {
                 Timber.d("token has changed, updating token.....")
-                // The true flag forces a fresh ID token fetch rather than a cached one, so each
+                // The false flag reads the ID token the listener was just notified about, so each
                 // listener call stores a current token.
-                RxFirebaseUser.getIdToken(firebaseUser, true).map { it.token }
+                RxFirebaseUser.getIdToken(firebaseUser, false).map { it.token }
                         .subscribe({ token ->
                             if (token.isNullOrEmpty()) {
                                 Timber.d("invalid user, logging out....")
