@@ -37,13 +37,14 @@ class VidooSnsImageLoader @Inject constructor(@ForApplication context: Context) 
         // Glide.with(target) ties the request to the view's lifecycle.
         val requestManager = Glide.with(target)
 
+        val request = requestManager.load(url)
+
         if (options != null) {
-            // Options are set on the request manager before load, so they apply to this load.
-            requestManager.applyDefaultRequestOptions(buildRequestOptions(options))
+            // Options are set on this request only, so they apply to this load.
+            request.apply(buildRequestOptions(options))
         }
 
-        requestManager.load(url)
-                .into(target)
+        request.into(target)
     }
 
     @Throws(IOException::class)
