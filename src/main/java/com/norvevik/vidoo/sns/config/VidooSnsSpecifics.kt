@@ -234,9 +234,12 @@ class VidooSnsSpecifics
                     .toObservable()
                     // retry up to 7 times, one second apart
                     .retryWhen { attempts ->
+                        var count = 0
                         attempts
-                            .take(7)
-                            .delay(1, TimeUnit.SECONDS)
+                            .flatMap { error ->
+                                if (++count > 7) Observable.error<Long>(error)
+                                else Observable.timer(1, TimeUnit.SECONDS)
+                            }
                     })
                 .onSuccess<String> {
                     // Passes on the token string from the completed token task.
