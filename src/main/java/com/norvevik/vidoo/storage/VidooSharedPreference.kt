@@ -30,8 +30,8 @@ class VidooSharedPreference @Inject constructor(@ForApplication context: Context
                 is Double -> putDouble(key, value)
                 is String -> value.parseBooleanOrNull()?.let { putBoolean(key, it) }
                     ?: value.toIntOrNull()?.let { putInt(key, it) }
-                        ?: value.toFloatOrNull()?.let { putFloat(key, it) }
-                            ?: value.toLongOrNull()?.let { putLong(key, it) }
+                        ?: value.toLongOrNull()?.let { putLong(key, it) }
+                            ?: value.toFloatOrNull()?.let { putFloat(key, it) }
                                 ?: putString(key, value)
                 else ->
                     throw IllegalArgumentException("the type $value is not support")
