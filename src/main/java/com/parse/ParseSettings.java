@@ -168,7 +168,7 @@ public class ParseSettings {
 
     private Completable logoutCompletable() {
         return Completable.fromAction(() ->
-            SnsParseHoist.logOutAsync()
+            Hoist.wait(SnsParseHoist.logOutAsync()
                 .continueWith(task -> {
                     // Clearing the cached steps makes the next authenticate() log in again instead
                     // of replaying the old success.
@@ -184,7 +184,7 @@ public class ParseSettings {
                         currentUserController.clearFromDisk();
                     }
                     return task;
-                }));
+                })));
     }
 
     private Completable syncSocialNetworks() {
