@@ -75,7 +75,7 @@ class NorvevikPromoBannerFragment : BaseFragment2() {
         super.onViewCreated(view, savedInstanceState)
 
         // Null configs are ignored, leaving the view with whatever visibility the layout set.
-        viewModel.getPromoBanner().observe(this, Observer { config ->
+        viewModel.getPromoBanner().observe(viewLifecycleOwner, Observer { config ->
             config ?: return@Observer
             val location = config.location.toString()
 
