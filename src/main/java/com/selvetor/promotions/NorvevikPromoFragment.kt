@@ -63,9 +63,9 @@ class NorvevikPromoFragment : BaseFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The observer is tied to the fragment's lifecycle rather than the view's, so a recreated
-        // view adds another observer; each emission rebinds the whole view.
-        viewModel.getConfigData().observe(this, Observer<NorvevikPromoTabConfig> { config ->
+        // The observer is tied to the view's lifecycle, so a recreated view replaces the previous
+        // observer; each emission rebinds the whole view.
+        viewModel.getConfigData().observe(viewLifecycleOwner, Observer<NorvevikPromoTabConfig> { config ->
             config?.let {
                 // The location's string form serves as the adgroup in both the click link and the
                 // impression.
