@@ -60,9 +60,9 @@ class PodcoinPromoFragment : BaseFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The observer is bound to the fragment's lifecycle, not the view's, so each emission
+        // The observer is bound to the view's lifecycle, and each emission
         // rebinds the images, texts and click listener.
-        viewModel.configData.observe(this, Observer<PodcoinPromoTabConfig> { config ->
+        viewModel.configData.observe(viewLifecycleOwner, Observer<PodcoinPromoTabConfig> { config ->
             config?.let {
                 val location = it.location.toString()
                 if (appSpecifics.isLoggingEnabled) {
