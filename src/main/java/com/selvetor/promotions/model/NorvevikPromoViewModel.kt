@@ -48,7 +48,7 @@ abstract class NorvevikPromoViewModel<T : NorvevikPromoConfig>(
 
             // A non-2xx response emits false. A network failure errors the Observable instead of
             // emitting false.
-            client.newCall(request).execute().isSuccessful
+            client.newCall(request).execute().use { it.isSuccessful }
         }
     }
 }
