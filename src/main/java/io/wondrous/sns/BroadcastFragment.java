@@ -675,8 +675,11 @@ public class BroadcastFragment extends BaseFragment2 implements
         // loads.
         guestBroadcasterView.setGuestName(null);
 
-        surfaceView.setOnClickListener(view ->
-                addDisposable(videoGuestBroadcast.getVideoViewer().getUserDetails()
+        surfaceView.setOnClickListener(view -> {
+            if (videoGuestBroadcast.getVideoViewer() == null) {
+                return;
+            }
+            addDisposable(videoGuestBroadcast.getVideoViewer().getUserDetails()
                         .fetchIfNeeded()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -685,8 +688,8 @@ public class BroadcastFragment extends BaseFragment2 implements
                             if (details != null && throwable == null) {
                                 broadcastCallbacks.showUserDetails(details);
                             }
-                        }))
-        );
+                        }));
+        });
 
         guestBroadcasterView.setVisibility(View.VISIBLE);
     }
