@@ -5246,8 +5246,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         .onErrorReturnItem(LiveVideoButtons.BATTLES_STREAMER_BUTTONS_DEFAULT_SORT)
                         .subscribe(items -> {
                             buildActionButtons(items);
-                            viewerButtonsContainer.setVisibility(View.VISIBLE);
-                            viewerButtonsContainer.setAlpha(1f);
+                            buttonContainer.setVisibility(View.VISIBLE);
+                            buttonContainer.setAlpha(1f);
                         }));
             } else {
                 overflowMenu.refreshVisibility(true);
