@@ -341,7 +341,7 @@ public class LiveBroadcastDelegate implements BroadcastCallback, View.OnClickLis
                 }
             }
         } else if (requestCode == R.id.sns_request_battle_challenges) {
-            if (resultCode == Activity.RESULT_OK && getBroadcast() != null) {
+            if (resultCode == Activity.RESULT_OK && getBroadcast() != null && data != null) {
                 if (data != null && data.getBooleanExtra("BattlesChallengesFragment.EXTRA_OUTGOING_CHALLENGE_CANCELLED", false)) {
                     battleViewModel.setMatchmakingActive(false);
                     battleViewModel.setOutgoingChallengeId(null);
@@ -388,7 +388,7 @@ public class LiveBroadcastDelegate implements BroadcastCallback, View.OnClickLis
         } else if (requestCode == R.id.sns_request_battle_match_pending) {
             // Missing status defaults to 3, which is treated like a cancelled pending challenge:
             // the outgoing challenge is cancelled and the waiting indicator cleared.
-            final int result = data.getIntExtra("BATTLE_PENDING_STATUS", 3);
+            final int result = data != null ? data.getIntExtra("BATTLE_PENDING_STATUS", 3) : 3;
             if (result != 3) {
                 battlesVsButton.setWaitingIndicator(true);
             } else {
