@@ -25,8 +25,8 @@ class VideoShareCallback implements ScreenRecorder.ScreenRecorderListener {
 
     @Override
     public void onStarted() {
-        // Swiping stays off while recording so the page cannot change under it; onRecordingSaved
-        // turns it back on.
+        // Swiping stays off while recording so the page cannot change under it; onSaved and onError
+        // turn it back on.
         host.viewPager.setCanSwipe(false);
 
         Drawable drawable = host.recordButton.getDrawable();
@@ -47,8 +47,20 @@ class VideoShareCallback implements ScreenRecorder.ScreenRecorderListener {
     @Override
     public void onError() {
         host.recordButton.setEnabled(true);
-        // Cancel and failure re-enable the button but leave swiping and the animation as they are.
+        // Failure re-enables the button, restores swiping and stops the animation; a cancel comes
+        // only before the recording started, so it leaves swiping as it is.
+        resetRecordingUi();
         Toaster.show(host.getActivityContext(), StringResources.errors_generic_default_try_again);
+    }
+
+    private void resetRecordingUi() {
+        host.viewPager.setCanSwipe(true);
+        Drawable drawable = host.recordButton.getDrawable();
+        if (drawable instanceof AnimationDrawable) {
+            AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
+            animationDrawable.stop();
+            animationDrawable.selectDrawable(0);
+        }
     }
 
     @Override
@@ -73,7 +85,7 @@ class VideoShareCallback implements ScreenRecorder.ScreenRecorderListener {
         final String message = host.activity.getString(StringResources.sns_share_video, host.appConfig.getAppInfo().getName(), url);
 
         // Scanning first gives a content URI for the saved file to share.
-        MediaScannerConnection.scanFile(host.activity, new String[]{path}, new String[]{"video/*"}, (s, uri) -> {
+        MediaScannerConnection.scanFile(host.activity, new String[]{path}, new String[]{"video/*"}, (s, uri) -> host.activity.runOnUiThread(() -> {
             ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(host.activity);
             builder.setType("video/*");
             builder.setStream(uri);
@@ -82,6 +94,6 @@ class VideoShareCallback implements ScreenRecorder.ScreenRecorderListener {
 
             // The button is re-enabled only after the share sheet is started.
             host.recordButton.setEnabled(true);
-        });
+        }));
     }
 }
