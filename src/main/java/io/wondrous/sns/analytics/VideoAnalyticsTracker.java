@@ -387,9 +387,9 @@ public class VideoAnalyticsTracker implements BroadcastEventLogger {
         ScreenRecordStartEvent event = eventLogger.fetchEvent(ScreenRecordStartEvent.class); // shared event, will be merged with ScreenRecordEndEvent
         event.setBroadcastId(video.getObjectId());
         event.setRecorderParseId(currentUserId);
-        // Here the broadcaster id is read from userDetails itself, not from its user object as in
-        // the other methods.
-        event.setBroadcasterUserId(userDetails.getObjectId());
+        // Here the broadcaster id is read from the user object of userDetails, as in the other
+        // methods.
+        event.setBroadcasterUserId(userDetails.getUser().getObjectId());
         event.setNumericEventId(NumberUtils.parseLong(userDetails.getNetworkUserId()));
         event.setBroadcasterSocialNetwork(toNetworkName(userDetails.getSocialNetwork().name()));
         event.setSource(source);
