@@ -105,13 +105,16 @@ public class ParseProfileApi {
     }
 
     /**
-     * Authenticates before reading the current user, so the value read comes after sign-in. It may
-     * still be null if no user is cached.
+     * Authenticates before reading the current user, so the value read comes after sign-in. It
+     * signals an error if no user is cached.
      */
     public Single<ParseUser> getCurrentUser() {
         return mParseClient.authenticate()
-                .andThen((SingleSource<ParseUser>) emitter -> {
-                    emitter.onSuccess(ParseUser.getCurrentUser());
-                });
+                .andThen(Single.defer(() -> {
+                    ParseUser user = ParseUser.getCurrentUser();
+                    return user != null
+                            ? Single.just(user)
+                            : Single.<ParseUser>error(new IllegalStateException("No current user"));
+                }));
     }
 }
