@@ -146,20 +146,32 @@ public abstract class TmgSocket {
         // Each subscriber adds its own emitter. Buffering keeps every frame when a consumer is
         // slow.
         return Flowable
-            .<String>create(mMessageEmitters::add, BackpressureStrategy.BUFFER)
+            .<String>create(emitter -> {
+                mMessageEmitters.add(emitter);
+                emitter.setCancellable(() -> {
+                    mMessageEmitters.remove(emitter);
+                    if (mMessageEmitters.isEmpty()) {
+                        disconnect();
+                    }
+                });
+            }, BackpressureStrategy.BUFFER)
             .doOnSubscribe((Consumer<Subscription>) subscription -> {
-                Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.url(mConfig.getWebSocketUrl());
-                Request request = requestBuilder.build();
+                if (mWebSocket == null) {
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(mConfig.getWebSocketUrl());
+                    Request request = requestBuilder.build();
 
-                mWebSocket = mOkHttpClient.newWebSocket(request, mSocketListener);
+                    mWebSocket = mOkHttpClient.newWebSocket(request, mSocketListener);
+                }
             });
     }
 
     private WebSocketListener mSocketListener = new WebSocketListener() {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-            onSocketClosed();
+            if (webSocket == mWebSocket) {
+                onSocketClosed();
+            }
         }
 
         @Override
@@ -187,7 +199,9 @@ public abstract class TmgSocket {
 
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
-            onSocketClosed();
+            if (webSocket == mWebSocket) {
+                onSocketClosed();
+            }
         }
 
         @Override
