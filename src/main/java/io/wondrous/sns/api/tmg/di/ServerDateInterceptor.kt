@@ -20,7 +20,7 @@ internal class ServerDateInterceptor(private val manager: ServerDelayManager) : 
 
         dateString?.let {
             val timeMillis = response.networkResponse()?.receivedResponseAtMillis() ?: 0L
-            val date = sdf.parse(dateString).time
+            val date = synchronized(sdf) { sdf.parse(dateString).time }
             val latency = timeMillis - (response.networkResponse()?.sentRequestAtMillis() ?: 0L)
             // Assumes the server stamped the date halfway through the round trip, so half the
             // latency is subtracted.
