@@ -26,7 +26,7 @@ fun stdev(list: List<Long>): Long {
     if (size == 0) {
         return 0L
     } else if (size == 1) {
-        return list[0]
+        return 0L
     }
 
     var sum = 0.0
