@@ -86,7 +86,12 @@ class BattlesSnackbarDialog : BaseBottomSheetDialogFragment2() {
         }
     }
 
+    override fun onDestroyView() {
+        view?.removeCallbacks(dismissRunnable)
+        super.onDestroyView()
+    }
+
     private val dismissRunnable = Runnable {
-        dismiss()
+        dismissAllowingStateLoss()
     }
 }
