@@ -166,19 +166,19 @@ class BattlesChallengesViewModel @Inject constructor(
     }
 
     /**
-     * Failures are not handled here, so no event is sent when the cancel fails.
+     * Failures are dropped here, so no event is sent when the cancel fails.
      */
     fun cancelOutgoingChallenge(outgoingChallengeId: String) {
         disposable += battlesRepository.cancelBattleChallenge(outgoingChallengeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { _outgoingCancelEvent.call() }
+                .subscribe({ _outgoingCancelEvent.call() }, { })
     }
 
     fun cancelMatchMaking() {
         disposable += battlesRepository.cancelMatchMakingRequest()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { _outgoingCancelEvent.call() }
+                .subscribe({ _outgoingCancelEvent.call() }, { })
     }
 }
