@@ -308,6 +308,8 @@ public class BattlesStartDialog extends BaseBottomSheetDialogFragment2 implement
         view.findViewById(ViewIds.sns_battle_start_no_favorites).setVisibility(View.GONE);
         view.findViewById(ViewIds.sns_battle_start_loader).setVisibility(View.GONE);
         ((ConstraintLayout) view.findViewById(ViewIds.sns_battles_start_container)).requestLayout();
-        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheetBehavior != null) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
     }
 }
