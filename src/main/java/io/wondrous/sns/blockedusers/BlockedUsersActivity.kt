@@ -50,9 +50,10 @@ class BlockedUsersActivity : BaseActivity2(), AlertDialogFragment.ResultListener
         setSupportActionBar(findCachedView(ViewIds.sns_toolbar) as Toolbar?)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // The fragment is added in onCreate, so the lateinit field is set before any back press or
+        // The fragment is restored or added in onCreate, so the lateinit field is set before any back press or
         // activity result is forwarded to it.
-        fragment = FragmentLauncher.create(this)
+        fragment = supportFragmentManager.findFragmentById(ViewIds.fragment_container) as? BlockedUsersMainFragment
+            ?: FragmentLauncher.create(this)
             .fromActivity(this@BlockedUsersActivity)
             .withFragment(BlockedUsersMainFragment.newInstance())
             .add<BlockedUsersMainFragment>(ViewIds.fragment_container)
