@@ -46,7 +46,7 @@ class BonusView @JvmOverloads constructor(
         minimumFractionDigits = 1
         maximumFractionDigits = 2
     }
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
 
     init {
         inflate(LayoutRes.sns_streamer_bonus_view)
@@ -165,6 +165,8 @@ class BonusView @JvmOverloads constructor(
                 )
         )
 
+        animatorSet.cancel()
+        animatorSet = AnimatorSet()
         animatorSet.playTogether(diamondIndicatorAnim, timeIndicatorAnim)
         animatorSet.start()
     }
