@@ -224,6 +224,8 @@ public class BroadcastViewModel extends ViewModel {
 
     private CompositeDisposable subscriptions = new CompositeDisposable();
 
+    private Disposable mFeedRefreshDisposable;
+
     private String mPendingSource = null;
     private boolean mChallengeNotified = false;
     private boolean canSkipBattle = false;
@@ -1415,7 +1417,7 @@ public class BroadcastViewModel extends ViewModel {
     public void terminateGuestBroadcast(@NonNull String requestId, SnsVideoGuestBroadcast guestBroadcast) {
         Single<Result<SnsVideoGuestBroadcast>> termination = mVideoGuestRepository.terminateGuestBroadcast(requestId)
                 .map((t) -> Result.success(guestBroadcast))
-                .doOnError((Consumer<Throwable>) Result::fail)
+                .onErrorReturn(Result::fail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -1431,7 +1433,7 @@ public class BroadcastViewModel extends ViewModel {
     public void acceptGuestBroadcastRequest(@NonNull String guestBroadcastId) {
         subscriptions.add(mVideoGuestRepository.acceptGuestBroadcastRequest(guestBroadcastId)
                 .map(Result::success)
-                .doOnError((Consumer<Throwable>) Result::fail)
+                .onErrorReturn(Result::fail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> mAcceptResult.setValue(result)));
@@ -1443,7 +1445,7 @@ public class BroadcastViewModel extends ViewModel {
     public void requestToGuestBroadcast(@NonNull String broadcastId, int clientId) {
         subscriptions.add(mVideoGuestRepository.requestToGuestBroadcast(broadcastId, String.valueOf(clientId))
                 .map(Result::success)
-                .doOnError((Consumer<Throwable>) Result::fail)
+                .onErrorReturn(Result::fail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> mRequestResult.setValue(result)));
@@ -1472,9 +1474,12 @@ public class BroadcastViewModel extends ViewModel {
 
     public void refreshFeed( int currentFeed) {
         // Refetches the first page of the selected feed every getRefreshVideoFeedInterval()
-        // seconds and publishes only the SnsVideo of each item. Each call adds another timer to
-        // subscriptions, and none are disposed until onCleared.
-        subscriptions.add(Flowable.interval(mHostConfig.getRefreshVideoFeedInterval(), TimeUnit.SECONDS)
+        // seconds and publishes only the SnsVideo of each item. Each call replaces the previous
+        // timer, and the last one is disposed at onCleared.
+        if (mFeedRefreshDisposable != null) {
+            subscriptions.remove(mFeedRefreshDisposable);
+        }
+        subscriptions.add(mFeedRefreshDisposable = Flowable.interval(mHostConfig.getRefreshVideoFeedInterval(), TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .flatMap((Function<Long, Publisher<ScoredCollection<VideoItem>>>) (time) -> fetchFeedByType(currentFeed))
                 .map((response) -> response.items)
