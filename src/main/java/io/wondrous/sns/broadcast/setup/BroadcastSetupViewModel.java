@@ -108,7 +108,7 @@ public class BroadcastSetupViewModel extends ViewModel {
                         .map(battlesConfig -> battlesConfig.getBattlesEnabled() && battlesConfig.getCanStartBattle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(battlesEnabled::setValue));
+                        .subscribe(battlesEnabled::setValue, (ignore) -> { }));
     }
 
     public LiveData<SnsVideo> getBroadcastVideo() {
@@ -135,7 +135,7 @@ public class BroadcastSetupViewModel extends ViewModel {
         disposables.add(configRepository.getLiveConfig()
                               .subscribeOn(Schedulers.io())
                               .observeOn(AndroidSchedulers.mainThread())
-                              .subscribe(liveConfig::setValue));
+                              .subscribe(liveConfig::setValue, (ignore) -> { }));
     }
 
     public LiveData<List<SnsUserWarning>> getWarnings() {
