@@ -114,7 +114,7 @@ public class ChatViewModel extends ViewModel {
      * Known participants of the current chat, used by findParticipant. Duplicates depend on the
      * participants' equals/hashCode.
      */
-    private final Set<SnsChatParticipant> participants = new HashSet<>();
+    private final Set<SnsChatParticipant> participants = Collections.synchronizedSet(new HashSet<>());
 
     private final BaseHostAppConfig preferences;
     /**
@@ -405,14 +405,14 @@ public class ChatViewModel extends ViewModel {
     }
 
     /**
-     * No error handler is given here, unlike loadTreasureDropMessage.
+     * Errors are dropped without a message, like loadTreasureDropMessage.
      */
     public void loadFullName(String userId) {
         disposables.add(
                 profileRepository.getMiniProfileFromNetworkUserId(userId, null)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(socialNetworkUserResult -> fullNames.setValue(socialNetworkUserResult.getUserDetails().getFullName()))
+                        .subscribe(socialNetworkUserResult -> fullNames.setValue(socialNetworkUserResult.getUserDetails().getFullName()), throwable -> {})
         );
     }
 
@@ -429,10 +429,12 @@ public class ChatViewModel extends ViewModel {
      * if none matches.
      */
     public SnsChatParticipant findParticipant(@NonNull String participantId) {
-        for (SnsChatParticipant participant : participants) {
-            if (TextUtils.equals(participant.getUserId(), participantId) ||
-                    TextUtils.equals(participant.getObjectId(), participantId)) {
-                return participant;
+        synchronized (participants) {
+            for (SnsChatParticipant participant : participants) {
+                if (TextUtils.equals(participant.getUserId(), participantId) ||
+                        TextUtils.equals(participant.getObjectId(), participantId)) {
+                    return participant;
+                }
             }
         }
 
