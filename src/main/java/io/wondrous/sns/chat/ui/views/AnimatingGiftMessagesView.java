@@ -411,6 +411,7 @@ public class AnimatingGiftMessagesView extends RelativeLayout {
             // Cancelling any pending fade keeps an old timer from hiding content that is shown
             // later.
             removeCallbacks(fadeRunnable);
+            container.animate().cancel();
             container.clearAnimation();
             container.setAlpha(1f);
             container.setVisibility(INVISIBLE);
