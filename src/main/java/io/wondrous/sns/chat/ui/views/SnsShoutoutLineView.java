@@ -69,6 +69,7 @@ public class SnsShoutoutLineView extends FrameLayout {
 
     public void hide() {
         container.clearAnimation();
+        container.animate().cancel();
         container.setVisibility(INVISIBLE);
     }
 
