@@ -48,9 +48,8 @@ public class CompositeVideoListener implements BroadcastEventLogger {
     @Override
     public BroadcastEventLogger withErrorCause(Throwable error) {
         for (BroadcastEventLogger listener : listeners) {
-            // Only the error's message is forwarded, passed to each listener as a session id, and
-            // it may be null.
-            listener.withSessionId(error.getMessage());
+            // The error is forwarded to each listener as its error cause.
+            listener.withErrorCause(error);
         }
 
         return this;
@@ -252,8 +251,8 @@ public class CompositeVideoListener implements BroadcastEventLogger {
     @Override
     public BroadcastEventLogger withError(Throwable error) {
         for (BroadcastEventLogger listener : listeners) {
-            // Only the error's message is forwarded, passed to each listener as a broadcast id.
-            listener.withBroadcastId(error.getMessage());
+            // The error is forwarded to each listener as an error.
+            listener.withError(error);
         }
 
         return this;
