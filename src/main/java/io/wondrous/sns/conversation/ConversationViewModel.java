@@ -241,7 +241,7 @@ public class ConversationViewModel extends ViewModel {
                     // same model.
                     visibilityChange.setValue(new VisibilityChange(Boolean.TRUE.equals(conversationModel.getValue().isGiftsEnabled()), true));
                 } else {
-                    visibilityChange.setValue(new VisibilityChange(false, false));
+                    visibilityChange.setValue(new VisibilityChange(true, false));
                 }
             }
         });
