@@ -147,7 +147,7 @@ public class TmgVideoCallRepository implements VideoCallRepository {
                 ? Single.just(data).flatMapCompletable(bytes -> {
                     // Base64.URL_SAFE uses '-' and '_' in place of '+' and '/'; without NO_WRAP
                     // the output can also contain line breaks.
-                    String encoded = Base64.encodeToString(bytes, Base64.URL_SAFE);
+                    String encoded = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
                     return mVideoCallApi.report(new ReportRequest(callId, encoded));
                 })
                 : mVideoCallApi.report(new ReportRequest(callId, null));
