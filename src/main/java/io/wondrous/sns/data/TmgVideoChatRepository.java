@@ -17,6 +17,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 import io.reactivex.Observable;
@@ -86,7 +87,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
      * connection message that passed validation, and false on socket completion or on an error
      * with no match or session emitters.
      */
-    private final Subject<Boolean> mIsConnected = PublishSubject.create();
+    private final Subject<Boolean> mIsConnected = BehaviorSubject.create();
     /**
      * Waiters for a subscribe acknowledgement; each one resolves with the topic of every
      * acknowledgement that arrives while it is registered, not only its own channel.
@@ -119,14 +120,14 @@ public class TmgVideoChatRepository implements VideoChatRepository {
      */
     private void emitError(Throwable throwable) {
         if (!mMatchEmitters.isEmpty()) {
-            for (SingleEmitter<? super VideoChatMatch> it : mMatchEmitters) {
+            for (SingleEmitter<? super VideoChatMatch> it : new ArrayList<>(mMatchEmitters)) {
                 it.onError(throwable);
             }
             return;
         }
 
         if (!mMessageEmitters.isEmpty()) {
-            for (FlowableEmitter<? super VideoChatEvent> it : mMessageEmitters) {
+            for (FlowableEmitter<? super VideoChatEvent> it : new ArrayList<>(mMessageEmitters)) {
                 it.onError(throwable);
             }
             return;
@@ -136,13 +137,13 @@ public class TmgVideoChatRepository implements VideoChatRepository {
     }
 
     private void emitMatchEvent(VideoChatMatch match) {
-        for (SingleEmitter<? super VideoChatMatch> it : mMatchEmitters) {
+        for (SingleEmitter<? super VideoChatMatch> it : new ArrayList<>(mMatchEmitters)) {
             it.onSuccess(match);
         }
     }
 
     private void emitMessageEvent(VideoChatEvent event) {
-        for (FlowableEmitter<? super VideoChatEvent> it : mMessageEmitters) {
+        for (FlowableEmitter<? super VideoChatEvent> it : new ArrayList<>(mMessageEmitters)) {
             it.onNext(event);
         }
     }
@@ -363,7 +364,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
         // is pruned from the shared list.
         final Flowable<VideoChatEvent> outputMessages = Flowable
                 .<VideoChatEvent>create(mMessageEmitters::add, io.reactivex.BackpressureStrategy.BUFFER)
-                .doOnCancel(() -> {
+                .doFinally(() -> {
                     final Iterator<FlowableEmitter<? super VideoChatEvent>> iterator = mMessageEmitters.iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next().isCancelled()) {
@@ -445,7 +446,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
         // Resolves with the next match frame; when a subscriber disposes, all disposed emitters
         // are pruned from the shared list.
         final Single<VideoChatMatch> outputMessages = Single.create((SingleOnSubscribe<VideoChatMatch>) mMatchEmitters::add)
-                .doOnDispose(() -> {
+                .doFinally(() -> {
                     final Iterator<SingleEmitter<? super VideoChatMatch>> iterator = mMatchEmitters.iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next().isDisposed()) {
