@@ -117,9 +117,14 @@ public class MediaDao {
     public Bitmap getThumbnail(@NonNull Media media) {
         // The id must be numeric, as produced by getMedia, or parseLong throws
         // NumberFormatException.
-        Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(
-                mContext.getContentResolver(), Long.parseLong(media.getId()),
-                MediaStore.Images.Thumbnails.MINI_KIND, null);
+        final long mediaId = Long.parseLong(media.getId());
+        Bitmap bitmap = media.getType() == MediaType.VIDEO
+                ? MediaStore.Video.Thumbnails.getThumbnail(
+                        mContext.getContentResolver(), mediaId,
+                        MediaStore.Video.Thumbnails.MINI_KIND, null)
+                : MediaStore.Images.Thumbnails.getThumbnail(
+                        mContext.getContentResolver(), mediaId,
+                        MediaStore.Images.Thumbnails.MINI_KIND, null);
         // Reports a missing thumbnail as an exception so the method never returns null.
         if (bitmap == null) {
             throw new IllegalStateException("No bitmap created for media " + media.getId());
