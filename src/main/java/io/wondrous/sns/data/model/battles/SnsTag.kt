@@ -21,7 +21,7 @@ data class SnsTag(
     override fun compareTo(other: SnsTag): Int {
         val otherScore = other.score ?: -1
         val thisScore = score ?: -1
-        return if (thisScore > otherScore) 1 else 0
+        return thisScore.compareTo(otherScore)
     }
 
     /**
