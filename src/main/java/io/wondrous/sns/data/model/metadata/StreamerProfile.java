@@ -279,7 +279,7 @@ public class StreamerProfile implements SnsUserDetails {
                 ", lastName='" + lastName + '\'' +
                 ", age='" + age + '\'' +
                 ", gender='" + gender + '\'' +
-                ", profileImages=[" + TextUtils.join(", ", profileImages) + "]" +
+                ", profileImages=" + (profileImages == null ? "null" : "[" + TextUtils.join(", ", profileImages) + "]") +
                 ", location=" + location +
                 ", about='" + about + '\'' +
                 ", interests=" + interests +
