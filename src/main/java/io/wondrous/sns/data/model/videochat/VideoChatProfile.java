@@ -192,13 +192,13 @@ public class VideoChatProfile implements SnsUserDetails {
 
         VideoChatProfile that = (VideoChatProfile) o;
 
-        // Each field's equals is called on this profile's own value, so these fields must be
-        // non-null on the receiver. broadcastDetails takes no part in equality.
+        // Apart from lastName, each field's equals is called on this profile's own value, so those
+        // fields must be non-null on the receiver. broadcastDetails takes no part in equality.
         return userId.equals(that.userId)
                 && network.equals(that.network)
                 && networkUserId.equals(that.networkUserId)
                 && firstName.equals(that.firstName)
-                && lastName.equals(that.lastName)
+                && TextUtils.equals(lastName, that.lastName)
                 && age.equals(that.age)
                 && gender == that.gender
                 && location.equals(that.location)
@@ -234,8 +234,7 @@ public class VideoChatProfile implements SnsUserDetails {
     }
 
     /**
-     * Location type separate from the one in StreamerProfile. Without an equals override it
-     * compares by identity.
+     * Location type separate from the one in StreamerProfile. It compares by value.
      */
     public static class Location {
 
@@ -247,6 +246,21 @@ public class VideoChatProfile implements SnsUserDetails {
             this.country = country;
             this.state = state;
             this.city = city;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || Location.class != o.getClass()) return false;
+            Location that = (Location) o;
+            return TextUtils.equals(country, that.country)
+                    && TextUtils.equals(state, that.state)
+                    && TextUtils.equals(city, that.city);
+        }
+
+        @Override
+        public int hashCode() {
+            return Preconditions.hash(country, state, city);
         }
 
         @Override
