@@ -677,9 +677,9 @@ public final class ParseConverter {
 
             @Override
             public SnsSocialNetwork getSocialNetwork() {
-                // Unlike SnsVideo.getSocialNetwork, there is no null guard here, and convert
-                // requires a non-null argument.
-                return convert(details.getSocialNetwork());
+                // Like SnsVideo.getSocialNetwork, this returns null when no social network is set.
+                ParseSnsSocialNetwork socialNetwork = details.getSocialNetwork();
+                return socialNetwork != null ? convert(socialNetwork) : null;
             }
 
             @Override
