@@ -78,14 +78,14 @@ class ExperimentAssignmentManager @Inject constructor(
 
     // Records each newly seen assignment with the config API; pending entries are cleared once the call ends.
     fun observe(): Observable<Pair<ExperimentInfo, TmgExperimentInfo>> =
-            subject.filter { !recordedStore.contains(it) }
+            subject.filter { synchronized(recordedStore) { !recordedStore.contains(it) } }
                     .flatMapSingle { info ->
                         configApi.recordExperimentAssignment(info.name, TmgExperimentAssignmentRequest(info.phaseId, info.variantId))
                                 .subscribeOn(Schedulers.io())
                                 .retryWhen(retryPolicy)
-                                .doOnSuccess { recordedStore.add(info) }
+                                .doOnSuccess { synchronized(recordedStore) { recordedStore.add(info) } }
                                 .doOnSuccess { trackExperimentAssigned(info, it) }
-                                .doFinally { pendingStore.remove(info) }
+                                .doFinally { synchronized(pendingStore) { pendingStore.remove(info) } }
                                 .map { info to it }
                                 .onErrorResumeNext(Function<Throwable, SingleSource<out Pair<ExperimentInfo, TmgExperimentInfo>>> { error ->
                                     Single.error(RuntimeException("Error recording assignment for $info", error))
@@ -95,7 +95,7 @@ class ExperimentAssignmentManager @Inject constructor(
     fun recordExperimentAssignment(info: ExperimentInfo) {
         // Only the first add emits, so repeated hits for an assignment already pending or in
         // flight cause no duplicate API calls.
-        if (pendingStore.add(info)) {
+        if (synchronized(pendingStore) { pendingStore.add(info) }) {
             subject.onNext(info)
         }
     }
