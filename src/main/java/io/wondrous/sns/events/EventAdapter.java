@@ -185,6 +185,9 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
             // Inserts before the old trailing padding item, which keeps its role but moves to the
             // end.
             originalCount--;
+        } else if (events.size() > 1) {
+            // Starting empty with several events, both padding items are inserted too.
+            newEventCount += 2;
         }
 
         notifyItemRangeInserted(originalCount, newEventCount);
