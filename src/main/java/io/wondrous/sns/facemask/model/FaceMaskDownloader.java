@@ -53,7 +53,9 @@ public class FaceMaskDownloader {
 
     public Set<FaceMaskSticker> getPendingStickers() {
         // Returns a new set so callers cannot change the pending set.
-        return new ArraySet<>(pendingStickers);
+        synchronized (pendingStickers) {
+            return new ArraySet<>(pendingStickers);
+        }
     }
 
     /**
@@ -71,7 +73,11 @@ public class FaceMaskDownloader {
 
     public void download(FaceMaskSticker sticker, final String downloadPath, final String unzipPath) {
         // Duplicate calls for a sticker already pending start nothing.
-        if (pendingStickers.add(sticker)) {
+        boolean added;
+        synchronized (pendingStickers) {
+            added = pendingStickers.add(sticker);
+        }
+        if (added) {
             // The archive is named from the sticker directory, e.g. dir "cat" gives "cat.zip"
             // under downloadPath.
             final String fileName = sticker.getDir() + ".zip";
@@ -83,13 +89,17 @@ public class FaceMaskDownloader {
                             fileName)
                             .retry(2L),
                             downloader.unzip(downloadPath + fileName, unzipPath)
-                                    .doOnComplete(() -> downloader.deleteFile(downloadPath)))
+                                    .doOnComplete(() -> downloader.deleteFile(downloadPath + fileName)))
                             .subscribeOn(Schedulers.io())
                             .toSingle(() -> FaceMaskItem.ofAutoDownload(sticker))
                             .doOnError((Consumer<Throwable>) (error) -> reportDownloadFailure(sticker))
                             .onErrorResumeNext((successResult) -> Single.just(FaceMaskItem.of(sticker)))
                             .doOnSuccess(stateSubject::onNext)
-                            .doFinally(() -> pendingStickers.remove(sticker))
+                            .doFinally(() -> {
+                                synchronized (pendingStickers) {
+                                    pendingStickers.remove(sticker);
+                                }
+                            })
                             .subscribe();
             // Kept so clearSubscriptions can stop the download.
             subscriptions.add(disposable);
