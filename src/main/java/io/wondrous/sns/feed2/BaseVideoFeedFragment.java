@@ -96,26 +96,26 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
 
         setupAdapter();
 
-        // All observers use this fragment as lifecycle owner, so they are removed only when the
-        // fragment is destroyed.
-        viewModel.getIsUnavailable().observe(this, enabled -> getRefreshLayout().setEnabled(enabled));
+        // All observers use the view's lifecycle owner, so they are removed when the view is
+        // destroyed.
+        viewModel.getIsUnavailable().observe(getViewLifecycleOwner(), enabled -> getRefreshLayout().setEnabled(enabled));
         // A null value counts as not refreshing.
-        viewModel.getNeedsRefresh().observe(this, refreshing -> getRefreshLayout().setRefreshing(Boolean.TRUE.equals(refreshing)));
-        viewModel.getPagedList().observe(this, this::submitPagedList);
-        viewModel.getHasNoError().observe(this, visible -> {
+        viewModel.getNeedsRefresh().observe(getViewLifecycleOwner(), refreshing -> getRefreshLayout().setRefreshing(Boolean.TRUE.equals(refreshing)));
+        viewModel.getPagedList().observe(getViewLifecycleOwner(), this::submitPagedList);
+        viewModel.getHasNoError().observe(getViewLifecycleOwner(), visible -> {
             ViewUtils.setVisible(visible, getRecyclerView());
         });
-        viewModel.getFilterPrompt().observe(this, errorType -> {
+        viewModel.getFilterPrompt().observe(getViewLifecycleOwner(), errorType -> {
             // A null error type leaves the empty state unchanged.
             if (errorType != null) {
                 showEmptyState(errorType);
             }
         });
-        viewModel.getShowEmptyState().observe(this, showEmptyState -> {
+        viewModel.getShowEmptyState().observe(getViewLifecycleOwner(), showEmptyState -> {
             getEmptyView().setVisibility(Boolean.TRUE.equals(showEmptyState) ? View.VISIBLE : View.GONE);
         });
-        viewModel.getErrorType().observe(this, this::showErrorState);
-        viewModel.getHasError().observe(this, hasError -> {
+        viewModel.getErrorType().observe(getViewLifecycleOwner(), this::showErrorState);
+        viewModel.getHasError().observe(getViewLifecycleOwner(), hasError -> {
             ViewUtils.setVisible(hasError, getErrorView());
             // setVisible gets the raw value, but the view models are updated only for a non-null
             // value.
@@ -123,11 +123,11 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
                 updateViewModels(hasError);
             }
         });
-        viewModel.getStreamDescriptionEnabled().observe(this, enabled -> adapter.setDescriptionEnabled(Boolean.TRUE.equals(enabled)));
-        viewModel.getTopStreamerEnabled().observe(this, enabled -> adapter.setTopStreamerEnabled(Boolean.TRUE.equals(enabled)));
-        viewModel.getVsIconInFeedEnabled().observe(this, enabled -> adapter.setBattleBadgeEnabled(Boolean.TRUE.equals(enabled)));
-        viewModel.getBattleTagInFeedEnabled().observe(this, enabled -> adapter.setBattleTagEnabled(Boolean.TRUE.equals(enabled)));
-        viewModel.getBannedUntil().observe(this, suspendedUntil -> {
+        viewModel.getStreamDescriptionEnabled().observe(getViewLifecycleOwner(), enabled -> adapter.setDescriptionEnabled(Boolean.TRUE.equals(enabled)));
+        viewModel.getTopStreamerEnabled().observe(getViewLifecycleOwner(), enabled -> adapter.setTopStreamerEnabled(Boolean.TRUE.equals(enabled)));
+        viewModel.getVsIconInFeedEnabled().observe(getViewLifecycleOwner(), enabled -> adapter.setBattleBadgeEnabled(Boolean.TRUE.equals(enabled)));
+        viewModel.getBattleTagInFeedEnabled().observe(getViewLifecycleOwner(), enabled -> adapter.setBattleTagEnabled(Boolean.TRUE.equals(enabled)));
+        viewModel.getBannedUntil().observe(getViewLifecycleOwner(), suspendedUntil -> {
             // The dialog shows only if the fragment can host it at this point; otherwise this
             // value is dropped.
             if (suspendedUntil != null &&  ResultDispatcher.isVisibleUpTree(this)) {
@@ -138,7 +138,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
         // The new mini-profile flag matters only to this launcher type, so other launchers never
         // observe it.
         if (getMiniProfileManager() instanceof ProfileDialogLauncherImpl) {
-            viewModel.getShowNewMiniProfile().observe(this, showNewMiniProfile -> setMiniProfileEnabled(Boolean.TRUE.equals(showNewMiniProfile)));
+            viewModel.getShowNewMiniProfile().observe(getViewLifecycleOwner(), showNewMiniProfile -> setMiniProfileEnabled(Boolean.TRUE.equals(showNewMiniProfile)));
         }
     }
 
