@@ -4,6 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
@@ -15,6 +16,7 @@ import io.wondrous.sns.data.model.SnsUser
 import io.wondrous.sns.data.model.battles.SnsBattle
 
 import javax.inject.Inject
+import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -33,6 +35,7 @@ class LiveFeedBattlesViewModel @Inject constructor(
 
     private val pagedListConfig: PagedList.Config
     private val currentUser: LiveData<SnsUser>
+    private val currentUserObserver = Observer<SnsUser> { }
 
     val battles: LiveData<PagedList<SnsBattle>>
     val empty: LiveData<Boolean>
@@ -50,8 +53,10 @@ class LiveFeedBattlesViewModel @Inject constructor(
         invalidated = mutableInvalidated
 
         // The current user is subscribed through fromPublisher, so currentUser.value stays null
-        // until the repository emits or while nothing observes it.
-        currentUser = LiveDataReactiveStreams.fromPublisher(profileRepository.getCurrentUser().subscribeOn(Schedulers.io()).toFlowable())
+        // until the repository emits.
+        currentUser = LiveDataReactiveStreams.fromPublisher(profileRepository.getCurrentUser().subscribeOn(Schedulers.io()).toFlowable()
+                .onErrorResumeNext(Flowable.empty()))
+        currentUser.observeForever(currentUserObserver)
         battles = createBattles(factory)
         // Emptiness is taken from the list's size when it is published, so it reflects only the
         // initial load.
@@ -62,6 +67,11 @@ class LiveFeedBattlesViewModel @Inject constructor(
      * This does nothing if no list has been published yet.
      */
     fun invalidateBattles() = battles.value?.dataSource?.invalidate()
+
+    override fun onCleared() {
+        currentUser.removeObserver(currentUserObserver)
+        super.onCleared()
+    }
 
     fun isCurrentUser(userId: String): Boolean {
         // This is false while the current user is not yet loaded.
