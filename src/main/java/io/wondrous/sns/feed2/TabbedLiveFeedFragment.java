@@ -53,6 +53,7 @@ import io.wondrous.sns.util.OnBackPressedListener;
 import io.wondrous.sns.util.navigation.Navigator;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Inject;
@@ -285,17 +286,19 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
         // Holds the restored tab so only the first tab list emission restores it; getAndSet(null)
         // stops later emissions from forcing the selection again.
         AtomicReference<LiveFeedTab> tabOnCreate = new AtomicReference<>(BundleUtils.getSerializable(savedInstanceState, selectedTabKey));
+        AtomicBoolean firstTabsEmission = new AtomicBoolean(true);
         feedViewModel.getFeedTabs().observe(this, tabs -> {
             pagerAdapter.setTabs(tabs);
             // A saved tab takes priority over the intent's starting tab. The intent tab is applied
-            // on every emission where no saved tab is pending.
+            // only on the first emission, when no saved tab is pending.
             LiveFeedTab selectedTab = tabOnCreate.getAndSet(null);
+            boolean firstEmission = firstTabsEmission.getAndSet(false);
             Intent intent = getActivity().getIntent();
 
             if (selectedTab != null) {
                 // restore from save instance
                 selectTab(selectedTab);
-            } else if (intent.hasExtra("extra_starting_tab")) {
+            } else if (firstEmission && intent.hasExtra("extra_starting_tab")) {
                 // starting tab requested by the launching intent
                 LiveFeedTab intentSelectedTab = (LiveFeedTab) intent.getSerializableExtra("extra_starting_tab");
                 if (intentSelectedTab != null) {
