@@ -56,19 +56,22 @@ public class TrendingDataSource extends BaseVideoDataSource {
             }
 
             ScoredCollection<VideoItem> result = new ScoredCollection(new ArrayList(), trending.score);
+            ArrayList<VideoItem> added = new ArrayList<>();
             for (VideoItem item : favorites.items) {
                 VideoMetadata metadata = item.metadata;
                 // Each favorite is cached as a copy with the flag set to TRUE
                 VideoMetadata updatedMetadata = new VideoMetadata(metadata.snsVideoId, metadata.distanceInKm, FollowState.TRUE, metadata.battleTag, metadata.isBattle);
                 VideoItem updatedItem = new VideoItem(item.video, updatedMetadata);
-                // Favorites are appended again on every page, so the cache grows with each page
-                // loaded.
-                cachedCollection.items.add(updatedItem);
+                // Only favorites not cached by an earlier page are appended.
+                if (!cachedCollection.items.contains(updatedItem)) {
+                    cachedCollection.items.add(updatedItem);
+                    added.add(updatedItem);
+                }
             }
 
-            // While fewer than minItems favorites are cached they lead the list, followed by the trending items not among them
+            // While fewer than minItems favorites are cached the newly cached ones lead the list, followed by the trending items not among them
             if (cachedCollection.items.size() < minItems) {
-                result.items.addAll(cachedCollection.items);
+                result.items.addAll(added);
 
                 for (VideoItem item : trending.items) {
                     // Skipping trending items equal to a cached favorite avoids showing the same
