@@ -80,7 +80,7 @@ class LeaderboardPresenter implements LeaderboardController {
             } else {
                 view.showBroadcasts(videos);
             }
-        });
+        }, throwable -> view.showUserProfile(details));
         disposables.add(fetchActiveBroadcastsSubscription);
     }
 
