@@ -16,9 +16,10 @@ class LevelsInfoActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sns_activity_levels_info)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        // The fragment is added once here; the returned instance is kept so the activity can reach
-        // it later.
-        fragment = FragmentLauncher.create(this)
+        // The fragment is added once here, or the restored one is reused; the instance is kept so
+        // the activity can reach it later.
+        fragment = supportFragmentManager.findFragmentById(R.id.levels_info_fragment_container) as? LevelsInfoFragment
+            ?: FragmentLauncher.create(this)
             .fromActivity(this)
             .withFragment(LevelsInfoFragment.newInstance())
             .add<LevelsInfoFragment>(R.id.levels_info_fragment_container)
