@@ -29,7 +29,7 @@ class LevelProgressViewModel @Inject constructor(
     private val catalogObservable = levelRepository
             .getCatalog()
             .subscribeOn(Schedulers.io())
-            .doOnError { errorSubject.value = SnsException("Error fetching Levels catalog", it) }
+            .doOnError { errorSubject.postValue(SnsException("Error fetching Levels catalog", it)) }
             .toResult()
             .share()
             .cache()
