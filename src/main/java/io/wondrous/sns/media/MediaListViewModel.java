@@ -30,7 +30,8 @@ public class MediaListViewModel extends ViewModel {
         List mediaTypes = Arrays.asList(MediaType.IMAGE, MediaType.VIDEO);
         DataSource.Factory<Integer, Media> mediDataSourceFactory = new MediaDataSourceFactory(this, repository, mediaTypes);
         // Page size 10: each load asks the repository for 10 items, starting with offset 0.
-        mediaListLiveData = new LivePagedListBuilder<>(mediDataSourceFactory, 10)
+        mediaListLiveData = new LivePagedListBuilder<>(mediDataSourceFactory,
+                new PagedList.Config.Builder().setPageSize(10).setEnablePlaceholders(false).build())
                 .build();
     }
 }

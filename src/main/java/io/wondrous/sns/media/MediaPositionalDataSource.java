@@ -40,9 +40,9 @@ public class MediaPositionalDataSource extends PositionalDataSource<Media> {
         // loads off the main thread.
         List<Media> data = repository.getMedia(mediaTypes, 0, params.requestedLoadSize)
                 .blockingFirst();
-        // Position 0 with total count equal to this page's size, so the list starts at 0 and its
-        // size is what came back.
-        callback.onResult(data, 0, data.size());
+        // Position 0 with no total count, so the list starts at 0 and further pages load until
+        // one comes back empty.
+        callback.onResult(data, 0);
     }
 
     @Override
