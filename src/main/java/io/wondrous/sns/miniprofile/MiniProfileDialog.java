@@ -1299,9 +1299,9 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
 
     void onBouncerToggleError(@NonNull Throwable error) {
         SnsMiniProfile miniProfile = viewModel.getMiniProfile().getValue();
-        // The flag is toggled back only when it is now off. A failed add is undone this way, while
-        // a failed removal keeps the off state.
-        if (miniProfile != null && !miniProfile.isBouncer()) {
+        // The flag is toggled back after any failure, undoing the local change made by
+        // toggleBouncer for both a failed add and a failed removal.
+        if (miniProfile != null) {
             miniProfile.toggleIsBouncer();
         }
 
