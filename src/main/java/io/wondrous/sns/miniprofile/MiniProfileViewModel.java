@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
+import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -248,7 +249,8 @@ public class MiniProfileViewModel extends ViewModel {
                 // network name, not by the sns object id.
                 String userId = UserIds.getTmgUserId(mp.getUserDetails().getNetworkUserId(),
                         mp.getUserDetails().getSocialNetwork().name());
-                return LiveDataReactiveStreams.fromPublisher(this.snsProfileRepository.getProfile(userId).toFlowable().compose(rxTransformer.composeSchedulers()));
+                return LiveDataReactiveStreams.fromPublisher(this.snsProfileRepository.getProfile(userId).toFlowable().compose(rxTransformer.composeSchedulers())
+                        .onErrorResumeNext(Flowable.<Profile>empty()));
             } else {
                 return new MutableLiveData<>();
             }
