@@ -18,7 +18,8 @@ class DatesActivity : BaseActivity2() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The builder result is cast to DatesFragment, so the fragment set here must stay a
         // DatesFragment or the cast fails.
-        datesFragment = FragmentLauncher.create(this).apply {
+        datesFragment = supportFragmentManager.findFragmentByTag("DatesFragment") as? DatesFragment
+            ?: FragmentLauncher.create(this).apply {
             fromActivity(this@DatesActivity)
             withFragment(DatesFragment.newInstance())
             withTag("DatesFragment")
