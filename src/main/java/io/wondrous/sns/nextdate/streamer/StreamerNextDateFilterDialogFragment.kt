@@ -46,8 +46,8 @@ class StreamerNextDateFilterDialogFragment : BaseBottomSheetDialogFragment2() {
     }
 
     /**
-     * Set by showDialog before show; it is not saved in arguments, so it is lost if the fragment
-     * is recreated.
+     * Set by showDialog before show; it is kept in the saved instance state so it survives the
+     * fragment being recreated.
      */
     lateinit var broadcastId: String
 
@@ -80,6 +80,18 @@ class StreamerNextDateFilterDialogFragment : BaseBottomSheetDialogFragment2() {
         super.onAttach(context)
         // Injection has to happen here, before onViewCreated reads the preference and the factory.
         SnsLiveResolver.resolveSnsLive(context).nextDateComponent.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("StreamerNextDateFilterDialogFragment.broadcastId")?.let { broadcastId = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::broadcastId.isInitialized) {
+            outState.putString("StreamerNextDateFilterDialogFragment.broadcastId", broadcastId)
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
