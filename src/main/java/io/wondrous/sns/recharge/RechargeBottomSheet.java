@@ -104,14 +104,19 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Re
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final AppCompatDialog dialog = new BottomSheetDialog(getContext(), SnsStyleResources.Sns_RechargeBottomSheetDialogStyle);
-        // The sheet view may be missing, in which case the drag callback is never registered.
-        final View sheet = dialog.findViewById(id.design_bottom_sheet);
+        // The sheet view only exists once content is set, so it is looked up when the dialog shows.
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                final View sheet = dialog.findViewById(id.design_bottom_sheet);
 
-        if (sheet != null) {
-            final BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-            behavior.setBottomSheetCallback(bottomSheetCallback);
-            behavior.setHideable(false);
-        }
+                if (sheet != null) {
+                    final BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
+                    behavior.setBottomSheetCallback(bottomSheetCallback);
+                    behavior.setHideable(false);
+                }
+            }
+        });
 
         return dialog;
     }
