@@ -33,13 +33,16 @@ public class ShowsActivity extends BaseActivity2 implements AlertDialogFragment.
                 .getViewHolderCallbacks()
                 .visitHeader(this);
 
-        FragmentLauncher builder = FragmentLauncher.create(this);
+        fragment = (UpcomingShowsFragment) getSupportFragmentManager().findFragmentByTag(UpcomingShowsFragment.TAG);
+        if (fragment == null) {
+            FragmentLauncher builder = FragmentLauncher.create(this);
 
-        builder.fromActivity(this);
-        builder.withFragment(UpcomingShowsFragment.newInstance());
-        builder.withTag(UpcomingShowsFragment.TAG);
-        // A new fragment is added on every onCreate, including after recreation with saved state.
-        fragment = builder.add(android.R.id.content);
+            builder.fromActivity(this);
+            builder.withFragment(UpcomingShowsFragment.newInstance());
+            builder.withTag(UpcomingShowsFragment.TAG);
+            // A new fragment is added only when no restored one exists.
+            fragment = builder.add(android.R.id.content);
+        }
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
