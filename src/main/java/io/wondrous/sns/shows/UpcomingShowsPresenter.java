@@ -66,7 +66,7 @@ class UpcomingShowsPresenter implements UpcomingShowsPresenterView {
 
     public void openVideoOrShows(SnsUserDetails selectedUser) {
         // No live broadcast opens the profile, otherwise the first active video's leaderboard.
-        // Errors have no handler here.
+        // Errors are ignored here.
         disposables.add(repository.fetchActiveBroadcastByUser(selectedUser.getUser().getObjectId())
                 .subscribe(videosObserver -> {
                     if (videosObserver.isEmpty()) {
@@ -74,6 +74,7 @@ class UpcomingShowsPresenter implements UpcomingShowsPresenterView {
                     } else {
                         view.openLeaderboard(videosObserver.get(0).getObjectId());
                     }
+                }, throwable -> {
                 }));
     }
 
