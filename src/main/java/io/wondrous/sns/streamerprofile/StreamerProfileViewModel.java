@@ -107,6 +107,7 @@ public class StreamerProfileViewModel extends RxViewModel {
             // emitted only while battles are enabled, showing wins is allowed and the count meets
             // the configured minimum.
             return LiveDataReactiveStreams.fromPublisher(configRepository.getBattlesConfig()
+                .onErrorResumeNext(Observable.empty())
                 .filter(BattlesConfig::getBattlesEnabled)
                 .filter(BattlesConfig::getCanShowBattleWinsInStreamerProfile)
                 .filter(battlesConfig -> totalBattleWins >= battlesConfig.getMinimumWinsStreamerProfile())
