@@ -138,25 +138,25 @@ class StreamHistoryFragment : BaseFragment2() {
 
             })
 
-        // Observers are tied to the fragment, not the view lifecycle, so a recreated view adds
-        // another observer each time.
-        viewModel.contentState.observe(this, object : Observer<ContentState> {
+        // Observers are tied to the view lifecycle, so a recreated view replaces them rather than
+        // adding more.
+        viewModel.contentState.observe(viewLifecycleOwner, object : Observer<ContentState> {
             override fun onChanged(item: ContentState?) {
                 updateContentState(item)
             }
         })
 
-        viewModel.networkState.observe(this, object : Observer<NetworkState> {
+        viewModel.networkState.observe(viewLifecycleOwner, object : Observer<NetworkState> {
             override fun onChanged(item: NetworkState?) {
                 pageLoadRetryViewHelper.updateForState(item)
             }
         })
-        navViewModel.startBroadcastEvent.observe(this, object : Observer<Void> {
+        navViewModel.startBroadcastEvent.observe(viewLifecycleOwner, object : Observer<Void> {
             override fun onChanged(item: Void?) {
                 showBroadcastPermissionsDialog()
             }
         })
-        navViewModel.goLiveEvent.observe(this, object : Observer<Void> {
+        navViewModel.goLiveEvent.observe(viewLifecycleOwner, object : Observer<Void> {
             override fun onChanged(item: Void?) {
                 showConnectionAlert()
             }
