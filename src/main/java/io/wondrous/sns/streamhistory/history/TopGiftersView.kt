@@ -93,7 +93,7 @@ class TopGiftersView @JvmOverloads constructor(
         } else {
             // The count is how many whole items fit beside the "more" view. For example, width
             // 1000, more view 200 and item 100 give 8 gifters.
-            val maxSize = (width - topGiftMoreView.width) / topGiftItemWidth
+            val maxSize = ((width - topGiftMoreView.width) / topGiftItemWidth).coerceAtLeast(0)
             topGifterAdapter.setItems(
                 if (topGifters.size > maxSize)
                     topGifters.subList(0, maxSize)
