@@ -250,6 +250,7 @@ public class TreasureDropFragment extends BaseBottomSheetDialogFragment2 impleme
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         mContainer.setVisibility(View.VISIBLE);
     }
 
