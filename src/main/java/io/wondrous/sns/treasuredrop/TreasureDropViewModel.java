@@ -8,6 +8,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -61,9 +62,9 @@ public class TreasureDropViewModel extends ViewModel {
     private final CompositeDisposable mDisposable = new CompositeDisposable();
 
     /**
-     * Kept up to date by hasNonActiveAmounts: the catalog amounts for the last winner count
-     * checked. The same list object is returned to callers, so a later check changes what they
-     * hold.
+     * Kept up to date by hasNonActiveAmounts: for each amount of the full product set, in order, the
+     * amount when it is offered for the last winner count checked and 0 when it is not. The same
+     * list object is returned to callers, so a later check changes what they hold.
      */
     private List<Integer> mNonActiveProducts = new ArrayList<>();
 
@@ -101,7 +102,8 @@ public class TreasureDropViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(mGetProductsError::setValue)
-                .toFlowable());
+                .toFlowable()
+                .onErrorResumeNext(Flowable.empty()));
         mProducts = Transformations.map(mTreasureDropCatalog, this::filterProducts);
         mWinnersNumber = Transformations.map(mTreasureDropCatalog, this::filterWinners);
     }
@@ -161,11 +163,16 @@ public class TreasureDropViewModel extends ViewModel {
         final SnsVideo video = mVideoRepository.createBroadcastObject(videoId);
         mDisposable.add(mFollowRepository.followUser(broadcaster, "treasure_drop", null)
                 .compose(mRxTransformer.composeSingleSchedulers())
-                .subscribe(follow -> mBroadcastTracker.withBroadcastUserVideo(
-                        "treasure_drop",
-                        getMiniProfile().getValue().getUserDetails(),
-                        video
-                ))
+                .subscribe(follow -> {
+                    SnsMiniProfile profile = getMiniProfile().getValue();
+                    if (profile != null) {
+                        mBroadcastTracker.withBroadcastUserVideo(
+                                "treasure_drop",
+                                profile.getUserDetails(),
+                                video
+                        );
+                    }
+                }, e -> { })
         );
     }
 
@@ -217,7 +224,7 @@ public class TreasureDropViewModel extends ViewModel {
     }
 
     /**
-     * Returns true when some amount for this winner count is missing from the full product set.
+     * Returns true when some amount of the full product set is not offered for this winner count.
      * With no catalog the list is not cleared and keeps its previous contents, and the result is
      * false until products arrive.
      */
@@ -225,12 +232,16 @@ public class TreasureDropViewModel extends ViewModel {
         TreasureDropCatalog treasureDropCatalog = mTreasureDropCatalog.getValue();
         if (treasureDropCatalog != null) {
             mNonActiveProducts.clear();
+            Set<Integer> activeAmounts = new LinkedHashSet<>();
             for (TreasureDropOption option : treasureDropCatalog.getOptions()) {
                 if (winners == option.getWinners()) {
-                    mNonActiveProducts.add(option.getAmount());
+                    activeAmounts.add(option.getAmount());
                 }
             }
+            for (Integer amount : filterProducts(treasureDropCatalog)) {
+                mNonActiveProducts.add(activeAmounts.contains(amount) ? amount : 0);
+            }
         }
-        return mProducts.getValue() != null && !mProducts.getValue().containsAll(mNonActiveProducts);
+        return mProducts.getValue() != null && mNonActiveProducts.contains(0);
     }
 }
