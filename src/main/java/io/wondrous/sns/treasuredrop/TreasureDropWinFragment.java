@@ -81,6 +81,8 @@ public class TreasureDropWinFragment extends BaseDialogFragment {
 
     private String mBroadcastId;
 
+    private final Handler mDismissHandler = new Handler();
+
     {
         ImageLoader.ImageOptions.Builder opt = ImageLoader.ImageOptions.DEFAULT.toBuilder();
         mImageOptions = opt.setPlaceholderRes(DrawableRes.sns_ic_default_profile_50)
@@ -107,10 +109,10 @@ public class TreasureDropWinFragment extends BaseDialogFragment {
             return;
         }
         // The follow target is the mini profile's user object id only for ids that pass
-        // isTmgUserId and when user details are present; otherwise an empty id is passed on.
+        // isTmgUserId and when user details are present; otherwise the given user id is passed on.
         String broadcasterId = UserIds.isTmgUserId(userId) && miniProfile.getUserDetails() != null
                 ? miniProfile.getUserDetails().getUser().getObjectId()
-                : "";
+                : userId;
 
         // Only when the current broadcast belongs to the user being followed is the callback told
         // to show its error message and the player.
@@ -127,9 +129,8 @@ public class TreasureDropWinFragment extends BaseDialogFragment {
         mFavoriteBtn.setEnabled(false);
         mFavoriteBtn.setText(StringResources.sns_broadcast_now_following_abbrev);
 
-        // The handler is created on the calling thread, which is the main thread for a click, so
-        // dismiss runs there.
-        new Handler().postDelayed(this::dismiss, DISMISS_TIMEOUT);
+        // The handler is created with the fragment on the main thread, so dismiss runs there.
+        mDismissHandler.postDelayed(this::dismissAllowingStateLoss, DISMISS_TIMEOUT);
     }
 
     /**
@@ -183,6 +184,12 @@ public class TreasureDropWinFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.sns_fragment_treasure_drop_reward, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        mDismissHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
