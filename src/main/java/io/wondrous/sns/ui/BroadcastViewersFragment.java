@@ -295,6 +295,9 @@ public class BroadcastViewersFragment
             viewersAdapter.reset2();
         }
         if (gifterAdapter != null) {
+            if (recyclerView.getAdapter() == gifterAdapter) {
+                recyclerView.setAdapter(null);
+            }
             gifterAdapter = null;
         }
         this.broadcast = broadcast;
@@ -314,8 +317,8 @@ public class BroadcastViewersFragment
             if (messageHeader == null) {
                 messageHeader = new ViewersHeaderDecoration(getResources()
                         .getDimensionPixelSize(DimenRes.sns_viewer_list_header_height), true, this, recyclerView);
-                recyclerView.addItemDecoration(messageHeader);
             }
+            recyclerView.addItemDecoration(messageHeader);
         } else {
             header = new StickyHeaderDecoration(getResources()
                     .getDimensionPixelSize(DimenRes.sns_viewer_list_header_height), true, this,
