@@ -24,7 +24,7 @@ class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             if (rect.height() > 0) {
                 // The keyboard counts as shown while the input's top edge is above the
                 // keyboardOffset line.
-                this.fragment.setKeyboardVisible(rect.top > this.fragment.keyboardOffset);
+                this.fragment.setKeyboardVisible(rect.top < this.fragment.keyboardOffset);
             }
         }
         if (this.fragment.bottomPaddingView != null) {
