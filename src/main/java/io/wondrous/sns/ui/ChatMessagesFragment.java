@@ -993,14 +993,14 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
         String destinationUserId = result.giftMessage.getDestinationUserId();
 
         GiftMessageWrapper giftMessage;
-        if (isBattlesVoteTap && battle != null) {
+        if (isBattlesVoteTap && battle != null && result.data != null) {
             // Anything not addressed to the left streamer's profile is credited to the right
             // streamer, including a null destination.
             BattleStreamer battleStreamer = battle.getLeftStreamer().getProfile().getObjectId().equals(destinationUserId) ? battle.getLeftStreamer() : battle.getRightStreamer();
             String streamerName = battleStreamer.getProfile().getFirstName();
             String someoneSentWithMessage = getString(StringResources.sns_battles_gift_message, result.data.getName(), streamerName);
             giftMessage = new GiftMessageWrapper(result.giftMessage, someoneSentWithMessage, result.data.getGiftPillImageUrl());
-        } else if (guestUserDetails != null && guestUserDetails.isDataAvailable()) {
+        } else if (result.data != null && guestUserDetails != null && guestUserDetails.isDataAvailable()) {
             String myTmgId = UserIds.getTmgUserId(guestUserDetails.getNetworkUserId(), guestUserDetails.getSocialNetwork().name());
             // A gift aimed at the guest's own id names the guest; any other gift names the
             // broadcast owner.
@@ -1034,7 +1034,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     public void setChatPadding(int left, int top, int bottom) {
         int margin = (int) getResources().getDimension(DimenRes.sns_quarter_grid_padding);
-        ViewCompat.setPaddingRelative(recyclerView, margin, left, top, bottom);
+        ViewCompat.setPaddingRelative(recyclerView, left, top, margin, bottom);
     }
 
     public void onBattleEnded(SnsBattle battle, String winnerId, int leftVotes, int rightVotes) {
