@@ -124,7 +124,7 @@ public class GuestBroadcastDialogFragment extends BaseBottomSheetDialogFragment2
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 // Uses the content view's bottom edge as the sheet's size, so the sheet fits the
                 // inflated layout.
-                behavior.setPeekHeight(view.getBottom());
+                view.post(() -> behavior.setPeekHeight(view.getBottom()));
             }
         }
     }
