@@ -25,7 +25,9 @@ class CursorItemClickListener implements View.OnClickListener {
         Cursor cursor = adapter.getCursor();
         // The cursor's position is moved as a side effect, so other cursor readers should not rely
         // on it staying put.
-        cursor.moveToPosition(position);
+        if (!cursor.moveToPosition(position)) {
+            return;
+        }
         String path = cursor.getString(1);
         if (!TextUtils.isEmpty(path)) {
             adapter.selectionListener.onPhotoSelected(Uri.fromFile(new File(path)));
