@@ -132,8 +132,8 @@ public class GuestBroadcastAdapter extends RecyclerView.Adapter<ViewerViewHolder
                 holder.levelView.setTypeface(holder.levelView.getTypeface(), Typeface.BOLD);
                 holder.levelView.setTextColor(Color.BLACK);
             } else {
-                holder.nameView.setTypeface(holder.nameView.getTypeface(), Typeface.NORMAL);
-                holder.levelView.setTypeface(holder.levelView.getTypeface(), Typeface.NORMAL);
+                holder.nameView.setTypeface(Typeface.create(holder.nameView.getTypeface(), Typeface.NORMAL));
+                holder.levelView.setTypeface(Typeface.create(holder.levelView.getTypeface(), Typeface.NORMAL));
                 holder.levelView.setTextColor(guestColor);
             }
         }
