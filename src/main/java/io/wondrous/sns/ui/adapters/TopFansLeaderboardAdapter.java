@@ -60,9 +60,10 @@ public class TopFansLeaderboardAdapter extends ItemListAdapter<SnsTopFansLeaderb
 
         boolean dataAvailable = user.isDataAvailable();
 
-        // Until the profile arrives the row is left unbound. On success the callback calls
+        // Until the profile arrives the row is left unbound and hidden. On success the callback calls
         // notifyItemChanged, which re-enters this method with the data available.
         if (!dataAvailable) {
+            holder.itemView.setVisibility(View.INVISIBLE);
             Single<SnsUserDetails> fetch = user.fetchIfNeeded()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
