@@ -138,6 +138,7 @@ class SnsAnimationView @JvmOverloads constructor(
             // The marker adapter is created only when a frame callback is set and the composition
             // has markers. It is kept so the next playMedia or a() can detach it.
             addListener(LottieListener<LottieComposition> { composition ->
+                if (this@SnsAnimationView.media !== media) return@LottieListener
                 frameCallback?.let { frameCallback ->
                     if (composition.markers.isNotEmpty()) {
                         AnimationFrameMarkerListenerAdapter(this@SnsAnimationView, frameCallback, composition.markers).apply {
@@ -155,6 +156,7 @@ class SnsAnimationView @JvmOverloads constructor(
             })
             // On failure the media is cleared, so hasMoreInSequence becomes false.
             addFailureListener(LottieListener<Throwable> { error ->
+                if (this@SnsAnimationView.media !== media) return@LottieListener
                 this@SnsAnimationView.media = null
                 callback?.onAnimationFailed(this@SnsAnimationView, media, error)
             })
