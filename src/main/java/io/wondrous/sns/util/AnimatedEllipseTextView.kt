@@ -19,6 +19,7 @@ class AnimatedEllipseTextView(
     private var animatedText = ""
     private val handler = Handler()
     private var dotText: String = ""
+    private var isAnimating = false
 
     /**
      * Time between steps, in milliseconds.
@@ -60,7 +61,21 @@ class AnimatedEllipseTextView(
      */
     fun startAnimation() {
         dotCount = 1
+        isAnimating = true
         handler.removeCallbacks(ellipseAnimator)
         handler.postDelayed(ellipseAnimator, animationInterval)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isAnimating) {
+            handler.removeCallbacks(ellipseAnimator)
+            handler.postDelayed(ellipseAnimator, animationInterval)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(ellipseAnimator)
+        super.onDetachedFromWindow()
     }
 }
