@@ -102,6 +102,10 @@ public abstract class FileCacheTask extends AsyncTask<Void, Void, List<File>> {
         try {
             okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
             response = httpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("Unexpected response code " + response.code() + " for " + url);
+            }
             fileOutputStream = new FileOutputStream(destination);
             fileOutputStream.write(response.body().bytes());
         } finally {
