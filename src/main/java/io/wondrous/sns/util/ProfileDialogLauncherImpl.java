@@ -29,10 +29,10 @@ public class ProfileDialogLauncherImpl implements ProfileDialogLauncher {
 
     @Override
     public Callback prepareLaunch(@NonNull String userId, String participantId, SnsVideo video, String followSource, boolean isBroadcasting, boolean isViewingBroadcaster, boolean isBouncer, boolean showReportButton, String battleId) {
-        // This overload always passes true for isOwnProfile and for the follow, say-hi and
+        // This overload always passes false for isOwnProfile and true for the follow, say-hi and
         // favorite buttons.
         return prepareLaunch(userId, participantId, video, followSource, isBroadcasting, isViewingBroadcaster, isBouncer,
-                true, true, true, true, showReportButton, battleId);
+                false, true, true, true, showReportButton, battleId);
     }
 
     @Override
