@@ -186,11 +186,16 @@ public class ScreenRecorder {
         }
 
         stopRecorder();
+        boolean saved = recorder != null;
         releaseProjection();
         releaseDisplay();
 
         if (listener != null) {
-            listener.onSaved(outputPath);
+            if (saved) {
+                listener.onSaved(outputPath);
+            } else {
+                listener.onError();
+            }
         }
     }
 
