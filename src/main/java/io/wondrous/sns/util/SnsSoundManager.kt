@@ -11,7 +11,6 @@ import io.wondrous.sns.data.exception.SnsException
 import io.wondrous.sns.callbacks.AuthCallback2
 import io.wondrous.sns.util.download.FileDownloadApi
 import java.io.File
-import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 
 class SnsSoundManager @Inject constructor(
@@ -31,26 +30,31 @@ class SnsSoundManager @Inject constructor(
         }
 
 
+    private val pendingLoads = HashMap<Int, (Int) -> Unit>()
+
+    init {
+        soundPool.setOnLoadCompleteListener { _, sampleId, status ->
+            synchronized(pendingLoads) { pendingLoads.remove(sampleId) }?.invoke(status)
+        }
+    }
+
     private val loadSoundFileTasks: MutableMap<String, Single<Int>> =
         hashMapOf<String, Single<Int>>().withDefault { filePath ->
             Single.create<Int> { emitter ->
-                val soundId = AtomicInteger()
                 // Only the sample whose id matches the one returned by load completes this
                 // emitter. Callbacks for other samples are ignored.
-                soundPool.setOnLoadCompleteListener { _, sampleId, status ->
-                    if (soundId.get() == sampleId) {
-
-                        soundPool.setOnLoadCompleteListener(null)
+                synchronized(pendingLoads) {
+                    val soundId = soundPool.load(filePath, 1)
+                    pendingLoads[soundId] = { status ->
                         // SoundPool reports status 0 for a successful load. Any other value
                         // becomes an error carrying the path and status.
                         if (status == 0) {
-                            emitter.onSuccess(sampleId)
+                            emitter.onSuccess(soundId)
                         } else {
                             emitter.onError(SnsException("Could not load sound: $filePath; status=$status"))
                         }
                     }
                 }
-                soundId.set(soundPool.load(filePath, 1))
             }.subscribeOn(Schedulers.io())
                 .cache()
         }
@@ -88,7 +92,7 @@ class SnsSoundManager @Inject constructor(
     }
 
     private fun downloadFile(soundUrl: String): Single<File> =
-        downloadUrlTasks.getValue(soundUrl)
+        downloadUrlTasks.getOrPut(soundUrl) { downloadUrlTasks.getValue(soundUrl) }
             .doOnError {
                 // A failed entry is dropped so a later call for the same URL can retry.
                 downloadUrlTasks.remove(soundUrl)
@@ -96,7 +100,7 @@ class SnsSoundManager @Inject constructor(
             }
 
     private fun loadSoundFile(file: File): Single<Int> =
-        loadSoundFileTasks.getValue(file.absolutePath)
+        loadSoundFileTasks.getOrPut(file.absolutePath) { loadSoundFileTasks.getValue(file.absolutePath) }
             .doOnError {
                 loadSoundFileTasks.remove(file.absolutePath)
                 logger.logException(SnsException("Unable to load sound file", it))
