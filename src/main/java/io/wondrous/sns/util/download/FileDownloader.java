@@ -5,6 +5,7 @@ import io.reactivex.Completable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.Closeable;
@@ -177,8 +178,13 @@ public class FileDownloader implements FileDownloadApi {
         req.url(url);
 
         Request request = req.build();
-        // The HTTP status is not checked, so an error page body would be written as the file.
-        return client.newCall(request).execute().body();
+        // A non-successful HTTP status is reported as an error instead of being written as the file.
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("Unexpected response code " + response.code() + " for " + url);
+        }
+        return response.body();
     }
 
     @Override
@@ -246,8 +252,7 @@ public class FileDownloader implements FileDownloadApi {
                 outputStream.write(fileReader, 0, read);
             }
 
-            // A partial write on IOException leaves a non-empty file that a later downloadFile
-            // will treat as already present.
+            // A partial write on IOException is deleted so a later downloadFile fetches it again.
             outputStream.flush();
             success = true;
 
@@ -255,6 +260,7 @@ public class FileDownloader implements FileDownloadApi {
         } catch (IOException e) {
             logError("Write to disk error", e);
             success = false;
+            file.delete();
         } finally {
             closeQuietly(inputStream);
             closeQuietly(outputStream);
