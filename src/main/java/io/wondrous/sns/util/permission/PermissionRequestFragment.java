@@ -237,8 +237,8 @@ public class PermissionRequestFragment extends BaseFragment2 {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Only request code 3 stores a result; results for other codes are ignored.
-            case 3:
+            // Every request code stores a result.
+            default:
                 // The result is delivered from onResume
                 if (PermissionUtils.allGranted(grantResults)) {
                     pendingResult = 1;
