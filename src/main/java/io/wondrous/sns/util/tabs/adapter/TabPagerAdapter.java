@@ -74,9 +74,8 @@ public abstract class TabPagerAdapter extends CurrentFragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        // Looks up the key by position in the current items, so after setItems this may remove a
-        // different key than the one that was created.
-        fragmentsByKey.remove(items.get(position).getKey());
+        // Removes the entry holding this fragment, whatever its position is now.
+        fragmentsByKey.values().remove(object);
     }
 
     /**
