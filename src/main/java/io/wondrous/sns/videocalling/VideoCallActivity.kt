@@ -24,6 +24,7 @@ class VideoCallActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
 
         // The response extra takes priority: when both extras are present, the user id is ignored.
         val fragment = if (intent.hasExtra(EXTRA_VIDEO_RESPONSE)) {
