@@ -43,15 +43,19 @@ public class DistributeLayout extends LinearLayout {
                 ((ViewGroup.MarginLayoutParams) getChildAt(i).getLayoutParams()).leftMargin = gap;
             }
         } else {
-            // In the vertical branch, every child counts, whether visible or not, though only
-            // visible children get the margin.
+            // In the vertical branch, only visible children count, and only visible children
+            // get the margin.
             int space = getMeasuredHeight() - (getPaddingTop() + getPaddingBottom());
+            int count = 0;
 
             for (int i = 0, l = getChildCount(); i < l; i++) {
-                space -= getChildAt(i).getMeasuredHeight();
+                if (getChildAt(i).getVisibility() == View.VISIBLE) {
+                    count++;
+                    space -= getChildAt(i).getMeasuredHeight();
+                }
             }
 
-            int gap = space / (getChildCount() + 1);
+            int gap = space / (count + 1);
 
             for (int i = 0, l = getChildCount(); i < l; i++) {
                 View child = getChildAt(i);
