@@ -146,7 +146,11 @@ public class AGYuvFrameRender implements ActivityChangeCallback{
 
 
         // onResume or a frame size change drops this FBO, so it is rebuilt here at the current
-        // frame size on the next frame.
+        // frame size on the next frame. A size change drops the output FBO too.
+        if (rgbaToNv21FBO != null && (nv21Width != w || nv21Height != h)) {
+            rgbaToNv21FBO.release();
+            rgbaToNv21FBO = null;
+        }
         if (isResetNv21 || (nv21ToRgbaFBO != null && (nv21Width != w || nv21Height != h))) {
             isResetNv21 = false;
             if (nv21ToRgbaFBO != null) {
@@ -205,7 +209,7 @@ public class AGYuvFrameRender implements ActivityChangeCallback{
             return AGRenderResult.RENDER_RESULT_INVILID_TEXTURE;
         }
 
-        // Created once at the first frame's size; later size changes do not rebuild it.
+        // Created at the current frame size; a size change drops it above.
         if (rgbaToNv21FBO == null) {
             Log.i("FtTracker", "init rgbaToNv21FBO");
             rgbaToNv21FBO = new RgbaToNv21FBO(GLES20.GL_TEXTURE_2D, w, h);
