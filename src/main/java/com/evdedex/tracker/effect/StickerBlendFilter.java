@@ -204,7 +204,7 @@ public class StickerBlendFilter extends FaceTrackFilter {
                 "uniform vec4 u_Color;" +
                 "void main()" +
                 "{" +
-                "\tgl_FragColor = texture2D(u_Texture,v_UV) ;" +
+                "\tgl_FragColor = texture2D(u_Texture,v_UV) * u_Color;" +
                 "}");
         positionHandle = GLES20.glGetAttribLocation(programId, "a_Position");
         uvHandle = GLES20.glGetAttribLocation(programId, "a_UV");
