@@ -65,6 +65,14 @@ public class CursorRecyclerAdapterTest {
         assertEquals(0, adapter.getItemCount());
     }
 
+    @Test
+    public void invalidatedCursorRemovesItsRows() {
+        adapter.getCursor().close();
+
+        assertEquals(Arrays.asList("remove 0+3"), observer.events);
+        assertEquals(0, adapter.getItemCount());
+    }
+
     private static MatrixCursor rows(long... ids) {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
         for (long id : ids) {
