@@ -413,7 +413,7 @@ public class BroadcastViewModel extends ViewModel {
                 .subscribe((config) -> {
                     canSkipBattle = config.getCanSkipBattle();
                     canRematchBattle = config.getCanRematchBattle();
-                }));
+                }, error -> { }));
     }
 
     /**
@@ -800,14 +800,14 @@ public class BroadcastViewModel extends ViewModel {
                     .cancelMatchMakingRequest()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe());
+                    .subscribe(() -> { }, error -> { }));
             mOutgoingChallengeId.setValue(null);
             mMatchmakingActive = false;
         } else if (!Strings.isEmpty(challengeId)) {
             subscriptions.add(mBattlesRepository.cancelBattleChallenge(challengeId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe());
+                        .subscribe(() -> { }, error -> { }));
             setOutgoingChallengeId(null);
         } else {
             if (mHostConfig.isLoggingEnabled()) {

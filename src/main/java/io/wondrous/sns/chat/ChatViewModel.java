@@ -152,7 +152,7 @@ public class ChatViewModel extends ViewModel {
         disposables.add(this.configRepository.getLiveConfig()
                                  .subscribeOn(Schedulers.io())
                                  .observeOn(AndroidSchedulers.mainThread())
-                                 .subscribe(liveConfig::setValue));
+                                 .subscribe(liveConfig::setValue, throwable -> {}));
 
         // Only the first config value decides whether new comments are notified
         notifyNewComments.addSource(liveConfig, config -> {
