@@ -90,6 +90,11 @@ public interface ConnectivityMonitor {
     void start();
 
     /**
+     * Stop listening for network connectivity events started by {@link #start()}.
+     */
+    void stop();
+
+    /**
      * create() delegates to the static instance, so replacing that field changes what every later
      * create() call returns.
      */

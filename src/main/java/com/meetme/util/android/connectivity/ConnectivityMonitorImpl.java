@@ -74,6 +74,14 @@ class ConnectivityMonitorImpl implements ConnectivityMonitor {
         }
     }
 
+    @Override
+    public void stop() {
+        if (started) {
+            context.unregisterReceiver(receiver);
+            started = false;
+        }
+    }
+
 	/**
 	 * Reads the shared state at delivery time, so a posted notification reports the latest values,
 	 * not those current when it was posted.

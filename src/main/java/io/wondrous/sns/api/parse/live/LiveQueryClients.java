@@ -126,6 +126,7 @@ public class LiveQueryClients implements ParseLiveQueryClientCallbacks {
         synchronized (this) {
             if (mConnMonitor != null) {
                 stopMonitoringConnectivity();
+                mConnMonitor.stop();
                 mConnMonitor = null;
             }
             ParseLiveQueryClient client = mClient;
