@@ -2056,7 +2056,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         } else {
                             favoriteCountView.setVisibility(View.GONE);
                         }
-                    }));
+                    }, error -> { }));
         } else {
             favoriteCountView.setVisibility(View.GONE);
         }

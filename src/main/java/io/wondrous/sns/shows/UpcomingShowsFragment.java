@@ -113,7 +113,7 @@ public class UpcomingShowsFragment extends BaseFragment2 implements UpcomingShow
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(isEnabled ->
-                            ((ProfileDialogLauncherImpl) profileDialogHelper).setUseLegacyDialog(isEnabled)));
+                            ((ProfileDialogLauncherImpl) profileDialogHelper).setUseLegacyDialog(isEnabled), error -> { }));
         }
     }
 

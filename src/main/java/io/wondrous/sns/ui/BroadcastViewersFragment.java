@@ -196,7 +196,7 @@ public class BroadcastViewersFragment
                     .map(LiveConfig::isMiniProfileNewDesignEnabled)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(newDesignEnabled -> ((ProfileDialogLauncherImpl) miniProfileManager).setUseLegacyDialog(newDesignEnabled)));
+                    .subscribe(newDesignEnabled -> ((ProfileDialogLauncherImpl) miniProfileManager).setUseLegacyDialog(newDesignEnabled), error -> { }));
         }
     }
 

@@ -138,7 +138,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
                     .map(LiveConfig::isMiniProfileNewDesignEnabled)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(newDesign -> ((ProfileDialogLauncherImpl) guestNavigator).setUseLegacyDialog(newDesign))
+                    .subscribe(newDesign -> ((ProfileDialogLauncherImpl) guestNavigator).setUseLegacyDialog(newDesign), error -> { })
             );
         }
     }

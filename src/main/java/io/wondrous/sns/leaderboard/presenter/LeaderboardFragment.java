@@ -149,7 +149,7 @@ public abstract class LeaderboardFragment extends BaseFragment2 implements Leade
                 .map(LiveConfig::isMiniProfileNewDesignEnabled)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(((ProfileDialogLauncherImpl) profileNavigator)::setUseLegacyDialog));
+                .subscribe(((ProfileDialogLauncherImpl) profileNavigator)::setUseLegacyDialog, error -> { }));
         }
     }
 
