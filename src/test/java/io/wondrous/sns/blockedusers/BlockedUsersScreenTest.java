@@ -118,4 +118,15 @@ public class BlockedUsersScreenTest extends AppBackendJob {
         waitFor(() -> shows(activity.getWindow().getDecorView(), empty));
         assertTrue(shows(activity.getWindow().getDecorView(), empty));
     }
+
+    @Test
+    public void aRotatedScreenKeepsOneList() throws Exception {
+        LeaderboardScreenTest.signIn(backend, "turner");
+
+        BlockedUsersActivity activity = Robolectric.buildActivity(BlockedUsersActivity.class,
+                LeaderboardScreenTest.hostConfig().createFeedbackIntent(RuntimeEnvironment.getApplication()))
+                .setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof BlockedUsersMainFragment).count());
+    }
 }
