@@ -402,7 +402,7 @@ public class TmgVideoChatRepository implements VideoChatRepository {
         if (image != null) {
             return Single.just(image)
                     .flatMapCompletable(bytes -> {
-                        final String encodedImage = Base64.encodeToString(bytes, Base64.URL_SAFE);
+                        final String encodedImage = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
                         return mVideoChatApi.report(new ReportRequest(userId, encodedImage));
                     });
         } else {
