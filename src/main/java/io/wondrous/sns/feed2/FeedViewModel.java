@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
@@ -14,6 +15,7 @@ import androidx.paging.PagedList;
 import com.meetme.util.androidx.lifecycle.LiveDataUtils;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 import io.wondrous.sns.BackPressHandler;
 import io.wondrous.sns.BaseHostAppConfig;
@@ -83,6 +85,7 @@ public class FeedViewModel extends RxViewModel {
     private final LiveData<Boolean> vsIconInFeedEnabled;
     private final LiveData<Boolean> showEmptyState;
     private LiveData<SnsUser> currentUser;
+    private final Observer<SnsUser> currentUserObserver = user -> { };
 
     /* Package */ @Inject
     FeedViewModel(
@@ -178,7 +181,9 @@ public class FeedViewModel extends RxViewModel {
 
         currentUser = LiveDataReactiveStreams.fromPublisher(profileRepository.getCurrentUser()
                 .subscribeOn(Schedulers.io())
-                .toFlowable());
+                .toFlowable()
+                .onErrorResumeNext(Flowable.<SnsUser>empty()));
+        currentUser.observeForever(currentUserObserver);
         topStreamerEnabled.setValue(featureToggles.isTopStreamerEnabled());
 
         // True only when both sources hold TRUE, so a null (not yet loaded) value counts as not
@@ -399,6 +404,12 @@ public class FeedViewModel extends RxViewModel {
     public boolean isCurrentUser(String id) {
         SnsUser user = currentUser.getValue();
         return user != null && user.getObjectId().equalsIgnoreCase(id);
+    }
+
+    @Override
+    protected void onCleared() {
+        currentUser.removeObserver(currentUserObserver);
+        super.onCleared();
     }
 
     /**
