@@ -44,4 +44,13 @@ public class LevelsInfoActivityTest {
         // Leaving the screen removes the layout listener from a view that still exists.
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void keepsOneInfoScreenWhenRecreated() {
+        ActivityController<LevelsInfoActivity> controller = Robolectric.buildActivity(LevelsInfoActivity.class,
+                LevelsInfoActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        controller.recreate();
+
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.levels_info_fragment_container)).getChildCount());
+    }
 }
