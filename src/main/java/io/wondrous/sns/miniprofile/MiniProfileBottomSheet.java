@@ -764,9 +764,8 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 
 	void onBouncerError(@NonNull Throwable throwable) {
 		SnsMiniProfile miniProfile = viewModel.getMiniProfile().getValue();
-		// When an add fails, the optimistic toggle in toggleBouncer is undone; a user still
-		// flagged as a bouncer means a failed removal, and that is not reverted here.
-		if (miniProfile != null && !miniProfile.isBouncer()) { // revert to previous value
+		// A failed add or removal undoes the optimistic toggle in toggleBouncer.
+		if (miniProfile != null) { // revert to previous value
 			miniProfile.toggleIsBouncer();
 		}
 		if (throwable instanceof TemporarilyUnavailableException) {
