@@ -18,9 +18,10 @@ class RechargeAccountActivity : BaseActivity2() {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         // The intent extras are handed to the fragment as they are, and it is added into the
-        // activity's content view.
+        // activity's content view unless a restored one is already there.
         val fragment = RechargeAccountFragment.newInstance(intent.extras)
-        rechargeFragment = FragmentLauncher.create(this)
+        rechargeFragment = supportFragmentManager.findFragmentById(android.R.id.content) as? RechargeAccountFragment
+            ?: FragmentLauncher.create(this)
             .fromActivity(this)
             .withFragment(fragment)
             .add<RechargeAccountFragment>(android.R.id.content)
