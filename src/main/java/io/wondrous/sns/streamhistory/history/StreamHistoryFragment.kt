@@ -315,7 +315,7 @@ class StreamHistoryFragment : BaseFragment2() {
         }
         // The list observer is registered after the adapter is built, so a submitted page always
         // has an adapter to go to.
-        viewModel.pagedList.observe(this, object : Observer<PagedList<SnsStreamHistoryData>> {
+        viewModel.pagedList.observe(viewLifecycleOwner, object : Observer<PagedList<SnsStreamHistoryData>> {
             override fun onChanged(item: PagedList<SnsStreamHistoryData>?) {
                 adapter.submitList(item)
             }
