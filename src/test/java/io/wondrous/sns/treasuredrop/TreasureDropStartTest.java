@@ -1,6 +1,8 @@
 package io.wondrous.sns.treasuredrop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ public class TreasureDropStartTest {
 
     private final List<String> started = new ArrayList<>();
     private Throwable startFailure;
+    private Throwable catalogFailure;
 
     @Rule
     public final RxRunsAtOnce runAtOnce = new RxRunsAtOnce(true);
@@ -66,6 +69,30 @@ public class TreasureDropStartTest {
         startFailure = new IllegalStateException("not enough credits");
         viewModel.startTreasureDrop("streamer", "small");
         assertEquals("not enough credits", viewModel.getStartTreasureDropError().getValue().getMessage());
+    }
+
+    @Test
+    public void amountsNotOfferedForTheChosenWinnersAreMarked() {
+        TreasureDropViewModel viewModel = new TreasureDropViewModel(null, repository(), null,
+                RxTransformer.NOOP_TRANSFORMER, null, null, proxy(ConfigRepository.class, (name, args) -> Observable.never()));
+        viewModel.getProducts().observeForever(products -> { });
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(viewModel.hasNonActiveAmounts(1));
+        assertEquals(Arrays.asList(100, 0), viewModel.getNonActiveProducts());
+        assertFalse(viewModel.hasNonActiveAmounts(3));
+    }
+
+    @Test
+    public void aCatalogThatFailsToLoadIsReported() {
+        catalogFailure = new IllegalStateException("offline");
+        TreasureDropViewModel viewModel = new TreasureDropViewModel(null, repository(), null,
+                RxTransformer.NOOP_TRANSFORMER, null, null, proxy(ConfigRepository.class, (name, args) -> Observable.never()));
+        viewModel.getProducts().observeForever(products -> { });
+        viewModel.getGetProductsError().observeForever(error -> { });
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("offline", viewModel.getGetProductsError().getValue().getMessage());
     }
 
     @Test
@@ -113,6 +140,9 @@ public class TreasureDropStartTest {
                 new Class<?>[]{TreasureDropRepository.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "getCatalog":
+                            if (catalogFailure != null) {
+                                return Single.error(catalogFailure);
+                            }
                             return Single.just(new TreasureDropCatalog(Arrays.asList(
                                     new TreasureDropOption("small", 100, 1),
                                     new TreasureDropOption("shared", 100, 3),
