@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.widget.ImageButton;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -19,6 +21,7 @@ import com.selvetor.sns.features.SnsFeatures;
 import io.wondrous.sns.di.AppModule;
 import io.wondrous.sns.nextdate.dateshistory.DatesActivity;
 import io.wondrous.sns.nextdate.streamer.StreamerEndNextDateDialog;
+import io.wondrous.sns.nextdate.streamer.StreamerNextDateFilterDialogFragment;
 import io.wondrous.sns.nextdate.streamer.StreamerNextDateInfoDialog;
 import io.wondrous.sns.ui.drawables.NextDateBroadcastState;
 
@@ -72,6 +75,34 @@ public class NextDateJobTest extends LiveScreenJob {
         assertEquals(NextDateBroadcastState.NEXT_DATE_INACTIVE.ordinal(), button.getDrawable().getLevel());
         assertNull(shown(live, StreamerEndNextDateDialog.class));
         assertTrue("the stream goes on", page.hasSurfaceView() && !live.isFinishing());
+    }
+
+    @Test
+    public void theFilterSheetRecreatedAfterARotationSavesTheFilter() throws Exception {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("dating streamer", null));
+        LiveActivity live = (LiveActivity) LiveScreen.goLive().requireActivity();
+        ImageButton button = live.findViewById(R.id.nextDateBtn);
+        assertTrue("next date is offered", LiveScreen.await(button::isShown));
+        button.performClick();
+        shown(live, StreamerNextDateInfoDialog.class).requireView().findViewById(R.id.sns_next_date_info_dialog_play_btn).performClick();
+        assertTrue("the game runs", LiveScreen.await(() ->
+                button.getDrawable().getLevel() == NextDateBroadcastState.NEXT_DATE_SETTINGS.ordinal()));
+
+        button.performClick();
+        DialogFragment sheet = shown(live, StreamerNextDateFilterDialogFragment.class);
+        // the sheet as the system brings it back from its saved state after a rotation
+        FragmentManager fragments = live.getSupportFragmentManager();
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        sheet.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment restored = StreamerNextDateFilterDialogFragment.newInstance();
+        restored.setInitialSavedState(state);
+        restored.show(fragments, "StreamerNextDateFilterDialogFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        restored.requireView().findViewById(R.id.sns_next_date_filter_people_near_me).performClick();
+        restored.requireView().findViewById(R.id.sns_next_date_filter_save).performClick();
+        assertTrue("the filter is saved and the sheet closes", LiveScreen.await(() -> !restored.isAdded()));
     }
 
     private static DialogFragment shown(LiveActivity live, Class<?> type) {
