@@ -111,6 +111,7 @@ public class GuestBroadcastAdapter extends RecyclerView.Adapter<ViewerViewHolder
 
         // Rows whose profile has not loaded stay unbound until the callback triggers a rebind.
         if (!user.isDataAvailable()) {
+            holder.itemView.setVisibility(View.INVISIBLE);
             Single<SnsUserDetails> fetch = user.fetchIfNeeded()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
@@ -120,6 +121,7 @@ public class GuestBroadcastAdapter extends RecyclerView.Adapter<ViewerViewHolder
             disposables.add(callback);
         } else {
             binder.bindViewer(holder, viewer, false);
+            holder.itemView.setVisibility(View.VISIBLE);
 
             holder.statusIcon.setVisibility(View.VISIBLE);
             holder.statusIcon.setOnClickListener(new GuestViewerClickListener(this, holder));

@@ -348,6 +348,7 @@ public class VideoViewerAdapter extends PaginatedViewerAdapter<SnsVideoViewer, V
         } else {
             // Details load on a background thread and are delivered on the main thread. The
             // callback is tracked so the adapter can dispose of it.
+            holder.itemView.setVisibility(View.INVISIBLE);
             Single<SnsUserDetails> request = userDetails.fetchIfNeeded()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
