@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -160,6 +161,24 @@ public class VideoCallJobTest {
         screen.findViewById(R.id.sns_video_call_hang_up).performClick();
         settle(screen::isFinishing);
         calleeCamera.leaveChannel();
+    }
+
+    @Test
+    public void theCallScreenTurnedKeepsOneCall() throws Exception {
+        LocalBackend.Account callee = backend.account("Turned");
+        ServiceController<BroadcastService> engine = startEngine();
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoCallActivity.startWithUserId(profile, callee.tmgId);
+        ActivityController<VideoCallActivity> screen = Robolectric.buildActivity(VideoCallActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup();
+        settle(() -> true);
+
+        screen.recreate();
+        settle(() -> true);
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof io.wondrous.sns.videocalling.incoming.VideoCallFragment).count());
+        engine.destroy();
+        io.agora.rtc.RtcEngine.destroy();
     }
 
     @Test
