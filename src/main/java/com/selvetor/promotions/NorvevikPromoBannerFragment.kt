@@ -108,7 +108,7 @@ class NorvevikPromoBannerFragment : BaseFragment2() {
             if (userVisibleHint) {
                 view.visibility = View.VISIBLE
                 trackImpression(location, config.creative)
-                PreferenceHelper.putLong2(context, PREF_KEY_LAST_SEEN, System.currentTimeMillis())
+                PreferenceHelper.putLong(context, PREF_KEY_LAST_SEEN, System.currentTimeMillis())
             }
         })
 
@@ -183,7 +183,7 @@ class NorvevikPromoBannerFragment : BaseFragment2() {
      * 61000 gives 60000.
      */
     private fun getMillisSinceLastSeen(): Long {
-        var millis = PreferenceHelper.getLong2(context, PREF_KEY_LAST_SEEN, 0)
+        var millis = PreferenceHelper.getLong(context, PREF_KEY_LAST_SEEN, 0)
 
         if (appSpecifics.isLoggingEnabled) {
             Log.i(TAG, "Banner was last seen: $millis")

@@ -267,7 +267,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         } else if (featureToggles.isFaceSmoothingEnabled()) {
             trackerWrapper = new AGTrackerWrapper(getActivity(), 1);
             trackerWrapper.onCreate(getActivity());
-            trackerWrapper.setBeautyEnabled(PreferenceHelper.getBoolean2(getContext(), "Preference.FACE.SMOOTHING.ENABLED", true));
+            trackerWrapper.setBeautyEnabled(PreferenceHelper.getBoolean(getContext(), "Preference.FACE.SMOOTHING.ENABLED", true));
         }
     }
 

@@ -1334,7 +1334,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             builder.closePolicy(closePolicy, 5000L);
             builder.build();
             Tooltip.make(videoAdvertisingView.getContext(), builder).show();
-            PreferenceHelper.putBoolean2(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP", true);
+            PreferenceHelper.putBoolean(getActivityContext(), "PREF_KEY_SHOW_REWARD_VIDEO_TOOLTIP", true);
         }
     }
 
@@ -1764,7 +1764,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         instruction.showDialog(getFragmentManager());
 
         // Save shown tooltip for next entries
-        PreferenceHelper.putBoolean2(getActivityContext(), "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", true);
+        PreferenceHelper.putBoolean(getActivityContext(), "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", true);
     }
 
     @Override
@@ -2099,7 +2099,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         if (this.broadcastService != null) {
             // Show dialog describing join guest broadcast use experience if we haven't shown already
-            if (!PreferenceHelper.getBoolean2(getActivityContext(), "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", false)) {
+            if (!PreferenceHelper.getBoolean(getActivityContext(), "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", false)) {
                 showJoinGuestTutorial();
             } else {
                 sendGuestBroadcastRequest();
@@ -2525,12 +2525,12 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         levelBadgeView.setOnClickListener(this);
         // Face smoothing defaults to on when no preference is stored. The stored value changes
         // only while a broadcast fragment exists.
-        compoundButton.setChecked(PreferenceHelper.getBoolean2(getActivityContext(), "Preference.FACE.SMOOTHING.ENABLED", true));
+        compoundButton.setChecked(PreferenceHelper.getBoolean(getActivityContext(), "Preference.FACE.SMOOTHING.ENABLED", true));
         compoundButton.setOnCheckedChangeListener((button, checked) -> {
             BroadcastFragment fragment = broadcastFragment;
             if (fragment != null) {
                 fragment.setBeautyEnabled(checked);
-                PreferenceHelper.putBoolean2(getActivityContext(), "Preference.FACE.SMOOTHING.ENABLED", checked);
+                PreferenceHelper.putBoolean(getActivityContext(), "Preference.FACE.SMOOTHING.ENABLED", checked);
                 SnsVideo video = broadcastFragment.getVideo();
                 if (video != null) {
                     SnsUserDetails userDetails = video.getUserDetails();

@@ -54,7 +54,7 @@ public class GuestBroadcastJobTest extends LiveScreenJob {
         Object viewed = screen.battleViewModel.getGuestFetchResult().getValue();
 
         // A viewer who has read the explanation before sends the request at once.
-        PreferenceHelper.putBoolean2(live, "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", true);
+        PreferenceHelper.putBoolean(live, "PREF_KEY_HAS_SEEN_JOIN_GUEST_BROADCAST_NUE", true);
         live.findViewById(R.id.guestBtn).performClick();
         assertTrue("the request reaches the streamer", LiveScreen.await(() -> screen.pendingGuestBroadcast != null));
         assertTrue(LiveScreen.shows(root, live.getString(R.string.sns_guest_request_sent)));

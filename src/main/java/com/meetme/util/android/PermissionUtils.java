@@ -70,7 +70,7 @@ public class PermissionUtils {
      * @return Whether we've seen the camera permissions prompt before.
      */
     public static boolean hasSawInitialCameraPermission(Context context) {
-        return PreferenceHelper.getBoolean2(context, "sawInitialCameraPermission", false);
+        return PreferenceHelper.getBoolean(context, "sawInitialCameraPermission", false);
     }
 
     /**
@@ -80,7 +80,7 @@ public class PermissionUtils {
      * @return Whether we've seen the location permissions prompt before.
      */
     public static boolean hasSawInitialLocationPermission(Context context) {
-        return PreferenceHelper.getBoolean2(context, "sawInitialLocationPermission", false);
+        return PreferenceHelper.getBoolean(context, "sawInitialLocationPermission", false);
     }
 
     /**
@@ -89,7 +89,7 @@ public class PermissionUtils {
      * @param context
      */
     public static void setSawInitialCameraPermission(Context context) {
-        PreferenceHelper.putBoolean2(context ,"sawInitialCameraPermission", true);
+        PreferenceHelper.putBoolean(context ,"sawInitialCameraPermission", true);
     }
 
     /**
@@ -98,7 +98,7 @@ public class PermissionUtils {
      * @param context
      */
     public static void setSawInitialLocationPermission(Context context) {
-        PreferenceHelper.putBoolean2(context,"sawInitialLocationPermission", true);
+        PreferenceHelper.putBoolean(context,"sawInitialLocationPermission", true);
     }
 
     /**
@@ -107,7 +107,7 @@ public class PermissionUtils {
      * @param context
      */
     public static void setSawInitialReadPermission(Context context) {
-        PreferenceHelper.putBoolean2(context, "sawInitialReadPermission", true);
+        PreferenceHelper.putBoolean(context, "sawInitialReadPermission", true);
     }
 
     /**
@@ -117,7 +117,7 @@ public class PermissionUtils {
      * @return Whether we've seen the initial read permissions prompt.
      */
     private static boolean hasSawInitialReadPermission(Context context) {
-        return PreferenceHelper.getBoolean2(context, "sawInitialReadPermission", false);
+        return PreferenceHelper.getBoolean(context, "sawInitialReadPermission", false);
     }
 
     /**
@@ -127,7 +127,7 @@ public class PermissionUtils {
      * @return Whether we've seen the initial streaming permissions prompt
      */
     private static boolean hasSawInitialStreamingPermission(Context context) {
-        return PreferenceHelper.getBoolean2(context, "sawInitialStreamingPermission", false);
+        return PreferenceHelper.getBoolean(context, "sawInitialStreamingPermission", false);
     }
 
     /**
@@ -137,7 +137,7 @@ public class PermissionUtils {
      * @return Whether we've seen the initial streaming permissions prompt
      */
     private static boolean hasSawInitialStreamingPermissionWithPhotos(Context context) {
-        return PreferenceHelper.getBoolean2(context, "sawInitialStreamingPermissionWithPhotos", false);
+        return PreferenceHelper.getBoolean(context, "sawInitialStreamingPermissionWithPhotos", false);
     }
 
     /**
@@ -162,7 +162,7 @@ public class PermissionUtils {
         String[] sorted = permissions.clone();
         Arrays.sort(sorted);
         String prefKey = buildPermissionsKey(sorted);
-        return PreferenceHelper.getBoolean2(context, prefKey, false);
+        return PreferenceHelper.getBoolean(context, prefKey, false);
     }
 
     /**
@@ -272,7 +272,7 @@ public class PermissionUtils {
     public static void setSawInitialStreamingPermission(Context context, boolean needsPhotos) {
         // These keys must stay equal to the ones read by hasSawInitialStreamingPermission and
         // hasSawInitialStreamingPermissionWithPhotos.
-        PreferenceHelper.putBoolean2(context, needsPhotos
+        PreferenceHelper.putBoolean(context, needsPhotos
                 ? "sawInitialStreamingPermissionWithPhotos"
                 : "sawInitialStreamingPermission",
                 true);

@@ -23,48 +23,48 @@ public class PreferenceHelper {
         return context.getSharedPreferences("PreferenceHelper", Context.MODE_PRIVATE);
     }
 
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         return getPreferences(context).contains(key);
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         // apply() updates the in-memory value at once and writes to disk in the background, so a
         // read right after sees the new value.
         getPreferences(context).edit().putBoolean(key, value).apply();
     }
 
-    public static long getLong2(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         return getPreferences(context).getLong(key, defaultValue);
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         getPreferences(context).edit().putLong(key, value).apply();
     }
 
-    public static void remove2(Context context, String key) {
-        remove2(context, key, true);
+    public static void remove(Context context, String key) {
+        remove(context, key, true);
     }
 
     @SuppressLint("CommitPrefEdits")
-    public static void putString3(Context context, String key, String value, boolean async) {
+    public static void putString(Context context, String key, String value, boolean async) {
         commitEditor(getPreferences(context).edit().putString(key, value), async);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         // asynchronous by default
-        putString3(context, key, value, true);
+        putString(context, key, value, true);
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         return getPreferences(context).getString(key, defaultValue);
     }
 
     @SuppressLint("CommitPrefEdits")
-    public static void remove2(Context context, String key, boolean async) {
+    public static void remove(Context context, String key, boolean async) {
         commitEditor(getPreferences(context).edit().remove(key), async);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return getPreferences(context).getBoolean(key, defaultValue);
     }
 

@@ -32,7 +32,7 @@ class PreviousSearchResultsHelper {
                 set.add(id)
             }
             if (added) {
-                PreferenceHelper.putString2(context, PREF_KEY_PREVIOUS_RESULTS, Gson().toJson(set))
+                PreferenceHelper.putString(context, PREF_KEY_PREVIOUS_RESULTS, Gson().toJson(set))
             }
         }
 
@@ -42,7 +42,7 @@ class PreviousSearchResultsHelper {
          * With no stored value the JSON is null, Gson yields null, and an empty set is returned.
          */
         private fun getIdsFromPrefs(context: Context?): LinkedHashSet<String> {
-            val json = PreferenceHelper.getString2(context, PREF_KEY_PREVIOUS_RESULTS, null)
+            val json = PreferenceHelper.getString(context, PREF_KEY_PREVIOUS_RESULTS, null)
             val listType = object : TypeToken<LinkedHashSet<String>>() {}.type
             return Gson().fromJson(json, listType) ?: LinkedHashSet<String>()
         }

@@ -275,7 +275,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
         // Reads the previous seen time before overwriting it with now, so the adapter can tell
         // which requests are new since the last visit.
         lastSeenTime = getLastSeenTime(getActivity());
-        PreferenceHelper.putLong2(getContext(), KEY_LAST_TIME_GUEST_REQUESTS_SEEN, System.currentTimeMillis());
+        PreferenceHelper.putLong(getContext(), KEY_LAST_TIME_GUEST_REQUESTS_SEEN, System.currentTimeMillis());
 
         loadingBar = view.findViewById(ViewIds.sns_guest_requests_loader);
         emptyView = view.findViewById(ViewIds.sns_guest_requests_ev);
@@ -447,7 +447,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
 
     public static long getLastSeenTime(Context context) {
         // 0 when the list has never been opened.
-        return PreferenceHelper.getLong2(context, KEY_LAST_TIME_GUEST_REQUESTS_SEEN, 0L);
+        return PreferenceHelper.getLong(context, KEY_LAST_TIME_GUEST_REQUESTS_SEEN, 0L);
     }
 
     private void showReplaceDialog(@NonNull SnsVideoViewer currentViewer,

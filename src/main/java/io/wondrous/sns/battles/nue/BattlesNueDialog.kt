@@ -58,8 +58,8 @@ class BattlesNueDialog : BaseDialogFragment() {
         fun showOnce(context: Context, fragmentManager: FragmentManager) {
             // The flag is written before showing, so a dialog that is never dismissed or is lost
             // on a crash still counts as seen and is not offered again.
-            if (!PreferenceHelper.getBoolean2(context, PREF_KEY_BATTLES_NUE_VIEWED, false)) {
-                PreferenceHelper.putBoolean2(context, PREF_KEY_BATTLES_NUE_VIEWED, true)
+            if (!PreferenceHelper.getBoolean(context, PREF_KEY_BATTLES_NUE_VIEWED, false)) {
+                PreferenceHelper.putBoolean(context, PREF_KEY_BATTLES_NUE_VIEWED, true)
                 newInstance().show(fragmentManager, BattlesNueDialog::class.java.simpleName)
             }
         }

@@ -36,9 +36,9 @@ public class TriStateConverterTest {
         SharedPreferences preferences = PreferenceHelper.getPreferences(app);
         assertEquals(FollowState.DEFAULT, PreferenceHelper.getPreferenceValue(app, "followed"));
 
-        PreferenceHelper.putBoolean2(app, "followed", false);
+        PreferenceHelper.putBoolean(app, "followed", false);
         assertEquals(FollowState.FALSE, PreferenceHelper.getPreferenceValue(preferences, "followed"));
-        PreferenceHelper.putBoolean2(app, "followed", true);
+        PreferenceHelper.putBoolean(app, "followed", true);
         assertEquals(FollowState.TRUE, PreferenceHelper.getPreferenceValue(app, "followed"));
     }
 }

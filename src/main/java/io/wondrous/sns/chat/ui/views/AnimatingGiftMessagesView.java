@@ -133,7 +133,7 @@ public class AnimatingGiftMessagesView extends RelativeLayout {
 
         // A stored preference overrides the 2000 ms default for how long a lane stays before
         // fading.
-        long duration = PreferenceHelper.getLong2(getContext(), "ANIMATING_GIFT_MESSAGE_DURATION", DEFAULT_DURATION_MS);
+        long duration = PreferenceHelper.getLong(getContext(), "ANIMATING_GIFT_MESSAGE_DURATION", DEFAULT_DURATION_MS);
         this.duration = duration;
     }
 
