@@ -1112,7 +1112,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
         builder.setMessageRes(R.string.sns_next_date_guest_disabled_dialog_message);
         builder.setPositiveButtonRes(R.string.btn_ok);
-        builder.show3(getFragmentManager(), "guest_feature_disabled");
+        builder.show(getFragmentManager(), "guest_feature_disabled");
     }
 
     /**
@@ -1873,7 +1873,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     builder.setMessageRes(R.string.sns_record_guest_error_message);
                     builder.setNeutralButtonRes(R.string.btn_ok);
 
-                    builder.show3(getFragmentManager(), ScreenRecorder.class.getSimpleName());
+                    builder.show(getFragmentManager(), ScreenRecorder.class.getSimpleName());
                 } else {
                     if (streamRecorder != null) {
                         // Disabled to stop repeated taps from starting a second recording.
@@ -2009,7 +2009,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         builder.setTitleRes(R.string.sns_guest_unavailable_title);
         builder.setMessage(message);
         builder.setPositiveButtonRes(R.string.btn_ok);
-        builder.show3(getFragmentManager(), null);
+        builder.show(getFragmentManager(), null);
     }
 
     private int resolveFavoriteTip(int title) {
@@ -4188,7 +4188,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 b.setTitleRes(StringResources.sns_max_guests_reached_title);
                 b.setMessageRes(StringResources.sns_max_guests_reached_msg);
                 b.setPositiveButtonRes(StringResources.btn_ok);
-                b.show3(getFragmentManager(), null);
+                b.show(getFragmentManager(), null);
             } else {
                 if (appConfig.isLoggingEnabled()) {
                     Log.e("LiveBroadcastActivity", "Unable to request to be a guest broadcaster", result.error);
@@ -5293,7 +5293,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         builder.setMessage(userWarning.getBody());
         builder.setPositiveButtonRes(StringResources.sns_accept_btn);
         // The warning cannot be dismissed without pressing accept.
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
 
         AlertDialogFragment alert = builder.showWithRequestCode(getFragmentManager(),
                 "dialog_user_warning",

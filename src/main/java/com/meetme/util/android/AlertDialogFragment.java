@@ -31,7 +31,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
     private static final String TAG = "D";
     private static final String REQUEST_CODE_KEY = TAG + ".state.requestCode";
     int resultCode = Activity.RESULT_CANCELED;
-    private Builder.Config2 config;
+    private Builder.Config config;
     private Intent intent;
     private DialogInterface.OnClickListener clickListener;
 
@@ -126,7 +126,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
      * Create a dialog using the provided configuration
      * @return The built dialog
      */
-    private Dialog createDialog(Builder.Config2 config) {
+    private Dialog createDialog(Builder.Config config) {
         // A value of -1 marks an unset resource; resource text wins over plain text when both are
         // set.
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), config.themeRes);
@@ -193,7 +193,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
         /**
          * One builder keeps one config, so later setters also change dialogs created after them.
          */
-        private Config2 config = new Config2();
+        private Config config = new Config();
 
         public Builder setMessage(String message) {
             return setMessage(message, false);
@@ -278,7 +278,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
          * @param tag The tag to be used for the underlying dialog fragment
          * @return The newly created fragment
          */
-        public AlertDialogFragment show3(androidx.fragment.app.FragmentManager manager, String tag) {
+        public AlertDialogFragment show(androidx.fragment.app.FragmentManager manager, String tag) {
             final AlertDialogFragment result = create();
             result.show(manager, tag);
             return result;
@@ -317,17 +317,17 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
             return setPositiveButtonRes(positiveButtonRes);
         }
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             config.cancelable = cancelable;
             return this;
         }
 
         /** Configuration which represents the state required to build the dialog */
-        protected static class Config2 implements Parcelable {
+        protected static class Config implements Parcelable {
             /**
              * Field order in writeToParcel and the Parcel constructor must match exactly.
              */
-            public static final Creator<Config2> CREATOR = new ConfigCreator();
+            public static final Creator<Config> CREATOR = new ConfigCreator();
 
             String message;
             CharSequence title;
@@ -385,10 +385,10 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
                         TriStateConverter.booleanToByte(titleHtml));
             }
 
-            Config2() {
+            Config() {
             }
 
-            Config2(Parcel in) {
+            Config(Parcel in) {
                 message = in.readString();
                 title = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
                 messageRes = in.readInt();

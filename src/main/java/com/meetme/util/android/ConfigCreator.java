@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Parcelable support */
-class ConfigCreator implements Parcelable.Creator<AlertDialogFragment.Builder.Config2> {
+class ConfigCreator implements Parcelable.Creator<AlertDialogFragment.Builder.Config> {
     /**
      * Rebuilds configs through the Parcel constructor, which must read fields in write order.
      */
     @Override
-    public AlertDialogFragment.Builder.Config2[] newArray(int size) {
-        return new AlertDialogFragment.Builder.Config2[size];
+    public AlertDialogFragment.Builder.Config[] newArray(int size) {
+        return new AlertDialogFragment.Builder.Config[size];
     }
 
     @Override
-    public AlertDialogFragment.Builder.Config2 createFromParcel(Parcel source) {
-        return new AlertDialogFragment.Builder.Config2(source);
+    public AlertDialogFragment.Builder.Config createFromParcel(Parcel source) {
+        return new AlertDialogFragment.Builder.Config(source);
     }
 }

@@ -9,9 +9,9 @@ class DialogClickListener implements DialogInterface.OnClickListener {
      */
     final AlertDialogFragment owner;
 
-    final AlertDialogFragment.Builder.Config2 config;
+    final AlertDialogFragment.Builder.Config config;
 
-    DialogClickListener(AlertDialogFragment owner, AlertDialogFragment.Builder.Config2 config) {
+    DialogClickListener(AlertDialogFragment owner, AlertDialogFragment.Builder.Config config) {
         this.owner = owner;
         this.config = config;
     }

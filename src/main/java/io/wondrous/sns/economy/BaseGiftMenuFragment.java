@@ -177,7 +177,7 @@ public abstract class BaseGiftMenuFragment<T extends Product, V extends BaseProd
         AlertDialogFragment.Builder builder = AlertDialogFragment.builder();
         builder.setTitleRes(StringResources.sns_guest_gift_broadcaster_recharge);
         builder.setNeutralButtonRes(StringResources.btn_ok);
-        builder.show3(getChildFragmentManager(), null);
+        builder.show(getChildFragmentManager(), null);
     }
 
     /**

@@ -163,7 +163,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
         builder.setMessage(BroadcastUtils2.getSuspendedTitle(resources, suspendedUntil));
         builder.setTitle((CharSequence) BroadcastUtils2.getSuspendedDetailText(resources, suspendedUntil));
         builder.setPositiveButtonRes(StringResources.btn_ok);
-        builder.show3(getChildFragmentManager(), null);
+        builder.show(getChildFragmentManager(), null);
     }
 
     @Override

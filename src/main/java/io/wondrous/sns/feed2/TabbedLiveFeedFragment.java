@@ -475,7 +475,7 @@ public class TabbedLiveFeedFragment extends BaseFragment2 implements OnBackPress
                 dialogBuilder.setTitle(warning.getTitle());
                 dialogBuilder.setMessage(warning.getBody());
                 dialogBuilder.setPositiveButtonRes(StringResources.sns_accept_btn);
-                dialogBuilder.setCancelable2(false);
+                dialogBuilder.setCancelable(false);
                 // One dialog per warning, tagged by warning id so each can be told apart. The
                 // cancelable flag is false, so the dialog can only be closed through the accept
                 // button.

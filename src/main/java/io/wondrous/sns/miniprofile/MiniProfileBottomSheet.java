@@ -922,7 +922,7 @@ public class MiniProfileBottomSheet extends BaseBottomSheetDialogFragment2
 		builder.setTitleRes(StringResources.sns_broadcast_mini_profile_error_dialog_title);
 		builder.setMessageRes(StringResources.try_again);
 		builder.setPositiveButtonRes(StringResources.btn_ok);
-		builder.show3(getChildFragmentManager(), "miniprofile-adminError");
+		builder.show(getChildFragmentManager(), "miniprofile-adminError");
 
 		MiniProfileButtonBinder.bindActionButton(reportBlockAdminBanButton, getContext(), isOwnProfile,
 				isBlockEnabled, isReportEnabled, isBroadcasting, isBouncerView,

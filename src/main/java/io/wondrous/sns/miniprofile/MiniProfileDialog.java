@@ -731,7 +731,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
         builder.setTitleRes(StringResources.sns_live_tools_error_dialog_title);
         builder.setMessageRes(StringResources.sns_live_tools_error_dialog_message);
         builder.setPositiveButtonRes(StringResources.btn_ok);
-        builder.show3(getFragmentManager(), "miniprofile-loadError");
+        builder.show(getFragmentManager(), "miniprofile-loadError");
 
         dismiss();
     }
@@ -1036,7 +1036,7 @@ public class MiniProfileDialog extends BaseBottomSheetDialogFragment2 implements
         builder.setTitleRes(StringResources.sns_broadcast_mini_profile_error_dialog_title);
         builder.setMessageRes(StringResources.try_again);
         builder.setPositiveButtonRes(StringResources.btn_ok);
-        builder.show3(getChildFragmentManager(), "miniprofile-adminError");
+        builder.show(getChildFragmentManager(), "miniprofile-adminError");
 
         // The button is still bound, using whichever configs have loaded, and either may be null.
         MiniProfileButtonBinder.bindActionButton(

@@ -975,7 +975,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
         dialog.setTitleRes(StringResources.sns_live_tools_error_dialog_title);
         dialog.setMessageRes(StringResources.sns_live_tools_error_dialog_message);
         dialog.setPositiveButtonRes(StringResources.btn_ok);
-        dialog.show3(getFragmentManager(), "streamerprofile-loadError");
+        dialog.show(getFragmentManager(), "streamerprofile-loadError");
         dismissProfile();
     }
 
@@ -1012,7 +1012,7 @@ public class StreamerProfileDialogFragment extends BaseBottomSheetDialogFragment
         dialog.setTitleRes(StringResources.sns_broadcast_mini_profile_error_dialog_title);
         dialog.setMessageRes(StringResources.try_again);
         dialog.setPositiveButtonRes(StringResources.btn_ok);
-        dialog.show3(getChildFragmentManager(), "streamerprofile-adminError");
+        dialog.show(getChildFragmentManager(), "streamerprofile-adminError");
 
         // After an admin error the button is still bound, so either config argument may be null
         // here. Unlike the two observers above, this call does not wait for both to be present.

@@ -301,7 +301,7 @@ public class ChildFragment extends BaseFragment2 implements View.OnClickListener
         builder.setPositiveButtonRes(StringResources.sns_accept_btn);
         // Not cancelable, so the accept button is the only way out. Its result returns to
         // onActivityResult under sns_request_user_warning.
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
 
         AlertDialogFragment alertDialog = builder.showWithRequestCode(
             getChildFragmentManager(), warningDialogTag(userWarning), ViewIds.sns_request_user_warning);

@@ -99,7 +99,7 @@ class StreamHistoryFragment : BaseFragment2() {
             .setMessageRes(StringResources.sns_stream_history_title)
             .setTitleRes(StringResources.sns_stream_history_information_popup_body)
             .setPositiveButtonRes(StringResources.btn_ok)
-            .show3(requireFragmentManager(), "StreamHistoryFragment:info")
+            .show(requireFragmentManager(), "StreamHistoryFragment:info")
     }
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {

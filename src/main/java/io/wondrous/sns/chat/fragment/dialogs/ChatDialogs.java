@@ -19,7 +19,7 @@ public class ChatDialogs {
                     .setTitleRes(StringResources.sns_live_gifts_maintenance_title)
                     .setMessageRes(StringResources.sns_live_gifts_maintenance_msg)
                     .setPositiveButtonRes(StringResources.btn_ok)
-                    .show3(fm, "gifts_maintenance");
+                    .show(fm, "gifts_maintenance");
         }
     }
 
