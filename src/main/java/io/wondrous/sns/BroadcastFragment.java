@@ -563,7 +563,7 @@ public class BroadcastFragment extends BaseFragment2 implements
             // An ended broadcast goes straight back to the end screen with the like and share
             // counts stored when it ended.
             if (hasEnded) {
-                onBroadcastEnded2(endedLikeCount, endedShareCount, unsupported);
+                onBroadcastEnded(endedLikeCount, endedShareCount, unsupported);
                 return;
             }
 
@@ -1305,7 +1305,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         }
 
         StatsOverlayView statsView = new StatsOverlayView(getActivity());
-        HeadUpDisplay.addView2(getActivity(), rootLayout, statsView);
+        HeadUpDisplay.addView(getActivity(), rootLayout, statsView);
 
         // From Lollipop on, the HUD is pushed below the status bar. Its params are turned into
         // LinearLayout params so a top margin can be set.
@@ -1494,7 +1494,7 @@ public class BroadcastFragment extends BaseFragment2 implements
         addDisposable((Disposable) userDetailsObserver);
     }
 
-    public void onBroadcastEnded2(int likeCount, int shareCount, boolean unsupported) {
+    public void onBroadcastEnded(int likeCount, int shareCount, boolean unsupported) {
         // Broadcasters must never reach this path, so it throws for them.
         if (broadcastCallbacks.isChatVisible()) {
             throw new IllegalStateException("onBroadcastEnded() for broadcaster is handled in LBAH.endBroadcast()");

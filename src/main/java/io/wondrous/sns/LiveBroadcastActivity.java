@@ -4746,7 +4746,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             return;
         }
 
-        fragment.onBroadcastEnded2(totalLikes, diamondCount, unsupported);
+        fragment.onBroadcastEnded(totalLikes, diamondCount, unsupported);
         viewersFragment.setExpanded(true);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

@@ -292,7 +292,7 @@ public class BroadcastViewersFragment
     public void setupBroadcast(@NonNull SnsVideo broadcast, boolean isLive, boolean isDiamondMode, int defaultHeight) {
         setDiamondMode(isDiamondMode, defaultHeight);
         if (viewersAdapter != null) {
-            viewersAdapter.reset2();
+            viewersAdapter.reset();
         }
         if (gifterAdapter != null) {
             if (recyclerView.getAdapter() == gifterAdapter) {
@@ -356,7 +356,7 @@ public class BroadcastViewersFragment
     // Resets the viewers adapter and detaches the gifters adapter before loading again
     private void clearAdapter() {
         if (viewersAdapter != null) {
-            viewersAdapter.reset2();
+            viewersAdapter.reset();
         }
         if (gifterAdapter != null) {
             if (recyclerView.getAdapter() == gifterAdapter) {
@@ -461,7 +461,7 @@ public class BroadcastViewersFragment
 
     public void showLoading() {
         if (viewersAdapter != null) {
-            viewersAdapter.reset2();
+            viewersAdapter.reset();
         }
         gifterAdapter = null;
         loaderView.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class BroadcastViewersFragment
      */
     @Override
     public boolean hasMoreItems() {
-        boolean hasMoreItems = tabMode == 0 ? viewersAdapter != null && viewersAdapter.hasMore2()
+        boolean hasMoreItems = tabMode == 0 ? viewersAdapter != null && viewersAdapter.hasMore()
                 : tabMode == 1 && gifterAdapter != null && gifterAdapter.hasMoreItems();
         return hasMoreItems && !isRefreshing;
     }

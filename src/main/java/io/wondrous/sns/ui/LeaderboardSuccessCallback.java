@@ -54,7 +54,7 @@ class LeaderboardSuccessCallback extends DisposableSingleObserver<SnsLeaderboard
         fragment.loaderView.setVisibility(View.GONE);
         fragment.isRefreshing = false;
         if (fragment.viewersAdapter != null) {
-            fragment.viewersAdapter.reset2();
+            fragment.viewersAdapter.reset();
         }
         // The error is passed on to the fragment after the loader is hidden and the refreshing
         // flag is cleared.

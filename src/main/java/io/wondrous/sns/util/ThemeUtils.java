@@ -52,7 +52,7 @@ public final class ThemeUtils {
         context.getTheme().applyStyle(getLibraryThemeId(context), true);
     }
 
-    public static TypedValue resolveAttribute2(Context context, int attrId) {
+    public static TypedValue resolveAttribute(Context context, int attrId) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attrId, value, true);
 

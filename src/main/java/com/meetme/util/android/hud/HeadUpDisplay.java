@@ -35,7 +35,7 @@ public class HeadUpDisplay {
 
     public static final int hudViewId = ViewIds.internal_hud;
 
-    public static void addView2(@NonNull Activity activity, @NonNull ViewGroup parentView, @NonNull View newView) {
+    public static void addView(@NonNull Activity activity, @NonNull ViewGroup parentView, @NonNull View newView) {
         Log.v(TAG, "Adding view " + newView + " to head-up display");
         // A view whose id is already found anywhere under parentView is not added again.
         if (parentView.findViewById(newView.getId()) != null) {

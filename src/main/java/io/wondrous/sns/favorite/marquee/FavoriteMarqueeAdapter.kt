@@ -85,7 +85,7 @@ class FavoriteMarqueeAdapter(
     fun showTooltip() {
         val tooltipBuilder = tooltipHelper.createDefaultTooltip().apply {
             withStyleId(
-                ThemeUtils.resolveAttribute2(context, AttrRes.snsFavoriteMarqueeTooltipStyle).resourceId
+                ThemeUtils.resolveAttribute(context, AttrRes.snsFavoriteMarqueeTooltipStyle).resourceId
             )
             withCustomView(LayoutRes.sns_tooltip_custom_layout, false)
             anchor(badgeView, Tooltip.Gravity.TOP)

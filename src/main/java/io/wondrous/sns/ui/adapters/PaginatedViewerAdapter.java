@@ -46,11 +46,11 @@ public abstract class PaginatedViewerAdapter<T, VH extends RecyclerView.ViewHold
         notifyItemRangeInserted(pos, delta);
     }
 
-    public boolean hasMore2() {
+    public boolean hasMore() {
         return getCollection().hasMore();
     }
 
-    public void reset2() {
+    public void reset() {
         // The size must be read before reset, because afterwards the count is already 0.
         int size = getItemCount();
         getCollection().reset();

@@ -128,7 +128,7 @@ class ActivityNavigator implements Navigator {
     @Override
     public void openUrl(Uri uri) {
         // The resolved theme primary color is applied to the custom tab.
-        TypedValue themeColorPrimary = ThemeUtils.resolveAttribute2(activityContext(), AttrRes.colorPrimary);
+        TypedValue themeColorPrimary = ThemeUtils.resolveAttribute(activityContext(), AttrRes.colorPrimary);
 
         CustomTabsIntent.Builder builder = buildCustomTabs(activityContext());
         builder.setToolbarColor(themeColorPrimary.data);
