@@ -639,7 +639,7 @@ public class BroadcastViewersFragment
                 chatParticipantId = participant.getObjectId();
             }
 
-            String femmeCurrentUserId = profileRepository.getCurrentUserSync().getObjectId();
+            String currentUserId = profileRepository.getCurrentUserSync().getObjectId();
 
             // The lifetime tab loads the mini profile from the network by id before showing it;
             // the viewers tab opens the dialog right away.
@@ -650,7 +650,7 @@ public class BroadcastViewersFragment
                         .subscribeOn(Schedulers.io());
 
                 MiniProfileObserver observer = new MiniProfileObserver(this,
-                        chatParticipantId, femmeCurrentUserId);
+                        chatParticipantId, currentUserId);
 
                 snsMiniProfileSingle.subscribe(observer);
                 addDisposable(observer);
@@ -663,7 +663,7 @@ public class BroadcastViewersFragment
                                 isLive(),
                                 false,
                                 embedded,
-                                TextUtils.equals(viewer.getObjectId(), femmeCurrentUserId),
+                                TextUtils.equals(viewer.getObjectId(), currentUserId),
                                 null)
                         .onActivityReady(getActivity());
             }
