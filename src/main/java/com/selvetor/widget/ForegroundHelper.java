@@ -192,7 +192,7 @@ public class ForegroundHelper {
     @TargetApi(21)
     public void onTouchHotspot(MotionEvent ev) {
         // setHotspot needs API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Moves the hotspot only on the initial press, not during the drag.
             if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && foreground != null) {
                 foreground.setHotspot(ev.getX(), ev.getY());

@@ -1142,7 +1142,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // The bottom offset is the overlay's bottom edge minus the top fans row height, e.g. top
         // 400 plus height 200 minus 50 gives 550.
         getBroadcastFragment().setGuestTopMargin(headerView.getHeight() + headerView.getTop() - topFansRecyclerView.getHeight());
-        actionMenuView.setVisibility(8);
+        actionMenuView.setVisibility(View.GONE);
         // Any pending hide is removed first, so the overlay hides 10 seconds after the latest
         // adjustment and not an earlier one.
         handler.removeMessages(MSG_BROADCAST_OVERLAY_HIDE);
@@ -1259,8 +1259,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (tag instanceof AnimatorSet) {
             ((AnimatorSet) tag).cancel();
         }
-        // Flips between VISIBLE (0) and GONE (8).
-        setOverlayVisibility(headerView.getVisibility() == 0 ? 8 : 0);
+        // Flips between VISIBLE and GONE.
+        setOverlayVisibility(headerView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     /** A tied battle ends without a winner: the broadcast fragment leaves the battle. */
@@ -1369,7 +1369,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                 unsubscribeQueries();
                 viewersFragment.setBroadcast(broadcastFragment.getVideo());
                 battleDisposables.add(streamingViewModel.leaveCurrentChannel().subscribe());
-                actionMenuView.setVisibility(8);
+                actionMenuView.setVisibility(View.GONE);
                 return;
             }
             VideoStreamer streamer = broadcastService.getStreamer();

@@ -26,7 +26,7 @@ public class ButtonStyles
     {
         // API 21 and up use a ripple background and real elevation; older versions use a
         // pressed/normal state list.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             applyRippleButtonStyle(buttonView);
         }

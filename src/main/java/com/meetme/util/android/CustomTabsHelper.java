@@ -56,7 +56,7 @@ public final class CustomTabsHelper {
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             // The enter animation is passed as start options, while the exit animation travels
             // inside the intent for the tab to play on close.
-            if (putBinderExtra && Build.VERSION.SDK_INT >= 16) {
+            if (putBinderExtra && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Bundle bndlAnimation = ActivityOptions.makeCustomAnimation(
                         context,
                         AnimRes.sns_slide_in_right,
@@ -92,7 +92,7 @@ public final class CustomTabsHelper {
         boolean success = true;
 
         try {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 intentExtras.putBinder(extraName, binder);
             } else {
                 // Below API 18 the binder setter is looked up by reflection; any reflection

@@ -70,7 +70,7 @@ class UnblockActionMode : ActionMode.Callback {
         // The mode reference is set here and again in the create callback, so both paths leave the
         // same value.
         actionMode = activity.startSupportActionMode(this)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Remember the current status bar color so finish() can restore it
             this.savedStatusBarColor = activity.window.statusBarColor
             activity.window.statusBarColor = ContextCompat.getColor(activity, ColorResources.sns_blocked_users_action_mode_status_bar_color)
@@ -83,7 +83,7 @@ class UnblockActionMode : ActionMode.Callback {
      */
     fun finish() {
         actionMode?.finish()
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity?.window?.let {
                 savedStatusBarColor?.let { statusBarColor -> it.statusBarColor = statusBarColor }
             }

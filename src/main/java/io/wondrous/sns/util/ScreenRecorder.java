@@ -277,7 +277,7 @@ public class ScreenRecorder {
         }
 
         // if we've already received permission
-        if (resultCode != 0 && resultData != null) {
+        if (resultCode != Activity.RESULT_CANCELED && resultData != null) {
 
             prepareRecorder();
 

@@ -62,7 +62,7 @@ class BattlesLoadingFragment : BaseFragment2() {
     private fun areAnimationsEnabled(): Boolean {
         val scale: Float
         val context = requireContext()
-        scale = if (Build.VERSION.SDK_INT >= 17) {
+        scale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Settings.Global.getFloat(
                     context.contentResolver,
                     Settings.Global.ANIMATOR_DURATION_SCALE, 1f)

@@ -205,7 +205,7 @@ public class BroadcastEndFragment extends BaseFragment2 implements View.OnClickL
     public void onViewCreated(@androidx.annotation.NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Adds the status bar height to the top padding. The bottom is set from the old top
             // padding, not the old bottom.
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + StatusBarUtils.getStatusBarHeight(getResources()),

@@ -17,7 +17,7 @@ public class ParseTokenHolder {
     private String mToken;
 
     public ParseTokenHolder(Context context) {
-        mPreferences = context.getSharedPreferences(PREFS, 0);
+        mPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public void clear() {
