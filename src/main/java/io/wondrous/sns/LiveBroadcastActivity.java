@@ -1157,7 +1157,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // Only a streamer's next date helper can resume, and only when the enabled feature list
         // holds "nextDate"; a null list means nothing resumes.
         if (nextDateHelper instanceof StreamerNextDateHelper) {
-            List<String> value = (List<String>) battleViewModel.getStreamerButtonsSortOrder().getValue();
+            List<String> value = battleViewModel.getStreamerButtonsSortOrder().getValue();
             if (value != null && value.contains("nextDate")) {
                 ((StreamerNextDateHelper) nextDateHelper).showStartTooltip();
             }
@@ -1451,7 +1451,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         .subscribe());
             } else if (!battleViewModel.hasBroadcastSubscriptions() && isFinishing) {
                 SnsVideo currentVideo = broadcastFragment.getVideo();
-                SnsBattle battle = (SnsBattle) battleViewModel.getBattleData().getValue();
+                SnsBattle battle = battleViewModel.getBattleData().getValue();
                 if (appConfig.isLoggingEnabled()) {
                     Log.v(TAG, "Resuming video, resubscribing");
                 }
@@ -3100,7 +3100,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         battleViewModel.getAcceptResult().observe(activity, this::onGuestAcceptResult);
         battleViewModel.getRequestResult().observe(activity, this::onGuestRequestResult);
         battleViewModel.getTopFans().observe(activity, this::setTopFans);
-        battleViewModel.getTopFansList().observe(activity, list -> updateTopFans((SnsTopFansList) list));
+        battleViewModel.getTopFansList().observe(activity, list -> updateTopFans(list));
         battleViewModel.getFeedVideos().observe(activity, this::updateVideoList);
         battleViewModel.getGuestFetchResult().observe(activity, this::onGuestStatusResult);
         battleViewModel.getCurrentVideo().observe(activity, this::onBroadcastFetched);
@@ -3355,7 +3355,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         verifyMainThread();
         final BroadcastFragment broadcastFragment = getBroadcastFragment();
-        SnsBattle battle = (SnsBattle) battleViewModel.getBattleData().getValue();
+        SnsBattle battle = battleViewModel.getBattleData().getValue();
         VideoStreamer videoStreamer = broadcastService.getStreamer();
         // With no battle cached yet, asks for it again from the broadcast id and returns. If there
         // is no video either, the error is reported and shown.
@@ -5164,7 +5164,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             StreamingViewModel mementoModel = streamingViewModel;
             Preconditions.requireNonNull(mementoModel);
 
-            StreamingViewModel model = (StreamingViewModel) mementoModel;
+            StreamingViewModel model = mementoModel;
 
             // leaving local stream then join battle stream
             Disposable d = model.leaveCurrentChannel().ignoreElement()
@@ -6132,7 +6132,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         battleDisposables.clear();
 
         Preconditions.requireNonNull(service);
-        broadcastService = (BroadcastService) service;
+        broadcastService = service;
         // Broadcast params go to the streamer before any event subscriptions, so the role and
         // encoder settings are set up front.
         broadcastService.getStreamer().setBroadcastParams(isBroadcaster, getVideoEncoderConfiguration(), true);

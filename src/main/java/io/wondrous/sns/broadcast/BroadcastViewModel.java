@@ -1157,7 +1157,7 @@ public class BroadcastViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ErrorSafeConsumer.create(
-                        (message) -> viewModel.handleGeneralMessage((RealtimeMessage) message),
+                        (message) -> viewModel.handleGeneralMessage(message),
                         viewModel::logRealtimeError)));
 
         // Private battle messages and moderation warnings are only subscribed for battle
@@ -1562,7 +1562,7 @@ public class BroadcastViewModel extends ViewModel {
                         .map(Result::success)
                         .onErrorReturn(Result::fail)
                         .filter((Predicate<Result<VideoGiftProduct>>) result -> result.isSuccess())
-                        .map(result -> (VideoGiftProduct) result.data)
+                        .map(result -> result.data)
                         .subscribe(product -> mBattleVoteWithProduct.setValue(new Pair<>(vote, product))));
     }
 

@@ -216,7 +216,7 @@ public class ChatViewModel extends ViewModel {
                         return;
                     }
 
-                    SnsChatParticipant chatParticipant = (SnsChatParticipant) event.object;
+                    SnsChatParticipant chatParticipant = event.object;
                     // The set is updated first so a participant seen for the first time counts as
                     // new even on a non-CREATE status.
                     boolean isNew = participants.add(chatParticipant);

@@ -553,7 +553,7 @@ public class ChatMessagesFragment extends BaseFragment2 implements AdapterEventL
 
     private void openParticipantProfile(@NonNull SnsChatParticipant participant) {
         KeyboardUtils.hideSoftInputFromActivity(getActivity());
-        SnsBattle battle = (SnsBattle) broadcasterViewModel.getBattleData().getValue();
+        SnsBattle battle = broadcasterViewModel.getBattleData().getValue();
         profileDialogLauncher.prepareLaunch(participant.getUserId(),
             "miniprofile_via_stream_chat",
             video, participant.getObjectId(),

@@ -357,7 +357,7 @@ public class GuestRequestsFragment extends BaseBottomSheetDialogFragment2 implem
         final SnsUser selectedUser = snsUserDetails.getUser();
         // Assumes a ChatMessagesFragment is attached to the activity; get(0) throws when there is
         // none.
-        final ChatMessagesFragment chatMessagesFragment = (ChatMessagesFragment) ResultDispatcher.findFragments(
+        final ChatMessagesFragment chatMessagesFragment = ResultDispatcher.findFragments(
                 getActivity().getSupportFragmentManager(),
                 ChatMessagesFragment.class).get(0);
         // The participant id stays null when the user is not in the chat.

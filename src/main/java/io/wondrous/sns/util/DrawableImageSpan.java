@@ -50,7 +50,7 @@ public class DrawableImageSpan extends ImageSpan {
 
         // Lines the drawable's bottom up with the line bottom, then shifts it by half the
         // difference between its height and the text height, to centre it vertically.
-        canvas.translate(x, (int)(bottom - d.getBounds().bottom) + (drawableHeight - descent + ascent) / 2);
+        canvas.translate(x, (bottom - d.getBounds().bottom) + (drawableHeight - descent + ascent) / 2);
         b.draw(canvas);
         canvas.restore();
     }

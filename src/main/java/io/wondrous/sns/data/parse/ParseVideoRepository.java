@@ -145,7 +145,7 @@ public class ParseVideoRepository implements VideoRepository {
     public SnsVideo createBroadcastObject(String broadcastId) {
         // A null or empty id gives null. Otherwise this builds a Parse object holding only the id,
         // with no fetch, and converts that.
-        return TextUtils.isEmpty(broadcastId) ? null : mConvert.convert((ParseSnsVideo) ParseObject.createWithoutData(ParseSnsVideo.class, broadcastId));
+        return TextUtils.isEmpty(broadcastId) ? null : mConvert.convert(ParseObject.createWithoutData(ParseSnsVideo.class, broadcastId));
     }
 
     @Override
@@ -415,7 +415,7 @@ public class ParseVideoRepository implements VideoRepository {
     public Single<SnsVideoViewer> viewBroadcast(@NonNull String id, String userLocalId) {
         return mVideoApi.viewBroadcast(id, userLocalId)
                 .onErrorResumeNext(e -> Single.error(mConvert.convertErrors(e)))
-                .map(localId -> (ParseSnsVideoViewer) ParseObject.createWithoutData(ParseSnsVideoViewer.class, localId))
+                .map(localId -> ParseObject.createWithoutData(ParseSnsVideoViewer.class, localId))
                 .map(mConvert::convert);
     }
 

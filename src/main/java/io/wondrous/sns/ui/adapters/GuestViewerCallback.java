@@ -18,7 +18,7 @@ class GuestViewerCallback extends DisposableSingleObserver<SnsUserDetails> {
     @Override
     public void onSuccess(SnsUserDetails value) {
         // Reads the current position because the row may have moved during the fetch.
-        guestAdapter.notifyItemChanged(((ViewerViewHolder) holder).getAdapterPosition());
+        guestAdapter.notifyItemChanged(holder.getAdapterPosition());
     }
 
     @Override

@@ -21,11 +21,11 @@ class LeaderboardFanCallback extends DisposableSingleObserver<SnsUserDetails> {
     public void onSuccess(SnsUserDetails value) {
         // Uses the holder's current position, since the row may have moved while the fetch ran. A
         // holder that was detached yields NO_POSITION.
-        adapter.notifyItemChanged(((ViewerViewHolder) holder).getAdapterPosition());
+        adapter.notifyItemChanged(holder.getAdapterPosition());
     }
 
     @Override
     public void onError(Throwable e) {
-        ((ViewerViewHolder) holder).itemView.setVisibility(View.GONE);
+        holder.itemView.setVisibility(View.GONE);
     }
 }

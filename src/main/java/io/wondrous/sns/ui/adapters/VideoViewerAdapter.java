@@ -143,7 +143,7 @@ public class VideoViewerAdapter extends PaginatedViewerAdapter<SnsVideoViewer, V
             ImageLoader imageLoader, String broadcasterId
     ) {
         // The redundant cast picks the primary constructor over this one.
-        this(collection, (ViewerStateListener) listener, ViewerLayoutIds.defaultIds(), imageLoader, broadcasterId);
+        this(collection, listener, ViewerLayoutIds.defaultIds(), imageLoader, broadcasterId);
     }
 
     @NonNull
