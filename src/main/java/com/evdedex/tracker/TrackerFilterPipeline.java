@@ -166,8 +166,7 @@ public class TrackerFilterPipeline extends DefaultActivitySurfaceChangeCallback 
 
     public AGTrackResult trackFace(byte[] data,int format,int width,int height,int maxFaceCount,int orientation) {
        // Orientation is passed in quarter turns, e.g. 270 degrees becomes 3.
-       AGTrackResult result = faceTracker.track(data,format, maxFaceCount,width,height,orientation / 90,true);
-       return result;
+       return faceTracker.track(data,format, maxFaceCount,width,height,orientation / 90,true);
     }
 
     public int drawFrameWithResult(int textureId, int width, int height, int cameraOrientation, boolean isFile, AGTrackResult result) {
@@ -185,8 +184,7 @@ public class TrackerFilterPipeline extends DefaultActivitySurfaceChangeCallback 
     }
 
     public int drawFboTexture(int textureId, int width, int height) {
-        int res = fboRenderer.drawFrame(textureId, width, height);
-        return res;
+        return fboRenderer.drawFrame(textureId, width, height);
     }
 
     /**

@@ -63,8 +63,7 @@ public class FaceTrackFilter extends GPUImageFilter {
      */
     public boolean isFaceLost() {
         result_68_t[] arrs = faceTrackResult.getFaceTrackArrs();
-        boolean lost = !faceTrackResult.isTrackedFace() || (arrs == null || arrs.length == 0);
-        return lost;
+        return !faceTrackResult.isTrackedFace() || (arrs == null || arrs.length == 0);
     }
 
     /**

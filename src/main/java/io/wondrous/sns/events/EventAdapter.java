@@ -164,9 +164,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
     @Override
     public EventViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(type, viewGroup, false);
-        EventViewHolder vh = new EventViewHolder(view, imageLoader, listener, imageSize);
-
-        return vh;
+        return new EventViewHolder(view, imageLoader, listener, imageSize);
     }
 
     public void addEvents(@NonNull List<SnsEvent> newEvents) {

@@ -29,8 +29,7 @@ class RealtimeSubscription implements Disposable {
     private String createSubscribeMessage(String topic) {
         SubscribeArgs args = new SubscribeArgs(topic);
         RealtimeRpcMethod<SubscribeArgs> method = new RealtimeRpcMethod<>("subscribe", args);
-        String message = mGson.toJson(method);
-        return message;
+        return mGson.toJson(method);
     }
 
     private String createUnsubscribeMessage(String topic) {
@@ -53,8 +52,7 @@ class RealtimeSubscription implements Disposable {
      */
     @Override
     public boolean isDisposed() {
-        boolean thisIsDisposed = !mSubscribed;
-        return thisIsDisposed;
+        return !mSubscribed;
     }
 
     /**
@@ -62,8 +60,7 @@ class RealtimeSubscription implements Disposable {
      */
     public boolean subscribe() {
         mSubscribed = true;
-        boolean result = mSocket.send(createSubscribeMessage(mTopic));
-        return result;
+        return mSocket.send(createSubscribeMessage(mTopic));
     }
 
     /**
@@ -71,8 +68,7 @@ class RealtimeSubscription implements Disposable {
      */
     public boolean unsubscribe() {
         mSubscribed = false;
-        boolean result = mSocket.send(createUnsubscribeMessage(mTopic));
-        return result;
+        return mSocket.send(createUnsubscribeMessage(mTopic));
     }
 
 }
