@@ -2,7 +2,7 @@ package com.norvevik.vidoo.storage
 
 import android.content.Context
 import android.content.SharedPreferences
-import prefs.secure.ProtectedPreferences
+import com.securepreferences.SecurePreferences
 import com.norvevik.vidoo.dagger.annoation.ForApplication
 import javax.inject.Inject
 
@@ -11,7 +11,7 @@ class VidooSharedPreference @Inject constructor(@ForApplication context: Context
     /**
      * Every value read or written goes through this protected preferences file, named per package.
      */
-    private val preferences: SharedPreferences = ProtectedPreferences(context, context.packageName, "vidoo_preference_file")
+    private val preferences: SharedPreferences = SecurePreferences(context, context.packageName, "vidoo_preference_file")
     /**
      * One editor is shared by all writes, so pending edits from one call go out with the next
      * commit or apply.
