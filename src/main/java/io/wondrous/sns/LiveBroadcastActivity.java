@@ -2234,8 +2234,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Inject
     ProfileDialogLauncher activityHelper;
     RecyclerView topFansRecyclerView;
-    ImageButton closeButton3;
-    ImageButton flipCameraButton;
+    ImageButton onscreenMessagingButton;
+    ImageButton nextDateButton;
     @Inject
     FaceMaskDownloader broadcastStateHelper;
     View nextDateHeartsView;
@@ -2499,10 +2499,10 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         }
         battlesVsButton = (BattlesVsButton) findViewOf(ViewIds.battlesBtn);
         favoriteButton = (ImageButton) findViewOf(ViewIds.treasureDropBtn);
-        closeButton3 = (ImageButton) findViewOf(ViewIds.onscreenMessagingBtn);
+        onscreenMessagingButton = (ImageButton) findViewOf(ViewIds.onscreenMessagingBtn);
         videoAdvertisingView = (VideoAdvertisingView) findViewOf(ViewIds.sns_video_advertising_view);
         magicMenuView = (FaceUnityMagicMenuView) findViewOf(ViewIds.sns_magic_menu);
-        flipCameraButton = (ImageButton) findViewOf(ViewIds.nextDateBtn);
+        nextDateButton = (ImageButton) findViewOf(ViewIds.nextDateBtn);
         nextDateHeartsView = findViewOf(ViewIds.sns_next_date_broadcast_info_hearts);
         nextDateHeartsSpaceView = findViewOf(ViewIds.sns_next_date_broadcast_info_hearts_space);
         levelBadgeView = (LevelBadgeView) findViewOf(ViewIds.levelBadgeBtn);
@@ -2521,7 +2521,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         menuButton.setOnClickListener(this);
         battlesVsButton.setVsClickListener(this);
         favoriteButton.setOnClickListener(this);
-        closeButton3.setOnClickListener(this);
+        onscreenMessagingButton.setOnClickListener(this);
         levelBadgeView.setOnClickListener(this);
         // Face smoothing defaults to on when no preference is stored. The stored value changes
         // only while a broadcast fragment exists.
@@ -2758,7 +2758,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     buttonContainer.addView(backButton);
                     break;
                 case "nextDate":
-                    buttonContainer.addView(flipCameraButton);
+                    buttonContainer.addView(nextDateButton);
                     break;
                 case "faceSmoothing":
                     buttonContainer.addView(compoundButton);
@@ -2770,7 +2770,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     buttonContainer.addView(menuButton);
                     break;
                 case "onscreenMessaging":
-                    buttonContainer.addView(closeButton3);
+                    buttonContainer.addView(onscreenMessagingButton);
                     break;
                 case "battles":
                     buttonContainer.addView(battlesVsButton);
@@ -3163,7 +3163,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         if (isBroadcaster) {
             battleViewModel.getMagicMenuConfig().observe(activity, this::configureMagicMenu);
             battleViewModel.getStreamerButtonsSortOrder().observe(activity, this::buildActionButtons);
-            battleViewModel.getOnscreenMessagingEnabled().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{closeButton3}));
+            battleViewModel.getOnscreenMessagingEnabled().observe(activity, enabled -> ViewUtils.setVisible(enabled, new View[]{onscreenMessagingButton}));
         } else {
             battleViewModel.getViewersOverflowSortOrder().observe(activity, this::setMenuItems);
             setupScreenRecordingShare();
@@ -3418,7 +3418,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                         NextDateViewModel nextDateViewModel = ViewModelProviders.of(activity, viewModelFactory)
                                 .get(NextDateViewModel.class);
                         if (isChatVisible()) {
-                            ViewUtils.setVisible(enabled, new View[]{flipCameraButton});
+                            ViewUtils.setVisible(enabled, new View[]{nextDateButton});
                             nextDateHelper = new StreamerNextDateHelper(activity, nextDateViewModel, this, videoId);
                             resumeNextDateIfEnabled();
                         } else {
