@@ -1,1 +1,0 @@
-package io.wondrous.sns.broadcast.service
