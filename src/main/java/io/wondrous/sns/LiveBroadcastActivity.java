@@ -628,7 +628,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
             // builder.
             final ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity);
             intentBuilder.setType("text/plain");
-            intentBuilder.setText((CharSequence) text);
+            intentBuilder.setText(text);
             intentBuilder.startChooser();
             eventLogger.logEvent(AnalyticsEvent.VIEWER_OPEN_SHARE_PROMPT);
             analyticsTracker.withBroadcasterVideoUser(getBroadcast(), profileRepository.getCurrentUserSync());
@@ -3038,7 +3038,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         String broadcasterId = SnsVideoIds.getUserObjectId(video);
         // Acts only if the liked broadcast is still the one on screen. A like sent just before a
         // switch must not count toward a different broadcaster.
-        if (broadcasterId != null && Intrinsics.areEqual((Object) serverVideoId, (Object) broadcastId)) {
+        if (broadcasterId != null && Intrinsics.areEqual(serverVideoId, broadcastId)) {
             WatchHistory favoriteHelper= favoriteStreamerHelper;
 
             BroadcastFragment fragment = getBroadcastFragment();
@@ -6025,7 +6025,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
                 // When every challenge was rejected and there is no outgoing challenge, the start
                 // dialog is shown so a new battle can be set up.
-                if (rejectAll && Strings.isEmpty((CharSequence) battleViewModel.getOutgoingChallengeId().getValue())) {
+                if (rejectAll && Strings.isEmpty(battleViewModel.getOutgoingChallengeId().getValue())) {
                     BattlesStartDialog battlesStartDialog = new BattlesStartDialog();
                     battlesStartDialog.setTargetFragment(null, R.id.sns_request_battle_match_start);
                     battlesStartDialog.show(getFragmentManager(), BattlesStartDialog.class.getSimpleName());

@@ -50,7 +50,7 @@ public class FragmentLauncher {
         FragmentTransaction tx = this.fragmentManager.beginTransaction();
         tx.replace(container, fragment, tag);
         tx.addToBackStack(fragment.getClass().getSimpleName());
-        tx.setBreadCrumbTitle((CharSequence) breadCrumbTitle);
+        tx.setBreadCrumbTitle(breadCrumbTitle);
         FragmentTransactions.commitTransaction(tx);
         return (T) fragment;
     }

@@ -161,7 +161,7 @@ public abstract class BaseVideoFeedFragment extends AbsLiveFeedUiFragment {
         final Resources resources = getResources();
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
         builder.setMessage(BroadcastUtils2.getSuspendedTitle(resources, suspendedUntil));
-        builder.setTitle((CharSequence) BroadcastUtils2.getSuspendedDetailText(resources, suspendedUntil));
+        builder.setTitle(BroadcastUtils2.getSuspendedDetailText(resources, suspendedUntil));
         builder.setPositiveButtonRes(StringResources.btn_ok);
         builder.show(getChildFragmentManager(), null);
     }

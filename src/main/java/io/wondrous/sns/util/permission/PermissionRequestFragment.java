@@ -195,7 +195,7 @@ public class PermissionRequestFragment extends BaseFragment2 {
         com.meetme.util.android.Preconditions.requireNonNull(rationaleTitleRes);
         // The title resource is passed as the message and the message string as the title.
         builder.setMessageRes(rationaleTitleRes);
-        builder.setTitle((CharSequence) args.getString("rationalMessage"));
+        builder.setTitle(args.getString("rationalMessage"));
         builder.showWithRequestCode(getChildFragmentManager(), null, ViewIds.sns_request_permissions_rationale);
     }
 

@@ -96,7 +96,7 @@ public class GiftsInteractorImpl implements GiftsInteractor {
 
                     // A missing stored version counts as an update, so a first run always animates
                     // once a gifts update arrives.
-                    boolean etagUpdated = Strings.isEmpty(previousVersion) || !Preconditions.equal((Object) previousVersion, (Object) latestVersion);
+                    boolean etagUpdated = Strings.isEmpty(previousVersion) || !Preconditions.equal(previousVersion, latestVersion);
 
                     // The stored version and animation flag change only when both the update
                     // signal and a new etag agree.
