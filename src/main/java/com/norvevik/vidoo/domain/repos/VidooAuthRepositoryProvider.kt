@@ -319,7 +319,7 @@ class VidooAuthRepositoryProvider @Inject constructor(
                     }
                     Timber.d("exceptionType: $eXType      errorCode: $errorCode")
                     // The Firebase message is attached only when an error code is present.
-                    return AuthExceptions(eXType, (this as FirebaseAuthException).localizedMessage)
+                    return AuthExceptions(eXType, this.localizedMessage)
                 }
                 // With no code, only the type is returned, with no message.
                 return AuthExceptions(eXType)

@@ -14,7 +14,6 @@ import io.wondrous.sns.data.experiment.IntegerExperiment
 import io.wondrous.sns.data.experiment.StringExperiment
 import io.wondrous.sns.data.experiment.StringListExperiment
 import io.wondrous.sns.data.experiment.variant.BooleanVariant
-import io.wondrous.sns.data.experiment.variant.StringListVariant
 import io.wondrous.sns.data.model.feed.LiveFeedTab
 import io.wondrous.sns.data.model.payments.PaymentType
 import java.util.concurrent.TimeUnit
@@ -76,7 +75,7 @@ class TmgLiveConfig(
         return when {
             variantList.isNotEmpty() -> variantList
             else -> mapToLiveFeed(
-                (LIVE_FEED_TABS.defaultVariant as StringListVariant).value
+                LIVE_FEED_TABS.defaultVariant.value
             )
         }
     }
@@ -139,7 +138,7 @@ class TmgLiveConfig(
         // used as given, even if it omits others.
         return variantTypeList.ifEmpty {
             mapToPaymentTypes(
-                (PAYMENT_TYPES.defaultVariant as StringListVariant).value
+                PAYMENT_TYPES.defaultVariant.value
             )
         }
     }

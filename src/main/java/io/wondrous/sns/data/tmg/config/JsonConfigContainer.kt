@@ -93,7 +93,7 @@ class JsonConfigContainer(val root: JsonElement, val path: String = "$") : Confi
                     }
                     else -> {
                         try {
-                            val result = (value as JsonPrimitive).asInt
+                            val result = value.asInt
                             onUnexpected(name, result, value, "Converting to integer")
                             result
                         } catch (e: NumberFormatException) {
