@@ -88,7 +88,7 @@ class TmgLevelRepository @Inject internal constructor(
             .filter { it.application == "levels" }
             .groupBy { it.type }
             .flatMap(Function<GroupedFlowable<MessageType, TmgRealtimeMessage>, Flowable<RealtimeMessage>> { byType ->
-                when (val type = byType.key) {
+                when (byType.key) {
                     // Streamer level changes are paired with the latest catalog so the converter
                     // gets the streamer levels.
                     MessageType.LEVELS_STREAMER_LEVEL_CHANGED -> byType.withLatestFrom(
