@@ -274,7 +274,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
     ActionMenuView actionMenuView;
     AppCompatActivity activity;
-    CompoundImageButton compoundButton;
+    CompoundImageButton faceSmoothingButton;
     @Inject
     BaseHostAppConfig appConfig;
     ImageButton closeButton;
@@ -1959,8 +1959,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     .subscribe(SingleSubscriber.stub());
 
             if (isBroadcaster) {
-                // Guests count only when the compound button is both visible and checked.
-                boolean hasGuests = compoundButton.getVisibility() == View.VISIBLE && compoundButton.isChecked();
+                // Guests count only when the face smoothing button is both visible and checked.
+                boolean hasGuests = faceSmoothingButton.getVisibility() == View.VISIBLE && faceSmoothingButton.isChecked();
                 long duration = BroadcastUtils2.getVideoAgeMillis(broadcastFragment.getVideo());
                 analyticsTracker.withFlagAndTime(hasGuests, duration);
             }
@@ -2486,7 +2486,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         diamondCountView = (TextView) findViewOf(ViewIds.diamondCount);
         followButton = (ToggleButton) findViewOf(ViewIds.followStar);
         diamondCountIncrementView = (TextView) findViewOf(ViewIds.diamondCountIncrement);
-        compoundButton = (CompoundImageButton) findViewOf(ViewIds.faceSmoothBtn);
+        faceSmoothingButton = (CompoundImageButton) findViewOf(ViewIds.faceSmoothBtn);
         closeButton = (ImageButton) findViewOf(ViewIds.faceMaskBtn);
         menuButton = (ImageButton) findViewOf(ViewIds.faceUnityMaskBtn);
         recordButton = (ImageButton) findViewOf(ViewIds.recBtn);
@@ -2525,8 +2525,8 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         levelBadgeView.setOnClickListener(this);
         // Face smoothing defaults to on when no preference is stored. The stored value changes
         // only while a broadcast fragment exists.
-        compoundButton.setChecked(PreferenceHelper.getBoolean(getActivityContext(), "Preference.FACE.SMOOTHING.ENABLED", true));
-        compoundButton.setOnCheckedChangeListener((button, checked) -> {
+        faceSmoothingButton.setChecked(PreferenceHelper.getBoolean(getActivityContext(), "Preference.FACE.SMOOTHING.ENABLED", true));
+        faceSmoothingButton.setOnCheckedChangeListener((button, checked) -> {
             BroadcastFragment fragment = broadcastFragment;
             if (fragment != null) {
                 fragment.setBeautyEnabled(checked);
@@ -2552,7 +2552,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturnItem(Boolean.valueOf(false))
                     .subscribe(enabled -> ViewUtils.setVisible(enabled, new View[]{battlesVsButton})));
             if (appConfig.isFaceSmoothingEnabled()) {
-                compoundButton.setVisibility(View.VISIBLE);
+                faceSmoothingButton.setVisibility(View.VISIBLE);
             }
             if (appConfig.isGuestBroadcastingEnabled()) {
                 guestButton.setVisibility(View.VISIBLE);
@@ -2761,7 +2761,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
                     buttonContainer.addView(nextDateButton);
                     break;
                 case "faceSmoothing":
-                    buttonContainer.addView(compoundButton);
+                    buttonContainer.addView(faceSmoothingButton);
                     break;
                 case "faceMask":
                     buttonContainer.addView(closeButton);
