@@ -357,7 +357,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
     @Deprecated
     private VideoEventHandler broadcastListener;
     String channelId;
-    View rootView;
+    View viewsAndLikesLayout;
     private StreamingViewModel streamingViewModel;
     TextView diamondCountView;
     @Deprecated
@@ -2464,7 +2464,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         freeGiftView = (FreeGiftView) findViewOf(ViewIds.sns_free_gift_view);
         actionMenuView = (ActionMenuView) findViewOf(ViewIds.optionsMenu);
         setupMenu();
-        rootView = findViewOf(ViewIds.viewerViewsAndLikesLayout);
+        viewsAndLikesLayout = findViewOf(ViewIds.viewerViewsAndLikesLayout);
         viewsCountView = (TextView) findViewOf(ViewIds.viewsCount);
         progressView = findViewOf(ViewIds.progressBar);
         likesCountView = (TextView) findViewOf(ViewIds.viewerLikesCount);
@@ -2507,7 +2507,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         nextDateHeartsSpaceView = findViewOf(ViewIds.sns_next_date_broadcast_info_hearts_space);
         levelBadgeView = (LevelBadgeView) findViewOf(ViewIds.levelBadgeBtn);
         setupBottomButtons();
-        rootView.setOnClickListener(this);
+        viewsAndLikesLayout.setOnClickListener(this);
         diamondCountView.setOnClickListener(this);
         backButton.setOnClickListener(this);
         guestButton.setOnClickListener(this);
@@ -2725,7 +2725,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
         // The badges, header and views/likes row are always shown or hidden together.
         badgesContainer.setVisibility(visibility);
         headerView.setVisibility(visibility);
-        rootView.setVisibility(visibility);
+        viewsAndLikesLayout.setVisibility(visibility);
     }
 
     private void setMenuItems(@NonNull List<String> menuItems) {
@@ -4922,7 +4922,7 @@ public class LiveBroadcastActivity implements BroadcastCallback, View.OnClickLis
 
         // With both side views (views and likes, favourites) hidden, the increment label is
         // aligned to the right edge of the diamond count minus the icon width.
-        if (rootView.getVisibility() == View.GONE && favoriteCountView.getVisibility() == View.GONE) {
+        if (viewsAndLikesLayout.getVisibility() == View.GONE && favoriteCountView.getVisibility() == View.GONE) {
             final int diamondsIconWidth = getResources().getDimensionPixelSize(DimenRes.sns_dmd_info_size);
             ((RelativeLayout.LayoutParams) diamondCountIncrementView.getLayoutParams()).setMargins(diamondCountView.getRight() - diamondsIconWidth, 0, 0, 0);
         }
