@@ -55,7 +55,9 @@ class VideoShareCallback implements ScreenRecorder.ScreenRecorderListener {
 
     private void resetRecordingUi() {
         host.viewPager.setCanSwipe(true);
+
         Drawable drawable = host.recordButton.getDrawable();
+        // Stops the animation and resets it to its first frame.
         if (drawable instanceof AnimationDrawable) {
             AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
             animationDrawable.stop();
@@ -65,15 +67,7 @@ class VideoShareCallback implements ScreenRecorder.ScreenRecorderListener {
 
     @Override
     public void onSaved(final String path) {
-        host.viewPager.setCanSwipe(true);
-
-        Drawable drawable = host.recordButton.getDrawable();
-        // Stops the animation and resets it to its first frame.
-        if (drawable instanceof AnimationDrawable) {
-            AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
-            animationDrawable.stop();
-            animationDrawable.selectDrawable(0);
-        }
+        resetRecordingUi();
 
         host.analyticsTracker.markGuestLeft();
 

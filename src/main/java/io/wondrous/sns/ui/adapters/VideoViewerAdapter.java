@@ -142,7 +142,6 @@ public class VideoViewerAdapter extends PaginatedViewerAdapter<SnsVideoViewer, V
             @NonNull ViewerStateListener listener,
             ImageLoader imageLoader, String broadcasterId
     ) {
-        // The redundant cast picks the primary constructor over this one.
         this(collection, listener, ViewerLayoutIds.defaultIds(), imageLoader, broadcasterId);
     }
 

@@ -399,24 +399,6 @@ public class RegistrationTest extends AppBackendJob {
         next();
         assertTrue("31 April keeps the birthday step", page() instanceof BirthdayStepFragment);
         type(R.id.dobDayEditText, "30");
-        next();
-        assertTrue(page() instanceof PictureStepFragment);
-    }
-
-    @Test
-    public void anEmptiedOrShortenedBirthYearKeepsTheBirthdayStep() {
-        open(new Intent(app, RegistrationActivity.class));
-        type(R.id.emailAddressEditText, "ann@example.com");
-        next();
-        type(R.id.passwordEditText, "abcdefg1");
-        next();
-        type(R.id.usernameEditText, "ann");
-        next();
-        page().requireView().findViewById(R.id.male).performClick();
-        idle();
-        type(R.id.dobDayEditText, "30");
-        type(R.id.dobMonthEditText, "04");
-        type(R.id.dobYearEditText, "2000");
         type(R.id.dobYearEditText, "");
         next();
         assertTrue("an emptied year keeps the birthday step", page() instanceof BirthdayStepFragment);
@@ -424,6 +406,9 @@ public class RegistrationTest extends AppBackendJob {
         type(R.id.dobYearEditText, "200");
         next();
         assertTrue("a three-digit year keeps the birthday step", page() instanceof BirthdayStepFragment);
+        type(R.id.dobYearEditText, "2000");
+        next();
+        assertTrue(page() instanceof PictureStepFragment);
     }
 
     @Test
