@@ -18,8 +18,8 @@ class StickerLoader implements Runnable {
 		while (!stickerMgr.killed) {
 			try {
 				// Blocks while no sticker is selected until switchSticker notifies stopWait.
-				if (stickerMgr.stoped) {
-					synchronized (stickerMgr.stopWait) {
+				synchronized (stickerMgr.stopWait) {
+					if (stickerMgr.stoped) {
 						stickerMgr.stopWait.wait();
 					}
 				}

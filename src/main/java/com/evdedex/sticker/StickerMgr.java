@@ -151,8 +151,8 @@ public class StickerMgr implements IStickerMgr {
             stoped = true;
         } else {
             stoped = false;
-            // Wakes a loader blocked on stopWait. A notify sent before the loader begins waiting
-            // is lost.
+            // Wakes a loader blocked on stopWait. The loader checks stoped under the same lock, so
+            // it either sees false or is already waiting when this notify comes.
             synchronized (stopWait) {
                 stopWait.notify();
             }
