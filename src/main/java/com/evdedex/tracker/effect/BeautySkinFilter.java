@@ -9,6 +9,7 @@ import com.evdedex.filter.utils.OpenGlUtils;
 public class BeautySkinFilter extends GPUImageFilter {
 
     private int levelLocation;
+    private int singleStepOffsetLocation;
     /**
      * Kept so that the value can be applied again in onInit, once the uniform location is known.
      */
@@ -24,6 +25,7 @@ public class BeautySkinFilter extends GPUImageFilter {
     protected void onInit() {
         super.onInit();
         levelLocation = GLES20.glGetUniformLocation(getProgram(), "level");
+        singleStepOffsetLocation = GLES20.glGetUniformLocation(getProgram(), "singleStepOffset");
         // Applies the stored level only after the location has been looked up; the earlier handle
         // is not valid.
         setLevel(level);
@@ -46,7 +48,7 @@ public class BeautySkinFilter extends GPUImageFilter {
         // 0.00278.
         values[0] = 2 / texelWidth;
         values[1] = 2 / texelHeight;
-        setFloatVec2(levelLocation, values);
+        setFloatVec2(singleStepOffsetLocation, values);
     }
 
     @Override
