@@ -31,6 +31,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Entry point for the tracker. Call build() before any draw, track or setter method, because
@@ -52,7 +53,7 @@ public class AGTrackerManager implements ActivitySurfaceChangeCallback {
     private boolean startNewGLThread = false;
     /**
      * Single-thread executor, so every renderYuvFrame call runs its task serially on one render
-     * thread.
+     * thread; onDestory shuts it down once that thread has been used.
      */
     private ExecutorService glExecutorService = Executors.newSingleThreadExecutor(new RenderThreadFactory(this));
     private IStickerMgr stickerMgr;
@@ -153,10 +154,12 @@ public class AGTrackerManager implements ActivitySurfaceChangeCallback {
     @Override
     public void onDestory(final Activity activity) {
         // Once renderYuvFrame has used the private render thread, destruction is queued after the
-        // next draw so GL resources are released on that thread. Otherwise listeners are notified
-        // immediately on the calling thread.
+        // next draw so GL resources are released on that thread; the thread is then shut down, so
+        // only a frame already submitted still draws. Otherwise listeners are notified immediately
+        // on the calling thread.
         if (startNewGLThread) {
             filterProcessor.runAfterDraw(new ContextDestroyTask(this, activity));
+            glExecutorService.shutdown();
         } else {
             this.trackerContext.onDestory(activity);
         }
@@ -228,13 +231,16 @@ public class AGTrackerManager implements ActivitySurfaceChangeCallback {
         // then on.
         startNewGLThread = true;
         RenderFrameTask renderFrame = new RenderFrameTask(this, frame);
-        Future future = glExecutorService.submit(renderFrame);
         try {
+            Future future = glExecutorService.submit(renderFrame);
             // Blocks the caller until the render thread has finished this frame.
             return (AGRenderResult) future.get();
+        } catch (RejectedExecutionException e) {
+            // onDestory has shut the render thread down; a frame still on its way is not drawn.
+            return AGRenderResult.RENDER_RESULT_NO_WORK;
         } catch (InterruptedException e) {
-            // The interrupt is swallowed without restoring the thread's interrupt flag. Both
-            // failures return the exception result instead of throwing.
+            // The interrupt is swallowed without restoring the thread's interrupt flag. This and
+            // an execution failure return the exception result instead of throwing.
             if (Config.isDebug)
                 Log.e("tracker", e.toString());
         } catch (ExecutionException e) {

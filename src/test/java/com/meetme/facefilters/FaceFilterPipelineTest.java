@@ -1,6 +1,7 @@
 package com.meetme.facefilters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 
 import com.evdedex.tracker.bean.AGRenderResult;
+import com.evdedex.tracker.bean.AGYuvFrame;
 import com.evdedex.tracker.bean.conf.StickerConfig;
 import com.evdedex.tracker.common.Config;
 
@@ -37,7 +39,8 @@ public class FaceFilterPipelineTest {
     private static final int HEIGHT = 48;
 
     @Test
-    public void frameWithStickerAndBeautyGoesThroughTheWholePipeline() throws IOException {
+    public void frameWithStickerAndBeautyGoesThroughTheWholePipeline() throws IOException, InterruptedException {
+        List<Thread> earlierRenderThreads = renderThreads();
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         AGTrackerWrapper wrapper = new AGTrackerWrapper(activity, Camera.CameraInfo.CAMERA_FACING_FRONT);
         List<Boolean> faces = new ArrayList<>();
@@ -60,6 +63,9 @@ public class FaceFilterPipelineTest {
         // no face in a grey frame: the listener hears it once, not on each frame
         AGRender.renderFrame(nv21(WIDTH * HEIGHT * 3 / 2), WIDTH, HEIGHT, 270);
         assertEquals(List.of(false), faces);
+        List<Thread> renderThreads = renderThreads();
+        renderThreads.removeAll(earlierRenderThreads);
+        assertEquals(1, renderThreads.size());
 
         // a buffer shorter than an NV21 frame of that size is refused
         assertSame(AGRenderResult.RENDER_RESULT_INVALID_INPUT_BUFFER,
@@ -67,6 +73,17 @@ public class FaceFilterPipelineTest {
 
         wrapper.onDestroy(activity);
         assertNull(AGRender.renderFrame(nv21(WIDTH * HEIGHT * 3 / 2), WIDTH, HEIGHT, 270));
+        // the render thread ends, and a frame the plug-in took up just before the destroy is not drawn
+        renderThreads.get(0).join(5000);
+        assertFalse(renderThreads.get(0).isAlive());
+        assertSame(AGRenderResult.RENDER_RESULT_NO_WORK,
+                wrapper.renderYuvFrame(new AGYuvFrame(nv21(WIDTH * HEIGHT * 3 / 2), WIDTH, HEIGHT, 270, 1)));
+    }
+
+    private static List<Thread> renderThreads() {
+        List<Thread> threads = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        threads.removeIf(thread -> !thread.getName().equals("AGGLRenderThread"));
+        return threads;
     }
 
     private static ByteBuffer nv21(int size) {
