@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.gson.Gson;
+
+import io.wondrous.sns.api.tmg.di.ServerDelayManager;
+import io.wondrous.sns.api.tmg.levels.model.TmgLevelDpiResolver;
+import io.wondrous.sns.api.tmg.profile.response.ProfileResponse;
 import io.wondrous.sns.data.di.DaggerTmgDataComponent;
 import io.wondrous.sns.data.di.TmgDataComponent;
 import io.wondrous.sns.data.exception.InsufficientBalanceException;
@@ -22,6 +27,7 @@ import io.wondrous.sns.data.model.SnsStreamerBonusConfig;
 import io.wondrous.sns.data.model.VideoGiftProduct;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropOption;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropRewardResponse;
+import io.wondrous.sns.data.tmg.converter.TmgConverter;
 import android.content.Context;
 import android.os.Looper;
 
@@ -171,6 +177,15 @@ public class TmgRepositoriesTest {
         Profile profile = viewerData.profileRepo().getProfile(streamer.networkUserId).blockingGet();
         assertEquals("streamer", profile.getFirstName());
         assertEquals("streamer Test", profile.getFullName());
+    }
+
+    @Test
+    public void profileWithASquareAndALargePictureGivesTheLargeOneAsLarge() {
+        ProfileResponse response = new Gson().fromJson(
+                "{\"id\":\"u1\",\"images\":[{\"square\":\"square.png\",\"large\":\"large.png\"}]}", ProfileResponse.class);
+        Profile profile = new TmgConverter(LocalBackend.logger, new ServerDelayManager(), new TmgLevelDpiResolver(160))
+                .convertProfileResponse(response);
+        assertEquals("large.png", profile.getProfilePicLarge());
     }
 
     @Test

@@ -167,12 +167,10 @@ public class Profile implements SnsUserDetails {
         return id;
     }
 
-    /**
-     * There is no separate large image; the square one is reused.
-     */
     @Override
     public String getProfilePicLarge() {
-        return getProfilePicSquare();
+        return profileImages == null || profileImages.isEmpty() ? null
+                : profileImages.get(0).getLarge();
     }
 
     @Override
