@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.parse.ParseReset;
 
 import io.reactivex.subscribers.TestSubscriber;
+import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 import io.wondrous.sns.data.model.Event;
 import io.wondrous.sns.data.model.ScoredCollection;
 import io.wondrous.sns.data.model.SnsChatMessage;
@@ -77,6 +78,20 @@ public class ParseRepositoriesTest {
         ScoredCollection<VideoItem> next = videos.getFreshBroadcasts(first.score, 2, null).blockingFirst();
         assertEquals(1, next.items.size());
         assertEquals(live.get(2), next.items.get(0).video.getObjectId());
+    }
+
+    @Test
+    public void marqueeAskedForAnotherGenderWithinTheMinuteListsThatGender() throws Exception {
+        String live = backend.account("streamer").startBroadcast();
+        VideoRepository videos = data.videoRepo();
+        ParseSearchFilters women = new ParseSearchFilters();
+        women.setGender(ParseSearchFilters.GENDER_FEMALE);
+        ParseSearchFilters men = new ParseSearchFilters();
+        men.setGender(ParseSearchFilters.GENDER_MALE);
+
+        assertEquals(live, videos.getMarqueeBroadcasts(10, women).blockingFirst().get(0).video.getObjectId());
+        // the streamer is a woman: a marquee of men has no one
+        assertTrue(videos.getMarqueeBroadcasts(10, men).blockingFirst().isEmpty());
     }
 
     @Test

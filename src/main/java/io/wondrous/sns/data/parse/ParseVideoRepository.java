@@ -58,6 +58,10 @@ public class ParseVideoRepository implements VideoRepository {
     private final ParseConverter mConvert;
     private final ParseVideoApi mVideoApi;
     private final ExpiringCache<List<VideoItem>> mSuggestionsCache;
+    /**
+     * The gender filter ("all" for none) that the list in mSuggestionsCache was loaded for.
+     */
+    private String mSuggestionsGender;
 
     private final Map<String, ExpiringCache<List<VideoItem>>> mNearbySuggestionsCache;
     private final ExpiringCache.Factory mCacheFactory;
@@ -436,9 +440,11 @@ public class ParseVideoRepository implements VideoRepository {
     @Override
     public Flowable<List<VideoItem>> getMarqueeBroadcasts(int count, ParseSearchFilters filters) {
         // The cache check runs inside the lambda given to Flowable.defer rather than directly in this
-        // method. This single cache is shared by every count and filters value.
+        // method. This single cache is shared by every count, and serves only the gender filter its
+        // list was loaded for.
         return Flowable.defer(() -> {
-            if (mSuggestionsCache.isPresent()) {
+            String gender = filters != null && filters.getGender() != null ? filters.getGender() : "all";
+            if (mSuggestionsCache.isPresent() && gender.equals(mSuggestionsGender)) {
                 return Flowable.just(mSuggestionsCache.get());
             } else {
                 return mVideoApi.getChatSuggestionBroadcastsObservable(count, filters)
@@ -447,7 +453,10 @@ public class ParseVideoRepository implements VideoRepository {
                         .map(BroadcastPaginatedCollection::new)
                         .map(this::toScoredCollection)
                         .map(response -> response.items)
-                        .doOnNext(mSuggestionsCache::put);
+                        .doOnNext(items -> {
+                            mSuggestionsGender = gender;
+                            mSuggestionsCache.put(items);
+                        });
             }
         });
     }
