@@ -14,8 +14,8 @@ import io.wondrous.sns.data.paging.ErrorDataSource;
 import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.inject.Singleton;
-import dagger.Lazy;
 
 /**
  * Paged feed of broadcasts near a location that is fixed when the source is built; a new location
@@ -48,11 +48,11 @@ public class NearbyBroadcastsDataSource extends BaseVideoDataSource {
          * Held as a provider rather than a Location so each create() can read the location at that
          * moment.
          */
-        private final Lazy<Location> locationProvider;
+        private final Provider<Location> locationProvider;
 
         @Inject
         public NearbyDataSourceFactory(VideoRepository repository, SettingsRepository settingsRepository,
-                RxTransformer transformer, Lazy<Location> locationProvider) {
+                RxTransformer transformer, Provider<Location> locationProvider) {
             this.repository = repository;
             this.settingsRepository = settingsRepository;
             this.transformer = transformer;

@@ -2,7 +2,6 @@ package io.wondrous.sns.feed2;
 
 import android.location.Location;
 
-import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 
 import io.wondrous.sns.data.SettingsRepository;
@@ -12,8 +11,8 @@ import io.wondrous.sns.data.rx.RxTransformer;
 import javax.inject.Provider;
 
 /**
- * Builds the nearby factory from providers; the location provider is wrapped instead of resolved,
- * so the factory can get the location later and not just once at injection.
+ * Builds the nearby factory from providers; the location provider is passed instead of resolved,
+ * so the factory gets the location anew for each source and not just once at injection.
  */
 public final class NearbyDataSourceFactory_Factory
     implements Factory<NearbyBroadcastsDataSource.NearbyDataSourceFactory> {
@@ -43,7 +42,7 @@ public final class NearbyDataSourceFactory_Factory
         repositoryProvider.get(),
         settingsRepositoryProvider.get(),
         transformerProvider.get(),
-        DoubleCheck.lazy(locationProvider));
+        locationProvider);
   }
 
   public static Factory<NearbyBroadcastsDataSource.NearbyDataSourceFactory> create(
