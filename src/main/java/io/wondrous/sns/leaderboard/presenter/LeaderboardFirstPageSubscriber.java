@@ -45,9 +45,8 @@ class LeaderboardFirstPageSubscriber extends SimpleObserver<List<SnsLeaderboards
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        // The error is classified by its cause, not the error itself, so an error with no cause is
-        // passed as null.
-        if (owner.isConnectionError(e.getCause())) {
+        // The error is classified by its cause when it wraps one, else by the error itself.
+        if (owner.isConnectionError(e.getCause() != null ? e.getCause() : e)) {
             owner.view.showConnectionError();
         } else {
             owner.view.showError();

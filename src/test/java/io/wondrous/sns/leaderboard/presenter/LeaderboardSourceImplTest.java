@@ -12,8 +12,11 @@ import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
 import io.wondrous.sns.leaderboard.LeaderboardCategory;
 import io.wondrous.sns.leaderboard.LeaderboardTab;
 
+import java.lang.reflect.Proxy;
+import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -22,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Paging a leaderboard: the offset follows the rows received, the server's total ends it, reset starts over. */
+/** Paging a leaderboard: the offset follows the rows received, the server's total ends it, reset starts over; a refused first page shows the connection error. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardSourceImplTest {
 
@@ -34,6 +37,7 @@ public class LeaderboardSourceImplTest {
     private final List<Integer> offsetsAsked = new ArrayList<>();
     private final List<SnsLeaderboardPeriod> periodsAsked = new ArrayList<>();
     private LeaderboardTab period = LeaderboardTab.THIS_WEEK;
+    private Throwable failure;
 
     @Rule
     public final RxRunsAtOnce runAtOnce = new RxRunsAtOnce(true);
@@ -60,6 +64,9 @@ public class LeaderboardSourceImplTest {
             }
         };
         return new LeaderboardSourceImpl(null, (type, period, offset) -> {
+            if (failure != null) {
+                return Observable.error(failure);
+            }
             offsetsAsked.add(offset);
             periodsAsked.add(period);
             HashMap<String, Object> page = new HashMap<>();
@@ -92,5 +99,20 @@ public class LeaderboardSourceImplTest {
         assertEquals(Arrays.asList(0, 2, 0), offsetsAsked);
         // the period is read from the host on each page
         assertEquals(Arrays.asList(SnsLeaderboardPeriod.WEEK, SnsLeaderboardPeriod.NOW, SnsLeaderboardPeriod.NOW), periodsAsked);
+    }
+
+    @Test
+    public void firstPageRefusedByTheNetworkShowsTheConnectionError() {
+        failure = new ConnectException("Connection refused");
+        List<String> shown = new ArrayList<>();
+        LeaderboardView view = (LeaderboardView) Proxy.newProxyInstance(LeaderboardView.class.getClassLoader(),
+                new Class<?>[]{LeaderboardView.class}, (proxy, method, args) -> {
+                    shown.add(method.getName());
+                    return null;
+                });
+
+        new LeaderboardPresenter(view, source()).hideLoading();
+
+        assertEquals(Collections.singletonList("showConnectionError"), shown);
     }
 }
