@@ -50,8 +50,8 @@ class ConnectivityMonitorImpl implements ConnectivityMonitor {
 		// uses it too.
 		this.context = context.getApplicationContext();
 		connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Every monitor starts its own thread. Its looper runs the receiver and the non-main
-		// listeners.
+		// Every monitor starts its own thread, which stop() quits. Its looper runs the receiver and
+		// the non-main listeners.
 		HandlerThread handlerThread = new HandlerThread("ConnectivityMonitor", Process.THREAD_PRIORITY_BACKGROUND);
 		handlerThread.start();
 		backgroundHandler = new ListenerHandler(this, handlerThread.getLooper());
@@ -80,6 +80,7 @@ class ConnectivityMonitorImpl implements ConnectivityMonitor {
             context.unregisterReceiver(receiver);
             started = false;
         }
+        backgroundHandler.getLooper().quitSafely();
     }
 
 	/**

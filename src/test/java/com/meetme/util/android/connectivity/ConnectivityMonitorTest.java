@@ -1,6 +1,7 @@
 package com.meetme.util.android.connectivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -67,6 +68,18 @@ public class ConnectivityMonitorTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of(), heard);
+    }
+
+    @Test
+    public void stopEndsTheMonitorsThread() throws InterruptedException {
+        ConnectivityMonitorImpl monitor = (ConnectivityMonitorImpl) ConnectivityMonitor.MonitorFactory.create(app);
+        monitor.start();
+        Thread thread = monitor.backgroundHandler.getLooper().getThread();
+
+        monitor.stop();
+        thread.join(5000);
+
+        assertFalse(thread.isAlive());
     }
 
     private void setActiveNetwork(boolean connected) {
