@@ -39,7 +39,7 @@ class PreviewFragment : Fragment() {
 
   private fun loadImage() {
     // Without a uri there is nothing to load and the view stays empty.
-    val imageUri = imageUri ?: return
+    val imageUri = imageUri ?: arguments?.getParcelable<Uri>("uri") ?: return
     val root = view ?: return;
     // Posted so the view has been measured before the image is loaded
     root.post {
@@ -59,6 +59,8 @@ class PreviewFragment : Fragment() {
 
   fun setImageUri(uri: Uri?) {
     imageUri = uri;
+    // Kept in the arguments too, so a page the fragment manager rebuilds still has its uri.
+    (arguments ?: Bundle().also { arguments = it }).putParcelable("uri", uri)
   }
 
   fun setPosition(position: Int) {

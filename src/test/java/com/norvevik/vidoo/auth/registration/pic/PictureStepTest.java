@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ViewFlipper;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
@@ -71,6 +73,16 @@ public class PictureStepTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, step).commitNow();
     }
 
+    private static void galleryWithOnePicture() throws java.io.IOException {
+        picture = File.createTempFile("gallery", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.buildContentProvider(OnePicture.class).create(MediaStore.AUTHORITY);
+    }
+
     private Intent tapGallery() {
         step.requireView().findViewById(R.id.galleryPic).performClick();
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -80,13 +92,7 @@ public class PictureStepTest {
 
     @Test
     public void picksCropsAndSavesTheProfilePicture() throws Exception {
-        picture = File.createTempFile("gallery", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.buildContentProvider(OnePicture.class).create(MediaStore.AUTHORITY);
+        galleryWithOnePicture();
         openTheStep();
         Intent pick = tapGallery();
 
@@ -122,6 +128,30 @@ public class PictureStepTest {
         step.requireView().findViewById(R.id.selectOther).performClick();
         assertFalse("choosing another picture clears the step", step.hasPicture());
         assertEquals(0, step.requireView().<ViewFlipper>findViewById(R.id.viewFlipper).getDisplayedChild());
+    }
+
+    @Test
+    public void aRecreatedPickerStillShowsThePreviewedPicture() throws Exception {
+        galleryWithOnePicture();
+        openTheStep();
+        ActivityController<PickPicActivity> picker = Robolectric.buildActivity(PickPicActivity.class, tapGallery()).setup();
+        pickTheOnlyPicture(picker.get());
+
+        picker.recreate();
+        // Picked again, the picture shows on the page the pager restored.
+        pickTheOnlyPicture(picker.get());
+        ViewGroup pages = picker.get().findViewById(R.id.preview_pager);
+        waitFor(() -> ((ImageView) pages.getChildAt(0)).getDrawable() != null);
+    }
+
+    private static void pickTheOnlyPicture(PickPicActivity picker) throws InterruptedException {
+        RecyclerView list = picker.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
