@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.Data
 import com.norvevik.vidoo.domain.repos.VidooAuthRepository
+import io.reactivex.Flowable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -27,7 +28,10 @@ class UpdatePushTokenJob @Inject constructor(
         return authRepository
             .updateEmail(token)
             .retryWhen { errors ->
-                errors.take(5).delay(1, TimeUnit.SECONDS)
+                // Up to five retries a second apart; the sixth error fails the job.
+                errors.zipWith(Flowable.range(1, 6)) { error: Throwable, attempt: Int ->
+                    if (attempt > 5) throw error else attempt
+                }.delay(1, TimeUnit.SECONDS)
             }
             .andThen(Single.just(Result.success()))
     }

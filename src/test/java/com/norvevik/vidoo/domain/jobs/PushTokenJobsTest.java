@@ -11,6 +11,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.norvevik.vidoo.domain.repos.VidooAuthRepositoryProvider;
@@ -67,6 +68,19 @@ public class PushTokenJobsTest extends AppBackendJob {
 
         assertEquals(ListenableWorker.Result.success(), result);
         assertNull(preference.getString("push_token", null));
+    }
+
+    @Test
+    public void aTokenTheServerKeepsRefusingFailsTheJob() throws Exception {
+        // Signed in with email but no profile document yet: the server refuses every update of it.
+        settled(authRepository.signInWithEmail("push-" + UUID.randomUUID() + "@example.com", "secret-1").test());
+        TestObserver<ListenableWorker.Result> run = new UpdatePushTokenJob(app,
+                parameters(new Data.Builder().putString("token", "refused").build()), authRepository).createWork().test();
+        for (int i = 0; i < 400 && run.valueCount() + run.errorCount() == 0; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        run.assertNoValues().assertError(FirebaseFirestoreException.class);
     }
 
     private Object waitForStoredToken(Object expected) throws InterruptedException {
