@@ -84,10 +84,10 @@ class BattlesPendingDialog : BaseBottomSheetDialogFragment2() {
 
         arguments?.let {
             // Auto dismiss after 2000 ms keeps the status the dialog started with, so the result
-            // is RESULT_OK.
+            // is RESULT_OK. The host may have saved its state by then, so state loss is allowed.
             if (it.getBoolean("should_auto_dismiss")) {
                 view.postDelayed({
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }, 2000)
             }
         }
@@ -105,11 +105,12 @@ class BattlesPendingDialog : BaseBottomSheetDialogFragment2() {
 
     /**
      * Lets the host close the dialog with a chosen status; the status is set before dismiss so
-     * onDismiss reports it.
+     * onDismiss reports it. State loss is allowed, as this also runs after a delay or on a server
+     * event while the host may have saved its state.
      */
     fun dismissWithStatus(battlePendingStatus: Int) {
         this.battlePendingStatus = battlePendingStatus
-        dismiss()
+        dismissAllowingStateLoss()
     }
 
     /**
