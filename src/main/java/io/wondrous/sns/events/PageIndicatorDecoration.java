@@ -70,14 +70,14 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         // margin.
         int top = bottom - this.indicatorOffset;
 
-        // The full bar uses activeColor and the moving segment uses inactiveColor.
-        paint.setColor(activeColor);
+        // The full bar uses inactiveColor and the moving segment uses activeColor.
+        paint.setColor(inactiveColor);
         c.drawRect(left, top, left + recyclerViewContentWidth, bottom, paint);
 
         int indicatorStartX = indicatorOffset + left + indicatorWidth * currentPosition;
         int indicatorStopX = indicatorStartX + indicatorWidth;
 
-        paint.setColor(inactiveColor);
+        paint.setColor(activeColor);
         c.drawRect(indicatorStartX, top, indicatorStopX, bottom, paint);
 
         // A segment running past the right edge is drawn again from the left padding for the
