@@ -36,12 +36,12 @@ class HeaderTouchListener implements RecyclerView.OnItemTouchListener {
                     // compared against both.
                     this.header.cancelLabel.getGlobalVisibleRect(hitBounds);
                     if (hitBounds.contains((int)e.getX(), (int)e.getY())) {
-                        this.header.callbacks.onSelectAllClicked();
+                        this.header.callbacks.onCancelSelection();
                         return true;
                     }
                     this.header.selectAllLabel.getHitRect(hitBounds);
                     if (hitBounds.contains((int)e.getX(), (int)e.getY())) {
-                        this.header.callbacks.onCancelSelection();
+                        this.header.callbacks.onSelectAllClicked();
                         return true;
                     }
                 } else {
