@@ -176,8 +176,8 @@ public abstract class BaseAnimationController {
     }
 
     /**
-     * These fields are initialised after the constructor chain has already called attach, so
-     * attach registers null listeners there; a later attach after construction is rejected.
+     * These fields are initialised before the constructor body that calls attach, so attach
+     * registers them; a later attach after construction is rejected.
      */
     private final AnimationMediaListener mediaCallback = new MediaAnimationCallback(this);
 

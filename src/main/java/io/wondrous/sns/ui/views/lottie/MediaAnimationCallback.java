@@ -28,9 +28,10 @@ class MediaAnimationCallback implements AnimationMediaListener {
 
     @Override
     public void onAnimationFailed(@NonNull SnsAnimationView animationView, @NonNull AnimationMedia media, @NonNull Throwable cause) {
-        // Clears the playing flag on failure but does not advance the queue; the next enqueue call
-        // starts playback again.
+        // No animator end or cancel follows a failed load, so the queue is advanced here, as on
+        // animation end; isPlaying must be false first.
         host.isPlaying = false;
         host.errorReporter.trackException(cause);
+        host.playNext();
     }
 }
