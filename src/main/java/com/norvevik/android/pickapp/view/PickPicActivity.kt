@@ -2,6 +2,7 @@ package com.norvevik.android.pickapp.view
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -34,6 +35,8 @@ class PickPicActivity : AppCompatActivity() {
 
         // The chosen pictures show large over the grid until they are sent or removed.
         preview = Preview(findViewById(R.id.preview_pager), supportFragmentManager, picker)
+        // A recreated screen picks again what was picked before it, so its preview pages come back.
+        savedInstanceState?.getParcelableArrayList<Uri>("picker_selection")?.forEach { picker.toggleSelection(it, gallery) }
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = config.header ?: config.title
         toolbar.inflateMenu(R.menu.menu_pickpic)
@@ -62,6 +65,11 @@ class PickPicActivity : AppCompatActivity() {
         // The grid's view exists from here on; reloading on each start shows pictures added meanwhile.
         (supportFragmentManager.findFragmentById(R.id.picture_fragment) as? PictureFragment)
                 ?.loadGallery(gallery)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("picker_selection", ArrayList(picker.selection()))
     }
 
     override fun onDestroy() {

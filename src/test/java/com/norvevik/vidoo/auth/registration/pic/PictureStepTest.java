@@ -138,8 +138,8 @@ public class PictureStepTest {
         pickTheOnlyPicture(picker.get());
 
         picker.recreate();
-        // Picked again, the picture shows on the page the pager restored.
-        pickTheOnlyPicture(picker.get());
+        // The picture stays picked, and it shows on the page the pager restored.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ViewGroup pages = picker.get().findViewById(R.id.preview_pager);
         waitFor(() -> ((ImageView) pages.getChildAt(0)).getDrawable() != null);
     }
