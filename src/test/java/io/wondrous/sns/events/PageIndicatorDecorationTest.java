@@ -37,7 +37,7 @@ public class PageIndicatorDecorationTest {
         ImageLoader images = (ImageLoader) Proxy.newProxyInstance(ImageLoader.class.getClassLoader(),
                 new Class<?>[]{ImageLoader.class}, (proxy, method, args) -> null);
         EventAdapter adapter = new EventAdapter(images, 0);
-        adapter.addEvents(Arrays.asList(event(), event(), event()));
+        adapter.addEvents(Arrays.asList(event(SnsEvent.EVENT_TYPE_FEEDBACK), event(SnsEvent.EVENT_TYPE_WEB_LINK), event(SnsEvent.EVENT_TYPE_WEB_LINK)));
         list.setAdapter(adapter);
         list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
@@ -55,11 +55,11 @@ public class PageIndicatorDecorationTest {
         assertEquals("[0..300 80ffffff, 0..100 ffffffff]", rects.toString());
     }
 
-    private static SnsEvent event() {
+    private static SnsEvent event(String type) {
         return new SnsEvent() {
             @Override
             public String getEventType() {
-                return EVENT_TYPE_WEB_LINK;
+                return type;
             }
 
             @Override
