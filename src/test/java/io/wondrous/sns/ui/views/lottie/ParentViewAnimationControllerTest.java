@@ -1,6 +1,7 @@
 package io.wondrous.sns.ui.views.lottie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
@@ -29,13 +30,14 @@ public class ParentViewAnimationControllerTest {
 
         controller.enqueue(new JsonAnimationMedia("not json", null, null, 0));
         controller.enqueue(new JsonAnimationMedia("{", null, null, 0));
-        // Lottie parses on its own thread and reports back on the main one.
-        for (int i = 0; i < 100 && emptied[0] == 0; i++) {
+        // Lottie parses on its own thread and reports back on the main one, or at once when the
+        // parse has already failed, so the queue may run empty after each media.
+        for (int i = 0; i < 100 && (emptied[0] == 0 || parent.getChildCount() > 0); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
 
-        assertEquals(1, emptied[0]);
+        assertTrue(emptied[0] > 0);
         assertEquals(0, parent.getChildCount());
     }
 }
