@@ -15,9 +15,10 @@ class StickerLoader implements Runnable {
 	public void run() {
 		// Reloads the current set's bitmaps in a loop; each pass takes at least 100 ms. For
 		// example, a 30 ms load is followed by a 70 ms sleep.
-		while (!stickerMgr.killed) {
+		while (!stickerMgr.killed && !Thread.currentThread().isInterrupted()) {
 			try {
-				// Blocks while no sticker is selected until switchSticker notifies stopWait.
+				// Blocks while no sticker is selected until switchSticker notifies stopWait or onPause
+				// interrupts the thread.
 				synchronized (stickerMgr.stopWait) {
 					if (stickerMgr.stoped) {
 						stickerMgr.stopWait.wait();
@@ -37,6 +38,8 @@ class StickerLoader implements Runnable {
 				if (cost < 100) {
 					Thread.sleep(100 - cost);
 				}
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {
 				Log.e(StickerMgr.TAG, e.toString());
 			}

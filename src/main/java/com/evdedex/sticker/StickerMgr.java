@@ -124,6 +124,8 @@ public class StickerMgr implements IStickerMgr {
     @Override
     public void onPause(Activity mainAT) {
         killed = true;
+        // Ends the loader even while it waits on stopWait, or when onResume clears killed first.
+        loadStickerThread.interrupt();
     }
 
     @Override

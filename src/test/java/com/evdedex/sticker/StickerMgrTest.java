@@ -1,0 +1,27 @@
+package com.evdedex.sticker;
+
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class StickerMgrTest {
+
+    @Test
+    public void pauseEndsTheLoaderWaitingForASticker() throws InterruptedException {
+        StickerMgr mgr = new StickerMgr();
+        mgr.onResume(null);
+        Thread loader = ReflectionHelpers.getField(mgr, "loadStickerThread");
+        // no sticker is selected yet, so the loader waits for one
+        while (loader.getState() != Thread.State.WAITING) {
+            Thread.yield();
+        }
+
+        mgr.onPause(null);
+        loader.join(5000);
+        assertFalse(loader.isAlive());
+    }
+}
