@@ -151,6 +151,9 @@ public class StickerMgr implements IStickerMgr {
         if (currentSticker == StickerConfig.NO_STICKER) {
             soundController.release();
             stoped = true;
+            synchronized (currentStickerSetLock) {
+                currentStickerSet = null;
+            }
         } else {
             stoped = false;
             // Wakes a loader blocked on stopWait. The loader checks stoped under the same lock, so

@@ -1,6 +1,11 @@
 package com.evdedex.sticker;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.evdedex.tracker.bean.StickerSet;
+import com.evdedex.tracker.bean.conf.StickerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +28,17 @@ public class StickerMgrTest {
         mgr.onPause(null);
         loader.join(5000);
         assertFalse(loader.isAlive());
+    }
+
+    @Test
+    public void noStickerAfterAStickerLeavesNoStickers() {
+        StickerMgr mgr = new StickerMgr();
+        mgr.currentStickerSet = StickerSet.fromJson("{\"itemList\":[{\"type\":1,\"facePos\":2,"
+                + "\"frameFolder\":\"mouth\",\"frameWidth\":2,\"frameHeight\":2}]}");
+        assertFalse(mgr.getCurrentStickers().isEmpty());
+
+        mgr.switchSticker(StickerConfig.NO_STICKER);
+        assertTrue(mgr.getCurrentStickers().isEmpty());
+        assertNull(mgr.loadCurrentStickersTexture());
     }
 }
