@@ -72,7 +72,8 @@ public class StickerSoundController implements StickerMgr.SoundController,Activi
 
 	@Override
 	public void release() {
-		// Clears the loaded and playing flags but keeps the pool and the path.
+		// Clears the loaded and playing flags and the path but keeps the pool, so the same path
+		// loads again.
 		if(soundPool == null) {
 			return;
 		}
@@ -80,6 +81,7 @@ public class StickerSoundController implements StickerMgr.SoundController,Activi
 		soundPool.unload(soundId);
 		playing = false;
 		loaded = false;
+		faceDir = null;
 	}
 
 	public void pauseSound() {
