@@ -1,5 +1,7 @@
 package io.wondrous.sns.leaderboard.presenter;
 
+import com.meetme.utils.rxjava.SimpleObserver;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -99,12 +101,12 @@ class LeaderboardPresenter implements LeaderboardController {
 
     @Override
     public void followUser(String userId) {
-        disposables.add(model.followUser(userId).subscribe());
+        disposables.add(model.followUser(userId).subscribeWith(new SimpleObserver<>()));
     }
 
     @Override
     public void unfollowUser(String userId) {
-        disposables.add(model.unfollowUser(userId).subscribe());
+        disposables.add(model.unfollowUser(userId).subscribeWith(new SimpleObserver<>()));
     }
 
     @Override

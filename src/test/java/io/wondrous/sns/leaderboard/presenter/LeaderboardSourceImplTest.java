@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.wondrous.sns.RxRunsAtOnce;
 import io.wondrous.sns.data.model.SnsLeaderboardPeriod;
 import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Paging a leaderboard: the offset follows the rows received, the server's total ends it, reset starts over; a refused first page shows the connection error. */
+/** Paging a leaderboard: the offset follows the rows received, the server's total ends it, reset starts over; a refused first page shows the connection error; a refused follow or unfollow is no unhandled error. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardSourceImplTest {
 
@@ -114,5 +115,19 @@ public class LeaderboardSourceImplTest {
         new LeaderboardPresenter(view, source()).hideLoading();
 
         assertEquals(Collections.singletonList("showConnectionError"), shown);
+    }
+
+    @Test
+    public void followAndUnfollowRefusedByTheNetworkRaiseNoUnhandledError() {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        LeaderboardSource refusing = (LeaderboardSource) Proxy.newProxyInstance(LeaderboardSource.class.getClassLoader(),
+                new Class<?>[]{LeaderboardSource.class}, (proxy, method, args) -> Observable.error(new ConnectException("Connection refused")));
+
+        LeaderboardPresenter presenter = new LeaderboardPresenter(null, refusing);
+        presenter.followUser("streamer");
+        presenter.unfollowUser("streamer");
+
+        assertEquals(Collections.emptyList(), unhandled);
     }
 }
