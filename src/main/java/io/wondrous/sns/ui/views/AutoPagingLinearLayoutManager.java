@@ -31,9 +31,9 @@ public class AutoPagingLinearLayoutManager extends LinearLayoutManager {
     }
 
     private void advancePage() {
-        // Needs an attached view, a positive interval and at least two children before it can move
+        // Needs an attached view, a positive interval and at least two items before it can move
         // anything.
-        if (recyclerView == null || intervalMillis <= 0 || getChildCount() < 2) {
+        if (recyclerView == null || intervalMillis <= 0 || getItemCount() < 2) {
             return;
         }
         // Scrolls one position beyond the first visible item. No new message is posted here; the next
