@@ -127,6 +127,7 @@ public class LeaderboardSourceImplTest {
         LeaderboardPresenter presenter = new LeaderboardPresenter(null, refusing);
         presenter.followUser("streamer");
         presenter.unfollowUser("streamer");
+        RxJavaPlugins.reset();
 
         assertEquals(Collections.emptyList(), unhandled);
     }
